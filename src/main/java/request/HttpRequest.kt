@@ -11,7 +11,7 @@ import okhttp3.Response
  * keys it is sent with, and the callback that gets the answer's body text or the failure.
  */
 abstract class HttpRequest(
-    @JvmField val url: String,
+    @JvmField var url: String,
     @JvmField val method: HttpMethod,
     @JvmField val type: RequestType,
 ) {

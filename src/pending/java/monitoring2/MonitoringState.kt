@@ -20,7 +20,7 @@ class MonitoringState {
      * Reading this before assignment throws UninitializedPropertyAccessException. LinkedHashMap
      * keeps insertion order.
      */
-    lateinit var welcomeMessageMap: LinkedHashMap<String, LPWelcomeMessage>
+    lateinit var welcomeMessageMap: LinkedHashMap<String, LPWelcomeMessage?>
         internal set
 
     var sessionId: String? = null
@@ -32,7 +32,7 @@ class MonitoringState {
 
 
 
-    fun getWelcomeMessageMap(): Map<String, LPWelcomeMessage> {
+    fun getWelcomeMessageMap(): Map<String, LPWelcomeMessage?> {
         return welcomeMessageMap
     }
 

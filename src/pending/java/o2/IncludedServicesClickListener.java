@@ -6,6 +6,7 @@ import com.orange.care.core.ui.link.LinkOpener;
 import com.orange.care.o2.model.o2.O2Advantage;
 
 import session.AppSession;
+import session.AppSessionMembers;
 
 public final class IncludedServicesClickListener implements View.OnClickListener {
     public final O2Advantage advantage;
@@ -25,6 +26,6 @@ public final class IncludedServicesClickListener implements View.OnClickListener
         ServiceViewHolder serviceViewHolder = this.presenter;
         // Same argument layout as the partner listener, under the "services_inclus" tag. The
         // presenter must be non-null.
-        LinkOpener.open(new LinkOpener(o2Advantage != null ? o2Advantage.getLink() : null), serviceViewHolder.adapter.context, "services_inclus", o2Advantage != null ? o2Advantage.getLabel() : null, o2Advantage != null ? o2Advantage.getLabel() : null, "oo_avantages", null, null, AppSession.INSTANCE.getProfile().getTrackingId(), 96);
+        new LinkOpener(o2Advantage != null ? o2Advantage.getLink() : null).open(serviceViewHolder.getAdapter().context, "services_inclus", o2Advantage != null ? o2Advantage.getLabel() : null, o2Advantage != null ? o2Advantage.getLabel() : null, "oo_avantages", null, null, null, AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid());
     }
 }

@@ -6,6 +6,7 @@ import com.orange.care.core.ui.link.LinkOpener;
 import com.orange.care.o2.model.o2.O2Advantage;
 
 import session.AppSession;
+import session.AppSessionMembers;
 
 public final class PartnerServicesClickListener implements View.OnClickListener {
     public final O2Advantage advantage;
@@ -25,6 +26,6 @@ public final class PartnerServicesClickListener implements View.OnClickListener 
         PartnerViewHolder partnerViewHolder = this.presenter;
         // The label is passed twice and followed by "oo_avantages". A null advantage gives null
         // link and labels. The presenter must be non-null.
-        LinkOpener.open(new LinkOpener(o2Advantage != null ? o2Advantage.getLink() : null), partnerViewHolder.adapter.context, "services_partenaires", o2Advantage != null ? o2Advantage.getLabel() : null, o2Advantage != null ? o2Advantage.getLabel() : null, "oo_avantages", null, null, AppSession.INSTANCE.getProfile().getTrackingId(), 96);
+        new LinkOpener(o2Advantage != null ? o2Advantage.getLink() : null).open(partnerViewHolder.getAdapter().context, "services_partenaires", o2Advantage != null ? o2Advantage.getLabel() : null, o2Advantage != null ? o2Advantage.getLabel() : null, "oo_avantages", null, null, null, AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid());
     }
 }

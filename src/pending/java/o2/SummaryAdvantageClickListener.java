@@ -6,6 +6,7 @@ import com.orange.care.core.ui.link.LinkOpener;
 import com.orange.care.o2.model.o2.O2Advantage;
 
 import session.AppSession;
+import session.AppSessionMembers;
 
 public final class SummaryAdvantageClickListener implements View.OnClickListener {
     public final O2Advantage advantage;
@@ -26,6 +27,6 @@ public final class SummaryAdvantageClickListener implements View.OnClickListener
         CfeStatusViewHolder cfeStatusViewHolder = this.presenter;
         // A null advantage passes a null link and a null label. The presenter must be non-null
         // because its adapter context is dereferenced.
-        LinkOpener.open(new LinkOpener(o2Advantage != null ? o2Advantage.getLink() : null), cfeStatusViewHolder.adapter.context, "synthese_avantages", o2Advantage != null ? o2Advantage.getLabel() : null, "votre_offre_et_vos_options_o2", null, null, null, AppSession.INSTANCE.getProfile().getTrackingId(), 96);
+        new LinkOpener(o2Advantage != null ? o2Advantage.getLink() : null).open(cfeStatusViewHolder.getAdapter().context, "synthese_avantages", o2Advantage != null ? o2Advantage.getLabel() : null, "votre_offre_et_vos_options_o2", null, null, null, null, AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid());
     }
 }

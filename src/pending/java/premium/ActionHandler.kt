@@ -1,13 +1,11 @@
 package premium
 
-import app.antispam.calllog.CallLogAdapter
 import app.config4.RemoteConfig
-import app.events.Event
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
 
-// Shared callback; kind 0 opens the appointment link, any other kind forwards an event to a call log holder
+// Shared callback; kind 0 (the only kind built) opens the appointment link
 class ActionHandler(private val target: Any, private val kind: Int) : Function1<Any?, Unit> {
 
 	override fun invoke(arg: Any?) {
@@ -29,12 +27,6 @@ class ActionHandler(private val target: Any, private val kind: Int) : Function1<
 									null
 							)
 						}
-			}
-			else -> {
-				// Other kinds require a CallLogAdapter.Holder target and a non-null Event; a null
-				// arg throws.
-				val holder = target as CallLogAdapter.Holder
-				holder.eventHandler.handle((arg as Event?)!!)
 			}
 		}
 	}

@@ -11,7 +11,6 @@ import androidx.lifecycle.viewModelScope
 import app.billing.ErableException
 import app.binding.OptionConfirmBinding
 import app.cache.ContractManagerHub
-import app.layout.constraints.ConstraintsStateHandler
 import app.offer.O2ViewModel
 import analytics4.AnalyticsTracker
 import app.util5.ClickBinder
@@ -202,7 +201,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
         // Otherwise the cached option is bound directly.
         if (shouldReload || activity.option == null) {
             viewModel.loadOffer()
-            viewModel.offer.observe(viewLifecycleOwner, Observer(OfferStateHandler(this)))
+            viewModel.offer.observe(viewLifecycleOwner, Observer(StateHandler(this)))
         } //otherwise bind the activity option
         else {
             activity.option?.let {
@@ -216,7 +215,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
         setContentView(viewBinding.root)
 
         // The view lifecycle owner drops this observer when the view is destroyed.
-        viewModel.contact.observe(viewLifecycleOwner, Observer(ConstraintsStateHandler(this, 1)))
+        viewModel.contact.observe(viewLifecycleOwner, Observer(ContactStateObserver(this)))
     }
 
 }

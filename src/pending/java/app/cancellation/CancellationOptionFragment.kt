@@ -34,7 +34,6 @@ import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1FeedbackView.FeedbackStatus
-import actions.ConfirmCancellationAction
 import kotlin.jvm.internal.FunctionAdapter
 import session.AppSession
 import session.getContractsViewModel
@@ -193,7 +192,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
             }
             programmedCancellationViewBinding.recyclerView.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this.requireContext())
             programmedCancellationViewBinding.recyclerView.adapter = adapter
-            ClickBinder.bind(programmedCancellationViewBinding.btConfirmCancellation, ConfirmCancellationAction(this, 1))
+            ClickBinder.bind(programmedCancellationViewBinding.btConfirmCancellation, OptionClickListener(option, this))
             ClickBinder.bind(programmedCancellationViewBinding.btBack, CloseOrBackClickListener(this, 1))
             setContentShown(true, true)
         } else if (option.rollBackCancellation!=null) {

@@ -18,7 +18,6 @@ import app.binding.LegitimateReasonBinding
 import app.billing.ErableException
 import app.offer.O2ViewModel
 import app.cache.ContractManagerHub
-import app.textfield.BackClickListener
 import app.util5.ClickBinder
 import analytics4.AnalyticsTracker
 import com.orange.care.core.model.erable.Error
@@ -175,7 +174,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
             address += line
         }
         legitimateViewBinding.tvReasonsTitle.text = page?.reasonsTitle
-        ClickBinder.bind(legitimateViewBinding.btBack, BackClickListener(this, 1))
+        ClickBinder.bind(legitimateViewBinding.btBack) { activity.backPressed() }
         legitimateViewBinding.tvAddress.text = address
         legitimateViewBinding.tvAdditionalMessage.text = page?.additionalMessage
         setContentShown(true, true)

@@ -13,7 +13,7 @@ class StateHandler(fragment: CancellationOptionConfirmFragment): (ApiResult<*>) 
      */
     override fun invoke(value: ApiResult<*>) {
         when (value) {
-            is ApiResult.Empty -> {
+            is ApiResult.Empty, is ApiResult.Loading -> {
                 fragment.activity.setPatienceVisible(true)
             }
             is ApiResult.Success -> {
@@ -22,7 +22,7 @@ class StateHandler(fragment: CancellationOptionConfirmFragment): (ApiResult<*>) 
                 if (value.source == DataSource.NETWORK || !value.cached) fragment.activity.setPatienceVisible(false)
                 fragment.viewModel.selectCancellationOption(fragment.activity.installedOption!!)
                 // Adds a new result observer each time a success arrives.
-                fragment.viewModel.cancellationOption.observe(fragment.viewLifecycleOwner, Observer(CancellationResultHandler(fragment)))
+                fragment.viewModel.cancellationOption.observe(fragment.viewLifecycleOwner, Observer(CancellationStateObserver(fragment)))
             }
             is ApiResult.Failure -> {
                 fragment.activity.setPatienceVisible(false)

@@ -5,12 +5,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.runtime.currentComposer
+import androidx.compose.material3.Scaffold
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.compose.rememberNavController
 import analytics4.AnalyticsTracker
 import aster.ui.AsterPostViewModel
 import app.binding.ComposeBinding
+import app.theme.AppTheme
+import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.care.aster.model.AsterCategory
 import app.config4.UrlResolver
 import app.util5.CommonUi
@@ -35,7 +38,16 @@ class AsterCeilingFragment : Fragment() {
         // A missing or non-AsterCategory argument gives null here rather than an exception.
         val category = requireArguments().getSerializable("param_category") as? AsterCategory
 
-        binding.composeView.setContent { AsterCategoryContentLambda(isDarkTheme, category, this).invoke(currentComposer, 0) }
+        // AppTheme around a Scaffold on the OB1 background whose content is the ceiling screen,
+        // all of it navigating through one nav controller.
+        binding.composeView.setContent {
+            AppTheme(isDarkTheme) {
+                val navController = rememberNavController()
+                Scaffold(containerColor = OB1Colors.background) { padding ->
+                    CeilingComposable(category, navController, this@AsterCeilingFragment).invoke(padding)
+                }
+            }
+        }
         return binding.root
     }
 

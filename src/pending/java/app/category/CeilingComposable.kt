@@ -9,7 +9,7 @@ import com.orange.care.aster.model.AsterCategory
  * Scaffold content slot: hands the padding and the fragment's view model to ModifyCeiling.
  */
 class CeilingComposable(
-    private val category: AsterCategory, private val state: NavHostController,
+    private val category: AsterCategory?, private val state: NavHostController,
     private val fragment: AsterCeilingFragment
 ) : @Composable (PaddingValues) -> Unit {
     @Composable

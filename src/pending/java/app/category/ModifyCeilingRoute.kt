@@ -16,6 +16,6 @@ internal class ModifyCeilingRoute(
      * category.
      */
     override fun invoke(p1: NavGraphBuilder) {
-        p1.composable("modify_ceiling", content = ModifyCeilingDestination(state, viewModel, category))
+        p1.composable("modify_ceiling") { ModifyCeilingContent(state, viewModel, category) }
     }
 }

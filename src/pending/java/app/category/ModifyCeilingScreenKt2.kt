@@ -43,7 +43,7 @@ fun ModifyCeiling(
         ) {
             composable("modify_ceiling") {
                 // category may be null and is passed on as received.
-                ModifyCeilingRoute(navController = navController, viewModel = viewModel, category = category)
+                ModifyCeilingContent(navController = navController, viewModel = viewModel, category = category)
             }
         }
     }

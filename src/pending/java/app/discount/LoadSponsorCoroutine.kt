@@ -6,14 +6,15 @@ import app.cache.ContractCache
 import app.contract.FetchOffersLambda
 import app.contract.SponsorReceivedHandler
 import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
+import kotlinx.coroutines.CoroutineScope
 
-class LoadSponsorCoroutine(private val viewModel: OfferDetailViewModel, private val sponsorId: String) {
+class LoadSponsorCoroutine(private val viewModel: OfferDetailViewModel, private val sponsorId: String) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Reuses the contract's cached live data unless it is missing or flagged for reload, then
      * hands it to the view model.
      */
-    suspend fun load() {
+    override suspend fun invoke(scope: CoroutineScope) {
 
         val contract = ContractCache.findContract(sponsorId)
         val sponsorLiveData = contract?.let {

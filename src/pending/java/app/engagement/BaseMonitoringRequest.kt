@@ -3,9 +3,9 @@ package app.engagement
 import android.content.Context
 import android.text.TextUtils
 import api.errors.HttpDispatcher
-import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.common.Log2
+import app.messaging.callbacks.SdkInstanceHolder
 import consumer.auth.ConsumerCredentials
 import app.errors.ErrorCode
 import monitoring.MonitoringParams
@@ -23,7 +23,7 @@ import util.callback.EngagementErrorType
  */
 internal abstract class BaseMonitoringRequest(protected val context: Context, private val identities: List<ConsumerCredentials>?, private val engagementInfo: MonitoringParams?, private val token: String?) {
 
-    protected val accountConfig = sessionState.monitoringParamsCache
+    protected val accountConfig = sessionState.identity
     /**
      * Starts at 1. With MAX_RETRIES = 4 this allows four retries, so five dispatches in all.
      */
@@ -40,7 +40,7 @@ internal abstract class BaseMonitoringRequest(protected val context: Context, pr
                         TextUtils.isEmpty(consumerId) && TextUtils.isEmpty(token) -> {
                             put("acr", "0")
                             put("iss", "https://${accountConfig?.idpDomain}")
-                            AnalyticsConfig.instance.accountState.takeIf { it.isLoggedIn }?.accountData()?.subject?.let {
+                            SdkInstanceHolder.getInstance().state?.accountsController?.getAccount(accountConfig?.brandId)?.session?.takeIf { it.isActive }?.sessionData?.userId?.let {
                                 if (!it.isNullOrBlank()) {
                                     put("sub", it)
                                 }
@@ -96,7 +96,7 @@ internal abstract class BaseMonitoringRequest(protected val context: Context, pr
     fun sendRequest() {
         val httpRequest: HttpRequest = createHttpRequest()
         val body = buildRequestBody(identities, engagementInfo)
-        httpRequest.requestBody = PusherBody(body)
+        httpRequest.setRequestBody(PusherBody(body))
         Log2.log(TAG, "Sending body: " + Log2.formatForLog(body.toString(4)))
         httpRequest.callback = object : Callback2<String?, Exception?> {
 
@@ -105,7 +105,7 @@ internal abstract class BaseMonitoringRequest(protected val context: Context, pr
                     try {
                         Log2.log(TAG, "Response: " + Log2.formatForLog(JSONObject(it).toString(4)))
                     } catch (e: JSONException) {
-                        Log2.logException(TAG, "Error parsing response: " + Log2.formatForLog(it), e)
+                        Log2.error(TAG, "Error parsing response: " + Log2.formatForLog(it), e)
                     }
                     onResponse(it)
                 } ?: Log2.logWarning(TAG, "Error parsing response: value is null.")
@@ -118,13 +118,13 @@ internal abstract class BaseMonitoringRequest(protected val context: Context, pr
                 if (error != null && error.contains("internalCode\":20")) {
                     // The visitor id comes back in the error body; retry with it in the url
                     val msg = JSONObject(error.substringAfter("body:")).getString("message").substringAfter("vid: ")
-                    accountConfig?.setVisitorId(msg)
+                    accountConfig?.visitorId = msg
                     // The same request object is re-dispatched, so its URL must be rebuilt to
                     // carry the new vid.
                     httpRequest.url = buildUrl()
                     Log2.log(TAG, "Account is not loaded yet. Retry...")
                 } else if (exception != null) {
-                    Log2.logException(TAG, "Request error.", exception)
+                    Log2.error(TAG, "Request error.", exception)
                 }
 
                 // Fifth failure: retryCount is 5 and exceeds 4, so retries stop and the error is
@@ -137,7 +137,7 @@ internal abstract class BaseMonitoringRequest(protected val context: Context, pr
                     Log2.log(TAG, "Retry No. ${retryCount}")
                     ++retryCount
                     // The delay grows with each retry: 2000, 3000, 4000 and then 5000 ms.
-                    HttpDispatcher.dispatchDelayed(httpRequest, retryCount * 1000)
+                    HttpDispatcher.dispatchDelayed(httpRequest, retryCount * 1000L)
                 }
             }
         }

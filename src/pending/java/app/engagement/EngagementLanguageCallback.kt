@@ -11,9 +11,9 @@ import org.json.JSONObject
  * Fetches the engagement language and then either requests the window config or finishes. It
  * reports exactly one outcome to the request's callback.
  */
-internal class EngagementLanguageCallback(private val request: WindowConfigRequest) : Callback2<String, Exception> {
+internal class EngagementLanguageCallback(private val request: WindowConfigRequest) : Callback2<String?, Exception?> {
 
-    override fun onSuccess(response: String) {
+    override fun onSuccess(response: String?) {
         Log2.log(TAG, "AcCdn response: $response")
         val callback = request.callback
         try {
@@ -28,7 +28,7 @@ internal class EngagementLanguageCallback(private val request: WindowConfigReque
             if (windowConfigId.isNotEmpty()) {
                 request.fetchWindowConfig(windowConfigId)
             } else {
-                request.config?.brandId?.let { sessionState.welcomeMessages()[it] = null }
+                request.config?.brandId?.let { sessionState.welcomeMessageMap[it] = null }
                 callback.onSuccess(Unit)
             }
         } catch (e: Exception) {
@@ -37,7 +37,7 @@ internal class EngagementLanguageCallback(private val request: WindowConfigReque
         }
     }
 
-    override fun onError(exception: Exception) {
+    override fun onError(exception: Exception?) {
         Log2.logError(TAG, ErrorCode.ERR_00000050, "Failed to get engagement language.", exception)
         request.callback.onError(exception)
     }

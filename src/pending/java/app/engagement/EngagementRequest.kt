@@ -8,7 +8,7 @@ import api.errors.HttpDispatcher
 import app.common.Log2
 import com.orange.mysosh.R
 import consumer.auth.ConsumerCredentials
-import consumer.auth.Parser2
+import consumer.auth.EngagementRecord.Parser2
 import monitoring.MonitoringParams
 import monitoring2.sessionState
 import org.json.JSONObject
@@ -57,8 +57,8 @@ internal class EngagementRequest(context: Context, identities: List<ConsumerCred
         val sessionId = parsedResponse.sessionId
         val accountConfig = accountConfig
         // Stored before any checks, so later buildUrl calls append vid and sid.
-        accountConfig?.setSessionId(sessionId)
-        accountConfig?.setVisitorId(visitorId)
+        accountConfig?.sessionId = sessionId
+        accountConfig?.visitorId = visitorId
 
         if (accountConfig != null) {
             try {
@@ -75,7 +75,7 @@ internal class EngagementRequest(context: Context, identities: List<ConsumerCred
         }
 
         // A copy is stored, and only when the list is non-empty.
-        identities2?.takeIf { it.isNotEmpty() }?.let { accountConfig?.setIdentities(ArrayList(identities2)) }
+        identities2?.takeIf { it.isNotEmpty() }?.let { accountConfig?.identities = ArrayList(identities2) }
 
         // Entry points are cached and persisted per brand only when the array has elements.
         this.entryPoints?.entryPoints?.takeIf { it.length() > 0 }?.let { entryPoints ->
@@ -91,7 +91,7 @@ internal class EngagementRequest(context: Context, identities: List<ConsumerCred
 
         // Success is posted with every engagement, and no AC-CDN request is made.
         if (skipAccCdn) {
-            sessionState.post(EngagementSuccessRunnable(this, monResponse))
+            sessionState.runOnHandler(EngagementSuccessRunnable(this, monResponse))
             return
         }
 
@@ -120,10 +120,10 @@ internal class EngagementRequest(context: Context, identities: List<ConsumerCred
     }
 
     /**
-     * Errors reach the callback through sessionState.post, never directly from the HTTP callback.
+     * Errors reach the callback through sessionState.runOnHandler, never directly from the HTTP callback.
      */
     override fun reportError(error: EngagementErrorType, ex: Exception?) {
-        sessionState.post(MonitoringErrorRunnable(this, error, ex))
+        sessionState.runOnHandler(MonitoringErrorRunnable(this, error, ex))
     }
 
     override fun createHttpRequest(): HttpRequest {

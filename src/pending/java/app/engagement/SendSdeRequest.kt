@@ -16,12 +16,12 @@ import util.callback.EngagementErrorType
 /**
  * SDE request call
  */
-class SendSdeRequest(
+internal class SendSdeRequest(
     context: Context,
     identities: ArrayList<ConsumerCredentials>?,
     engagementInfo: MonitoringParams?,
     val callback: MonitoringErrorCallback
-) : BaseMonitoringRequest<MonitoringErrorCallback>(context, identities, engagementInfo, null) {
+) : BaseMonitoringRequest(context, identities, engagementInfo, null) {
 
     /**
      * pageId is added to the base body only when it is non-empty; a null or empty pageId leaves
@@ -38,7 +38,7 @@ class SendSdeRequest(
      * logged.
      */
     override fun reportError(errorType: EngagementErrorType, e: Exception?) {
-        sessionState.execute(ErrorLogRunnable(this, e))
+        sessionState.runOnHandler(ErrorLogRunnable(this, e))
     }
 
     /**
@@ -51,11 +51,11 @@ class SendSdeRequest(
         context.resources.getString(R.string.send_sde_url)
 
     override fun onResponse(response: String) {
-        val engagement = EngagementRecord.Parser.parse(response)
+        val engagement = EngagementRecord.Parser2.parse(response)
         // persist engagement data parsed from response
-        accountConfig?.setSessionId(engagement.sessionId)
-        accountConfig?.setVisitorId(engagement.visitorId)
+        accountConfig?.sessionId = engagement.sessionId
+        accountConfig?.visitorId = engagement.visitorId
         // hand the response over to the executor
-        sessionState.execute(SdeResponseTask(this, engagement))
+        sessionState.runOnHandler(SdeResponseTask(this, engagement))
     }
 }

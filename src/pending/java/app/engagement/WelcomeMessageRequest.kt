@@ -2,7 +2,7 @@ package app.engagement
 
 import app.broadcast2.Callback2
 import com.evdedex.infra.model.LPWelcomeMessage
-import app.message2.ArrayItemGetter
+import app.message2.jsonObjectGetter
 import app.message2.MessageOptionMapper
 import monitoring2.sessionState
 import org.json.JSONObject
@@ -16,7 +16,7 @@ internal class WelcomeMessageRequest(windowConfigId: String, val callback: Callb
      * Captured once at construction. The domain and brand for the window-config URL are read from
      * here.
      */
-    val config = sessionState.monitoringParamsCache
+    val config = sessionState.identity
 
     companion object {
         // Returns null when the welcome message is disabled.
@@ -31,7 +31,7 @@ internal class WelcomeMessageRequest(windowConfigId: String, val callback: Callb
                     // Each array item is mapped in index order; a missing array gives an empty
                     // list.
                     val quickReplies = json.optJSONArray("quickReplies")?.let { array ->
-                        (0 until array.length()).asSequence().map(ArrayItemGetter(array)).map(MessageOptionMapper).toList()
+                        (0 until array.length()).asSequence().map(jsonObjectGetter(array)).map(MessageOptionMapper).toList()
                     } ?: emptyList()
                     messageOptions = quickReplies
                 }

@@ -10,9 +10,9 @@ import org.json.JSONObject
 /**
  * Configured welcome message callback handler.
  */
-internal class WindowConfigCallback(private val request: WelcomeMessageRequest) : Callback2<String, Exception> {
+internal class WindowConfigCallback(private val request: WelcomeMessageRequest) : Callback2<String?, Exception?> {
 
-    override fun onSuccess(response: String) {
+    override fun onSuccess(response: String?) {
         Log2.log(TAG, "windowConfUrl response: $response")
         val callback = request.callback
         val config = request.config
@@ -24,7 +24,7 @@ internal class WindowConfigCallback(private val request: WelcomeMessageRequest) 
             Log2.log(TAG, "welcomeMessage: " + welcomeMessageJson.toString())
             val welcomeMessage = welcomeMessageJson?.let { json -> WelcomeMessageRequest.parseWelcomeMessage(json) }
             config?.brandId?.let {
-                val welcomeMessageMap: MutableMap<String, LPWelcomeMessage?> = sessionState.welcomeMessages()
+                val welcomeMessageMap: MutableMap<String, LPWelcomeMessage?> = sessionState.welcomeMessageMap
                 // Replaces any earlier message for this brand. Without a brandId nothing is
                 // stored, but success is still reported.
                 welcomeMessageMap[it] = welcomeMessage
@@ -38,7 +38,7 @@ internal class WindowConfigCallback(private val request: WelcomeMessageRequest) 
         }
     }
 
-    override fun onError(exception: Exception) {
+    override fun onError(exception: Exception?) {
         Log2.logError(TAG, ErrorCode.ERR_0000016E, "Failed to get windowConf welcome message.", exception)
         request.callback.onError(exception)
     }

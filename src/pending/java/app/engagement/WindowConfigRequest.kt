@@ -18,7 +18,7 @@ internal class WindowConfigRequest(campaignId: String?, engId: String?, engRevis
     /**
      * Captured once at construction, so later changes to the session cache are not seen.
      */
-    val config = sessionState.monitoringParamsCache
+    val config = sessionState.identity
 
     fun fetchWindowConfig(windowConfigId: String) {
         // The parsed welcome message is not passed on. Only success or failure reaches the

@@ -53,7 +53,7 @@ class OfferAdapter(
         context: FragmentActivity,
         offerDetail: LanmeZo,
         val contractId: String,
-        private val recyclerView: RecyclerView,
+        val recyclerView: RecyclerView,
         private val mVm: OfferDetailViewModel,
         private val lifecycleOwner: LifecycleOwner
 ) : RecyclerView.Adapter<BaseOptionHolder>() {

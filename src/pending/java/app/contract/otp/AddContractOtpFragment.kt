@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.viewModels
+import app.auth2.AuthenticationManager
 import app.billing.ErableException
 import app.chat.ui.BundleFactory
 import app.config4.UrlResolver
@@ -25,7 +26,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1LinkButton
 import confirm.ConfirmFragment
 import session.AppSession
-import strings.StringUtils
+import session.getContractsViewModel
 
 /**
  * Screen for entering the one-time code sent while adding a contract; the add is repeated with the
@@ -72,7 +73,7 @@ class AddContractOtpFragment : IcsProgressFragment() {
         // The formatted number is cut to 12 characters, and "XX" is the fallback placed in the
         // description.
         val formattedNum = AppUtils.formatPhoneNumber(num!!)?.take(12)
-        otpDesc.text = getString(R.string.portfolio_add_otp_desc, StringUtils.orDefault(formattedNum, "XX"))
+        otpDesc.text = getString(R.string.portfolio_add_otp_desc, formattedNum ?: "XX")
 
         val resendButton = requireView().findViewById<Ob1LinkButton>(R.id.add_otp_resend)
         // Resend repeats addContract without a code, and only when both the reference and the line
@@ -150,7 +151,7 @@ class AddContractOtpFragment : IcsProgressFragment() {
             isHold = true
         }
 
-        val orangeIdData = AppSession.getOrangeIdConfig().enabled
+        val orangeIdData = AuthenticationManager.instance?.isAuthenticated() == true
         // The error is cleared first so an earlier one doesn't linger; if several details target
         // "otp", the last one is shown.
         otpEditText.error = null
@@ -182,7 +183,7 @@ class AddContractOtpFragment : IcsProgressFragment() {
             val appSession = AppSession
             // The confirmation with the server's texts is shown only when the contract is already
             // in the local repository.
-            val contractItem = appSession.getContractRepository().findContractItem(addContractResponse.contractId)
+            val contractItem = appSession.getContractsViewModel().findContractItem(addContractResponse.contractId)
             if (contractItem != null) {
                 val baseActivity = (activity as AddContractBaseActivity?)!!
                 val contractId = addContractResponse.contractId
@@ -203,7 +204,7 @@ class AddContractOtpFragment : IcsProgressFragment() {
 
                 // show a successful result in confirmation mode
                 val fragment = ConfirmFragment()
-                val bundle = BundleFactory.ofStrings("bundle_key_message", message, "bundle_key_message_action", subMessage)
+                val bundle = BundleFactory.newBundle("bundle_key_message", message, "bundle_key_message_action", subMessage)
                 bundle.putString("bundle_key_analytics_item_name", "ajouter_contrat_confirmation")
                 bundle.putString("bundle_key_analytics_item_category", "contrat_ajout")
                 bundle.putString("bundle_key_analytics_id_tracking", analyticsId)
@@ -218,7 +219,7 @@ class AddContractOtpFragment : IcsProgressFragment() {
                 val message = getString(R.string.portfolio_add_ok_contract_ko_message)
                 val subMessage = getString(R.string.portfolio_add_ok_contract_ko_submessage)
                 val fragment = ConfirmFragment()
-                val bundle = BundleFactory.ofStrings("bundle_key_message", message, "bundle_key_message_action", subMessage)
+                val bundle = BundleFactory.newBundle("bundle_key_message", message, "bundle_key_message_action", subMessage)
                 bundle.putString("bundle_key_analytics_item_name", "ajouter_contrat_confirmation")
                 bundle.putString("bundle_key_analytics_item_category", "contrat_ajout")
                 bundle.putString("bundle_key_analytics_id_tracking", analyticsId)
@@ -226,7 +227,7 @@ class AddContractOtpFragment : IcsProgressFragment() {
                 AppUtils.replaceFragment(requireActivity(), fragment, "ConfirmationFragment")
                 // The local list lacked the added contract, so contracts are refreshed after the
                 // confirmation is shown.
-                appSession.refreshContracts()
+                appSession.getContractsViewModel().reload()
             }
         }
     }

@@ -40,7 +40,7 @@ fun ResponseOptionButton(
                 .padding(top = 15.dp),
             type = ButtonType.SECONDARY,
             true,
-            resourceText = huidResponseOptionActions.label ?: "",
+            actionLabel = huidResponseOptionActions.label ?: "",
             enabled = huidResponseOptionActions.enable ?: false,
             onClick = onClick
         )
@@ -52,7 +52,7 @@ fun ResponseOptionButton(
                 .padding(top = 15.dp),
             type = ButtonType.ON_BLACK_GRAY_1,
             true,
-            resourceText = huidResponseOptionActions.label ?: "",
+            actionLabel = huidResponseOptionActions.label ?: "",
             enabled = huidResponseOptionActions.enable ?: false,
             onClick = onClick
         )

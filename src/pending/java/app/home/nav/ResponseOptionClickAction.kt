@@ -25,7 +25,7 @@ class ResponseOptionClickAction(actions: O2ResponseOptionActions, screenName: St
                 null,
             )
             val isSyvazo = huidAction.id == "SYVAZO_OPTION"
-            LinkOpener(huidAction.link).openLinkInAdaptiveWebView(context)
+            LinkOpener(huidAction.link).open(context)
         }
     }
 

@@ -6,6 +6,7 @@ import app.cache.ContractManagerHub
 import com.orange.care.o2.model.o2.O2Action
 import com.orange.care.o2.model.o2.O2Product
 import com.orange.care.o2.model.o2.O2ProductStatus
+import kotlinx.coroutines.CoroutineScope
 
 class ActivateProductLambda(
     private val product: O2Product,
@@ -13,8 +14,8 @@ class ActivateProductLambda(
     private val optionId: String?,
     private val context: Context,
     private val action: O2Action
-) {
-    suspend fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Only a pendingActive product opens the "activation" screen; every other status opens
         // "login".
         val screen = if (product.status == O2ProductStatus.pendingActive) "activation" else "login"

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens the link of one additional description item.
  */
-public final class AdditionalDescriptionClick implements Function0 {
+public final class AdditionalDescriptionClick implements Function0<Unit> {
     public final AdditionalDescriptionItemDescription description;
     public final Context context;
     public final String title;
@@ -25,10 +25,10 @@ public final class AdditionalDescriptionClick implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Tracked as 'detail_option', with the title in both label slots and source as the
         // trailing label.
-        LinkOpener.openLink(new LinkOpener(this.description.getLink()), this.context, "detail_option", this.title, this.title, "oo_ficheoption", OptionScreen.analyticsKey, null, this.source, 64);
+        new LinkOpener(this.description.getLink()).open(this.context, "detail_option", this.title, this.title, "oo_ficheoption", OptionScreen.analyticsKey, null, null, this.source);
         return Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens one practical link from an option's additional links.
  */
-public final class AdditionalLinkClick implements Function0 {
+public final class AdditionalLinkClick implements Function0<Unit> {
     public final AdditionalLink additionalLink;
     public final Context context;
     public final String source;
@@ -24,13 +24,13 @@ public final class AdditionalLinkClick implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AdditionalLink item = this.additionalLink;
         Link alink = item.getAlink();
         // An item without a link is a no-op. Otherwise its text fills both tracking slots under
         // 'liens_pratiques'.
         if (alink != null) {
-            LinkOpener.openLink(new LinkOpener(alink), this.context, "liens_pratiques", item.getText(), item.getText(), "oo_ficheoption", OptionScreen.analyticsKey, null, this.source, 64);
+            new LinkOpener(alink).open(this.context, "liens_pratiques", item.getText(), item.getText(), "oo_ficheoption", OptionScreen.analyticsKey, null, null, this.source);
         }
         return Unit.INSTANCE;
     }

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import com.orange.care.core.model.link.Link
+import unnamed.CallProtectionUtils
 import com.orange.care.o2.model.o2.InstalledOption
 import com.orange.care.o2.model.o2.O2ProductStatus
 import com.orange.care.o2.model.o2.SpecificDescriptionItem
@@ -30,8 +31,8 @@ internal class InstalledOptionCard(
     private val option: InstalledOption,
     private val descriptionItem: SpecificDescriptionItem,
     private val context: Context,
-    private val cartId: String,
-    private val status: String
+    private val cartId: String?,
+    private val status: String?
 ) {
     @Composable
     operator fun invoke(scope: ColumnScope) = scope.run {
@@ -73,7 +74,7 @@ internal class InstalledOptionCard(
 
         Spacer(modifier = Modifier.height(getOB1Dimens().padding30))
         descriptionItem.subtitle?.let {
-            OB1OBodyBigBoldLabel(modifier = Modifier.padding(getOB1Dimens().padding30, 0.dp), label = it)
+            OB1OBodyBigBoldLabel(modifier = Modifier.padding(getOB1Dimens().padding30, 0.dp), text = it)
         }
 
         Spacer(modifier = Modifier.height(getOB1Dimens().padding5))
@@ -85,7 +86,7 @@ internal class InstalledOptionCard(
                 OB1OBodyLabel(
                     modifier = Modifier.padding(getOB1Dimens().padding30, 0.dp),
                     color = getOB1Colors().textColors.description,
-                    label = it
+                    text = it
                 )
             }
 
@@ -102,7 +103,7 @@ internal class InstalledOptionCard(
                 // matched.
                 val optionOrSupportLabel = if (optionProduct != null) link else descriptionItem.accessibleLinkLabel ?: link
                 OB1TextLink(
-                    modifier = Modifier.padding(getOB1Dimens().padding30, getOB1Dimens().padding15, getOB1Dimens().padding30).contentDescription(label = optionOrSupportLabel),
+                    modifier = Modifier.padding(getOB1Dimens().padding30, getOB1Dimens().padding15, getOB1Dimens().padding30).contentDescription(optionOrSupportLabel),
                     text = link,
                     underline = true,
                     onClick = remember(actionLink, context, link, cartId, optionProduct, status) {

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens an O2 action's link when invoked.
  */
-public final class O2ActionLinkOpener implements Function0 {
+public final class O2ActionLinkOpener implements Function0<Unit> {
     public final O2Action action;
     public final Context context;
     public final String source;
@@ -23,10 +23,10 @@ public final class O2ActionLinkOpener implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The action label fills both tracking label slots under 'accompagner'. 262 is passed
         // through unchanged.
-        LinkOpener.openOptionLink(new LinkOpener(this.action.getLink()), this.context, "accompagner", this.action.getLabel(), "oo_ficheoption", this.action.getLabel(), OptionScreen.analyticsKey, null, this.source, 262);
+        new LinkOpener(this.action.getLink()).open(this.context, "accompagner", this.action.getLabel(), "oo_ficheoption", this.action.getLabel(), OptionScreen.analyticsKey, null, null, this.source);
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Opens an O2 action's link, with tracking identical to O2ActionLinkOpener.
  */
-public final class O2ActionLinkOpenerAlt implements Function0 {
+public final class O2ActionLinkOpenerAlt implements Function0<Unit> {
     public final O2Action action;
     public final Context context;
     public final String source;
@@ -23,9 +23,9 @@ public final class O2ActionLinkOpenerAlt implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Tracked under 'accompagner' with the action label twice and the caller's source.
-        LinkOpener.openOptionLink(new LinkOpener(this.action.getLink()), this.context, "accompagner", this.action.getLabel(), "oo_ficheoption", this.action.getLabel(), OptionScreen.analyticsKey, null, this.source, 262);
+        new LinkOpener(this.action.getLink()).open(this.context, "accompagner", this.action.getLabel(), "oo_ficheoption", this.action.getLabel(), OptionScreen.analyticsKey, null, null, this.source);
         return Unit.INSTANCE;
     }
 }

@@ -10,12 +10,15 @@ import com.orange.care.o2.model.o2.O2Product;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import s70.h0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Opens the action's presentation link, or starts product activation when the link is unusable.
  */
-public final class O2ActionPresentationClick implements Function0 {
+public final class O2ActionPresentationClick implements Function0<Unit> {
     public final O2Action action;
     public final Context context;
     public final String source;
@@ -31,7 +34,7 @@ public final class O2ActionPresentationClick implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         O2Action o2Action = this.action;
         Link link = o2Action.getLink();
         Context context = this.context;
@@ -40,12 +43,12 @@ public final class O2ActionPresentationClick implements Function0 {
         // non-null. Otherwise the click does nothing.
         if (link == null || !o2Action.getLink().isValid()) {
             if (source != null) {
-                s70.f_2.c(h0_2.b(), null, null, new OptionScreen$ActivateProductLambda(this.product, source, this.reference, context, o2Action, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivateProductLambda(this.product, source, this.reference, context, o2Action));
             }
         } else {
             // Tracked as 'presentation_option' with the action title in both label slots and
             // source as the trailing label.
-            LinkOpener.openLink(new LinkOpener(o2Action.getLink()), context, "presentation_option", o2Action.getTitle(), o2Action.getTitle(), "oo_ficheoption", OptionScreen.analyticsKey, null, source, 64);
+            new LinkOpener(o2Action.getLink()).open(context, "presentation_option", o2Action.getTitle(), o2Action.getTitle(), "oo_ficheoption", OptionScreen.analyticsKey, null, null, source);
         }
         return Unit.INSTANCE;
     }

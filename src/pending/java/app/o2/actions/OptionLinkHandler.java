@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  * a browser link and tracks it as "presentation_option", using the action title. Failures and null
  * URLs open nothing.
  */
-public final class OptionLinkHandler implements Function1 {
+public final class OptionLinkHandler implements Function1<Object, Unit> {
     public final Context context;
     public final O2Action action;
     public final String trackingSource;
@@ -32,18 +32,18 @@ public final class OptionLinkHandler implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         ApiResult2 result = (ApiResult2) obj;
         if (result instanceof ApiResult2.Success) {
             O2PartnerOptionLink data = (O2PartnerOptionLink) ((ApiResult2.Success) result).data;
             if (data.getUrl() != null) {
-                LinkOpener opener = new LinkOpener(new Link(null, new Browser(data.getUrl()), null, null, null, null, false, null, null, 509, null));
+                LinkOpener opener = new LinkOpener(new Link(null, new Browser(data.getUrl()), null, null, null, null, false, null, null));
                 Context context = this.context;
                 // This cast requires the context to be a FragmentActivity; any other context
                 // throws ClassCastException.
                 FragmentActivity activity = (FragmentActivity) context;
                 O2Action action = this.action;
-                LinkOpener.openDefault(opener, activity, "presentation_option", action.getTitle(), action.getTitle(), "oo_ficheoption", OptionScreen.analyticsKey, null, this.trackingSource, 64);
+                opener.open(activity, "presentation_option", action.getTitle(), action.getTitle(), "oo_ficheoption", OptionScreen.analyticsKey, null, null, this.trackingSource);
             }
         }
         return Unit.INSTANCE;

@@ -9,12 +9,15 @@ import com.orange.care.o2.model.o2.O2Product;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import s70.h0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Opens the option's link when it is valid, and otherwise falls back to the login dialog flow.
  */
-public final class OptionLinkOrSupportAction implements Function0 {
+public final class OptionLinkOrSupportAction implements Function0<Unit> {
     public final Link link;
     public final Context context;
     public final String title;
@@ -32,7 +35,7 @@ public final class OptionLinkOrSupportAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Link link = this.link;
         Context context = this.context;
         String title = this.title;
@@ -42,11 +45,11 @@ public final class OptionLinkOrSupportAction implements Function0 {
         if (link == null || !link.isValid()) {
             if (label != null) {
                 // The login dialog lambda gets product, label, reference, context and title.
-                s70.f_2.c(h0_2.b(), null, null, new OptionScreen$ShowLoginDialogLambda(this.product, label, this.reference, context, title, null), 3);
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowLoginDialogLambda(this.product, label, this.reference, context, title));
             }
         } else {
             // The title fills both tracking slots and the label is sent as the source.
-            LinkOpener.openLink(new LinkOpener(link), context, "specifics_detail_option", title, title, "oo_ficheoption", OptionScreen.analyticsKey, null, label, 64);
+            new LinkOpener(link).open(context, "specifics_detail_option", title, title, "oo_ficheoption", OptionScreen.analyticsKey, null, null, label);
         }
         return Unit.INSTANCE;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("OptionScreen")
+
 package app.o2.actions
 
 import analytics4.AnalyticsTracker
@@ -37,15 +39,16 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.appointment.model.ApiResult2
-import app.config.BrandConfig
-import app.functions.ResponseOptionButton
-import app.functions.formatPrice
-import app.functions.priceAndPeriod
+import app.config4.UrlResolver
+import app.home.nav.ResponseOptionButton
+import app.home.nav.formatPrice
+import app.home.nav.priceWithPeriod
 import app.offer.OfferViewModel
 import app.theme.LocalAppColors
-import app.theme.LocalAppIcons
-import app.ui.image.RemoteImage
-import app.ui.status.StatusComposables
+import app.theme.LocalAppDrawable
+import app.ui.status.showError
+import app.ui.status.showLoadingIndicator
+import coil.compose.AsyncImage
 import app.util5.AppUtils
 import com.orange.care.o2.model.o2.InstalledOption
 import com.orange.care.o2.model.o2.LanmeZo
@@ -81,7 +84,7 @@ import com.orange.ob1.compose.ui.theme.OB1Dimens
  * button below use this same key.
  */
 @JvmField
-val trackingKey: String = if (BrandConfig.isSosh) "mq0QWuTI" else "f3yxbdw7"
+val analyticsKey: String = if (UrlResolver.useSoshTheme) "mq0QWuTI" else "f3yxbdw7"
 
 @Composable
 fun showOptionResource(
@@ -90,10 +93,10 @@ fun showOptionResource(
     offerToken: String?,
     lanmeZoVM: OfferViewModel
 ) {
-    // Empty counts as still loading. Only Success reaches the option screen.
+    // Empty and Loading count as still loading. Only Success reaches the option screen.
     when (lanmeZoResource) {
-        is ApiResult2.Empty -> StatusComposables.showLoadingIndicator()
-        is ApiResult2.Failure -> StatusComposables.showError(lanmeZoResource.cause)
+        is ApiResult2.Empty, is ApiResult2.Loading -> showLoadingIndicator()
+        is ApiResult2.Failure -> showError(lanmeZoResource.cause)
         is ApiResult2.Success -> showInstalledOption(lanmeZoResource.data, offerType, offerToken, lanmeZoVM)
     }
 }
@@ -109,10 +112,10 @@ fun showInstalledOption(
     // such as "Gratuit" and no image.
     val installedOption = offer?.getInstalledOption(offerToken)
     val title = installedOption?.catalogDetails?.name
-    // This is keyed on the title, so updateTitle runs again only when the name changes. That
+    // This is keyed on the title, so the title is published again only when the name changes. That
     // includes a change to null.
     LaunchedEffect(title) {
-        lanmeZoVM.updateTitle(title)
+        PublishStatusLambda(title, lanmeZoVM).invoke()
     }
     showOptionContent(installedOption, offerType, offerToken)
 }
@@ -223,7 +226,7 @@ fun showAdditionalLinks(
             val onClick = remember(additionalLink, context, offerType) {
                 AdditionalLinkClick(additionalLink, context, offerType)
             }
-            OB1ListItem(title = text, secondaryText = secondaryText, onClick = onClick)
+            OB1ListItem(title = text, description = secondaryText, onClick = onClick)
         }
 
         // Terms are listed inside this section. The caller opens the section only when there are
@@ -257,7 +260,7 @@ fun showOptionContent(
     offerToken: String?
 ) {
     val context = LocalContext.current
-    AnalyticsTracker.tagPage(376, "page_fiche", "oo_ficheoption", "offre_options", null, null, trackingKey, null)
+    AnalyticsTracker.tagPage(376, "page_fiche", "oo_ficheoption", "offre_options", null, null, analyticsKey, null)
     val scrollState = rememberScrollState()
 
     Column(
@@ -269,7 +272,7 @@ fun showOptionContent(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(LocalAppColors.current.headerBackground, RectangleShape)
+                .background(Color(LocalAppColors.current.o2OptionDetailTopBackgroundColor.toULong()), RectangleShape)
                 .padding(bottom = OB1Dimens.padding15)
         ) {
             // Uses the editorial visual when there is one, otherwise a default chosen by category.
@@ -277,7 +280,7 @@ fun showOptionContent(
             val visualUrl = showVisualImage(installedOption)
             visualUrl?.let { url ->
                 val dimens1 = OB1Dimens.padding15
-                RemoteImage(url, null, Modifier.fillMaxWidth().padding(dimens1), null, ContentScale.FillWidth)
+                AsyncImage(model = url, contentDescription = null, modifier = Modifier.fillMaxWidth().padding(dimens1), contentScale = ContentScale.FillWidth)
             }
             Spacer(Modifier.height(OB1Dimens.padding15))
 
@@ -368,11 +371,11 @@ fun showOptionContent(
             ) {
                 // The comparator is kept across recompositions. Buttons are drawn in its order,
                 // not in the order they arrive from the API.
-                val comparator = remember { OptionActionComparator() }
+                val comparator = remember { SyvazoOptionComparator() }
                 installedOption?.optionActions
                     ?.sortedWith(comparator)
                     ?.forEach { o2Action ->
-                        ResponseOptionButton(o2Action, trackingKey)
+                        ResponseOptionButton(o2Action, analyticsKey)
                     }
             }
             Spacer(Modifier.height(OB1Dimens.padding15))
@@ -390,7 +393,7 @@ fun showOptionContent(
                 val linkLabel = productAction.linkLabel
                 // The handler is rebuilt only when one of its inputs changes.
                 val onClick = remember(productAction, context, offerType, o2Product, offerToken) {
-                    ActivateProductLambda(productAction, context, offerType, o2Product, offerToken)
+                    O2ActionPresentationClick(productAction, context, offerType, o2Product, offerToken)
                 }
                 OB1RelationalPush(
                     Modifier,
@@ -439,7 +442,7 @@ fun showOptionContent(
 }
 
 private fun showVisualImage(installedOption: InstalledOption?): String? {
-    val useSoshTheme = BrandConfig.isSosh
+    val useSoshTheme = UrlResolver.useSoshTheme
     var visualOption: String? = null
     // The editorial visual wins over every category default below.
     installedOption?.editorialContent?.visualOption?.getImgUrl(true, useSoshTheme)?.let { visualOption = it }
@@ -501,22 +504,22 @@ private fun priceInfo(installedOption: InstalledOption?): Pair<String, String?> 
     if (!TextUtils.isEmpty(substitutesPriceInfo)) return substitutesPriceInfo!! to null
 
     if (!installedOption.isPass &&
-        installedOption.catalogDetails?.isOnlyOneNonReccuringPrice == true &&
+        installedOption.catalogDetails?.isOnlyOneNonReccuringPrice() == true &&
         installedOption.catalogDetails?.prices?.size == 1
     ) {
         // This free case needs both the only-one-non-recurring flag and exactly one price. A list
         // of 2 falls through to the checks below.
         return gratuit to null
     }
-    if (!installedOption.isPass && installedOption.catalogDetails?.reccuringPrice != null) {
+    if (!installedOption.isPass && installedOption.catalogDetails?.getReccuringPrice() != null) {
         // A null amount is not equal to 0, so it goes on to priceAndPeriod rather than showing
         // "Gratuit".
-        if (installedOption.catalogDetails?.reccuringPrice?.amount == 0) return gratuit to null
-        return priceAndPeriod(installedOption.catalogDetails?.reccuringPrice)
+        if (installedOption.catalogDetails?.getReccuringPrice()?.amount == 0) return gratuit to null
+        return priceWithPeriod(installedOption.catalogDetails?.getReccuringPrice())
     }
-    if (installedOption.isPass && installedOption.catalogDetails?.nonReccuringPrice != null) {
-        if (installedOption.catalogDetails?.nonReccuringPrice?.amount == 0) return gratuit to null
-        return priceAndPeriod(installedOption.catalogDetails?.nonReccuringPrice)
+    if (installedOption.isPass && installedOption.catalogDetails?.getNonReccuringPrice() != null) {
+        if (installedOption.catalogDetails?.getNonReccuringPrice()?.amount == 0) return gratuit to null
+        return priceWithPeriod(installedOption.catalogDetails?.getNonReccuringPrice())
     }
     return gratuit to null
 }
@@ -538,8 +541,8 @@ fun showOptionDetails(installedOption: InstalledOption?) {
                 OB1Icon(
                     Modifier.padding(start = 10.dp),
                     dimens1,
-                    icon = LocalAppIcons.current.checkMark,
-                    tint = OB1Colors.primary
+                    icon = LocalAppDrawable.current.successIcon,
+                    tint = OB1Colors.brand.primary
                 )
                 OB1OBodyLabel(
                     Modifier.padding(start = OB1Dimens.padding15, end = OB1Dimens.padding15),
@@ -568,7 +571,7 @@ fun showPromoteSection(installedOption: InstalledOption?, offerType: String?) {
             .fillMaxWidth()
             .padding(horizontal = OB1Dimens.padding15)
             .padding(top = OB1Dimens.padding15)
-            .background(LocalAppColors.current.headerBackground, RectangleShape)
+            .background(Color(LocalAppColors.current.o2OptionDetailTopBackgroundColor.toULong()), RectangleShape)
     ) {
         Spacer(Modifier.height(OB1Dimens.padding15))
 
@@ -612,7 +615,7 @@ fun showPromoteItem(item: PromoteDescriptionItem?, offerType: String?) {
                     .padding(top = OB1Dimens.padding15),
                 contentAlignment = Alignment.CenterStart
             ) {
-                OB1OBodyLabel(color = LocalAppColors.current.bodyText, text = textCheckMark)
+                OB1OBodyLabel(color = Color(LocalAppColors.current.o2OptionDetailOptionMessageDisplayColor.toULong()), text = textCheckMark)
             }
         }
     }
@@ -623,7 +626,7 @@ fun showPromoteItem(item: PromoteDescriptionItem?, offerType: String?) {
         // full-width button.
         if (promoteDescriptionAction.type == "lien") {
             val onClick = remember(offerType, promoteDescriptionAction, context) {
-                LinkAction(context, promoteDescriptionAction, offerType)
+                O2ActionLinkOpener(context, promoteDescriptionAction, offerType)
             }
             OB1TextLink(text = label, onClick = onClick)
         } else {
@@ -632,7 +635,7 @@ fun showPromoteItem(item: PromoteDescriptionItem?, offerType: String?) {
                 horizontalArrangement = Arrangement.Center
             ) {
                 val onClick = remember(promoteDescriptionAction, context, offerType) {
-                    PromoteButtonAction(context, promoteDescriptionAction, offerType)
+                    O2ActionLinkOpenerAlt(context, promoteDescriptionAction, offerType)
                 }
                 OB1Button(
                     Modifier.fillMaxWidth().padding(30.dp),
@@ -673,9 +676,9 @@ fun showSpecificDescriptions(
                     colors = CardColors(Color.Transparent, Color.Transparent, Color.Transparent, Color.Transparent),
                     border = BorderStroke(OB1Dimens.borderSmall, OB1Colors.defaultBorderColor)
                 ) {
-                    SpecificDescriptionItemContent(
+                    InstalledOptionCard(
                         installedOption, specificDescriptionItem, context, offerType, offerToken
-                    )
+                    ).invoke(this)
                 }
             }
         }
@@ -719,12 +722,12 @@ fun showOptionMessage(optionMessage: OptionMessage?, isBold: Boolean = false) {
                         message = message.replace("\$periodicity", str1)
                     }
                     if (!TextUtils.isEmpty(optionMessage.endDate)) {
-                        val formatDate = AppUtils.formatDate("dd/MM/yyyy", optionMessage.endDate)!!
+                        val formatDate = AppUtils.reformatFrenchDate("dd/MM/yyyy", optionMessage.endDate)!!
                         message = message.replace("\$endDate", formatDate)
                     }
                     if (!TextUtils.isEmpty(optionMessage.startDate)) {
                         val formatDateStartDate =
-                            AppUtils.formatDate("dd/MM/yyyy", optionMessage.startDate)!!
+                            AppUtils.reformatFrenchDate("dd/MM/yyyy", optionMessage.startDate)!!
                         message = message.replace("\$startDate", formatDateStartDate)
                     }
                     message
@@ -743,11 +746,11 @@ fun showOptionMessage(optionMessage: OptionMessage?, isBold: Boolean = false) {
             isBold -> OB1OBodyBoldLabel(
                 modifier.contentDescription(contentDescription),
                 text = isFullMessage,
-                color = LocalAppColors.current.bodyText
+                color = Color(LocalAppColors.current.o2OptionDetailOptionMessageDisplayColor.toULong())
             )
             else -> OB1OBodyLabel(
                 modifier.contentDescription(contentDescription),
-                color = LocalAppColors.current.bodyText,
+                color = Color(LocalAppColors.current.o2OptionDetailOptionMessageDisplayColor.toULong()),
                 text = isFullMessage
             )
         }

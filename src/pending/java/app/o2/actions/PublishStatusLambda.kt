@@ -5,7 +5,7 @@ import app.offer.OfferViewModel
 /**
  * Each invoke writes value into the view model's errorState.
  */
-class PublishStatusLambda(private val value: String, private val viewModel: OfferViewModel) {
+class PublishStatusLambda(private val value: String?, private val viewModel: OfferViewModel) {
     suspend fun invoke() {
         viewModel.errorState.value = value
     }

@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.cache.ContractManagerHub
 import com.orange.care.o2.model.o2.O2Product
 import com.orange.care.o2.model.o2.O2ProductStatus
+import kotlinx.coroutines.CoroutineScope
 
 class ShowLoginDialogLambda(
     private val product: O2Product?,
@@ -12,8 +13,8 @@ class ShowLoginDialogLambda(
     private val optionId: String?,
     private val context: Context,
     private val label: String
-) {
-    suspend fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A null product counts as not pendingActive, so it opens "login" with an empty partner
         // name.
         val screen = if (product?.status == O2ProductStatus.pendingActive) "activation" else "login"

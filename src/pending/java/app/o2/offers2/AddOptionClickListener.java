@@ -24,6 +24,6 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         LinkHolder linkHolder = this.linkHolder;
         OptionActionsHolder optionActionsHolder = this.owner;
-        LinkOpener.open$default(new LinkOpener(linkHolder.link), optionActionsHolder.adapter.context, "vos_options_souscrites", optionActionsHolder.adapter.context.getString(R.string.o2_add_option), "offreoptions_accueil", null, null, null, optionActionsHolder.adapter.contractId, 96);
+        new LinkOpener(linkHolder.link).open(optionActionsHolder.adapter.getContext(), "vos_options_souscrites", optionActionsHolder.adapter.getContext().getString(R.string.o2_add_option), "offreoptions_accueil", null, null, null, null, optionActionsHolder.adapter.getContractId());
     }
 }

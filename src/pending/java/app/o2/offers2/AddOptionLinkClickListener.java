@@ -24,6 +24,6 @@ implements View.OnClickListener {
     public final void onClick(View view) {
         Link link = this.link;
         OfferViewHolder offerViewHolder = this.owner;
-        LinkOpener.open$default(new LinkOpener(link), offerViewHolder.adapter.context, "votre_offre", offerViewHolder.adapter.context.getString(R.string.o2_add_option), "offreoptions_accueil", null, null, null, offerViewHolder.adapter.contractId, 96);
+        new LinkOpener(link).open(offerViewHolder.adapter.getContext(), "votre_offre", offerViewHolder.adapter.getContext().getString(R.string.o2_add_option), "offreoptions_accueil", null, null, null, null, offerViewHolder.adapter.getContractId());
     }
 }

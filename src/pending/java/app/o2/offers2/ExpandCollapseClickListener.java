@@ -16,13 +16,16 @@ import com.orange.care.o2.model.o2.ZonesPushes;
 import com.orange.mysosh.R;
 import o2.offer.OfferAdapter;
 import app.discount.LoadSponsorCoroutine;
-import offerviewmodel.OfferViewModel;
+import app.discount.OfferDetailViewModel;
+import app.o2.actions.FunctionObserver;
 
 import java.util.ArrayList;
 
 import app.cache.ContractManagerHub;
 import app.contract.OfferManager;
-import coroutines.CoroutineLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -46,14 +49,14 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OfferViewHolder owner = this.owner;
-        boolean hasLoaded = owner.hasLoaded;
-        OfferViewModel viewModel = owner.viewModel;
+        boolean hasLoaded = owner.getHasLoaded();
+        OfferDetailViewModel viewModel = owner.getMVm();
         OfferAdapter adapter = owner.adapter;
         // Pricing pushes are reported only on the first click.
         if (!hasLoaded) {
             // The flag is set before the loop, so later clicks skip reporting while the steps
             // below still run.
-            owner.hasLoaded = true;
+            owner.setHasLoaded(true);
             // Any missing level (eligibilities, zones, pricing, pushes) ends reporting without
             // error. An empty list reports nothing.
             Eligibilities eligibilities = this.offer.getEligibilities();
@@ -74,7 +77,7 @@ implements View.OnClickListener {
                                 String screen = (String) AnalyticsTracker.mapToGoogleAnalyticsScreen.invoke(screenLabel != null ? screenLabel : "");
                                 String entryLabel = push.getGoogleAnalyticsLabel();
                                 String entry = (String) AnalyticsTracker.mapToGoogleAnalyticsEntry.invoke(entryLabel != null ? entryLabel : "");
-                                AnalyticsTracker.trackView(424, screen, "offreoptions_accueil", entry, funnelField, adapter.contractId, null, null);
+                                AnalyticsTracker.trackView(424, screen, "offreoptions_accueil", entry, funnelField, adapter.getContractId(), null, null);
                             }
                         }
                     }
@@ -83,7 +86,7 @@ implements View.OnClickListener {
         }
         // Sponsor loading needs a contractId and a cached manager with an offer. Without them it
         // is skipped, and the observer below is still registered.
-        String contractId = viewModel.contractId;
+        String contractId = viewModel.getContractId();
         if (contractId != null) {
             OfferManager manager = ContractManagerHub.getManager(contractId);
             if (manager != null) {
@@ -96,27 +99,27 @@ implements View.OnClickListener {
                         InstalledDiscount firstDiscount = CollectionsKt.getOrNull(installedDiscounts, 0);
                         // Only an FMR first discount triggers the sponsor loading.
                         if (firstDiscount != null && firstDiscount.isFmr()) {
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, null, new LoadSponsorCoroutine(viewModel, contractId, null), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadSponsorCoroutine(viewModel, contractId));
                         }
                     }
                 }
             }
         }
-        LiveData sponsorData = viewModel.sponsorData;
-        LifecycleOwner lifecycleOwner = owner.lifecycleOwner;
+        LiveData sponsorData = viewModel.getMutableSponsor();
+        LifecycleOwner lifecycleOwner = owner.getLifecycleOwner();
         OfferActionHandler handler = new OfferActionHandler(owner, 0);
-        sponsorData.observe(lifecycleOwner, new OfferViewHolder.FunctionObserver(handler));
+        sponsorData.observe(lifecycleOwner, new FunctionObserver(handler));
         boolean expanded = this.expanded;
         // One static position marks the expanded row. Tapping an expanded row sets -1 (none open).
         // Any other row takes the position, which closes the previous one.
         OfferViewHolder.expandedPosition = expanded ? -1 : this.position;
         // The event label and the announcement follow the state before the click, so true here
         // means the row is now collapsing.
-        AnalyticsTracker.track(432, "votre_offre", expanded ? "rep_detail_prix" : "dep_detail_prix", "offreoptions_accueil", null, adapter.contractId, null, null);
+        AnalyticsTracker.track(432, "votre_offre", expanded ? "rep_detail_prix" : "dep_detail_prix", "offreoptions_accueil", null, adapter.getContractId(), null, null);
         // This must come before notifyDataSetChanged so the change is animated. The whole list is
         // rebound so the previously expanded row collapses too.
-        TransitionManager.beginDelayedTransition(adapter.recyclerView, null);
+        TransitionManager.beginDelayedTransition(adapter.getRecyclerView(), null);
         adapter.notifyDataSetChanged();
-        owner.binding.priceDetailView.announceForAccessibility(adapter.context.getString(expanded ? R.string.acc_collapsed : R.string.acc_expanded));
+        owner.getBind().discountGroup.announceForAccessibility(adapter.getContext().getString(expanded ? R.string.acc_collapsed : R.string.acc_expanded));
     }
 }

@@ -23,8 +23,8 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         OfferAdapter offerAdapter = this.owner.adapter;
-        AnalyticsTracker.track(432, "votre_offre", offerAdapter.context.getString(R.string.o2_offer_fixe_detail), "votre_offre", null, offerAdapter.contractId, null, null);
-        Context context = offerAdapter.context;
-        context.startActivity(LanmeZoDetailActivity.Companion.createIntent(context, offerAdapter.contractId, "FIXE"));
+        AnalyticsTracker.track(432, "votre_offre", offerAdapter.getContext().getString(R.string.o2_offer_fixe_detail), "votre_offre", null, offerAdapter.getContractId(), null, null);
+        Context context = offerAdapter.getContext();
+        context.startActivity(LanmeZoDetailActivity.IntentFactory.INSTANCE.createIntent(context, offerAdapter.getContractId(), "FIXE"));
     }
 }

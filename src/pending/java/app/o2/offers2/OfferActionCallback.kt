@@ -9,11 +9,10 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.equipment.ui.securitykey.edit.WifiParametersEditActivity
 import com.orange.care.mlb.model.WifiParameters
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioSearchActivity
-import androidx.sqlite.SQLiteConnection as DatabaseConnection
 
 /**
- * Callback chosen by kind: 0 for an OfferViewHolder, 1 for a PridaLorKeyChildFragment. Any other
- * kind expects owner to be an id String and value a DatabaseConnection.
+ * Callback chosen by kind: 0 for an OfferViewHolder, 1 for a PridaLorKeyChildFragment (the only
+ * kinds built).
  */
 class OfferActionCallback(
     private val owner : Any,
@@ -60,19 +59,6 @@ class OfferActionCallback(
                 intent.putExtra("EDITED_INDEX", position)
                 intent.putExtra("NB_TAB", pageIndex)
                 startActivity(intent)
-            }
-            else -> {
-                val id = owner as String
-                val db = value as DatabaseConnection
-                // Deletes the row with this id. The statement is closed in finally, even when
-                // binding or execution throws.
-                val statement = db.compileStatement("DELETE FROM workspec WHERE id=?")
-                try {
-                    statement.bindString(1, id)
-                    statement.executeUpdateDelete()
-                } finally {
-                    statement.close()
-                }
             }
         }
     }

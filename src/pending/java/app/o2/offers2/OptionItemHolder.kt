@@ -260,7 +260,7 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         fun priceText(context: Context?, price: Price?): String {
             if (price != null) {
                 var priceTxt = if (price.amount != null) AppUtils.formatEuroAmount(
-                    price.amount!!.toInt(), context
+                    price.amount!!.toInt(), context!!
                 ) else null
                 if (price.type == "recurring") {
                     priceTxt = StringUtils.concat(priceTxt, periodLabel(context, price.recurringChargePeriod))

@@ -29,6 +29,6 @@ implements View.OnClickListener {
         Link link = this.link;
         PartnerSubscriptionViewHolder partnerSubscriptionViewHolder = this.owner;
         String label = this.label;
-        LinkOpener.open$default(new LinkOpener(link), partnerSubscriptionViewHolder.adapter.context, "vos_options_souscrites", label, "offreoptions_accueil", null, null, null, partnerSubscriptionViewHolder.adapter.contractId, 96);
+        new LinkOpener(link).open(partnerSubscriptionViewHolder.adapter.getContext(), "vos_options_souscrites", label, "offreoptions_accueil", null, null, null, null, partnerSubscriptionViewHolder.adapter.getContractId());
     }
 }

@@ -39,11 +39,11 @@ implements View.OnClickListener {
         ZonesPush zonesPush = this.push;
         String buttonLabel = zonesPush.getGoogleAnalyticsLabel();
         String button = (String)labelButtonKeyMapper.invoke(buttonLabel == null ? "" : buttonLabel);
-        SelectedNavItemResolver selectedNavItemResolver = AnalyticsTracker.navResolver;
+        SelectedNavItemResolver selectedNavItemResolver = new SelectedNavItemResolver(0);
         String navLabel = zonesPush.getGoogleAnalyticsLabel();
         AnalyticsTracker.track(496, key, button, "offreoptions_accueil", (String)selectedNavItemResolver.invoke(navLabel != null ? navLabel : ""), null, null, null);
         // The opener gets no labels or contractId, and the event above is the only tracking for
         // this tap.
-        LinkOpener.open$default(new LinkOpener(this.link), this.owner.adapter.context, null, null, null, null, null, null, null, 252);
+        new LinkOpener(this.link).open(this.owner.adapter.getContext(), null, null, null, null, null, null, null, null);
     }
 }

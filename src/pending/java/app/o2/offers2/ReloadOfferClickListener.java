@@ -33,6 +33,6 @@ implements View.OnClickListener {
         } else {
             link = null;
         }
-        LinkOpener.open$default(new LinkOpener(link), offerViewHolder.adapter.context, "votre_offre", "recharger", "offreoptions_accueil", null, null, null, offerViewHolder.adapter.contractId, 96);
+        new LinkOpener(link).open(offerViewHolder.adapter.getContext(), "votre_offre", "recharger", "offreoptions_accueil", null, null, null, null, offerViewHolder.adapter.getContractId());
     }
 }

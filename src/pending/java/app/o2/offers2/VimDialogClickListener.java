@@ -18,9 +18,9 @@ implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int which) {
         AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         ContractActionViewHolder contractActionViewHolder = this.owner;
-        AnalyticsTracker.track(432, "verification_identite_mobile", "continuer", "votre_offre_et_vos_options_o2", null, contractActionViewHolder.adapter.contractId, null, null);
+        AnalyticsTracker.track(432, "verification_identite_mobile", "continuer", "votre_offre_et_vos_options_o2", null, contractActionViewHolder.adapter.getContractId(), null, null);
         int marker = VimActivity.marker;
-        Intent intent = new Intent(contractActionViewHolder.adapter.context, VimActivity.class);
-        contractActionViewHolder.adapter.context.startActivity(intent);
+        Intent intent = new Intent(contractActionViewHolder.adapter.getContext(), VimActivity.class);
+        contractActionViewHolder.adapter.getContext().startActivity(intent);
     }
 }

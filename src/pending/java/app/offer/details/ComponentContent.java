@@ -1,7 +1,7 @@
 package app.offer.details;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.orange.care.o2.model.o2.details.O2Component;
 
@@ -28,7 +28,7 @@ public final class ComponentContent implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is forced on and the other bits are kept, e.g. flags 4 becomes 5.
-        OfferDetailsKt.renderOfferDetails(this.component, this.label, this.subtitle, this.enabled, composer, a3_2.a(this.flags | 1));
+        OfferDetailsKt.OfferDetailsContent(this.component, this.label, this.subtitle, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

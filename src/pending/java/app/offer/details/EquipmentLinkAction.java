@@ -34,7 +34,7 @@ public final class EquipmentLinkAction implements Function0 {
         String source = this.source;
         // The caller's label fills both label parameters. Layout name and type token both come
         // from pageName.
-        LinkOpener.open(linkOpener, context, "rebond_equipement", label, label, offerLayoutName, offerTypeToken, (String) null, source, 64);
+        linkOpener.open(context, "rebond_equipement", label, label, offerLayoutName, offerTypeToken, null, null, source);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("OfferDetailsKt")
+
 package app.offer.details
 
 import analytics4.AnalyticsTracker
@@ -15,16 +17,17 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.config4.UrlResolver
-import app.device.ui.DeviceInfoCard
+import app.device.ui.deviceInfo
 import app.appointment.model.ApiResult2 as ApiResult
 import app.theme.LocalAppColors
 import app.theme.LocalAppDrawable
-import app.ui.status.ErrorView
-import app.ui.status.LoadingView
-import app.util.formatPhoneNumber
+import app.ui.status.showError
+import app.ui.status.showLoadingIndicator
+import app.util5.AppUtils
 import com.orange.care.o2.model.o2.details.O2Component
 import com.orange.ob1.compose.contentDescription
 import com.orange.ob1.compose.hideTalkBack
@@ -98,9 +101,9 @@ public fun OfferDetailsContent(
     isDefault: Boolean?,
 ) {
     when (o2ComponentResource) {
-        is ApiResult.Loading -> LoadingView()
+        is ApiResult.Empty, is ApiResult.Loading -> showLoadingIndicator()
         is ApiResult.Success -> OfferDetailsContent(o2ComponentResource.data, source, offerType, isDefault)
-        is ApiResult.Error -> ErrorView(o2ComponentResource.exception)
+        is ApiResult.Failure -> showError(o2ComponentResource.cause)
     }
 }
 
@@ -200,8 +203,8 @@ public fun OfferDetailsContent(
                                         .hideTalkBack()
                                         .padding(start = 10.dp),
                                     size = OB1Dimens.size20,
-                                    icon = LocalAppDrawable.current.bulletIcon,
-                                    tint = OB1Colors.colorForPrimary,
+                                    icon = LocalAppDrawable.current.successIcon,
+                                    tint = OB1Colors.brand.primary,
                                 )
 
                                 OB1OBodyBigLabel(
@@ -240,15 +243,15 @@ public fun OfferDetailsContent(
                                 chevronDirection = ChevronDirection.RIGHT,
                             ) {
                                 // Entries from items open through ServiceItemDetailAction;
-                                // additional items use EmptyItemAction instead.
+                                // additional items use ServiceItemDetailClickAction instead.
                                 ServiceItemDetailAction(
-                                    details = data,
-                                    offerType = offerType,
-                                    service = service,
-                                    context = context,
-                                    link = it,
-                                    source = source,
-                                )
+                                    data,
+                                    offerType,
+                                    service,
+                                    context,
+                                    it,
+                                    source,
+                                ).invoke()
                             }
                         }
                     }
@@ -278,8 +281,8 @@ public fun OfferDetailsContent(
                                         .hideTalkBack()
                                         .padding(start = 10.dp),
                                     size = OB1Dimens.size20,
-                                    icon = LocalAppDrawable.current.bulletIcon,
-                                    tint = OB1Colors.colorForPrimary,
+                                    icon = LocalAppDrawable.current.successIcon,
+                                    tint = OB1Colors.brand.primary,
                                 )
 
                                 OB1OBodyBigLabel(
@@ -317,14 +320,14 @@ public fun OfferDetailsContent(
                             ) {
                                 // Same layout as the items branch, but this action gets the
                                 // additional item's data.
-                                EmptyItemAction(
-                                    details = data,
-                                    offerType = offerType,
-                                    service = service,
-                                    context = context,
-                                    link = it,
-                                    source = source,
-                                )
+                                ServiceItemDetailClickAction(
+                                    data,
+                                    offerType,
+                                    service,
+                                    context,
+                                    it,
+                                    source,
+                                ).invoke()
                             }
                         }
                     }
@@ -355,13 +358,13 @@ public fun OfferDetailsContent(
 
             // A null label or line number becomes an empty string, so the two-line text is always
             // built.
-            DeviceInfoCard(
+            deviceInfo(
                 Modifier
                     .padding(
                         horizontal = OB1Dimens.padding15,
                         vertical = OB1Dimens.padding15
                     ),
-                "${it.label ?: ""}\n${formatPhoneNumber(it.lineNumber ?: "")}",
+                "${it.label ?: ""}\n${AppUtils.formatPhoneNumber(it.lineNumber ?: "")}",
                 it.description,
                 it.imageUrl
             )
@@ -381,12 +384,12 @@ public fun OfferDetailsContent(
                     actionLabel = link,
                 ) {
                     EquipmentLinkAction(
-                        details = it,
-                        offerType = offerType,
-                        context = context,
-                        link = link,
-                        source = source,
-                    )
+                        it,
+                        offerType,
+                        context,
+                        link,
+                        source,
+                    ).invoke()
                 }
             }
         }
@@ -416,20 +419,20 @@ public fun OfferDetailsContent(
                         vertical = OB1Dimens.padding15
                     )
             ) {
-                // Unlike the device button, the card click passes no link to EquipmentLinkAction.
+                // Unlike the device button, the card click tracks under the link's own zone (TrackedLinkAction).
                 OB1MessageView(
                     state = State.NONE,
-                    headLine = it.title ?: "",
+                    headline = it.title ?: "",
                     content = it.description,
-                    label = it.linkLabel,
-                    color = LocalAppColors.current.o2PushColor,
-                    onCardClicked = {
-                        EquipmentLinkAction(
-                            details = it,
-                            offerType = offerType,
-                            context = context,
-                            source = source,
-                        )
+                    linkLabel = it.linkLabel,
+                    backgroundColor = Color(LocalAppColors.current.o2PushColor.toULong()),
+                    onClick = {
+                        TrackedLinkAction(
+                            it,
+                            offerType,
+                            context,
+                            source,
+                        ).invoke()
                     }
                 )
             }
@@ -444,18 +447,18 @@ public fun OfferDetailsContent(
             // The headline starts with a line break before the label.
             OB1CommercialPush(
                 state = State.CUSTOM_WARNING,
-                backgroundColor = OB1Colors.functionnalBackground,
+                iconTint = OB1Colors.functionnalBackground,
                 title = "\n${it.label}",
                 description = it.description,
-                label = it.linkLabel,
+                iconLabel = it.linkLabel,
                 iconRes = LocalAppDrawable.current.usageControlsIcon,
-                onCardClicked = {
+                onButtonClick = {
                     UsageLinkAction(
-                        details = it,
-                        offerType = offerType,
-                        context = context,
-                        source = source,
-                    )
+                        it,
+                        offerType,
+                        context,
+                        source,
+                    ).invoke()
                 }
             )
         }

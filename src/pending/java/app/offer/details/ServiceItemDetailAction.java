@@ -41,7 +41,7 @@ public final class ServiceItemDetailAction implements Function0 {
         String source = this.source;
         // The same label fills both label parameters. Layout name and type token both come from
         // pageName.
-        LinkOpener.open(linkOpener, context, zone, label, label, offerLayoutName, offerTypeToken, (String) null, source, 64);
+        linkOpener.open(context, zone, label, label, offerLayoutName, offerTypeToken, null, null, source);
         return Unit.INSTANCE;
     }
 }

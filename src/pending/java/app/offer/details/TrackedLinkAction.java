@@ -37,7 +37,7 @@ public final class TrackedLinkAction implements Function0 {
         String offerTypeToken = OfferDetailsKt.getOfferTypeToken(pageName);
         // The link's own label is read twice and fills both label parameters. Layout name and type
         // token come from pageName.
-        LinkOpener.open(linkOpener, this.context, trackZone, linkLabel, linkLabelCopy, offerLayoutName, offerTypeToken, (String) null, this.source, 64);
+        linkOpener.open(this.context, trackZone, linkLabel, linkLabelCopy, offerLayoutName, offerTypeToken, null, null, this.source);
         return Unit.INSTANCE;
     }
 }

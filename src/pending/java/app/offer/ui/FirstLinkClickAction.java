@@ -46,7 +46,7 @@ public final class FirstLinkClickAction implements Function0<Unit> {
         }
 
         // 96: bit mask of the parameters left at their default values
-        LinkOpener.openWithDefaults(linkOpener, this.context, "votre_offre", string, strConcat, "offreoptions_accueil", null, null, screenName, 96);
+        linkOpener.open(this.context, "votre_offre", string, strConcat, "offreoptions_accueil", null, null, null, screenName);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class InstalledOptionClickAction implements Function0<Unit> {
             String name = installedOption.getName();
             String name2 = installedOption.getName();
             // 224: bit mask of the parameters left at their default values
-            LinkOpener.openWithDefaults(linkOpener, this.context, "vos_options_souscrites", name, name2, "offreoptions_accueil", null, null, null, 224);
+            linkOpener.open(this.context, "vos_options_souscrites", name, name2, "offreoptions_accueil", null, null, null, null);
         }
         return Unit.INSTANCE;
     }

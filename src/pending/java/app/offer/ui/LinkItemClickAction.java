@@ -31,7 +31,7 @@ public final class LinkItemClickAction implements Function0<Unit> {
         String str2 = name2 == null ? "" : name2;
 
         // 96: bit mask of the parameters left at their default values
-        LinkOpener.openWithDefaults(linkOpener, this.context, "votre_offre", str, str2, "offreoptions_accueil", null, null, screenName, 96);
+        linkOpener.open(this.context, "votre_offre", str, str2, "offreoptions_accueil", null, null, null, screenName);
 
         return Unit.INSTANCE;
     }

@@ -24,16 +24,7 @@ public final class LinkItemSubscribedAction implements Function0<Unit> {
         LinkOpener linkOpener = new LinkOpener(linkItem.getLink());
 
         // 224: bit mask of the parameters left at their default values
-        LinkOpener.openWithDefaults(linkOpener,
-                this.context,
-                "vos_options_souscrites",
-                linkItem.getName(),
-                linkItem.getName(),
-                "offreoptions_accueil",
-                null,
-                null,
-                null,
-                224);
+        linkOpener.open(this.context, "vos_options_souscrites", linkItem.getName(), linkItem.getName(), "offreoptions_accueil", null, null, null, null);
 
         return Unit.INSTANCE;
     }

@@ -31,7 +31,7 @@ public final class TvPushClickAction implements Function0<Unit> {
         // The link comes from the constructor, not from tvPush.
         LinkOpener linkOpener = new LinkOpener(link);
         // 224: bit mask of the parameters left at their default values
-        LinkOpener.openWithDefaults(linkOpener, this.context, "push_commercial_svod", tvPush.getCode(), tvPush.getCode(), "offreoptions_accueil", null, null, null, 224);
+        linkOpener.open(this.context, "push_commercial_svod", tvPush.getCode(), tvPush.getCode(), "offreoptions_accueil", null, null, null, null);
 
         return Unit.INSTANCE;
     }

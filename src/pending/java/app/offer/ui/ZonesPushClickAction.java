@@ -41,7 +41,7 @@ public final class ZonesPushClickAction implements Function0<Unit> {
         LinkOpener linkOpener = new LinkOpener(link);
 
         // 224: bit mask of the parameters left at their default values
-        LinkOpener.openWithDefaults(linkOpener, this.context, Strings4.concat("push_", pageName, "_", suffix), androidx.concurrent.futures.a_2.a(zonesPush.getActionLabel(), "_", zonesPush.getGoogleAnalyticsLabel() == null ? "" : zonesPush.getGoogleAnalyticsLabel()), zonesPush.getGoogleAnalyticsLabel() == null ? "" : zonesPush.getGoogleAnalyticsLabel(), "offreoptions_accueil", null, null, null, 224);
+        linkOpener.open(this.context, Strings4.concat("push_", pageName, "_", suffix), zonesPush.getActionLabel() + "_" + (zonesPush.getGoogleAnalyticsLabel() == null ? "" : zonesPush.getGoogleAnalyticsLabel()), zonesPush.getGoogleAnalyticsLabel() == null ? "" : zonesPush.getGoogleAnalyticsLabel(), "offreoptions_accueil", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

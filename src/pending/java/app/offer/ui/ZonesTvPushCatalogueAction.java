@@ -29,7 +29,7 @@ public final class ZonesTvPushCatalogueAction implements Function0<Unit> {
             baseUrl = zonesTvPush.getAddContent().getLink().getBaseUrl();
         }
         // 224: bit mask of the parameters left at their default values
-        LinkOpener.openWithDefaults(linkOpener, this.context, "push_commercial_svod", "voir_tout_le_catalogue", baseUrl, "offreoptions_accueil", null, null, null, 224);
+        linkOpener.open(this.context, "push_commercial_svod", "voir_tout_le_catalogue", baseUrl, "offreoptions_accueil", null, null, null, null);
 
         return Unit.INSTANCE;
     }

@@ -23,3 +23,12 @@ class UnlockPortfolioTask(
         unlockResultLiveData.value = AppSession.portfolioUnlockRepository!!.unlockPortfolio(pin)
     }
 }
+
+private var portfolioUnlockRepositoryHolder: PortfolioUnlockRepository? = null
+
+/** The portfolio unlock API, created by its first user (the unlock task). */
+var AppSession.portfolioUnlockRepository: PortfolioUnlockRepository?
+    get() = portfolioUnlockRepositoryHolder
+    set(value) {
+        portfolioUnlockRepositoryHolder = value
+    }

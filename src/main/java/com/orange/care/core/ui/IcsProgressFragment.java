@@ -20,10 +20,10 @@ import com.orange.mysosh.R;
  */
 public class IcsProgressFragment extends Fragment {
 
-    private View progressContainer;
+    protected View progressContainer;
     private ViewGroup contentContainer;
     private View contentView;
-    private boolean contentShown;
+    protected boolean contentShown;
 
     @Nullable
     @Override

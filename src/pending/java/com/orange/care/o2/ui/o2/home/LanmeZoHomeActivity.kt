@@ -3,7 +3,7 @@ package com.orange.care.o2.ui.o2.home
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import valrerex.OfferFragment
+import app.valrerex.OfferFragment
 import app.util5.ContractIds
 import com.orange.care.core.ui.BottomNavFragActivity
 import java.io.Serializable

@@ -202,7 +202,7 @@ class NortarioFragment : IcsProgressFragment() {
             try {
                 val surveyConfig = RemoteConfig.getString("nortario_roaming_survey")
                 val survey = ApiUtils.json.decodeFromString(Survey.serializer(), surveyConfig)
-                CommonUi.setupSurveyBanner(requireContext(), surveyView, survey, resultTag, survey.buttonLabel, "msurvey", "nr")
+                CommonUi.bindSurvey(requireContext(), surveyView, survey, resultTag, survey.buttonLabel, "msurvey", "nr")
                 linearLayout?.addView(surveyView)
             } catch (e: Exception) {//no survey
             }
@@ -237,7 +237,7 @@ class NortarioFragment : IcsProgressFragment() {
 
     fun bindCountryItem(item: Ob1ListItem?, country: O2Country?, arrowDrawable: Drawable?, selectFromCountry: O2Country?, selectToCountry: O2Country?, isFromCountry: Boolean?) {
         // A null country code is looked up as "".
-        item?.ivDrawableLeft?.setImageResource(CommonUi.getDrawableByCode(requireContext(), country?.code ?: ""))
+        item?.ivDrawableLeft?.setImageResource(CommonUi.getFlagDrawableId(requireContext(), country?.code ?: ""))
         item?.setTitle(country?.label)
         item?.ivChevron?.setImageDrawable(arrowDrawable)
         // The click action receives both current selections and which side this row shows.
@@ -329,8 +329,8 @@ class NortarioFragment : IcsProgressFragment() {
             llPassContainer.visibility = View.VISIBLE
             usage.includedPasses?.forEach {
                 when (usage.type) {
-                    O2DestinationUsageType.data -> DestinationUsageBinder.addDataOffer(requireContext(), inflater, llPassContainer, it)
-                    else -> DestinationUsageBinder.addUsageOffer(requireContext(), inflater, llPassContainer, it, usage)
+                    O2DestinationUsageType.data -> DestinationUsageBinder.addInternetUsageItem(requireContext(), inflater, llPassContainer, it)
+                    else -> DestinationUsageBinder.addUsageItems(requireContext(), inflater, llPassContainer, it, usage)
                 }
             }
         }
@@ -349,8 +349,8 @@ class NortarioFragment : IcsProgressFragment() {
             llOptionContainer.visibility = View.VISIBLE
             usage.includedOptions?.forEach {
                 when (usage.type) {
-                    O2DestinationUsageType.data -> DestinationUsageBinder.addDataOffer(requireContext(), inflater, llOptionContainer, it)
-                    else -> DestinationUsageBinder.addUsageOffer(requireContext(), inflater, llOptionContainer, it, usage)
+                    O2DestinationUsageType.data -> DestinationUsageBinder.addInternetUsageItem(requireContext(), inflater, llOptionContainer, it)
+                    else -> DestinationUsageBinder.addUsageItems(requireContext(), inflater, llOptionContainer, it, usage)
                 }
             }
         }

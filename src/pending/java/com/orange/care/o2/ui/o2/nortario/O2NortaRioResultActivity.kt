@@ -44,11 +44,11 @@ class O2NortaRioResultActivity : BottomNavFragActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Request 2: 2002 refreshes the result screen, 2003 scrolls it back to the top
         if (requestCode == 2 && resultCode == 2002 && fragment is NortarioFragment) {
-            (fragment as NortarioFragment).refresh()
+            (fragment as NortarioFragment).loadDestinationInfos()
         }
         // The two checks are independent, and a given resultCode matches at most one.
         if (requestCode == 2 && resultCode == 2003 && fragment is NortarioFragment) {
-            (fragment as NortarioFragment).scrollView?.q(0, 0)
+            (fragment as NortarioFragment).scrollView?.smoothScrollTo(0, 0)
         }
         // The base class handles the result after both checks.
         super.onActivityResult(requestCode, resultCode, data)

@@ -35,7 +35,7 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import session.AppSession
 import session.getContractsViewModel
-import common.OverseasClickListener
+import app.nortario.handlers.OverseasClickListener
 
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.IcsProgressFragment
@@ -138,7 +138,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
             val omveMentions =
                 it.findViewById<Ob1ComplementaryMessageViewExpandable>(R.id.o2_nortario_search_fragment_omve_mentions)
             // The mentions block always opens expanded with its icon hidden.
-            omveMentions.isExpanded = true
+            omveMentions.setExpanded(true)
             omveMentions.ivIcon.visibility = View.GONE
 
             val contract = AppSession.getContractsViewModel().findContractItem(contractId)
@@ -168,7 +168,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
             // btn overseas
             overseasButtonView?.let { overseas ->
                 overseas.setOnTouchListener(SecondButtonTouchListener(this))
-                ClickBinder.bind(overseas, OverseasClickListener(this, 1))
+                ClickBinder.bind(overseas, OverseasClickListener(this))
             }
 
             // btn actual number
@@ -254,7 +254,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
         if (contentView == null) {
             throw IllegalStateException("Content view must be initialized before")
         }
-        progressView!!.visibility = View.VISIBLE
+        progressContainer!!.visibility = View.VISIBLE
         contentView!!.visibility = View.GONE
         // Marking content as shown while it is hidden means the next onResume does not take the
         // early return. The screen is then rebuilt with both countries back at "FRA".

@@ -1,12 +1,13 @@
 package com.orange.care.o2.ui.o2.option
 
 import androidx.fragment.app.Fragment
-import options.OfferFragment
+import app.home.nav.OfferFragment
 import com.orange.care.core.ui.BottomNavFragActivity
 
 class O2CyberPackOptionActivity : BottomNavFragActivity() {
     /**
-     * Uses options.OfferFragment, a different class from the home screen's OfferFragment.
+     * Uses app.home.nav.OfferFragment (the option detail), a different class from the home
+     * screen's app.valrerex.OfferFragment.
      */
     override fun onCreatePane(): Fragment = OfferFragment()
 }

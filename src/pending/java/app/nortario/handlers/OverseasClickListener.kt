@@ -1,0 +1,21 @@
+package app.nortario.handlers
+
+import android.view.View
+import android.view.accessibility.AccessibilityManager
+import androidx.core.content.ContextCompat
+import analytics4.AnalyticsTracker
+import com.orange.care.o2.ui.o2.nortario.O2NortaRioSearchFragment
+
+class OverseasClickListener(private val fragment: O2NortaRioSearchFragment): (View) -> Unit {
+
+    override fun invoke(view: View) {
+        val accessibilityManager =
+            ContextCompat.getSystemService(fragment.requireContext(), AccessibilityManager::class.java) as AccessibilityManager
+        // Selecting overseas happens here only when touch exploration is on; the click event below
+        // is sent in both cases.
+        if (accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled) {
+            fragment.selectOverseas(fragment)
+        }
+        AnalyticsTracker.trackClick(432, "depuis_etranger", "depuis_etranger", "etranger_recherche", "nr", fragment.contractId, null, null)
+    }
+}
