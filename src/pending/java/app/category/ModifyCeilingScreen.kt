@@ -55,9 +55,9 @@ import app.appointment.model.ApiResult2.Empty
 import app.appointment.model.ApiResult2.Failure
 import app.appointment.model.ApiResult2.Success
 import app.billing.ErableException
-import app.nav.NavController
+import androidx.navigation.NavController
 import app.util5.AppUtils
-import app.util5.UiExtensionsKt
+import app.util5.isNotEmpty
 import aster.ui.AsterConfirmFragment
 import aster.ui.AsterPostViewModel
 import cache3.AsterCacheManager
@@ -185,6 +185,7 @@ fun CeilingForm(
                 .fillMaxWidth(1.0F)
                 .padding(OB1Dimens.padding5),
                 state = State.INFO,
+                headline = null,
                 content = string)
         }
         OB1SubTitleBarSmallLabel(modifier = Modifier
@@ -194,7 +195,7 @@ fun CeilingForm(
                 OB1Dimens.padding5,
                 OB1Dimens.padding5),
             text = stringResource(R.string.aster_modify_ceiling_subtitle))
-        if (UiExtensionsKt.isNotEmpty(lastChangeDate)) {
+        if (lastChangeDate.isNotEmpty()) {
             OB1OBodyLabel(modifier = Modifier
                 .fillMaxWidth(1.0F)
                 .padding(start = OB1Dimens.padding5,
@@ -250,9 +251,9 @@ fun CeilingForm(
                         viewModel?.postCeiling(categoryId)
                     }
                 }),
-                onValueChange = { newValue ->
-                    viewModel?.ceilingInput?.value = newValue.text
-                    showError.value = newValue.text.toIntOrNull() == null
+                onValueChange = { newValue: String ->
+                    viewModel?.ceilingInput?.value = newValue
+                    showError.value = newValue.toIntOrNull() == null
                     canValidate.value = isAmountChanged(showError, viewModel, amount)
                 },
                 onTrailingIconClick = {
