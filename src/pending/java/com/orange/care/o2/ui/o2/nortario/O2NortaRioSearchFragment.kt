@@ -138,7 +138,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
             val omveMentions =
                 it.findViewById<Ob1ComplementaryMessageViewExpandable>(R.id.o2_nortario_search_fragment_omve_mentions)
             // The mentions block always opens expanded with its icon hidden.
-            omveMentions.isExpanded = true
+            omveMentions.setExpanded(true)
             omveMentions.ivIcon.visibility = View.GONE
 
             val contract = AppSession.getContractsViewModel().findContractItem(contractId)
@@ -254,7 +254,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
         if (contentView == null) {
             throw IllegalStateException("Content view must be initialized before")
         }
-        progressView!!.visibility = View.VISIBLE
+        progressContainer!!.visibility = View.VISIBLE
         contentView!!.visibility = View.GONE
         // Marking content as shown while it is hidden means the next onResume does not take the
         // early return. The screen is then rebuilt with both countries back at "FRA".

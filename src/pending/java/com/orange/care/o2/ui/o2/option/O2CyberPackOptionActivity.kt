@@ -6,7 +6,8 @@ import com.orange.care.core.ui.BottomNavFragActivity
 
 class O2CyberPackOptionActivity : BottomNavFragActivity() {
     /**
-     * Uses app.home.nav.OfferFragment, a different class from the home screen's OfferFragment.
+     * Uses app.home.nav.OfferFragment (the option detail), a different class from the home
+     * screen's app.valrerex.OfferFragment.
      */
     override fun onCreatePane(): Fragment = OfferFragment()
 }
