@@ -1,7 +1,7 @@
 package monitoring2
 
 import android.content.Context
-import app.brand.RequestExecutor
+import app.brand.EventListener
 import app.broadcast2.InternetConnectionMonitor
 import app.common.Log2
 import util.callback.EngagementErrorType
@@ -77,7 +77,7 @@ fun getEngagement(
     )
     // The engagement task runs wrapped in an LpTagTask built from the brand id, params cache and
     // the same callback.
-    RequestExecutor.executeTaskWithEmptyMap(
+    EventListener.Defaults.executeWithEmptyMap(
         LpTagTask(
             brandParams.brandId,
             brandParams.paramsCache,
@@ -108,5 +108,5 @@ fun sendSde(
     }
     val brandParams = sessionState.monitoringEngine?.handler ?: return
     val task = SendSdeTask(brandParams.context, consumerCredentialsList, monitoringSdeParams, callback)
-    RequestExecutor.executeTaskWithEmptyMap(LpTagTask(brandParams.brandId, brandParams.paramsCache, callback, task))
+    EventListener.Defaults.executeWithEmptyMap(LpTagTask(brandParams.brandId, brandParams.paramsCache, callback, task))
 }

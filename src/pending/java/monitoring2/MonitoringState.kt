@@ -10,7 +10,7 @@ class MonitoringState {
     var handler: Handler? = null
         internal set
 
-    var identity: MonitoringParamsCache? = null
+    internal var identity: MonitoringParamsCache? = null
         internal set
 
     var initialized = false

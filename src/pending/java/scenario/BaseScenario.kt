@@ -55,8 +55,8 @@ import scenario.ScenarioStepListener
 import app.kpi2.ScreenStateFilter
 import app.kpi2.TechnologyGenerationFilter
 import app.kpi2.SubscriptionResolver
-import reason.ReasonCodes
-import simevent.SimKpiEvent
+import cube.CubeKpiEvent
+import com.v3d.zalveren.internal.plugin.KpiEnrichmentPlugin
 import step.Step2
 import step.StepTrigger
 import radio.state.RadioInformation
@@ -72,7 +72,7 @@ abstract class BaseScenario(
     val dependencies: ManagerRegistry2,
     val kpiManager: KpiProviderHost,
     filterEngine: AnonymousFilter2?,
-    val scenarioSteps: List<StepTrigger>,
+    val scenarioSteps: List<KpiEnrichmentPlugin>,
     val looper: Looper
 ) : ScanListener, RadioChangeCallback {
     var eventListener: KpiListener? = null
@@ -272,7 +272,7 @@ abstract class BaseScenario(
         } else {
             LogUtils.logVerbose(
                 "APP-EQ-SCENARIO",
-                "Pre processing requirements are not met : ${ReasonCodes.describe(reason.value)}"
+                "Pre processing requirements are not met : ${ReasonMessages.describeReason(reason, executionContext)}"
             )
             LogUtils.logVerbose("APP-EQ-SCENARIO", "unregisterEventListener()")
             if (eventListener != null) {
@@ -434,7 +434,7 @@ abstract class BaseScenario(
                 // Locks on kpiManager so only the first accepted event starts the step.
                 synchronized(kpiManager) {
                     if (!eventReceived) {
-                        if (event is SimKpiEvent) {
+                        if (event is CubeKpiEvent) {
                             // Cached SIM events and events from a SIM other than the data SIM are
                             // dropped without setting eventReceived, so a later valid event can
                             // still start the step.

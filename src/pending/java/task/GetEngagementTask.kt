@@ -8,11 +8,11 @@ import consumer.auth.ConsumerCredentials
 import monitoring.MonitoringParams
 import util.callback.RequestCallback
 
-internal class GetEngagementTask(private val context: Context, private val consumers: List<ConsumerCredentials?>?, private val monitoringParams: MonitoringParams?, private val callback: RequestCallback, private val enabledFeatures: Boolean) : EventListener {
+internal class GetEngagementTask(private val context: Context, private val consumers: List<ConsumerCredentials>?, private val monitoringParams: MonitoringParams?, private val callback: RequestCallback, private val enabledFeatures: Boolean) : EventListener {
     /**
      * Only the "token" entry of args is read, and a value that is not a String also becomes null.
      */
-    override fun execute(args: Map<String, Any>) {
+    override fun execute(args: Map<String, *>) {
         Log2.info(TAG, "executeNextTask: Starting GetEngagementTask")
         // An empty or missing token is passed on as null
         val pushToken: String? = (args["token"] as? String)?.takeIf { it.isNotEmpty() }

@@ -34,7 +34,7 @@ internal class LpTagTask(private val brandId: String, private val paramsCache: M
      */
     private val retryCount: AtomicInteger = AtomicInteger()
 
-    override fun execute(args: Map<String, Any>) {
+    override fun execute(args: Map<String, *>) {
         Log2.info(TAG, "executeNextTask: Starting LPTagTask")
         val context: Context = AnalyticsConfig.instance.context
         val cacheManager: CacheManager = CacheFactory.getCacheManager(context)
@@ -42,7 +42,7 @@ internal class LpTagTask(private val brandId: String, private val paramsCache: M
         // the task instead.
         val callback: LpTagCallback = object : LpTagCallback() {
             override fun onSuccess(data: LpTagRequest.ServiceMap?) {
-                val domainMap: Map<String?, String?>? = data?.domains
+                val domainMap: Map<String?, String?>? = data?.services
 
                 // Null data, null domains and an empty map all take the error path.
                 if (domainMap != null && !domainMap.isEmpty()) {

@@ -20,7 +20,7 @@ import network.EQSimStatus
 import radio.state.RadioInformation
 import provider.LocationRequestFactory
 import step.Step2
-import step.StepTrigger
+import com.v3d.zalveren.internal.plugin.KpiEnrichmentPlugin
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -31,7 +31,7 @@ class CoverageScenario(
   tokenGenerator: KpiTerminationHelper,
   collectionHandler: ManagerRegistry2,
   scenarioFactory: KpiProviderHost,
-  scenarioRegistrar: List<StepTrigger>,
+  scenarioRegistrar: List<KpiEnrichmentPlugin>,
   eventRouter: Looper,
   val settings: ScenarioListener
 ) : BaseScenario(

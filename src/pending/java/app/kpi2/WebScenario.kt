@@ -198,7 +198,7 @@ class WebScenario(
     finishKpi(part!!)
   }
 
-  override fun createStepKpi(
+  override fun createSnapshotKpi(
     testType: KpiMode?,
     scenarioId: Long,
     iteration: Int,

@@ -10,7 +10,6 @@ import app.wifi.spatial.SignalLossResult
 import app.wifi.spatial.SpatialStreamsInformation
 import app.wifi.state.Bandwidth
 import network.ConnectionState
-import app.wifi2.ChannelWidth
 import com.v3d.android.library.wifi.wifi.model.beacon.WifiStandard
 import com.v3d.android.library.wifi.wifi.model.beacon.mcsTable
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart
@@ -355,7 +354,7 @@ class WifiKpiMapper {
             return null
         }
         val spatialStreamsInformation = SpatialStreamsInformation(channelWidthIndex, streamCount, rssiDegradations)
-        val channelWidth = ChannelWidth.entries.firstOrNull { it.widthMhz == streamCount } ?: return null
+        val channelWidth = Bandwidth.entries.firstOrNull { it.width == streamCount } ?: return null
         val standard = when (wifiStandard) {
             1 -> WifiStandard.WIFI_STANDARD_G
             4 -> WifiStandard.WIFI_STANDARD_N
@@ -366,11 +365,11 @@ class WifiKpiMapper {
         } ?: return null
 
         val mcsTable = standard.mcsTable
-        val maximumPhyRate = mcsTable?.phyRate(mcsTable.maxMcsIndex(), channelWidthIndex, channelWidth)
+        val maximumPhyRate = mcsTable?.phyRate(mcsTable.maxMcsIndex(), channelWidthIndex, channelWidth)?.toInt()
 
         val rssiDegradation = spatialStreamsInformation.rssiDegradation
         // Each doubling of the channel width above 20 MHz raises the RSSI thresholds by 3 dB
-        val widthSteps = log2((channelWidth.widthMhz / 20).toDouble()).roundToInt()
+        val widthSteps = log2((channelWidth.width / 20).toDouble()).roundToInt()
         val thresholds = rssiDegradation.map { it - widthSteps * -3 }
         // The first threshold at or above the RSSI picks the MCS index. For example, -82 at 80 MHz
         // becomes a threshold of -76. An RSSI above every threshold falls back to the last index.
@@ -379,7 +378,7 @@ class WifiKpiMapper {
             mcsIndex = rssiDegradation.lastIndex
         }
         val rssiMcsTable = standard.mcsTable
-        val phyRateWithRssi = rssiMcsTable?.phyRate(mcsIndex, channelWidthIndex, channelWidth)
+        val phyRateWithRssi = rssiMcsTable?.phyRate(mcsIndex, channelWidthIndex, channelWidth)?.toInt()
 
         if (maximumPhyRate == null || phyRateWithRssi == null) {
             return null

@@ -8,7 +8,6 @@ import monitoring2.MonitoringState
 import monitoring2.sessionState
 import org.json.JSONArray
 import org.json.JSONException
-import app.bitmap.PreferenceReader
 import storage.PreferenceStore
 
 internal class MonitoringParamsCache(val brandId: String) {
@@ -55,9 +54,9 @@ internal class MonitoringParamsCache(val brandId: String) {
         entryPoints = JSONArray()
 
         // Init domains
-        smtDomain = PreferenceReader.read(SMT_DOMAIN_KEY, brandId, null)
-        idpDomain = PreferenceReader.read(IDP_DOMAIN_KEY, brandId, null)
-        acCdnDomain = PreferenceReader.read(AC_CDN_DOMAIN_KEY, brandId, null)
+        smtDomain = PreferenceStore.getInstance().getString(SMT_DOMAIN_KEY, brandId, null)
+        idpDomain = PreferenceStore.getInstance().getString(IDP_DOMAIN_KEY, brandId, null)
+        acCdnDomain = PreferenceStore.getInstance().getString(AC_CDN_DOMAIN_KEY, brandId, null)
 
         val lastUpdateTimestamp = PreferenceStore.getInstance().getLong(DEFAULT_CSDS_UPDATE_TIMESTAMP,
             LAST_CSDS_UPDATE_TIMESTAMP_KEY, brandId)
@@ -82,7 +81,7 @@ internal class MonitoringParamsCache(val brandId: String) {
 
         // Each entry is split at its first colon and trimmed, so "abc : iss" becomes consumer
         // "abc" with issuer "iss".
-        identities = ArrayList(identitiesSet.map { it.substringBefore(":").trim() to it.substringAfter(":").trim() }
+        identities = ArrayList(identitiesSet.orEmpty().map { it.substringBefore(":").trim() to it.substringAfter(":").trim() }
             .map { ConsumerCredentials(it.first, it.second) })
 
         // Read and update entry point arrays

@@ -3,7 +3,7 @@ package kpi.collector
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.reader.ReaderCollector
+import app.indicator.BasicIndicatorValidator
 import app.reflect.ReflectionFactory
 import app.reflect.ReflectionHelper
 import app.session.*
@@ -12,8 +12,10 @@ import app.telephony7.TelephonyIndicatorBase
 import app.telephony7.ValidatedIndicatorSet
 import app.telephony8.*
 import app.validation.*
-import kpi.indicators.KpiIndicatorSet
-import kpi.values.*
+import app.slot.CellSlot
+import app.slot.ServiceStateSlot
+import app.slot.SignalSlot
+import app.telephony.TelephonyConfig
 import privacy.anonymous.AnonymousFilter2
 
 /**
@@ -21,13 +23,13 @@ import privacy.anonymous.AnonymousFilter2
  * */
 class IndicatorCollector(
     context: Context, persistedVersion: Int,
-    kpiAnonymousFilter: AnonymousFilter2,
+    anonymousFilter: AnonymousFilter2,
     reflectionFactory: ReflectionFactory
 ) {
     /**
      * This is assigned exactly once, at the end of init, from all twelve indicator sets.
      */
-    val collector: KpiIndicatorSet
+    val simInfoFactory: TelephonyConfig
 
     init{
         // create reflection helper
@@ -40,34 +42,34 @@ class IndicatorCollector(
         // IMS registrations
         val serviceIndicator = ImsExtractor(context)
         val serviceFallbackExtractor = SimStateExtractor(context, telephonyReflectionHelper)
-        val serviceIndicators = createExtractorList(persistedVersion, serviceIndicator, serviceFallbackExtractor)
+        val serviceIndicators = extractorList(persistedVersion, serviceIndicator, serviceFallbackExtractor)
         // create value trackers
-        val serviceValueTrackers = arrayListOf<CellValueTracker>().apply {
+        val serviceValueTrackers = arrayListOf<ServiceStateSlot>().apply {
             // One tracker is created per extractor, so tracker index i pairs with extractor index
-            // i. The list has length 1 or 2, following createExtractorList.
+            // i. The list has length 1 or 2, following extractorList.
             for (i in serviceIndicators.indices)
-                add(CellValueTracker())
+                add(ServiceStateSlot())
         }
 
         // signal strength
         val signalIndicator = SignalExtractor(context)
         val signalFallbackExtractor = SimOperatorNumericExtractor(context, telephonyReflectionHelper)
-        val signalIndicators = createExtractorList(persistedVersion, signalIndicator, signalFallbackExtractor)
+        val signalIndicators = extractorList(persistedVersion, signalIndicator, signalFallbackExtractor)
         // create value trackers
-        val signalValueTrackers = arrayListOf<SignalValueTracker>().apply {
+        val signalValueTrackers = arrayListOf<CellSlot>().apply {
             for (i in signalIndicators.indices)
-                add(SignalValueTracker())
+                add(CellSlot())
         }
         // The same signalIndicators list feeds both the strength and the missing sets, and each
         // set gets its own tracker list of equal length.
-        val signalMissingTrackers = arrayListOf<ServiceValueTracker>().apply {
+        val signalMissingTrackers = arrayListOf<SignalSlot>().apply {
             for (i in signalIndicators.indices)
-                add(ServiceValueTracker())
+                add(SignalSlot())
         }
 
         // mobile network singleton
         val networkIndicator = NetworkExtractor(context)
-        val networkValidationRule = ReaderCollector()
+        val networkValidationRule = BasicIndicatorValidator()
         val networkIndicatorSet =
             IntegerSourceRequestB(networkIndicator, networkValidationRule)
 
@@ -85,37 +87,37 @@ class IndicatorCollector(
         // IMSI check session
         val imsiIndicator = SubscriberIdIndicator(context)
         val imsiFallbackExtractor = SubscriberIdExtractor(context, telephonyReflectionHelper)
-        val imsiIndicators = createExtractorList(persistedVersion, imsiIndicator, imsiFallbackExtractor)
+        val imsiIndicators = extractorList(persistedVersion, imsiIndicator, imsiFallbackExtractor)
         val imsiDb = DbEncryptionHelper()
-        // The IMSI and MSISDN sessions share the same kpiAnonymousFilter instance.
-        val imsiIndicatorSet = ImsiCheckSession(imsiIndicators, imsiDb, kpiAnonymousFilter)
+        // The IMSI and MSISDN sessions share the same anonymousFilter instance.
+        val imsiIndicatorSet = ImsiCheckSession(imsiIndicators, imsiDb, anonymousFilter)
 
         // MCC/MNC special
         val cellAreaIndicator = CellInfoExtractor(context)
         val cellAreaFallbackExtractor = SimOperatorNameExtractor(context, telephonyReflectionHelper)
-        val cellAreaIndicators = createExtractorList(persistedVersion, cellAreaIndicator, cellAreaFallbackExtractor)
+        val cellAreaIndicators = extractorList(persistedVersion, cellAreaIndicator, cellAreaFallbackExtractor)
         val cellAreaRule = StringPassRule()
         val cellAreaIndicatorSet = ValidatedIndicatorSet(cellAreaIndicators, cellAreaRule)
 
         // signal strength
-        val signalFloatRule = FloatPassRule()
+        val signalFloatRule = SimIdPassRule()
         val signalStrengthIndicatorSet = StringListRequestA(signalIndicators, signalValueTrackers, signalFloatRule, null)
-        val signalBoolRule = BooleanPassRule()
+        val signalBoolRule = SimNamePassRule()
         val signalMissingIndicatorSet = StringListRequestB(signalIndicators, signalMissingTrackers, signalBoolRule, null)
 
         // MSISDN check session
         val msisdnIndicator = Line1NumberIndicator(context)
         val msisdnFallbackExtractor = Line1NumberExtractor(context, telephonyReflectionHelper)
-        val msisdnIndicators = createExtractorList(persistedVersion, msisdnIndicator, msisdnFallbackExtractor)
+        val msisdnIndicators = extractorList(persistedVersion, msisdnIndicator, msisdnFallbackExtractor)
         val msisdnRule = NonLetterRule()
-        val msisdnIndicatorSet = MsisdnCheckSession(msisdnIndicators, msisdnRule, kpiAnonymousFilter)
+        val msisdnIndicatorSet = MsisdnCheckSession(msisdnIndicators, msisdnRule, anonymousFilter)
 
         // voice default SIM
         val voiceDefaultPreferred = VoiceSubscriptionIndicator(context)
         // The default-subscription fallbacks receive the empty helper, not the TelephonyManager
         // one.
         val voiceDefaultFallback = DefaultVoiceSubscriptionExtractor(context, nullReflectionHelper)
-        // This list is built directly rather than through createExtractorList, so both entries are
+        // This list is built directly rather than through extractorList, so both entries are
         // always present whatever the persisted version or SDK level.
         val voiceDefaultIndicators = arrayListOf<TelephonyIndicatorBase<Int>>(voiceDefaultPreferred, voiceDefaultFallback)
         val voiceDefaultRule = NumericPassRule()
@@ -148,7 +150,7 @@ class IndicatorCollector(
         val simStateIndicatorSet = IntegerListRequestD(simStateIndicators, simStateRule)
 
         // create collector
-        collector = KpiIndicatorSet(networkIndicatorSet, serviceAvailableIndicatorSet, imsRegistrationsIndicatorSet,
+        simInfoFactory = TelephonyConfig(networkIndicatorSet, serviceAvailableIndicatorSet, imsRegistrationsIndicatorSet,
             imsiIndicatorSet, cellAreaIndicatorSet, signalStrengthIndicatorSet, signalMissingIndicatorSet,
             msisdnIndicatorSet, voiceDefaultIndicatorSet, dataDefaultIndicatorSet, smsDefaultIndicatorSet,
             simStateIndicatorSet)
@@ -164,7 +166,7 @@ class IndicatorCollector(
          * @return The list of extractors
          */
         @JvmStatic
-        fun createExtractorList(persistedIndicatorVersion: Int, primaryExtractor: TelephonyIndicatorBase<*>, fallbackExtractor: TelephonyManagerExtractor?): List<TelephonyIndicatorBase<*>>{
+        fun extractorList(persistedIndicatorVersion: Int, primaryExtractor: TelephonyIndicatorBase<*>, fallbackExtractor: TelephonyManagerExtractor<*>?): List<TelephonyIndicatorBase<*>>{
             // Only the primary extractor is used when the persisted version is 1 or lower, or when
             // the SDK level is 28 or higher. Otherwise the list holds the primary and then the
             // fallback. For example, version 2 on SDK 27 gives [primary, fallback], and version 1

@@ -8,6 +8,7 @@ import app.cell.RadioChangeCallback
 import app.cell.RadioInformationProvider
 import app.kpi2.WifiActivityInput
 import app.kpi2.WifiStatusInput
+import app.monitor.Callback2
 import app.monitor.ConfigurableMonitor
 import app.wifi.provider.WifiInformationListener
 import app.wifi.scan.WifiInformation
@@ -33,7 +34,7 @@ public class IndoorOutdoorDetector(
     private val activityInformationProvider: ActivityInformationProvider,
     private val wifiInformationProvider: WifiInformationProvider,
     private val radioInformationProvider: RadioInformationProvider
-) : ConfigurableMonitor<IndoorOutdoorConfiguration>(context, configuration),
+) : ConfigurableMonitor<IndoorOutdoorConfiguration, Callback2>(context, configuration),
     LocationCallback2, ActivityInformationCallback, RadioChangeCallback, WifiInformationListener {
 
     private var location: LocationFix? = null
@@ -81,13 +82,13 @@ public class IndoorOutdoorDetector(
         radioInformationProvider.removeCallback(this)
     }
 
-    override fun onLocationInformationChanged(currentLocationInformation: LocationFix) {
+    override fun onLocationChanged(currentLocationInformation: LocationFix) {
         location = currentLocationInformation
         updateModel()
         logState()
     }
 
-    override fun onActivityInformationChanged(activityInformation: ActivityInformation) {
+    override fun onActivityInformation(activityInformation: ActivityInformation) {
         this.activityInformation = activityInformation
         updateModel()
         logState()
@@ -116,7 +117,7 @@ public class IndoorOutdoorDetector(
             TAG,
             "[${modelResult}] " +
                 "speed = ${location?.speed} " +
-                "/ activity = {${activityInformation?.likelyActivity} / ${activityInformation?.confidence}} " +
+                "/ activity = {${activityInformation?.activityType} / ${activityInformation?.confidence}} " +
                 "/ wifi = ${wifiInformation?.connectionState} " +
                 "/ radio = ${radioInformations.count { it.cellInformation?.cellId != null }}"
         )
@@ -140,7 +141,7 @@ public class IndoorOutdoorDetector(
                 WifiActivityInput(
                     radioAntenna = radio,
                     wifiBand = wifi.connectionState,
-                    likelyActivity = activity.likelyActivity,
+                    likelyActivity = activity.activityType,
                     activityConfidence = activity.confidence / 100f,
                     locationSpeed = speed
                 )
@@ -171,9 +172,9 @@ public class IndoorOutdoorDetector(
         // The loader is chosen here and handed to the posted task, so inference is posted rather
         // than run inline.
         val modelLoader = mode?.let { modelLoaders[it] }
-        post {
+        post({
             runModel(this@IndoorOutdoorDetector, mode, modelLoader, modelInput)
-        }
+        })
     }
 
     /**
