@@ -35,7 +35,7 @@ class IndicatorCollector(
         // create reflection helper
         val telephonyReflectionHelper = reflectionFactory.create(TelephonyManager::class.java)
 
-        val nullReflectionHelper = ReflectionHelper()
+        val nullReflectionHelper = ReflectionHelper<TelephonyManager>()
 
         // create the indicator instances (including fallbacks, depending on version and SDK)
 
@@ -166,14 +166,14 @@ class IndicatorCollector(
          * @return The list of extractors
          */
         @JvmStatic
-        fun extractorList(persistedIndicatorVersion: Int, primaryExtractor: TelephonyIndicatorBase<*>, fallbackExtractor: TelephonyManagerExtractor<*>?): List<TelephonyIndicatorBase<*>>{
+        fun <O : Any> extractorList(persistedIndicatorVersion: Int, primaryExtractor: TelephonyIndicatorBase<O>, fallbackExtractor: TelephonyManagerExtractor<O>?): List<TelephonyIndicatorBase<O>>{
             // Only the primary extractor is used when the persisted version is 1 or lower, or when
             // the SDK level is 28 or higher. Otherwise the list holds the primary and then the
             // fallback. For example, version 2 on SDK 27 gives [primary, fallback], and version 1
             // on any SDK gives [primary].
             if(persistedIndicatorVersion <=1 || Build.VERSION.SDK_INT >= 28)
-                return listOf<TelephonyIndicatorBase<*>>(primaryExtractor)
-            val result = ArrayList<TelephonyIndicatorBase<*>>()
+                return listOf(primaryExtractor)
+            val result = ArrayList<TelephonyIndicatorBase<O>>()
             result.add(primaryExtractor)
             // A null fallback leaves a one-element list even on the version and SDK path that
             // allows two.

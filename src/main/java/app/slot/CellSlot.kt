@@ -1,0 +1,10 @@
+package app.slot
+
+import app.functional.Reducer
+import app.telephony.TelephonySource
+
+/** The MCC of a SIM operator code (MCC + MNC, e.g. "20801" gives "208"); null for a shorter code. */
+class CellSlot : Reducer<TelephonySource, String, String> {
+    override fun reduce(result: String, target: TelephonySource): String? =
+        if (result.length >= 5) result.substring(0, 3) else null
+}
