@@ -11,8 +11,8 @@ import app.test.KpiMode;
 import app.test.TestType;
 
 /**
- * KPI of a web page test (WEB service) run by WebScenario: the common parts, the web part the
- * runner fills, and the IP address part.
+ * KPI of a web page load test (WEB service) run by app.kpi2.WebScenario: the common parts, the web
+ * part WebScenarioRunner fills, and the IP address part.
  */
 @DatabaseTable(tableName = "web_kpi")
 public class EQWebKpi extends EQKpiBaseFull {
@@ -47,7 +47,7 @@ public class EQWebKpi extends EQKpiBaseFull {
         return mIpAddressKpiPart;
     }
 
-    /** The end id of the test (2 failed, 5 cancelled ...), 0 when unknown. */
+    /** The end id of the page load (2 failed, 5 cancelled ...), 0 when unknown. */
     public int getTerminationCode() {
         return mWebKpiPart.getEndId() == null ? 0 : mWebKpiPart.getEndId();
     }
@@ -57,10 +57,10 @@ public class EQWebKpi extends EQKpiBaseFull {
         return mWebKpiPart.formatKpi() + ";" + mIpAddressKpiPart.formatKpi();
     }
 
-    /** The session time of the page load. */
+    /** The session time of the load, 0 when unknown. */
     @Override
     public long getDuration() {
-        return mWebKpiPart.getSessionTime();
+        return mWebKpiPart.getSessionTime() == null ? 0L : mWebKpiPart.getSessionTime();
     }
 
     @Override

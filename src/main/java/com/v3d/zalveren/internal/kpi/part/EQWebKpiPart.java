@@ -4,8 +4,9 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
 /**
- * Part of a web page test (WebScenarioRunner fills it): the URL and timeout it ran with, how it
- * ended (end id, termination detail), the session time and when it ended.
+ * Web KPI part: one page load of a web test as WebScenarioRunner fills it (end id and termination
+ * code, configured URL and timeout in seconds, session time and end of the load in milliseconds,
+ * bytes received and sent during the load, cached content size).
  */
 @DatabaseTable(tableName = EQWebKpiPart.TABLE_NAME)
 public class EQWebKpiPart extends KpiPart {
@@ -20,14 +21,20 @@ public class EQWebKpiPart extends KpiPart {
     private Integer mEndId;
     @DatabaseField(columnName = "web_terminaison_code")
     private String mTerminationCode;
-    @DatabaseField(columnName = "web_session_time")
-    private long mSessionTime;
-    @DatabaseField(columnName = "web_timeout")
-    private Integer mTimeout;
     @DatabaseField(columnName = "web_url")
     private String mHttpUrl;
-
+    @DatabaseField(columnName = "web_timeout")
+    private Integer mTimeout;
+    @DatabaseField(columnName = "web_session_time")
+    private Long mSessionTime;
+    @DatabaseField(columnName = "web_end_timestamp")
     private long mEndTimestamp;
+    @DatabaseField(columnName = "web_volume_rx")
+    private Long mRxVolume;
+    @DatabaseField(columnName = "web_volume_tx")
+    private Long mTxVolume;
+    @DatabaseField(columnName = "web_content_size")
+    private Integer mContentSize;
 
     public EQWebKpiPart() {
     }
@@ -46,16 +53,19 @@ public class EQWebKpiPart extends KpiPart {
     public void setEndId(Integer value) { mEndId = value; }
     public String getTerminationCode() { return mTerminationCode; }
     public void setTerminationCode(String value) { mTerminationCode = value; }
-    public long getSessionTime() { return mSessionTime; }
-    public void setSessionTime(long value) { mSessionTime = value; }
-    public void setTimeout(Integer value) { mTimeout = value; }
     public String getHttpUrl() { return mHttpUrl; }
     public void setHttpUrl(String value) { mHttpUrl = value; }
+    public void setTimeout(Integer value) { mTimeout = value; }
+    public Long getSessionTime() { return mSessionTime; }
+    public void setSessionTime(Long value) { mSessionTime = value; }
     public long getEndTimestamp() { return mEndTimestamp; }
     public void setEndTimestamp(long value) { mEndTimestamp = value; }
+    public void setRxVolume(Long value) { mRxVolume = value; }
+    public void setTxVolume(Long value) { mTxVolume = value; }
+    public void setContentSize(Integer value) { mContentSize = value; }
 
     @Override
     public String toString() {
-        return mEndId + ";" + mTerminationCode + ";" + mSessionTime + ";" + mTimeout + ";" + mHttpUrl;
+        return mEndId + ";" + mTerminationCode + ";" + mHttpUrl + ";" + mTimeout + ";" + mSessionTime + ";" + mRxVolume + ";" + mTxVolume + ";" + mContentSize;
     }
 }
