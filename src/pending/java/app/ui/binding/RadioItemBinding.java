@@ -40,9 +40,17 @@ public final class RadioItemBinding extends AbstractRadioItemBinding {
     @Override
     public final void bindItem(final ElbedexInstallFragment model) {
         this.model = model;
-        // The model's values are pushed to the radios; with no model, both end up unchecked.
-        // setChecked is skipped when the state already matches, so the listeners do not fire for
-        // an unchanged value.
+        // As a data binding does, the values are pushed on the next frame, once the caller has
+        // finished its setup (the group listener refreshes the model's list).
+        getRoot().post(this::pushValues);
+    }
+
+    /**
+     * Pushes the model's values to the radios; with no model, both end up unchecked. setChecked is
+     * skipped when the state already matches, so the listeners do not fire for an unchanged value.
+     */
+    private void pushValues() {
+        final ElbedexInstallFragment model = this.model;
         final boolean adslChecked = model != null && model.adslChecked;
         final boolean fibreChecked = model != null && model.fibreChecked;
         if (this.firstRadio.isChecked() != adslChecked) {
