@@ -33,9 +33,9 @@ public final class ReadAckReceiver implements ReceiverRegistration.IntentHandler
         boolean isForeground = intent.getBooleanExtra("is_foreground", false);
 
         if (isForeground && messagingController.connections.isConnected(brandId)) {
-            StringLogHelper.debug("Sending read ack for targetId ", targetId, "AmsReadController");
+            StringLogHelper.logConcat("Sending read ack for targetId ", targetId, "AmsReadController");
 
-            originatorId = messagingController.originators.getOriginatorId(targetId);
+            originatorId = messagingController.consumerInfo.getConsumerId(brandId);
             DialogController repository = messagingController.messageStore;
             // The ack is sent through TaskExecutor, using the originator id looked up for this
             // target.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.accounts.AmsReadController;
-import accounts.ScreenForegroundHandler;
+import app.accounts.ReadAckReceiver;
 import app.agent.AgentUserTask;
 import app.agent.AsyncTask2;
 import app.agent.ClockTask;
@@ -169,7 +169,7 @@ public final class AmsConnection
                     Log2.debug("AmsReadController", " (onConnected) Sending read ack for brandId " + brandId);
                     String consumerId = SdkInstanceHolder.getInstance().state.consumerInfo.getConsumerId(brandId);
                     DialogController messages = readControllerOwner.messageStore;
-                    TaskExecutor.execute(new ReadAckSender(messages, null, consumerId, brandId));
+                    TaskExecutor.execute(new UnreadAckTask(messages, null, consumerId, brandId));
                 }
                 ReceiverRegistration registration = amsReadController.broadcastManager;
                 // The receiver is built on the first update and reused on later ones through
@@ -178,7 +178,7 @@ public final class AmsConnection
                 {
                     ReceiverRegistration.ReceiverFilter filter = new ReceiverRegistration.ReceiverFilter();
                     filter.filter.addAction("SCREEN_FOREGROUND_ACTION");
-                    ScreenForegroundHandler handler = new ScreenForegroundHandler(amsReadController);
+                    ReadAckReceiver handler = new ReadAckReceiver(amsReadController);
                     amsReadController.broadcastManager = new ReceiverRegistration(filter, handler);
                 }
                 else
@@ -221,7 +221,7 @@ public final class AmsConnection
                         // Uses the static start time in AmsTimings. For example, a start of 1000
                         // and an end of 1350 logs 350 millis.
                         long totalTime = AmsTimings.openSocketEndTime - AmsTimings.openSocketStartTime;
-                        String logMsg = MetricsFormatter.format(totalTime, " millis", new StringBuilder("OpenSocketTask: task time = "));
+                        String logMsg = MetricsFormatter.formatDuration(totalTime, " millis", new StringBuilder("OpenSocketTask: task time = "));
                         Log2.debug("AmsConnectionAnalytics", FlowType.LOGIN, logMsg);
                         pendingCallback.onSuccess();
                         pendingCallback = null;

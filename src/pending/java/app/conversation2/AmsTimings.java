@@ -38,7 +38,7 @@ public final class AmsTimings implements Matcher2
         configEndTime = System.currentTimeMillis();
         long totalTime = configEndTime - configStartTime;
 
-        String logMsg = MetricsFormatter.format(totalTime, " millis", new StringBuilder("ConfigurationFetcherTask: task time = "));
+        String logMsg = MetricsFormatter.formatDuration(totalTime, " millis", new StringBuilder("ConfigurationFetcherTask: task time = "));
         Log2.debug("AmsConnectionAnalytics", FlowType.LOGIN, logMsg);
     }
 
@@ -47,7 +47,7 @@ public final class AmsTimings implements Matcher2
         lptagEndTime = System.currentTimeMillis();
         long totalTime = lptagEndTime - lptagStartTime;
 
-        String logMsg = MetricsFormatter.format(totalTime, " millis", new StringBuilder("LptagTask: task time = "));
+        String logMsg = MetricsFormatter.formatDuration(totalTime, " millis", new StringBuilder("LptagTask: task time = "));
         Log2.debug("AmsConnectionAnalytics", FlowType.LOGIN, logMsg);
     }
 

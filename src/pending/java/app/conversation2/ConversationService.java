@@ -93,6 +93,11 @@ public class ConversationService extends ConversationDao {
     }
 
     /** The dialogs of every row of the cursor, in its order; closes the cursor. */
+    /** Loads the stored dialogs of a conversation. */
+    public AsyncRequest<ArrayList<DialogModel>> getDialogs(final String conversationId) {
+        return new AsyncRequest<>(() -> toDialogList(database.query("conversation_id=?", null, new String[]{conversationId}, null)));
+    }
+
     public static ArrayList<DialogModel> toDialogList(final Cursor cursor) {
         final ArrayList<DialogModel> dialogs = new ArrayList<>();
         if (cursor == null) {

@@ -99,7 +99,7 @@ public final class UnreadAckTask implements Runnable {
 				String conversationId = conversationIds.get(dialogId);
 				// The connection is always looked up by brandId, even on the target path. The id
 				// passed on is targetId when it is set, otherwise brandId.
-				new AcceptStatusCommand(repository.services.coreServices.getConnection(brandId),
+				new AcceptStatusCommand(repository.messaging.accountsController.getConnectionUrl(brandId),
 						TextUtils.isEmpty(targetId) ? brandId : targetId, dialogId, conversationId, map.get(dialogId)).execute();
 			}
 		}

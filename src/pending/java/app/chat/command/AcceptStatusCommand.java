@@ -59,7 +59,7 @@ public final class AcceptStatusCommand implements Task2 {
     public final void execute() {
 
         SdkInstanceHolder sdkInstanceHolder = SdkInstanceHolder.getInstance();
-        ConversationEndState endState = sdkInstanceHolder.state.conversation.endState;
+        ConversationEndState endState = sdkInstanceHolder.state.viewParams.stateToDisplay;
 
         // A closed conversation gets no status updates.
         if (endState == ConversationEndState.CLOSE) {

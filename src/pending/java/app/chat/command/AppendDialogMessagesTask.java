@@ -23,7 +23,7 @@ public final class AppendDialogMessagesTask implements Runnable {
 	@Override
 	public final void run() {
 		ArrayList<DialogModel> dialogEntities = SdkInstanceHolder.getInstance().state.conversationService
-			.getDialogs(dialog.conversationKey).operation.perform();
+			.getDialogs(dialog.conversationId).loader.load();
 		// The list added to here is the same instance CloseDialogCallback holds. Participants are
 		// set from it too.
 		messages.addAll(dialogEntities);

@@ -40,7 +40,7 @@ public final class QueuedMessageCommand extends DocumentMessageCommand {
 
         SequenceCallback sequenceCallback2 = new SequenceCallback(this, sequenceCallback);
         sendRequest.callback = sequenceCallback2;
-        sendRequest.start();
+        sendRequest.execute();
     }
 
 }

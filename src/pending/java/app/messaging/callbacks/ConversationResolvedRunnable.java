@@ -23,7 +23,7 @@ public final class ConversationResolvedRunnable implements Runnable {
         dispatcher.delegate.onConversationResolved();
         // conversationData must be non-null, or this throws before the data callback and the
         // broadcast run.
-        dispatcher.delegate.onChatStateEvent(conversationData.b);
+        dispatcher.delegate.onChatStateEvent(conversationData.type);
         dispatcher.delegate.onConversationResolved(conversationData);
         BroadcastHelper.sendBroadcast(
             AnalyticsConfig.instance.context,
