@@ -1,33 +1,32 @@
 package app.upload;
 
-import callback.Disposable;
+import app.disposables.Disposable;
 
 import app.chat.command.SendFileCommand;
 import app.chat.command.SendMessageCommand;
 
 import async.AsyncRequest;
-import executor.TaskExecutor;
+import async.TaskExecutor;
 
 import app.files.LoadStatusHolder.LoadStatus;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import log.LogWriter;
 import app.common.Logger;
 
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 
-import state.ConversationState;
-import state.DialogState;
+import model.ConversationStatus;
+import model.DialogState;
 
 import app.conversation2.ChatMessage2;
-import store.CloseRequest;
-import store.Conversation;
+import app.conversation2.ConversationData;
+import app.conversation2.Conversation;
 import app.conversation2.DialogModel;
 import app.conversation2.FileDao;
 import app.conversation2.FileMessageLoader;
-import store.FileStatusUpdate;
+import app.conversation2.FileStatusUpdate;
 import app.conversation2.MessageStateUpdater;
 import app.conversation2.DialogController;
 
@@ -97,9 +96,9 @@ public abstract class BaseUploadTask {
             Conversation conversation = account.conversationRepository.getConversation(sendFileCommand.targetId);
             // Only a conversation that is still queued gets closed, using the temporary
             // placeholder id.
-            if (conversation != null && conversation.state == ConversationState.QUEUED) {
+            if (conversation != null && conversation.state == ConversationStatus.QUEUED) {
                 Logger.debug("SendFileCommand", "failMessage: conversation " + conversation.id + " is queued. Close it");
-                CloseRequest closeRequest = new CloseRequest();
+                ConversationData closeRequest = new ConversationData();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
@@ -108,7 +107,7 @@ public abstract class BaseUploadTask {
             DialogModel dialog = account.conversationService.getActiveDialog();
             // A queued dialog is closed the same way, with the same placeholder id.
             if (dialog != null && dialog.state == DialogState.QUEUED) {
-                CloseRequest closeRequest = new CloseRequest();
+                ConversationData closeRequest = new ConversationData();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
                 closeRequest.targetId = sendFileCommand.targetId;
@@ -167,7 +166,6 @@ public abstract class BaseUploadTask {
      */
     public final void setStatus(LoadStatus loadStatus) {
         this.status = loadStatus;
-        LogWriter logWriter = Logger.writer;
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "set file status: " + loadStatus + " mFileRowId = " + this.fileRowId);
         if (this.fileRowId != -1) {
             FileDao fileDao = SdkInstanceHolder.getInstance().state.fileDao;
