@@ -70,8 +70,8 @@ class ElbedexInstallFragment : FragmentHost(), Callback2 {
         // Fibre wins when both flags are set; with neither set the ADSL list is loaded but hidden
         // below.
         val models = when {
-            fibreChecked -> fibreModels
-            else -> adslModels
+            fibreChecked -> ElbedexModels.fibreModels
+            else -> ElbedexModels.adslModels
         }
         elbeDexModelsRecyclerAdapter.items = models
         elbeDexModelsRecyclerAdapter.notifyDataSetChanged()
