@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
-import androidx.datastore.preferences.protobuf.EnumOrdinals;
-
 import app.location.client.LocationClient;
 import app.location.client.LocationRequest2;
 import app.scenario.UdpShooterScenario;
@@ -40,8 +38,8 @@ import locationprovider.LocationFix;
 
 import privacy.anonymous.AnonymousFilter2;
 
-import provider.ConnectionModeResolver;
-import provider.FailureSwitchMap;
+import app.kpi2.ConnectionCheck;
+import app.kpi2.EndIdSwitchMap;
 import app.kpi2.FlaggedValue;
 import app.kpi2.GpsStatusMapper;
 import app.kpi2.HandlerResolver;
@@ -121,7 +119,7 @@ public final class UdpScenario extends BaseScenario {
             if (shooter.getShooterKpiPart().getEndId().intValue() == 2 || shooter.getShooterKpiPart().getEndId().intValue() == 3) {
                 NetworkConnectivityModule connectivity = (NetworkConnectivityModule) this.dependencies.managers.get("data_connectivity_manager");
                 ArrayList<HandlerResolver> resolvers = new ArrayList<>();
-                resolvers.add(new ConnectionModeResolver(true));
+                resolvers.add(new ConnectionCheck(true));
                 resolvers.add(new NetworkStatusEvaluator());
                 // Without a connectivity manager the end id stays as is.
                 if (connectivity != null) {
@@ -142,7 +140,7 @@ public final class UdpScenario extends BaseScenario {
                         int termination = 1;
                         // Mapped values 1 to 11 rewrite the end id to 5 and attach a reason text.
                         // Any other value leaves the KPI untouched.
-                        switch (FailureSwitchMap.mapping[EnumOrdinals.ordinal(reason.value)]) {
+                        switch (EndIdSwitchMap.caseByOrdinal[reason.value - 1]) {
                             case 1:
                             case 2:
                             case 3:
