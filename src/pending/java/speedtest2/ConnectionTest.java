@@ -24,9 +24,9 @@ import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.kpi2.ExceptionLogger;
-import provider.LogCollector;
-import provider.ResultDispatcher;
-import provider.SessionController;
+import app.kpi2.ScanResultCollector;
+import app.kpi2.ScanThread;
+import app.kpi2.ShooterComputeTask;
 import app.kpi2.SocketPool;
 import app.kpi2.TestConfig;
 
@@ -429,14 +429,14 @@ public abstract class ConnectionTest implements Runnable {
             state = TEST_ENDED_SUCCESSFULLY;
             SocketPool session = this.session;
             LogUtils.logInfo("", "onFinished(" + id + ") : finished " + session.finishedCount.get()
-                    + " --> " + session.tests.size());
-            session.results.add(socketInformation);
+                    + " --> " + session.sockets.size());
+            session.socketStates.add(socketInformation);
             // incrementAndGet returns the total number of tests to exactly one caller, so
             // aggregation runs once.
-            if (session.finishedCount.incrementAndGet() == session.tests.size()) {
+            if (session.finishedCount.incrementAndGet() == session.sockets.size()) {
                 // every test of the pool is finished: aggregate the results
-                SessionController controller = session.controller;
-                ArrayList results = session.results;
+                ScanThread controller = session.owner;
+                ArrayList results = session.socketStates;
                 String lastReason = "";
                 int size = results.size();
                 int worstState = -1;
@@ -490,15 +490,15 @@ public abstract class ConnectionTest implements Runnable {
                 } else {
                     duration = null;
                 }
-                SessionResult result = new SessionResult(results, resultState, lastResultCode, lastReason,
+                AggregateResult result = new AggregateResult(results, resultState, lastResultCode, lastReason,
                         totalTransferred, firstWaitStart, duration);
                 TestConfig config = controller.config;
-                LogCollector logCollector = controller.logCollector;
-                controller.progressListener.onProgress(100, 350, null);
+                ScanResultCollector logCollector = controller.scanner;
+                controller.onScore(100, 350, null);
                 // A cancelled session skips log stopping and the extra wait, but still gathers
                 // logs and dispatches the result.
-                if (!controller.cancelled.get()) {
-                    logCollector.stopRequested.compareAndSet(false, true);
+                if (!controller.running.get()) {
+                    logCollector.stopped.compareAndSet(false, true);
                     // give the logs some extra time to be collected
                     if (getLogsExtraTime(config) > 0) {
                         try {
@@ -508,19 +508,19 @@ public abstract class ConnectionTest implements Runnable {
                         }
                     }
                 }
-                ArrayList logs = logCollector.getLogs();
+                ArrayList logs = logCollector.shutdownAndGetResults();
                 // Posting to the controller's handler moves dispatch off this thread.
-                controller.handler.post(new ResultDispatcher(controller, result, logs));
+                controller.handler.post(new ShooterComputeTask(controller, result, logs));
                 // Every test has finished, so there is nothing left to release.
                 return;
             }
             int finishedCount = session.finishedCount.get();
             // A finished test counts as done, so the connected ones are not left waiting on it.
             // With 4 tests, 1 failed before connecting and 3 connected, 3 + 1 = 4 releases them.
-            if (session.connectedCount.get() + finishedCount == session.tests.size()) {
+            if (session.connectedCount.get() + finishedCount == session.sockets.size()) {
                 // the remaining tests are all connected: let them go on
-                session.controller.onAllConnected();
-                ArrayList tests = session.tests;
+                session.owner.startScanning();
+                ArrayList tests = session.sockets;
                 int size = tests.size();
                 for (int index = 0; index < size; index++) {
                     ConnectionTest test = (ConnectionTest) tests.get(index);
@@ -542,7 +542,7 @@ public abstract class ConnectionTest implements Runnable {
      * Extra time to wait for the logs (ms), 0 when missing or invalid
      */
     private static int getLogsExtraTime(TestConfig config) {
-        String value = (String) config.parameters.get("logsextratime");
+        String value = (String) config.params.get("logsextratime");
         int extraTime = 0;
         try {
             extraTime = Integer.parseInt(value);
@@ -616,14 +616,14 @@ public abstract class ConnectionTest implements Runnable {
     public final void onConnected() {
         SocketPool session = this.session;
         LogUtils.logInfo("", "onConnected(" + id + ") : connected " + session.connectedCount.get()
-                + ", finished " + session.finishedCount.get() + " --> " + session.tests.size());
+                + ", finished " + session.finishedCount.get() + " --> " + session.sockets.size());
         int finishedCount = session.finishedCount.get();
         // finishedCount is read before connectedCount is incremented, and both are compared to the
         // number of tests.
-        if (session.connectedCount.incrementAndGet() + finishedCount == session.tests.size()) {
+        if (session.connectedCount.incrementAndGet() + finishedCount == session.sockets.size()) {
             // all tests are connected or finished: let them go on
-            session.controller.onAllConnected();
-            ArrayList tests = session.tests;
+            session.owner.startScanning();
+            ArrayList tests = session.sockets;
             int size = tests.size();
             for (int index = 0; index < size; index++) {
                 ConnectionTest test = (ConnectionTest) tests.get(index);

@@ -25,6 +25,8 @@ public final class SocketPool {
     public final TransferUtils statistics;
     public final AtomicInteger rxBytesCounter = new AtomicInteger(0);
     public final AtomicInteger txBytesCounter = new AtomicInteger(0);
+    public final AtomicInteger finishedCount = new AtomicInteger(0);
+    public final AtomicInteger connectedCount = new AtomicInteger(0);
 
     public SocketPool(ScanThread scanThread, int socketCount, String uri, EQDirection direction, long downloadSize) {
         this.owner = scanThread;
