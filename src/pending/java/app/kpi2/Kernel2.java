@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import alerting.log.LogUtils;
 import app.test.TestStateListener;
-import app.consumer.ConsumerType;
+import kernel.KernelMode;
 import app.kernel.DelegatingCallable;
 import app.kernel.SdkInitializer;
 import boot.BootEvent;
@@ -28,7 +28,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     public final ScenarioListener deviceInfo;
     public final SdkConfig kernelConfig;
     public final ValleLixContext helper;
-    public final ConsumerType consumerType;
+    public final KernelMode consumerType;
     public final ConfigHandlerThread kernelThread;
     public final KernelHandler handler;
     public TestStateListener configuration;
@@ -44,9 +44,9 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     public TaskManager pluginManager;
     public ManagerRegistry2 registry;
     public ApiClientSet scheduler;
-    public SettingsProvider2 settingsProvider;
+    public ConfigurationManager2 settingsProvider;
 
-    public Kernel2(Context context, SdkConfig sdkConfig, SafeMode safeMode, BroadcastSender broadcastSender, ConsumerType consumerType) {
+    public Kernel2(Context context, SdkConfig sdkConfig, SafeMode safeMode, BroadcastSender broadcastSender, KernelMode consumerType) {
         super(context);
         this.safeMode = safeMode;
         this.kernelConfig = sdkConfig;
@@ -83,9 +83,9 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
 
         // Update the version of the application
         if (registry != null) {
-            SettingsProvider2 lConfig = registry.config;
+            KernelWorker lConfig = registry.config;
             LogUtils.logDebug("SDK-EQ-AGREEMENT", "updateDqaVersion : " + newVersion);
-            SharedPreferences.Editor lEditor = ((SharedPreferences) lConfig.prefsStore.preferences).edit();
+            SharedPreferences.Editor lEditor = ((SharedPreferences) lConfig.store.preferences).edit();
             lEditor.putString("dqa_version", newVersion);
             lEditor.apply();
         }
