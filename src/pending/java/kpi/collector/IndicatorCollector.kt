@@ -3,7 +3,7 @@ package kpi.collector
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
-import app.indicator.BasicIndicatorValidator
+import app.reader.ReaderCollector
 import app.reflect.ReflectionFactory
 import app.reflect.ReflectionHelper
 import app.session.*
@@ -12,10 +12,8 @@ import app.telephony7.TelephonyIndicatorBase
 import app.telephony7.ValidatedIndicatorSet
 import app.telephony8.*
 import app.validation.*
-import app.slot.CellSlot
-import app.slot.ServiceStateSlot
-import app.slot.SignalSlot
-import app.telephony.TelephonyConfig
+import kpi.indicators.KpiIndicatorSet
+import kpi.values.*
 import privacy.anonymous.AnonymousFilter2
 
 /**
@@ -23,13 +21,13 @@ import privacy.anonymous.AnonymousFilter2
  * */
 class IndicatorCollector(
     context: Context, persistedVersion: Int,
-    anonymousFilter: AnonymousFilter2,
+    kpiAnonymousFilter: AnonymousFilter2,
     reflectionFactory: ReflectionFactory
 ) {
     /**
      * This is assigned exactly once, at the end of init, from all twelve indicator sets.
      */
-    val simInfoFactory: TelephonyConfig
+    val collector: KpiIndicatorSet
 
     init{
         // create reflection helper
@@ -42,34 +40,34 @@ class IndicatorCollector(
         // IMS registrations
         val serviceIndicator = ImsExtractor(context)
         val serviceFallbackExtractor = SimStateExtractor(context, telephonyReflectionHelper)
-        val serviceIndicators = extractorList(persistedVersion, serviceIndicator, serviceFallbackExtractor)
+        val serviceIndicators = createExtractorList(persistedVersion, serviceIndicator, serviceFallbackExtractor)
         // create value trackers
-        val serviceValueTrackers = arrayListOf<ServiceStateSlot>().apply {
+        val serviceValueTrackers = arrayListOf<CellValueTracker>().apply {
             // One tracker is created per extractor, so tracker index i pairs with extractor index
-            // i. The list has length 1 or 2, following extractorList.
+            // i. The list has length 1 or 2, following createExtractorList.
             for (i in serviceIndicators.indices)
-                add(ServiceStateSlot())
+                add(CellValueTracker())
         }
 
         // signal strength
         val signalIndicator = SignalExtractor(context)
         val signalFallbackExtractor = SimOperatorNumericExtractor(context, telephonyReflectionHelper)
-        val signalIndicators = extractorList(persistedVersion, signalIndicator, signalFallbackExtractor)
+        val signalIndicators = createExtractorList(persistedVersion, signalIndicator, signalFallbackExtractor)
         // create value trackers
-        val signalValueTrackers = arrayListOf<CellSlot>().apply {
+        val signalValueTrackers = arrayListOf<SignalValueTracker>().apply {
             for (i in signalIndicators.indices)
-                add(CellSlot())
+                add(SignalValueTracker())
         }
         // The same signalIndicators list feeds both the strength and the missing sets, and each
         // set gets its own tracker list of equal length.
-        val signalMissingTrackers = arrayListOf<SignalSlot>().apply {
+        val signalMissingTrackers = arrayListOf<ServiceValueTracker>().apply {
             for (i in signalIndicators.indices)
-                add(SignalSlot())
+                add(ServiceValueTracker())
         }
 
         // mobile network singleton
         val networkIndicator = NetworkExtractor(context)
-        val networkValidationRule = BasicIndicatorValidator()
+        val networkValidationRule = ReaderCollector()
         val networkIndicatorSet =
             IntegerSourceRequestB(networkIndicator, networkValidationRule)
 
@@ -87,37 +85,37 @@ class IndicatorCollector(
         // IMSI check session
         val imsiIndicator = SubscriberIdIndicator(context)
         val imsiFallbackExtractor = SubscriberIdExtractor(context, telephonyReflectionHelper)
-        val imsiIndicators = extractorList(persistedVersion, imsiIndicator, imsiFallbackExtractor)
+        val imsiIndicators = createExtractorList(persistedVersion, imsiIndicator, imsiFallbackExtractor)
         val imsiDb = DbEncryptionHelper()
-        // The IMSI and MSISDN sessions share the same anonymousFilter instance.
-        val imsiIndicatorSet = ImsiCheckSession(imsiIndicators, imsiDb, anonymousFilter)
+        // The IMSI and MSISDN sessions share the same kpiAnonymousFilter instance.
+        val imsiIndicatorSet = ImsiCheckSession(imsiIndicators, imsiDb, kpiAnonymousFilter)
 
         // MCC/MNC special
         val cellAreaIndicator = CellInfoExtractor(context)
         val cellAreaFallbackExtractor = SimOperatorNameExtractor(context, telephonyReflectionHelper)
-        val cellAreaIndicators = extractorList(persistedVersion, cellAreaIndicator, cellAreaFallbackExtractor)
+        val cellAreaIndicators = createExtractorList(persistedVersion, cellAreaIndicator, cellAreaFallbackExtractor)
         val cellAreaRule = StringPassRule()
         val cellAreaIndicatorSet = ValidatedIndicatorSet(cellAreaIndicators, cellAreaRule)
 
         // signal strength
-        val signalFloatRule = SimIdPassRule()
+        val signalFloatRule = FloatPassRule()
         val signalStrengthIndicatorSet = StringListRequestA(signalIndicators, signalValueTrackers, signalFloatRule, null)
-        val signalBoolRule = SimNamePassRule()
+        val signalBoolRule = BooleanPassRule()
         val signalMissingIndicatorSet = StringListRequestB(signalIndicators, signalMissingTrackers, signalBoolRule, null)
 
         // MSISDN check session
         val msisdnIndicator = Line1NumberIndicator(context)
         val msisdnFallbackExtractor = Line1NumberExtractor(context, telephonyReflectionHelper)
-        val msisdnIndicators = extractorList(persistedVersion, msisdnIndicator, msisdnFallbackExtractor)
+        val msisdnIndicators = createExtractorList(persistedVersion, msisdnIndicator, msisdnFallbackExtractor)
         val msisdnRule = NonLetterRule()
-        val msisdnIndicatorSet = MsisdnCheckSession(msisdnIndicators, msisdnRule, anonymousFilter)
+        val msisdnIndicatorSet = MsisdnCheckSession(msisdnIndicators, msisdnRule, kpiAnonymousFilter)
 
         // voice default SIM
         val voiceDefaultPreferred = VoiceSubscriptionIndicator(context)
         // The default-subscription fallbacks receive the empty helper, not the TelephonyManager
         // one.
         val voiceDefaultFallback = DefaultVoiceSubscriptionExtractor(context, nullReflectionHelper)
-        // This list is built directly rather than through extractorList, so both entries are
+        // This list is built directly rather than through createExtractorList, so both entries are
         // always present whatever the persisted version or SDK level.
         val voiceDefaultIndicators = arrayListOf<TelephonyIndicatorBase<Int>>(voiceDefaultPreferred, voiceDefaultFallback)
         val voiceDefaultRule = NumericPassRule()
@@ -150,7 +148,7 @@ class IndicatorCollector(
         val simStateIndicatorSet = IntegerListRequestD(simStateIndicators, simStateRule)
 
         // create collector
-        simInfoFactory = TelephonyConfig(networkIndicatorSet, serviceAvailableIndicatorSet, imsRegistrationsIndicatorSet,
+        collector = KpiIndicatorSet(networkIndicatorSet, serviceAvailableIndicatorSet, imsRegistrationsIndicatorSet,
             imsiIndicatorSet, cellAreaIndicatorSet, signalStrengthIndicatorSet, signalMissingIndicatorSet,
             msisdnIndicatorSet, voiceDefaultIndicatorSet, dataDefaultIndicatorSet, smsDefaultIndicatorSet,
             simStateIndicatorSet)
@@ -166,7 +164,7 @@ class IndicatorCollector(
          * @return The list of extractors
          */
         @JvmStatic
-        fun <O : Any> extractorList(persistedIndicatorVersion: Int, primaryExtractor: TelephonyIndicatorBase<O>, fallbackExtractor: TelephonyManagerExtractor<O>?): List<TelephonyIndicatorBase<O>>{
+        fun <O : Any> createExtractorList(persistedIndicatorVersion: Int, primaryExtractor: TelephonyIndicatorBase<O>, fallbackExtractor: TelephonyManagerExtractor<O>?): List<TelephonyIndicatorBase<O>>{
             // Only the primary extractor is used when the persisted version is 1 or lower, or when
             // the SDK level is 28 or higher. Otherwise the list holds the primary and then the
             // fallback. For example, version 2 on SDK 27 gives [primary, fallback], and version 1
