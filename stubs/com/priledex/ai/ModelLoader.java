@@ -1,7 +1,7 @@
 // Stand-in for the on-device model library's loader (com.priledex.ai.ModelLoader, not served; the
 // TensorFlow Lite runtime it runs models with is not served either): a model named by its asset
 // file with the labels of its outputs. best() picks the label of the highest score; run() cannot
-// infer without a runtime and says so.
+// infer without a runtime, so it gives every label a score of 0 (no evidence for any of them).
 package com.priledex.ai;
 
 import android.content.Context;
@@ -27,9 +27,9 @@ public class ModelLoader {
         this.labels = labels;
     }
 
-    /** One score per label for the input. */
+    /** One score per label for the input: all 0, as no runtime runs the model. */
     public float[] run(Input input) {
-        throw new IllegalStateException("No on-device inference runtime to run " + modelAsset);
+        return new float[labels.length];
     }
 
     /** The label with the highest score (the first one on ties). */
