@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import java.util.ArrayList;
 
-import app.cube.dimension.CellKpi;
+import app.cube.dimension.CubeEventRecorder;
 import app.cube.dimension.CubeDimensions;
 import app.cube.dimension.KpiAggregates;
 import app.speedtest.DownloadMetricList;
@@ -264,7 +264,7 @@ public final class AppDatabases extends ContextWrapper {
                 arrayList8.add(NetworkType.NET_NC);
                 technoTable.addFields(arrayList7, arrayList8);
                 cubeRegistry.addCube(technoTable);
-                CellKpi cellKpi = new CellKpi(db, "CellularNetwork", Long.valueOf(32));
+                CubeEventRecorder cellKpi = new CubeEventRecorder(db, "CellularNetwork", Long.valueOf(32));
                 ArrayList arrayList9 = new ArrayList(2);
                 ArrayList arrayList10 = new ArrayList(4);
                 // This cube takes its dimensions from app.cube.dimension.CubeDimensions, not from

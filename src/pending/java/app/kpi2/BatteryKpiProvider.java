@@ -294,8 +294,8 @@ public final class BatteryKpiProvider extends KpiProvider {
     // The level event is dispatched before the state event; both use _time as event time.
     if (bBatteryLevelChanged) {
       BatteryLevelChangedEvent batteryEvent = new BatteryLevelChangedEvent();
-      batteryEvent.level = mLevel;
-      batteryEvent.timestamp = System.currentTimeMillis();
+      batteryEvent.batteryLevel = mLevel;
+      batteryEvent.timeStamp = System.currentTimeMillis();
       super.dispatchEvent
               (
                       EventType2.BATTERY_LEVEL_CHANGED,

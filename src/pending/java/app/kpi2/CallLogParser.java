@@ -46,13 +46,13 @@ public final class CallLogParser {
       // GET_CURRENT_CALLS response lines go straight to parseCurrentCalls.
       lr.listeners.put(".*D/RILJ .*< GET_CURRENT_CALLS.*", new TimedEventListener() {
          @Override
-         public final void onLogMatch(long timestamp, String line) {
+         public final void onEvent(long timestamp, String line) {
             CallLogParser.this.parseCurrentCalls(timestamp, line);
          }
       });
       lr.listeners.put(".*D/RILJ .*< LAST_CALL_FAIL_CAUSE.*", new TimedEventListener() {
          @Override
-         public final void onLogMatch(long timestamp, String msg) {
+         public final void onEvent(long timestamp, String msg) {
             CallLogParser parser = CallLogParser.this;
             Handler localHandler = parser.handler;
             // Three forms occur here: a LastCallFailCause object string, a CommandException
@@ -145,7 +145,7 @@ public final class CallLogParser {
       // them.
       lr.listeners.put(".*V/RILJ .*< UNSOL_CALL_PROGRESS_INFO.*", new TimedEventListener() {
          @Override
-         public final void onLogMatch(long timestamp, String msg) {
+         public final void onEvent(long timestamp, String msg) {
             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Found UNSOL_CALL_PROGRESS_INFO : " + msg);
             // A brace group of at least ten comma-separated fields counts as a fail-cause report,
             // and its tenth field becomes the code.
@@ -337,7 +337,7 @@ public final class CallLogParser {
          }
 
          // The first unrecognised entry takes state 1.
-         LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Values extract from the log (" + id + "," + CallStateNames.nameOf(state) + "," + callType + ")");
+         LogUtils.logDebug("V3D-EQ-VOICE-SLM", "Values extract from the log (" + id + "," + CallStateNames.stateName(state) + "," + callType + ")");
          CallEvent call = new CallEvent(timestamp, id, state, null, direction, true, false);
          list.add(call);
          lastState = state;

@@ -65,10 +65,10 @@ public final class CoverageEventListener implements KpiListener {
           "V3D-EQ-COVERAGE-SLM",
           "Receive wifi information: " + wifiInfo + " For event : EVENT_ON_WIFI_CHANGE");
 
-      final CoverageConfig config = (CoverageConfig) detector.config;
+      final CoverageConfig config = (CoverageConfig) detector.state;
 
       // coverage disabled: nothing to detect
-      if (config.enabled == 0) {
+      if (config.mode == 0) {
         return;
       }
 

@@ -50,12 +50,12 @@ public final class CoverageKpiListener
             LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", (new StringBuilder("Receive radio information : ")).append(eqradiokpipart).append(" For event : EVENT_ON_RADIO_CHANGE").toString());
             // Mode 1 turns radio updates off entirely. An event of neither class changes nothing.
             // A SIM id with no tracker gives null, which is passed on as is.
-            if(((CoverageConfig)coveragedetector.config).mode != 1)
+            if(((CoverageConfig)coveragedetector.state).mode != 1)
             {
                 if(eqkpieventinterface instanceof RadioRssiChangedEvent)
-                    CoverageDetector.applyRadioInfo(coveragedetector, (CoverageKpiTracker)hashmap.get(((RadioRssiChangedEvent)eqkpieventinterface).simIdentifier.id), eqradiokpipart);
+                    CoverageDetector.applyRadioInfo(coveragedetector, (CoverageKpiTracker)hashmap.get(((RadioRssiChangedEvent)eqkpieventinterface).simIdentifier.subscriptionId), eqradiokpipart);
                 if(eqkpieventinterface instanceof RadioNetstatChangedEvent)
-                    CoverageDetector.applyRadioInfo(coveragedetector, (CoverageKpiTracker)hashmap.get(((RadioNetstatChangedEvent)eqkpieventinterface).simIdentifier.id), eqradiokpipart);
+                    CoverageDetector.applyRadioInfo(coveragedetector, (CoverageKpiTracker)hashmap.get(((RadioNetstatChangedEvent)eqkpieventinterface).simIdentifier.subscriptionId), eqradiokpipart);
             }
         }
     }

@@ -9,7 +9,6 @@ import com.v3d.zalveren.internal.kpi.part.EQTbmKpiPart;
 import app.test.TestType;
 import event.model.EventType2;
 import alerting.log.LogUtils;
-import strings.StringConcat;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -29,18 +28,18 @@ public final class DatTbmDataSource implements KpiCallback {
     }
 
     @Override
-    public final void add(EQKpiBase kpi) {
+    public final void onBaseKpi(EQKpiBase kpi) {
         aggregator.upsert(false, kpi, "DATE", null);
     }
 
     @Override
-    public final void query(EQTbmKpi kpi, CubeTable.Callback callback) {
+    public final void onTbmKpi(EQTbmKpi kpi, CubeTable.Callback callback) {
         // TBM KPIs pass true and a callback; plain KPIs pass false and no callback.
         aggregator.upsert(true, kpi, "DATE", callback);
     }
 
     @Override
-    public final ArrayList fetch(int slotId, int periodSeconds) {
+    public final ArrayList getRatData(int slotId, int periodSeconds) {
         LogUtils.logDebug("V3D-EQ-TBM_DAT", "getData()");
         CubeTable table = this.aggregator;
         // 1: aggregate by date and time, 2: aggregate by date only
@@ -55,15 +54,15 @@ public final class DatTbmDataSource implements KpiCallback {
         ArrayList list = new ArrayList<>();
         // Rows with DATE at or after this limit are neither read nor deleted, so they remain for a
         // later call.
-        long limit = DateAggregation.truncate(granularity, System.currentTimeMillis());
+        long limit = PeriodUtils.truncate(granularity, System.currentTimeMillis());
         StringBuilder builder = new StringBuilder("SELECT ").append(granularity == 1 ? "DATETIME" : "DATE")
                 .append("(DATE/1000, 'unixepoch', 'localtime') AS AGG_DATE, AGGBEARER AS AGGBEARER, DATASTATE AS DATASTATE, DATE AS DATE, SUM(DAT_DURATION_NAME) AS DAT_DURATION_NAME FROM ");
         String tableName = table.tableName;
         // The query is built by concatenation. slotId and limit are numbers, and tableName comes
         // from the aggregator.
-        String query = StringConcat.build(limit, " GROUP BY AGG_DATE, AGGBEARER, DATASTATE;",
-                builder.append(tableName).append(" WHERE SLOT_ID = ").append(slotId)
-                        .append(" AND DAT_DURATION_NAME > 0 AND DATE < "));
+        String query = builder.append(tableName).append(" WHERE SLOT_ID = ").append(slotId)
+                .append(" AND DAT_DURATION_NAME > 0 AND DATE < ").append(limit)
+                .append(" GROUP BY AGG_DATE, AGGBEARER, DATASTATE;").toString();
         LogUtils.logVerbose("V3D-EQ-TBM", "getTbmOrderedByTechno: " + query);
         SQLiteDatabase database = table.database;
         Cursor cursor = database.rawQuery(query, null);
@@ -73,7 +72,7 @@ public final class DatTbmDataSource implements KpiCallback {
                 EQTbmKpi kpi = new EQTbmKpi(TestType.TBM_BEARER_AGG);
                 // DATE is a bare column in a grouped query, so SQLite takes it from one row of the
                 // group. Truncating it again gives the same bucket for every row in that group.
-                kpi.setSessionId(DateAggregation.truncate(granularity, cursor.getLong(cursor.getColumnIndex("DATE"))));
+                kpi.setSessionId(PeriodUtils.truncate(granularity, cursor.getLong(cursor.getColumnIndex("DATE"))));
                 kpi.getTbmKpiPart()
                         .setDuration(Long.valueOf(cursor.getString(cursor.getColumnIndex("DAT_DURATION_NAME"))));
                 kpi.setEventId(EventType2.AGGREGATED_KPI);

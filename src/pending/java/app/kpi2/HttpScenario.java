@@ -14,8 +14,8 @@ import app.scenario.ScenarioConfig;
 import app.test.KpiMode;
 import download.BaseDownloadType;
 import alerting.log.LogUtils;
-import network.Norm;
-import privacy.anonymous.AnonymousFilter;
+import network.BearerToken;
+import privacy.anonymous.AnonymousFilter2;
 import scenario.BaseScenario;
 import scenario.KpiTerminationHelper;
 import throughputtest.ThroughputTestParams;
@@ -35,7 +35,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
     /**
      * Handler used by the HTTP test tasks
      */
-    public final ThroughputHandler mHttpHandler = new ThroughputHandler(looper) {
+    public final HttpKpiHandler mHttpHandler = new HttpKpiHandler(looper) {
     };
 
     // Current Http KPI
@@ -45,9 +45,9 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
 
     public HttpScenario(Context context,
                         ScenarioConfig eventConfig,
-                        AnonymousFilter anonymousFilter,
+                        AnonymousFilter2 anonymousFilter,
                         KpiTerminationHelper terminationHelper,
-                        ManagerRegistry managerRegistry,
+                        ManagerRegistry2 managerRegistry,
                         KpiProviderHost kpiManager,
                         List listOfNpsId,
                         Looper looper) {
@@ -77,7 +77,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
         }
 
         //Get current technology
-        Norm currentTech = currentHttpKpi.getRadioInfoStart().getTechnology().getNorm();
+        BearerToken currentTech = currentHttpKpi.getRadioInfoStart().getTechnology().getNorm();
         // Looked up by the start radio norm as is. The remapping of UNKNOWN and GSM to 4G done in
         // executeStep is not applied to this lookup.
         ThroughputTestParams currentHttpConfig = eventConfig.paramsByGeneration.get(currentTech);
@@ -131,7 +131,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
         LogUtils.logDebug("ACME-EQ-SCENARIO", "stop");
         // Stop GPS
 
-        if (currentHttpKpi != null && (((ScenarioConfig) eventConfig).anonymousFilter.isAllowed())) {
+        if (currentHttpKpi != null && (((ScenarioConfig) eventConfig).gpsConfiguration.isActive())) {
             kpiManager.stopCollecting(currentHttpKpi.getGpsInfos());
 
             // Stop activity
@@ -177,10 +177,10 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
         LogUtils.logInfo(LOG_TAG, "Get the URL to load for the techno " + currentHttpKpi.getRadioInfoStart().getTechnology());
 
         // Norm comes from the start bearer. UNKNOWN and GSM fall back to the 4G config.
-        Norm currentTech = currentHttpKpi.getTechnologyStart().getTechnologyBearer().getNorm();
+        BearerToken currentTech = currentHttpKpi.getTechnologyStart().getTechnologyBearer().getNorm();
         // UNKNOWN and 2G are not expected
-        if (currentTech == Norm.UNKNOWN || currentTech == Norm.NORM_GSM) {
-            currentTech = Norm.NORM_4G;
+        if (currentTech == BearerToken.UNKNOWN || currentTech == BearerToken.NORM_GSM) {
+            currentTech = BearerToken.NORM_4G;
         }
         ScenarioConfig localEventConfig = (ScenarioConfig) eventConfig;
         // Kept in the field because getTimeout reads it.
@@ -202,7 +202,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
             currentHttpKpi.getHttpKpiPart().setTimeout(httpConfig.timeout);
             currentHttpKpi.getHttpKpiPart().setUrl(httpConfig.url);
 
-            if (localEventConfig.anonymousFilter.isAllowed()) {
+            if (localEventConfig.gpsConfiguration.isActive()) {
                 // In SSM mode tracking goes through attachActivityAndGps. Other modes start GPS
                 // and activity collection directly.
                 if (kpiMode == KpiMode.SSM) {

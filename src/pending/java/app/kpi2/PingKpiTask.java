@@ -62,7 +62,7 @@ public final class PingKpiTask extends BaseScenario implements TaskCallback {
       recorder.getClass();
       KpiRecorder.addEndParts(kpi, this.kpiManager);
 
-      this.publishKpiWithTimestamp(this.pingKpi, ((SsmStep) super.eventConfig).locationSettings.isEnabled(), System.currentTimeMillis());
+      this.publishKpiWithTimestamp(this.pingKpi, ((SsmStep) super.eventConfig).gpsConfiguration.isActive(), System.currentTimeMillis());
    }
 
    @Override
@@ -83,7 +83,7 @@ public final class PingKpiTask extends BaseScenario implements TaskCallback {
 
          if (running) {
             if (this.pingKpi != null) {
-               if (((SsmStep) super.eventConfig).locationSettings.isEnabled()) {
+               if (((SsmStep) super.eventConfig).gpsConfiguration.isActive()) {
                   this.kpiManager.stopCollecting(this.pingKpi.getGpsInfos());
                   this.kpiManager.stopCollecting(this.pingKpi.getActivity());
                }
@@ -112,7 +112,7 @@ public final class PingKpiTask extends BaseScenario implements TaskCallback {
       this.dataProvider.fillKpi(this.pingKpi);
 
       SsmStep step = (SsmStep) super.eventConfig;
-      if (step.locationSettings.isEnabled()) {
+      if (step.gpsConfiguration.isActive()) {
          this.attachActivityAndGps(this.pingKpi);
       }
 

@@ -35,7 +35,7 @@ public final class RoamingRule extends ScoredItem {
    public TelephonyManager telephonyManager;
    public TelephonyHolder simChecker;
 
-   public RoamingRule(Context context, GuardEngine guardEngine, RoamingSource source) {
+   public RoamingRule(Context context, GuardEngine guardEngine, RoamingModeHolder source) {
       super(context, guardEngine, source);
    }
 
@@ -54,7 +54,7 @@ public final class RoamingRule extends ScoredItem {
    public final void activateProtection() {
       LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "activateRoamingProtection()");
       if(this.status != 0) {
-         GuardEngine engine = this.guardEngine;
+         GuardEngine engine = this.engine;
          if(engine.onAlert(this, 255)) {
             this.setStatus(0);
             engine.onProtectionChanged(this, 255);
@@ -162,7 +162,7 @@ public final class RoamingRule extends ScoredItem {
          EventBus.unregister(this.telephonyCallback);
          if(this.status == 0) {
             this.setStatus(1);
-            GuardEngine engine = this.guardEngine;
+            GuardEngine engine = this.engine;
             if(engine.onAlert(this, 266)) {
                engine.onProtectionChanged(this, 266);
             }
@@ -286,7 +286,7 @@ public final class RoamingRule extends ScoredItem {
                if(((RoamingModeHolder)rule.config).roamingMode != RoamingMode.ON) {
                   if(protection != 0) {
                      if(protection == 1) {
-                        GuardEngine engine = rule.guardEngine;
+                        GuardEngine engine = rule.engine;
                         LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "deactivateRoamingProtection()");
                         int current = rule.status;
                         // Status is set to 1 even when the engine refuses the deactivation.

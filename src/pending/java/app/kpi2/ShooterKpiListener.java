@@ -84,7 +84,7 @@ public final class ShooterKpiListener implements KpiCallback3 {
             kpiProviderHost.fillKpi(eQWiFiKpiPart);
             // A gateway reading older than this step's start is ignored, so data from an earlier
             // step is not attached.
-            if (rawGateway != null && rawGateway.timestamp >= shooterScenario.stepStartTime) {
+            if (rawGateway != null && rawGateway.mTimestamp >= shooterScenario.stepStartTime) {
                 shooterScenario.shooterKpi.setBribeNexPart(shooterScenario.networkMonitor.createBribeNexPart(rawGateway, BaseObservable.getHostAddressNoScope(eQWiFiKpiPart.getPrivateIp())));
             }
         }

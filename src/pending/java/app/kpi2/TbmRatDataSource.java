@@ -14,7 +14,6 @@ import event.model.EventType2;
 import alerting.log.LogUtils;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import app.test.TestType;
-import strings.BuilderUtils;
 
 public final class TbmRatDataSource implements KpiCallback {
   public final CubeTable tbmManager;
@@ -56,9 +55,9 @@ public final class TbmRatDataSource implements KpiCallback {
     StringBuilder builder = new StringBuilder("SELECT ").append(aggregation == 1 ? "DATETIME" : "DATE")
         .append("(DATE/1000, 'unixepoch', 'localtime') AS AGG_DATE, NETSTATE AS NETSTATE, AGGBEARER AS AGGBEARER, DATE AS DATE, SUM(RAT_DURATION_NAME) AS RAT_DURATION_NAME FROM ");
     String tableName = table.tableName;
-    String query = BuilderUtils.appendAndBuild(cutoff, " GROUP BY AGG_DATE, NETSTATE, AGGBEARER;",
-        builder.append(tableName).append(" WHERE SLOT_ID = ").append(slotId)
-            .append(" AND RAT_DURATION_NAME > 0 AND DATE < "));
+    String query = builder.append(tableName).append(" WHERE SLOT_ID = ").append(slotId)
+        .append(" AND RAT_DURATION_NAME > 0 AND DATE < ").append(cutoff)
+        .append(" GROUP BY AGG_DATE, NETSTATE, AGGBEARER;").toString();
     LogUtils.logVerbose("V3D-EQ-TBM", "getTbmOrderedByNetstate: " + query);
     SQLiteDatabase database = table.database;
     Cursor cursor = database.rawQuery(query, null);

@@ -12,7 +12,7 @@ public abstract class TechnoModes {
 
     public static final class TechnoMode extends Dimension {
         @Override
-        public List values(PublicRadioInterface mode) {
+        public List<Object> getValues(SessionMarker mode) {
             List<Object> values = new ArrayList<Object>(1);
             RadioInput techno = (RadioInput) mode;
             long ordinal = techno.getAggBearerRadio().ordinal();

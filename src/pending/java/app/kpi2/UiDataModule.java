@@ -5,7 +5,7 @@ import android.content.Context;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import alerting.log.Logging;
-import cell.CellKpi;
+import app.cube.dimension.CubeEventRecorder;
 import app.errors.CheckedFailureException;
 import event.model.EventType2;
 import session.SessionKpi;
@@ -19,7 +19,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     public DbStore networkCache;
     public ScanKpi scanCache;
     public TechnoTable voiceCache;
-    public CellKpi cellCache;
+    public CubeEventRecorder cellCache;
     public KpiTable kpiCache;
     public SessionKpi sessionCache;
     public final ScheduledTask dependencyContainer;
@@ -51,7 +51,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
 
     @Override // app.kpi2.EventCallbacks
     public final void addForwardingListener(ForwardingListener forwardingListener) {
-        CellKpi cellKpi = this.cellCache;
+        CubeEventRecorder cellKpi = this.cellCache;
         if (cellKpi != null) {
             cellKpi.addListener(forwardingListener);
         }
@@ -91,7 +91,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
 
     @Override // app.kpi2.EventCallbacks
     public final boolean deleteCellRecord(long j) {
-        CellKpi cellKpi = this.cellCache;
+        CubeEventRecorder cellKpi = this.cellCache;
         if (cellKpi == null) {
             return false;
         }
@@ -140,7 +140,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
             this.networkCache = (DbStore) cubeRegistry.getCube(DbStore.class);
             this.scanCache = (ScanKpi) cubeRegistry.getCube(ScanKpi.class);
             this.voiceCache = (TechnoTable) cubeRegistry.getCube(TechnoTable.class);
-            this.cellCache = (CellKpi) cubeRegistry.getCube(CellKpi.class);
+            this.cellCache = (CubeEventRecorder) cubeRegistry.getCube(CubeEventRecorder.class);
             this.kpiCache = (KpiTable) cubeRegistry.getCube(KpiTable.class);
             this.sessionCache = (SessionKpi) cubeRegistry.getCube(SessionKpi.class);
         } catch (CheckedFailureException unused) {
@@ -238,7 +238,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
 
     @Override // app.kpi2.EventCallbacks
     public final void removeForwardingListener(ForwardingListener forwardingListener) {
-        CellKpi cellKpi = this.cellCache;
+        CubeEventRecorder cellKpi = this.cellCache;
         if (cellKpi != null) {
             cellKpi.removeListener(forwardingListener);
         }

@@ -375,15 +375,15 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      */
     @Override
     public final void startKpi() {
-        if (this.running.get()) {
+        if (this.started.get()) {
             LogUtils.logWarning("V3D-EQ-KPI-PROVIDER", "Voice service is already running");
         } else if (!this.state.isEnabled()) {
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Service is disabled");
         } else {
             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Service is enabled");
             if (this.isEnabled() && this.storage.hasPermissions(VoiceKpiProvider.PERMISSIONS)) {
-                this.mLocalSubscriptions.addCallback(this);
-                this.running.set(true);
+                this.config.addCallback(this);
+                this.started.set(true);
                 CallStateReceiver receiver = new CallStateReceiver();
                 this.callStateReceiver = receiver;
                 IntentFilter intentFilter = new IntentFilter("android.intent.action.NEW_OUTGOING_CALL");
@@ -412,7 +412,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
     @Override
     public final void stopKpi() {
         LogUtils.logInfo("V3D-EQ-VOICE-SLM", "stopProvider");
-        this.mLocalSubscriptions.removeCallback(this);
+        this.config.removeCallback(this);
         if (this.callStateReceiver != null) {
             try {
                 this.context.unregisterReceiver(this.callStateReceiver);
@@ -448,7 +448,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             this.endCallTimer.cancel();
             this.endCallTimer = null;
         }
-        this.running.set(false);
+        this.started.set(false);
     }
 
     @Override
@@ -471,11 +471,11 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      * when both hold and it is not running.
      */
     @Override
-    public final void onStart() {
+    public final void permissionsChanged() {
         LogUtils.logInfo("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
         if (!this.state.isEnabled() || !this.storage.hasPermissions(PERMISSIONS)) {
             this.stopKpi();
-        } else if (!this.running.get()) {
+        } else if (!this.started.get()) {
             this.startKpi();
         }
     }

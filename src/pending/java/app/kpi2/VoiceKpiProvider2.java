@@ -730,7 +730,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
     }
 
     @Override
-    public final void onStart() {
+    public final void permissionsChanged() {
         LogUtils.logInfo("V3D-EQ-VOICE-SLM", "alertPermissionsChange()");
         if (!this.state.isEnabled() || !this.storage.hasPermissions(REQUIRED_PERMISSIONS)) {
             stopKpi();

@@ -1,0 +1,20 @@
+package app.kpi2;
+
+import android.webkit.WebView;
+
+/**
+ * Posted on a finished test's WebView: stops what it loads and releases it.
+ */
+public final class WebViewCleanup implements Runnable {
+    public final WebView webView;
+
+    public WebViewCleanup(WebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public final void run() {
+        webView.stopLoading();
+        webView.destroy();
+    }
+}
