@@ -278,7 +278,7 @@ public final class AppDatabases extends ContextWrapper {
                 arrayList10.add(KpiAggregates.totalAggregate);
                 cellKpi.addFields(arrayList9, arrayList10);
                 cubeRegistry.addCube(cellKpi);
-                DataPerformanceCube dataPerformanceCube = new DataPerformanceCube(db, "DataPerformance", Long.valueOf(32));
+                KpiTable dataPerformanceCube = new KpiTable(db, "DataPerformance", Long.valueOf(32));
                 ArrayList arrayList11 = new ArrayList(3);
                 ArrayList arrayList12 = new ArrayList(3);
                 arrayList11.add(CubeDimension.dateDimension);

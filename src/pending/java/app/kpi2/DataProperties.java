@@ -32,7 +32,7 @@ public abstract class DataProperties extends BaseObservable {
         i++;
         DurationBucket bucket = (DurationBucket) element;
         // Duration is end minus start: a bucket from 1000 to 4500 gives 3500.
-        durations2.add(Long.valueOf(bucket.end - bucket.start));
+        durations2.add(Long.valueOf(bucket.endTimeMillis - bucket.startTimeMillis));
       }
 
       return durations2;

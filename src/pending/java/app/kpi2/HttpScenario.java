@@ -169,7 +169,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
         //Init kpi
         currentHttpKpi = new EQHttpKpi(kpiMode);
         // A fresh KPI replaces any previous one and is registered before its parts are filled.
-        kpiRegistry.register(currentHttpKpi);
+        dataProvider.applyGpsStatus(currentHttpKpi);
 
         //Initiate Http Kpi Parts
         KpiRecorder.getInstance().addFullParts(currentHttpKpi, System.currentTimeMillis(), period, idSyncTest, kpiManager);

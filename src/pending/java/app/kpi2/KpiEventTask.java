@@ -2,10 +2,11 @@ package app.kpi2;
 
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 
-import callsettings.VoltePreferenceFormat;
-import callsettings.WfcStateFormat;
+import callprefs.VoltePreference;
+import callprefs.WifiCallPreference;
+import callprefs.WifiCallingState;
 import alerting.log.LogUtils;
-import voicetype.VoiceTypeFormat;
+import voice.VoiceOverDataType;
 
 public final class KpiEventTask implements Runnable {
 
@@ -49,7 +50,7 @@ public final class KpiEventTask implements Runnable {
         VoiceCallEventWrapper event = new VoiceCallEventWrapper(currentTimeMillis, null, filledPart, currentcallType, new IntHolder(settings.getVoiceCallType()));
         // The event is only queued here; the scheduler that owns pendingTasks handles it later.
         this.eventBuffer.pendingTasks.add(event);
-        String message = "Add extra event, voice type : " + VoiceTypeFormat.format(currentcallType) + ", wfc user enabled: " + WfcStateFormat.format(settings.getWifiCallEnabled()) + ", wfc prefs : " + androidx.recyclerview.widget.f_2.b(settings.getWifiCallPreferred()) + ", volte user pref : " + VoltePreferenceFormat.format(settings.getVoiceCallType()) + ",  wifi status : " + wifiPart.getStatus();
+        String message = "Add extra event, voice type : " + VoiceOverDataType.toLabel(currentcallType) + ", wfc user enabled: " + WifiCallingState.describe(settings.getWifiCallEnabled()) + ", wfc prefs : " + WifiCallPreference.describe(settings.getWifiCallPreferred()) + ", volte user pref : " + VoltePreference.describe(settings.getVoiceCallType()) + ",  wifi status : " + wifiPart.getStatus();
         LogUtils.logDebug("V3D-EQ-VOICE-SLM", message);
     }
 }

@@ -109,7 +109,7 @@ public final class PingKpiTask extends BaseScenario implements TaskCallback {
       // measured with collection running.
       this.pingKpi = new EQPingKpi(mode);
 
-      this.dataProvider.fillKpi(this.pingKpi);
+      this.dataProvider.applyGpsStatus(this.pingKpi);
 
       SsmStep step = (SsmStep) super.eventConfig;
       if (step.gpsConfiguration.isActive()) {

@@ -33,6 +33,18 @@ public final class RadioEventDispatcher implements RadioChangeCallback
     }
     
     /**
+     * Adds a part. The first part subscribes this dispatcher to the radio provider, which hands it
+     * the radio states already known.
+     * @param part Part to be added.
+     */
+    public final synchronized void addPart(EQRadioEventKpiPart part)
+    {
+        if (parts.add(part) && parts.size() == 1) {
+            eventManager.radioProvider.addCallback(this);
+        }
+    }
+
+    /**
      * Removes the specified part. If no more parts exists after call, then unsubscribe to radio provider.
      * @param part Part to be removed.
      */

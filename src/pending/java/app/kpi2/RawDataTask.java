@@ -127,7 +127,7 @@ public final class RawDataTask implements Runnable {
         // Only these three run types build raw data; any other type leaves rawData null and no
         // score is sent.
         switch (mRun.type) {
-            case DOWNLOAD -> {
+            case SCORING -> {
                 size = 300;
                 rawData = new ScoringRawData(currentTime, th, transferedSinceStart, eTime, elapsed, BearerToken.UNKNOWN, null, 0);
             }
@@ -135,7 +135,7 @@ public final class RawDataTask implements Runnable {
                 size = 300;
                 rawData = new ShooterRawData(currentTime, th, transferedSinceStart, eTime, elapsed, BearerToken.UNKNOWN, null, 0);
             }
-            case SHOOTER_DOWNLOAD -> {
+            case UDP_SHOOTER -> {
                 size = 300;
                 rawData = new ShooterUDPRawData(currentTime, th, transferedSinceStart, eTime, elapsed, BearerToken.UNKNOWN, null, 0);
             }

@@ -37,7 +37,7 @@ public final class RemoteKpiCallback implements KpiListener2 {
     public final void onResult(ApiError apiError) {
         LicenseErrorReporter errorReporter = this.callback;
         try {
-            errorReporter.remoteCallback.onLicenseError(new ErrorImpl(apiError));
+            errorReporter.callback.onError(new ErrorImpl(apiError));
             return;
         } catch (RemoteException e) {
             e.getMessage();
@@ -57,8 +57,8 @@ public final class RemoteKpiCallback implements KpiListener2 {
     @Override // app.kpi2.KpiListener2
     public final void onUrlResult(URL url, String str) {
         KernelWorker supervisor = this.owner;
-        LicenseInfo licenseInfo = supervisor.kernelRef.getLicenseInfo();
-        LicenseStore supervisorCallback = supervisor.handler;
+        LicenseInfo licenseInfo = supervisor.settings.loadSettings();
+        LicenseStore supervisorCallback = supervisor.store;
         String clusterId = licenseInfo.clusterId;
         Context context = supervisor.context;
         String versionName = null;
@@ -72,17 +72,17 @@ public final class RemoteKpiCallback implements KpiListener2 {
         // Saved before the remote side is notified, so a failed notification does not lose the
         // license.
         supervisorCallback.saveLicense2(new LicenseInfo(str, clusterId, url, str2, -1, z, versionName));
-        ManagerRegistry2 supervisorCallbacks = supervisor.kernel.managerRegistry;
+        ManagerRegistry2 supervisorCallbacks = supervisor.kernel.registry;
         // Without a manager registry the boot KPI is skipped, but validation is still reported.
         if (supervisorCallbacks != null) {
             Bundle data = new Bundle();
             data.putSerializable("isResult", Boolean.FALSE);
-            EQBootKpi createBootKpi = KpiRecorder.getInstance().createBootKpi(BootEvent.LICENSE, supervisorCallbacks.getCallbackResolver());
+            EQBootKpi createBootKpi = KpiRecorder.getInstance().createBootKpi(BootEvent.LICENSE, supervisorCallbacks.getProviderManager());
             JsonUtil.send(new BundledRequest(data, createBootKpi), supervisorCallbacks);
         }
         LicenseErrorReporter errorReporter = this.callback;
         try {
-            errorReporter.remoteCallback.onLicenseValidated();
+            errorReporter.callback.onCompleted();
         } catch (RemoteException e) {
             // The remote side may be gone; the failure is ignored.
             e.getMessage();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import boot.BootEvent;
 
-public final class RoamingAcceptListener implements ConfigHandler.Callback2 {
+public final class RoamingAcceptListener implements ConfigurationManager2.ConfigHandler.Callback2 {
     public final ManagerRegistry2 owner;
     public final boolean accept;
 

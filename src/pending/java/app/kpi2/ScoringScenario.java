@@ -188,9 +188,9 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
         if (test != null) {
             // compareAndSet lets only the first stop cancel the runner and stop the watchdog.
             // Later or concurrent calls only log.
-            if (test.aborted.compareAndSet(false, true)) {
-                test.runner.cancel();
-                test.watchdog.stop();
+            if (test.running.compareAndSet(false, true)) {
+                test.scanner.shutdownAndGetResults();
+                test.socketManager.stopAll();
             } else {
                 LogUtils.logInfo("V3D-EQ-HTTP-SSM", "Shooter test already aborted");
             }
@@ -328,7 +328,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
 
         // Any KPI left from an earlier step is dropped here, so startKpi later reuses this one.
         scoringKpi = new ScoringKpi(mode);
-        dataProvider.register(scoringKpi);
+        dataProvider.applyGpsStatus(scoringKpi);
         startTime3 = System.currentTimeMillis();
 
         ScenarioConfig evtConfig = (ScenarioConfig) step;
@@ -351,17 +351,17 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
         Integer pcid = scoringKpi.getRadioInfoStart().getProtoCid();
         String proto = scoringKpi.getWifiInfoStart().getBssid();
 
-        String dqaId = dependencies.getDeviceInfo().getDqaId();
+        String dqaId = dependencies.getAgentInfoManager().getDqaId();
         int group = evtConfig.group;
 
         // The bearer, cell id and BSSID are captured once at step start and passed to server
         // selection.
         final NetworkSnapshot2 snapshot = new NetworkSnapshot2();
-        snapshot.networkType = techno1;
-        snapshot.cid = pcid;
-        snapshot.bssid = proto;
-        snapshot.dqaId = dqaId;
-        snapshot.group = group;
+        snapshot.mNetType = techno1;
+        snapshot.mSignalQuality = pcid;
+        snapshot.mCarrierName = proto;
+        snapshot.mNetLabel = dqaId;
+        snapshot.mPhoneCount = group;
 
         // Progress 50 is reported before server selection starts. onStatus reports 50 again and
         // onTimedStatus reports 100.
@@ -454,7 +454,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                             config.count,
                                             TestType.SCORING,
                                             config.params);
-                            String dqaId = dependencies.getDeviceInfo().getDqaId();
+                            String dqaId = dependencies.getAgentInfoManager().getDqaId();
                             int grp = ((ScenarioConfig) eventConfig).group;
                             ShooterUrlBuilder urlBuilder = new ShooterUrlBuilder(
                                     dqaId,

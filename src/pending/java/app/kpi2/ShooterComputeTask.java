@@ -62,7 +62,7 @@ public final class ShooterComputeTask
         final AtomicBoolean running = request.running;
         final MScoreResultParser resultParser = request.resultSink;
         final long starTime = request.startTime;
-        final String postTimeoutSetting = (String) request.config.payload.get("posttimeout");
+        final String postTimeoutSetting = (String) request.config.params.get("posttimeout");
         // Defaults to 30000 ms. A missing or non-numeric "posttimeout" leaves the default in
         // place, because parseInt also throws on null. The value is used as the connect, read and
         // write timeout.
@@ -102,7 +102,7 @@ public final class ShooterComputeTask
                 // server.getPort() and its path by "update_result".
                 uriBuilder.scheme(url.getProtocol()).encodedAuthority(url.getHost() + ":" + server.getPort())
                     .path("update_result");
-                uriBuilder.appendQueryParameter("uid", configuration.userId);
+                uriBuilder.appendQueryParameter("uid", configuration.uid);
                 uriBuilder.appendQueryParameter("sid", configuration.sessionId);
                 // Draws until the value is at least 1024, so it lies in [1024, 1e8). For example,
                 // Math.random() = 0.000005 gives 500 and is drawn again.
@@ -149,7 +149,7 @@ public final class ShooterComputeTask
 
             // Unmapped entries fall to default and count as OK. Cases 8 to 10 can also end as OK,
             // depending on the buffered bytes.
-            switch(ConfigHolder2.EnumMapping.RESULT_CODES[(resultCode - 1)]) {
+            switch(ConfigHolder2.EnumMapping.valueMap[(resultCode - 1)]) {
                 case 1:
                     errorCode = new CodeMessage(5, "Invalid parameters");
                     break;
@@ -214,7 +214,7 @@ public final class ShooterComputeTask
                     boolean dozeMode = false;
                     // Doze detection applies only in SSM mode and reads only the first socket
                     // error, looking for "software" in its text or message.
-                    if(dataSource.config == KpiMode.SSM) {
+                    if(dataSource.kpiMode == KpiMode.SSM) {
                         for(Object socket : socketInfo) {
                             final Throwable error = ((SocketInformation) socket).error;
                             if(error != null) {

@@ -156,7 +156,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
 
         // Prepare KPI
         this.shooterKpi = new ShooterKpi(TestType.SHOOTER, mode);
-        this.kpiRegistry.register(this.shooterKpi);
+        this.dataProvider.applyGpsStatus(this.shooterKpi);
         this.stepStartTime = System.currentTimeMillis();
         // Get snapshot KPI
         KpiRecorder.getInstance().addFullParts(this.shooterKpi, this.stepStartTime, scenarioStart, stepIndex, this.kpiManager);
@@ -180,7 +180,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         EQNetworkType technologyBearer = this.shooterKpi.getTechnologyStart().getTechnologyBearer();
         Integer currentCi = this.shooterKpi.getRadioInfoStart().getProtoCid();
         String currentBssid = this.shooterKpi.getWifiInfoStart().getBssid();
-        String dqaId = this.services.getIdentity().getDqaId();
+        String dqaId = this.dependencies.getAgentInfoManager().getDqaId();
         int filteringIntervalM = config.sampleCount;
 
         BSSSelectorContext selectorContext = new BSSSelectorContext();
@@ -226,7 +226,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
 
                     app.scenario.ShooterScenario currentConfig = ShooterScenario.this.getShooterConfig();
                     ShooterScenario.this.request = new TestConfig(serverUrl, currentConfig.url, currentConfig.urls, currentConfig.testId, TestType.SHOOTER, currentConfig.parameters);
-                    ShooterUrlBuilder urlBuilder = new ShooterUrlBuilder(ShooterScenario.this.services.getIdentity().getDqaId(), ShooterScenario.this.getShooterConfig().sampleCount, ShooterScenario.this.request, ShooterScenario.this.shooterKpi.getTechnologyStart().getTechnologyBearer(), ShooterScenario.this.shooterKpi.getRadioInfoStart().getProtoCid(), ShooterScenario.this.shooterKpi.getWifiInfoStart().getProtoBssid());
+                    ShooterUrlBuilder urlBuilder = new ShooterUrlBuilder(ShooterScenario.this.dependencies.getAgentInfoManager().getDqaId(), ShooterScenario.this.getShooterConfig().sampleCount, ShooterScenario.this.request, ShooterScenario.this.shooterKpi.getTechnologyStart().getTechnologyBearer(), ShooterScenario.this.shooterKpi.getRadioInfoStart().getProtoCid(), ShooterScenario.this.shooterKpi.getWifiInfoStart().getProtoBssid());
 
                     String opUrl = urlBuilder.buildOperationUrl();
 
@@ -337,7 +337,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
             if (shooterKpi.getShooterKpiPart().getEndId() == 2
                     || shooterKpi.getShooterKpiPart().getEndId() == 3) {
 
-                NetworkConnectivityModule connectivityModule = (NetworkConnectivityModule) services.managers.get("data_connectivity_manager");
+                NetworkConnectivityModule connectivityModule = (NetworkConnectivityModule) dependencies.managers.get("data_connectivity_manager");
                 ArrayList<HandlerResolver> vResolvers = new ArrayList<HandlerResolver>();
                 vResolvers.add(new ConnectionCheck(true));
                 vResolvers.add(new NetworkStatusEvaluator());
@@ -471,8 +471,8 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
             // Only the first call flips the flag, cancels the scanner and closes the sockets.
             // Later calls just log.
             if (test.running.compareAndSet(false, true)) {
-                test.scanner.cancel();
-                test.socketManager.close();
+                test.scanner.shutdownAndGetResults();
+                test.socketManager.stopAll();
             } else {
                 LogUtils.logInfo("V3D-EQ-HTTP-SSM", "Shooter test already aborted");
             }

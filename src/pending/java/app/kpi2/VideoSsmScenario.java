@@ -194,7 +194,7 @@ public final class VideoSsmScenario extends BaseScenario
     KpiRecorder.getInstance()
         .addFullParts(
             videoKpi, System.currentTimeMillis(), startTime, iterationId, kpiManager);
-    kpiObserver.onKpiCreated(videoKpi);
+    dataProvider.applyGpsStatus(videoKpi);
     Step2 cfg = this.eventConfig;
     boolean withGPS = ((VideoStreamingScenario) cfg).gpsConfiguration.isActive();
     KpiProviderHost kpiManager = this.kpiManager;

@@ -15,7 +15,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * This cube over the "AlertVoice" table is keyed by day and subscription id and stores outgoing
  * call duration. Voice alerts sum that duration over a period.
  */
-public final class VoiceAlertCube extends UsageRecordBase implements CubeQuery {
+public final class VoiceAlertCube extends UsageRecordBase implements CursorQueryProvider {
     public final SubscriptionResolver2 subscriptionResolver;
 
     public VoiceAlertCube(SQLiteDatabase iDatabase, SubscriptionResolver2 iSubscriptionResolver) {
@@ -23,13 +23,13 @@ public final class VoiceAlertCube extends UsageRecordBase implements CubeQuery {
         subscriptionResolver = iSubscriptionResolver;
 
         ArrayList<Dimension> tmpDimensions = new ArrayList<>(2);
-        ArrayList<SqlColumn> tmpFields = new ArrayList<>(8);
+        ArrayList<AbstractTableQuery> tmpFields = new ArrayList<>(8);
 
         tmpDimensions.add(PeriodGranularity.DATE);
         tmpDimensions.add(CubeDimension.subscriptionIdDimension);
 
         tmpFields.add(CallMetrics.outDuration);
-        init(tmpDimensions, tmpFields);
+        addFields(tmpDimensions, tmpFields);
     }
 
     @Override

@@ -36,9 +36,6 @@ import event.model.EventType2;
 import network.Generation;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
-import radiostate.RadioState;
-import radiostate.RadioStateStore;
-import radiostate.SlotRadioState;
 import util.StringUtils;
 import validation.range.NonNegativeValidator;
 
@@ -53,7 +50,6 @@ import java.util.TreeMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Collects radio, network, ping and call log data for one voice call and turns it into an
@@ -388,28 +384,9 @@ public final class VoiceCallKpiSession implements KpiListener {
             EQRadioEventKpiPart eventPart = new EQRadioEventKpiPart();
             messageQueue.pendingByKey.put(simInfo.slotIndex, eventPart);
             KpiProviderHost host = messageQueue.account;
-            int slotIndex = simInfo.slotIndex;
-            RadioEventRegistry registry = host.radioEventRegistry;
-            // Holding the registry lock makes adding the part and replaying the known states one
-            // step for other registrations.
-            synchronized (registry) {
-                // The first registered part receives the states already known for its slot
-                if (registry.parts.add(eventPart) && registry.parts.size() == 1) {
-                    RadioStateStore stateStore = registry.source.stateStore;
-                    // The states are copied into a list before delivery, so the loop never walks
-                    // the live store.
-                    Iterator stateIterator = CollectionsKt.toList(stateStore.snapshot(stateStore.states)).iterator();
-                    while (stateIterator.hasNext()) {
-                        RadioState state = (SlotRadioState) stateIterator.next();
-                        Integer stateSlotIndex = state.slotIndex;
-                        // States without a slot index, or with another slot's index, are not
-                        // replayed.
-                        if (stateSlotIndex != null && stateSlotIndex.intValue() == slotIndex) {
-                            registry.source.dispatcher.deliver(registry, state);
-                        }
-                    }
-                }
-            }
+            // The first registered part subscribes the host's radio event collector, which then
+            // receives the radio states already known.
+            host.radioEventCollector.addPart(eventPart);
         }
         ChannelConfig config = this.cubeState.store;
         // Channel type 2 holds the ping settings. A ping only starts when the server is set and
@@ -1203,7 +1180,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                             // only when its proto SSID is set and its SSID
                                             // differs.
                                             for (Object o5 : mergedList1) {
-                                                EQWiFiKpiPart wifiKpiPart = ((VoiceCallEventWrapper) o5).wifiKpiPart;
+                                                EQWiFiKpiPart wifiKpiPart = ((VoiceCallEventWrapper) o5).mWiFiKpiPart;
                                                 if (wifiKpiPart != null) {
                                                     if (ssid == null) {
                                                         ssid = wifiKpiPart.getSsid();
@@ -1229,7 +1206,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                             // merged list, not just one after the pair, with an
                                             // event type code of 2.
                                             for (Object o7 : mergedList2) {
-                                                if (((VoiceCallEventWrapper) o7).eventType.code == 2) {
+                                                if (((VoiceCallEventWrapper) o7).mVoiceUserSettings.value == 2) {
                                                     status = 3;
                                                     break;
                                                 }
@@ -1309,5 +1286,16 @@ public final class VoiceCallKpiSession implements KpiListener {
         }
         Object defaultSubscription = subscriptionResolver2.getSubscriptionBySecondaryId().value;
         return (SimIdentifier) (defaultSubscription == null ? SimIdentifier.UNKNOWN_SIM : defaultSubscription);
+    }
+
+    /** Outcome of the voice rules: the KPI end id and, for a failing rule, its channel type. */
+    public static final class ApplyResult {
+        public final int endId;
+        public final Integer extendedCode;
+
+        public ApplyResult(int endId, Integer extendedCode) {
+            this.endId = endId;
+            this.extendedCode = extendedCode;
+        }
     }
 }

@@ -1,13 +1,14 @@
 package app.kpi2;
 
 import callprefs.VoltePreference;
+import callprefs.WifiCallPreference;
 import callprefs.WifiCallingState;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 import alerting.log.LogUtils;
 import network.Generation;
-import voice.VoiceType;
+import voice.VoiceOverDataType;
 
 import java.util.ArrayList;
 
@@ -57,6 +58,6 @@ public final class VoiceSlmTracker {
       VoiceCallEventWrapper voiceEventWrapper = new VoiceCallEventWrapper(timeStamp, radio, wifi, voiceOverData, new IntHolder(volteOverdata));
       this.mEventList.add(voiceEventWrapper);
       // A null wifi part is logged as "null".
-      LogUtils.logInfo("EXAMPLE-EQ-VOICE-SLM", "Add event, voice type : " + VoiceType.describe(voiceOverData) + ", wfc user enabled: " + WifiCallingState.describe(this.callSettings.getWifiCallEnabled()) + ", wfc prefs : " + androidx.recyclerview.widget.f_2.b(this.callSettings.getWifiCallPreferred()) + ", volte user pref : " + VoltePreference.describe(this.callSettings.getVoiceCallType()) + ",  wifi status : " + (wifi != null?(Object) wifi.getStatus():"null"));
+      LogUtils.logInfo("EXAMPLE-EQ-VOICE-SLM", "Add event, voice type : " + VoiceOverDataType.toLabel(voiceOverData) + ", wfc user enabled: " + WifiCallingState.describe(this.callSettings.getWifiCallEnabled()) + ", wfc prefs : " + WifiCallPreference.describe(this.callSettings.getWifiCallPreferred()) + ", volte user pref : " + VoltePreference.describe(this.callSettings.getVoiceCallType()) + ",  wifi status : " + (wifi != null?(Object) wifi.getStatus():"null"));
    }
 }

@@ -216,7 +216,7 @@ class WebScenario(
     kpi = EQWebKpi(testType)
     KpiRecorder.getInstance()!!.addFullParts(kpi, System.currentTimeMillis(), scenarioId, iteration, kpiManager)
     kpiManager.startCollecting(kpi.getNetworkInfos())
-    kpiObserver.onStart(kpi)
+    dataProvider.applyGpsStatus(kpi)
     if (eventConfig.gpsConfiguration.isActive()) { // GPS is enable
       Logger.verbose("NVX-EQ-WEB-SCENARIO", "GPS is enable for WEB : $testType")
       // In SSM mode, GPS and activity are attached to the KPI. In other modes, the manager

@@ -138,7 +138,7 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
 
         // The network info collection started here is stopped again in execute.
         kpiManager.startCollecting(ftpKpi.getNetworkInfos());
-        kpiListener.onKpiCreated(ftpKpi);
+        dataProvider.applyGpsStatus(ftpKpi);
 
         // With the switch on, SSM attaches activity and GPS, while other modes start collectors
         // that runTest stops.
