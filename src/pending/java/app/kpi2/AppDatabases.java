@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import java.util.ArrayList;
 
-import app.cube.dimension.CellKpi;
+import app.cube.dimension.CubeEventRecorder;
 import app.cube.dimension.CubeDimensions;
 import app.cube.dimension.KpiAggregates;
 import app.speedtest.DownloadMetricList;
@@ -264,7 +264,7 @@ public final class AppDatabases extends ContextWrapper {
                 arrayList8.add(NetworkType.NET_NC);
                 technoTable.addFields(arrayList7, arrayList8);
                 cubeRegistry.addCube(technoTable);
-                CellKpi cellKpi = new CellKpi(db, "CellularNetwork", Long.valueOf(32));
+                CubeEventRecorder cellKpi = new CubeEventRecorder(db, "CellularNetwork", Long.valueOf(32));
                 ArrayList arrayList9 = new ArrayList(2);
                 ArrayList arrayList10 = new ArrayList(4);
                 // This cube takes its dimensions from app.cube.dimension.CubeDimensions, not from
@@ -278,7 +278,7 @@ public final class AppDatabases extends ContextWrapper {
                 arrayList10.add(KpiAggregates.totalAggregate);
                 cellKpi.addFields(arrayList9, arrayList10);
                 cubeRegistry.addCube(cellKpi);
-                DataPerformanceCube dataPerformanceCube = new DataPerformanceCube(db, "DataPerformance", Long.valueOf(32));
+                KpiTable dataPerformanceCube = new KpiTable(db, "DataPerformance", Long.valueOf(32));
                 ArrayList arrayList11 = new ArrayList(3);
                 ArrayList arrayList12 = new ArrayList(3);
                 arrayList11.add(CubeDimension.dateDimension);
