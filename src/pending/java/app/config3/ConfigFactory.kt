@@ -528,7 +528,7 @@ abstract class ConfigFactory {
      * Most entries are enabled only when data collection is on and the server enables at least one
      * service. Without a server configuration, each entry is its default instance.
      */
-    fun buildModules(
+    open fun buildModules(
         configuration: SdkConfig, configs: ServerConfiguration?,
         defaultuserpreferences: UserPreferences, defaultplatformpolicy: PlatformPolicy?, paramSet: ParamSet?
     ): ArrayList<Any> {

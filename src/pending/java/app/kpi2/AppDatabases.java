@@ -57,7 +57,7 @@ public final class AppDatabases extends ContextWrapper {
         this.eventStore = new SubscriptionResolver2(context);
         // The file name picks which database file is opened, so renaming it opens a different file
         // rather than the existing one. The number 410 is passed straight to CubeDatabase.
-        this.sdkDatabase = new CubeDatabase(context, "SDKCubeDatabase.db", 410, DatabaseConfig.getDefault());
+        this.sdkDatabase = new CubeDatabase(context, "SDKCubeDatabase.db", 410, DatabaseConfig.get());
         this.sdkDatabase.open(context);
         this.sdkDatabase.addListener(new CubeRegistry.RegistryListener() {
             @Override
@@ -180,7 +180,7 @@ public final class AppDatabases extends ContextWrapper {
         });
         // This is a separate file with its own number, 15. Its cubes are distinct from the SDK
         // database even where the names look alike.
-        this.cubeDatabase = new ScheduledTask(context, "CubeDatabase.db", 15, DatabaseConfig.getDefault());
+        this.cubeDatabase = new ScheduledTask(context, "CubeDatabase.db", 15, DatabaseConfig.get());
         this.cubeDatabase.open(context);
         this.cubeDatabase.addListener(new CubeRegistry.RegistryListener() {
             @Override
@@ -298,7 +298,7 @@ public final class AppDatabases extends ContextWrapper {
             }
         });
         // Unlike the two cube databases, this one is given null instead of
-        // DatabaseConfig.getDefault().
+        // DatabaseConfig.get().
         this.alertingDatabase = new DatabaseOpenHelper(context, "AlertingCubeDatabase.db", 15, null);
         this.alertingDatabase.open(context);
         this.alertingDatabase.addListener(new CubeRegistry.RegistryListener() {

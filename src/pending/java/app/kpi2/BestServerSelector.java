@@ -116,7 +116,7 @@ public final class BestServerSelector implements ResultListener2 {
         LogUtils.logVerbose(TAG, "saveBestServerUsed()");
         // The full URI, including the configured port, is saved so the next selection tries this
         // server first.
-        config.preferences.edit().putString(String.valueOf(config.key), uriStr).apply();
+        config.preferences.edit().putString(String.valueOf(config.threshold), uriStr).apply();
         // Report just the scheme and host
         try {
             String scheme = uri.getScheme();
@@ -155,13 +155,13 @@ public final class BestServerSelector implements ResultListener2 {
 
         this.listener = listener;
 
-        List<URL> serversToTest = serverList.servers;
+        List<URL> serversToTest = serverList.items;
 
         // A single server is used as is. Otherwise at most 5 servers are probed.
         if (serversToTest.size() != 1) {
             // Put the last best server first, then random servers up to 5 in total
-            SharedPreferences preferences = serverList.config.preferences;
-            String key = String.valueOf(serverList.config.key);
+            SharedPreferences preferences = serverList.source.preferences;
+            String key = String.valueOf(serverList.source.threshold);
             URL lastBestServer = null;
             String lastBestServerStr = preferences.getString(key, null);
             ArrayList<URL> selectedServers = new ArrayList<URL>(5);
@@ -224,8 +224,8 @@ public final class BestServerSelector implements ResultListener2 {
                 ArrayList<Pair2<URL, InetAddress>> urlInetPairList1 = new ArrayList<Pair2<URL, InetAddress>>();
 
                 // Create builder to build the url to check depending of the context of test
-                ShooterUrlBuilder bestScoreUrlBuilder = new ShooterUrlBuilder(running.label, running.level,
-                        this.urlBuilder, running.networkType, running.identifier, running.carrierName);
+                ShooterUrlBuilder bestScoreUrlBuilder = new ShooterUrlBuilder(running.mNetLabel, running.mPhoneCount,
+                        this.urlBuilder, running.mNetType, running.mSignalQuality, running.mCarrierName);
 
 
                 for (Pair2<URL, InetAddress> urlInetPair : urlInetPairList) {
@@ -250,11 +250,11 @@ public final class BestServerSelector implements ResultListener2 {
 
                 // Create one probe per server and start each in its own thread
                 ServerSelector selector = pipeline;
-                ArrayList<BestServerProbe> probes = selector.probes;
+                ArrayList<BestServerProbe> probes = selector.connections;
                 // Results come back through onSuccess and onFailure, handled on the given looper.
                 selector.listener = this;
-                selector.handler = new ServerSelector.ResultHandler(selector.listener, looper, 1);
-                selector.servers = urlInetPairList1;
+                selector.handler = new ServerSelector.ListenerHandler(selector.listener, looper, 1);
+                selector.urls = urlInetPairList1;
                 for (Pair2<URL, InetAddress> urlInetPair : urlInetPairList1) {
                     probes.add(new BestServerProbe(urlInetPair.second, urlInetPair.first, selector));
                 }

@@ -1,5 +1,7 @@
 package app.kpi2;
 
+import database.DatabaseHelper;
+
 /**
  * Holds a single DatabaseHelper reference passed in by the caller.
  */

@@ -114,7 +114,7 @@ public final class ConfigReloadAction implements Function0 {
         LogUtils.logDebug("V3D-EQ-MANAGER", "State of license : OLD is active :" + wasActive + ", NEW is active:" + isActive);
         // The AppCare listener is registered only when the license goes from inactive to active.
         if (!wasActive && isActive) {
-            this.session.getSpoolerManager().registerListener(new AppCareKpiListener(), true);
+            this.session.getSpoolerManager().sendAllKpis2(new AppCareKpiListener(), true);
         }
         return null;
     }

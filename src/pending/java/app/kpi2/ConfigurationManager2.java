@@ -278,8 +278,8 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                     spoolerConfig = new SpoolerManager(spoolerEnabled, -1, -1, -1, -1, kpiNotification, roamingConfig, roamingMode, groupId);
                 } else {
                     int interval = configuration.getConfiguration().getSpooler().getInterval();
-                    int expirationtime = configuration.getConfiguration().getSpoolerLimit().getExpirationtime();
-                    int maxsizeabsolute = configuration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute();
+                    int expirationtime = (int) configuration.getConfiguration().getSpoolerLimit().getExpirationtime();
+                    int maxsizeabsolute = (int) configuration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute();
                     int maxsizerelative = configuration.getConfiguration().getSpoolerLimit().getMaxsizerelative();
                     IntRange2 kpiNotification = ConfigMapper.buildKpiNotification(configuration, preferences);
                     RoamingConfig roamingConfig;
@@ -629,7 +629,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                                 // that block must run before this one. Surveys are only filled
                                 // when state is DISABLED and configurationToUse is set, so outside
                                 // that case every lookup searches an empty map.
-                                survey = surveys.getSurvey(ocmScenario.getSurveyTest().getId());
+                                survey = surveys.getEntry(ocmScenario.getSurveyTest().getId());
                             } else {
                                 survey = null;
                             }

@@ -28,7 +28,6 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import com.j256.ormlite.support.ConnectionSource;
 import database.DatabaseHelper;
 import alerting.log.LogUtils;
-import spam.ConfigSource;
 
 /**
  * Helper class for EQ sqlite database access
@@ -61,8 +60,8 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
                 70000,
                 context.getResources().getIdentifier("ormlite_config_kpis",
                         "raw", context.getPackageName()),
-                DatabaseConfig.create(),
-                ConfigSource.load(context));
+                DatabaseConfig.get(),
+                new SdkConfig(context).cipherCompatibilityVersion);
 
         int id = context.getResources().getIdentifier("ormlite_config_kpis", "raw", context.getPackageName());
 

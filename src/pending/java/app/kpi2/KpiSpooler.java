@@ -40,7 +40,7 @@ import java.util.List;
  * Stores each accepted KPI in the result database, sends it to reverse geocoding when needed, and
  * appends it in encoded form to spool files that are later moved to the outbox.
  */
-public final class KpiSpooler extends ServiceBase {
+public final class KpiSpooler extends BaseManager {
     public final ManagerRegistry2 serviceManager;
     public final KpiProviderHost storageSettings;
     public final CancellableExecutor executor;
@@ -73,9 +73,9 @@ public final class KpiSpooler extends ServiceBase {
         initFolders();
 
         // Instantiated only for its constructor's side effects
-        new KpiPostProcessingFileUtils(this.context);
+        new KpiPostProcessingFileUtils(this.appContext);
         // This spooler is passed in here before kpiEncoder and sender are assigned.
-        geocodingManager = new GeocodingManager(this.context, geocoderExecutor, serviceManager, storageSettings, config.roamingConfig, this, postProcessor);
+        geocodingManager = new GeocodingManager(this.appContext, geocoderExecutor, serviceManager, storageSettings, config.roamingConfig, this, postProcessor);
 
         // Prepare Kpi encoder
         String agentId = engine.embedCore.getSession().agentId;
@@ -89,7 +89,7 @@ public final class KpiSpooler extends ServiceBase {
         }
 
         Integer abTestId = config.groupId;
-        kpiEncoder = new KpiContextWrapper(this.context, agentId, clusterId, abTestId, privacyChecker);
+        kpiEncoder = new KpiContextWrapper(this.appContext, agentId, clusterId, abTestId, privacyChecker);
 
         // Init listeners for different kpi types
         final AgentSettingsManager settingsHandler = (AgentSettingsManager) serviceManager.managers.get("agent_settings_manager");
@@ -141,7 +141,7 @@ public final class KpiSpooler extends ServiceBase {
             Class entityClass = KpiDescriptors.forType(kpiType).entityClass;
             if (entityClass != null) {
                 try {
-                    Dao dao = resultManager.databaseHelper.findDao(entityClass);
+                    Dao dao = resultManager.dbHelper.getDao(entityClass);
                     if (dao != null) {
                         // Only rows never marked sent come back. addKpi marks a KPI sent when it
                         // will not be geocoded, so this mostly reloads KPIs still waiting for an
@@ -168,7 +168,7 @@ public final class KpiSpooler extends ServiceBase {
         try {
             // External callers skip the permission check. A denied or misconfigured check reaches
             // the listener through onFailure, and no task is submitted.
-            if (!external) PermissionGuard.PermissionCheck.check(context, storageSettings, ((SpoolerConfig) config).permissions.allowRoaming, ((SpoolerConfig) config).mode);
+            if (!external) PermissionGuard.PermissionCheck.check(appContext, storageSettings, ((SpoolerConfig) config).permissions.allowRoaming, ((SpoolerConfig) config).mode);
 
             sender.executor.submitWithErrorHandler(new SendAllKpisTask(sender, listener), new SendAllKpisCallback(listener));
         } catch (PermissionGuard.PermissionCheck.DeniedException | PermissionGuard.PermissionCheck.ConfigException e) {
@@ -231,7 +231,7 @@ public final class KpiSpooler extends ServiceBase {
             if (kpiBase != null) {
                 EQGpsKpiPart gpsInfos = kpiBase.getGpsInfos();
                 try {
-                    GeocodingConfig geocodingConfig = geocodingManager.roamingConfig;
+                    RoamingConfig geocodingConfig = geocodingManager.roamingConfig;
                     if (geocodingConfig.enabled) {
                         PermissionGuard.PermissionCheck.check(geocodingManager.context, geocodingManager.storageSettings, geocodingConfig.allowRoaming, geocodingConfig.mode);
                         // A latitude or longitude of exactly 0.0 counts as an unknown position.
@@ -337,7 +337,7 @@ public final class KpiSpooler extends ServiceBase {
                 String androidId = null;
                 // androidId stays null unless this branch runs, and is passed to buildKpi as null.
                 if (!privacyChecker.isAllowed(AnonymousFilter.ADVERTISING_ID)) {
-                    androidId = advertisingIdProvider.getAdvertisingId(context);
+                    androidId = advertisingIdProvider.getAdvertisingId(appContext);
                 }
 
                 Kpi encodedKpi = kpiEncoder.buildKpi(protoKpi, androidId);

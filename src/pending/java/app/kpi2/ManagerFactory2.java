@@ -31,7 +31,7 @@ public final class ManagerFactory2 extends ConfigFactory {
     public final LicenseInfo portalSettings;
     public final ConfigurationPlugin configurationPlugin;
     public final OperatingMode agentMode;
-    public final ScheduledTaskBuilder scheduledTaskBuilder;
+    public final StatisticsPolicyBuilder scheduledTaskBuilder;
     public final PlatformPolicy featureRegistry;
     public final ScenarioParser scenarioRegistry;
 
@@ -57,7 +57,7 @@ public final class ManagerFactory2 extends ConfigFactory {
         this.configurationPlugin = configurationPlugin;
         this.portalSettings = serverSettings;
         this.scenarioRegistry = new ScenarioParser(serverConfiguration, deviceContext);
-        this.scheduledTaskBuilder = new ScheduledTaskBuilder(agentConfig, serverConfiguration, deviceContext);
+        this.scheduledTaskBuilder = new StatisticsPolicyBuilder(agentConfig, serverConfiguration, deviceContext);
     }
 
     /**
@@ -79,8 +79,8 @@ public final class ManagerFactory2 extends ConfigFactory {
      * front of the list.
      */
     @Override
-    public final ArrayList createTasks(SdkConfig agentConfig, ServerConfiguration serverConfiguration, UserPreferences deviceContext, PlatformPolicy featureRegistry, ParamSet params) {
-        ArrayList taskList = super.createTasks(agentConfig, serverConfiguration, deviceContext, featureRegistry, params);
+    public final ArrayList buildModules(SdkConfig agentConfig, ServerConfiguration serverConfiguration, UserPreferences deviceContext, PlatformPolicy featureRegistry, ParamSet params) {
+        ArrayList taskList = super.buildModules(agentConfig, serverConfiguration, deviceContext, featureRegistry, params);
         taskList.addAll(this.scheduledTaskBuilder.buildStatsPolicies(this.scenariosEnabled));
         return taskList;
     }
@@ -172,8 +172,8 @@ public final class ManagerFactory2 extends ConfigFactory {
             spoolerSettings = new SpoolerManager(false, 900000, -1, -1, -1, sizeRange, roamingConfig, roamingMode, groupId);
         } else if (deviceContext.prefs.isDataCollectEnabled()) {
             int spoolerInterval = serverConfiguration.getConfiguration().getSpooler().getInterval();
-            int expirationTime = serverConfiguration.getConfiguration().getSpoolerLimit().getExpirationtime();
-            int maxSizeAbsolute = serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute();
+            int expirationTime = (int) serverConfiguration.getConfiguration().getSpoolerLimit().getExpirationtime();
+            int maxSizeAbsolute = (int) serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute();
             int maxSizeRelative = serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizerelative();
             IntRange2 sizeRange = buildSpoolerSettings(serverConfiguration, deviceContext);
             // Geocoding is optional in the server GPS section. When it is absent, roaming uses the
@@ -188,7 +188,7 @@ public final class ManagerFactory2 extends ConfigFactory {
                         : RoamingMode.OFF,
                     serverConfiguration.getConfiguration().getGps().getGeocoding().isEnable()
                         && deviceContext.isLocationEnabled(),
-                    buildSpoolerSettings(serverConfiguration, deviceContext).enabled);
+                    buildSpoolerSettings(serverConfiguration, deviceContext).inclusive);
             RoamingMode roamingMode = deviceContext.isRoamingCollectionEnabled()
                 ? RoamingConfigs.getRoamingMode2(serverConfiguration)
                 : RoamingMode.OFF;

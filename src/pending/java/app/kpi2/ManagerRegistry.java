@@ -264,8 +264,8 @@ public final class ManagerRegistry extends ConfigFactory {
                                 new SpoolerManager(
                                         true,
                                         serverConfiguration.getConfiguration().getSpooler().getInterval(),
-                                        serverConfiguration.getConfiguration().getSpoolerLimit().getExpirationtime(),
-                                        serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute(),
+                                        (int) serverConfiguration.getConfiguration().getSpoolerLimit().getExpirationtime(),
+                                        (int) serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute(),
                                         serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizerelative(),
                                         buildKpiSettings(serverConfiguration, deviceState),
                                         serverConfiguration.getConfiguration().getGps().getGeocoding() == null ?
@@ -476,7 +476,7 @@ public final class ManagerRegistry extends ConfigFactory {
         deviceState.isWifiModeEnabled();
 
         // Scenarios of the configured tests
-        final LinkedHashMap testScenarios = gpsManager.parseScenarios(serverConfiguration, deviceState, null);
+        final LinkedHashMap testScenarios = gpsManager.buildScenarios(serverConfiguration, deviceState, null);
 
         // Build Internal Scenario from chained tests, then field tests
         final LinkedHashMap<Integer, ScenarioConfig> immutableMap = new LinkedHashMap<>();
@@ -492,7 +492,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         scenario = null;
                     } else {
                         final ConfigSnapshot survey = chainedTest.getSurveyTest() != null ?
-                                providers.getSurvey(chainedTest.getSurveyTest().getId()) : null;
+                                providers.getEntry(chainedTest.getSurveyTest().getId()) : null;
                         final ArrayList steps = testRunner.buildSteps(serverConfiguration, deviceState, chainedTest.getGps(),
                                 chainedTest.getSteps().getSteps(), new ArrayList<>(), new ArrayList<>());
 
@@ -526,19 +526,19 @@ public final class ManagerRegistry extends ConfigFactory {
                         if (survey != null) {
                             final int surveyMode = chainedTest.getSurveymode();
                             final HashMap questions = new HashMap<>();
-                            for (Object item : survey.questions.entrySet()) {
+                            for (Object item : survey.items.entrySet()) {
                                 final Map.Entry entry = (Map.Entry) item;
-                                final SurveyQuestion question = (SurveyQuestion) entry.getValue();
+                                final KpiBatch question = (KpiBatch) entry.getValue();
                                 final ArrayList answers = new ArrayList<>();
-                                for (Object answerItem : question.answers) {
+                                for (Object answerItem : question.items) {
                                     final SurveyAnswer answer = (SurveyAnswer) answerItem;
                                     answers.add(new SurveyAnswer(answer.label, answer.id, answer.exitMessage,
                                             answer.nextQuestionId, answer.freeSize, answer.freeText));
                                 }
-                                questions.put((Integer) entry.getKey(), new SurveyQuestion(question.id, question.text, answers));
+                                questions.put((Integer) entry.getKey(), new KpiBatch(question.id, question.name, answers));
                             }
-                            scenarioSurvey = new ConfigSnapshot(survey.id, survey.name, survey.description, survey.version,
-                                    survey.priority, surveyMode, questions);
+                            scenarioSurvey = new ConfigSnapshot(survey.id, survey.name, survey.type, survey.priority,
+                                    survey.duration, surveyMode, questions);
                         } else {
                             scenarioSurvey = null;
                         }

@@ -58,7 +58,7 @@ public final class ResultManager extends BaseManager implements SessionState {
         this.kpiRunner = kpiRunner;
         this.config2 = config2;
         this.observable = observable;
-        this.dbHelper = AppDatabases.getInstance().settings.kpiDatabaseHelper;
+        this.dbHelper = AppDatabases.getInstance().settings.contextHelper;
     }
 
     /**

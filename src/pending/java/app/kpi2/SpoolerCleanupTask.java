@@ -32,7 +32,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
         KpiSpooler2 kpiSpooler = this.spooler.folders;
         kpiSpooler.moveSpoolFileToOutbox2(kpiSpooler.getSpoolerDir());
         // The AppCare spool folder is moved only while agent information reports active.
-        if (this.spooler.notifier.getAgentInformation().isActive()) {
+        if (this.spooler.notifier.getAgentInfoManager().isActive()) {
             kpiSpooler.moveSpoolFileToOutbox2(kpiSpooler.getSpoolerOnAppCareDir());
         }
         LogUtils.logDebug("ACME-EQ-SPOOLER", "checkDeleteKpiByDate()");

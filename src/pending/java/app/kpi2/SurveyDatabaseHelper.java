@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.survey.service.EQSurveyORM;
 import java.sql.SQLException;
 
 import com.j256.ormlite.support.ConnectionSource;
-import dbhelper.CipherOpenHelper;
+import database.DatabaseHelper;
 import alerting.log.LogUtils;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
@@ -17,7 +17,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  */
 public final class SurveyDatabaseHelper
         extends
-        CipherOpenHelper {
+        DatabaseHelper {
 
   /**
    * Call when database is created

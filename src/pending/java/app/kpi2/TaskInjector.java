@@ -1,12 +1,12 @@
 package app.kpi2;
 
+import database.DatabaseHelper;
 import alerting.log.LogUtils;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.v3d.zalveren.internal.task.ScheduleCriteria;
 import com.v3d.zalveren.internal.task.Task;
-import database.BaseDatabaseHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class TaskInjector
         if(schedulecriteria == null)
             return;
         AlarmScheduler alarmscheduler = scheduler;
-        BaseDatabaseHelper databasehelper = alarmscheduler.database;
+        DatabaseHelper databasehelper = alarmscheduler.database;
         Iterator iterator = alarmscheduler.tasks.values().iterator();
         ScheduledTask2 schedultask;
         do

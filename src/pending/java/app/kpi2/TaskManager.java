@@ -1,5 +1,6 @@
 package app.kpi2;
 
+import database.DatabaseHelper;
 import android.content.Context;
 import android.os.Handler;
 
@@ -10,7 +11,7 @@ import com.v3d.zalveren.internal.task.ScheduleCriteria;
 import com.v3d.zalveren.internal.task.Task;
 
 import kernel.KernelMode;
-import app.subscription.DatabaseConnection;
+import com.j256.ormlite.support.ConnectionSource;
 import alerting.log.LogUtils;
 import statistics.TaskStatistics;
 
@@ -60,7 +61,7 @@ public final class TaskManager implements Observer, Refreshable {
     statistics = new TaskStatistics();
 
     this.configManager = configManager;
-    configSettings = configManager.configuration;
+    configSettings = configManager.loader;
     // Registration here has to be undone by refresh(), or update() keeps wiping and rebuilding
     // tasks after this manager is retired.
     configManager.addObserver(this);
@@ -83,7 +84,7 @@ public final class TaskManager implements Observer, Refreshable {
     clearTables();
 
     TaskInjector taskInjector = this.taskDispatcher;
-    Iterator iterator = taskInjector.scheduler.dao.values().iterator();
+    Iterator iterator = taskInjector.scheduler.tasks.values().iterator();
     while (iterator.hasNext()) {
       ScheduledTask2 s = (ScheduledTask2) iterator.next();
       s.stop();
@@ -117,7 +118,7 @@ public final class TaskManager implements Observer, Refreshable {
   }
 
   public void clearTables() {
-    DatabaseConnection database = this.database.getConnection();
+    ConnectionSource database = this.database.getConnectionSource();
     try {
       // If clearing the first table throws, the second is not cleared; the error is only logged.
       TableUtils.clearTable(database, Task.class);

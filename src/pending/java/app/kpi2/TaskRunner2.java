@@ -1,5 +1,6 @@
 package app.kpi2;
 
+import database.DatabaseHelper;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;

@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import com.getkeepsafe.relinker.ReLinker
 import com.v3d.zalveren.inpc.server.EQualOneService
-import nativelib.LibraryLoader
 import managers.AuxiliaryManagerService
 import privacy.anonymous.AnonymousFilter2
-import security.DatabaseKeyProvider
+import database.DatabaseHelper
 
 /**
  * Builds every manager once, in a fixed list order. Index 0 must stay CoreApiService because
@@ -85,23 +85,21 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
         tasks.add(15, InformationService(context, retryPolicy, monitoring))
 
         // The library is loaded before the database helpers below are created, and those helpers
-        // are given a key from DatabaseKeyProvider.
-        val libraryLoader = LibraryLoader()
-        LibraryLoader.logLoadStart("Beginning load of %s...", "sqlcipher")
-        libraryLoader.load(context)
+        // are given the agent config's SQLCipher compatibility version.
+        ReLinker.loadLibrary(context, "sqlcipher")
 
         // prepare databases
         KpiDatabaseHelper(context)
         SurveyDatabaseHelper(
             context, "technicals.db", 2,
             context.resources.getIdentifier("ormlite_config_technicals_kpis", "raw", context.packageName),
-            DatabaseConfig.get(), DatabaseKeyProvider.getKey(context)
+            DatabaseConfig.get(), SdkConfig(context).cipherCompatibilityVersion
         )
 
         DatabaseHelper(
             context, "task_manager.db", 3,
             context.resources.getIdentifier("ormlite_config_kpis", "raw", context.packageName),
-            DatabaseConfig.get(), DatabaseKeyProvider.getKey(context)
+            DatabaseConfig.get(), SdkConfig(context).cipherCompatibilityVersion
         )
         MessageDatabaseHelper(context, "messages.db", 8).writableDatabase
 

@@ -116,7 +116,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
                                     try {
                                         // Sorting by start ascending makes the first row the
                                         // earliest criteria for this trigger.
-                                        criteria = (ScheduleCriteria) databaseHelper.getTableDao(ScheduleCriteria.class).queryBuilder()
+                                        criteria = (ScheduleCriteria) databaseHelper.getDao(ScheduleCriteria.class).queryBuilder()
                                                 .orderBy(ScheduleCriteria.START_TIMESTAMP, true)
                                                 .where().eq(ScheduleCriteria.TRIGGER_ID, trigger)
                                                 .queryForFirst();

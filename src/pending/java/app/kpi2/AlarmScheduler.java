@@ -1,0 +1,61 @@
+package app.kpi2;
+
+import android.content.Context;
+
+import com.v3d.zalveren.internal.task.ScheduleCriteria;
+
+import java.sql.SQLException;
+import java.util.LinkedHashMap;
+
+import alerting.log.LogUtils;
+import database.DatabaseHelper;
+
+/**
+ * The task manager's alarms, one per trigger id, each delivered to SchedulerAlarmReceiver with the
+ * action that the receiver maps back to that id. The exact alarm comes first: a criteria goes to
+ * the first alarm that claims it (canStop), and the inexact alarm claims every criteria.
+ */
+public final class AlarmScheduler {
+    public final DatabaseHelper database;
+    public final LinkedHashMap<Integer, ScheduledTask2> tasks = new LinkedHashMap<>();
+
+    public AlarmScheduler(Context context, DatabaseHelper database, ScenarioListener listener) {
+        this.database = database;
+        add(new ExactAlarmTaskScheduler(context, listener, "com.v3d.equalone.TaskScheduler.exactAlarm", 4010));
+        add(new InexactAlarmScheduler(context, listener, "com.v3d.equalone.TaskScheduler.inexactAlarm", 4000));
+    }
+
+    private void add(ScheduledTask2 task) {
+        tasks.put(task.getId(), task);
+    }
+
+    /** Sets the alarm of the criteria's trigger; a trigger id with no alarm is only logged. */
+    public void schedule(ScheduleCriteria criteria) {
+        ScheduledTask2 task = tasks.get(criteria.getTriggerId());
+        if (task == null) {
+            LogUtils.logWarning("V3D-TASK-MANAGER", "No alarm for trigger id " + criteria.getTriggerId());
+            return;
+        }
+        task.canStart(criteria);
+    }
+
+    /** The earliest stored criteria of the trigger, or null (also on a database error). */
+    public ScheduleCriteria findCriteria(int triggerId) {
+        try {
+            return (ScheduleCriteria) database.getDao(ScheduleCriteria.class).queryBuilder()
+                    .orderBy(ScheduleCriteria.START_TIMESTAMP, true)
+                    .where().eq(ScheduleCriteria.TRIGGER_ID, triggerId)
+                    .queryForFirst();
+        } catch (SQLException e) {
+            LogUtils.logWarning("V3D-EQ-DB", "Failed to read the criteria of trigger " + triggerId + " (" + e + ")");
+            return null;
+        }
+    }
+
+    /** Cancels every alarm. */
+    public void clearAll() {
+        for (ScheduledTask2 task : tasks.values()) {
+            task.stop();
+        }
+    }
+}
