@@ -11,7 +11,7 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.NoOpRule;
 import app.kpi2.ServiceBase;
 import app.kpi2.TicketSource;
-import app.kpi2.EQSnapshotFactory;
+import app.kpi2.KpiRecorder;
 
 import app.versioning.AgreementVersionStore;
 
@@ -73,7 +73,7 @@ public final class AgreementManager extends ServiceBase implements AgreementVers
     public final void notifyAgreementChanged(BootEvent reason) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("isResult", Boolean.FALSE);
-        JsonUtil.send(new BundledRequest(bundle, EQSnapshotFactory.getInstance().createBootKpi(reason, mProviderHost)), mProviderHost.configManager);
+        JsonUtil.send(new BundledRequest(bundle, KpiRecorder.getInstance().createBootKpi(reason, mProviderHost)), mProviderHost.configManager);
     }
     
     /**

@@ -29,7 +29,7 @@ public final class AgentInformationBinder extends AgentInformationManagerApi.Age
     public final int getPriority() {
         // The ordinal is what crosses the binder, so reordering ClusterStatus constants changes
         // the numbers callers see. A null status is sent as -1.
-        ClusterStatus clusterStatus = AgentInfoHolder.getAgentInfoManager(service).getPriority();
+        ClusterStatus clusterStatus = AgentInfoHolder.getAgentInfoManager(service).getConfig();
         if (clusterStatus != null) {
             return clusterStatus.ordinal();
         }
@@ -58,7 +58,7 @@ public final class AgentInformationBinder extends AgentInformationManagerApi.Age
 
     @Override
     public final int getState() {
-        return AgentInfoHolder.getAgentInfoManager(service).getState();
+        return AgentInfoHolder.getAgentInfoManager(service).getStatus();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class AgentInformationBinder extends AgentInformationManagerApi.Age
         // The remote listener is wrapped so its RemoteExceptions are logged by the proxy rather
         // than thrown into the manager.
         ProxyCallback bindConfigurationListener = new ProxyCallback(aConfigurationListener);
-        AgentInfoHolder.getAgentInfoManager(service).registerConfigurationListener(bindConfigurationListener);
+        AgentInfoHolder.getAgentInfoManager(service).registerCallback(bindConfigurationListener);
     }
 
     public AgentInformationBinder(AgentInfoHolder agentInfoHolder) {

@@ -94,7 +94,7 @@ public final class ComlinkMessageSender {
 
         // The store is opened once, here, on the shared settings database. It is reused for every
         // send.
-        messageStore = new MessageDatabase(AppDatabases.getInstance().settings.writable, database);
+        messageStore = new MessageDatabase(AppDatabases.getInstance().settings.coreStore, database);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class ComlinkMessageSender {
                             EQComlinkKpiPart comlinkKpiPart = kpi1.getComlinkKpiPart();
                             if (comlinkKpiPart != null) {
                                 comlinkKpiPart.setReadStatus(0);
-                                messageStore.updateReadStatus(kpi1, 0);
+                                messageStore.sendReceipt(kpi1, 0);
                             } else {
                                 LogUtils.logDebug(TAG, "receivedMessage Message is Null");
                             }

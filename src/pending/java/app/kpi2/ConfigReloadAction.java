@@ -69,7 +69,7 @@ public final class ConfigReloadAction implements Function0 {
                     continue;
                 }
                 LogUtils.logInfo("V3D-EQ-MANAGER", "Reload manager " + name + " with new config");
-                LogUtils.timed(current.getName() + "::stopManager", new StopManagerTask(current, EventType2.DQA_CONFIGURATION_HAS_CHANGED));
+                LogUtils.timed(current.getName() + "::stopManager", new ManagerStopRunnable(current, EventType2.DQA_CONFIGURATION_HAS_CHANGED));
                 int i = this.mode;
                 // In modes 0 and 4, the manager's stored preferences are cleared before it is
                 // recreated.

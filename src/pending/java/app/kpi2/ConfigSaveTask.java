@@ -1,6 +1,7 @@
 package app.kpi2;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 public final class ConfigSaveTask implements Runnable {
 
@@ -18,7 +19,7 @@ public final class ConfigSaveTask implements Runnable {
     public final void run() {
         // If no manager can be obtained, the task ends without applying data or notifying the
         // listener.
-        ConfigurationManager2 manager = ownerRef.managerRef.get();
+        ConfigurationManager2 manager = (ConfigurationManager2) ((WeakReference) ownerRef.target).get();
         if (manager == null) {
             return;
         }

@@ -141,7 +141,7 @@ public interface CoreApi extends IInterface {
                     // The task is submitted while holding the repository's monitor, so it cannot
                     // interleave with other code synchronized on that instance.
                     synchronized (repository) {
-                        LogUtils.runTask("KernelRepository::release", new KernelReleaseTask(repository, mode));
+                        LogUtils.timed("KernelRepository::release", new KernelReleaseTask(repository, mode));
                     }
                     parcel2.writeNoException();
                     break;

@@ -484,7 +484,7 @@ public abstract class CubeTable
                 queryBuilder.append(dimension.getSqlType());
                 queryBuilder.append(" DEFAULT ");
                 // Each column's default comes from that column's own value.
-                queryBuilder.append(SqlColumn.toSqlLiteral(dimension.value));
+                queryBuilder.append(SqlColumn.toSqlLiteral(dimension.mValue));
             }
             for (AbstractTableQuery value : values)
             {
@@ -493,7 +493,7 @@ public abstract class CubeTable
                 queryBuilder.append(' ');
                 queryBuilder.append(value.getSqlType());
                 queryBuilder.append(" DEFAULT ");
-                queryBuilder.append(SqlColumn.toSqlLiteral(value.value));
+                queryBuilder.append(SqlColumn.toSqlLiteral(value.mValue));
             }
 
             queryBuilder.append(");");
@@ -571,7 +571,7 @@ public abstract class CubeTable
                 {
                     // Existing rows get the DEFAULT for the added column.
                     query = "ALTER TABLE " + tableName + " ADD COLUMN " + extraColumn.mName + ' ' + extraColumn
-                            .getSqlType() + " DEFAULT " + SqlColumn.toSqlLiteral(extraColumn.value);
+                            .getSqlType() + " DEFAULT " + SqlColumn.toSqlLiteral(extraColumn.mValue);
                     database.execSQL(query);
                     LogUtils.logVerbose(tag, "Update table query:" + query);
                     it.remove();

@@ -9,7 +9,7 @@ import java.util.HashSet;
 public final class EventKeyExtractor2 extends EventKeyExtractor {
     @Override
     public String toKey(EQKpiEventInterface eQKpiEventInterface) {
-        return eQKpiEventInterface.k0();
+        return eQKpiEventInterface.getTbmKey();
     }
 
     public EventKeyExtractor2(EventType2 eventType2, HashSet hashSet) {

@@ -18,7 +18,7 @@ public final class GroupIdResolver extends EventKeyExtractor {
     public final String toKey(EQKpiEventInterface eQKpiEventInterface) {
         for (Object o : this.rules) {
             KpiGroup kpiGroup = (KpiGroup) o;
-            if (kpiGroup.members.contains(eQKpiEventInterface.k())) {
+            if (kpiGroup.members.contains(eQKpiEventInterface.getTbmValue())) {
                 return String.valueOf(kpiGroup.groupId);
             }
         }

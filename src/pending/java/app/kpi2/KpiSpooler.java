@@ -101,7 +101,7 @@ public final class KpiSpooler extends BaseManager {
         this.kpiListeners.add(new CustomPartAttacher(kpiAccess));
 
         // The ready flag and pending status are read once here and handed to the sender.
-        sender = new FileSpooler(context, executor, apiClients.kpiApi, config, spoolFolders, serviceManager, settingsHandler.isReady(), ((AgentSettingsConfig) settingsHandler.config).pendingStatus,  looper);
+        sender = new FileSpooler(context, executor, apiClients.kpiService, config, spoolFolders, serviceManager, settingsHandler.isReady(), ((AgentSettingsConfig) settingsHandler.config).pendingStatus,  looper);
     }
 
     private void initFolders() {

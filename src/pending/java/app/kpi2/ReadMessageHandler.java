@@ -24,7 +24,7 @@ public final class ReadMessageHandler extends BaseManager implements MessageList
         super(context, config);
 
         this.statusReporter = statusReporter;
-        kpiSender = new MessageDatabase(AppDatabases.getInstance().settingsDatabase.messageStore, manager);
+        kpiSender = new MessageDatabase(AppDatabases.getInstance().settings.coreStore, manager);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ReadMessageHandler extends BaseManager implements MessageList
     public void sendMessage(EQMessage message) {
         MessageDatabase kpiSender = this.kpiSender;
         try {
-            EQComlinkKpi storedKpi = kpiSender.messageStore.getKpi(message.getMessageId());
+            EQComlinkKpi storedKpi = kpiSender.store.getMessage(message.getMessageId());
             long currentTimeMillis = System.currentTimeMillis();
             EQComlinkKpi readKpi = new EQComlinkKpi(KpiMode.SLM);
             // The scenario and session IDs both take the same send time in milliseconds.
@@ -64,7 +64,7 @@ public final class ReadMessageHandler extends BaseManager implements MessageList
             // Only status 0 or 1 moves to 2. Any other status, or a missing part, sends nothing.
             if (comlinkKpiPart != null && (comlinkKpiPart.getReadStatus() == 0 || comlinkKpiPart.getReadStatus() == 1)) {
                 comlinkKpiPart.setReadStatus(2);
-                kpiSender.sendKpi(readKpi, 2);
+                kpiSender.sendReceipt(readKpi, 2);
                 return;
             }
             LogUtils.logDebug("V3D-EQ-COMLINK", "Opened Message is Null");

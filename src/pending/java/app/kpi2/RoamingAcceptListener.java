@@ -2,6 +2,7 @@ package app.kpi2;
 
 import android.os.Bundle;
 
+import app.kpi2.ConfigurationManager2.ConfigHandler;
 import boot.BootEvent;
 
 public final class RoamingAcceptListener implements ConfigHandler.Callback2 {

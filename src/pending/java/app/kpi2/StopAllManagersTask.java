@@ -29,10 +29,11 @@ public final class StopAllManagersTask implements Function0<Object> {
         // Managers are stopped one after another in the map's iteration order, and each stop is
         // timed.
         for (Object entry : this.manager.managers.entrySet()) {
-            BaseManager manager = ((Map.Entry<String, BaseManager>) entry).getValue();
+            Map.Entry<String, BaseManager> pair = (Map.Entry<String, BaseManager>) entry;
+            BaseManager manager = pair.getValue();
             // Manager can be null
             if (manager != null) {
-                LogUtils.timed(manager.getName() + "::stopManager", new StopManagerTask(manager, callback));
+                LogUtils.timed(manager.getName() + "::stopManager", new ManagerStopRunnable(manager, callback));
 
                 // The logged figure is milliseconds elapsed since the loop began, not per manager;
                 // e.g. 2500000 ns prints 2.5.

@@ -24,17 +24,17 @@ public final class UsageQuery
         EventRecord record = null;
         // Locking on the database object serializes this query with other code that locks the same
         // object.
-        synchronized (store.db) {
-            if (store.db.isOpen()) {
+        synchronized (store.database) {
+            if (store.database.isOpen()) {
                 Cursor cursor = null;
                 try {
                     // Latest usage entry at or before the given date
-                    cursor = store.db.query("ApplicationUsage", DatabaseColumns.APPLICATION_USAGE_COLUMNS, "DATE <= ?",
+                    cursor = store.database.query("ApplicationUsage", EventColumns.columnNames, "DATE <= ?",
                             new String[] {String.valueOf(date)}, null, null, "DATE DESC", "1");
                     // An empty cursor leaves record null, which leads to the fallback below.
                     if (cursor.getCount() > 0) {
                         cursor.moveToFirst();
-                        record = store.rowMapper.map(cursor);
+                        record = store.usageMapper.mapCursorEvent(cursor);
                     }
                 } finally {
                     if (cursor != null) {

@@ -67,7 +67,7 @@ public interface UserPreferencesApi extends IInterface {
                     UserPreferences config = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config.isLocationEnabled() != enableLocation) {
                         config.prefs.edit().putBoolean("location_enabled", enableLocation).apply();
-                        config.applyChange(null);
+                        config.postCallback(null);
                     }
                     reply.writeNoException();
                     reply.writeInt(1);
@@ -84,7 +84,7 @@ public interface UserPreferencesApi extends IInterface {
                     // the getter in case 6 uses the same default.
                     if (config2.prefs.getBoolean("questionnaire_enabled", true) != enableQuestionnaire) {
                         config2.prefs.edit().putBoolean("questionnaire_enabled", enableQuestionnaire).apply();
-                        config2.applyChange(null);
+                        config2.postCallback(null);
                     }
                     reply.writeNoException();
                     reply.writeInt(1);
@@ -113,7 +113,7 @@ public interface UserPreferencesApi extends IInterface {
                         // Renaming a KpiMode constant therefore orphans the value stored under the
                         // old key.
                         config3.prefs.edit().putBoolean("location_for_mode_enabled" + ServiceInfo.forService(testType).name + mode.name(), enableForMode).apply();
-                        config3.applyChange(null);
+                        config3.postCallback(null);
                     }
                     reply.writeNoException();
                     reply.writeInt(1);
@@ -139,7 +139,7 @@ public interface UserPreferencesApi extends IInterface {
                         ManagerRegistry2 registry = config5.managerRegistry;
                         // Only this setter passes a task to applyChange. It carries the new value
                         // along with the registry.
-                        config5.applyChange(new WifiModeTask(registry, enableWifiMode));
+                        config5.postCallback(new WifiModeTask(registry, enableWifiMode));
                     }
                     reply.writeNoException();
                     reply.writeInt(1);
@@ -159,7 +159,7 @@ public interface UserPreferencesApi extends IInterface {
                     UserPreferences config6 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config6.isComlinkEnabled() != enableComlink) {
                         config6.prefs.edit().putBoolean("comlink_enabled", enableComlink).apply();
-                        config6.applyChange(null);
+                        config6.postCallback(null);
                     }
                     reply.writeNoException();
                     reply.writeInt(1);
@@ -183,7 +183,7 @@ public interface UserPreferencesApi extends IInterface {
                     UserPreferences config7 = ConfigProvider.getConfig(((app.kpi2.UserPreferencesStub) this).manager);
                     if (config7.isOcmSyncEnabled() != enableOcmSync) {
                         config7.prefs.edit().putBoolean("ocm_sync_enabled", enableOcmSync).apply();
-                        config7.applyChange(null);
+                        config7.postCallback(null);
                     }
                     reply.writeNoException();
                     reply.writeInt(1);

@@ -12,7 +12,7 @@ public final class UserPreferencesStub extends UserPreferencesApi.UserPreference
 
     @Override
     public final boolean isEnabled() {
-        return ConfigProvider.getConfig(manager).prefs.isEnabled();
+        return ConfigProvider.getConfig(manager).prefs.isDataCollectEnabled();
     }
 
     @Override
@@ -26,8 +26,8 @@ public final class UserPreferencesStub extends UserPreferencesApi.UserPreference
         // Writes and dispatches only on a real change; the call returns true either way.
         if (config.isRoamingCollectionEnabled() != enabled) {
             config.prefs.edit().putBoolean("data_collect_in_roaming_enabled", enabled).apply();
-            ManagerRegistry2 registry = config.registry;
-            config.dispatch(new RoamingAcceptListener(registry, enabled));
+            ManagerRegistry2 registry = config.managerRegistry;
+            config.postCallback(new RoamingAcceptListener(registry, enabled));
         }
         return true;
     }

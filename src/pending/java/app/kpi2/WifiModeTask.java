@@ -10,7 +10,7 @@ import boot.BootEvent;
  * Callback that, once done, dispatches a boot KPI recording whether Wi-Fi mode was enabled or
  * disabled.
  */
-public final class WifiModeTask implements ConfigurationManager2.Listener.Callback2 {
+public final class WifiModeTask implements ConfigurationManager2.ConfigHandler.Callback2 {
     public final ManagerRegistry2 target;
     public final boolean wifiEnabled;
 
@@ -28,9 +28,9 @@ public final class WifiModeTask implements ConfigurationManager2.Listener.Callba
             Bundle data = new Bundle();
             data.putSerializable("isResult", Boolean.FALSE);
             if (this.wifiEnabled) {
-                kpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.WIFI_MODE_ENABLED, registry.getProviderManager());
+                kpi = KpiRecorder.getInstance().createBootKpi(BootEvent.WIFI_MODE_ENABLED, registry.getProviderManager());
             } else {
-                kpi = EQSnapshotFactory.getInstance().createBootKpi(BootEvent.WIFI_MODE_DISABLED, registry.getProviderManager());
+                kpi = KpiRecorder.getInstance().createBootKpi(BootEvent.WIFI_MODE_DISABLED, registry.getProviderManager());
             }
             JsonUtil.send(new BundledRequest(data, kpi), registry);
         }

@@ -10,7 +10,7 @@ import alerting.log.LogUtils;
 import app.events.model.ConnectionEvent;
 import app.sim.SimIdentifier;
 import app.test.KpiMode;
-import provider.EQSnapshotFactory;
+import app.kpi2.KpiRecorder;
 import app.kpi2.KpiProviderHost;
 
 /**
@@ -51,7 +51,7 @@ public final class ConnectionTracker implements EQKpiEventInterface {
 			KpiProviderHost session) {
 		this.kpi = new EQConnectionKpi(
 				KpiMode.SLM);
-		EQSnapshotFactory.getInstance()
+		KpiRecorder.getInstance()
 				.addFullParts(this.kpi, event.timestamp, event.timestamp, -1, session);
 		this.listener = listener;
 		this.key = event.buildKey();

@@ -35,7 +35,7 @@ import app.kpi2.CubeTable;
 import app.kpi2.ReservedS2Holder;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.NetworkMappings;
-import app.core.EQSnapshotFactory;
+import app.kpi2.KpiRecorder;
 
 import event.model.EventType2;
 import boot.BootEvent;
@@ -170,7 +170,7 @@ public final class BearerMetricProcessor implements ResultListener3, KpiListener
                             ManagerRegistry2 manager = BearerMetricProcessor.this.providerHost.configManager;
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isResult", Boolean.FALSE);
-                            JsonUtil.send(new BundledRequest(bundle, EQSnapshotFactory.getInstance().createBootKpi(BootEvent.BEST_USER_TECHNO, manager.getProviderManager())), manager);
+                            JsonUtil.send(new BundledRequest(bundle, KpiRecorder.getInstance().createBootKpi(BootEvent.BEST_USER_TECHNO, manager.getProviderManager())), manager);
                         }
                     }
                 };
