@@ -69,7 +69,7 @@ public final class ConfigReloadAction implements Function0 {
                     continue;
                 }
                 LogUtils.logInfo("V3D-EQ-MANAGER", "Reload manager " + name + " with new config");
-                LogUtils.timed(current.getName() + "::stopManager", new StopManagerTask(current, EventType2.DQA_CONFIGURATION_HAS_CHANGED));
+                LogUtils.timed(current.getName() + "::stopManager", new ManagerStopRunnable(current, EventType2.DQA_CONFIGURATION_HAS_CHANGED));
                 int i = this.mode;
                 // In modes 0 and 4, the manager's stored preferences are cleared before it is
                 // recreated.
@@ -114,7 +114,7 @@ public final class ConfigReloadAction implements Function0 {
         LogUtils.logDebug("V3D-EQ-MANAGER", "State of license : OLD is active :" + wasActive + ", NEW is active:" + isActive);
         // The AppCare listener is registered only when the license goes from inactive to active.
         if (!wasActive && isActive) {
-            this.session.getSpoolerManager().registerListener(new AppCareKpiListener(), true);
+            this.session.getSpoolerManager().sendAllKpis2(new AppCareKpiListener(), true);
         }
         return null;
     }
