@@ -16,6 +16,6 @@ public class EventRecord {
         // The builder holds "event <name> (" before the detail and ")" are added; a null name
         // prints as null.
         StringBuilder builder = new StringBuilder("event ").append(this.name).append(" (");
-        return StringBuilderUtils.appendToString(this.detail, ")", builder);
+        return StringBuilderUtils.appendStrings(this.detail, ")", builder);
     }
 }

@@ -31,7 +31,6 @@ import app.kpi2.ScenarioListener;
 import app.kpi2.SharedPrefsStateStore;
 import app.kpi2.SurveyKpiService;
 import app.kpi2.WrappedObjectHolder;
-import store.ScenarioStore;
 import survey.service.SurveyService;
 
 import java.util.ArrayList;
@@ -113,8 +112,8 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     ArrayList arrayList = new ArrayList();
 
     RoamingProfiles roamingProfiles = (RoamingProfiles) this.config;
-    if (roamingProfiles.enabled) {
-      for (Integer id : (Set<Integer>) roamingProfiles.scenarios.keySet()) {
+    if (roamingProfiles.roamingEnabled) {
+      for (Integer id : (Set<Integer>) roamingProfiles.configsBySlot.keySet()) {
         Script script = this.getSurveyInfo(id);
         if (script != null) {
           arrayList.add(script);
@@ -224,9 +223,9 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
   public final Collection getDependencies() {
     RoamingProfiles roamingProfiles = (RoamingProfiles) this.config;
     ArrayList sources = new ArrayList();
-    Collection profiles = roamingProfiles.profiles.values();
+    Collection profiles = roamingProfiles.profilesByIndex.values();
     sources.addAll(collectTasks(KpiMode.SSM, new ArrayList(profiles)));
-    Collection volatileScenarios = roamingProfiles.scenarios.values();
+    Collection volatileScenarios = roamingProfiles.configsBySlot.values();
     sources.addAll(collectTasks(KpiMode.OCM, new ArrayList(volatileScenarios)));
     return sources;
   }
@@ -365,7 +364,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
         break;
       }
       case SSM: {
-        ScenarioConfig scenarioConfig = (ScenarioConfig) roamingProfiles.profiles.get(i);
+        ScenarioConfig scenarioConfig = (ScenarioConfig) roamingProfiles.profilesByIndex.get(i);
         // A missing SSM profile falls back to an empty default config, never null.
         if (scenarioConfig == null) {
           scenarioConfig = new ScenarioConfig();

@@ -5,6 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import java.io.Serializable;
+
 /**
  * Remote IScenarioCallback of a client that started a scenario: its progress, step by step and
  * iteration by iteration; every call can fail with RemoteException.
@@ -31,6 +33,16 @@ public interface ServiceListener extends IInterface {
     void onScenarioAborted() throws RemoteException;
 
     void onStepProgress(int i, int i2, Bundle bundle, int i3, int i4, Bundle bundle2, int i5, int i6) throws RemoteException;
+
+    /**
+     * The step sent with a callback: serialized under "DATA", as the KPI and raw data bundles are
+     * (a null step gives a bundle holding null).
+     */
+    static Bundle toBundle(Serializable step) {
+        Bundle data = new Bundle();
+        data.putSerializable("DATA", step);
+        return data;
+    }
 
     public static abstract class ParcelHelper {
         /**

@@ -220,7 +220,7 @@ public final class SiteSettingsFetcherTask extends BaseTask {
                                 boolean versionSupported = DeviceOsUtils.isVersionSupported(minSdkVersion);
                                 if (!versionSupported) {
                                     StringBuilder builder = new StringBuilder("Current SDK version is smaller than the one from the server (");
-                                    String msg = StringBuilderUtils.concat(minSdkVersion, "). SDK will not connect. Please upgrade SDK. ", builder);
+                                    String msg = StringBuilderUtils.appendStrings(minSdkVersion, "). SDK will not connect. Please upgrade SDK. ", builder);
                                     // An unsupported version fails the task before the task time
                                     // is logged.
                                     listener.onError(ErrorType.VERSION, ErrorCategory.INVALID_SDK_VERSION, new Exception(msg));

@@ -17,7 +17,7 @@ import app.kpi2.KpiSpooler;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.ProbeListener;
 
-import kpitype.DataType2;
+import data.DataType2;
 
 import scenario.BaseScenario;
 import scenario.KpiTerminationHelper;
@@ -76,23 +76,23 @@ public final class KpiTaskService extends BaseScenario {
         // every callback ends the step without a KPI
         ProbeListener probeListener = new ProbeListener() {
             @Override
-            public final void onCancel() {
-                KpiTaskService.this.onStepCompleted(null);
+            public final void onComplete() {
+                KpiTaskService.this.onKpiFinished(null, -1);
             }
 
             @Override
-            public final void onError(TestErrorException error) {
-                KpiTaskService.this.onStepCompleted(null);
+            public final void onFailure(TestErrorException error) {
+                KpiTaskService.this.onKpiFinished(null, -1);
             }
 
             @Override
-            public final void onFailure(TestCodeException failure) {
-                KpiTaskService.this.onStepCompleted(null);
+            public final void onError(TestCodeException failure) {
+                KpiTaskService.this.onKpiFinished(null, -1);
             }
 
             @Override
             public final void onSuccess() {
-                KpiTaskService.this.onStepCompleted(null);
+                KpiTaskService.this.onKpiFinished(null, -1);
             }
         };
         // The false flag is passed unchanged. Completion arrives only through the listener, never

@@ -2,7 +2,7 @@ package app.kpi;
 
 import java.util.ArrayList;
 
-import kpitype.DataType2;
+import data.DataType2;
 
 /**
  * A concrete ArrayList subtype so getStepList can return it under its declared ArrayList type.

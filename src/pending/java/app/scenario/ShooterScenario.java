@@ -20,11 +20,11 @@ import alerting.log.LogUtils;
 import app.parser.EntryParser;
 import app.test.TestType;
 import app.ui3.UrlResolver;
-import app.wifi.WifiTester;
-import band.BandUtils;
+import app.wifi.WifiAccessPointScanner;
+import app.util.numeric.NumericCodeSets;
 import device.cache.ResultCache;
 import dorberen.GpsConfiguration;
-import ping.PingClient;
+import app.audio.PendingOffset;
 import privacy.anonymous.AnonymousFilter2;
 import app.kpi2.BestServerSelector;
 import provider.CpeThresholds;
@@ -32,12 +32,11 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.LockPool;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.ScenarioListener;
-import provider.ScenarioPreferences;
-import provider.ServerPinger;
+import app.kpi2.BestScoreConfig;
+import app.kpi2.ThreadPoolHolder;
 import app.kpi2.ServerSelector;
-import provider.ServerUrlList;
+import app.kpi2.PendingBatch;
 import app.kpi2.ShooterKpiPartFactory;
-import provider.ShooterTask;
 import app.kpi2.TestConfig;
 import scenario.KpiTerminationHelper;
 import scenario.BaseScenario;
@@ -152,8 +151,8 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
             }
             return wifiChannels;
         }
-        // A missing or empty parameter returns the shared BandUtils.combinedValues set itself.
-        return BandUtils.combinedValues;
+        // A missing or empty parameter returns the shared NumericCodeSets.combinedValues set itself.
+        return NumericCodeSets.combinedValues;
     }
 
     public final boolean isWifiScan() {
@@ -175,15 +174,15 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
     public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         // Preferences are keyed on hashCode, so equal scenarios read and write the same
         // preferences.
-        ScenarioPreferences preferences = new ScenarioPreferences(context, hashCode());
-        ServerUrlList serverUrlList = new ServerUrlList(preferences, this.urls);
-        ServerPinger serverPinger = new ServerPinger(new PingClient());
+        BestScoreConfig preferences = new BestScoreConfig(context, hashCode());
+        PendingBatch serverUrlList = new PendingBatch(preferences, this.urls);
+        ThreadPoolHolder serverPinger = new ThreadPoolHolder(new PendingOffset());
         ServerSelector shooterServerSelector = new ServerSelector();
         TestConfig bestServerTestConfig = new TestConfig(null, this.url, this.urls, this.testId, TestType.SHOOTER, this.parameters);
         BestServerSelector bestServerSelector = new BestServerSelector(preferences, serverUrlList, serverPinger, shooterServerSelector, bestServerTestConfig, looper);
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         ResultCache resultCache = ResultCache.getInstance();
-        WifiTester wifiTester = new WifiTester(context, resultCache, wifiManager);
+        WifiAccessPointScanner wifiTester = new WifiAccessPointScanner(context, resultCache, wifiManager);
         Long cpeRSSI_24GHz = null;
         Long cpeRSSI_5GHz = null;
         Long cpePhyRate_24GHz = null;
@@ -210,7 +209,7 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
         UrlResolver urlResolver = new UrlResolver();
         ShooterKpiPartFactory shooterKpiPartFactory = new ShooterKpiPartFactory();
         KpiPostProcessorEngine kpiPostProcessorEngine = new KpiPostProcessorEngine(LockPool.slotB, context, anonymousFilter, managerRegistry);
-        return new ShooterTask(context, this, anonymousFilter, kpiTerminationHelper, managerRegistry, kpiProviderHost,
+        return new app.kpi2.ShooterScenario(context, this, anonymousFilter, kpiTerminationHelper, managerRegistry, kpiProviderHost,
                 plugins, looper, bestServerSelector, urlResolver,
                 shooterKpiPartFactory, wifiTester, kpiPostProcessorEngine, cpeConfiguration);
     }

@@ -19,8 +19,8 @@ import java.util.TreeSet;
 import alerting.log.LogUtils;
 import app.test.TestType;
 import app.udp.UdpScenario;
-import app.wifi.WifiTester;
-import band.BandUtils;
+import app.wifi.WifiAccessPointScanner;
+import app.util.numeric.NumericCodeSets;
 import device.cache.ResultCache;
 import dorberen.GpsConfiguration;
 import privacy.anonymous.AnonymousFilter2;
@@ -134,9 +134,9 @@ public final class UdpShooterScenario extends Step2 implements ScenarioSpec {
             }
             return wifiChannels;
         }
-        // When the parameter is absent or empty, the shared BandUtils.combinedValues set is
+        // When the parameter is absent or empty, the shared NumericCodeSets.combinedValues set is
         // returned.
-        return BandUtils.combinedValues;
+        return NumericCodeSets.combinedValues;
     }
 
     public final boolean isUdpDownload() {
@@ -162,7 +162,7 @@ public final class UdpShooterScenario extends Step2 implements ScenarioSpec {
     public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         ResultCache resultCache = ResultCache.getInstance();
-        WifiTester wifiTester = new WifiTester(context, resultCache, wifiManager);
+        WifiAccessPointScanner wifiTester = new WifiAccessPointScanner(context, resultCache, wifiManager);
         // Each call builds a new task and a new post-processing engine on LockPool.slotB.
         return new UdpScenario(context, this, kpiTerminationHelper, managerRegistry, kpiProviderHost, anonymousFilter, plugins, looper, new KpiPostProcessorEngine(LockPool.slotB, context, anonymousFilter, managerRegistry));
     }

@@ -2,7 +2,7 @@ package app.telephony;
 
 import android.os.RemoteException;
 
-import com.v3d.zalveren.Z4;
+import com.v3d.zalveren.ErrorImpl;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public final class RemoteCallbackProxy implements KpiCallback2 {
     @Override
     public void onFailedWithReason(TestCodeException exception) {
         try {
-            ((EventCallback) target).onResult(new Z4(exception));
+            ((EventCallback) target).onResult(new ErrorImpl(exception));
         } catch (RemoteException ex) {
             LogUtils.logWarning("ProxyBinder", ex.getMessage());
         }
@@ -41,7 +41,7 @@ public final class RemoteCallbackProxy implements KpiCallback2 {
     @Override
     public void onFailedWithError(TestErrorException exceptionTestLaunchError) {
         try {
-            ((EventCallback) target).onResult(new Z4(exceptionTestLaunchError.errorCode, exceptionTestLaunchError.getMessage()));
+            ((EventCallback) target).onResult(new ErrorImpl(exceptionTestLaunchError.errorCode, exceptionTestLaunchError.getMessage()));
         } catch (RemoteException ex) {
             LogUtils.logWarning("ProxyBinder", ex.getMessage());
         }

@@ -2,19 +2,11 @@ package app.transition;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.transition.TransitionFactory;
-import t.i0_2;
-import t.j0_2;
-import t.w_2;
 
-public final class CacheStrategyProvider implements TransitionFactory, w_2 {
+public final class CacheStrategyProvider implements TransitionFactory {
 
     public Object cachedValue;
 
-
-    @Override
-    public i0_2 get(int index) {
-        return ((j0_2[]) cachedValue)[index];
-    }
 
     @Override
     public Transition2 build(DataSource dataSource, boolean isFirstResource) {

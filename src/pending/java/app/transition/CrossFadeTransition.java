@@ -9,7 +9,7 @@ public final class CrossFadeTransition implements Transition2<Drawable> {
     public static final int DEFAULT_DURATION_MS = 300;
 
     @Override
-    public final boolean onResourceReady(Object object, com.bumptech.glide.request.target.e_2 target) {
+    public final boolean transition(Drawable object, ViewAdapter target) {
         Drawable drawable = (Drawable) object;
         Drawable current = target.getCurrentDrawable();
 

@@ -13,7 +13,7 @@ public final class NoTransition<R> implements Transition2<R> {
 
 
     @Override
-    public final boolean onResourceReady(Object r, com.bumptech.glide.request.target.e_2 view) {
+    public final boolean transition(R r, ViewAdapter view) {
         // Returns false because nothing is set on the target.
         return false;
     }

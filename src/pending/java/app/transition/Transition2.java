@@ -34,6 +34,6 @@ public interface Transition2<R> extends com.bumptech.glide.request.transition.Tr
      * Implementations that set the resource on the target return true, as the cross-fade does;
      * NoTransition leaves the target untouched and returns false.
      */
-    boolean onResourceReady(Object resource, com.bumptech.glide.request.target.e_2 target);
+    boolean transition(R resource, ViewAdapter target);
 
 }

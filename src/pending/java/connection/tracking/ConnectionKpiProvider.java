@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.part.EQApnKpiPart;
@@ -381,7 +380,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 					provider.serviceState.kernelRef.getKernel().start();
 					connec.processEvent(event);
 					// Only results 1 and 2 dispatch an event; any other result dispatches nothing.
-					switch (u_2.b(event.state)) {
+					switch (event.state - 1) {
 						case 1:
 							eventType = EventType2.CONNECTION_CONNECTING;
 							provider.dispatchEvent(eventType, connec, event.timestamp,

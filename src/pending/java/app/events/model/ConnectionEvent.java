@@ -1,7 +1,5 @@
 package app.events.model;
 
-import androidx.datastore.preferences.protobuf.u_2;
-
 import java.net.InetAddress;
 
 import app.kpi2.ListenerMarker;
@@ -48,7 +46,7 @@ public abstract class ConnectionEvent implements ListenerMarker {
         String str = this.apn;
         int hashCode = (str != null ? str.hashCode() : 0) * 31;
         int i = this.state;
-        int hashCode2 = (hashCode + (i != 0 ? u_2.b(i) : 0)) * 31;
+        int hashCode2 = (hashCode + (i != 0 ? i - 1 : 0)) * 31;
         String str2 = this.reason;
         int hashCode3 = (((hashCode2 + (str2 != null ? str2.hashCode() : 0)) * 31) + this.type) * 31;
         InetAddress inetAddress = this.ipAddress;

@@ -1,6 +1,5 @@
 package com.priledex.eyeson.connectivity.connectivity;
 
-import androidx.compose.runtime.i2_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -61,7 +60,7 @@ public abstract class ConnectionType2 {
         @Override
         @NotNull
         public final String toString() {
-            return i2_2.a(subscriptionIdentifier, "Cellular(subscriptionIdentifier=", ")");
+            return "Cellular(subscriptionIdentifier=" + subscriptionIdentifier + ")";
         }
 
         @Override

@@ -43,7 +43,6 @@ import app.test.TestType;
 import event.model.EventType2;
 
 import cube.CubeInput;
-import cube.CustomKpi;
 
 import config.ServiceInfo;
 import config.ServiceInfo.ModeInfo;
@@ -469,7 +468,6 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
         return getBatteryInfoStart();
     }
 
-    @Override
     public EQBattery getBatteryEnd() {
         return getBatteryInfoEnd();
     }
@@ -500,7 +498,7 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
         return mConnectionId;
     }
 
-    public CustomKpi getCustom() {
+    public EQCustomKpiPart getCustom() {
         return getCustomKpiPart();
     }
 
@@ -588,7 +586,6 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
         return getGpsInfos();
     }
 
-    @Override
     public KpiMode getMode() {
         return mMode;
     }
@@ -1107,7 +1104,7 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
                     || initalizedData.get(cls) == null
                     || initalizedData.get(cls).intValue() != kpi.getId()) {
                 try {
-                    AppDatabases.getInstance().settings.dao.getDao(cls).refresh(kpi);
+                    AppDatabases.getInstance().settings.contextHelper.getDao(cls).refresh(kpi);
                     if (initalizedData != null) {
                         initalizedData.put(cls, kpi.getId());
                     }
@@ -1125,9 +1122,9 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
         // Precondition: mService must be set. A switch on a null enum throws NullPointerException,
         // and the no-argument constructor leaves mService null.
         switch (mService) {
-            case MMS:
-            case PAGE_LOADING:
-                // MMS and page loading take the technology from the radio part. A missing
+            case MAIL:
+            case WEB:
+                // Mail and web take the technology from the radio part. A missing
                 // technology gives a null generation rather than an exception.
                 final EQNetworkType technology = radioInfo.getTechnology();
                 if (technology == null) return null;

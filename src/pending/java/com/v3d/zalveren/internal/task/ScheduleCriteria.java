@@ -3,7 +3,7 @@ package com.v3d.zalveren.internal.task;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import dates.TimestampFormatter;
+import app.rx.BaseObservable;
 import event.model.EventType2;
 
 import java.util.Calendar;
@@ -315,7 +315,7 @@ public class ScheduleCriteria {
         return "ScheduleCriteria{" +
                 "mId=" + mId +
                 ", mTriggerId=" + mTriggerId +
-                ", mStartTimestamp=" + TimestampFormatter.formatDateTime(mStartTimestamp, Locale.getDefault()) +
+                ", mStartTimestamp=" + BaseObservable.formatDateTime(mStartTimestamp, Locale.getDefault()) +
                 ", mOverrideDeadline=" + mOverrideDeadline +
                 ", mIsChargingRequired=" + mIsChargingRequired +
                 ", mIsDeviceIdleRequired=" + mIsDeviceIdleRequired +

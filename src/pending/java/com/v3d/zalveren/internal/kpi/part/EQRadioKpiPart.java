@@ -16,7 +16,7 @@ import parcel.ParcelUtils;
 import network.BearerToken;
 import network.DataState;
 import network.Generation;
-import radio.NrStatus;
+import app.telephony5.ConnectionEnums;
 import radio.RadioBearer;
 import network.RoamingType;
 
@@ -577,20 +577,20 @@ public class EQRadioKpiPart extends KpiPart implements EQRadio, EQNeighbor.Radio
     }
 
     /**
-     * Maps the stored integer 0..3 to NrStatus; any other value, or no value, gives null.
+     * Maps the stored integer 0..3 to the NR state; any other value, or no value, gives null.
      */
-    public NrStatus getNrStatus() {
+    public ConnectionEnums.ConnectionType getNrStatus() {
         Integer nrState = getNrState();
         if (nrState != null) {
             switch (nrState) {
                 case 0:
-                    return NrStatus.NONE;
+                    return ConnectionEnums.ConnectionType.NONE;
                 case 1:
-                    return NrStatus.RESTRICTED;
+                    return ConnectionEnums.ConnectionType.RESTRICTED;
                 case 2:
-                    return NrStatus.NOT_RESTRICTED;
+                    return ConnectionEnums.ConnectionType.NOT_RESTRICTED;
                 case 3:
-                    return NrStatus.CONNECTED;
+                    return ConnectionEnums.ConnectionType.CONNECTED;
             }
         }
         return null;

@@ -124,7 +124,7 @@ public class ShooterUdpKpiPart extends KpiPart {
 
     @Override
     public String toString() {
-        // The quote opened before the server list is closed by the suffix passed to appendAndBuild
+        // The quote opened before the server list is closed by the suffix passed to appendStrings
         // below.
         StringBuilder builder = new StringBuilder("ShooterUdpKpiPart{mId=").append(mId)
                 .append(", mNumberOfServers=").append(mNumberOfServers)
@@ -133,9 +133,9 @@ public class ShooterUdpKpiPart extends KpiPart {
                 .append(", mThroughputMax=").append(mThroughputMax)
                 .append(", mMaxTheoreticalThroughput=").append(mMaxTheoreticalThroughput)
                 .append(", mMultiServerList='");
-        // appendAndBuild receives the server list, the closing "'}" and the builder, and returns
+        // appendStrings receives the server list, the closing "'}" and the builder, and returns
         // the finished text.
-        return StringBuilderUtils.appendAndBuild(mMultiServerList, "'}", builder);
+        return StringBuilderUtils.appendStrings(mMultiServerList, "'}", builder);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class OverlayStepService extends Service implements OverlayMessageHandler
               // test.
               return;
             }
-            case WEB_BROWSING: {
+            case WEB: {
               BaseScenario scenario = (BaseScenario) msg.obj;
               if(scenario instanceof WebScenario) {
                 WebScenarioRunner runner = new WebScenarioRunner(webView, (WebScenario) scenario, owner);
@@ -178,7 +178,7 @@ public class OverlayStepService extends Service implements OverlayMessageHandler
 
     if(serviceType != null) {
       switch(serviceType) {
-        case WEB_BROWSING: {
+        case WEB: {
 
           // From Android O, apps must use TYPE_APPLICATION_OVERLAY for overlay windows. Earlier
           // versions use TYPE_SYSTEM_OVERLAY.

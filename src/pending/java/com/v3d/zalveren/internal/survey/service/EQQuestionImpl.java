@@ -15,7 +15,6 @@ import app.kpi2.SurveyAnswer;
 import app.kpi2.KpiBatch;
 import app.kpi2.TelemetryUtils;
 
-import k4.k_2;
 
 /**
  * Parcelable survey question
@@ -173,7 +172,7 @@ public class EQQuestionImpl implements Serializable, Parcelable {
         // From SDK 34 the helper also receives SerialMarker.class as the expected element type.
         // Below that, readList gets only the class loader.
         if (Build.VERSION.SDK_INT >= 34) { // UPSIDE_DOWN_CAKE (Android 14)
-            k_2.a_2.a(source, answers, loader, SerialMarker.class);
+            source.readList(answers, loader, SerialMarker.class);
         } else {
             source.readList(answers, loader);
         }

@@ -8,6 +8,7 @@ import com.v3d.zalveren.internal.kpi.StringAppender;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.Set;
 
 import app.kpi2.ConfigSnapshot;
 import app.kpi2.KpiBatch;
@@ -104,16 +105,16 @@ public class EQSurveyInternal implements Serializable, Parcelable {
         id = snapshot.id;
         // Copied as given, including null strings. Only the questions map must be present, since
         // it is iterated below.
-        label = snapshot.label;
-        description = snapshot.description;
-        firstQuestionId = snapshot.firstQuestionId;
-        timeOut = snapshot.timeOut;
+        label = snapshot.name;
+        description = snapshot.type;
+        firstQuestionId = snapshot.priority;
+        timeOut = snapshot.duration;
 
         // Populate question list
         questions = new ArrayList<EQQuestionImpl>();
         // Keys are ignored. One EQQuestionImpl is added per value in the order the map iterates,
         // and a value that is not a KpiBatch throws ClassCastException.
-        for (Map.Entry<?, ?> entry : snapshot.questions.entrySet()) {
+        for (Map.Entry<?, ?> entry : (Set<Map.Entry<?, ?>>) snapshot.items.entrySet()) {
             questions.add(new EQQuestionImpl((KpiBatch) entry.getValue()));
         }
     }

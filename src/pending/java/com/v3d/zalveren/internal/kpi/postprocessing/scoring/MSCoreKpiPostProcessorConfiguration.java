@@ -21,7 +21,7 @@ import org.jetbrains.annotations.NotNull;
 
 import privacy.anonymous.AnonymousFilter2;
 
-import app.kpi2.TestConfig;
+import tracker.ScoringConfiguration;
 
 /**
  * Configuration for the mscore scoring post-processing step. It decides which KPIs need scoring
@@ -52,18 +52,18 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
 
     public static final int DEFAULT_MAX_RETRIES = 5;
     public static final int DEFAULT_TIMEOUT_IN_MS = 10000;
-    private final TestConfig mMscoreConfiguration;
+    private final ScoringConfiguration mMscoreConfiguration;
 
     public MSCoreKpiPostProcessorConfiguration(int maxRetries,
                                                int timeoutMs,
                                                List<KpiPostProcessorConfiguration<?, ?>> dependentConfiguration,
-                                               TestConfig testConfig) {
+                                               ScoringConfiguration testConfig) {
         super(maxRetries, timeoutMs, dependentConfiguration);
         LogUtils.logDebug("V3D-KPI-POSTPROCESSING", "init mscore post process config with retry count : " + testConfig.retryCount);
         mMscoreConfiguration = testConfig;
     }
 
-    public MSCoreKpiPostProcessorConfiguration(TestConfig testConfig) {
+    public MSCoreKpiPostProcessorConfiguration(ScoringConfiguration testConfig) {
         this(testConfig.retryCount, testConfig.maxRetries, null, testConfig);
     }
 
@@ -78,7 +78,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
                 : 5000;
     }
 
-    public TestConfig getMscoreConfiguration() {
+    public ScoringConfiguration getMscoreConfiguration() {
         return mMscoreConfiguration;
     }
 

@@ -33,13 +33,12 @@ import app.kpi2.ResultSink;
 import app.kpi2.MScoreResultParser;
 import app.kpi2.KpiPartRecorder;
 import app.kpi2.KpiPostProcessingFilter;
-import engine.MScoreStepConfig;
-
-import http.MScoreHttpConfig;
+import mscore.MScoreHttpConfig;
 
 import app.test.TestType;
 
 import tracker.FollowUpData;
+import tracker.ScoringConfiguration;
 import app.kpi2.TestConfig;
 
 /**
@@ -64,7 +63,7 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
             Thread.currentThread().setName("Scoring_post_processor_thread_" + Thread.currentThread().getId());
             LogUtils.logVerbose(TAG, "Scoring task will execute");
 
-            TestConfig testConfig = mKpiPostProcessingTrackerFile.getPostProcessingTracker().testConfig;
+            ScoringConfiguration testConfig = mKpiPostProcessingTrackerFile.getPostProcessingTracker().testConfig;
             LogUtils.logVerbose(TAG, "Scoring task configuration : " + printMScoreConfiguration(testConfig));
 
 
@@ -72,10 +71,10 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
             // (objects holding "parameter" with "parameter_key" and "parameter_value"), an int
             // "service" and a "portal_url". "test_url" and "module" are optional.
             String scenario = testConfig.scenario.value;
-            MScoreStepConfig config = null;
+            TestConfig config = null;
             try {
                 JSONObject jsonObject = new JSONObject(scenario);
-                List<URL> mscoreServers = new ArrayList<URL>();
+                ArrayList<URL> mscoreServers = new ArrayList<URL>();
                 JSONArray scenarioServer = jsonObject.getJSONArray("scenario_server");
                 for (int j = 0; j < scenarioServer.length(); j++) {
                     // A bad server entry is logged and skipped; the remaining servers are still
@@ -90,7 +89,7 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
                     }
                 }
 
-                Map<String, String> parameters = new HashMap<String, String>();
+                HashMap<String, String> parameters = new HashMap<String, String>();
                 JSONArray parametersJson = jsonObject.getJSONArray("parameters");
                 for (int j = 0; j < parametersJson.length(); j++) {
                     try {
@@ -131,7 +130,7 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
                 URL portalUrl = new URL(jsonObject.getString("portal_url"));
                 // An absent or non-numeric "module" gives 0.
                 Integer mScoreModule = jsonObject.optInt("module", 0);
-                config = new MScoreStepConfig(testUrl, portalUrl, mscoreServers, mScoreModule, serviceType, parameters);
+                config = new TestConfig(testUrl, portalUrl, mscoreServers, mScoreModule, serviceType, parameters);
             } catch (JSONException e) {
                 LogUtils.logWarning("MScoreStepConfigSerializer", e.getMessage());
             } catch (MalformedURLException e) {
