@@ -169,7 +169,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
     if (profile.enabledFlag) {
       ArrayList actions = profile.actions;
       // Copy, so the Script's step list is not the profile's own list.
-      List steps = new ArrayList(actions.size());
+      ArrayList steps = new ArrayList(actions.size());
       steps.addAll(actions);
       int priority = profile.priority;
       int level = profile.level;

@@ -58,23 +58,23 @@ public final class OpenSocketTask extends BaseTask {
         String url = connectionCache.getConnectionUrl(brandId);
         List<String> pins = connectionCache.getCertificatePinningKeys(brandId);
         String accessToken = connectionCache.getToken(brandId);
-        DeviceInfo clientProperties = this.connectionCache.clientProperties;
+        DeviceInfo clientProperties = this.connectionCache.connectionFactory;
 
         StringLogHelper.logConcat("Running open socket task. url = ", url, "OpenSocketTask");
 
         TraceSpan socketSpan = TraceRegistry.createSpan(RequestType.UMS_OPEN_SOCKET);
         // The brand must already have a connection in connectionRegistry. Its worker is used
         // without a null check below.
-        AmsConnection connection = connectionRegistry.getConnection(brandId);
+        AmsConnection connection = connectionRegistry.getBrand(brandId);
         AmsConnection.ConnectionStateListener task;
         if (connection == null) {
             task = null;
         } else {
-            Account2 account = connection.account;
+            Account2 account = connection.context;
             String connectionBrandId = connection.brandId;
             String socketUrl = account.accountsController.getConnectionUrl(connectionBrandId);
             String registerMessage = Strings4.concat("Register socket for brand ", connectionBrandId, ", connectionUrl = ",
-                    account.accountsController.getConnectionUrlForLogging(connectionBrandId));
+                    account.accountsController.getConnectionUrlForLogs(connectionBrandId));
             Log2.flow("AmsConnection", FlowType.LOGIN, registerMessage);
             SocketManager socketManager = SocketManager.getInstance();
             task = connection.stateListener;

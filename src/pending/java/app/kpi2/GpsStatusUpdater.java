@@ -4,16 +4,16 @@ import com.v3d.zalveren.internal.kpi.EQKpiBase;
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 
 import gps.GpsStatus;
-import settings.SettingsKey;
+import step.Step2;
 
 /**
  * The type Gps status updater.
  */
 public final class GpsStatusUpdater {
 
-    public final SettingsKey kpiSource;
+    public final Step2 kpiSource;
 
-    public GpsStatusUpdater(SettingsKey kpiSource) {
+    public GpsStatusUpdater(Step2 kpiSource) {
         this.kpiSource = kpiSource;
     }
 
@@ -25,7 +25,7 @@ public final class GpsStatusUpdater {
         EQGpsKpiPart gpsInfos = kpi.getGpsInfos();
         if (gpsInfos != null) {
             GpsStatus status;
-            int gpsState = kpiSource.getState().value;
+            int gpsState = kpiSource.gpsConfiguration.status;
             switch (gpsState) {
                 case 2:
                     status = GpsStatus.DISABLE_BY_SERVER;
@@ -39,6 +39,5 @@ public final class GpsStatusUpdater {
             }
             gpsInfos.setStatus(status);
         }
-        kpiSource.getState();
     }
 }

@@ -1,8 +1,10 @@
 package app.rx;
 
-import app.rx.errors.ErrorHandler;
 import app.rx.operators.BufferedFlowable;
-import app.rx.plugins.ErrorLogger;
+
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import scheduler.HandlerScheduler;
 
@@ -19,7 +21,7 @@ public abstract class BaseFlowable
     public BufferedFlowable toBufferedFlowable(HandlerScheduler scheduler)
     {
         // bufferSize is read and checked on every call, and it must be positive.
-        int bufferSize = FlowableConfig.bufferSize;
+        int bufferSize = Flowable.bufferSize();
         if (bufferSize <= 0)
             throw new IllegalArgumentException("bufferSize > 0 required but it was " + bufferSize);
         return new BufferedFlowable<>(this, scheduler, bufferSize);
@@ -38,8 +40,8 @@ public abstract class BaseFlowable
         } catch (NullPointerException npe) {
             throw npe;
         } catch (Throwable t) {
-            ErrorHandler.handle(t);
-            ErrorLogger.report(t);
+            Exceptions.throwIfFatal(t);
+            RxJavaPlugins.onError(t);
             NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
             npe.initCause(t);
             throw npe;

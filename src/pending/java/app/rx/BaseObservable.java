@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import alerting.log.LogUtils;
 
 import app.request.RequestBody2;
-import app.rx.errors.ErrorHandler;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import com.v3d.zalveren.internal.configuration.server.model.Gps;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
@@ -196,7 +196,7 @@ implements RequestBody2 {
     }
 
     /**
-     * A NullPointerException is rethrown as is. Any other throwable is passed to ErrorHandler and
+     * A NullPointerException is rethrown as is. Any other throwable is passed to Exceptions.throwIfFatal and
      * rethrown as a NullPointerException with the original as its cause.
      */
     public void subscribe(SingleObserver singleObserver) {
@@ -208,7 +208,7 @@ implements RequestBody2 {
             throw nullPointerException;
         }
         catch (Throwable throwable) {
-            ErrorHandler.handle(throwable);
+            Exceptions.throwIfFatal(throwable);
             NullPointerException nullPointerException = new NullPointerException("subscribeActual failed");
             nullPointerException.initCause(throwable);
             throw nullPointerException;

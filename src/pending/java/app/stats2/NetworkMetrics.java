@@ -18,9 +18,9 @@ public abstract class NetworkMetrics {
 	public final static ScreenOnDownloadedVolumeMetric screenOnDownloadedVolume = new ScreenOnDownloadedVolumeMetric("SCREEN_ON_DOWNLOADED_VOLUME", ConstantPool.timeZoneHolder, 0L);
 	public final static ScreenOnUploadedVolumeMetric screenOnUploadedVolume = new ScreenOnUploadedVolumeMetric("SCREEN_ON_UPLOADED_VOLUME", ConstantPool.timeZoneHolder, 0L);
 	public final static VolumeDownloadedMetric volumeDownloaded = new VolumeDownloadedMetric("VOLUME_DOWNLOADED", ConstantPool.timeZoneHolder, 0L);
-	public final static MaximumDownloadThroughputMetric maximumDownloadThroughput = new MaximumDownloadThroughputMetric("MAXIMUM_DOWNLOAD_THROUGHPUT", ConstantPool.throughput, 0L);
+	public final static MaximumDownloadThroughputMetric maximumDownloadThroughput = new MaximumDownloadThroughputMetric("MAXIMUM_DOWNLOAD_THROUGHPUT", ConstantPool.longFormatter, 0L);
 	public final static VolumeUploadedMetric volumeUploaded = new VolumeUploadedMetric("VOLUME_UPLOADED", ConstantPool.timeZoneHolder, 0L);
-	public final static MaximumUploadThroughputMetric maximumUploadThroughput = new MaximumUploadThroughputMetric("MAXIMUM_UPLOAD_THROUGHPUT", ConstantPool.throughput, 0L);
+	public final static MaximumUploadThroughputMetric maximumUploadThroughput = new MaximumUploadThroughputMetric("MAXIMUM_UPLOAD_THROUGHPUT", ConstantPool.longFormatter, 0L);
 	public final static DownloadDataActivityTimeMetric downloadDataActivityTime = new DownloadDataActivityTimeMetric("DOWNLOAD_DATA_ACTIVITY_TIME", ConstantPool.timeZoneHolder, 0L);
 	public final static UploadDataActivityTimeMetric uploadDataActivityTime = new UploadDataActivityTimeMetric("UPLOAD_DATA_ACTIVITY_TIME", ConstantPool.timeZoneHolder, 0L);
 	public final static PercentileDownloadList percentileDownload;

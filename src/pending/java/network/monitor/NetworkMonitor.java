@@ -35,6 +35,7 @@ import java.lang.reflect.Method;
 
 import location2.ShortDateFormat;
 
+import app.network.capture.NetworkCaptureSession;
 import net.evrezo.NetworkStateCollector;
 
 import service.locator.AppServices;
@@ -114,8 +115,8 @@ public final class NetworkMonitor {
     public final void updateMobileInfo() {
         MRMobileInfo mobileInfo = new MRMobileInfo();
         mobileInfo.setOperator(this.telephonyManager.getNetworkOperatorName());
-        NetworkStateCollector collector = NetworkStateCollector.collect(this.context);
-        mobileInfo.setMobileType(mobileTypes.get(collector.networkType));
+        NetworkCaptureSession collector = NetworkStateCollector.CaptureCollector.collect(this.context);
+        mobileInfo.setMobileType(mobileTypes.get(collector.interval));
         NetworkInfo activeNetwork = getActiveNetworkInfo();
         if (activeNetwork != null) {
             mobileInfo.setState(activeNetwork.getState());

@@ -107,7 +107,7 @@ public final class StepEntitySerializer implements Matcher2, ConfigResolver {
             }
             stepObject.put("step_filters", filterJson);
 
-            JSONObject gpsJson = new JSONObject(SsmStepEntitySerializer2.toJson(step.gps));
+            JSONObject gpsJson = new JSONObject(SsmStepEntitySerializer2.toJson(step.gpsConfiguration));
             stepObject.put("gps", gpsJson);
             stepObject.put("url", step.url);
             stepObject.put("timeout", step.timeout);

@@ -3,7 +3,7 @@ package com.v3d.zalveren;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import script.ScriptStep;
+import step.Step2;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class Script implements Parcelable {
     public String label;
     public int version;
     public int sequence;
-    public ArrayList<ScriptStep> stepList;
+    public ArrayList<Step2> stepList;
 
 
     /**
@@ -39,9 +39,9 @@ public class Script implements Parcelable {
             script.sequence = in.readInt();
 
             script.stepList = new ArrayList<>();
-            // stepList starts empty so that readList fills a fresh list. ScriptStep's class loader
+            // stepList starts empty so that readList fills a fresh list. Step2's class loader
             // is passed so the parcelled steps can be rebuilt.
-            in.readList(script.stepList,ScriptStep.class.getClassLoader());
+            in.readList(script.stepList,Step2.class.getClassLoader());
 
             return script;
         }

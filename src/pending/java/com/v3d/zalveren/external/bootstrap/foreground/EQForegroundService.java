@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.service.notification.StatusBarNotification;
 
-import compat.CallLogEntity;
+import androidx.core.content.IntentCompat;
 
 import alerting.log.LogUtils;
 
@@ -56,7 +56,7 @@ public class EQForegroundService extends Service {
             }
         }
         LogUtils.logDebug(LOG_TAG, "Start foreground service");
-        Notification notification = CallLogEntity.getParcelableExtra(intent, "EXTRA_FOREGROUND_NOTIFICATION", Notification.class);
+        Notification notification = IntentCompat.getParcelableExtra(intent, "EXTRA_FOREGROUND_NOTIFICATION", Notification.class);
         // Without a notification or the needed permissions, the service still runs, just not in
         // the foreground.
         if (canStartForeground(listener, notification)) {

@@ -163,7 +163,7 @@ public class EQSurveyQuestionKpi implements EQKpiInterface, QuestionAnswer {
 		StringAppender.append(mLabel, ", ID answer=", buffer);
 		// Requires an answer to be set. Output looks like "[Id question =3, label question =...,
 		// ID answer=7, label answer=...]".
-		buffer.append(String.valueOf(mSurveyAnswer.getId()));
+		buffer.append(String.valueOf(mSurveyAnswer.getAnswerId()));
 		buffer.append(", label answer=");
 		buffer.append(TelemetryUtils.toStringOrNull(mSurveyAnswer.getLabel()));
 		buffer.append("]");

@@ -12,6 +12,9 @@ import java.io.Serializable;
  */
 public interface EQBattery extends Serializable, Parcelable {
 
+   /** Battery level of the device, 0 if unknown. */
+   int getBatteryLevel();
+
    Creator<EQBatteryKpiPart> CREATOR = new Creator<EQBatteryKpiPart>() {
       public EQBatteryKpiPart createFromParcel(Parcel in) {
          return new EQBatteryKpiPart(in);

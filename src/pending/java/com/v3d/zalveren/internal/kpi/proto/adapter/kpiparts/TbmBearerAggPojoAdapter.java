@@ -9,7 +9,7 @@ import fr.v3d.model.proto.TimeBasedBearerAggregate;
 
 import event.TbmEventType;
 
-import network.TypeCodes;
+import app.kpi2.NetworkMappings;
 
 /**
  * Converts between the aggregate bearer part of a time-based KPI and a TimeBasedBearerAggregate
@@ -52,7 +52,7 @@ public class TbmBearerAggPojoAdapter implements TbmPartProtoAdapter<EQTbmKpi, EQ
             // that GenerationConverter derives from getAggBearerRadio.
             builder.code_msg(ProtocolBufferWrapper.getValue(kpiToTransform.getTbmKpiPart().getProtoTerminaisonCodeMsg()))
                     .duration_time_ms(ProtocolBufferWrapper.getValue(kpiToTransform.getTbmKpiPart().getProtoDuration()))
-                    .aggr_bearer(ProtocolBufferWrapper.getValue(TypeCodes.GenerationConverter.toRatCode(kpiToTransform.getAggBearerRadio())))
+                    .aggr_bearer(ProtocolBufferWrapper.getValue(NetworkMappings.GenerationConverter.toRatCode(kpiToTransform.getAggBearerRadio())))
                     .data_state(ProtocolBufferWrapper.getValue(kpiToTransform.getDataState()));
 
             return builder.build();

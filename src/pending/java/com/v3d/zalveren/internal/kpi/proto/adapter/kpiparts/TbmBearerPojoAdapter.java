@@ -9,7 +9,7 @@ import fr.v3d.model.proto.TimeBasedBearer;
 
 import event.TbmEventType;
 
-import network.TypeCodes;
+import app.kpi2.NetworkMappings;
 
 /**
  * Same conversion as the aggregate adapter, but for TimeBasedBearer, which fills the radio bearer
@@ -52,7 +52,7 @@ public class TbmBearerPojoAdapter implements TbmPartProtoAdapter<EQTbmKpi, EQTbm
             builder.code_msg(ProtocolBufferWrapper.getValue(kpiToTransform.getTbmKpiPart().getProtoTerminaisonCodeMsg()))
                     .duration_time_ms(ProtocolBufferWrapper.getValue(kpiToTransform.getTbmKpiPart().getProtoDuration()))
                     .netstat(ProtocolBufferWrapper.getValue(kpiToTransform.getNetstat()))
-                    .aggr_bearer_radio(ProtocolBufferWrapper.getValue(TypeCodes.GenerationConverter.toRatCode(kpiToTransform.getAggBearerRadio())));
+                    .aggr_bearer_radio(ProtocolBufferWrapper.getValue(NetworkMappings.GenerationConverter.toRatCode(kpiToTransform.getAggBearerRadio())));
             return builder.build();
         }
         return null;

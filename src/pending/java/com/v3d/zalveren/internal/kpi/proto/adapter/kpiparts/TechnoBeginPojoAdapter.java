@@ -9,7 +9,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.TechnoPartProtoAdapter;
 
 import fr.v3d.model.proto.TechnologyBegin;
 
-import network.TypeCodes;
+import app.kpi2.NetworkMappings;
 
 /**
  * Writes a KPI's starting technology into TechnologyBegin and reads it back into a technology
@@ -38,7 +38,7 @@ public class TechnoBeginPojoAdapter implements KpiPartProtoAdapter<EQKpiBase, Te
                     break;
                 case 15:
                     // Service 15 sends its normalised bearer converted to the legacy code.
-                    tb.agg_bearer(ProtocolBufferWrapper.getValue(TypeCodes.GenerationConverter.toLegacyCode(kpi.getTechnologyStart().getProtoTechnologyBearerNorm())));
+                    tb.agg_bearer(ProtocolBufferWrapper.getValue(NetworkMappings.GenerationConverter.toLegacyCode(kpi.getTechnologyStart().getProtoTechnologyBearerNorm())));
                     break;
                 // Every other service sends the bearer key of its starting technology part.
                 default:

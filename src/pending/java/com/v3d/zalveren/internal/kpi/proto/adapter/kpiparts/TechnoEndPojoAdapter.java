@@ -9,7 +9,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.TechnoPartProtoAdapter;
 
 import fr.v3d.model.proto.TechnologyEnd;
 
-import network.TypeCodes;
+import app.kpi2.NetworkMappings;
 
 /**
  * Writes a KPI's ending technology into TechnologyEnd and reads it back into a technology part.
@@ -39,7 +39,7 @@ public class TechnoEndPojoAdapter implements KpiPartProtoAdapter<EQKpiBase, Tech
                     break;
                 case 15:
                     // Service 15 sends its normalised end bearer converted to the legacy code.
-                    te.agg_bearer_end(ProtocolBufferWrapper.getValue(TypeCodes.GenerationConverter.toLegacyCode(kpi.getTechnologyEnd().getProtoTechnologyBearerNorm())));
+                    te.agg_bearer_end(ProtocolBufferWrapper.getValue(NetworkMappings.GenerationConverter.toLegacyCode(kpi.getTechnologyEnd().getProtoTechnologyBearerNorm())));
                     break;
                 // All other services send the bearer key of the ending technology part.
                 default:
