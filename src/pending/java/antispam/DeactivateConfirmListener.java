@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import analytics4.AnalyticsTracker;
 import config.phone.PhoneStateChecker;
 import session.AppSession;
+import session.AppSessionMembers;
 
 import com.orange.mysosh.R;
 
@@ -21,7 +22,7 @@ public final class DeactivateConfirmListener implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AnalyticsTracker.trackEvent(432, "desactivation_anti_spam_appels", this.fragment.getString(R.string.anti_spam_unactivate_dialog_confirm), "anti_spam_appels_accueil_etape_2", "anti_spam_appels", AppSession.INSTANCE.getCurrent().getTrackingId(), null, null);
+        AnalyticsTracker.trackEvent(432, "desactivation_anti_spam_appels", this.fragment.getString(R.string.anti_spam_unactivate_dialog_confirm), "anti_spam_appels_accueil_etape_2", "anti_spam_appels", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
         PhoneStateChecker.disableMultiService(this.fragment.requireContext());
         this.fragment.refreshState();
     }

@@ -1,9 +1,9 @@
 package bribenex;
 
-import callback.ToggleCallback;
+import auth.AuthenticationCallback;
 import gateway2.GatewayDataFetcher;
 
-public final class AssignCallback implements ToggleCallback {
+public final class AssignCallback implements AuthenticationCallback {
   public final BribeNexProvider provider;
   public final GatewayDataFetcher fetcher;
 
@@ -13,7 +13,7 @@ public final class AssignCallback implements ToggleCallback {
   }
 
   @Override
-  public final void onToggled(boolean available) {
+  public final void onAuthenticationResult(boolean available) {
     // Only an available toggle assigns; false leaves any earlier primary connection in place.
     if(available) {
       this.provider.primaryConnection = fetcher;

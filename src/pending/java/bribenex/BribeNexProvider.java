@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateUtils;
 
-import androidx.datastore.preferences.protobuf.u_2;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
@@ -133,7 +132,7 @@ public final class BribeNexProvider extends KpiProvider implements KpiListener, 
     if(tasks == null) {
       targets = new ArrayList<>();
       for (GatewayConfig.GatewayType gatewayType : GatewayConfig.GatewayType.values()) {
-        for (int protocol : u_2.c(2)) {
+        for (int protocol : new int[]{1, 2}) {
           targets.add(new GatewayConfig(gatewayType, protocol, null));
         }
       }
@@ -161,7 +160,7 @@ public final class BribeNexProvider extends KpiProvider implements KpiListener, 
         }
       }
       for(GatewayConfig.GatewayType gatewayType : gatewayTypes) {
-        for (int protocol : u_2.c(2)) {
+        for (int protocol : new int[]{1, 2}) {
           targets.add(new GatewayConfig(gatewayType, protocol, null));
         }
       }

@@ -1,11 +1,11 @@
 package bribenex;
 
-import callback.ToggleCallback;
+import auth.AuthenticationCallback;
 import gateway2.GatewayDataFetcher;
 
 import provider.GatewayConnector;
 
-public final class ConnectCallback implements ToggleCallback {
+public final class ConnectCallback implements AuthenticationCallback {
   public final BribeNexProvider provider;
   public final GatewayDataFetcher fetcher;
   public final GatewayConnector.Listener listener;
@@ -17,7 +17,7 @@ public final class ConnectCallback implements ToggleCallback {
   }
 
   @Override
-  public final void onToggled(boolean available) {
+  public final void onAuthenticationResult(boolean available) {
     // Connection must be set before refreshResult, which does nothing while it is null; the
     // listener is told last. A false toggle changes nothing.
     if(available) {

@@ -19,7 +19,7 @@ public final class ResultHandler implements FetcherCallback {
     // A found fetcher becomes the connection only once its own fetch reports available; null
     // clears the connection at once.
     if(result != null) {
-      result.fetch(new ConnectCallback(provider, result, listener));
+      result.authenticate(new ConnectCallback(provider, result, listener));
     } else{
       provider.connection = null;
     }

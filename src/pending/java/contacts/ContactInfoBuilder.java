@@ -20,14 +20,14 @@ import com.android.contacts.common.model.RawContact;
 import contacts.ExternalProfileInfo.EmailAddress;
 import contacts.ExternalProfileInfo.PhoneNumber;
 
-import dataitem.DataItem;
-import dataitem.EmailDataItem;
-import dataitem.OrganizationDataItem;
-import dataitem.PhoneDataItem;
-import dataitem.PostalDataItem;
-import dataitem.StructuredNameDataItem;
+import com.android.contacts.common.model.dataitem.DataItem;
+import com.android.contacts.common.model.dataitem.EmailDataItem;
+import com.android.contacts.common.model.dataitem.OrganizationDataItem;
+import com.android.contacts.common.model.dataitem.PhoneDataItem;
+import com.android.contacts.common.model.dataitem.PostalDataItem;
+import com.android.contacts.common.model.dataitem.StructuredNameDataItem;
 
-import loader.ContactLoader;
+import com.android.contacts.common.model.ContactLoader;
 
 import java.util.ArrayList;
 

@@ -154,7 +154,7 @@ public final class ContactLookupTask extends AsyncTask<Context, Void, ExternalPr
             } else {
 
                 String addrBookPkg = addrBook.directoryType;
-                String contactId = this.contactId.lookupKey;
+                String contactId = this.contactId.normalizedNumber;
                 String directoryName = addrBook.directoryName;
 
                 ContentResolver contentResolver = context.getContentResolver();
@@ -167,7 +167,7 @@ public final class ContactLookupTask extends AsyncTask<Context, Void, ExternalPr
                 // gets a space after that prefix. For example, id 44 with "+44123" becomes "+44
                 // 123".
                 if ("Orange.com".equals(directoryName)) {
-                    String prefix = "+" + this.contactId.id;
+                    String prefix = "+" + this.contactId.countryCode;
                     if (contactId.indexOf(prefix) == 0) {
                         contactId = new StringBuilder(prefix).append(" ")
                                 .append(contactId.substring(prefix.length())).toString();

@@ -1,6 +1,5 @@
 package directory
 
-import app.db.sqlite.ChangesUtil
 import com.orange.phone.database.CallLogEntity
 import com.orange.phone.database.CallerInfoDao
 import androidx.sqlite.SQLiteConnection as DatabaseConnection
@@ -11,15 +10,7 @@ class CallLogEntityUpdater(val callLogDatabase: CallerInfoDao , val callLogEntit
         val updateAdapter = callLogDatabase.updateAdapter
         val entity = callLogEntity
         if (entity != null) {
-            // The entity id is bound both as the new id and in WHERE. OR REPLACE resolves a
-            // constraint conflict by removing the conflicting row instead of failing.
-            connection.prepare(
-                "UPDATE OR REPLACE `call_log_table` SET `id` = ?,`tel` = ?,`number_id` = ?,`date` = ?,`type` = ?,`loc` = ?,`net_mcc` = ?,`voicemail` = ?,`anonymous` = ?,`deleted` = ? WHERE `id` = ?"
-            ).use { statement ->
-                updateAdapter.bind(statement, entity)
-                statement.step()
-            }
-            ChangesUtil.countChanges(connection)
+            updateAdapter.handle(connection, entity)
         }
     }
 }

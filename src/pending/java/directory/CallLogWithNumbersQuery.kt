@@ -1,7 +1,7 @@
 package directory
 
-import app.db.sqlite.CursorUtil
-import collection.RelationMap
+import androidx.collection.ArrayMap as RelationMap
+import androidx.room.util.getColumnIndex
 import com.orange.phone.database.CallLogEntity
 import com.orange.phone.database.CallTypeResolver
 import com.orange.phone.database.CallerInfoDao
@@ -16,22 +16,22 @@ class CallLogWithNumbersQuery(val callLogDatabase: CallerInfoDao) : Function1<Da
     override fun invoke(connection: DatabaseConnection): List<CallLogSummary> {
          val statement = connection.prepare("SELECT * FROM call_log_table ORDER BY date DESC")
         try {
-            val idIndex: Int = CursorUtil.getColumnIndex(statement, "id")
-            val telIndex: Int = CursorUtil.getColumnIndex(statement, "tel")
-            val idNumberId: Int = CursorUtil.getColumnIndex(statement, "number_id")
-            val dateIndex: Int = CursorUtil.getColumnIndex(statement, "date")
-            val typeIndex: Int = CursorUtil.getColumnIndex(statement, "type")
-            val locIndex: Int = CursorUtil.getColumnIndex(statement, "loc")
-            val netMccIndex: Int = CursorUtil.getColumnIndex(statement, "net_mcc")
-            val fromVoicemailIndex: Int = CursorUtil.getColumnIndex(statement, "voicemail")
-            val isAnonymousIndex: Int = CursorUtil.getColumnIndex(statement, "anonymous")
-            val originIndex: Int = CursorUtil.getColumnIndex(statement, "deleted")
+            val idIndex: Int = getColumnIndex(statement, "id")
+            val telIndex: Int = getColumnIndex(statement, "tel")
+            val idNumberId: Int = getColumnIndex(statement, "number_id")
+            val dateIndex: Int = getColumnIndex(statement, "date")
+            val typeIndex: Int = getColumnIndex(statement, "type")
+            val locIndex: Int = getColumnIndex(statement, "loc")
+            val netMccIndex: Int = getColumnIndex(statement, "net_mcc")
+            val fromVoicemailIndex: Int = getColumnIndex(statement, "voicemail")
+            val isAnonymousIndex: Int = getColumnIndex(statement, "anonymous")
+            val originIndex: Int = getColumnIndex(statement, "deleted")
 
             // number => related entries
-            val spamInfoMap = RelationMap<String, ArrayList<Any>>()
-            val premiumInfoMap = RelationMap<String, ArrayList<Any>>()
-            val externalProfileMap = RelationMap<String, ArrayList<Any>>()
-            val directoryMap = RelationMap<String, ArrayList<Any>>()
+            val spamInfoMap = RelationMap<String, MutableList<SpamStatusEntity>>()
+            val premiumInfoMap = RelationMap<String, MutableList<PremiumStatusEntity>>()
+            val externalProfileMap = RelationMap<String, MutableList<CallInfoState>>()
+            val directoryMap = RelationMap<String, MutableList<DirectoryStatusEntity>?>()
 
             while (statement.step()) {
                 // A row with a NULL number_id adds no key. Each distinct number_id enters each map
@@ -91,7 +91,7 @@ class CallLogWithNumbersQuery(val callLogDatabase: CallerInfoDao) : Function1<Da
                     val tmpFromVoicemail = statement.getLong(fromVoicemailIndex).toInt() != 0
                     val tmpIsAnonymous = statement.getLong(isAnonymousIndex).toInt() != 0
                     val tmpOrigin = statement.getLong(originIndex).toInt() != 0
-                    entity = CallLogEntity(tmpTel, tmpIdNumberId, tmpDate, CallTypeResolver.fromIntToCallLogType(tmpType), tmpLoc, tmpNetMcc, tmpFromVoicemail, tmpIsAnonymous, tmpOrigin)
+                    entity = CallLogEntity(tmpTel, tmpIdNumberId!!, tmpDate, CallTypeResolver.fromIntToCallLogType(tmpType), tmpLoc, tmpNetMcc, tmpFromVoicemail, tmpIsAnonymous, tmpOrigin)
                     // id is not a constructor argument, so it is set after construction.
                     val _tmpId = statement.getLong(idIndex).toInt()
                     entity.id = _tmpId

@@ -21,7 +21,7 @@ class UsagesLoader private constructor(private val context: Context?) {
      */
     fun loadUsages(): Usages? {
         if(GlobalSettings.getInstance(context).prefs.contains("usages.json")) {
-            return ApiUtils.getJSonEncoder().decodeFromString(
+            return ApiUtils.getJson().decodeFromString(
                 Usages.serializer().nullable,
                 GlobalSettings.getInstance(context).prefs.getString("usages.json", null) ?: ""
             )
@@ -29,7 +29,7 @@ class UsagesLoader private constructor(private val context: Context?) {
         // The context must be non-null here; a null context throws before the try block.
         val reader: Reader = InputStreamReader(context!!.resources.openRawResource(R.raw.usages))
         try {
-            val json = ApiUtils.getJSonEncoder()
+            val json = ApiUtils.getJson()
             val builder = StringBuilder()
             // Reads in 128-char chunks. For example, a 300-char file is read as 128, 128 and 44
             // chars, then -1 ends the loop.

@@ -6,16 +6,16 @@ import app.window.StringAppendHelper;
 import kpi.BatteryLevelKpi;
 
 /**
- * Fields are mutable and set by the caller after construction; timeStamp appears only in toString.
+ * Fields are mutable and set by the caller after construction; timestamp appears only in toString.
  */
 public final class BatteryLevelChangedEvent implements BatteryLevelKpi, EQKpiEventInterface {
-    public int batteryLevel;
-    public long timeStamp;
+    public int level;
+    public long timestamp;
 
     @Override
     public int getTbmValue() {
         // Reports the raw battery level; a key is not available for this event.
-        return batteryLevel;
+        return level;
     }
 
     @Override
@@ -25,8 +25,8 @@ public final class BatteryLevelChangedEvent implements BatteryLevelKpi, EQKpiEve
 
     @Override
     public String toString() {
-        return StringAppendHelper.appendAndBuild(new StringBuilder("EQBatteryLevelChanged{mBatteryLevel=")
-                .append(batteryLevel).append(", mTimeStamp="), timeStamp, '}');
+        return StringAppendHelper.appendLongAndChar(new StringBuilder("EQBatteryLevelChanged{mBatteryLevel=")
+                .append(level).append(", mTimeStamp="), timestamp, '}');
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class RadioLocationChangedEvent implements EQKpiEventInterface {
     public String toString() {
         // mCid and mLac appear only here; neither feeds the TBM value.
         StringBuilder builder = new StringBuilder("EQRadioLocationChanged [mCid=").append(mCid).append(", mLac=");
-        return IntStringAppendHelper.appendAndBuild(mLac, "]", builder);
+        return IntStringAppendHelper.appendIntAndString(mLac, "]", builder);
     }
 
     @Override

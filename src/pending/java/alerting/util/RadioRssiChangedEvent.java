@@ -38,6 +38,6 @@ public final class RadioRssiChangedEvent implements EQKpiEventInterface {
     public String toString() {
         // Prints only the RSSI; simIdentifier is not included.
         StringBuilder builder = new StringBuilder("EQRadioRssiChanged [mRssi=");
-        return IntStringAppendHelper.appendAndBuild(rssi, "]", builder);
+        return IntStringAppendHelper.appendIntAndString(rssi, "]", builder);
     }
 }

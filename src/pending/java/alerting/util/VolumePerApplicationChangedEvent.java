@@ -4,7 +4,7 @@ package alerting.util;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
 import cube.PackageEvent;
-import dates.DateFormatter;
+import app.rx.BaseObservable;
 import network.Generation;
 
 import java.util.Locale;
@@ -120,8 +120,8 @@ public final class VolumePerApplicationChangedEvent implements EQKpiEventInterfa
         // locale.
         Locale locale = Locale.FRENCH;
         // optionalCount is left out of this text.
-        return builder.append(DateFormatter.format(beginTimeStamp, locale))
-                .append(", mEndTimeStamp=").append(DateFormatter.format(endTimeStamp, locale))
+        return builder.append(BaseObservable.formatDateTime(beginTimeStamp, locale))
+                .append(", mEndTimeStamp=").append(BaseObservable.formatDateTime(endTimeStamp, locale))
                 .append(", mDownloadedBytes=").append(downloadedBytes)
                 .append(", mUploadedBytes=").append(uploadedBytes)
                 .append(", mSubscriberId=").append(subscriberId).append('}').toString();

@@ -30,6 +30,8 @@ import app.kpi2.UsageRecordBase;
 public final class AlertAppsVolumeTable extends UsageRecordBase implements CursorQueryProvider {
 
     public final SubscriptionResolver2 subscriptionResolver;
+    /** The alerting manager attached to this cube (set by its doStart, cleared by doConfigure). */
+    public app.alerting.AlertManager alertManager;
 
     /**
      * Creates the apps volume table.

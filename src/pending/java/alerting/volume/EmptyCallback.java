@@ -5,7 +5,7 @@ import app.kpi2.CubeTable;
 /**
  * Discards both outcomes; a message passed to onError is dropped.
  */
-public final class EmptyCallback extends CubeTable.Callback2 {
+public final class EmptyCallback extends CubeTable.Callback {
     @Override
     public final void onSuccess() {
 

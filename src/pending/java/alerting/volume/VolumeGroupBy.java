@@ -26,10 +26,10 @@ import network.Generation;
 public abstract class VolumeGroupBy {
 
     public static final AbstractTableQuery upVolume = new AbstractTableQuery(
-            "UP_VOLUME", ConstantPool.valueType, 0L) {
+            "UP_VOLUME", ConstantPool.timeZoneHolder, 0L) {
 
         @Override
-        public final List getValues(SessionMarker event) {
+        public final List execute(SessionMarker event) {
             PackageEvent tmpEvent = (PackageEvent) event;
             // Skip events whose package name is an aggregate (ends with ".*")
             if (tmpEvent.getPackageName().endsWith(".*")) {
@@ -75,9 +75,9 @@ public abstract class VolumeGroupBy {
     };
 
     public static final AbstractTableQuery downVolume = new AbstractTableQuery(
-            "DOWN_VOLUME", ConstantPool.valueType, 0L) {
+            "DOWN_VOLUME", ConstantPool.timeZoneHolder, 0L) {
         @Override
-        public final List getValues(SessionMarker event) {
+        public final List execute(SessionMarker event) {
             PackageEvent tmpEvent = (PackageEvent) event;
             // Skip events whose package name is an aggregate (ends with ".*")
             if (tmpEvent.getPackageName().endsWith(".*")) {

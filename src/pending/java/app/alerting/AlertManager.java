@@ -174,7 +174,7 @@ public final class AlertManager extends BaseManager
     }
 
     @Override
-    public final VoiceCallDurationAlert getCallDurationAlert(long id) {
+    public final VoiceCallDurationAlert getVoiceCallAlert(long id) {
         ArrayList callDurationAlerts = this.callDurationAlerts;
         for (int i = 0; i < callDurationAlerts.size(); i++) {
             VoiceCallDurationAlert alert = (VoiceCallDurationAlert) callDurationAlerts.get(i);
@@ -595,7 +595,7 @@ public final class AlertManager extends BaseManager
      * state, and doConfigure empties the list.
      */
     @Override
-    public final ArrayList getWifiAlerts() {
+    public final ArrayList getAllAlerts() {
         updateAlertStates(batteryAlerts);
         return batteryAlerts;
     }
@@ -608,7 +608,7 @@ public final class AlertManager extends BaseManager
     public final boolean hasCellularAlert(long timestamp) {
         try {
 
-            ((AlertAppsVolumeTable) cubeRegistry.getCube(AlertAppsVolumeTable.class)).removeOlderThan(timestamp);
+            ((AlertAppsVolumeTable) cubeRegistry.getCube(AlertAppsVolumeTable.class)).deleteOlderThan(timestamp);
             return true;
 
         } catch (CheckedFailureException ex) {
@@ -629,7 +629,7 @@ public final class AlertManager extends BaseManager
     }
 
     @Override
-    public final VoiceCallDurationAlert createCallDurationAlert() {
+    public final VoiceCallDurationAlert getVoiceCallInfo() {
         return new VoiceCallDurationAlert();
     }
 
@@ -645,7 +645,7 @@ public final class AlertManager extends BaseManager
     }
 
     @Override
-    public final CellularVolumeAlertImpl createCellularVolumeAlert() {
+    public final CellularVolumeAlertImpl getCellularVolumeInfo() {
         return new CellularVolumeAlertImpl();
     }
 
@@ -668,7 +668,7 @@ public final class AlertManager extends BaseManager
     public final boolean hasWifiAlert(long timestamp) {
         try {
 
-            ((VoiceAlertCube) cubeRegistry.getCube(VoiceAlertCube.class)).removeOlderThan(timestamp);
+            ((VoiceAlertCube) cubeRegistry.getCube(VoiceAlertCube.class)).deleteOlderThan(timestamp);
             return true;
 
         } catch (CheckedFailureException ex) {
@@ -685,7 +685,7 @@ public final class AlertManager extends BaseManager
     public final boolean isAlertActive(long timestamp) {
         try {
 
-            ((BatteryAlertTable) cubeRegistry.getCube(BatteryAlertTable.class)).removeOlderThan(timestamp);
+            ((BatteryAlertTable) cubeRegistry.getCube(BatteryAlertTable.class)).deleteOlderThan(timestamp);
 
             return true;
 
@@ -721,7 +721,7 @@ public final class AlertManager extends BaseManager
     }
 
     @Override
-    public final RoamingVolumeAlert createRoamingVolumeAlert() {
+    public final RoamingVolumeAlert getRoamingVolumeInfo() {
         return new RoamingVolumeAlert();
     }
 
@@ -741,7 +741,7 @@ public final class AlertManager extends BaseManager
     }
 
     @Override
-    public final NoCoverageAlert createNoCoverageAlert() {
+    public final NoCoverageAlert getNoCoverageInfo() {
         return new NoCoverageAlert();
     }
 
@@ -1409,7 +1409,7 @@ public final class AlertManager extends BaseManager
                             AlertAppsVolumeTable volumeTable = (AlertAppsVolumeTable) cubeRegistry.getCube(AlertAppsVolumeTable.class);
 
                             if (dataModel instanceof PackageEvent) {
-                                    volumeTable.upsert(false, dataModel, "DATE", new EmptyCallback());
+                                    volumeTable.upsert(false, (PackageEvent) dataModel, "DATE", new EmptyCallback());
                                     // the refresh goes through the table's alertManager, which
                                     // doStart sets and doConfigure clears, so nothing is refreshed
                                     // while detached.

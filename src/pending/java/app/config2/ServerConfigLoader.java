@@ -51,7 +51,7 @@ public final class ServerConfigLoader extends ConfigLoader {
 
     public ServerConfigLoader(Context context, ServerRequestConfig installation, SdkConfig sdkConfig, Pair2 pair2, KernelWorker clock, PendingKpiContext pendingKpiContext2, AnonymousFilter2 anonymousFilter2, ConfigurationPlugin generator) {
         super(context, new ServerConfigParser());
-        this.requestBuilder = new ConfigurationPart(installation.serverUrl, sdkConfig, clock.kernelRef, generator);
+        this.requestBuilder = new ConfigurationPart(installation.serverUrl, sdkConfig, clock.settings, generator);
         this.transition = pair2;
         this.installation = installation;
         this.pendingStore = pendingKpiContext2;
@@ -208,7 +208,7 @@ public final class ServerConfigLoader extends ConfigLoader {
         }
         catch (IOException e4) {
             LogUtils.logDebugException(e4, "V3D-EQ-CONFIG");
-            throw new TestCodeException(5000, "Network error", (Throwable) e4);
+            throw new TestCodeException(5000, "Network error", e4);
         }
     }
 

@@ -249,7 +249,7 @@ public final class CallerInfoCache {
                 if (mgr != null) {
                     AnonymousConfig anonymousConfig = mgr.anonymousConfig;
                     if (anonymousConfig != null) {
-                        String prefix = anonymousConfig.prefix;
+                        String prefix = anonymousConfig.anonymousPrefix;
                         // The anonymous-call prefix is stripped so the number matches stored
                         // contacts, e.g. prefix "99" turns "99123" into "123".
                         if (numberWithoutPrefix.startsWith(prefix)) {
@@ -262,16 +262,16 @@ public final class CallerInfoCache {
                 Uri enterpriseContentFilterUri = ContactsContract.PhoneLookup.ENTERPRISE_CONTENT_FILTER_URI.buildUpon().appendPath(numberWithoutPrefix).appendQueryParameter("sip", String.valueOf(PhoneNumbers.isEmailAddress(numberWithoutPrefix))).build();
                 CallerInfo callerInfo = new CallerInfo();
                 if (enterpriseContentFilterUri == null) {
-                    throw new CallerInfo.QueryException("Bad context or query uri.");
+                    throw new CallerInfo.BadContextException("Bad context or query uri.");
                 }
-                CallerInfo.QueryHandler queryHandler = callerInfo.new QueryHandler(context2);
-                callerInfo.queryHandler = queryHandler;
+                CallerInfo.CallerInfoAsyncQuery queryHandler = callerInfo.new CallerInfoAsyncQuery(context2);
+                callerInfo.asyncQuery = queryHandler;
                 queryHandler.context = context2;
                 queryHandler.queryUri = enterpriseContentFilterUri;
                 CallerInfo.QueryCookie queryCookie = new CallerInfo.QueryCookie();
                 cookie = options;
-                queryCookie.options = cookie;
-                queryCookie.request = request;
+                queryCookie.requestor = cookie;
+                queryCookie.listener = request;
                 queryCookie.number = info.number;
                 // The query type tells whether the number is an emergency, a voicemail or a regular one
                 if (EmergencyNumbers.isEmergencyNumber(context2, queryCookie.number)) {
@@ -284,7 +284,7 @@ public final class CallerInfoCache {
                     queryCookie.queryType = 1;
                 }
                 // The query runs asynchronously and its result arrives later through the handler.
-                callerInfo.queryHandler.startQuery(-1, queryCookie, enterpriseContentFilterUri, null, null, null, null);
+                callerInfo.asyncQuery.startQuery(-1, queryCookie, enterpriseContentFilterUri, null, null, null, null);
             }
         }
         // A first result is always delivered at once from the network data. forceUpdate is true

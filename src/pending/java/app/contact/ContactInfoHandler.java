@@ -542,7 +542,7 @@ public final class ContactInfoHandler extends Handler {
                                             // Only named identifications are counted. The count is
                                             // persisted and mirrored in memory.
                                             int count = reversePrefs.successCount + 1;
-                                            reversePrefs.putInt(count, "SuccessfulReverseDirectoryIdentificationCount");
+                                            reversePrefs.putInt2(count, "SuccessfulReverseDirectoryIdentificationCount");
                                             reversePrefs.successCount = count;
                                         }
                                         LookupManager.getInstance(context).cacheReverseEntry(normalizedNumber, fetched);

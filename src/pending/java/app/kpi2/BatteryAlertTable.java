@@ -20,6 +20,8 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  */
 public final class BatteryAlertTable extends UsageRecordBase implements CursorQueryProvider {
     public final Context context;
+    /** The alerting manager attached to this cube (set by its doStart, cleared by doConfigure). */
+    public app.alerting.AlertManager alertManager;
 
     public BatteryAlertTable(Context context, SQLiteDatabase database) {
         super(database, "AlertBattery", 2L);

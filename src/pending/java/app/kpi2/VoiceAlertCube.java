@@ -17,6 +17,8 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  */
 public final class VoiceAlertCube extends UsageRecordBase implements CubeQuery {
     public final SubscriptionResolver2 subscriptionResolver;
+    /** The alerting manager attached to this cube (set by its doStart, cleared by doConfigure). */
+    public app.alerting.AlertManager alertManager;
 
     public VoiceAlertCube(SQLiteDatabase iDatabase, SubscriptionResolver2 iSubscriptionResolver) {
         super(iDatabase, "AlertVoice", 0x20L);

@@ -25,7 +25,7 @@ public final class AppSettings extends MigratingPrefs {
     public AppSettings(MainApplication mainApplication, ConfigHolder configHolder) {
         super(mainApplication);
         this.userSettings = configHolder;
-        AppVersion.postfix = "_EXAMPLE-ANDROID";
+        AppVersion.buildSuffix = "_EXAMPLE-ANDROID";
         // Each id is generated once and persisted. An empty stored value counts as absent, so a
         // new id is written.
         if (TextUtils.isEmpty(this.appId = getString("AppId", ""))) {

@@ -3,7 +3,7 @@ package app.overlay;
 import androidx.lifecycle.Observer;
 
 import app.contact.CallerInfoCache;
-import app.work.OverlayStatus;
+import androidx.work.WorkInfo;
 
 import com.orange.phone.overlaymode.FindContactInfoService;
 
@@ -19,16 +19,16 @@ public final class ContactInfoObserver implements Observer {
     }
 
     /**
-     * Starts a lookup only when the status is non-null and its flags are active. The result for
-     * the stored number goes back to the service through a ServiceCallback.
+     * Starts a lookup only when the work's info is non-null and the work has finished. The result
+     * for the stored number goes back to the service through a ServiceCallback.
      */
     @Override
     public final void onChanged(Object obj) {
-        OverlayStatus overlayStatus = (OverlayStatus) obj;
+        WorkInfo overlayStatus = (WorkInfo) obj;
         FindContactInfoService.Companion companion = FindContactInfoService.Companion;
         if (overlayStatus != null) {
-            OverlayStatus.StatusFlags statusFlags = overlayStatus.determination;
-            if (statusFlags.isActive()) {
+            WorkInfo.State statusFlags = overlayStatus.getState();
+            if (statusFlags.isFinished()) {
                 Objects.toString(statusFlags);
                 CallerInfoCache.instance.lookup(this.number, new ServiceCallback(this.service), false);
             }

@@ -43,7 +43,7 @@ public abstract class TopSpamListJobService extends JobService implements SpamJo
         Objects.toString(response);
         BasePrefs instance = TopSpamListManager.instance;
         // A successful load resets the retry count that onSpamListError increments.
-        instance.putInt(0, "RetryCount");
+        instance.putInt2(0, "RetryCount");
         Intent intent = new Intent("action_get_top_spam_list");
         // Result code 1 signals success, while error broadcasts carry the backend code. setPackage
         // limits delivery to this app.
@@ -55,7 +55,7 @@ public abstract class TopSpamListJobService extends JobService implements SpamJo
     @Override
     public void onSpamListError(JobParameters jobParams, int code) {
         BasePrefs instance = TopSpamListManager.instance;
-        instance.putInt(instance.getInt(0, "RetryCount") + 1, "RetryCount");
+        instance.putInt2(instance.getInt(0, "RetryCount") + 1, "RetryCount");
         Intent intent = new Intent("action_get_top_spam_list");
         intent.putExtra("extra_get_top_spam_list_result_code", code);
         intent.setPackage(getPackageName());
@@ -70,13 +70,13 @@ public abstract class TopSpamListJobService extends JobService implements SpamJo
 		       jobFinished(params, true);
 		       return false;
 	    }
-	   PreferenceConfig antispamConfig = multiManager.preferenceConfig;
+	   PreferenceConfig antispamConfig = multiManager.antispamConfig;
        TopSpamListManager manager = TopSpamListManager.instance;
 	   
 	   // These disabled states return false without calling jobFinished, which tells the scheduler
 	   // the work is already done.
 	   if (!multiManager.isActive() || !manager.isEnabled() || antispamConfig == null || 
-       (!antispamConfig.isRangeTypeEnabled() && !antispamConfig.isReverseDirectoryEnabled())) return false;
+       (!multiManager.isRangeTypeEnabled() && !multiManager.isReverseDirectoryEnabled())) return false;
 	   
 	   ArrayList activeSubscriptions = SimUtils.filterReadySims(SimUtils.buildSimStates(this, SimUtils.getActiveSubscriptions(this)));
 	   if (activeSubscriptions.isEmpty()) {

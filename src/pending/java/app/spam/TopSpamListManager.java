@@ -96,7 +96,7 @@ public final class TopSpamListManager extends BasePrefs implements Pref.PrefList
       LookupManager lookupManager = LookupManager.getInstance(instance.appContext);
       // The cache is cleared while holding the lookup manager's monitor.
       synchronized(lookupManager) {
-         lookupManager.lookupCache.clear();
+         lookupManager.localDirectoryCache.clear();
       }
    }
 
@@ -200,11 +200,11 @@ public final class TopSpamListManager extends BasePrefs implements Pref.PrefList
            // Time and mcc are zeroed before the replace. If it fails midway, lookups see mcc 0 and
            // ignore the partial table. Real values are written only after it succeeds.
            this.putLong(0L, "time");
-           this.putInt(0, "mcc");
+           this.putInt2(0, "mcc");
            TopSpamStore.replaceTopSpamList(context, spamList);
            spamList.size();
            this.putLong(System.currentTimeMillis(), "time");
-           this.putInt(mcc2, "mcc");
+           this.putInt2(mcc2, "mcc");
 
            return resp;
 		   

@@ -217,7 +217,7 @@ public final class EmergencyNumbers {
 
         boolean isUniversalSosNumber = "911".equals(normalizedNumber) || "112".equals(normalizedNumber);
         // 112 and 911 are always emergency numbers while the user is still locked
-        if (!isUniversalSosNumber || UserUnlockState.isUserUnlocked2(context)) {
+        if (!isUniversalSosNumber || UserUnlockState.isUserUnlocked(context)) {
             if (numberEntries.isEmpty()) {
                 loadEmergencyNumbers(context);
             }

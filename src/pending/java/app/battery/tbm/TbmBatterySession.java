@@ -47,7 +47,7 @@ public final class TbmBatterySession extends TbmMonitor {
         // is finalized.
         if (kpiData == null) {
             // 48 hours
-            kpiData = persister.loadCurrentData2(172800000L);
+            kpiData = persister.loadCurrentData(172800000L);
         }
         if (kpiData != null) {
             finalizeSession(kpiData, eventTimestamp, endSnapshot, isFinal, reason);
@@ -70,7 +70,7 @@ public final class TbmBatterySession extends TbmMonitor {
             }
         }
         // Persisting replaces the current session that later events load and compare against.
-        persister.saveCurrentData2(kpi);
+        persister.saveCurrentData(kpi);
     }
 
     @Override
@@ -139,12 +139,12 @@ public final class TbmBatterySession extends TbmMonitor {
                 TbmDataPersister persister = TbmBatterySession.this.persister;
 
                 // Work runs on the executor, and each event reloads the persisted session.
-                EQTbmKpi kpiData = persister.loadCurrentData2(172800000L);
+                EQTbmKpi kpiData = persister.loadCurrentData(172800000L);
                 if (kpiData != null) {
                     if (extractor != null) {
                         sessionStore.copyEndInfo(kpiData, snapshot);
                         HashMap values = kpiData.getTbmKpiPart().getValues();
-                        Integer key = reason.code;
+                        Integer key = reason.mCode;
                         String oldValue = (String) values.get(key);
                         String newValue = extractor.toKey(eventInterface);
 
@@ -162,7 +162,7 @@ public final class TbmBatterySession extends TbmMonitor {
                             if (oldValue == null) {
                                 LogUtils.logInfo("V3D-EQ-TBM_BATTERY", "[" + id.slotIndex + "] Initialize the " + reason + " with " + eventInterface);
                                 kpiData.getTbmKpiPart().getValues().put(key, newValue);
-                                persister.saveCurrentData2(kpiData);
+                                persister.saveCurrentData(kpiData);
                             } else if (!oldValue.equals(newValue)) {
                                 LogUtils.logInfo("V3D-EQ-TBM_BATTERY", "[" + id.slotIndex + "], Changes detected for " + reason + " from " + oldValue + " to : " + newValue);
                                 boolean isActive = getDorbeRen().isActive();

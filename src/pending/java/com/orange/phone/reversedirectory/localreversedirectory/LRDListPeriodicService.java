@@ -73,7 +73,7 @@ public class LRDListPeriodicService extends LrdListJobService {
                     // expired.
                     jobScheduler.cancel(LRD_SCHEDULE_PERIODIC_JOB_ID);
                     // Reset the stored update time
-                    LrdListRepository.INSTANCE.putLong(0L, "time");
+                    LrdListRepository.instance.putLong(0L, "time");
                 } else {
                     return;
                 }

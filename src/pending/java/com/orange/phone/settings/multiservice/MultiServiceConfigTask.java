@@ -296,11 +296,11 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
         Boolean profileFlag;
         if (configResponse.hasProfile) {
             // reports the new SIM state only when it differs from a previously stored one
-            Boolean changedFlag = (!((sharedPreferences != null) && sharedPreferences.contains("WasOrangeSim")) || configResponse.orange == multiServiceManager.wasOrangeSim) ? null : configResponse.orange;
+            Boolean changedFlag = (!((sharedPreferences != null) && sharedPreferences.contains("WasOrangeSim")) || configResponse.operatorCustomer == multiServiceManager.wasOrangeSim) ? null : configResponse.operatorCustomer;
             // The new value is always stored, so the next response compares against it.
-            multiServiceManager.wasOrangeSim = configResponse.orange;
+            multiServiceManager.wasOrangeSim = configResponse.operatorCustomer;
             if (sharedPreferences != null) {
-                sharedPreferences.edit().putBoolean("WasOrangeSim", configResponse.orange).apply();
+                sharedPreferences.edit().putBoolean("WasOrangeSim", configResponse.operatorCustomer).apply();
             }
             profileFlag = changedFlag;
         } else {

@@ -162,7 +162,7 @@ public final class MultiServiceManager {
      * isActive() is false. After unlock, state is loaded from the default SharedPreferences.
      */
     public MultiServiceManager(MainApplication app, ConfigSource configSource) {
-        if (!UserUnlockState.isUserUnlocked2(app)) {
+        if (!UserUnlockState.isUserUnlocked(app)) {
             matcher = new RangePredicate();
             analyticsConfig = new AnalyticsConfig(null, configSource);
             antispamConfig = new AntispamConfig(null);
