@@ -5,9 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config3.ConfigFactory;
-import format.BeginDateHolder;
-import format.ThroughputHolder;
-import format.TimeZoneHolder;
 import app.kpi2.AbstractTableQuery;
 import app.kpi2.ConstantPool;
 import app.kpi2.Formatter;
@@ -36,13 +33,13 @@ public abstract class SpeedMetrics {
 	static {
 		// One boxed 0L serves as the default value for every metric built in this block.
 		Long defaultValue = 0L;
-		TimeZoneHolder timeZoneType = ConstantPool.timeZone;
+		Formatter timeZoneType = ConstantPool.timeZoneHolder;
 		uploadedVolume = new UploadedVolumeMetric("UPLOADED_VOLUME", timeZoneType, defaultValue);
 		downloadedVolume = new DownloadedVolumeMetric("DOWNLOADED_VOLUME", timeZoneType, defaultValue);
 		duration = new DurationMetric("DURATION", timeZoneType, defaultValue);
-		BeginDateHolder beginDateType = ConstantPool.beginDate;
+		Formatter beginDateType = ConstantPool.beginDate;
 		beginDate = new BeginDateMetric("BEGIN_DATE", beginDateType, defaultValue);
-		ThroughputHolder throughputType = ConstantPool.throughput;
+		Formatter throughputType = ConstantPool.throughput;
 		maxDownloadThroughput = new MaxDownloadThroughputMetric("MAX_THROUGHPUT_DL", throughputType, defaultValue);
 		maxUploadThroughput = new MaxUploadThroughputMetric("MAX_THROUGHPUT_UL", throughputType, defaultValue);
 		// Both percentile lists are filled completely before being assigned to their final fields,
@@ -356,7 +353,7 @@ public abstract class SpeedMetrics {
 		public DownloadPercentileBucket(String title, int bucketIndex) {
 			// Percentile buckets always use the time-zone formatter and a 0L default, whatever the
 			// other metrics use.
-			super(title, ConstantPool.timeZone, 0L);
+			super(title, ConstantPool.timeZoneHolder, 0L);
 			this.bucketIndex = bucketIndex;
 		}
 
@@ -439,7 +436,7 @@ public abstract class SpeedMetrics {
 		public final int bucketIndex;
 
 		public UploadPercentileBucket(String title, int bucketIndex) {
-			super(title, ConstantPool.timeZone, 0L);
+			super(title, ConstantPool.timeZoneHolder, 0L);
 			this.bucketIndex = bucketIndex;
 		}
 

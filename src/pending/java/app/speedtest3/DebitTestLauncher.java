@@ -9,7 +9,7 @@ import com.orange.care.core.ui.link.LinkOpener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DebitTestLauncher implements Function0 {
+public final class DebitTestLauncher implements Function0<Unit> {
     public final SpeedTestRouterViewModel model;
     public final Context context;
     public final String url;
@@ -23,7 +23,7 @@ public final class DebitTestLauncher implements Function0 {
     /**
      * The event is tracked before the link opens, so it is recorded even if opening fails.
      */
-    public final Object invoke() {
+    public final Unit invoke() {
         SpeedTestKt.trackEvent(this.model, "DEBNPERF");
         // The stored url is wrapped as a Browser link target.
         LinkOpener.open(new LinkOpener(new Link(null, new Browser(this.url), null, null, null, null, false, null, null, 509, null)), this.context, "test_debit_nperf", "tester_votre_debit", "tester_nperf", "test_debit_nperf", null, null, null, 224);

@@ -1,7 +1,7 @@
 package app.speedtest3;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -22,7 +22,7 @@ public final class ScreenRenderer implements Function2 {
      */
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
-        SpeedTestKt.SpeedTestScreen(this.model, (n_2) obj, a3_2.a(1));
+        SpeedTestKt.SpeedTestScreen(this.model, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

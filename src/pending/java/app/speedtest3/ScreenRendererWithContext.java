@@ -2,8 +2,8 @@ package app.speedtest3;
 
 import android.content.Context;
 
-import androidx.compose.runtime.a3_2;
-import androidx.compose.runtime.n_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ public final class ScreenRendererWithContext implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).intValue();
         // The lowest bit is always set, for example changed 4 becomes 5.
-        SpeedTestKt.NperfSection(this.context, this.model, (n_2) obj, a3_2.a(this.changed | 1));
+        SpeedTestKt.NperfSection(this.context, this.model, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.speedtest3
 
-import x2.g0_2
-import x2.k0_2
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.heading
 
 /**
  * Semantics block of the nPerf title.
  */
-internal class SemanticsInitializer : Function1<k0_2, Unit> {
+internal class SemanticsInitializer : (SemanticsPropertyReceiver) -> Unit {
     /**
      * Stateless, so NperfSection builds one instance and reuses it on later compositions.
      */
-    override fun invoke(it: k0_2) {
-        g0_2.b(it)
+    override fun invoke(it: SemanticsPropertyReceiver) {
+        it.heading()
     }
 }

@@ -1,7 +1,6 @@
 package app.speedtest3
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import app.theme.AppTheme
 import app.util5.CommonUi
 
@@ -16,7 +15,7 @@ internal class SpeedTestComposeHost(
         // Read from the fragment's context each time this body runs, not observed as state.
         val isDarkTheme = CommonUi.isDarkThemeEnabled(fragment.requireContext())
         AppTheme(isDarkTheme, false, null) {
-            ThemedScreen(fragment).invoke(currentComposer, 0)
+            ThemedScreen(fragment)()
         }
     }
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class SpeedTestRouterFragment: Fragment() {
 
-    private val viewModel: SpeedTestRouterViewModel by viewModels()
+    val viewModel: SpeedTestRouterViewModel by viewModels()
 
     private lateinit var binding: FrameComposeBinding
     @SuppressLint("UnusedMaterialScaffoldPaddingParameter")

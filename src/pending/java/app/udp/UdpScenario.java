@@ -38,7 +38,7 @@ import locationprovider.LocationFix;
 
 import privacy.anonymous.AnonymousFilter2;
 
-import app.kpi2.ConnectionCheck;
+import app.kpi2.ConnectedStateCheck;
 import app.kpi2.EndIdSwitchMap;
 import app.kpi2.FlaggedValue;
 import app.kpi2.GpsStatusMapper;
@@ -119,7 +119,7 @@ public final class UdpScenario extends BaseScenario {
             if (shooter.getShooterKpiPart().getEndId().intValue() == 2 || shooter.getShooterKpiPart().getEndId().intValue() == 3) {
                 NetworkConnectivityModule connectivity = (NetworkConnectivityModule) this.dependencies.managers.get("data_connectivity_manager");
                 ArrayList<HandlerResolver> resolvers = new ArrayList<>();
-                resolvers.add(new ConnectionCheck(true));
+                resolvers.add(new ConnectedStateCheck(true));
                 resolvers.add(new NetworkStatusEvaluator());
                 // Without a connectivity manager the end id stays as is.
                 if (connectivity != null) {
@@ -239,8 +239,8 @@ public final class UdpScenario extends BaseScenario {
         FollowUpData.Builder b = new FollowUpData.Builder();
         b.kpi = kpi_specific;
         b.config = tcfg_built;
-        // reportFlag is the inverse of runtimeFlags.enabled.
-        b.reportFlag = new BoolValue.Builder().value(!this.runtimeFlags.enabled).build();
+        // reportFlag is the inverse of kpiFilterHelper.enabled.
+        b.reportFlag = new BoolValue.Builder().value(!this.kpiFilterHelper.enabled).build();
         return b.build();
     }
 

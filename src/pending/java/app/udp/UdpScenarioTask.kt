@@ -94,7 +94,7 @@ class UdpScenarioTask(
                 if (shooterUdpKpi.getShooterKpiPart() != null) {
                     // A null maximum throughput is reported as 0. The elapsed time is measured
                     // from scenario.startTime2.
-                    scenario.postRawData(100, 350, ShooterUDPRawData(System.currentTimeMillis(), if (shooterUdpKpi.getShooterUdpKpiPart().getThroughputMax() != null) shooterUdpKpi.getShooterUdpKpiPart().getThroughputMax()!!.toLong() else 0L, shooterUdpKpi.getVolume(), shooterUdpKpi.getActivityTimeA(), System.currentTimeMillis() - scenario.startTime2, scenario.shooterKpi.getTechnologyStart().getTechnologyBearer().getNorm(), null, 0))
+                    scenario.postRawData(100, 350, ShooterUDPRawData(System.currentTimeMillis(), if (shooterUdpKpi.getShooterUdpKpiPart().getThroughputMax() != null) shooterUdpKpi.getShooterUdpKpiPart().getThroughputMax()!!.toDouble() else 0.0, shooterUdpKpi.getVolume(), shooterUdpKpi.getActivityTimeA(), System.currentTimeMillis() - scenario.startTime2, scenario.shooterKpi.getTechnologyStart().getTechnologyBearer().getNorm(), null, 0))
                 }
                 LogUtils.logInfo("V3D-EQ-SCENARIO", "ShooterKpiResult : $shooterUdpKpi")
             }

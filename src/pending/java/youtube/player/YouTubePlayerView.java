@@ -13,8 +13,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
-import androidx.datastore.preferences.protobuf.u_2;
-
 import com.orange.mysosh.R;
 import com.v3d.zalveren.internal.scenario.overlay.OverlayStepService;
 
@@ -291,7 +289,7 @@ public final class YouTubePlayerView extends FrameLayout {
                                                 // map the reported state code to its state number, 7 when unknown
                                                 int i5 = 7;
                                                 if (str3 != null) {
-                                                    int[] states = u_2.c(7);
+                                                    int[] states = {1, 2, 3, 4, 5, 6, 7};
                                                     // Example: data "-1" gives 1 (Unstarted) and "5"
                                                     // gives 6 (Queued). "4" matches no code and stays 7.
                                                     for (int state : states) {
