@@ -26,7 +26,7 @@ public final class DebitTestLauncher implements Function0<Unit> {
     public final Unit invoke() {
         SpeedTestKt.trackEvent(this.model, "DEBNPERF");
         // The stored url is wrapped as a Browser link target.
-        LinkOpener.open(new LinkOpener(new Link(null, new Browser(this.url), null, null, null, null, false, null, null, 509, null)), this.context, "test_debit_nperf", "tester_votre_debit", "tester_nperf", "test_debit_nperf", null, null, null, 224);
+        new LinkOpener(new Link(null, new Browser(this.url), null, null, null, null, false, null, null)).open(this.context, "test_debit_nperf", "tester_votre_debit", "tester_nperf", "test_debit_nperf", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

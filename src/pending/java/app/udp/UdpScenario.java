@@ -308,7 +308,7 @@ public final class UdpScenario extends BaseScenario {
             // target.
             this.gpsKpi = new EQGpsKpiPart();
 
-            LocationClient client = this.kpiManager.kpiHelper.locationClient;
+            LocationClient client = this.kpiManager.getKpiHelper().getCollector();
             Integer gpsId = this.step().gpsConfiguration.accuracy;
 
             this.activeTask = client.createRequest(
@@ -324,7 +324,7 @@ public final class UdpScenario extends BaseScenario {
                     }
             );
 
-            client.requestLocation(this.activeTask);
+            client.addRequest(this.activeTask);
         }
 
         this.onScenarioStepReady2();

@@ -27,7 +27,7 @@ public final class AvailableNetworkTask implements Runnable {
         LogUtils.logVerbose(wifiInformationProvider.getTAG(), "onAvailable(" + network + ")");
         // The scan cache is refreshed whether or not the network is kept.
         wifiInformationProvider.updateScanResultsCache();
-        ConnectivityManager manager = wifiInformationProvider.connectivityManager;
+        ConnectivityManager manager = wifiInformationProvider.getConnectivityManager();
         if (manager != null) {
             NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(network);
             // Only Wi-Fi networks are kept
@@ -40,6 +40,6 @@ public final class AvailableNetworkTask implements Runnable {
             network = null;
         }
         // Always overwrites the stored network, so a rejected network clears any earlier one.
-        wifiInformationProvider.network = network;
+        wifiInformationProvider.setNetwork(network);
     }
 }

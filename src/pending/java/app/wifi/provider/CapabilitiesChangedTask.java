@@ -33,7 +33,7 @@ public final class CapabilitiesChangedTask implements Runnable {
         provider.updateScanResultsCache();
         // Stored before the listener runs, so the listener sees the new capabilities for this
         // network.
-        provider.capabilities.put(network, this.capabilities);
+        provider.getCapabilities().put(network, this.capabilities);
 
         this.listener.onNetworkUpdated(network);
     }

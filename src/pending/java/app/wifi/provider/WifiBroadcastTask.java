@@ -37,8 +37,8 @@ public final class WifiBroadcastTask implements Runnable {
         WifiInformationProvider wifiInfoProvider = this.wifiInfoProvider;
         Context context = this.context;
         LogUtils.logVerbose("WifiInformationManager", "onReceive(" + context + ", " + intent + ")");
-        WifiStateHolder stateHolder = wifiInfoProvider.wifiInformationManager;
-        WifiManager wifiManager = wifiInfoProvider.wifiManager;
+        WifiStateHolder stateHolder = wifiInfoProvider.getWifiInformationManager();
+        WifiManager wifiManager = wifiInfoProvider.getWifiManager();
 
         // Updates run under the state holder's lock, serializing them with other code that locks
         // the same object.

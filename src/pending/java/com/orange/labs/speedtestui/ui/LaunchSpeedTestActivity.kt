@@ -82,7 +82,7 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
    * Forwards the launch flags to the running screen. network_type is the capture session's
    * interval, or 0 when no session is collected.
    */
-  private fun startTestRunning() {
+  fun startTestRunning() {
     val launchIntent = Intent(this, TestRunningActivity::class.java)
     launchIntent.putExtra("fairuse", fairUse)
     launchIntent.putExtra("offer_label", offerLabel)
