@@ -20,7 +20,7 @@ import alerting.log.LogUtils;
 import app.parser.EntryParser;
 import app.test.TestType;
 import app.ui3.UrlResolver;
-import app.wifi.WifiTester;
+import app.wifi.WifiAccessPointScanner;
 import band.BandUtils;
 import device.cache.ResultCache;
 import dorberen.GpsConfiguration;
@@ -183,7 +183,7 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
         BestServerSelector bestServerSelector = new BestServerSelector(preferences, serverUrlList, serverPinger, shooterServerSelector, bestServerTestConfig, looper);
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         ResultCache resultCache = ResultCache.getInstance();
-        WifiTester wifiTester = new WifiTester(context, resultCache, wifiManager);
+        WifiAccessPointScanner wifiTester = new WifiAccessPointScanner(context, resultCache, wifiManager);
         Long cpeRSSI_24GHz = null;
         Long cpeRSSI_5GHz = null;
         Long cpePhyRate_24GHz = null;

@@ -19,7 +19,7 @@ import java.util.TreeSet;
 import alerting.log.LogUtils;
 import app.test.TestType;
 import app.udp.UdpScenario;
-import app.wifi.WifiTester;
+import app.wifi.WifiAccessPointScanner;
 import band.BandUtils;
 import device.cache.ResultCache;
 import dorberen.GpsConfiguration;
@@ -162,7 +162,7 @@ public final class UdpShooterScenario extends Step2 implements ScenarioSpec {
     public BaseScenario createTask(Context context, KpiTerminationHelper kpiTerminationHelper, ScenarioListener scenarioListener, AnonymousFilter2 anonymousFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List<KpiEnrichmentPlugin> plugins, Looper looper) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
         ResultCache resultCache = ResultCache.getInstance();
-        WifiTester wifiTester = new WifiTester(context, resultCache, wifiManager);
+        WifiAccessPointScanner wifiTester = new WifiAccessPointScanner(context, resultCache, wifiManager);
         // Each call builds a new task and a new post-processing engine on LockPool.slotB.
         return new UdpScenario(context, this, kpiTerminationHelper, managerRegistry, kpiProviderHost, anonymousFilter, plugins, looper, new KpiPostProcessorEngine(LockPool.slotB, context, anonymousFilter, managerRegistry));
     }
