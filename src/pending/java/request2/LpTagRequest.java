@@ -98,7 +98,7 @@ public final class LpTagRequest implements Task2 {
             public final void onError(Throwable e) {
                 Exception exception = (Exception) e;
                 Logger logger = Log2.logger;
-                Log2.logFailure("LPTagRequest", "LP Tag failed! url = " + url + ". error: ", exception);
+                Log2.error("LPTagRequest", "LP Tag failed! url = " + url + ". error: ", exception);
                 LpTagRequest.this.callback.onError(exception);
             }
 

@@ -181,8 +181,8 @@ public final class UrlViewHolder extends BaseMessageViewHolder {
         View messageContainer = this.bodyView;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) messageContainer
             .getLayoutParams();
-        layoutParams.P = contentWidth;
-        layoutParams.R = 0.75F;
+        layoutParams.matchConstraintMaxWidth = contentWidth;
+        layoutParams.matchConstraintPercentWidth = 0.75F;
         messageContainer.setLayoutParams(layoutParams);
         messageContainer.requestLayout();
     }
@@ -365,8 +365,8 @@ public final class UrlViewHolder extends BaseMessageViewHolder {
         View messageContainer = this.bodyView;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) messageContainer
             .getLayoutParams();
-        layoutParams.P = ConstraintLayout.LayoutParams.WRAP_CONTENT;
-        layoutParams.R = 0.75F;
+        layoutParams.matchConstraintMaxWidth = ConstraintLayout.LayoutParams.WRAP_CONTENT;
+        layoutParams.matchConstraintPercentWidth = 0.75F;
         messageContainer.setLayoutParams(layoutParams);
         messageContainer.requestLayout();
         messageContainer

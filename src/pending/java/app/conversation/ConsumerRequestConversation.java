@@ -102,8 +102,8 @@ public final class ConsumerRequestConversation extends CoreConversationRequest {
             jsonObject4.put("campaignId", (Object)this.campaignInfo.mCampaignId);
             jsonObject4.put("engagementId", (Object)this.campaignInfo.mEngagementId);
             this.params.put("campaignInfo", (Object)jsonObject4);
-            // g selects the context type: true gives MobileAppContext, false gives SharkContext.
-            if (this.campaignInfo.g) {
+            // active selects the context type: true gives MobileAppContext, false gives SharkContext.
+            if (this.campaignInfo.active) {
                 jsonObject3.put("type", (Object)"MobileAppContext");
             }
             else {

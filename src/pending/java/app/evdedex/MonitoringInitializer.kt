@@ -10,8 +10,8 @@ import listeners.ChatCallback
 import logging.Logger
 import monitoring.MonitoringInternalInitParams
 import monitoring2.sessionState
-import service.MonitoringController
-import service.MonitoringService
+import app.brand.BrandParams
+import app.brand.EventHolder
 import storage.PreferenceStore
 import app.tracing.TraceSpan
 
@@ -20,7 +20,7 @@ class MonitoringInitializer(
     val initListener: TraceSpan?,
     val properties: InitEvdeDexProperties,
     val startTimeMs: Long,
-    initializer: SdkInitializer,
+    initializer: CallbackAdapter,
     val callback: ChatCallback,
     val context: Context
 ) : ChatCallback {
@@ -43,14 +43,14 @@ class MonitoringInitializer(
             // cache.
             if (state.initialized) {
                 Logger.debug("EvdeDex", "initialize: Monitoring already initialized. Return success")
-                MessagingSdk.core.logInitEnded(startTimeMs, null)
+                EvdeDexSdk.core.logInit(startTimeMs, null)
                 callback.onSuccess()
                 return
             }
 
             Logger.debug("EvdeDex", "initialize: initializing monitoring")
 
-            val brandId = MessagingSdk.brandId
+            val brandId = EvdeDexSdk.brandId
 
             val monitoringInitParams = MonitoringInternalInitParams(context, brandId)
             Logger.debug("Monitoring", "init: Monitoring module version = 5.26.0")
@@ -58,44 +58,39 @@ class MonitoringInitializer(
             // These state fields are set before the brandId check, so they stay set even when init
             // aborts.
             state.handler = Handler(Looper.getMainLooper())
-            state.context = context
-            state.brandId = brandId
+            state.appContext = context
 
             if (TextUtils.isEmpty(brandId)) {
                 Logger.warn("Monitoring", "BrandId is empty. Aborting")
             } else {
-                val stateBrandId = state.brandId
-                if (stateBrandId != null) {
-                    state.paramsCache = MonitoringParamsCache(stateBrandId)
-                }
-                state.dataMap = LinkedHashMap()
-                val paramsCache = state.paramsCache
+                state.identity = MonitoringParamsCache(brandId)
+                state.welcomeMessageMap = LinkedHashMap()
+                val paramsCache = state.identity
                 if (paramsCache != null) {
                     // Store the app install id for this brand
                     paramsCache.appInstallId = "YOUR_APP_INSTALL_ID"
                     PreferenceStore.getInstance().setStringValue("appInstallIdKey", paramsCache.brandId, "YOUR_APP_INSTALL_ID")
-                    val controller = MonitoringController()
-                    // The !! operators rely on brandId and context being assigned to the state
-                    // just above.
-                    controller.service = MonitoringService(state.brandId!!, state.context!!, paramsCache)
-                    state.controller = controller
+                    val controller = EventHolder()
+                    // The !! operator relies on the context being assigned to the state just above.
+                    controller.handler = BrandParams(brandId, state.appContext!!, paramsCache)
+                    state.monitoringEngine = controller
                     // The initialized flag is raised only after the controller is stored, so the
                     // early return above never sees a half-built state.
                     state.initialized = true
-                    MessagingSdk.core.logInitEnded(startTimeMs, null)
+                    EvdeDexSdk.core.logInit(startTimeMs, null)
                     callback.onSuccess()
                     return
                 }
             }
 
             // Reached when brandId is empty or no params cache exists.
-            MessagingSdk.core.logInitEnded(startTimeMs, "Monitoring initialization failed")
+            EvdeDexSdk.core.logInit(startTimeMs, "Monitoring initialization failed")
             callback.onFailure(Exception("Monitoring initialization failed"))
             return
         }
 
         // Monitoring is not requested: report initialization success
-        MessagingSdk.core.logInitEnded(startTimeMs, null)
+        EvdeDexSdk.core.logInit(startTimeMs, null)
         callback.onSuccess()
     }
 
@@ -105,7 +100,7 @@ class MonitoringInitializer(
     override fun onFailure(e: Exception) {
         initListener?.end()
 
-        MessagingSdk.core.logInitEnded(startTimeMs, e.toString())
+        EvdeDexSdk.core.logInit(startTimeMs, e.toString())
         callback.onFailure(e)
     }
 

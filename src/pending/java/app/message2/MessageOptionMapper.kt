@@ -1,7 +1,7 @@
 package app.message2
 
 import com.evdedex.infra.model.MessageOption
-import message.getStyle
+import message.MessageStyleParser
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -12,5 +12,5 @@ val MessageOptionMapper = { json: JSONObject ->
     MessageOption(json.optString("text"),
             json.optString("action.value"),
             json.optJSONArray("action.metadata") ?: JSONArray(),
-            getStyle(json))
+            json.optJSONObject("style")?.let(MessageStyleParser))
 }

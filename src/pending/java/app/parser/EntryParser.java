@@ -1,7 +1,5 @@
 package app.parser;
 
-import androidx.datastore.preferences.protobuf.u_2;
-
 import appointment2.IntentHelper;
 import gateway.GatewayConfig;
 
@@ -32,8 +30,9 @@ public final class EntryParser implements Serializable {
                 if (fields.length > 1
                         && fields[1] != null) {
                     // The scheme is compared case-insensitively against each candidate, and the
-                    // first match wins; 0 means no candidate matched.
-                    int protocol = Arrays.stream(u_2.c(2))
+                    // first match wins; 0 means no candidate matched. The candidates are the
+                    // protocol codes 1 (http) and 2 (https).
+                    int protocol = Arrays.stream(new int[]{1, 2})
                             .filter(p ->
                                     IntentHelper.getScheme(p)
                                             .equalsIgnoreCase(fields[1]))

@@ -6,6 +6,7 @@ import app.broadcast2.Callback2
 import app.broadcast2.Task2
 import app.chat.ui.StringLogHelper
 import app.common.Log2
+import app.conversation2.DialogModel
 import app.conversation2.DialogRequestCounter
 import app.conversation2.ProfileRequest
 import app.conversation2.UserProfileUpdateTask
@@ -18,6 +19,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import request.GetRequest
 import collection.StringBuilderFactory
+import async.AsyncRequest
 import async.TaskExecutor
 
 /**
@@ -140,11 +142,10 @@ class AgentProfileRequest(
 
                         // Only bot and controller agents also get an AgentStatusTask.
                         if (userType == UserType.BOT || userType == UserType.CONTROLLER) {
-                            TaskExecutor.execute(AgentStatusTask(this))
+                            TaskExecutor.execute(AgentStatusTask(this@AgentProfileRequest))
                         }
-                        // The profile is cached and its update task is queued before callback is
-                        // told.
-                        dataModel.profileStore.profiles.store(userProfile)
+                        // The profile's update task (which stores it) is queued before callback
+                        // is told.
                         val consumerInfo = dataModel.consumerInfo
                         TaskExecutor.execute(UserProfileUpdateTask(consumerInfo, userProfile))
 
@@ -158,11 +159,12 @@ class AgentProfileRequest(
                         } else {
                             // With a dialog, its request runs with AgentDetailsCallback carrying
                             // the new profile, after callback has already fired.
+                            val conversationService = dataModel.conversationService
                             val dialogRequest =
-                                dataModel.conversationService.getDialogRequest(dialogId)
+                                AsyncRequest<DialogModel?> { conversationService.getDialog(dialogId) }
 
                             dialogRequest.callback =
-                                AgentDetailsCallback(this, userProfile)
+                                AgentDetailsCallback(this@AgentProfileRequest, userProfile)
                             dialogRequest.execute()
                         }
                     } else {

@@ -14,6 +14,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.common.Logger;
 
+import upload.Uploader;
+
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 
@@ -127,8 +129,8 @@ public abstract class BaseUploadTask {
      * upload continues. When offline the task is dropped from the pending lists.
      */
     public final void registerRowIdCallback() {
-        this.message.rowIdCallback = new Object() { // from class: app.upload.BaseUploadTask.1
-            public final void onRowIdsAssigned(long newConversationRowId, long newFileRowId, boolean offline) {
+        this.message.uploadCallback = new Uploader.UploadCallback() {
+            public final void onFileAdded(long newConversationRowId, long newFileRowId, boolean offline) {
                 BaseUploadTask baseUploadTask = BaseUploadTask.this;
                 baseUploadTask.conversationRowId = newConversationRowId;
                 baseUploadTask.fileRowId = newFileRowId;

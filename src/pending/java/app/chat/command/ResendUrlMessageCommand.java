@@ -25,7 +25,7 @@ public final class ResendUrlMessageCommand extends ImmediateSendCommand {
 		Account2 manager, String eventId, String brandId, String conversationId, String senderId, String dialogId) {
 		SendRequest request = new SendRequest(manager, eventId, brandId, conversationId, senderId, dialogId);
 		// Starts as the raw server text and is only replaced when the JSON lookup succeeds.
-		String payLoad = message.serverText;
+		String payLoad = message.serverMessage;
 
 		try {
 			JSONObject json = new JSONObject(payLoad);

@@ -38,7 +38,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 	public final String contentType;
 	public final String localFilePath;
 	/**
-	 * Holds the message's serverText and is sent as the file caption.
+	 * Holds the message's serverMessage and is sent as the file caption.
 	 */
 	public final String senderId2;
 	public final String fileId;
@@ -67,7 +67,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 		this.thumbnailPath = thumbnailPath;
 		this.localFilePath = localFilePath;
 		this.message = message;
-		this.senderId2 = message.serverText;
+		this.senderId2 = message.serverMessage;
 		this.fileId = fileId;
 	}
 
@@ -100,10 +100,10 @@ public abstract class SendFileCommand extends SendMessageCommand {
 
 		if (this.message.masked) {
 			String senderId = chatMessage.originatorId;
-			String maskSource = message.systemText;
+			String maskSource = message.maskSource;
 			// One millisecond after the file message, so the masked note orders right after it in
 			// the same dialog.
-			long time = chatMessage.timestamp + 1L;
+			long time = chatMessage.timeStamp + 1L;
 			String chatEventId = chatMessage.dialogId;
 			StringBuilder builder = new StringBuilder();
 			// The file message's event id plus "-mm"; for example, "abc" gives "abc-mm".
@@ -224,7 +224,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 		String fileType = this.fileType;
 		String dataUrl = this.dataUrl;
 		FileMessage fm = new FileMessage();
-		// The caption comes from serverText, the relative path from fileName and the preview from
+		// The caption comes from serverMessage, the relative path from fileName and the preview from
 		// the data URL; all are read when the request is created.
 		fm.caption = senderId2;
 		fm.relativePath = fileName;

@@ -31,15 +31,15 @@ import storage.PreferenceStore
 import async.AsyncRequest
 
 open class SendMessageCommand(
-    val manager: Account2,
-    var conversationId: String,
-    var brandId: String,
-    var message: MaskedMessage
+    @JvmField val manager: Account2,
+    @JvmField var conversationId: String,
+    @JvmField var brandId: String,
+    @JvmField var message: MaskedMessage
 ) : Task2 {
 
-    var eventId: String? = null
-    var senderId: String? = null
-    var metadata: MessageCallback? = null
+    @JvmField var eventId: String? = null
+    @JvmField var senderId: String? = null
+    @JvmField var metadata: MessageCallback? = null
 
     /**
      * A QueuedMessageCommand is never queued again, so a message replayed from the queue goes

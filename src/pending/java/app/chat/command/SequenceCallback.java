@@ -1,6 +1,7 @@
 package app.chat.command;
 
 import async.AsyncRequest;
+import upload.Uploader;
 
 public final class SequenceCallback implements AsyncRequest.ResultCallback {
 
@@ -24,12 +25,12 @@ public final class SequenceCallback implements AsyncRequest.ResultCallback {
         if (resultCallback != null) {
             resultCallback.onResult(sequence);
         }
-        UploadCallback uploadCallback = queuedMessageCommand.uploadCallback;
+        Uploader.UploadCallback uploadCallback = queuedMessageCommand.uploadCallback;
         if (uploadCallback != null) {
             long rowId = queuedMessageCommand.rowId;
             long seq = queuedMessageCommand.lastSequence;
             // Reports the row and the last sequence, with the flag false.
-            uploadCallback.update(rowId, seq, false);
+            uploadCallback.onFileAdded(rowId, seq, false);
         }
     }
 }

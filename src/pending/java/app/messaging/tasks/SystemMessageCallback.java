@@ -62,8 +62,8 @@ public final class SystemMessageCallback implements ResultCallback<ProfileReques
         String content = String.format(messageFormat, agentName);
         String consumerId = localDialog.dialogId;
         long sequenceId = PendingOffset.addPendingOffset(remoteDialog.startTimestamp);
-        // The sender id is the remote dialog id with its type code appended as text.
-        String senderId = remoteDialog.dialogId + remoteDialog.type.code;
+        // The sender id is the remote dialog id with its channel type code (the stored ordinal) appended as text.
+        String senderId = remoteDialog.dialogId + remoteDialog.channelType.ordinal();
 
         ChatMessage2 systemMessage = new ChatMessage2(dialogId, content, sequenceId,
                 consumerId, senderId, ChatMessage2.MessageType2.CONTROLLER_SYSTEM,

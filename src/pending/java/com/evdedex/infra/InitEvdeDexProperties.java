@@ -1,6 +1,6 @@
 package com.evdedex.infra;
 
-import app.broadcast2.ListProcessor;
+import monitoring.MonitoringInternalInitParams;
 
 import listeners.ChatCallback;
 
@@ -11,7 +11,7 @@ public class InitEvdeDexProperties {
     public final String appId;
     public final String brandId;
     public ChatCallback settings;
-    public ListProcessor listener;
+    public MonitoringInternalInitParams listener;
 
     public InitEvdeDexProperties(String brandId, ChatStarter settings){
         // The app id is always this fixed value, and listener always starts null.
