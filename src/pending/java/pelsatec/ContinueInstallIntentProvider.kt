@@ -5,7 +5,7 @@ import android.content.Intent
 import analytics4.AnalyticsTracker
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
-import app.nav.AppNavController
+import androidx.navigation.NavHostController as AppNavController
 import com.orange.care.equipment.model.InstallationInfos
 import com.orange.care.equipment.model.InterventionType
 import com.orange.care.equipment.model.vm.InstallationViewModel
@@ -52,12 +52,12 @@ class ContinueInstallIntentProvider(private val installationInfos: InstallationI
                     )
                 }
             } else {
-                ProviderRegistry.getNavigationProvider().buildLink(context, stepName, referrer)
+                ProviderRegistry.getNavigationProvider().buildLink(context, stepName.orEmpty(), referrer, null)
             }
         // For the tracking
         AnalyticsTracker.trackEvent(496, "instal_elbedex_demarrage",  "continuer", "demarrage_installation_elbedex", "continuer", null, null, null)
 
-        (navController.activityContext as ControlLBWelcomeActivity).onBackPressed()
+        (navController.context as ControlLBWelcomeActivity).onBackPressed()
         // The welcome activity is closed before the install flow starts. The cast throws if the
         // nav controller's activity is not ControlLBWelcomeActivity.
         context.startActivity(intent)

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2 as ApiResult
-import app.compose.theme.drawDivider
+import app.compose.theme.BrandDivider
 import app.config4.UrlResolver
 import androidx.navigation.NavHostController as AppNavController
 import app.theme.LocalAppDrawable
@@ -33,7 +33,8 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import session.AppSession
-import state.observer.observeAsState
+import androidx.compose.runtime.livedata.observeAsState
+import session.getContractsViewModel
 
 @Composable
 fun InstallationScreen(
@@ -45,7 +46,7 @@ fun InstallationScreen(
     // Loading draws nothing and Empty draws only a divider. On Failure the content still shows
     // with null infos, so Continue uses the generic link.
     when (val state = installationVM.installationInfos.observeAsState().value) {
-        is ApiResult.Empty -> drawDivider()
+        is ApiResult.Empty -> BrandDivider()
         is ApiResult.Failure -> WelcomeContent(installationVM, stepName, referrer, null, navController)
         is ApiResult.Success -> WelcomeContent(installationVM, stepName, referrer, state.data, navController)
         else -> {
@@ -60,8 +61,8 @@ fun WelcomeContent(model: InstallationViewModel,
                    navController: AppNavController) {
     val scrollState = rememberScrollState()
     val context = LocalContext.current
-    val appSession = AppSession.getInstance()
-    val customerFirstName = appSession.contract?.holder?.firstName
+    val appSession = AppSession
+    val customerFirstName = appSession.getContractsViewModel().findContractItem(stepName)?.holder?.firstName
     // The first name goes in the title only when isNotEmpty accepts it. Otherwise the title
     // without a name is used.
     val greetingFirstName = if (isNotEmpty(customerFirstName))
@@ -80,7 +81,7 @@ fun WelcomeContent(model: InstallationViewModel,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The creative comes from the theme's drawables, so it follows the active theme.
-        val drawableCreativeRes = LocalAppDrawable.current.welcomeCreative
+        val drawableCreativeRes = LocalAppDrawable.current.elbedexIcon
 
         // Creative Zone
         Column(modifier = Modifier

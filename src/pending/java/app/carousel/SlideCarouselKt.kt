@@ -51,18 +51,17 @@ import com.orange.ob1.compose.components.OB1OBodySmallBoldLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.components.PagerIndicator
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import kotlin.collections.unsigned.d_2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import shop.ui.ShopHomeViewModel
 import app.util5.AppUtils
-import app.util5.BBCodeParser
-import app.util.isNotEmpty
-import app.theme.AppTheme
+import app.util5.parse
+import app.util5.isNotEmpty
+import app.config4.UrlResolver
 import analytics4.AnalyticsTracker
-import app.icons.LocalAppIcons
-import app.indicator.IndicatorColors
-import app.colors.invertBlackWhite
+import app.theme.LocalAppDrawable
+import app.ui.theme.invertBlackWhite
+import com.orange.ob1.compose.ui.theme.OB1Colors
 
 @Composable
 fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
@@ -123,11 +122,11 @@ fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
                             i + 1
                         )
                     PagerIndicator(
-                        modifier = contentDescription(Modifier, description),
+                        modifier = Modifier.contentDescription(description),
                         selected = (if (carouselItems.size > 1) pagerState.currentPage % carouselItems.size else pagerState.currentPage) == i,
-                        selectedColor = IndicatorColors.selected(),
-                        unSelectedColor = d_2.a(),
-                        onClick = {
+                        selectedColor = OB1Colors.brand.secondary,
+                        color = OB1Colors.gray4,
+                        selectPage = {
                             scope.launch {
                                 // stay in the current loop of the endless pager
                                 var page = i
@@ -151,8 +150,7 @@ fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
                     if (isPlaying.value) stringResource(R.string.shop_carousel_play_button_play) else
                         stringResource(R.string.shop_carousel_pause_button_pause)
                 OB1Icon(
-                    modifier = overrideContentDescription(
-                        Modifier.padding(end = OB1Dimens.padding15),
+                    modifier = Modifier.padding(end = OB1Dimens.padding15).overrideContentDescription(
                         playOrPause
                     ).clickable {
                         // Flipping the shared flag adds or removes the auto scroll effect on the
@@ -160,7 +158,7 @@ fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
                         viewModel.isLoading.value = !viewModel.isLoading.value
                     },
                     size = 14.dp,
-                    icon = if (isPlaying.value) LocalAppIcons.current.playIcon else LocalAppIcons.current.pauseIcon
+                    icon = if (isPlaying.value) LocalAppDrawable.current.carrouselPlayIcon else LocalAppDrawable.current.carrouselPauseIcon
                 )
             }
         }
@@ -171,7 +169,7 @@ fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
             // stop the carousel auto scroll when the displays condition screen is displayed
             isPlaying.value = true
 
-            SlideDisplayConditions(
+            ShowLegalNoticeSheet(
                 slide.legalNotice,
                 slide.textColor,
                 displayConditionsBottomSheet,
@@ -193,7 +191,7 @@ fun SlideItem(
     // This holds the measured image width in landscape and is never set in portrait.
     val rememberedHeight = remember { mutableStateOf(0.dp) }
     // The theme flag picks the width to height ratio used by aspectRatio for the landscape image.
-    val ratio = remember { if (AppTheme.isSosh) 2.89f else 2.5f }
+    val ratio = remember { if (UrlResolver.useSoshTheme) 2.89f else 2.5f }
     val density = LocalDensity.current
     Column(
         modifier = Modifier
@@ -216,13 +214,11 @@ fun SlideItem(
                 AsyncImage(
                     model = slide.images?.medium,
                     contentDescription = null,
-                    modifier = contentDescription(
-                        Modifier
+                    modifier = Modifier
                             .wrapContentWidth()
                             .wrapContentHeight()
-                            .aspectRatio(ratio),
-                        "${slide.alt} page ${index + 1} sur 3"
-                    )
+                            .aspectRatio(ratio)
+                            .contentDescription("${slide.alt} page ${index + 1} sur 3")
                         .onGloballyPositioned {
                             // Both sizes start at 0.dp and are only known after the first layout
                             // pass.
@@ -253,12 +249,10 @@ fun SlideItem(
                 AsyncImage(
                     model = slide.images?.small,
                     contentDescription = null,
-                    modifier = contentDescription(
-                        Modifier
+                    modifier = Modifier
                             .fillMaxWidth()
-                            .wrapContentHeight(),
-                        "${slide.alt} page ${index + 1} sur 3"
-                    )
+                            .wrapContentHeight()
+                            .contentDescription("${slide.alt} page ${index + 1} sur 3")
                         .onGloballyPositioned {
                             // The portrait overlay is sized from the image width, not its height.
                             size.value = density.run { it.size.width.toDp() }
@@ -304,7 +298,7 @@ private fun SlideContent(
             ) {
                 // The parser returns the styled text together with the tag background colour. A
                 // null textColor is passed as the string "null".
-                val (annotatedString, tagColor) = BBCodeParser.parse(slide.tag, slide.textColor.toString())
+                val (annotatedString, tagColor) = parse(slide.tag, slide.textColor.toString())
                 Column(
                     modifier = Modifier
                         .background(tagColor)
@@ -337,7 +331,7 @@ private fun SlideContent(
             verticalArrangement = Arrangement.Center
         ) {
             if (slide.title.isNotEmpty()) {
-                val (annotatedString, _) = BBCodeParser.parse(slide.title, slide.textColor.toString())
+                val (annotatedString, _) = parse(slide.title, slide.textColor.toString())
                 OB1SubTitleBarLabel(
                     annotatedString = annotatedString,
                     color = textColor(slide.textColor),
@@ -347,7 +341,7 @@ private fun SlideContent(
             }
 
             if (slide.description.isNotEmpty()) {
-                val (annotatedString, _) = BBCodeParser.parse(
+                val (annotatedString, _) = parse(
                     slide.description,
                     slide.textColor.toString()
                 )
@@ -379,22 +373,21 @@ private fun SlideContent(
                         if (slide.legalNotice?.showButtonLabel.isNotEmpty()) {
                             slide.legalNotice?.showButtonLabel
                         } else slide.legals
-                    val (annotatedString, _) = BBCodeParser.parse(
+                    val (annotatedString, _) = parse(
                         text,
-                        slide.legalNotice?.background.invertBlackWhite()
+                        invertBlackWhite(slide.legalNotice?.background)
                     )
                     OB1OBodySmallBoldLabel(
                         annotatedString = annotatedString,
                         color = if (slide.legalNotice?.background == "black") Color.White else Color.Black,
-                        modifier = overrideContentDescription(Modifier, legalsDescription)
+                        modifier = Modifier.overrideContentDescription(legalsDescription)
                     )
                     if (slide.legalNotice?.content.isNotEmpty()) {
                         OB1Icon(
-                            modifier = overrideContentDescription(
-                                Modifier.padding(start = OB1Dimens.padding7),
+                            modifier = Modifier.padding(start = OB1Dimens.padding7).overrideContentDescription(
                                 ""
                             ),
-                            icon = LocalAppIcons.current.legalNoticeIcon,
+                            icon = LocalAppDrawable.current.aboutIcon,
                             size = 14.dp,
                             tint = if (slide.legalNotice?.background == "black") Color.White else Color.Black,
                         )

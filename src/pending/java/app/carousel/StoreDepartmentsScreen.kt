@@ -4,6 +4,7 @@ import analytics4.AnalyticsTracker
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -22,9 +23,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
-import appresources.LocalAppDrawable
+import app.theme.LocalAppDrawable
 import com.orange.ob1.compose.components.OB1ListItem
 import com.orange.ob1.compose.hideTalkBack
 import com.orange.ob1.compose.mergeContentDescription
@@ -80,7 +83,7 @@ fun DepartmentSection(
             // ICÔNE PRINCIPALE
             val iconResId = if (useDefaultProtectIcon) {
                 // Icône par défaut en mode aperçu
-                LocalAppDrawable.current.defaultIcon
+                LocalAppDrawable.current.iconDefault
             } else {
                 // In Compose previews the bundled default icon replaces the resolved iconRef.
                 resolveIconResource(LocalContext.current, currentDepartment.iconRef)
@@ -88,7 +91,7 @@ fun DepartmentSection(
             val iconPainter = painterResource(iconResId)
 
             // Same rule as the card: tint only for "icon" references under the alternate brand.
-            val colorFilter = if (currentDepartment.iconRef?.startsWith("icon") == true && isAlternateBrand()) {
+            val colorFilter = if (currentDepartment.iconRef?.startsWith("icon") == true && isSecondaryTheme()) {
                 ColorFilter.tint(OB1Colors.brand.primary)
             } else {
                 null
@@ -99,19 +102,18 @@ fun DepartmentSection(
             Image(
                 painter = iconPainter,
                 contentDescription = "Image haut",
-                modifier = androidx.compose.foundation.d_2.c(
-                    Modifier
+                modifier = Modifier
                         .padding(horizontal = 15.dp)
-                        .height(70.dp),
-                    2
-                ).hideTalkBack(),
+                        .height(70.dp)
+                        .focusable(false)
+                        .hideTalkBack(),
                 contentScale = ContentScale.Fit,
                 colorFilter = colorFilter
             )
 
             // FILTRAGE ULTRA-SIMPLE
             val filteredStoreDepartments = currentDepartment.storeDepartments?.filter { store ->
-                store.selectorTypes?.any { type ->
+                store.getSelectorTypes()?.any { type ->
                     viewModel.contractFilters?.contains(type) ?: false
                 } ?: true
             }
@@ -126,10 +128,9 @@ fun DepartmentSection(
                 OB1ListItem(
                     Modifier
                         .clickable { clickListener(store) }
-                        .semantics { x2.g0_2.f(this, 0) }
+                        .semantics { role = Role.Button }
                         .mergeContentDescription(store.accessibleName ?: textItem),
-                    textItem,
-                    colorSkin = true
+                    textItem
                 )
             }
         }

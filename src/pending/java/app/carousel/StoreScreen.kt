@@ -61,11 +61,10 @@ import shop.ui.ShopHomeViewModel
 import app.ui.status.showLoadingIndicator
 import app.theme.LocalAppColors
 import app.theme.LocalAppDrawable
-import app.theme2.AppContext
 import app.util5.AppUtils
 import app.config4.UrlResolver
 import app.config4.RemoteConfig
-import analytics.trackingTag
+import semantics.withTag
 import kotlin.math.abs
 
 @Composable
@@ -122,7 +121,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                 OB1SubtitleBarBigLabelSignature(
                     Modifier.padding(horizontal = 15.dp).semantics { heading() },
                     viewModel.store?.title ?: "",
-                    TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
 
             }
@@ -144,10 +143,10 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
             // entry with it, so an empty selectorTypes list is never shown.
             val filteredServices = itemServices.filter { service ->
                 // On vérifie si le SelectorType du service match avec les filtres actifs
-                if (service.selectorTypes != null) {
+                if (service.getSelectorTypes() != null) {
                     viewModel.contractFilters.let { filters ->
                         filters != null && filters.isNotEmpty() &&
-                                filters.any { service.selectorTypes?.contains(it) == true }
+                                filters.any { service.getSelectorTypes()?.contains(it) == true }
                     }
                 } else true // On affiche les produits sans type
             }
@@ -175,10 +174,10 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Image(
-                            painter = painterResource(resolveIconResource(context, department.icon)),
+                            painter = painterResource(resolveIconResource(context, department.iconRef)),
                             contentDescription = null
                         )
-                        BasicText(text = department.title.orEmpty())
+                        BasicText(text = department.name.orEmpty())
                     }
                 }
             }
@@ -186,7 +185,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
         }
 
         Spacer(modifier = Modifier.height(30.dp))
-        uiState.value.placeholder(viewModel)
+        CarouselSection(uiState.value, viewModel)
         // Everything below, from the shop locator to the award block, is shown only outside the
         // secondary theme.
         if (!isSecondaryTheme()) {
@@ -230,7 +229,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                         .align(Alignment.CenterHorizontally)
                         .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding15)
                         .clickable { }
-                        .trackingTag("NewShop_trouver_boutique")
+                        .withTag("NewShop_trouver_boutique")
                 )
                 OB1OutlinedButton(
                     onClick = { },
@@ -242,7 +241,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                         .align(Alignment.CenterHorizontally)
                         .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding45)
                         .clickable { }
-                        .trackingTag("NewShop_prendre_rendezvous")
+                        .withTag("NewShop_prendre_rendezvous")
                 )
                 if (!isSecondaryTheme()) {
                     Box(modifier = Modifier.fillMaxSize()) {
@@ -275,7 +274,6 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                             OB1Button(
                                 onClick = { },
                                 type = ButtonType.ON_BLACK_GRAY_1,
-                                isExternalLink = true,
                                 actionLabel = "Découvrir",
                                 contentDescription = "Découvrir. Lien externe vers le site boutique lumea",
                                 modifier = Modifier
@@ -323,7 +321,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
                                 .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding20)
                                 .padding(horizontal = 15.dp),
                             "*Étude Ipsos bva – Viséo CI\nPlus d’infos sur branerix.fr",
-                            LocalAppColors.current.secondaryText,
+                            Color(LocalAppColors.current.grayOnBlackColor.toULong()),
                             TextAlign.Center
                         )
                     }
@@ -377,7 +375,7 @@ fun resolveIconResource(context: Context, iconKey: String?): Int {
             try {
                 // If this throws, attrId stays icon_shop, so the resolution below gives the same
                 // default.
-                attrId = AppContext.get().getIdentifier(iconKey, "attr", context.packageName)
+                attrId = context.resources.getIdentifier(iconKey, "attr", context.packageName)
             } catch (e: Exception) {
             }
         }

@@ -234,14 +234,13 @@ fun CeilingForm(
             OB1TextInput(modifier = Modifier
                 .semantics {}
                 .focusRequester(focusRequester),
-                errorText = errorText,
-                helperText = stringResource(R.string.aster_modify_ceiling_amount_helper),
+                error = errorText,
+                helper = stringResource(R.string.aster_modify_ceiling_amount_helper),
                 label = "",
                 value = TextFieldValue(viewModel?.ceilingInput?.value ?: "",
                     TextRange(viewModel?.ceilingInput?.value?.length ?: 0)),
-                trailingIcon = R.drawable.common_icon_close,
-                trailingIconContentDescription = "supprimer",
-                trailingIconTint = R.color.black,
+                trailingIconRes = R.drawable.common_icon_close,
+                trailingIconDescription = "supprimer",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Send),
                 keyboardActions = KeyboardActions(onSend = {
@@ -256,7 +255,7 @@ fun CeilingForm(
                     showError.value = newValue.toIntOrNull() == null
                     canValidate.value = isAmountChanged(showError, viewModel, amount)
                 },
-                onTrailingIconClick = {
+                onTrailingClick = {
                     viewModel?.ceilingInput?.value = ""
                     canValidate.value = false
                     focusRequester.requestFocus()

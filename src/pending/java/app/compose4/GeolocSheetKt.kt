@@ -449,7 +449,7 @@ fun EnRouteSheetContent(
 
         OB1OBodyBigLabel(
             modifier = Modifier.padding(top = OB1Dimens.size23, bottom = OB1Dimens.padding20),
-            annotatedString = infoMessage,
+            text = infoMessage,
             color = OB1Colors.textColors.default
         )
     }

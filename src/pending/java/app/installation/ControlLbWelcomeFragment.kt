@@ -1,7 +1,6 @@
 package app.installation
 
 import android.os.Bundle
-import androidx.compose.runtime.currentComposer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +37,7 @@ class ControlLbWelcomeFragment : Fragment() {
         viewModel.getElbedexInstallationInfos(cid ?: "")
 
         binding.composeView.setContent {
-            InstallationContent(isDarkTheme, this@ControlLbWelcomeFragment, type, initialStep).invoke(currentComposer, 0)
+            InstallationContent(isDarkTheme, this@ControlLbWelcomeFragment, type, initialStep)()
         }
 
         return binding.root

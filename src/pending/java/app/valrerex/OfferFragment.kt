@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
@@ -13,8 +15,12 @@ import com.orange.care.app.data.common.link.Webview
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.BottomNavigationActivity
 import com.orange.care.core.ui.link.LinkOpener
-import cb.ResponseBody2
+import app.binding.ComposeBinding
 import app.offer.OfferViewModel
+import androidx.navigation.compose.rememberNavController
+import app.theme.AppTheme
+import com.orange.care.portfolio.model.ContractItem
+import com.orange.ob1.compose.ui.theme.OB1Colors
 import kotlinx.coroutines.launch
 import app.config4.UrlResolver
 import app.util5.CommonUi
@@ -28,7 +34,7 @@ import session.AppSession
  */
 class OfferFragment : Fragment() {
 
-  lateinit var binding: ResponseBody2
+  lateinit var binding: ComposeBinding
 
   val viewModel: OfferViewModel by viewModels()
   var contractId: String? = null
@@ -62,7 +68,7 @@ class OfferFragment : Fragment() {
       arguments?.remove(ARGS_INSCRIPTION_DISCOVER_5G)
     }
 
-    binding = ResponseBody2.inflate(inflater, container)
+    binding = ComposeBinding.inflate(inflater, container, false)
 
     (activity as BottomNavigationActivity).setHomeAsBackAction()
 
@@ -71,7 +77,7 @@ class OfferFragment : Fragment() {
     val contract = AppSession.getContractsViewModel().findContractItem(contractId)
 
     binding.composeView.setContent {
-      OfferScreen(isDarkTheme, contract, this)
+      OfferScreen(isDarkTheme, contract, this@OfferFragment)
     }
 
     return binding.root
@@ -97,7 +103,7 @@ class OfferFragment : Fragment() {
       LinkOpener(
         link = Link(
           webview = Webview(
-            base = "https://webview.myaccount.example/offre-options/$contractId/inscription-decouverte-5g${if (UrlResolver.useSoshTheme) "-sosh" else ""}",
+            url = "https://webview.myaccount.example/offre-options/$contractId/inscription-decouverte-5g${if (UrlResolver.useSoshTheme) "-sosh" else ""}",
             title = "Inscription Découverte 5G"
           )
         )
@@ -108,7 +114,7 @@ class OfferFragment : Fragment() {
       LinkOpener(
         link = Link(
           webview = Webview(
-            base = "https://webview.myaccount.example/offre-options/$contractId/decouverte-5g${if (UrlResolver.useSoshTheme) "-sosh" else ""}",
+            url = "https://webview.myaccount.example/offre-options/$contractId/decouverte-5g${if (UrlResolver.useSoshTheme) "-sosh" else ""}",
             title = "Découverte 5G"
           )
         )
@@ -122,5 +128,19 @@ class OfferFragment : Fragment() {
     const val ARGS_DISCOVER_5G = "DISCOVER_5G"
     private const val ARGS_INSCRIPTION_DISCOVER_5G = "INSCRIPTION_DISCOVER_5G"
     private const val ARGS_CHANGE_OFFER_LINK = "CHANGE_OFFER_LINK"
+  }
+}
+
+/**
+ * The offer screen inside the app theme: a scaffold on the screen background whose body is chosen
+ * by SuspendedContractContent from the contract's suspension state.
+ */
+@Composable
+fun OfferScreen(isDarkTheme: Boolean, contract: ContractItem?, fragment: OfferFragment) {
+  AppTheme(isDarkTheme) {
+    val navController = rememberNavController()
+    Scaffold(backgroundColor = OB1Colors.screenBackground) {
+      SuspendedContractContent(contract, fragment, navController)(it)
+    }
   }
 }

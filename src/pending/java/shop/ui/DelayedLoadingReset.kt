@@ -7,11 +7,11 @@ class DelayedLoadingReset(
     private val fragment: ShopHomeFragment,
 ) {
     /**
-     * The loading flag is cleared only after the call on civility returns, so it stays set while
+     * The scroll-up flag is cleared only after the call on civility returns, so it stays set while
      * that call suspends.
      */
     suspend operator fun invoke() {
         civility.scrollTo(0)
-        fragment.viewModel.isLoading.value = false
+        fragment.viewModel.appBarVisible.value = false
     }
 }

@@ -60,7 +60,7 @@ class ShopHomeFragment : Fragment() {
             shopViewModel.uiState.value = shopApiFactory.getGenericNetworkResponse { CarouselFetch(shopApiFactory).fetch() }
         }
         viewBinding.composeView.setContent {
-            ContentPanel(this@ShopHomeFragment, darkTheme)
+            ContentPanel(this@ShopHomeFragment, darkTheme)()
         }
 
         return viewBinding.root

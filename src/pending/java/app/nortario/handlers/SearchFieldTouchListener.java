@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioSearchFragment;
 
 import app.cache.ContractManagerHub;
-import app.contract.SynonymApi;
+import app.contract.SynonymManager;
 
 /**
  * Shows the empty synonym list when the search field is touched while it holds no text.
@@ -27,8 +27,8 @@ public final class SearchFieldTouchListener implements View.OnTouchListener {
         // Only reacts while the input is still empty
         if (String.valueOf((editText == null || (text = editText.getText()) == null) ? null : text).length() == 0) {
             // Throws if the synonyms manager is null, before anything is shown.
-            ContractManagerHub.getSynonymsManager().getClass();
-            owner.showSynonyms(SynonymApi.getEmptyResult(), Boolean.TRUE);
+            ContractManagerHub.INSTANCE.getDefaultManager().getClass();
+            owner.showSynonyms(SynonymManager.Companion.synonymResult(), Boolean.TRUE);
         }
         // Returning false leaves the touch to the field, so it still handles it as usual.
         return false;

@@ -88,7 +88,7 @@ implements View.OnClickListener {
         // is skipped, and the observer below is still registered.
         String contractId = viewModel.getContractId();
         if (contractId != null) {
-            OfferManager manager = ContractManagerHub.getManager(contractId);
+            OfferManager manager = ContractManagerHub.INSTANCE.getManager(contractId);
             if (manager != null) {
                 LanmeZo managedOffer = manager.getOffer();
                 if (managedOffer != null) {

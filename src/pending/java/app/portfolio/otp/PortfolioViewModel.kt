@@ -1,5 +1,6 @@
 package app.portfolio.otp
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,5 +31,18 @@ class PortfolioViewModel : ViewModel() {
             // this result.
             contracts = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<ApiResult2<Contracts>>
         }
+    }
+
+    /**
+     * Adds the contract of this reference and line number; the answer (nextStep "otp" sends a new
+     * code) lands in addContractResult.
+     */
+    fun addContract(context: Context, cid: String?, contractRef: String?, lineNumber: String?) {
+        viewModelScope.launch { AddContractWithPhoneTask(this@PortfolioViewModel, contractRef!!, lineNumber!!).execute() }
+    }
+
+    /** Repeats the pending add with the code the user typed; the answer lands in addContractResult. */
+    fun addContractWithOtp(context: Context, cid: String?, contractRef: String?, lineNumber: String?, otp: String) {
+        viewModelScope.launch { sendOtp(otp) }
     }
 }

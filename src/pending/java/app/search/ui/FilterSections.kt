@@ -194,7 +194,7 @@ fun PriceFilter(
         label = "Prix",
         expanded = true
     ) {
-        PriceFilterContent(localPriceType)
+        PriceFilterContent(localPriceType)()
     }
     Divider(color = OB1Colors.divider)
 }
