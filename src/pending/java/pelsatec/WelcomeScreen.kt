@@ -65,7 +65,7 @@ fun WelcomeContent(model: InstallationViewModel,
     val customerFirstName = appSession.getContractsViewModel().findContractItem(stepName)?.holder?.firstName
     // The first name goes in the title only when isNotEmpty accepts it. Otherwise the title
     // without a name is used.
-    val greetingFirstName = if (isNotEmpty(customerFirstName))
+    val greetingFirstName = if (customerFirstName.isNotEmpty())
         stringResource(R.string.control_lb_sqr_title, customerFirstName!!)
     else
         stringResource(R.string.control_lb_sqr_title_empty)

@@ -22,8 +22,8 @@ import com.orange.ob1.compose.components.OB1OBodySmallBoldLabel
 import com.orange.ob1.compose.components.OB1OBodySmallLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import app.theme.LocalAppColors
-import app.util5.BBCodeParser
+import app.theme.LocalAppDrawable
+import app.util5.parse
 
 /**
  * Content of the legal notice sheet: a header row with a close icon, then the notice title and
@@ -53,20 +53,20 @@ class LegalNoticeSheetContent(
                     .clearAndSetSemantics(EmptyClearSemanticsBlock())
                     .overrideContentDescription("")
                     .weight(1f),
-                text = BBCodeParser.parse(
+                text = parse(
                     showLabel,
                     fallbackText.toString()
-                ).text
+                ).annotatedString.text
             )
-            // Close icon. A click runs CloseNoticeAction with both state holders, the same pair
+            // Close icon. A click runs ClearFlagsAction with both state holders, the same pair
             // the sheet's dismiss handler receives.
             OB1Icon(
                 modifier = Modifier
                     .padding(horizontal = OB1Dimens.padding15)
                     .contentDescription("Fermer Bouton")
-                    .clickable(onClick = CloseNoticeAction(isShowing, isAutoPaused)),
+                    .clickable(onClick = ClearFlagsAction(isShowing, isAutoPaused)::invoke),
                 size = OB1Dimens.size20,
-                content = LocalAppColors.current.iconTint
+                icon = LocalAppDrawable.current.closeIcon
             )
         }
         Spacer(modifier = Modifier.height(OB1Dimens.size20))
@@ -76,7 +76,7 @@ class LegalNoticeSheetContent(
         // The whole notice is read as one merged node with the combined text
         Column(
             Modifier
-                .semantics(mergeDescendants = true) { ScreenLambda(0)(this) }
+                .semantics(mergeDescendants = true, properties = EmptySemanticsBlock())
                 .overrideContentDescription(allText)
         ) {
             // Notice title, shown bold above the content with 20 of bottom padding.
@@ -86,20 +86,20 @@ class LegalNoticeSheetContent(
                     end = OB1Dimens.padding15,
                     bottom = OB1Dimens.padding20
                 ),
-                text = BBCodeParser.parse(
+                text = parse(
                     notice?.title,
                     fallbackText.toString()
-                ).text
+                ).annotatedString.text
             )
             OB1OBodySmallLabel(
                 modifier = Modifier.padding(
                     start = OB1Dimens.padding15,
                     end = OB1Dimens.padding15
                 ),
-                text = BBCodeParser.parse(
+                text = parse(
                     notice?.content,
                     fallbackText.toString()
-                ).text
+                ).annotatedString.text
             )
             // Keeps 40 of empty space below the content at the bottom of the sheet.
             Spacer(

@@ -11,7 +11,7 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import app.config4.UrlResolver
 
 /**
- * Modal sheet that shows the legal notice. Dismissing it runs ContactPicker with the same two
+ * Modal sheet that shows the legal notice. Dismissing it runs ClearFlagsAction with the same two
  * states that the close icon gets.
  */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -26,7 +26,7 @@ fun ShowLegalNoticeSheet(
     // Corners are rounded by 3 dp only under the alternate theme. Otherwise they stay square.
     val radius = if (UrlResolver.useSoshTheme) 3.0f else 0.0f
     ModalBottomSheet(
-        onDismissRequest = ContactPicker(isShowing, isAutoPaused),
+        onDismissRequest = ClearFlagsAction(isShowing, isAutoPaused)::invoke,
         shape = RoundedCornerShape(radius.dp),
         containerColor = bottomSheetBackground,
         content = { LegalNoticeSheetContent(notice, fallbackText, isShowing, isAutoPaused)(this) },

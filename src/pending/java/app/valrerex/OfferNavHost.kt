@@ -32,7 +32,7 @@ fun OfferNavHost(
             exitTransition = { ExitTransition.None }
         ) {
             composable("home_o2") {
-                app.valrerex.ComposableRoute(navController, lanmeZoVM, cid, useChangeOfferLink)
+                ValreRexRoute(navController, lanmeZoVM, cid, useChangeOfferLink)
             }
         }
     }

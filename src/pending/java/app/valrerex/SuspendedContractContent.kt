@@ -45,9 +45,9 @@ class SuspendedContractContent(
             .fillMaxWidth()
             .padding(getOB1Dimens().padding15)
             .withTag("theft_messageView"),
-          states = State.WARNING,
+          state = State.WARNING,
           title = "Votre ligne ${AppUtils.formatPhoneNumber(contract?.telco?.publicNumber)} est suspendue",
-          text = "Pour gérer ce contrat, rendez-vous dans votre espace client myaccount.example depuis un ordinateur."
+          label = "Pour gérer ce contrat, rendez-vous dans votre espace client myaccount.example depuis un ordinateur."
         )
         Spacer(Modifier.height(getOB1Dimens().padding30))
         AnalyticsTracker.customClic(
@@ -67,10 +67,10 @@ class SuspendedContractContent(
             .fillMaxWidth()
             .padding(getOB1Dimens().padding15)
             .withTag("nonpayment_messageView"),
-          titleLink = true,
-          states = State.ERROR,
+          showChevron = true,
+          state = State.ERROR,
           title = "Vos services sont suspendus pour impayé",
-          text = "Régularisez au plus vite ou découvrez nos solutions pour rétablir vos services.",
+          label = "Régularisez au plus vite ou découvrez nos solutions pour rétablir vos services.",
           onClick = { fragment.onLinkClick(LinkRoot.MARKETING_TOP_PACKAGES) }
         )
         Spacer(Modifier.height(getOB1Dimens().padding30))

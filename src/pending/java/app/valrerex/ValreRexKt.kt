@@ -41,7 +41,7 @@ import app.util5.isDarkThemeEnabled
 import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import analytics4.AnalyticsTracker
-import app.nav.NavController2
+import androidx.navigation.NavHostController as NavController2
 import app.offer.ui.InstalledOptionClickAction
 import app.offer.ui.LanmeZoScreens
 import app.offer.ui.OfferDetails

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.orange.care.shop.model.Vitrine
 import com.orange.ob1.compose.ui.theme.getOB1Colors
-import graphics.ColorValue2
 
 /**
  * Case-sensitive: only exactly "black" gives "white". Null, "Black" or any other value gives
@@ -17,7 +16,7 @@ fun invertBlackWhite(value: String?): String {
 @Composable
 fun resolveTextColor(value: String?): Color {
     return when {
-        value.equals("black", ignoreCase = true) -> ColorValue2.inverse
+        value.equals("black", ignoreCase = true) -> getOB1Colors().onDarkOnBackground
         else -> getOB1Colors().textColors.default
     }
 }
