@@ -52,16 +52,17 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.mysosh.R
 import app.appointment.model.ApiResult2
-import app.config.AppFlags
-import app.icons.LocalAppDrawable
-import app.image.RemoteImage
+import app.config4.UrlResolver
+import app.theme.LocalAppDrawable
+import coil.compose.AsyncImage
 import shop.ui.ShopHomeViewModel
 import analytics4.AnalyticsTracker
-import app.carousel.VitrineRenderer
-import app.util.RichTextParser
-import app.util.StringChecks
-import app.util.UiUtils
-import app.vitrine.VitrineTemplateUtils
+import app.ui.theme.hasTemplate
+import app.ui.theme.invertBlackWhite
+import app.ui.theme.resolveTextColor
+import app.util5.CommonUi
+import app.util5.isNotEmpty
+import app.util5.parse
 
 @Composable
 fun OfferCapacity(capacity: String?, color: Color) {
@@ -90,16 +91,16 @@ fun CarouselSection(
     if (data is ApiResult2.Success) {
         val carousel = data.data
         val vitrine1 = carousel.vitrine1
-        if (VitrineTemplateUtils.hasTemplate(vitrine1)) {
+        if (vitrine1.hasTemplate) {
             // The !! assumes hasTemplate returned true only for a non-null vitrine; if it ever
             // returned true for null, this would throw.
             val currentVitrine = carousel.vitrine1!!
-            val textColor = VitrineTemplateUtils.resolveTextColor(currentVitrine.theme)
+            val textColor = resolveTextColor(currentVitrine.theme)
             val title = buildAnnotatedString {
                 // In signature style the title is built from two literal pieces so that only the
                 // second piece takes the signature colour. Otherwise the whole title comes from
                 // one string resource.
-                if (useSignatureStyle()) {
+                if (isSecondaryTheme()) {
                     append("Recommandé")
                     withStyle(SpanStyle(color = OB1Colors.textColors.signature)) {
                         append(" pour vous")
@@ -109,7 +110,7 @@ fun CarouselSection(
                 }
             }
             VitrineCard(currentVitrine, title, textColor, viewModel, onclick = {
-                VitrineRenderer.onClick(currentVitrine, context)
+                VitrineClickAction(currentVitrine, context).invoke()
             })
             Spacer(Modifier.padding(top = OB1Dimens.padding30))
         }
@@ -121,28 +122,28 @@ fun CarouselSection(
                 append(stringResource(id = R.string.shop_vitrine_add_offer_title))
             }
         }
-        if (VitrineTemplateUtils.hasTemplate(carousel.vitrine2)) {
+        if (carousel.vitrine2.hasTemplate) {
             val currentVitrine = carousel.vitrine2!!
-            val textColor = VitrineTemplateUtils.resolveTextColor(currentVitrine.theme)
+            val textColor = resolveTextColor(currentVitrine.theme)
             VitrineCard(currentVitrine, offerSubtitle, textColor, viewModel, onclick = {
-                VitrineRenderer.onClick(currentVitrine, context)
+                VitrineClickAction(currentVitrine, context).invoke()
             })
             // The subtitle is shown only above the first additional offer
             offerSubtitle = null
         }
         // With vitrine2 drawn, offerSubtitle is null here and no heading appears. With vitrine2
         // skipped, this card carries the heading.
-        if (VitrineTemplateUtils.hasTemplate(carousel.vitrine3)) {
+        if (carousel.vitrine3.hasTemplate) {
             val currentVitrine = carousel.vitrine3!!
-            val textColor = VitrineTemplateUtils.resolveTextColor(currentVitrine.theme)
+            val textColor = resolveTextColor(currentVitrine.theme)
             // This gap comes before vitrine3 whether or not vitrine2 was drawn.
             Spacer(modifier = Modifier.padding(top = OB1Dimens.padding15))
             VitrineCard(currentVitrine, offerSubtitle, textColor, viewModel, onclick = {
-                VitrineRenderer.onClick(currentVitrine, context)
+                VitrineClickAction(currentVitrine, context).invoke()
             })
         }
         // The closing gap is added only when at least one additional card was drawn.
-        if (VitrineTemplateUtils.hasTemplate(carousel.vitrine2) || VitrineTemplateUtils.hasTemplate(carousel.vitrine3)) {
+        if (carousel.vitrine2.hasTemplate || carousel.vitrine3.hasTemplate) {
             Spacer(Modifier.padding(top = OB1Dimens.padding35))
         }
     }
@@ -153,7 +154,7 @@ fun CarouselSection(
 @Composable
 fun VitrineTag(vitrine: Vitrine, modifier: Modifier) {
     // The secondary brand rounds two opposite corners of the tag; otherwise the tag is square.
-    val shape = if (AppFlags.isSecondaryBrand) {
+    val shape = if (UrlResolver.useSoshTheme) {
         RoundedCornerShape(8.dp, 0.dp, 8.dp, 0.dp)
     } else {
         RoundedCornerShape(0.dp, 0.dp, 0.dp, 0.dp)
@@ -214,7 +215,7 @@ fun VitrineCard(
             // The signature label receives only it.text, so span styles such as the coloured "
             // pour vous" are not passed on. The other branch keeps them and aligns to the start
             // instead of the centre.
-            if (useSignatureStyle()) {
+            if (isSecondaryTheme()) {
                 OB1SubtitleBarBigLabelSignature(
                     Modifier
                         .align(Alignment.CenterHorizontally)
@@ -233,7 +234,7 @@ fun VitrineCard(
             }
         }
         // Signature style rounds all four card corners; otherwise the card is square.
-        val shape = if (useSignatureStyle()) {
+        val shape = if (isSecondaryTheme()) {
             RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp)
         } else {
             RoundedCornerShape(0.dp, 0.dp, 0.dp, 0.dp)
@@ -254,14 +255,14 @@ fun VitrineCard(
         ) {
             Column(modifier = Modifier.padding(end = OB1Dimens.padding15)) {
                 Row(modifier = Modifier.fillMaxWidth()) {
-                    if (StringChecks.isNotEmpty(vitrine.tag)) {
+                    if (vitrine.tag.isNotEmpty()) {
                         VitrineTag(vitrine, Modifier.padding(bottom = OB1Dimens.padding15))
                     }
                     Spacer(Modifier.weight(1f))
                     // The notice button is offered only when both its label and its content are
                     // non-empty. A label with no content would open an empty sheet.
-                    if (StringChecks.isNotEmpty(vitrine.legalNotice?.showButtonLabel) &&
-                        StringChecks.isNotEmpty(vitrine.legalNotice?.content)
+                    if (vitrine.legalNotice?.showButtonLabel.isNotEmpty() &&
+                        vitrine.legalNotice?.content.isNotEmpty()
                     ) {
                         Row(
                             modifier = Modifier
@@ -275,7 +276,7 @@ fun VitrineCard(
                             OB1Icon(
                                 modifier = Modifier.overrideContentDescription(""),
                                 size = 14.dp,
-                                icon = LocalAppDrawable.current.info,
+                                icon = LocalAppDrawable.current.aboutIcon,
                                 tint = textColor
                             )
                             OB1OBodySmallBoldLabel(
@@ -302,61 +303,61 @@ fun VitrineCard(
                         // The MESSAGE template puts the title in subtitle style and the
                         // description in big bold. Every other template swaps these two styles.
                         if (vitrine.template.equals(VitrineTemplate.MESSAGE.code)) {
-                            if (StringChecks.isNotEmpty(vitrine.title)) {
-                                val parsed = RichTextParser.parse(
+                            if (vitrine.title.isNotEmpty()) {
+                                val parsed = parse(
                                     vitrine.title.toString(),
-                                    VitrineTemplateUtils.resolve(vitrine.theme)
+                                    invertBlackWhite(vitrine.theme)
                                 )
                                 OB1SubTitleBarLabel(
                                     Modifier.padding(start = OB1Dimens.padding15),
-                                    parsed.text,
+                                    parsed.annotatedString.text,
                                     color = textColor
                                 )
                             }
-                            if (StringChecks.isNotEmpty(vitrine.capacity)) {
+                            if (vitrine.capacity.isNotEmpty()) {
                                 OfferCapacity(capacity = vitrine.capacity, color = textColor)
                             }
-                            if (StringChecks.isNotEmpty(vitrine.description)) {
-                                val parsed = RichTextParser.parse(
+                            if (vitrine.description.isNotEmpty()) {
+                                val parsed = parse(
                                     vitrine.description.toString(),
-                                    VitrineTemplateUtils.resolve(vitrine.theme)
+                                    invertBlackWhite(vitrine.theme)
                                 )
                                 OB1OBodyBigBoldLabel(
                                     Modifier.padding(start = OB1Dimens.padding15, top = OB1Dimens.padding20),
-                                    parsed.text,
+                                    parsed.annotatedString.text,
                                     textColor
                                 )
                             }
                         } else {
-                            if (StringChecks.isNotEmpty(vitrine.title)) {
-                                val parsed = RichTextParser.parse(
+                            if (vitrine.title.isNotEmpty()) {
+                                val parsed = parse(
                                     vitrine.title.toString(),
-                                    VitrineTemplateUtils.resolve(vitrine.theme)
+                                    invertBlackWhite(vitrine.theme)
                                 )
                                 OB1OBodyBigBoldLabel(
                                     Modifier.padding(start = OB1Dimens.padding15),
-                                    parsed.text,
+                                    parsed.annotatedString.text,
                                     textColor
                                 )
                             }
-                            if (StringChecks.isNotEmpty(vitrine.capacity)) {
+                            if (vitrine.capacity.isNotEmpty()) {
                                 OfferCapacity(capacity = vitrine.capacity, color = textColor)
                             }
-                            if (StringChecks.isNotEmpty(vitrine.description)) {
-                                val parsed = RichTextParser.parse(
+                            if (vitrine.description.isNotEmpty()) {
+                                val parsed = parse(
                                     vitrine.description.toString(),
-                                    VitrineTemplateUtils.resolve(vitrine.theme)
+                                    invertBlackWhite(vitrine.theme)
                                 )
                                 OB1SubTitleBarLabel(
                                     Modifier.padding(start = OB1Dimens.padding15, top = OB1Dimens.padding20),
-                                    parsed.text,
+                                    parsed.annotatedString.text,
                                     color = textColor
                                 )
                             }
                         }
                     }
-                    if (StringChecks.isNotEmpty(vitrine.imageLink)) {
-                        RemoteImage(vitrine.imageLink.toString(), null, Modifier.size(100.dp))
+                    if (vitrine.imageLink.isNotEmpty()) {
+                        AsyncImage(vitrine.imageLink.toString(), null, Modifier.size(100.dp))
                     }
                 }
                 // On dark cards, attribute icons and labels switch to colours that contrast with
@@ -387,10 +388,10 @@ fun VitrineCard(
                                 .replace(" ", "_")
                                 .replace("-", "_")
                             val iconRes = when (iconName) {
-                                "icon_internet" -> LocalAppDrawable.current.internet
-                                "icon_orange_trust_badge" -> LocalAppDrawable.current.solveVan
-                                "icon_call" -> LocalAppDrawable.current.call
-                                else -> LocalAppDrawable.current.defaultIcon
+                                "icon_internet" -> LocalAppDrawable.current.internetIcon
+                                "icon_orange_trust_badge" -> LocalAppDrawable.current.trustBadgeIcon
+                                "icon_call" -> LocalAppDrawable.current.callIcon
+                                else -> LocalAppDrawable.current.iconDefault
                             }
                             Icon(
                                 painterResource(iconRes),
@@ -421,17 +422,17 @@ fun VitrineCard(
                         .fillMaxWidth(),
                     horizontalAlignment = Alignment.End
                 ) {
-                    if (StringChecks.isNotEmpty(vitrine.pricePrefix)) {
+                    if (vitrine.pricePrefix.isNotEmpty()) {
                         OB1OBodyLabel(
                             color = textColor,
-                            text = RichTextParser.parse(
+                            text = parse(
                                 vitrine.pricePrefix.toString(),
-                                VitrineTemplateUtils.resolve(vitrine.theme)
-                            ).text
+                                invertBlackWhite(vitrine.theme)
+                            ).annotatedString.text
                         )
                     }
                     Row(verticalAlignment = Alignment.CenterVertically) {
-                        if (StringChecks.isNotEmpty(vitrine.price)) {
+                        if (vitrine.price.isNotEmpty()) {
                             val priceColor = if (vitrine.theme.equals("black")) {
                                 OB1Colors.brand.secondary
                             } else {
@@ -458,14 +459,14 @@ fun VitrineCard(
                             }
                         }
                     }
-                    if (StringChecks.isNotEmpty(vitrine.mentions)) {
-                        val parsed = RichTextParser.parse(
+                    if (vitrine.mentions.isNotEmpty()) {
+                        val parsed = parse(
                             vitrine.mentions.toString(),
-                            VitrineTemplateUtils.resolve(vitrine.theme)
+                            invertBlackWhite(vitrine.theme)
                         )
                         // Dark-themed cards use a gray tone unless the device is in night mode
                         val useGray = if (vitrine.theme.equals("black")) {
-                            !UiUtils.isNightMode(LocalContext.current)
+                            !CommonUi.isDarkThemeEnabled(LocalContext.current)
                         } else {
                             false
                         }
@@ -475,14 +476,14 @@ fun VitrineCard(
                             OB1Colors.textColors.secondDescription
                         }
                         OB1OBodySmallLabel(
-                            text = parsed.text,
+                            text = parsed.annotatedString.text,
                             color = mentionsColor
                         )
                     }
                     // Only the first reference's title is used. The link row is shown only for the
                     // MESSAGE template, even when other templates carry a link.
                     val linkTitle = vitrine.link?.references?.firstOrNull()?.title
-                    if (StringChecks.isNotEmpty(linkTitle) && vitrine.template.equals(VitrineTemplate.MESSAGE.code)) {
+                    if (linkTitle.isNotEmpty() && vitrine.template.equals(VitrineTemplate.MESSAGE.code)) {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.End,
@@ -500,12 +501,12 @@ fun VitrineCard(
     // While this card's notice is open, the view model flag is raised as well. The local and
     // shared states are both handed to the sheet.
     if (showLegalNotice.value) {
-        viewModel.legalNoticeVisible.value = true
-        LegalNoticeSheet(
+        viewModel.isLoading.value = true
+        ShowLegalNoticeSheet(
             vitrine.legalNotice,
-            VitrineTemplateUtils.resolve(vitrine.theme),
+            invertBlackWhite(vitrine.theme),
             showLegalNotice,
-            viewModel.legalNoticeVisible
+            viewModel.isLoading
         )
     }
 }

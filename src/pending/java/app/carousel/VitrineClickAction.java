@@ -36,7 +36,7 @@ public final class VitrineClickAction implements Function0 {
         Analytics analytics3 = this.vitrine.getAnalytics();
         AnalyticsTracker.trackEvent("click", zid, code, null, analytics3 != null ? analytics3.getAdvTracker() : null);
         // The link opens even when no analytics data was available for tracking.
-        LinkOpener.open(new LinkOpener(this.vitrine.getLink()), this.modifier, "boutique_recommande_pour_vous", "offre_mev", "offre_mev", "hp_boutique", null, null, null, 224);
+        new LinkOpener(this.vitrine.getLink()).open(this.modifier, "boutique_recommande_pour_vous", "offre_mev", "offre_mev", "hp_boutique", null, null, null, null);
         return Unit.INSTANCE;
     }
 }
