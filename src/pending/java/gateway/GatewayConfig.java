@@ -1,7 +1,5 @@
 package gateway;
 
-import androidx.datastore.preferences.protobuf.u_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -93,7 +91,7 @@ public final class GatewayConfig {
     @Override
     public int hashCode() {
         int result = type.hashCode();
-        result = 31 * result + (u_2.b(protocol));
+        result = 31 * result + Integer.hashCode(protocol);
         result = 31 * result + (address != null ? address.hashCode() : 0);
         return result;
     }

@@ -16,8 +16,6 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.config4.UrlResolver
-import app.detail.DetailFunction
-import app.footer.FooterClickListener
 import app.zenlania.scheduling.DaysAdapter
 import app.transition.CacheStrategyProvider
 import app.util5.ClickBinder
@@ -207,7 +205,7 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
 
         viewModel.toggleResultLiveData.observe(viewLifecycleOwner, ToggleResultObserver(this))
 
-        viewModel.detailLiveData.observe(viewLifecycleOwner, DetailFunction(this, 1))
+        viewModel.detailLiveData.observe(viewLifecycleOwner, ResultFunction(activity as? ParentalControlDeviceActivity, this))
 
         // This is null when the host is another activity, and the observer receives it as
         // nullable.

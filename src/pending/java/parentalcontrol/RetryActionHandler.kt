@@ -34,7 +34,7 @@ class RetryActionHandler(val target: Any, val action: Int) : Function1<Any?, Uni
 				val linkFactory = ProviderRegistry.getNavigationProvider()
 				val context = fragment.context
 				val contractId = fragment.viewModel.cfsId
-				fragment.startActivity((linkFactory as DeeplinkIntentFactory).getLocalNetworkIntent(context, contractId))
+				fragment.startActivity((linkFactory as DeeplinkIntentFactory).cartoLink(context, contractId))
 			}
 			else -> {
 				val fragment = target as ContactDetailsFragment

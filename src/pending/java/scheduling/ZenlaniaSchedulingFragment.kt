@@ -113,7 +113,7 @@ class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
             // The mode is read when each page is created, so a page keeps the mode it was built
             // with.
             val isInternetRestriction = viewModel.isInternetRestriction
-            return SchedulingDayFragment().apply {
+            return scheduling.SchedulingDayFragment().apply {
                 arguments =
                     Bundle().apply {
                         putInt("KEY_CURRENT_DAY", day)

@@ -27,6 +27,7 @@ import app.equipment.HomeLanEquipmentCache
 import app.restart.EquipmentViewModel
 import session.AppSession
 import session.getContractsViewModel
+import session.getDashboardLoader
 import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.bind
@@ -195,7 +196,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         // After a toggle, the user cache and the home LAN manager are marked for reload, which
         // makes the check in onResume rebuild the layout next time.
         if (reload == true) {
-            AppSession.getCacheManager(AppSession.getContractsViewModel().selectedCid)?.mustReload()
+            AppSession.getDashboardLoader(AppSession.getContractsViewModel().findCarrouselItem(AppSession.getContractsViewModel().selectedCid))?.mustReload()
             homelanVm.homelanManager.mustReload()
             HomeLanEquipmentCache
         }

@@ -88,8 +88,10 @@ public final class AntiSpamBinding implements ViewBinding {
     public final Button btActivate;
     @NonNull
     public final Button shareButton;
+    @NonNull
+    public final TextView title;
 
-    private AntiSpamBinding(ScrollView root, LinearLayout llStatusActivatedHeader, LinearLayout llStatusUnactivatedHeader, TextView tvIntroTitle, TextView tvIntroDesc, LinearLayout llActivated, TextView tvAlertTitle, Ob1ListItem itemAntispamDesc, Ob1ListItem oliHistory, TextView spamCount, TextView spamCountDescription, LinearLayout llSubscribed, LinearLayout tvBlockingTitleLayout, TextView tvBlockingTitle, TextView tvBlockingSubtitle, Ob1SwitchList swMalicious, Ob1SwitchList swAnonymous, Ob1SwitchList swSolicitations, Ob1ListItem oliBlockingOptionRemind, Button btSubscribedUnactivate, LinearLayout llNotSubscribed, Button btNotSubscribedUnactivate, Button btCybersecureInfo, LinearLayout llSurvey, Ob1ListItem oliSurvey, View surveySeparator, FrameLayout cardShareCybersecure, LinearLayout llSharedCybersecure, LinearLayout llSharedCybersecureHeader, TextView tvSharedDesc, Button btSharedQuit, LinearLayout llDeactivated, Button btActivate, Button shareButton) {
+    private AntiSpamBinding(ScrollView root, LinearLayout llStatusActivatedHeader, LinearLayout llStatusUnactivatedHeader, TextView tvIntroTitle, TextView tvIntroDesc, LinearLayout llActivated, TextView tvAlertTitle, Ob1ListItem itemAntispamDesc, Ob1ListItem oliHistory, TextView spamCount, TextView spamCountDescription, LinearLayout llSubscribed, LinearLayout tvBlockingTitleLayout, TextView tvBlockingTitle, TextView tvBlockingSubtitle, Ob1SwitchList swMalicious, Ob1SwitchList swAnonymous, Ob1SwitchList swSolicitations, Ob1ListItem oliBlockingOptionRemind, Button btSubscribedUnactivate, LinearLayout llNotSubscribed, Button btNotSubscribedUnactivate, Button btCybersecureInfo, LinearLayout llSurvey, Ob1ListItem oliSurvey, View surveySeparator, FrameLayout cardShareCybersecure, LinearLayout llSharedCybersecure, LinearLayout llSharedCybersecureHeader, TextView tvSharedDesc, Button btSharedQuit, LinearLayout llDeactivated, Button btActivate, Button shareButton, TextView title) {
         this.root = root;
         this.llStatusActivatedHeader = llStatusActivatedHeader;
         this.llStatusUnactivatedHeader = llStatusUnactivatedHeader;
@@ -124,6 +126,7 @@ public final class AntiSpamBinding implements ViewBinding {
         this.llDeactivated = llDeactivated;
         this.btActivate = btActivate;
         this.shareButton = shareButton;
+        this.title = title;
     }
 
     @Override
@@ -143,7 +146,7 @@ public final class AntiSpamBinding implements ViewBinding {
 
     @NonNull
     public static AntiSpamBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.ll_status_activated_header, R.id.ll_status_unactivated_header, R.id.tv_intro_title, R.id.tv_intro_desc, R.id.ll_activated, R.id.tv_alert_title, R.id.item_antispam_desc, R.id.oli_history, R.id.ll_subscribed, R.id.tv_blocking_title_layout, R.id.tv_blocking_title, R.id.tv_blocking_subtitle, R.id.sw_malicious, R.id.sw_anonymous, R.id.sw_solicitations, R.id.oli_blocking_option_remind, R.id.bt_subscribed_unactivate, R.id.ll_not_subscribed, R.id.bt_not_subscribed_unactivate, R.id.bt_cybersecure_info, R.id.ll_survey, R.id.oli_survey, R.id.survey_separator, R.id.card_share_cybersecure, R.id.ll_shared_cybersecure, R.id.ll_shared_cybersecure_header, R.id.tv_shared_desc, R.id.bt_shared_quit, R.id.ll_deactivated, R.id.bt_activate, R.id.spam_count, R.id.spam_count_description, R.id.share_button};
+        int[] ids = {R.id.ll_status_activated_header, R.id.ll_status_unactivated_header, R.id.tv_intro_title, R.id.tv_intro_desc, R.id.ll_activated, R.id.tv_alert_title, R.id.item_antispam_desc, R.id.oli_history, R.id.ll_subscribed, R.id.tv_blocking_title_layout, R.id.tv_blocking_title, R.id.tv_blocking_subtitle, R.id.sw_malicious, R.id.sw_anonymous, R.id.sw_solicitations, R.id.oli_blocking_option_remind, R.id.bt_subscribed_unactivate, R.id.ll_not_subscribed, R.id.bt_not_subscribed_unactivate, R.id.bt_cybersecure_info, R.id.ll_survey, R.id.oli_survey, R.id.survey_separator, R.id.card_share_cybersecure, R.id.ll_shared_cybersecure, R.id.ll_shared_cybersecure_header, R.id.tv_shared_desc, R.id.bt_shared_quit, R.id.ll_deactivated, R.id.bt_activate, R.id.spam_count, R.id.spam_count_description, R.id.share_button, R.id.title};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
@@ -184,6 +187,7 @@ public final class AntiSpamBinding implements ViewBinding {
                 (Button) views[27],
                 (LinearLayout) views[28],
                 (Button) views[29],
-                (Button) views[32]);
+                (Button) views[32],
+                (TextView) views[33]);
     }
 }

@@ -18,7 +18,7 @@ suspend fun postCivilityChange(viewModel: AccountViewModel, person: ChangeCivili
     for (attachment in attachments) {
         // E.g. simpleName "doc" and displayName "a.pdf" give doc"; filename="a.pdf, which closes
         // the quoted part name once wrapped as name="…".
-        val key = String.format("%1\$s\"; filename=\"%2\$s", attachment.simpleName, attachment.displayName)
+        val key = String.format("%1\$s\"; filename=\"%2\$s", attachment.getSimpleName(), attachment.displayName)
         // A repeated key overwrites the earlier part; a null mediaType throws.
         bodyMap[key] = attachment.file.asRequestBody(attachment.mediaType!!.toMediaTypeOrNull())
     }

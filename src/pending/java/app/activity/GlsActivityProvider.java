@@ -134,7 +134,7 @@ public final class GlsActivityProvider extends KpiProvider {
             LogUtils.logDebug("EXAMPLE-GLS", "Already running");
         } else {
             // A status-only part is published at once, since no reading will arrive.
-            if (!((FlagState2) state).enabled) {
+            if (!((FlagState2) state).flag) {
                 LogUtils.logDebug("EXAMPLE-GLS", "GLS is deactivated by server");
                 this.lastPart = new EQActivityKpiPart(EQActivityConnectionStatus.SCENARIO_DISABLED);
                 this.notifyActivityChange(System.currentTimeMillis());
@@ -163,7 +163,7 @@ public final class GlsActivityProvider extends KpiProvider {
             EQActivityKpiPart kpi = (EQActivityKpiPart) activityPart;
             EQActivityKpiPart lastPart = this.lastPart;
 
-            if (!((FlagState2) state).enabled) {
+            if (!((FlagState2) state).flag) {
                 LogUtils.logInfo("EXAMPLE-GLS", "Provider is disabled in scenario");
                 connectionStatus = EQActivityConnectionStatus.SCENARIO_DISABLED;
             } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) != 0) {

@@ -267,7 +267,7 @@ class AppointmentCancelFragment : IcsProgressFragment() {
                 doneBt.text = getString(R.string.appointment_cancel_bt_redo_appoointment)
                 ClickBinder.bind(
                     doneBt,
-                    b_2(this, 3)
+                    View.OnClickListener(b_2(this, 3)::invoke)
                 )
             }
             feedback.setTitleOrGenericMessage(getString(R.string.appointment_cancel_confirm))

@@ -1,15 +1,13 @@
 package app.appointment3;
 
 import app.appointment.model.ApiResult2;
-import app.callinfo.LiveDataExtKt;
-import app.callinfo.MultiSourceLiveData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Dispatches on kind: 0 treats target as an AppointmentCancelFragment and t as an ApiResult2; any
- * other kind treats target as a MultiSourceLiveData and t as its B value.
+ * Kind 0 treats target as an AppointmentCancelFragment and t as an ApiResult2; other kinds do
+ * nothing.
  */
 public final class EventForwarder implements Function1 {
     public final int kind;
@@ -34,15 +32,8 @@ public final class EventForwarder implements Function1 {
                 }
                 return Unit.INSTANCE;
             default:
-                MultiSourceLiveData source = (MultiSourceLiveData) target;
-                // B is recorded even when no recompute follows, so its latest value is kept.
-                source.bPending = true;
-                source.valueB = t;
-                // Recompute only once every source has delivered a value
-                if (source.aPending && source.sourceCAbsent && source.sourceDAbsent && source.sourceEAbsent) {
-                    // The callback gets t directly as the B argument.
-                    LiveDataExtKt.postOrSetValue(source, source.callback.invoke(source.valueA, t, source.valueC, source.valueD, source.valueE));
-                }
+                // The app builds only kind 0 (FragmentCallback). MultiSourceLiveData records its
+                // sources' values in its own observers, so no other kind is built.
                 return Unit.INSTANCE;
         }
     }

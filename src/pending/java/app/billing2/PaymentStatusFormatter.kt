@@ -1,7 +1,6 @@
 package app.billing2
 
 import com.orange.care.bill.model.bill.zoom.BillsAndPayment
-import app.text.MessageBuilder
 
 object PaymentStatusFormatter {
 	fun formatStatus( payment: BillsAndPayment?, action: Boolean ):String {
@@ -27,7 +26,7 @@ object PaymentStatusFormatter {
 			else ""
 		// The separator is URL-encoded ("%7C" is "|") when requested
 		val sep = if ( action ) "%7C" else "|"
-		return MessageBuilder
-			.build( StringBuilder().append( billNumber ).append( sep ).append( prometteStatus ).append( sep ).append( hfStatus ), sep, payHfStatus, sep, rdvStatus )
+		return StringBuilder().append( billNumber ).append( sep ).append( prometteStatus ).append( sep ).append( hfStatus )
+			.append( sep ).append( payHfStatus ).append( sep ).append( rdvStatus ).toString()
 	}
 }

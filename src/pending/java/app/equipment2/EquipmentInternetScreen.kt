@@ -17,6 +17,6 @@ internal fun EquipmentInternet(
     // Collection pauses while the screen is below STARTED; each new value from either flow
     // recomposes the installation screen.
     val equipment by equipmentVM.equipmentFlow.collectAsStateWithLifecycle()
-    val servicesStatus by statusVM.getServicesStatus().collectAsStateWithLifecycle()
+    val servicesStatus by statusVM.servicesStatus.collectAsStateWithLifecycle()
     showInstallationScreen(equipment, servicesStatus, equipmentVM, statusVM, title, hideSoftLabel)
 }

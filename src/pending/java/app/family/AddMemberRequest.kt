@@ -8,7 +8,7 @@ import family.api.FamilyApi
 class AddMemberRequest(private val owner: FamilyRepository, private val family: Family, private val member: FamilyMember, private val body: AssociatedContractsBody) {
     /**
      * Sends body to updateAssociatedContracts for this family and member id, converted by
-     * owner.toRequestBody.
+     * FamilyRepository.toRequestBody.
      */
-    suspend operator fun invoke() = (owner.api as FamilyApi).updateAssociatedContracts(family.id, member.id, owner.toRequestBody(body))
+    suspend operator fun invoke() = (owner.api as FamilyApi).updateAssociatedContracts(family.id, member.id, FamilyRepository.toRequestBody(body))
 }

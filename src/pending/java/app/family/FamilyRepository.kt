@@ -50,7 +50,7 @@ class FamilyRepository(context: Context, retrofitProvider: RetrofitProvider): Ab
          * Only these three body types are accepted; any other type throws IllegalArgumentException
          * before a request is built.
          */
-        private fun toRequestBody(body: Any) : RequestBody {
+        fun toRequestBody(body: Any) : RequestBody {
             val jsonBody = when (body) {
                 is PersonalInfoBody -> {
                     ApiUtils.json.encodeToString(body)

@@ -1,6 +1,7 @@
 package app.fenrara;
 
 import com.orange.care.dashboard.model.Dashboard;
+import session.AppSessionMembers;
 import app.dashboard.DashboardRepository;
 import session.AppSession;
 
@@ -14,7 +15,7 @@ public final class CustomerFirstNameProvider implements Function0 {
     @Override
     public final Object invoke() {
         AppSession appSession = AppSession.INSTANCE;
-        DashboardRepository dashboardRepository = appSession.getDashboardRepository(appSession.getUserSession().getCustomerId());
+        DashboardRepository dashboardRepository = AppSessionMembers.getDashboardLoader(appSession, AppSessionMembers.getContractsViewModel(appSession).getSelectedCarrouselItem());
         Dashboard dashboard = null;
         Dashboard dashboard2 = dashboardRepository != null ? dashboardRepository.dashboard : null;
         // A dashboard without a customer counts as no dashboard, so getFirstName is only reached

@@ -40,7 +40,7 @@ import com.orange.ob1.compose.overrideContentDescription
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import common.ActionRow
-import common.withPadding15
+import account.changecivility.withPadding15
 import app.link.wps.ActionType
 import app.link.wps.LoadState
 import kotlinx.coroutines.launch

@@ -27,7 +27,7 @@ import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import com.orange.ob1.compose.ui.theme.getOB1Dimens
-import commonui.primaryColor
+import account.changecivility.PrimaryColorProvider.primaryColor
 import commonui.withPaddingCompatWithParent
 import compositionlocals.LocalAppResources
 import java.util.Calendar
@@ -37,7 +37,7 @@ import java.util.Calendar
  * which case the greeting is shown without a name.
  */
 @Composable
-fun InstallSurvey(userName : () -> String? = { CustomerFirstNameProvider.get() }) {
+fun InstallSurvey(userName : () -> String? = { CustomerFirstNameProvider().invoke() as String? }) {
 
     val localContext = LocalContext.current
     // The context is not always an Activity. When the cast fails, localActivity is null and both
@@ -99,7 +99,7 @@ fun InstallSurvey(userName : () -> String? = { CustomerFirstNameProvider.get() }
             OB1Button(
                 modifier = Modifier.fillMaxWidth(.4f),
                 actionLabel = stringResource(R.string.wifi_extender_install_survey_answer_button),
-                onClick = {ResetContentLambda.updateLastChoiceDate(localContext, Calendar.getInstance())
+                onClick = {updateLastChoiceDate(localContext, Calendar.getInstance())
                     localActivity?.finish()
                 }
             )

@@ -24,7 +24,7 @@ import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import commonui.withPadding15
+import account.changecivility.withPadding15
 import commonui.withRowPadding
 
 @Composable

@@ -25,7 +25,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import commonui.progressIndicatorColor
-import commonui.withPadding15
+import account.changecivility.withPadding15
 import kotlinx.coroutines.launch
 import app.link.wps.LoadState
 import fenrara.ExtenderSetupViewModel

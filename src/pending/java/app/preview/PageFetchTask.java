@@ -94,7 +94,7 @@ public final class PageFetchTask implements Runnable {
                 textCrawler.sourceContent.success = false;
                 textCrawler.sourceContent.url = "";
                 textCrawler.sourceContent.htmlCode = "";
-                Log2.logThrowable("TextCrawler", "url error: " + e.getMessage(), e);
+                Log2.error("TextCrawler", "url error: " + e.getMessage(), e);
             } finally {
                 HttpURLConnection conn = textCrawler.connection;
                 if (conn != null) conn.disconnect();

@@ -1,3 +1,5 @@
+@file:JvmName("UrlFinderKt")
+
 package app.preview
 
 import com.orange.mysosh.R

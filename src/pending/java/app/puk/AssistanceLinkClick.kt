@@ -8,12 +8,12 @@ class AssistanceLinkClick(private val fragment: PukFragment) : Function1<View, U
         val link = fragment.assistanceLink
         // Clicks do nothing without an assistance link.
         if (link != null) {
-            // The equipment id goes along with the link request.
+            // The equipment id (the contract id of the screen) goes along with the link request.
             LinkOpener(link).open(
                 fragment.requireContext(),
                 "votre_code_puk", "assistance", "assistance",
                 "mobile_bloque_etape_2_mobile_espace_client_nova",
-                equipmentId = fragment.equipmentId
+                contractId = fragment.equipmentId
             )
         }
     }

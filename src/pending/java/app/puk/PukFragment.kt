@@ -140,7 +140,7 @@ class PukFragment : IcsProgressFragment() {
             usageLine = usageLine1
             deviceUrl = currentEquipment?.characteristics?.deviceUrl
 
-            uiHandler.post(com.google.firebase.messaging.m_2(this, 1))
+            uiHandler.post(EquipmentHeaderUpdater(this))
 
             codePuk = puk?.codePuk
             // If several actions have id "assistancePuk", the last one wins.

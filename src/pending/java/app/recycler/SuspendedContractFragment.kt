@@ -157,7 +157,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
         // The flag is consumed here: one forced reload is requested, then the flag is cleared so
         // the next resume does not reload again.
         if (offerManager!!.isOfferReloadNeeded) {
-            offerManager.setShouldReload(true)
+            offerManager.isShouldReload = true
             offerManager.isOfferReloadNeeded = false
         }
 

@@ -6,7 +6,6 @@ import app.audio.ChatExtra
 import crypto2.DbEncryptionService
 import app.common.FlowType
 import app.common.Log2
-import app.encoding.FallbackDecoder
 import app.errors.ErrorCode
 import app.functional.Matcher2
 import app.telephony.TelephonySource
@@ -71,12 +70,12 @@ class DbEncryptionHelper : Matcher2<TelephonySource, String> {
                         return null
                     } catch (e: BadPaddingException) {
                         Log2.error("DBEncryptionService::DECRYPTION", "Caught a bad padding exception!", e)
-                        // Retries with the same IV, decoding the payload with FallbackDecoder
-                        // instead of Base64.
+                        // Retries with the same IV, decoding the payload with java.util's lenient MIME decoder
+                        // instead of android.util.Base64.
                         Log2.infoWithFlow("DBEncryptionService", flowTag, "Using fallback after BadPaddingException")
                         try {
                             val cipherHolder = service.createDecryptCipher(spec)
-                            val data = FallbackDecoder.decode(payload)
+                            val data = java.util.Base64.getMimeDecoder().decode(payload)
                             val decrypted = cipherHolder.getCipher().doFinal(data)
                             Log2.infoWithFlow("DBEncryptionService", flowTag, "BadPaddingException fallback worked!")
                             return String(decrypted, StandardCharsets.UTF_8)

@@ -1,5 +1,6 @@
 package equipment.tag
 
+import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import app.list.CapsuleItem
@@ -45,6 +46,7 @@ enum class ActionIds(
     val viewEventItemId: String? = null,
     val viewEventItemName: String? = null,
     val viewEventItemCategory: String? = null,
+    @AttrRes val iconAttr: Int? = null,
 ) {
     ID_PUSH_FAVORITE("pushFavorite", RecycleItem()),
     ID_PUSH_HIGH_PRIORITY("pushHighPriority", PushPriorityItem()),
@@ -104,7 +106,8 @@ enum class ActionIds(
     ID_FOURTH_PRIORITY("fourthPriority", SimpleItem()),
     ID_SIXTH_PRIORITY("sixthPriority", SimpleItem()),
     ID_TECH_INFO("techInfo", SimpleItem()),
-    ID_MLB_TECH_INFO("mlbTechInfo", SimpleItem());
+    ID_MLB_TECH_INFO("mlbTechInfo", SimpleItem()),
+    ID_MLB_ORDER("mlbOrder", SimpleItem());
 
     /** The same server id, under the name the tag builder and the sheets read. */
     val value: String get() = id

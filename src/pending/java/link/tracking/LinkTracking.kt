@@ -10,7 +10,7 @@ object LinkTracking {
         // Arguments map onto utm keys in a shifted way: campaign to utm_source, content to
         // utm_support, term to utm_campaign. With source "home", utm_medium becomes "home_msh"
         // under the Sosh theme and "home_oem" otherwise.
-        val tmpParams = HashMap<String, String?>()
+        val tmpParams = HashMap<String, Any>()
         campaign?.let { tmpParams["utm_source"] = it }
         content?.let { tmpParams["utm_support"] = it }
         term?.let { tmpParams["utm_campaign"] = it }

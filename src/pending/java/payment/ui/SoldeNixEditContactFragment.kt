@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.account.AccountModule
 import app.account2.AccountViewModel
+import app.deeplink3.PdfDialogFragment
 import app.layout.insets.PaymentContactValidator
 import app.util5.ContractIds
 import app.util5.bind
@@ -157,7 +158,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
 
             // Every keystroke writes the current email into the contract's edit state.
             SoldeNixCache.getManager(contractId).ibanFormState?.email = emailField?.text.toString()
-            if ((AccountModule.getManager().response?.account?.contactInformations?.email?.address?.isNotEmpty() == true) && (emailField?.text.toString() != AccountModule.getManager().response?.account?.contactInformations?.email?.address)){
+            if ((AccountModule.getManager().accountResponse?.account?.contactInformations?.email?.address?.isNotEmpty() == true) && (emailField?.text.toString() != AccountModule.getManager().accountResponse?.account?.contactInformations?.email?.address)){
             } else {
             }
         }
@@ -261,7 +262,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
 
         (bannerZone?.btAction as? View)?.visibility = View.VISIBLE
         (bannerZone?.btAction as? View)?.bind {
-            openPdf(getString(R.string.pdf_url_sepa_countries))
+            PdfDialogFragment.showPdfDefault(requireActivity(), getString(R.string.pdf_url_sepa_countries))
         }
     }
 

@@ -17,8 +17,7 @@ public final class ActionCallback implements Function0 {
     }
 
     /**
-     * Types 0 and 1 return Unit and other types return TRUE. The target must be of the class each
-     * branch casts to.
+     * Returns Unit. The target must be of the class each branch casts to.
      */
     @Override
     public final Object invoke() {
@@ -41,8 +40,9 @@ public final class ActionCallback implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                ((s0.o_2) this.target).v.q();
-                return Boolean.TRUE;
+                // The app builds only types 0 and 1; the library callback merged under this class
+                // runs inside its library.
+                return Unit.INSTANCE;
         }
     }
 }

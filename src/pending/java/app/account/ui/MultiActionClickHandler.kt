@@ -4,8 +4,6 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
-import app.kernel.KernelConfig
-import androidx.room.RoomDatabase as RoomConfiguration
 import app.diagnostics.EvsaZaViewModel
 import app.util5.hide
 import app.util5.show
@@ -13,8 +11,8 @@ import app.evsaza.EvsaZaRootFragment
 import com.orange.mysosh.R
 
 /**
- * kind 0 takes a ProfileFragment and a View, and kind 1 a RoomConfiguration and a KernelConfig.
- * Any other kind takes a EvsaZaRootFragment and a nullable ProductState.
+ * kind 0 takes a ProfileFragment and a View. Any other kind takes a EvsaZaRootFragment and a
+ * nullable ProductState.
  */
 class MultiActionClickHandler(val target: Any?, val kind: Int) : (Any?) -> Any? {
     override fun invoke(v: Any?): Any? {
@@ -37,13 +35,6 @@ class MultiActionClickHandler(val target: Any?, val kind: Int) : (Any?) -> Any? 
                     (ProviderRegistry.navigationProvider as DeeplinkIntentFactory)
                         .account(target.requireContext()),
                 )
-            }
-
-            1 -> {
-                target as RoomConfiguration
-                v as KernelConfig
-                // Only kind 1 returns a computed value. The other kinds end with Unit.
-                return target.configure(v)
             }
 
             // EvsaZaRootFragment

@@ -1,6 +1,7 @@
 package app.service.detail;
 
 import android.view.View;
+import session.AppSessionMembers;
 
 import com.orange.care.core.model.link.Link;
 import com.orange.care.core.ui.link.LinkOpener;
@@ -26,6 +27,6 @@ public final class AdditionalLinkClickListener implements View.OnClickListener {
         AdditionalLink additionalLink = this.additionalLink;
         Link aLink = additionalLink.getAlink();
         // The session identifier is read on every click, not captured at construction.
-        LinkOpener.open(new LinkOpener(aLink), this.owner.adapter.context, "service_detail", additionalLink.getText(), "oo_fiche_service", null, null, null, AppSession.INSTANCE.getSession().getIdentifier(), 96);
+        LinkOpener.open(new LinkOpener(aLink), this.owner.adapter.context, "service_detail", additionalLink.getText(), "oo_fiche_service", null, null, null, AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), 96);
     }
 }

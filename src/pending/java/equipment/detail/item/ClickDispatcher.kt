@@ -3,7 +3,7 @@ package equipment.detail.item
 import android.content.DialogInterface
 import app.appointment.model.ApiResult2
 import analytics4.AnalyticsTracker
-import com.orange.care.core.ui.BaseActivity
+import com.orange.care.dashboard.ui.DashboardActivity
 
 class ClickDispatcher(
         private val kind : Int,
@@ -12,7 +12,7 @@ class ClickDispatcher(
 
     override fun invoke(v: Any) {
         // Kind 0 expects a DashboardStatusPresenter and ignores v. Any other kind expects a
-        // BaseActivity listener and an ApiResult2 argument, or the casts throw.
+        // DashboardActivity listener and an ApiResult2 argument, or the casts throw.
         when (kind) {
             0 -> {
                 with(listener as DashboardStatusPresenter) {
@@ -23,7 +23,7 @@ class ClickDispatcher(
                 }
             }
             else -> {
-                with(listener as BaseActivity) {
+                with(listener as DashboardActivity) {
                     // An Empty (or Loading) result calls neither callback.
                     when (val result = v as ApiResult2<*>) {
                         is ApiResult2.Success -> onSuccess()

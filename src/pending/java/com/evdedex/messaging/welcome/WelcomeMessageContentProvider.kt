@@ -10,7 +10,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import errors.UnsupportedTypeException
 import app.preview.putAllValues
-import provider.ProviderUtils
+import provider.ProviderAuthority
 
 class WelcomeMessageContentProvider : ContentProvider(), SharedPreferences.OnSharedPreferenceChangeListener {
 
@@ -29,7 +29,7 @@ class WelcomeMessageContentProvider : ContentProvider(), SharedPreferences.OnSha
 
     val uriMatcherLazy = lazy {
         return@lazy UriMatcher(UriMatcher.NO_MATCH).apply {
-            addURI(ProviderUtils.getAuthority(context!!), "*/*", MATCH_URI_WELCOME_MESSAGE)
+            addURI(ProviderAuthority.welcomeMessageProviderAuthority(context!!), "*/*", MATCH_URI_WELCOME_MESSAGE)
         }
     }
 
@@ -80,7 +80,7 @@ class WelcomeMessageContentProvider : ContentProvider(), SharedPreferences.OnSha
     }
 
     override fun getType(uri: Uri): String {
-        return "vnd.android.cursor.item/vnd.${ProviderUtils.getAuthority(context!!)}.item"
+        return "vnd.android.cursor.item/vnd.${ProviderAuthority.welcomeMessageProviderAuthority(context!!)}.item"
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {

@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import analytics4.AnalyticsTracker
 import com.orange.care.documents.ui.DocumentsProofOfContractActivity
-import contexts.WifiStartingContent
-import kotlinx.coroutines.CoroutineScope
 
 // Shared function object; `a` selects the action run on `b`.
 class b_2(b: Any?, a: Int) : () -> Any? {
@@ -16,10 +14,9 @@ class b_2(b: Any?, a: Int) : () -> Any? {
     val b: Any? = b
 
     override fun invoke(): Any? {
-        // 0 expects a DrawablePainter, 1 a Context, any other value a CoroutineScope; a mismatched
-        // b throws ClassCastException.
+        // The app builds only kind 1, with a Context as b (JustifDomicileItem); the library's own
+        // kinds (DrawablePainter's callback, a frame clock lookup) run inside the library.
         when (a) {
-            0 -> return DrawablePainter.a(b as DrawablePainter)
             1 -> {
                 val context = b as Context
                 // Tracking runs before startActivity, so the event is logged even if the launch
@@ -28,7 +25,7 @@ class b_2(b: Any?, a: Int) : () -> Any? {
                 context.startActivity(Intent(context, DocumentsProofOfContractActivity::class.java))
                 return Unit
             }
-            else -> return WifiStartingContent.fromContext((b as CoroutineScope).coroutineContext)
+            else -> return Unit
         }
     }
 }

@@ -6,11 +6,9 @@ class DeviceFetchLambda(
     private val owner: EquipmentManager2,
     private val deviceId: String
 ) {
-    suspend operator fun invoke(): Any? {
-        // deviceId is sent as the serial number whose internet restrictions are deleted.
-        return (owner.api as DashboardApi).deleteInternetRestrictions(
+    // deviceId is sent as the serial number whose internet restrictions are deleted.
+    suspend operator fun invoke() = (owner.api as DashboardApi).deleteInternetRestrictions(
             cfsid = owner.contractId,
             deviceId = deviceId
         )
-    }
 }

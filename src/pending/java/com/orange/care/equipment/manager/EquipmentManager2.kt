@@ -170,6 +170,11 @@ class EquipmentManager2(
             (api as DashboardApi).deleteInternetRestrictionSlot(contractId, slotId, deviceId)
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
 
+    /** Deletes every internet restriction slot of the device [deviceId]. */
+    suspend fun deleteRestrictions(deviceId: String): ApiResult<InternetRestrictions> =
+        getGenericNetworkResponse { DeviceFetchLambda(this, deviceId)() }
+            .also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
+
     suspend fun loadEnergyConsumptionById(id: Int?): ApiResult<EnergyConsumption> =
         getGenericNetworkResponse {
             (api as DashboardApi).getEnergyConsumption(contractId, id)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R
 
-import deeplink.ZenlaniaDeeplinkFragment
+import app.deeplink.DeeplinkRouterFragment
 
 class ZenlaniaDeeplinkActivity : SinglePaneActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -16,9 +16,9 @@ class ZenlaniaDeeplinkActivity : SinglePaneActivity() {
     }
 
     /**
-     * Each call builds a fresh fragment with no arguments, so nothing from the launching intent
-     * reaches it.
+     * Each call builds a fresh router; SinglePaneActivity hands it the launching intent's extras
+     * (serialNumber, cfsid, deeplinkValue...) as its arguments.
      */
     override fun onCreatePane(): Fragment =
-            ZenlaniaDeeplinkFragment()
+            DeeplinkRouterFragment()
 }

@@ -1,0 +1,4 @@
+package app.family
+
+/** The family space answered 403: this user may not see it. */
+class ForbiddenException : Exception()
