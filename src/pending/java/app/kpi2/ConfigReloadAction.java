@@ -10,7 +10,6 @@ import java.util.Map;
 import java.util.Set;
 
 import alerting.log.LogUtils;
-import app.agent.info.AgentInformation;
 import app.client.TicketRepository;
 import app.network5.ApiClient;
 import event.model.EventType2;
@@ -43,7 +42,7 @@ public final class ConfigReloadAction implements Function0 {
         // Iterating over a copy lets the loop put into and remove from the live map without a
         // ConcurrentModificationException.
         LinkedHashMap replacements = new LinkedHashMap(registered);
-        AgentInformation agentInformation = registry.getAgentInfoManager();
+        ServiceApi agentInformation = registry.getAgentInfoManager();
         // The license state is read before the reload, so the old and new states can be compared
         // at the end.
         boolean wasActive = agentInformation != null ? agentInformation.isActive() : false;

@@ -20,7 +20,6 @@ import cube.CubeInput;
 
 import fr.v3d.model.proto.Kpi;
 
-import app.agent.info.AgentInformation;
 import app.agent.info.ClusterIdResolver;
 import app.ads.AdvertisingIdProvider;
 import app.device.imei.ImeiProvider;
@@ -294,7 +293,7 @@ public final class KpiSpooler extends BaseManager {
 
     public final void saveKpi2(EQKpiInterface pKpi) {
         if (pKpi == null) return;
-        AgentInformation agentInformation = serviceManager.getAgentInfoManager();
+        ServiceApi agentInformation = serviceManager.getAgentInfoManager();
         boolean isAgentEnabled = agentInformation.isActive();
         CellInfo2 licenseState = agentInformation.getCellInfo();
         File spoolingFolder = spoolFolders.getSpoolerDir();
@@ -357,7 +356,7 @@ public final class KpiSpooler extends BaseManager {
                     // the agent is active.
                     spoolFolders2.moveSpoolFileToOutbox2(spoolFolders2.getSpoolerDir());
 
-                    AgentInformation agentInformation = serviceManager.getAgentInfoManager();
+                    ServiceApi agentInformation = serviceManager.getAgentInfoManager();
                     boolean isAgentEnabled = agentInformation.isActive();
                     if (isAgentEnabled) {
                         spoolFolders2.moveSpoolFileToOutbox2(spoolFolders2.getSpoolerOnAppCareDir());

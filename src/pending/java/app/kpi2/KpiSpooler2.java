@@ -119,7 +119,7 @@ public final class KpiSpooler2 extends ContextWrapper {
                 // The advertising id is resolved only when the advertising filter does not allow
                 // it.
                 if (!kpiContextWrapper.advertisingSource.isAllowed(new AnonymousFilter[]{AnonymousFilter.ADVERTISING_ID})) {
-                    str2 = kpiContextWrapper.kpiBuffer.resolveAdvertisingId(kpiContextWrapper);
+                    str2 = kpiContextWrapper.kpiBuffer.getAdvertisingId(kpiContextWrapper);
                 }
                 for (Object item : listKpiFiles) {
                     File file2 = (File) item;
@@ -156,7 +156,7 @@ public final class KpiSpooler2 extends ContextWrapper {
             if (!(toBuild == null || itemsToDelete == null || itemsToDelete.size() <= 0)) {
                 // The name joins the v3d id, wall-clock millis and nanoTime, so two bundles
                 // written in the same millisecond still get different names.
-                String fileName = StringUtils.concat(com.google.android.gms.internal.mlkit_common.b_2.b(v3dId, "_")
+                String fileName = StringUtils.concat(new StringBuilder().append(v3dId).append("_")
                         .append(System.currentTimeMillis()).append("_").append(System.nanoTime()).toString(), ".proto");
                 File outboxDir = getOutboxDir();
                 File file3 = new File(outboxDir, fileName);

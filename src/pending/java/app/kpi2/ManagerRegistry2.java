@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import alerting.log.LogUtils;
-import app.agent.info.AgentInformation;
 import app.agent.info.ClusterIdResolver;
 import app.client.TicketRepository;
 import app.network5.ApiClient;
@@ -100,8 +99,8 @@ public final class ManagerRegistry2 implements Observer {
         LogUtils.timed("ManagerRegistry::stopServices " + stopMode, new StopAllManagersTask(this, stopMode));
     }
 
-    public AgentInformation getAgentInfoManager() {
-        return (AgentInformation) managers.get("agent_info_manager");
+    public ServiceApi getAgentInfoManager() {
+        return (ServiceApi) managers.get("agent_info_manager");
     }
 
     public KpiProviderHost getProviderManager() {

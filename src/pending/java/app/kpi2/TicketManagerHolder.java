@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import ticket.TicketService;
+import api.TicketService;
 
 public final class TicketManagerHolder extends BinderSupplier {
     public TicketManagerHolder() {

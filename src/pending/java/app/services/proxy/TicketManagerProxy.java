@@ -10,7 +10,7 @@ import java.util.List;
 
 import api.TicketService;
 
-import callbacks.ResultCallback;
+import result.ResultCallback;
 
 import provider.AddMessageTask;
 import app.kpi2.BootCallable;
