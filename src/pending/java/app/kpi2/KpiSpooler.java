@@ -22,6 +22,7 @@ import fr.v3d.model.proto.Kpi;
 
 import app.agent.info.ClusterIdResolver;
 import app.ads.AdvertisingIdProvider;
+import app.error.ApiError;
 import app.device.imei.ImeiProvider;
 import app.resolver.ResolverHolder;
 import event.model.EventType2;
@@ -169,7 +170,7 @@ public final class KpiSpooler extends BaseManager {
             // the listener through onFailure, and no task is submitted.
             if (!external) PermissionGuard.PermissionCheck.check(appContext, storageSettings, ((SpoolerConfig) config).permissions.allowRoaming, ((SpoolerConfig) config).mode);
 
-            sender.executor.submitWithErrorHandler(new SendAllKpisTask(sender, listener), new SendAllKpisCallback(listener));
+            sender.spoolConfig.submitWithErrorHandler(new SendAllKpisTask(sender, listener), new SendAllKpisCallback(listener));
         } catch (PermissionGuard.PermissionCheck.DeniedException | PermissionGuard.PermissionCheck.ConfigException e) {
             listener.onFailure(e);
         }
@@ -248,7 +249,7 @@ public final class KpiSpooler extends BaseManager {
             try {
                 // A store failure is only logged. Geocoding and spooling still go ahead.
                 dbHelper.storeKpi(pKpi);
-            } catch (ApiErrors.ApiError apiError) {
+            } catch (ApiError apiError) {
                 LogUtils.logWarning("ACME-EQ-SPOOLER", "updateOrDelete kpi failed ("+apiError+")");
             }
 

@@ -145,7 +145,7 @@ public final class ResultManager extends BaseManager implements SessionState {
                 }
 
                 TechnoTable techno = (TechnoTable) registry.getCube(TechnoTable.class);
-                techno.record(cubeEvent);
+                techno.insertEvent(cubeEvent);
 
                 CubeEventRecorder record = (CubeEventRecorder) registry.getCube(CubeEventRecorder.class);
                 record.recordEvent(cubeEvent);
