@@ -18,7 +18,7 @@ import event.model.EventType2;
 import boot.BootEvent;
 import privacy.anonymous.AnonymousFilter2;
 import app.remote.RemoteInvoker;
-import sim.SimSubscription;
+import app.sim.SimIdentifier;
 
 public final class AgentSettingsManager extends BaseManager implements ServiceInterface {
     public boolean loading;
@@ -96,21 +96,20 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
         if (!id.isEmpty()) {
             if (id.contains("INF305")) {
                 Context context = appContext;
-                // 0 means PERMISSION_GRANTED. Without READ_PHONE_STATE, the current value stays
-                // null.
-                if (permissionSource.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+                // Without READ_PHONE_STATE, the current value stays null.
+                if (permissionSource.hasPermission("android.permission.READ_PHONE_STATE")) {
                     currentValue = SubscriptionIdHelper.resolveDeviceId((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
                 }
             } else if (id.contains("SIM006")) {
                 final Context context = appContext;
                 SubscriptionResolver resolver = new SubscriptionResolver(context, permissionGate);
-                ArrayList subscriptions = resolver.getSubscriptions();
+                ArrayList subscriptions = resolver.listActiveSubscriptions();
                 // Without subscriptions or a requested slot, the subscriber id is read with a null
                 // subscription.
                 if (!subscriptions.isEmpty() && simSlot != null) {
                     // Only the subscription in the requested slot is used; none found leaves the value null.
                     for (Object item : subscriptions) {
-                        SimSubscription subscription = (SimSubscription) item;
+                        SimIdentifier subscription = (SimIdentifier) item;
                         if (subscription.slotIndex == simSlot.intValue()) {
                             currentValue = resolver.getSubscriberId(subscription);
                             break;

@@ -9,11 +9,10 @@ import android.os.Build;
 import com.v3d.zalveren.external.bootstrap.foreground.EQForegroundService;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 
-import config.ConfigFiles;
+import app.config2.ConfigLoader;
 import app.config2.FileConfigLoader;
 import app.error.TestCodeException;
 import alerting.log.LogUtils;
-import prefs.PreferenceStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -52,9 +51,9 @@ public final class ConfigChangeHandler implements Function0 {
                 this.error.set(e);
                 return null;
             }
-            PreferenceStore holder = manager.eventSink;
+            LicenseStore holder = manager.eventSink;
             URL portalUrl = configuration.getConfiguration().getPortalurl();
-            SharedPreferences.Editor editor = ((SharedPreferences) holder.preferences).edit();
+            SharedPreferences.Editor editor = holder.edit();
             // The portal URL is stored under "server". The write is asynchronous because apply is
             // used.
             editor.putString("server", portalUrl.toString());
@@ -77,7 +76,7 @@ public final class ConfigChangeHandler implements Function0 {
                 // With data collection off, the stored configuration file is removed and the
                 // service is stopped below.
                 if (!prefs.isDataCollectEnabled()) {
-                    ConfigFiles.getConfigFile(loader.context).delete();
+                    ConfigLoader.getConfigFile(loader.context).delete();
                 }
                 int sdkVersion = Build.VERSION.SDK_INT;
                 Notification notification = manager.notification;

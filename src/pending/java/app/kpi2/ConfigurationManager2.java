@@ -165,7 +165,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             PlatformPolicy policy,
             OperatingMode state) {
 
-        LicenseInfo serverSettings = this.serverSource.getServerSettings();
+        LicenseInfo serverSettings = this.serverSource.loadSettings();
         URL serverConfigurationFetchUrl = serverSettings.server;
         int androidVersion = Build.VERSION.SDK_INT;
         // The full per-feature map is built only in FULL mode, and only when background work is
@@ -987,8 +987,8 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             SafeMode.getInstance().deactivateSafeMode2();
             final ConfigBundle bVar = (ConfigBundle) o;
             final ServerConfiguration serverConfiguration = bVar.serverConfiguration;
-            PlatformPolicy a = bVar.networkInfo;
-            final Callback3 sessionStore = bVar.sessionStore;
+            PlatformPolicy a = bVar.platformPolicy;
+            final Callback3 sessionStore = bVar.holdAction;
             final KernelMode mode = this.mode;
             // With no policy in the bundle, old rules are cleared before new ones are derived from
             // the incoming configuration. Rules derived from the previous configuration do not

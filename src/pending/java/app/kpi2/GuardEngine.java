@@ -70,12 +70,12 @@ public final class GuardEngine {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
         // prepare & register rules
         RoamingRule roamingRule = new RoamingRule(context, this, mode);
-        roamingRule.active = false;
-        roamingRule.listener = roamingRule.new Listener();
+        roamingRule.enabled = false;
+        roamingRule.telephonyCallback = roamingRule.new TelephonyCallback2();
         roamingRule.preferences = preferences;
-        roamingRule.state = 2;
+        roamingRule.status = 2;
         roamingRule.telephonyManager = telephonyManager;
-        roamingRule.networkInfoReader = new NetworkInfoReader(context, anonymousFilter);
+        roamingRule.networkChecker = new SubscriptionResolver(context, anonymousFilter);
         rules.add(roamingRule);
         rules.add(new SchedulingRule(context, this, guardConfig.listResult));
         rules.add(new BatteryProtection(context, this, guardConfig.reportOptions, looper, alertSource));

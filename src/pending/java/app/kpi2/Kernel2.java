@@ -85,7 +85,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
         if (registry != null) {
             KernelWorker lConfig = registry.config;
             LogUtils.logDebug("SDK-EQ-AGREEMENT", "updateDqaVersion : " + newVersion);
-            SharedPreferences.Editor lEditor = ((SharedPreferences) lConfig.store.preferences).edit();
+            SharedPreferences.Editor lEditor = lConfig.store.edit();
             lEditor.putString("dqa_version", newVersion);
             lEditor.apply();
         }

@@ -39,7 +39,7 @@ public final class KernelStartAction implements Function0 {
          // In safe mode only the configuration task is queued and the foreground service is
          // stopped. The status still becomes 40, but the test listener gets onTimeout, not
          // onStarted2.
-         if (kernel.configuration.getMode().equals(OperatingMode.SAFE_MODE)) {
+         if (kernel.safeMode.getState().equals(OperatingMode.SAFE_MODE)) {
             LogUtils.logInfo("V3D-EQ-KERNEL", "Safe mode enabled");
             if (kernel.pluginManager != null && kernel.settingsProvider != null) {
                kernel.pluginManager.addConfigurationTask(kernel.settingsProvider.currentState);
@@ -63,7 +63,7 @@ public final class KernelStartAction implements Function0 {
             // The foreground service is either launched or stopped outright, so one left running
             // is shut down when the config turns it off.
             if (kernel.settingsProvider.stateMonitor.config.isForegroundEnabled()) {
-               kernel.launchForegroundService(context);
+               kernel.startForegroundService(context);
             } else {
                serviceIntent = new Intent(context, EQForegroundService.class);
                context.stopService(serviceIntent);

@@ -17,18 +17,18 @@ import javax.xml.parsers.SAXParserFactory;
 import org.xml.sax.SAXException;
 
 import alerting.log.LogUtils;
-import prefs.BaseSettings;
+import app.prefs2.PrefsWrapper;
 
 /**
  * Reads licence settings from preferences. On construction, it also migrates a legacy licence.lic
  * file when the stored licence has no dqaId.
  */
-public final class LicenceSettings extends BaseSettings {
+public final class LicenceSettings extends PrefsWrapper {
     public final SdkConfig config;
     public final LicenseStore settingsStore;
 
     public LicenceSettings(Context ctx, SdkConfig sdkConfig) {
-        super(ctx);
+        super(ctx, "com.v3d.vallelix.LICENSE");
 
         config = sdkConfig;
         settingsStore = new LicenseStore(ctx, null);
@@ -49,7 +49,7 @@ public final class LicenceSettings extends BaseSettings {
                 SAXParserFactory factory = SAXParserFactory.newInstance();
 
                 SAXParser parser = factory.newSAXParser();
-                BackupPreferences.LicenceHandler handler = backupPreferences.new LicenceHandler();
+                BackupPreferences.XmlPrefsHandler handler = backupPreferences.new XmlPrefsHandler();
 
                 // On appelle le parseur qui va déclencher les différentes méthodes de notre Handler quand
                 // nécessaire
@@ -110,7 +110,7 @@ public final class LicenceSettings extends BaseSettings {
 
     public final LicenseInfo loadSettings() {
 
-        SharedPreferences preferences = (SharedPreferences) contract;
+        SharedPreferences preferences = this;
         String v3dId = preferences.getString("v3d_id", null);
         String clusterId = preferences.getString("cluster_id", null);
         URL valleLixServerUrl = config.baseUrl;
@@ -122,7 +122,7 @@ public final class LicenceSettings extends BaseSettings {
                 valleLixServerUrl = new URL(urlParam);
             } catch (MalformedURLException e) {
                 // Store the default url instead of the invalid one
-                SharedPreferences.Editor editor = ((SharedPreferences) settingsStore.preferences).edit();
+                SharedPreferences.Editor editor = settingsStore.edit();
                 // The default URL replaces the invalid stored value. apply() commits
                 // asynchronously.
                 editor.putString("server", valleLixServerUrl.toString());

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import alerting.log.LogUtils;
-import prefs.BasePreferences;
+import app.prefs2.PrefsWrapper;
 
-public final class LicenseStore extends BasePreferences {
+public final class LicenseStore extends PrefsWrapper {
     public final LicenceSettings config;
 
     public LicenseStore(Context context, LicenceSettings config) {
-        super(context);
+        super(context, "com.v3d.vallelix.LICENSE");
         this.config = config;
     }
 
@@ -20,7 +20,7 @@ public final class LicenseStore extends BasePreferences {
      */
     public final void saveLicense2(LicenseInfo licenseInfo) {
         LogUtils.logVerbose("ACME-EQ-AGREEMENT", "saveLicense(" + licenseInfo + ")");
-        SharedPreferences.Editor mSharedPreferencesEditor = ((SharedPreferences) preferences).edit();
+        SharedPreferences.Editor mSharedPreferencesEditor = edit();
         mSharedPreferencesEditor.putString("v3d_id", licenseInfo.dqaId);
         mSharedPreferencesEditor.putString("cluster_id", licenseInfo.clusterId);
         // server is stored twice, under "server" and "base_url". A null server becomes the text
