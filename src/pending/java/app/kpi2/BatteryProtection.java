@@ -32,6 +32,7 @@ public final class BatteryProtection extends ScoredItem {
     public final StateReceiver stateReceiver;
 
     public Timer timer;
+    public boolean enabled;
     public int status = 2;
     public int lastLevel = 100;
 

@@ -21,7 +21,7 @@ public final class BatteryProtectionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        Marker2 marker = this.manager.options;
+        Marker2 marker = (Marker2) this.manager.config;
         if (intent != null) {
             String action = intent.getAction();
             LogUtils.logDebug("V3D-EQ-BATTERY_PROTECTION", "Receive broadcast action : " + action);

@@ -36,7 +36,7 @@ public final class ConfigFetchTask implements TaskRunner3 {
         Pair3 triggerDetails = configurationManager2.campaignSelector.findTransition(configurationManager2.config.state, null);
         if (triggerDetails != null) {
             // The cast is needed only on this path. Without a transition, any ResultHandler works.
-            final ChainedResultHandler chainedHandler = (ChainedResultHandler) resultHandler;
+            final TaskCallback2 chainedHandler = (TaskCallback2) resultHandler;
             ConfigUpdateTask task = new ConfigUpdateTask(configurationManager2, false, triggerDetails, new ConfigListener2() {
                 @Override
                 public final void onStart() {

@@ -56,7 +56,7 @@ public final class ConfigTask implements TaskRunner3 {
 
         Pair2 campaign = campaignSelector.select(this.owner.config.campaignKey, null);
 
-        final TaskCallback callback = (TaskCallback) task;
+        final TaskCallback2 callback = (TaskCallback2) task;
 
         ConfigListener2 listener =
                 new ConfigListener2() {
@@ -106,7 +106,7 @@ public final class ConfigTask implements TaskRunner3 {
         if (response != null) {
             synchronized (response) {
                 // The flag is set while holding the response's own lock.
-                response.cancelled = true;
+                response.stopped = true;
             }
         }
     }

@@ -8,7 +8,6 @@ import alerting.log.LogUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import serializer.EventKeyExtractorSerializer;
 
 /**
  * Converts the event-to-monitoring-configuration map to and from a JSON array.
@@ -24,7 +23,7 @@ public final class EventConfigSerializer {
             for (int i = 0; i < jsonArray.length(); i++) {
                 try {
                     JSONObject jSONObject = jsonArray.getJSONObject(i);
-                    IJsonConverter converter = null;
+                    JsonConverter converter = null;
                     try {
                         // event_type chooses the converter: 1 for key extractors, 2 for time-based
                         // events. Unknown types are skipped.
@@ -67,17 +66,18 @@ public final class EventConfigSerializer {
             try {
                 JSONObject jSONObject = new JSONObject();
                 EventType2 cmdTypeKey = (EventType2) entry.getKey();
-                MonitoringEvent monitoringEvent = (MonitoringEvent) entry.getValue();
-                jSONObject.put("event", cmdTypeKey.code);
-                IJsonConverter jsonConverter = null;
-                if (monitoringEvent instanceof TimeBasedMonitoringEvent) {
+                EventKeyExtractor monitoringEvent = (EventKeyExtractor) entry.getValue();
+                jSONObject.put("event", cmdTypeKey.mCode);
+                JsonConverter jsonConverter = null;
+                if (monitoringEvent instanceof GroupIdResolver) {
                     jsonConverter = new TimeBasedMonitoringEventSerializer();
                 } else if (monitoringEvent instanceof EventKeyExtractor2) {
                     jsonConverter = new EventKeyExtractorSerializer();
                 }
                 if (jsonConverter != null) {
-                    jSONObject.put("event_type", 1);
-                    jSONObject.put("event_id", cmdTypeKey.code);
+                    // The reader picks the converter by this type: 2 for time-based events, 1 for key extractors.
+                    jSONObject.put("event_type", monitoringEvent instanceof GroupIdResolver ? 2 : 1);
+                    jSONObject.put("event_id", cmdTypeKey.mCode);
                     jSONObject.put("event_configuration", jsonConverter.toJson(monitoringEvent));
                 }
                 // Entries that are neither kind are still written with only "event". The reader

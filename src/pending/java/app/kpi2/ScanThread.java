@@ -71,8 +71,8 @@ public final class ScanThread extends Thread implements MScoreListener {
         EQDirection direction = config.isDownload() ? EQDirection.INCOMING : EQDirection.OUTGOING;
         this.socketManager =
                 new SocketPool(this, config.getSocketCount(), urlToTest, direction, config.getVolume());
-        KpiSession kpiSettings =
-                new KpiSession(liveCollectorKpiProvider, kpiSessionProvider);
+        ScoreSnapshot kpiSettings =
+                new ScoreSnapshot(liveCollectorKpiProvider, kpiSessionProvider);
         this.scanner =
                 new ScanResultCollector(context, this, this.socketManager, kpiSettings,
                         config, instantStorableKpiSet, execNums, scanWifi);
@@ -103,8 +103,8 @@ public final class ScanThread extends Thread implements MScoreListener {
         synchronized (collector.executor) {
             if (!collector.executor.isShutdown()) {
                 ScheduledThreadPoolExecutor executorService = collector.executor;
-                SocketPool manager = collector.listener;
-                KpiSession provider = collector.settings;
+                SocketPool manager = collector.socketPool;
+                ScoreSnapshot provider = collector.settings;
                 TestConfig cfg = collector.config;
                 // The time and byte count taken here are the baseline for the first raw-data
                 // sample, which runs 100 ms later.
