@@ -20,9 +20,9 @@ import cube.CubeInput;
 
 import fr.v3d.model.proto.Kpi;
 
-import app.agent.info.AgentInformation;
 import app.agent.info.ClusterIdResolver;
 import app.ads.AdvertisingIdProvider;
+import app.error.ApiError;
 import app.device.imei.ImeiProvider;
 import app.resolver.ResolverHolder;
 import event.model.EventType2;
@@ -170,7 +170,7 @@ public final class KpiSpooler extends BaseManager {
             // the listener through onFailure, and no task is submitted.
             if (!external) PermissionGuard.PermissionCheck.check(appContext, storageSettings, ((SpoolerConfig) config).permissions.allowRoaming, ((SpoolerConfig) config).mode);
 
-            sender.executor.submitWithErrorHandler(new SendAllKpisTask(sender, listener), new SendAllKpisCallback(listener));
+            sender.spoolConfig.submitWithErrorHandler(new SendAllKpisTask(sender, listener), new SendAllKpisCallback(listener));
         } catch (PermissionGuard.PermissionCheck.DeniedException | PermissionGuard.PermissionCheck.ConfigException e) {
             listener.onFailure(e);
         }
@@ -249,7 +249,7 @@ public final class KpiSpooler extends BaseManager {
             try {
                 // A store failure is only logged. Geocoding and spooling still go ahead.
                 dbHelper.storeKpi(pKpi);
-            } catch (ApiErrors.ApiError apiError) {
+            } catch (ApiError apiError) {
                 LogUtils.logWarning("ACME-EQ-SPOOLER", "updateOrDelete kpi failed ("+apiError+")");
             }
 
@@ -294,7 +294,7 @@ public final class KpiSpooler extends BaseManager {
 
     public final void saveKpi2(EQKpiInterface pKpi) {
         if (pKpi == null) return;
-        AgentInformation agentInformation = serviceManager.getAgentInfoManager();
+        ServiceApi agentInformation = serviceManager.getAgentInfoManager();
         boolean isAgentEnabled = agentInformation.isActive();
         CellInfo2 licenseState = agentInformation.getCellInfo();
         File spoolingFolder = spoolFolders.getSpoolerDir();
@@ -357,7 +357,7 @@ public final class KpiSpooler extends BaseManager {
                     // the agent is active.
                     spoolFolders2.moveSpoolFileToOutbox2(spoolFolders2.getSpoolerDir());
 
-                    AgentInformation agentInformation = serviceManager.getAgentInfoManager();
+                    ServiceApi agentInformation = serviceManager.getAgentInfoManager();
                     boolean isAgentEnabled = agentInformation.isActive();
                     if (isAgentEnabled) {
                         spoolFolders2.moveSpoolFileToOutbox2(spoolFolders2.getSpoolerOnAppCareDir());
