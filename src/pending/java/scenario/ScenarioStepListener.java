@@ -10,7 +10,6 @@ import com.v3d.zalveren.internal.kpi.base.EQWebKpi;
 import app.kpi2.BooleanIntPair;
 import app.kpi2.ScenarioCallbackWrapper;
 import app.kpi2.ScenarioConfig;
-import app.kpi2.ScenarioManagerHolder;
 import app.kpi2.SchedulingTimer;
 import app.kpi2.ServiceListener;
 import core.StepListener;
@@ -136,7 +135,7 @@ public final class ScenarioStepListener implements StepListener {
         }
         catch (RemoteException ignored) {
             // A dead remote has its callback registration cleared for this token.
-            ScenarioManagerHolder.getInstance(callback.service.context).updateCallback(callback.token, null);
+            this.committerListener.manager.setCallback2(null);
         }
     }
 

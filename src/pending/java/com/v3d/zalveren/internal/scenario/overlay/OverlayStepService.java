@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import alerting.log.LogUtils;
 
-import app.player.OverlayPlayerView;
+import youtube.player.YouTubePlayerView;
 
 import app.kpi2.VideoPlaybackTest;
 import app.kpi2.WebScenarioRunner;
@@ -53,7 +53,7 @@ public class OverlayStepService extends Service implements OverlayMessageHandler
    */
   public final OverlayStepService owner = this;
 
-  public OverlayPlayerView playerView;
+  public YouTubePlayerView playerView;
   public WebView webView;
   public TestType serviceType;
   public final ArrayList<Messenger> clients = new ArrayList<>();
@@ -238,7 +238,7 @@ public class OverlayStepService extends Service implements OverlayMessageHandler
           winParams.height = 1;
 
           // Layout
-          playerView = new OverlayPlayerView(this);
+          playerView = new YouTubePlayerView(this);
           playerView.setLayoutParams(new FrameLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.MATCH_PARENT
