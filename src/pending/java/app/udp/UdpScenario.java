@@ -57,7 +57,7 @@ import app.kpi2.TestConfig;
 import scenario.BaseScenario;
 import scenario.KpiTerminationHelper;
 
-import scoring.FollowUpData;
+import tracker.FollowUpData;
 import scoring.ScoringConfiguration;
 
 import java.io.BufferedReader;
