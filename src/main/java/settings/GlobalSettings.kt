@@ -22,5 +22,5 @@ class GlobalSettings(context: Context?) {
     /**
      * A null context throws here, on first creation.
      */
-    private val prefs: SharedPreferences = context!!.getSharedPreferences("GlobalSettings", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = context!!.getSharedPreferences("GlobalSettings", Context.MODE_PRIVATE)
 }

@@ -135,13 +135,13 @@ public final class AlertManager extends BaseManager
         this.settings = settings;
         this.observable = observable;
 
-        // one timer and one elapsed time per session, the count being read again on every pass
+        // one timer and one elapsed time per SIM slot, the slot count being read again on every pass
         for (int i = 0; ; i++) {
             Integer count =
                     ((DeviceKpiTask) managerRegistry.managers.get("device_information_manager"))
                             .getSessionManager()
-                            .count;
-            // a null session count gives no timers and no elapsed times.
+                            .numberOfSimSlot;
+            // an unknown slot count gives no timers and no elapsed times.
             if (i >= (count != null ? count.intValue() : 0)) {
                 break;
             }

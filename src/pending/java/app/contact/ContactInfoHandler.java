@@ -486,16 +486,16 @@ public final class ContactInfoHandler extends Handler {
                                                         parsed.entry.normalizedCategory = result.optString("normCategory");
                                                         JSONObject profileImage = result.optJSONObject("profileImageUrl");
                                                         if (profileImage != null) {
-                                                            parsed.entry.smallImageUrl = profileImage.optString("small");
-                                                            parsed.entry.mediumImageUrl = profileImage.optString("medium");
+                                                            parsed.entry.smallProfileImageUrl = profileImage.optString("small");
+                                                            parsed.entry.mediumProfileImageUrl = profileImage.optString("medium");
                                                         }
-                                                        parsed.entry.logo = result.optString("logo");
-                                                        parsed.entry.avatar = result.optString("avatar");
-                                                        parsed.entry.reason = result.optString("reason");
+                                                        parsed.entry.squareLogoUrl = result.optString("logo");
+                                                        parsed.entry.avatarLogoUrl = result.optString("avatar");
+                                                        parsed.entry.reasonForCall = result.optString("reason");
                                                         JSONObject address = result.optJSONObject("address");
                                                         if (address != null) {
                                                             parsed.entry.street = address.optString("street");
-                                                            parsed.entry.zipcode = address.optString("zipcode");
+                                                            parsed.entry.zipCode = address.optString("zipcode");
                                                             parsed.entry.city = address.optString("city");
                                                         }
                                                         String type = result.optString("type");
@@ -506,7 +506,7 @@ public final class ContactInfoHandler extends Handler {
                                                         // compared in any case.
                                                         parsedEntry.isStopSecret = "stop_secret".equalsIgnoreCase(parsedEntry.normalizedCategory);
                                                         parsed.entry.provider = provider.optString("name");
-                                                        parsed.entry.providerLogoUrl = provider.optString("logoUrl");
+                                                        parsed.entry.providerIconUrl = provider.optString("logoUrl");
                                                         resultCode = 1;
                                                     }
                                                 } else {

@@ -7,8 +7,6 @@ import android.text.style.StyleSpan
 import app.config4.UrlResolver
 import session.AppSession
 import com.orange.ob1.compose.ui.theme.extended.MutualColors
-import conso.useractivity.TypeCraSupplier
-import conso.useractivity.UserActivitiesFallbackSupplier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
@@ -106,7 +104,7 @@ fun parse (texts: String?,textColor: String): BBCodeResult {
     // string. Where ranges overlap, each call adds one more span on top of the others.
     addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagwhite") { SpanStyle(color = Color.Black, fontSize = 12.sp, fontWeight = FontWeight.Bold, background = Color.White) }
     addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagyellow", YellowColorStyleProvider())
-    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagblack") { TypeCraSupplier(1).invoke() as SpanStyle }
+    addTagStyles(texts?:"", strWithGalaxyIcones?:"", builder, "tagblack") { SpanStyle(color = Color.White, fontSize = 12.sp, fontWeight = FontWeight.Bold, background = Color.Black) }
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
         builder, "prix", ColorStyleProvider(linkColor))
@@ -118,7 +116,7 @@ fun parse (texts: String?,textColor: String): BBCodeResult {
         builder, "color", ColorStyleProvider(linkColor))
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
-        builder, "bold") { UserActivitiesFallbackSupplier(1).invoke() as SpanStyle }
+        builder, "bold") { SpanStyle(fontWeight = FontWeight.Bold) }
     addTagStyles(texts?:"",
         strWithGalaxyIcones?:"",
         builder, "pinkcolor") { SpanStyle(color = lightPrimaryColor) }

@@ -9,7 +9,7 @@ import com.v3d.zalveren.external.manager.device.EQDevice;
  * slots and the number of SIMs present, each possibly unknown (null).
  */
 public class EQDeviceImp implements EQDevice {
-    private final Integer numberOfSimSlot;
+    public final Integer numberOfSimSlot;
     private final Integer currentSimCount;
 
     public EQDeviceImp(Integer numberOfSimSlot, Integer currentSimCount) {

@@ -45,7 +45,7 @@ class CallerInfoDao(
     val updateAdapter = CallLogUpdateAdapter()
 
     override fun insert(callLogEntity: CallLogEntity) {
-        // The insert runs as one transaction through performInTransaction, with the entity carried
+        // The insert runs as one transaction through performBlocking, with the entity carried
         // by the object built here.
         performBlocking(
             this.database, false, true,
