@@ -13,6 +13,6 @@ public class BlockedNumberInsertAction(
    * in.
    */
   override operator fun invoke(_connection: SQLiteConnection) {
-    _this.insertionAdapter.insert(_connection, blockedNumberEntity)
+    _this.__insertionAdapterOfBlockedNumberEntity.insert(_connection, blockedNumberEntity)
   }
 }

@@ -7,15 +7,20 @@ import com.orange.phone.database.BlockedHelper
 import com.orange.phone.database.BlockedNumberEntity
 
 class BlockedNumberQuery(
-    private val number: String,
+    private val number: String?,
 ) : (SQLiteConnection) -> BlockedNumberEntity? {
   override operator fun invoke(_connection: SQLiteConnection): BlockedNumberEntity? {
     val _sql: String = "SELECT * FROM blocked_number_table WHERE number= ? ORDER BY number"
     val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      // Bound at position 1 before stepping; an unmatched number yields null.
-      _stmt.bindText(_argIndex, number)
+      // Bound at position 1 before stepping (a null number as NULL, which matches no row); an
+      // unmatched number yields null.
+      if (number == null) {
+        _stmt.bindNull(_argIndex)
+      } else {
+        _stmt.bindText(_argIndex, number)
+      }
       val _columnIndexOfNumber: Int = getColumnIndexOrThrow(_stmt, "number")
       val _columnIndexOfCause: Int = getColumnIndexOrThrow(_stmt, "cause")
       val _columnIndexOfLastUpdate: Int = getColumnIndexOrThrow(_stmt, "lastUpdate")

@@ -1,7 +1,10 @@
 package com.orange.phone.database
 
 import androidx.room.InvalidationTracker
-import app.kernel.BaseSendCommand
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import directory.CallLogCache
 import directory.CallLogDaoFactory
 import directory.CallLogDaoFactory2
@@ -43,9 +46,20 @@ class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
     @JvmField
     val premiumDao1: Lazy<DirectoryService> = lazy(ReverseDirectoryDaoFactory(this))
 
-    public override fun createOpenDelegate(): BaseSendCommand {
+    public override fun createOpenDelegate(): RoomOpenDelegate {
         val _openDelegate = CallLogDatabaseSchema(this)
         return _openDelegate
+    }
+
+    /** Room's onOpen step of the open delegate (CallLogDatabaseSchema): starts change tracking. */
+    fun onDatabaseOpened(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
+    }
+
+    /** Deletes every row of the seven tables (Room's generated form). */
+    public override fun clearAllTables() {
+        performClear(false, "call_log_table", "spam_table", "premium_table", "dir_table", "external_profile_table",
+                "blocked_number_table", "blocked_countries_table")
     }
 
     /**
@@ -63,7 +77,7 @@ class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
     /**
      * Every DAO is registered with an empty list, so none of them needs a type converter.
      */
-    public override fun getRequiredTypeConverters(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+    public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
         val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
         _typeConvertersMap.put(PremiumNumberRoomDao::class, emptyList())
         _typeConvertersMap.put(SpamStatusDao::class, emptyList())
@@ -79,13 +93,13 @@ class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
      * Both this set and the migration list below are empty, so the database supplies no
      * auto-migrations.
      */
-    public override fun getRequiredAutoMigrationSpecs(): Set<KClass<Any>> {
-        val _autoMigrationSpecsSet: MutableSet<KClass<Any>> = mutableSetOf()
+    public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+        val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf()
         return _autoMigrationSpecsSet
     }
 
-    public override fun createAutoMigrations(autoMigrationSpecs: LinkedHashMap<*, *>): List<Any> {
-        val _autoMigrations: MutableList<Any> = mutableListOf()
+    public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        val _autoMigrations: MutableList<Migration> = mutableListOf()
         return _autoMigrations
     }
 
