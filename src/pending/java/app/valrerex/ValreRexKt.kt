@@ -37,7 +37,7 @@ import app.appointment.model.ApiResult2
 import app.offer.OfferViewModel
 import kotlinx.serialization.builtins.nullable
 import app.util5.AppUtils
-import app.util5.isDarkThemeEnabled
+import app.util5.CommonUi
 import app.config4.UrlResolver
 import app.config4.RemoteConfig
 import analytics4.AnalyticsTracker
@@ -61,16 +61,16 @@ import app.billing.AuthException
 private val samples = listOf(
     LanmeZoDetails(
         name = "Nom de l'offre",
-        dataTotalGB = 534,
-        localPhoneCall = "Sans location", localPhoneCallLabel = "Sans engagement", internationalPhoneCall = "Sans engagement",
-        externalDeviceLabel = O2LinkItem("Détail du prix cheeer"),
-        priceDescription = O2LinkItem("Changer d'offre"),
-        offerBlock = arrayListOf(
-            O2LinkComponent(label = "Lien1"),
-            O2LinkComponent(label = "Lien2", descriptions = arrayListOf("Description2 plus longue")),
-            O2LinkComponent(label = "Ipsum loretum factum", descriptions = arrayListOf("Description3 avec vraiment long pour vérifier le fonctionnement", "deuxième item en plus")),
+        totalPriceAmount = 534,
+        deviceRentedLabel = "Sans location", engagementLabel = "Sans engagement", accessibleEngagementLabel = "Sans engagement",
+        priceDetailsLink = O2LinkItem("Détail du prix cheeer"),
+        changeOfferLink = O2LinkItem("Changer d'offre"),
+        offerComponents = arrayListOf(
+            O2LinkComponent(name = "Lien1"),
+            O2LinkComponent(name = "Lien2", descriptions = arrayListOf("Description2 plus longue")),
+            O2LinkComponent(name = "Ipsum loretum factum", descriptions = arrayListOf("Description3 avec vraiment long pour vérifier le fonctionnement", "deuxième item en plus")),
         ),
-        conAttributes = arrayListOf(
+        contractActions = arrayListOf(
             O2ContractAction("action1", O2ContractActionType.lien),
             O2ContractAction("action2button", O2ContractActionType.bouton),
             O2ContractAction("action3" , O2ContractActionType.lien),
@@ -78,15 +78,15 @@ private val samples = listOf(
     ),
     LanmeZoDetails(
         name = "Nom de l'offre",
-        localPhoneCall = "Sans location", localPhoneCallLabel = "Sans engagement", internationalPhoneCall = "Sans engagement",
-        voucherOffer = "Valable jusqu'à la fin de l'année",
-        priceLabel = O2LinkItem("Recharger"),
-        eKycProcess = O2LinkItem("Souscrire"),
-        offerBlock = arrayListOf(
-            O2LinkComponent(label = "Lien1"),
-            O2LinkComponent(label = "Lien2", extraDescriptions = arrayListOf("Description2 plus longue", "deuxième ligne")),
+        deviceRentedLabel = "Sans location", engagementLabel = "Sans engagement", accessibleEngagementLabel = "Sans engagement",
+        endDateLabel = "Valable jusqu'à la fin de l'année",
+        reloadOfferLink = O2LinkItem("Recharger"),
+        subscribeOfferLink = O2LinkItem("Souscrire"),
+        offerComponents = arrayListOf(
+            O2LinkComponent(name = "Lien1"),
+            O2LinkComponent(name = "Lien2", descriptions = arrayListOf("Description2 plus longue", "deuxième ligne")),
         ),
-        conAttributes = arrayListOf(
+        contractActions = arrayListOf(
             O2ContractAction("action1", O2ContractActionType.lien),
             O2ContractAction("action2button", O2ContractActionType.bouton),
             O2ContractAction("action3" , O2ContractActionType.lien),
@@ -103,7 +103,7 @@ fun ValreRexContent(
     isOfferEligible: Boolean
 ) {
     val context = LocalContext.current
-    val isDarkTheme = context.isDarkThemeEnabled()
+    val isDarkTheme = CommonUi.isDarkThemeEnabled(context)
     // Null and Success both fall through to else, so a null offerDetails still shows the screen
     // and only skips the offer-specific blocks below.
     val showOfferEligibilities = when (offerDetails) {
@@ -185,7 +185,7 @@ fun ValreRexContent(
                             modifier = Modifier
                                 .fillMaxWidth(1.0f)
                                 .padding(start = OB1Dimens.padding15, end = OB1Dimens.padding15),
-                            label = "Vos options"
+                            text = "Vos options"
                         )
 
                         Row {
@@ -202,15 +202,14 @@ fun ValreRexContent(
                                     OB1ListItem(
                                         modifier = Modifier,
                                         title = it.name ?: "",
-                                        subtitle = it.products?.productsLabels?.firstOrNull(),
-                                        subtitleToDownload = it.infos?.joinToString(separator = "\n"),
-                                        subtitleAccessibility = it.accessibleInfos?.joinToString(separator = "\n"),
-                                        picture = if (UrlResolver.useSoshTheme) it.picto?.pictoSoshUrl else it.picto?.pictoUrl,
-                                        placeholder = themeIcon,
-                                        valueWarning = it.substitutesPriceInfo ?: it.priceLabel,
-                                        colorWarning = kotlin.collections.unsigned.d_2.a(),
-                                        rightSectionAccessibility = it.substitutesPriceInfo ?: it.priceDescription,
-                                        warningState = if (it.products?.productsLabels?.isNotEmpty() == true) State.WARNING else null,
+                                        description = it.products?.productsLabels?.firstOrNull(),
+                                        subdescription = it.infos?.joinToString(separator = "\n"),
+                                        subdescriptionContentDescription = it.accessibleInfos?.joinToString(separator = "\n"),
+                                        imageUrl = if (UrlResolver.useSoshTheme) it.picto?.pictoSoshUrl else it.picto?.pictoUrl,
+                                        icon = themeIcon,
+                                        price = it.substitutesPriceInfo ?: it.priceLabel,
+                                        priceContentDescription = it.substitutesPriceInfo ?: it.priceDescription,
+                                        state = if (it.products?.productsLabels?.isNotEmpty() == true) State.WARNING else null,
                                         onClick = remember(it, context) { InstalledOptionClickAction(it, context) }
                                     )
                                 }
@@ -224,6 +223,7 @@ fun ValreRexContent(
                     // section's place.
                     hasInstalledOptions = true
                 }
+                is ApiResult2.Loading -> {}
             }
 
             if (offerDetails != null) {

@@ -58,6 +58,10 @@ fun OB1PriceCompactLabel(modifier: Modifier = Modifier, text: String, color: Col
 fun OB1SubTitleBarBigLabel(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
     OB1Label(OB1Typo.ob1SubtitleBarBig, modifier, AnnotatedString(text), color, textAlign, maxLines, overflow)
 
+@Composable
+fun OB1SubTitleBarBigLabel(modifier: Modifier = Modifier, text: AnnotatedString, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = Int.MAX_VALUE, overflow: TextOverflow = TextOverflow.Clip) =
+    OB1Label(OB1Typo.ob1SubtitleBarBig, modifier, text, color, textAlign, maxLines, overflow)
+
 /**
  * Big subtitle in the brand's signature text color.
  */
