@@ -281,5 +281,13 @@ fun ValreRexRoute(
     val installedOptions by lanmeZoVM.installedOptionsState.collectAsState(initial = ApiResult2.Empty)
     val eligibilities by lanmeZoVM.eligibilitiesState.collectAsState(initial = ApiResult2.Empty)
 
-    ValreRexContent(offerDetails, installedOptions, eligibilities, cid, isOfferEligible)
+    // The view model keeps the three results untyped; each holds what its loader publishes.
+    @Suppress("UNCHECKED_CAST")
+    ValreRexContent(
+        offerDetails as ApiResult2<LanmeZoDetails>,
+        installedOptions as ApiResult2<ArrayList<LanmeZoInstalledOption>>,
+        eligibilities as ApiResult2<LanmeZoProducts>,
+        cid,
+        isOfferEligible
+    )
 }

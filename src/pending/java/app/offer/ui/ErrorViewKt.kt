@@ -9,8 +9,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.billing.AppError
-import app.billing.UserNotConnectedException
+import app.billing.AuthException
+import app.billing.ErableException
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1MessageView
 import com.orange.ob1.compose.components.OB1SubtitleBarBigLabelSignature
@@ -24,13 +24,13 @@ import com.orange.ob1.compose.ui.theme.OB1Dimens
 fun ErrorContent(exception: Exception) {
 
     // Rien à afficher si l'utilisateur n'est pas connecté
-    if (exception !is UserNotConnectedException) {
-        // Only an AppError carries its own title and body; any other exception starts with
+    if (exception !is AuthException) {
+        // Only an ErableException carries its own title and body; any other exception starts with
         // neither.
         var title: String?
         var body: String?
 
-        if (exception is AppError) {
+        if (exception is ErableException) {
             title = exception.userMessage
             body = exception.userSubMessage
         } else {
@@ -58,7 +58,7 @@ fun ErrorContent(exception: Exception) {
             OB1MessageView(
                 state = State.WARNING,
                 headline = title!!,
-                label = body
+                content = body
             )
         }
     }
