@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import com.v3d.zalveren.ErrorImpl;
 import app.error.ApiError;
+import app.error.ApiWarning;
 
 public final class LicenseErrorReporter {
     public final DqaIdListener callback;
@@ -19,6 +20,15 @@ public final class LicenseErrorReporter {
     public final void reportError(ApiError apiError) {
         try {
             callback.onError(new ErrorImpl(apiError.errorCode, apiError.getMessage()));
+        } catch (RemoteException ex) {
+            ex.getMessage();
+        }
+    }
+
+    /** Forwards a warning the same way as an error. */
+    public final void reportWarning(ApiWarning apiWarning) {
+        try {
+            callback.onError(new ErrorImpl(apiWarning.errorCode, apiWarning.getMessage()));
         } catch (RemoteException ex) {
             ex.getMessage();
         }

@@ -21,7 +21,7 @@ public final class AggBearerDimension extends Dimension {
         for (DurationBucket bucket : buckets) {
             // The same bearer code is repeated for each bucket, because it depends on the input,
             // not on the bucket.
-            result.add((long) BearerTypes.GenerationConverter.toRatCode(((RadioInput) input).getAggBearerRadio()));
+            result.add((long) NetworkMappings.GenerationConverter.toRatCode(((RadioInput) input).getAggBearerRadio()));
         }
 
         return result;

@@ -16,7 +16,7 @@ public final class AggBearerSource extends Dimension {
         Iterator it = h.iterator();
         while (it.hasNext()) {
             DurationBucket durationBucket = (DurationBucket) it.next();
-            arrayList.add(Long.valueOf(NetworkGeneration.GenerationConverter.toRatCode(((SimInput) sessionMarker).getAggBearerRadio())));
+            arrayList.add(Long.valueOf(NetworkMappings.GenerationConverter.toRatCode(((SimInput) sessionMarker).getAggBearerRadio())));
         }
         return arrayList;
     }

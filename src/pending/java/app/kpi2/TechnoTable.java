@@ -27,7 +27,7 @@ public final class TechnoTable extends CubeTable {
      * Each listed type must implement CubeInput, or the cast throws ClassCastException. Any other
      * event type is ignored.
      */
-    public final void insertEvent(SessionMarker cubeEvent) {
+    public final void record(SessionMarker cubeEvent) {
         if (cubeEvent instanceof EQVoiceKpi || cubeEvent instanceof HandoverEvent || cubeEvent instanceof KpiEntry
                 || cubeEvent instanceof ChannelEvent || cubeEvent instanceof DataEvent || cubeEvent instanceof SignalEvent
                 || cubeEvent instanceof ServiceEvent || cubeEvent instanceof RadioEvent || cubeEvent instanceof LocationEvent) {
