@@ -224,8 +224,8 @@ public final class BestServerSelector implements ResultListener2 {
                 ArrayList<Pair2<URL, InetAddress>> urlInetPairList1 = new ArrayList<Pair2<URL, InetAddress>>();
 
                 // Create builder to build the url to check depending of the context of test
-                ShooterUrlBuilder bestScoreUrlBuilder = new ShooterUrlBuilder(running.label, running.level,
-                        this.urlBuilder, running.networkType, running.identifier, running.carrierName);
+                ShooterUrlBuilder bestScoreUrlBuilder = new ShooterUrlBuilder(running.mNetLabel, running.mPhoneCount,
+                        this.urlBuilder, running.mNetType, running.mSignalQuality, running.mCarrierName);
 
 
                 for (Pair2<URL, InetAddress> urlInetPair : urlInetPairList) {

@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.v3d.zalveren.internal.kpi.base.EQHttpKpi;
 import com.v3d.zalveren.internal.kpi.part.EQHttpKpiPart;
 
-import config.EventConfiguration;
 
 /**
  * Custom android {@link Handler} that completes the current {@link EQHttpKpi} and publishes it.
@@ -26,26 +25,26 @@ public abstract class HttpKpiHandler extends Handler {
      * Called from event handler to complete KPI and then publish it.
      */
     public final void deliverHttpKpiPart(EQHttpKpiPart kpiPart) {
-        // Only works when this handler is a HttpTestRunner.CallbackHandler; any other subclass
+        // Only works when this handler is a HttpScenario.CallbackHandler; any other subclass
         // fails with ClassCastException.
-        HttpTestRunner runner = ((HttpTestRunner.CallbackHandler) this).this$0;
+        HttpScenario runner = ((HttpScenario.CallbackHandler) this).outer;
         // The HTTP part is attached before the end parts are added and the KPI is published.
-        runner.currentKpi.setHttpKpiPart(kpiPart);
+        runner.currentHttpKpi.setHttpKpiPart(kpiPart);
 
         KpiProviderHost kpiManager = runner.kpiManager;
 
         // Call the kpi manager to inject the IpAddressKpiPart
-        kpiManager.fillKpi(runner.currentKpi.getIpAddressKpiPart());
+        kpiManager.fillKpi(runner.currentHttpKpi.getIpAddressKpiPart());
 
         // Stop collecting with the network infos
-        kpiManager.stopCollecting(runner.currentKpi.getNetworkInfos());
+        kpiManager.stopCollecting(runner.currentHttpKpi.getNetworkInfos());
 
 
         // Add the end parts to the KPI
-        KpiRecorder.getInstance().addEndParts(runner.currentKpi, kpiManager);
+        KpiRecorder.getInstance().addEndParts(runner.currentHttpKpi, kpiManager);
 
-        // The KPI is published with the configured clock's time and the wall-clock millis, both
-        // taken now.
-        runner.publishKpiWithTimestamp(runner.currentKpi, ((EventConfiguration) runner.eventConfig).clock.now(), System.currentTimeMillis());
+        // GPS and activity collection stop with the KPI when the step collected them; the end time
+        // is now.
+        runner.publishKpiWithTimestamp(runner.currentHttpKpi, runner.eventConfig.gpsConfiguration.isActive(), System.currentTimeMillis());
     }
 }

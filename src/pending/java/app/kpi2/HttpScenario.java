@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.scenario.ScenarioConfig;
 import app.test.KpiMode;
-import download.BaseDownloadType;
+import data.DataType2;
 import alerting.log.LogUtils;
 import network.BearerToken;
 import privacy.anonymous.AnonymousFilter2;
@@ -25,7 +25,7 @@ import throughputtest.ThroughputTestParams;
  * latency task on mHttpHandler, and builds the KPI on cancel or failure.
  */
 @SuppressWarnings("unchecked")
-public final class HttpScenario extends BaseScenario implements MessagingSession {
+public final class HttpScenario extends BaseScenario implements TimeoutProvider {
 
     private static final String LOG_TAG = "ACME-EQ-HTTP-SSM";
 
@@ -35,8 +35,18 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
     /**
      * Handler used by the HTTP test tasks
      */
-    public final HttpKpiHandler mHttpHandler = new HttpKpiHandler(looper) {
-    };
+    public final CallbackHandler mHttpHandler = new CallbackHandler(looper);
+
+    /**
+     * The handler of this scenario's HTTP tasks; they reach the scenario through outer.
+     */
+    public final class CallbackHandler extends HttpKpiHandler {
+        public final HttpScenario outer = HttpScenario.this;
+
+        public CallbackHandler(Looper looper) {
+            super(looper);
+        }
+    }
 
     // Current Http KPI
     public EQHttpKpi currentHttpKpi;
@@ -57,8 +67,8 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
     @Override
     public final ArrayList getStepList() {
         // Exactly one step, DATA, is reported.
-        ArrayList<BaseDownloadType> types = new ArrayList<>();
-        types.add(BaseDownloadType.DATA);
+        ArrayList<DataType2> types = new ArrayList<>();
+        types.add(DataType2.DATA);
         return types;
     }
 
@@ -227,7 +237,7 @@ public final class HttpScenario extends BaseScenario implements MessagingSession
             // without it.
             if (kpiMode == KpiMode.OCM) {
                 // initialize field latency test config
-                latencyTest.latencyTestConfig = localEventConfig.latencyTestConfig;
+                latencyTest.latencyTestConfig = localEventConfig.latencyEnabled;
                 //We are in OCM only config
                 LogUtils.logDebug("ACME-EQ-SCENARIO", "Run latency test on HTTP :" + latencyTest.latencyTestConfig);
             }

@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
  */
 public interface KpiCallback3 {
 
-    void onStateChanged(RawScore update, boolean remove);
+    void onStateChanged(KpiPostProcessingFilter update, boolean remove);
 
     void onScoreUpdate(int type, int state, MScoreRawData update);
 }

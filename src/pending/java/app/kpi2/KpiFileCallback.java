@@ -30,7 +30,7 @@ public final class KpiFileCallback implements CancellableExecutor.ErrorHandler {
         final KpiSpooler outer = this.outer;
         final EQKpiInterface kpiInterface = this.kpiInterface;
 
-        final KpiSpooler.KpiFileTask task = outer.new KpiFileTask(kpiInterface, file, 0);
+        final KpiSpooler.KpiSaveTask task = outer.new KpiSaveTask(kpiInterface, file, 0);
         task.run();
     }
 }

@@ -69,10 +69,10 @@ class KpiProviderHost(
     val looper: Looper,
     n7: ItemCollection,
     cellStateSource: CellStateSource,
-    val configManager: ManagerRegistry2,
+    @JvmField val configManager: ManagerRegistry2,
     val permissionManager: TaskManager,
     val settingsProvider: KernelWorker,
-    val listener: ClusterIdResolver,
+    @JvmField val listener: ClusterIdResolver,
     eventSettings: BroadcastSender,
     serviceStateStore: ServiceStateStore,
     val scanCallbackFactory: ScenarioListener,
@@ -81,6 +81,7 @@ class KpiProviderHost(
     radioConfiguration: AppDatabases,
     val subscriptions: List<VelveDexPlugin>,
 ) : BaseManager(context, n7), Refreshable {
+    @JvmField
     val providersByName: ConcurrentHashMap<String, KpiProvider> = ConcurrentHashMap()
     /**
      * Maps a KPI part class name to the name of the provider that serves it.
@@ -103,6 +104,7 @@ class KpiProviderHost(
         Registry.instance
     }
 
+    @JvmField
     val callbackRegistry: KpiEventProvider = KpiEventProvider(context, singleton, eventSettings, this)
 
     val wifiScanner: WifiAccessPointScanner = WifiAccessPointScanner(
@@ -125,8 +127,10 @@ class KpiProviderHost(
 
     val ipAddressSink: IpProtocolMapper = IpProtocolMapper()
 
+    @JvmField
     val kpiHelper: ProviderSet = ProviderSet(context, connectivityHook, callbackRegistry)
 
+    @JvmField
     val radioEventCollector: RadioEventDispatcher = RadioEventDispatcher(kpiHelper, radioKpiSink)
 
     init {

@@ -6,6 +6,7 @@ import app.config2.ConfigLoader;
 import app.listener.Pair2;
 
 import com.v3d.zalveren.internal.kpi.part.EQDeviceKpiPart;
+import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
 
@@ -50,7 +51,7 @@ public final class KpiSnapshotFactory {
         this.kpiProvider.fillKpi(eQDeviceKpiPart);
         // Requires getAgentInfoManager() to be non-null.
         boolean zIsEnabled = this.sessionHolder.getAgentInfoManager().isEnabled();
-        GpsCoreKpiPart gpsCoreKpiPart = gpsKpiSingleton.gpsPart;
+        EQGpsKpiPart gpsCoreKpiPart = gpsKpiSingleton.gpsPart;
         return new DeviceInfo(gpsCoreKpiPart, jLastModified, eQDeviceKpiPart.getManufacturer(), eQDeviceKpiPart.getModel(), eQDeviceKpiPart.getOsVersion(), z, arrayList, eQDeviceKpiPart.getDqaVersionName(), eQDeviceKpiPart.getDqaType(), zIsEnabled);
     }
 }

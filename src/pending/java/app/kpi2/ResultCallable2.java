@@ -9,9 +9,9 @@ import java.util.concurrent.Callable;
  */
 public final class ResultCallable2 implements Callable
 {
-    public final AgentInformationClient owner;
+    public final AgentInformationManager owner;
 
-    public ResultCallable2(AgentInformationClient owner) {
+    public ResultCallable2(AgentInformationManager owner) {
         this.owner = owner;
     }
 

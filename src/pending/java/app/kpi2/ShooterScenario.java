@@ -183,12 +183,12 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         String dqaId = this.dependencies.getAgentInfoManager().getDqaId();
         int filteringIntervalM = config.sampleCount;
 
-        BSSSelectorContext selectorContext = new BSSSelectorContext();
-        selectorContext.networkType = technologyBearer;
-        selectorContext.identifier = currentCi;
-        selectorContext.carrierName = currentBssid;
-        selectorContext.label = dqaId;
-        selectorContext.level = filteringIntervalM;
+        NetworkSnapshot2 selectorContext = new NetworkSnapshot2();
+        selectorContext.mNetType = technologyBearer;
+        selectorContext.mSignalQuality = currentCi;
+        selectorContext.mCarrierName = currentBssid;
+        selectorContext.mNetLabel = dqaId;
+        selectorContext.mPhoneCount = filteringIntervalM;
 
         // First raw data, with code 50 and no server URL, posted before server selection. Only
         // code 200 is replaced in postRawData, so this record passes through unchanged.

@@ -7,7 +7,6 @@ import com.v3d.zalveren.Script;
 import com.v3d.zalveren.external.manager.survey.EQSurvey;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.survey.service.EQSurveyImpl;
-import survey.SurveyResult;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ public interface SurveyKpiService extends TicketSource {
 
     Script getSurveyInfo(int i);
 
-    SurveyResult getSurveyResult(int i);
+    ScenarioState getSurveyResult(int i);
 
     int getSurveyStatus(int i);
 

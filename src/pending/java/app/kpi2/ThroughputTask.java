@@ -37,11 +37,11 @@ public final class ThroughputTask implements Runnable
 
     @Override
     public final void run() {
-        // Any owner that is not an HttpTestRunner.Adapter throws ClassCastException.
-        HttpTestRunner runner = ((HttpTestRunner.Adapter)owner).outer;
+        // Any owner that is not an HttpScenario.CallbackHandler throws ClassCastException.
+        HttpScenario runner = ((HttpScenario.CallbackHandler)owner).outer;
         // A 200 response reports a new raw data object that carries only the technology. Any other
         // code passes the received data through.
-        runner.onHttpResult(requestId, responseCode, (responseCode == 200) ? createFakeSocket200(runner) : data);
+        runner.onRawDataReady(requestId, responseCode, (responseCode == 200) ? createFakeSocket200(runner) : data);
     }
     
     /**
@@ -49,11 +49,11 @@ public final class ThroughputTask implements Runnable
      * @param runner Runner owning the current kpi.
      * @return Fake throughput socket.
      */
-    private EQHttpRawData createFakeSocket200(HttpTestRunner runner) {
+    private EQHttpRawData createFakeSocket200(HttpScenario runner) {
         EQHttpRawData output = new EQHttpRawData();
         
         // change the value of technology
-        BearerToken tech = runner.currentKpi.getTechnologyStart().getTechnologyBearer().getNorm();
+        BearerToken tech = runner.currentHttpKpi.getTechnologyStart().getTechnologyBearer().getNorm();
         // An UNKNOWN or GSM bearer is reported as 4G. Other bearers are kept.
         if ((tech == BearerToken.UNKNOWN) || (tech == BearerToken.NORM_GSM)) {
             tech = BearerToken.NORM_4G;
