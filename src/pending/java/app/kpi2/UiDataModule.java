@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
-import alerting.log.Logging;
+import alerting.log.LogUtils;
 import app.cube.dimension.CubeEventRecorder;
 import app.errors.CheckedFailureException;
 import event.model.EventType2;
@@ -144,7 +144,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
             this.kpiCache = (KpiTable) cubeRegistry.getCube(KpiTable.class);
             this.sessionCache = (SessionKpi) cubeRegistry.getCube(SessionKpi.class);
         } catch (CheckedFailureException unused) {
-            Logging.error("V3D-EQ-UI-DATA", "Failed to init cube data (NotInitializedException)");
+            LogUtils.logError("V3D-EQ-UI-DATA", "Failed to init cube data (NotInitializedException)");
         }
     }
 
