@@ -4,9 +4,9 @@ import android.widget.ImageView;
 
 import com.orange.mysosh.R;
 
-import app.conversation2.ImageLoader;
 import app.ui3.UrlResolver;
-import imaging.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 public final class LoadPreviewImageRunnable implements Runnable {
     public final UrlViewHolder holder;
@@ -25,14 +25,13 @@ public final class LoadPreviewImageRunnable implements Runnable {
         // The empty check runs after resolution, so an empty result loads nothing and leaves the
         // view as it was.
         if (!this.holder.imageUrl.isEmpty()) {
-            ImageRequest request = ImageLoader
-                .with(previewImage.getContext())
+            RequestCreator request = Picasso.get()
                 .load(this.holder.imageUrl);
             {
                 request.placeholder(R.drawable.lp_messaging_ui_icon_image_broken);
-                request.options.override(250, 250);
-                request.fitCenter();
-                request.dontAnimate();
+                request.resize(250, 250);
+                request.centerInside();
+                request.noFade();
                 // The callback decides visibility, so the image stays hidden until the load
                 // succeeds.
                 request.into(previewImage, new PreviewImageCallback(this.holder));

@@ -2,13 +2,13 @@ package ams.voice;
 
 import android.view.View;
 
-import imaging.ImageLoadCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Shows the preview image on a successful load and hides it on failure, so a broken image never
  * takes space.
  */
-public final class PreviewImageCallback implements ImageLoadCallback {
+public final class PreviewImageCallback implements Callback {
     public final UrlViewHolder holder;
 
     public PreviewImageCallback(UrlViewHolder holder) {

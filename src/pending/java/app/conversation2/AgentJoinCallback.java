@@ -50,7 +50,7 @@ public final class AgentJoinCallback implements AsyncRequest.ResultCallback {
         if (lastUpdatedProfile == null) {
             // The placeholder has empty first and last names until the update request fills them.
             ProfileRequest newProfile = new ProfileRequest("", "", listener);
-            newProfile.agentId = agentId;
+            newProfile.id = agentId;
             
             DialogController store = services.messageStore;
             DialogController.ConversationListener listener = store.getListener();

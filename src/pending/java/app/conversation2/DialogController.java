@@ -61,6 +61,21 @@ public class DialogController extends ConversationDao {
         TaskExecutor.execute(new UpdateMessageStateTask(this, status, eventId));
     }
 
+    /** Loads the row id of the stored message of the event (-1 when none), for a queued message sent again. */
+    public AsyncRequest<Long> createSendRequest(final String eventId) {
+        return new AsyncRequest<>(() -> {
+            final Cursor cursor = database.query("eventId = ?", new String[]{"_id"}, new String[]{eventId}, null);
+            if (cursor == null) {
+                return -1L;
+            }
+            try {
+                return cursor.moveToFirst() ? cursor.getLong(0) : -1L;
+            } finally {
+                cursor.close();
+            }
+        });
+    }
+
     /** What the conversation screen is told about its messages, dialogs, users and connection. */
     public interface ConversationListener {
         void onReadAck(long lastReadSequenceNumber, long lastSendSequenceNumber);

@@ -19,7 +19,7 @@ class AgentDetailsCallback(val request: AgentProfileRequest, val profile: Profil
             avatarUrl = profile.avatarUrl
             employeeId = profile.employeeId
             nickname = profile.nickname
-            agentId = profile.agentId
+            agentId = profile.id
         }
         request.dataModel.onAgentDetails(agentData, result?.isOpen() == true)
     }

@@ -136,7 +136,7 @@ class AgentProfileRequest(
                         userProfile.nickname = role
                         userProfile.brandId = this@AgentProfileRequest.accountId
                         userProfile.employeeId = agentDetails
-                        userProfile.agentId = this@AgentProfileRequest.agentId
+                        userProfile.id = this@AgentProfileRequest.agentId
                         userProfile.setAvatarUrl(profileUrl)
                         userProfile.contactInfo.email = email
 

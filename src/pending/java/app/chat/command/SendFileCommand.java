@@ -1,5 +1,7 @@
 package app.chat.command;
 
+import android.content.ContentValues;
+
 import async.AsyncRequest;
 import async.TaskExecutor;
 import app.audio.ChatExtra;
@@ -197,7 +199,11 @@ public abstract class SendFileCommand extends SendMessageCommand {
 						Log2.debug("AmsDialogs", "update dialog state, new state = " + newState);
 						activeDialog.setState(newState);
 					}
-					TaskExecutor.execute(new androidx.appcompat.app.l_2(1, dialogService, dialogId));
+					// The dialog row gets the PENDING state too, as the conversation row above.
+					ContentValues dialogValues = new ContentValues();
+					dialogValues.put("state", DialogState.PENDING.ordinal());
+					TaskExecutor.execute(() -> dialogService.database.update(dialogValues, "dialog_id=?",
+						new String[]{String.valueOf(dialogId)}));
 
 					// The conversation request is sent before the metadata is added.
 					SocketManager.getInstance().sendRequest(request);
@@ -244,7 +250,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 		String dialogId, MaskedMessage message, MessageStatus sendMode) {
 		String consumerId = manager.consumerInfo.getConsumerId(conversationId);
 		return new ChatMessage2(
-			consumerId, message.displayText, System.currentTimeMillis(), dialogId,
+			consumerId, message.dbMessage, System.currentTimeMillis(), dialogId,
 			this.eventId, this.getMessageType(message), sendMode, ChatExtra.NONE);
 	}
 

@@ -16,13 +16,13 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.orange.mysosh.R;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 
 import app.common.Log2;
-import app.conversation2.ImageLoader;
-import app.imageloading.ImageLoadCallback;
-import app.imageloading.ImageRequest;
 import app.images.ImageActions;
 import app.util3.ViewHelper;
 
@@ -84,7 +84,7 @@ public class FullImageFragment extends Fragment implements MenuItem.OnMenuItemCl
         }
         // Cancels loads tagged "z0", the tag set in onViewCreated, so no load callback arrives for
         // a destroyed view.
-        ImageLoader.with(requireContext()).cancel("z0");
+        Picasso.get().cancelTag("z0");
         super.onDestroyView();
     }
 
@@ -169,9 +169,9 @@ public class FullImageFragment extends Fragment implements MenuItem.OnMenuItemCl
         this.imageView = (ImageView) view.findViewById(R.id.lpui_full_image_view);
         this.imageView.setOnCreateContextMenuListener(new ContextMenuListener(this));
         ViewCompat.setAccessibilityDelegate(this.imageView, new AccessibilityDelegate());
-        ImageRequest load = ImageLoader.with(requireContext()).load(new File(this.imageUri));
+        RequestCreator load = Picasso.get().load(new File(this.imageUri));
         load.tag("z0");
-        load.into(imageView, new ImageLoadCallback() {
+        load.into(imageView, new Callback() {
             @Override
             public final void onSuccess() {
                 // The view may already be gone by the time loading ends.
