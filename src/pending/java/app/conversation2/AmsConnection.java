@@ -60,6 +60,8 @@ public final class AmsConnection
     public boolean isUpdated = false;
     public boolean connecting = false;
     public boolean socketReady = false;
+    /** The session steps still to run since the socket last opened (InitAmsSessionCommand takes them in order). */
+    public LinkedList<AsyncTask2> pendingStates = new LinkedList<>();
 
     static final int ERROR_CODE_INVALID_CREDENTIALS = 4401;
     static final int ERROR_CODE_TOKEN_EXPIRED = 4407;
@@ -117,7 +119,7 @@ public final class AmsConnection
                 context.accountsController.getConnectionUrlForLogs(brandId));
         SocketManager.getInstance().removeStateListener(connectionUrl, connection.stateListener);
         // Queued pending states from an earlier session are dropped.
-        context.pendingStates.items.clear();
+        connection.pendingStates.clear();
     }
 
     /**
@@ -250,6 +252,7 @@ public final class AmsConnection
 
                     // The session command runs these tasks in the order they are added here.
                     LinkedList<AsyncTask2> pendingStates = new LinkedList<>();
+                    connection.pendingStates = pendingStates;
                     initSession.pendingActions = pendingStates;
 
                     pendingStates.add(new ClockTask(context));
