@@ -1,30 +1,21 @@
 package consumption
 
 import analytics.PageTracker
-import androidx.compose.runtime.h4_2
-import androidx.compose.runtime.n4_2
 import com.orange.care.conso.model.Consumption
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.mysosh.R
 import app.config4.UrlResolver
 import app.billing.ErableException
 import analytics4.AnalyticsTracker
-import app.pager2.a1_2
-import app.pager2.n0_2
-import app.pager2.r0_2
-import n2.w0_2
 import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
 import session.AppSession
 import session.getContractsViewModel
 import app.util5.NetworkState
-import kotlin.math.abs
-import kotlin.math.roundToLong
 
 /**
- * Dispatches on kind. With 0, target is a ConsumptionFragment, input an ApiResult2 of consumption
- * data, and the result is Unit. With any other kind, target is an a1_2, input a Float delta, and
- * the result is a Float.
+ * With kind 0, target is a ConsumptionFragment and input an ApiResult2 of consumption data; the
+ * result is Unit.
  */
 class ConsumptionCallback(
     private val target: Any,
@@ -175,75 +166,9 @@ class ConsumptionCallback(
                 }
                 Unit
             }
-            else -> {
-                // Applies a scroll delta and returns the part actually used
-                val pagerState = target as a1_2
-                val initialDelta = input as Float
-                var delta: Float = initialDelta
-                val currentPosition = r0_2.a(pagerState)
-                // The fraction not applied is carried in pagerState.i so small deltas add up
-                // across calls. For example, i = 0.3 and delta = 0.4 give 0.7, which rounds to 1
-                // and leaves i = -0.3.
-                val accumulation = pagerState.i + delta
-                val accumulationRounded = accumulation.roundToLong()
-                pagerState.i = accumulation - accumulationRounded
-                // A delta under 0.0001 in size moves nothing and is returned as is, but its
-                // fraction was already stored above.
-                if (!(abs(delta) < 0.0001f)) {
-                    val targetPosition = currentPosition + accumulationRounded
-                    // The target is clamped to [h, g]. For example, with current 100, rounded step
-                    // 30 and upper bound 120, the target becomes 120, consumed is 20 and
-                    // wasCoerced is true.
-                    val coercedPosition = targetPosition.coerceIn(pagerState.h, pagerState.g)
-                    val wasCoerced = targetPosition != coercedPosition
-                    val consumed = coercedPosition - currentPosition
-                    val consumedFloat = consumed.toFloat()
-                    pagerState.j = consumedFloat
-                    // The direction flags change only when whole pixels moved. A zero step keeps
-                    // the previous flags.
-                    if (abs(consumed) != 0L) {
-                        (pagerState.F as n4_2<Boolean>).value = consumedFloat > 0f
-                        (pagerState.G as n4_2<Boolean>).value = consumedFloat < 0f
-                    }
-                    val layoutInfo = (pagerState.p as n4_2<*>).value as n0_2
-                    val consumedInt = consumed.toInt()
-                    var scrolledLayoutInfo: n0_2? = null
-                    // Both the layout info and b, when b is set, must shift by the negated amount.
-                    // If either shift gives null, the else branch below runs instead.
-                    val shiftedLayoutInfo = layoutInfo.i(-consumedInt)
-                    if (shiftedLayoutInfo != null) {
-                        val approachLayoutInfo = pagerState.b
-                        if (approachLayoutInfo != null) {
-                            val shiftedApproach = approachLayoutInfo.i(-consumedInt)
-                            if (shiftedApproach != null) {
-                                pagerState.b = shiftedApproach
-                                scrolledLayoutInfo = shiftedLayoutInfo
-                            }
-                        } else {
-                            scrolledLayoutInfo = shiftedLayoutInfo
-                        }
-                    }
-                    if (scrolledLayoutInfo != null) {
-                        pagerState.h(scrolledLayoutInfo, pagerState.a, true)
-                        pagerState.B.value = Unit
-                    } else {
-                        val scrollPosition = pagerState.d
-                        val owner = scrollPosition.a
-                        val offsetState = scrollPosition.c as h4_2
-                        // Consumed pixels become a page fraction by dividing by owner.p(). For
-                        // example, 150 pixels with p = 300 give 0.5. A p of zero gives 0, so there
-                        // is no division by zero.
-                        val pageDelta = if (owner.p() != 0) consumedInt.toFloat() / owner.p() else 0f
-                        offsetState.i(offsetState.c() + pageDelta)
-                        ((pagerState.x_3 as n4_2<*>).value as w0_2?)?.d()
-                    }
-                    // When clamped, only the consumed amount is reported (20 in the example
-                    // above), so the caller sees the rest as not used. Otherwise the full original
-                    // delta is reported, including its fraction.
-                    delta = (if (wasCoerced) consumed else initialDelta).toFloat()
-                }
-                delta
-            }
+            // The app builds only kind 0 (ConsumptionFragment); the pager's scroll callback merged
+            // under this class runs inside its library.
+            else -> Unit
         }
     }
 }

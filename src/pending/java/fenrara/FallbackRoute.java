@@ -30,9 +30,9 @@ public final class FallbackRoute implements Function4 {
         NavBackStackEntry navBackStackEntry = (NavBackStackEntry) obj2;
         Composer composer = (Composer) obj3;
         x_2.b((Integer) obj4, navScope, "$this$composable", navBackStackEntry, "it");
-        // Records Screen.N, so NextStepAction uses N's fallbackSerial; if that is null, the
+        // Records Screen.WIFI_REPOSITIONING_TUTORIAL_TEST_POSITION, so NextStepAction uses its fallbackSerial; if that is null, the
         // next-step action does nothing on this screen.
-        this.stepState.setValue(Screen.N);
+        this.stepState.setValue(Screen.WIFI_REPOSITIONING_TUTORIAL_TEST_POSITION);
         // Same screen and arguments as WifiTutorialTestPositionRoute.
         WifiSwitchOnScreenKt.WifiSwitchOnScreen(this.navigator, composer, 0);
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ public final class RefreshOnResultListener implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        EditWifiParametersFragment.ResultEvent event = (EditWifiParametersFragment.ResultEvent) obj;
+        EditWifiParametersFragment.SharingState event = (EditWifiParametersFragment.SharingState) obj;
         this.fragment.refresh();
         return Unit.INSTANCE;
     }

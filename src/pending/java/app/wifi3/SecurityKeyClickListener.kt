@@ -13,7 +13,7 @@ import com.orange.mysosh.R
 class SecurityKeyClickListener(val fragment: EditWifiParametersFragment) : View.OnClickListener{
     override fun onClick(v: View?) {
         // Null viewModel values are concatenated into the event labels as the text "null".
-        AnalyticsTracker.trackEvent(432,"cle_securite_wifi_"+fragment.viewModel?.networkLabel+"_elbedex","valider_personnaliser_cle_securite_wifi_elbedex","cle_securite_wifi_elbedex_"+fragment.viewModel?.networkNumber,"valider_personnaliser_cle_securite_wifi_elbedex",fragment.viewModel?.selectedEquipmentId,null,null)
+        AnalyticsTracker.trackEvent(432,"cle_securite_wifi_"+fragment.viewModel.channelEdited+"_elbedex","valider_personnaliser_cle_securite_wifi_elbedex","cle_securite_wifi_elbedex_"+fragment.viewModel.networkNumber,"valider_personnaliser_cle_securite_wifi_elbedex",fragment.viewModel.selectedEquipmentId,null,null)
         // The dialog can be dismissed with back or an outside tap. The negative button does
         // nothing beyond closing it.
         val dialog = AlertDialog.Builder(this@SecurityKeyClickListener.fragment.requireContext(),CoreApplication.getDialogThemeRes())

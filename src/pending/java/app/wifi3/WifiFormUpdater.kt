@@ -10,23 +10,23 @@ import com.orange.mysosh.R
 class WifiFormUpdater(val fragment: EditWifiParametersFragment) : Runnable {
     override fun run() {
         val binding = fragment.viewBinding
-        binding.secondInput.setText(fragment.viewModel?.secondInputText)
-        binding.firstInput.setText(fragment.viewModel?.firstInputText)
-        val stringList = fragment.viewModel?.stringList
+        binding.secondInput.setText(fragment.viewModel.ssid)
+        binding.firstInput.setText(fragment.viewModel.securityKey)
+        val stringList = fragment.viewModel.stringList
         if(stringList != null)
             binding.dropdown.setItems(stringList.toTypedArray())
-        binding.dropdown.setText(fragment.viewModel?.securityMode)
+        binding.dropdown.setText(fragment.viewModel.securityMode)
         binding.dropdown.textInputLayout.hint=fragment.resources.getString(R.string.zenlania_nominal_edit_wifi_parameters_fragment_security_mode_label)
         // A null networkNumber counts as 0. The label shows only when standard is non-null and the
         // network number is positive.
-        if(fragment.viewModel?.homelanManager?.wifiParameters?.standard!=null && fragment.viewModel?.networkNumber?:0 > 0) {
+        if(fragment.viewModel.homelanManager.wifiParameters?.standard!=null && fragment.viewModel.networkNumber?:0 > 0) {
             binding.titleLabel.visibility = View.VISIBLE
-            binding.titleLabel.text=fragment.viewModel?.networkLabel
+            binding.titleLabel.text=fragment.viewModel.channelEdited
         }
         binding.cancelButton.setOnClickListener(SecurityKeyClickListener(fragment))
         binding.confirmButton.setOnClickListener(BackPressClickListener(fragment))
         // The observer is bound to viewLifecycleOwner, so this must run after the fragment's view
         // exists.
-        fragment.viewModel?.stateLiveData?.observe(fragment.viewLifecycleOwner, RefreshOnResultListener(fragment))
+        fragment.viewModel.stateLiveData.observe(fragment.viewLifecycleOwner) { RefreshOnResultListener(fragment).invoke(it) }
     }
 }

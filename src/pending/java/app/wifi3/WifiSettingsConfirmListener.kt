@@ -3,6 +3,7 @@ package app.wifi3
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import app.nav.RegexUtil
+import app.pridalor.CheckConnectionCoroutine
 import com.orange.mysosh.R
 import kotlinx.coroutines.launch
 
@@ -52,24 +53,24 @@ class WifiSettingsConfirmListener(
         if (!needErrorDialog) {
 
             viewModel.onParametersValidated()
-            viewModel.editViewModel?.ssid = viewModel.viewBinding.secondInput.getText()
-            viewModel.editViewModel?.securityKey = viewModel.viewBinding.firstInput.getText()
-            viewModel.editViewModel?.securityMode =
-                viewModel.viewBinding.dropdown.text.toString()
+            viewModel.viewModel.ssid = viewModel.viewBinding.secondInput.getText()
+            viewModel.viewModel.securityKey = viewModel.viewBinding.firstInput.getText()
+            viewModel.viewModel.securityMode =
+                viewModel.viewBinding.dropdown.getText().toString()
 
-            val editViewModel = viewModel.editViewModel
-            if (editViewModel != null) {
-                editViewModel.editState.l(EditWifiParametersFragment.State.EDITING)
+            val editViewModel = viewModel.viewModel
+            run {
+                editViewModel.stateLiveData.value = EditWifiParametersFragment.SharingState.EDITING
                 val wifiParameters = editViewModel.homelanManager.wifiParameters
-                val standards = editViewModel.initialWifiParameters?.standard
+                val standards = editViewModel.wifiParameters?.standard
                 if (standards != null) {
                     // The band is matched by frequency rather than by index, so the order of the
-                    // live list need not match the initial list; selectedStandardIndex must lie
+                    // live list need not match the initial list; currentPosition must lie
                     // within standards.
                     if (standards.size > 1) {
                         // Only the band currently selected in the form is updated
                         val selectedStandard = wifiParameters?.standard?.firstOrNull {
-                            it.frequency == standards[editViewModel.selectedStandardIndex].frequency
+                            it.frequency == standards[editViewModel.currentPosition].frequency
                         }
                         if (selectedStandard != null) {
                             selectedStandard.ssid = editViewModel.ssid
@@ -90,7 +91,7 @@ class WifiSettingsConfirmListener(
                 // save is cancelled if the view model is cleared.
                 if (wifiParameters != null) {
                     editViewModel.viewModelScope.launch {
-                        editViewModel.saveWifiParameters(wifiParameters)
+                        CheckConnectionCoroutine(editViewModel, wifiParameters)()
                     }
                 }
             }
