@@ -83,7 +83,7 @@ fun FenraRaScreen(
                     nextLabel = screen.message,
                     progress = screen.progress,
                     isVisible = screen.showButton,
-                    isEnabled = !fenraRaViewModel.isDiscovering && !(fenraRaViewModel.connectionState == IN_PROGRESS),
+                    isEnabled = !fenraRaViewModel.isDiscovering.value && !(fenraRaViewModel.connectionState.value == IN_PROGRESS),
                     previousAction = {
                         navController.popBackStack()
                     }

@@ -17,7 +17,7 @@ public final class CustomerFirstNameProvider implements Function0 {
         AppSession appSession = AppSession.INSTANCE;
         DashboardRepository dashboardRepository = AppSessionMembers.getDashboardLoader(appSession, AppSessionMembers.getContractsViewModel(appSession).getSelectedCarrouselItem());
         Dashboard dashboard = null;
-        Dashboard dashboard2 = dashboardRepository != null ? dashboardRepository.dashboard : null;
+        Dashboard dashboard2 = dashboardRepository != null ? dashboardRepository.getDashboard() : null;
         // A dashboard without a customer counts as no dashboard, so getFirstName is only reached
         // on a non-null customer.
         if ((dashboard2 != null ? dashboard2.getCustomer() : null) != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ContextWrapper;
 import android.os.Handler;
 
-import event.StopReason;
+import event.model.EventType2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,17 +33,17 @@ public final class FinishOrStopKernelAction implements Function0 {
                     Kernel2 kernel = (Kernel2) this.context;
                     Boolean stopped;
                     // The kernel cannot be stopped once it has reached the stopping state.
-                    if (kernel.state >= 50) {
-                        Logger.log("Kernel", "Can't stop Kernel in the current state (" + kernel.state + ")");
+                    if (kernel.status >= 50) {
+                        Logger.log("Kernel", "Can't stop Kernel in the current state (" + kernel.status + ")");
                         stopped = Boolean.FALSE;
                     } else {
                         // State becomes 50 before the stop message is posted, so a second call
                         // returns FALSE instead of posting again.
-                        kernel.setState(50);
+                        kernel.setStatus(50);
                         Handler handler = kernel.handler;
                         // The stop is handled on the kernel handler as message 300. TRUE means
                         // only that the request was queued.
-                        handler.sendMessage(handler.obtainMessage(300, StopReason.DQA_STOPPED_OR_KILLED));
+                        handler.sendMessage(handler.obtainMessage(300, EventType2.DQA_STOPPED_OR_KILLED));
                         stopped = Boolean.TRUE;
                     }
                     return stopped;

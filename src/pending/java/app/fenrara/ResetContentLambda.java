@@ -1,7 +1,7 @@
 package app.fenrara;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.a3_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import fenrara.ExtenderSetupViewModel;
@@ -22,7 +22,7 @@ public final /* synthetic */ class ResetContentLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
-        WpsTutorialKt.WpsTutorialScreen(this.viewModel, (Composer) obj, a3_2.a(1));
+        WpsTutorialKt.WpsTutorialScreen(this.viewModel, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

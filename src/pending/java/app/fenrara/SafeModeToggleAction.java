@@ -43,8 +43,8 @@ public final class SafeModeToggleAction implements Function0 {
                     kernel.prepareFreeze();
                     // In safe mode, tasks are suspended rather than scheduled, and the listener
                     // gets onSafeModeFreeze instead of onFreeze.
-                    if (kernel.config.getMode().equals(OperatingMode.SAFE_MODE)) {
-                        TaskManager taskManager = kernel.taskManager;
+                    if (kernel.safeMode.getState().equals(OperatingMode.SAFE_MODE)) {
+                        TaskManager taskManager = kernel.pluginManager;
                         // A missing task manager or snapshot is skipped silently; the state still
                         // becomes 40.
                         if (taskManager != null) {
@@ -55,7 +55,7 @@ public final class SafeModeToggleAction implements Function0 {
                         }
                         // 40 stays below the threshold of 50 checked in FinishOrStopKernelAction,
                         // so a frozen kernel can still be stopped.
-                        kernel.setState(40);
+                        kernel.setStatus(40);
                         KernelListener listener = kernel.listener;
                         if (listener != null) {
                             listener.onSafeModeFreeze();
@@ -63,7 +63,7 @@ public final class SafeModeToggleAction implements Function0 {
                     } else {
                         // Outside safe mode, a task built from the snapshot configuration is
                         // scheduled first, then managers are frozen.
-                        TaskManager taskManager = kernel.taskManager;
+                        TaskManager taskManager = kernel.pluginManager;
                         if (taskManager != null) {
                             Snapshot snapshot = kernel.snapshot;
                             if (snapshot != null) {
@@ -71,7 +71,7 @@ public final class SafeModeToggleAction implements Function0 {
                                 taskManager.scheduler.schedule(ScheduleTaskFactory.create(configuration), true);
                             }
                         }
-                        ManagerRegistry2 managers = kernel.managers;
+                        ManagerRegistry2 managers = kernel.registry;
                         if (managers != null) {
                             managers.getMainManager().freeze();
                             // The alerting manager is optional in the registry; a missing entry
@@ -81,7 +81,7 @@ public final class SafeModeToggleAction implements Function0 {
                                 alertingManager.freeze();
                             }
                         }
-                        kernel.setState(40);
+                        kernel.setStatus(40);
                         KernelListener listener = kernel.listener;
                         if (listener != null) {
                             listener.onFreeze();
