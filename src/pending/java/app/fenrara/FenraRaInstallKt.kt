@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.link.wps.PrerequisiteError
 import androidx.navigation.NavController
+import fenrara.ExtenderSetupViewModel
 import com.orange.care.core.model.link.BasicLink
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.mysosh.R

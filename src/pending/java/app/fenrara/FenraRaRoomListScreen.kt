@@ -24,6 +24,7 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.link.wps.LoadState
 import androidx.navigation.NavController
+import fenrara.ExtenderSetupViewModel
 import app.theme.LocalAppIcons
 import app.ui.modifiers.itemPadding
 import app.ui.modifiers.sectionPadding
