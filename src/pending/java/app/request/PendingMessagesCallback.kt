@@ -18,14 +18,14 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
     val ctx: Any = context
 
     fun socketConnected(identifier: Int) {
-        LogUtils.debug(SSM_TAG, "Socket[$identifier] connected")
+        LogUtils.logDebug(SSM_TAG, "Socket[$identifier] connected")
         val task = ctx as HttpSocketTest
-        LogUtils.debug(SSM_TAG, "alertSocketConnected(" + task.connectedCount.get() + ")")
+        LogUtils.logDebug(SSM_TAG, "alertSocketConnected(" + task.connectedCount.get() + ")")
         val connected = task.connectedCount.incrementAndGet()
         // Failed sockets count toward completion. With socketCount 4, one failure and three
         // connections resume the test.
         if (task.failedCount.get() + connected >= task.config.socketCount) {
-            LogUtils.info(SSM_TAG, "All sockets are connected, resume test")
+            LogUtils.logInfo(SSM_TAG, "All sockets are connected, resume test")
             // Connect duration is measured from the time set in socketConnecting.
             task.kpi.setIpServiceAccessA(System.currentTimeMillis() - task.connectStartTime)
             // Wake up every socket worker waiting for the connection phase to end
@@ -42,12 +42,12 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
     }
 
     fun socketTransferred(identifier: Int) {
-        LogUtils.debug(SSM_TAG, "Socket[$identifier] transfered")
+        LogUtils.logDebug(SSM_TAG, "Socket[$identifier] transfered")
         val task = ctx as HttpSocketTest
-        LogUtils.debug(SSM_TAG, "alertSocketTransferred(" + task.transferredCount.get() + "), identifier:" + identifier)
+        LogUtils.logDebug(SSM_TAG, "alertSocketTransferred(" + task.transferredCount.get() + "), identifier:" + identifier)
         // Done once transfers reach the number of sockets connected at this moment.
         if (task.transferredCount.incrementAndGet() >= task.connectedCount.get()) {
-            LogUtils.info(SSM_TAG, "All sockets are transferred, test is finished")
+            LogUtils.logInfo(SSM_TAG, "All sockets are transferred, test is finished")
             val handler = task.progressHandler
             handler.post(ProgressRunnable(handler, 100, 350, null))
             task.finish()
@@ -55,7 +55,7 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
     }
 
     fun socketTransferring(identifier: Int) {
-        LogUtils.debug(SSM_TAG, "Socket[$identifier] transfering")
+        LogUtils.logDebug(SSM_TAG, "Socket[$identifier] transfering")
         val task = ctx as HttpSocketTest
         val config = task.config
         // The first transferring socket starts the measurement
@@ -65,7 +65,7 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
             val handler = task.progressHandler
             handler.post(ProgressRunnable(handler, 0, 200, null))
             val scheduler = task.rawDataScheduler
-            LogUtils.debug(SSM_TAG, "Start rawdata collect")
+            LogUtils.logDebug(SSM_TAG, "Start rawdata collect")
             task.rawDataStartTime = System.currentTimeMillis()
             task.rawDataStartBytes = task.readTransferredBytes()
             if (!task.rawDataStarted) {
@@ -78,7 +78,7 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
                         scheduler.schedule(task.RawDataTask(System.currentTimeMillis()), 200L, TimeUnit.MILLISECONDS)
                     }
                 } else {
-                    LogUtils.error(
+                    LogUtils.logError(
                         SSM_TAG,
                         "rawDataScheduler was shutedDown when trying to reschedule rawData task"
                     )
@@ -88,18 +88,18 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
                 task.scheduleProgress(200L)
             }
         }
-        LogUtils.debug(SSM_TAG, "alertSocketTransfering(" + task.transferringCount.get() + "), identifier:" + identifier)
+        LogUtils.logDebug(SSM_TAG, "alertSocketTransfering(" + task.transferringCount.get() + "), identifier:" + identifier)
     }
 
     fun socketConnecting(identifier: Int) {
-        LogUtils.debug(SSM_TAG, "Socket[$identifier] connecting")
+        LogUtils.logDebug(SSM_TAG, "Socket[$identifier] connecting")
         (ctx as HttpSocketTest).connectStartTime = System.currentTimeMillis()
     }
 
     override fun onSuccess(result: String?) {
         // The !! throws if the request was built with a null listener.
         val callback = (ctx as PendingMessagesRequest).listener
-        StringLogHelper.logValue("onSuccess ", result, TAG)
+        StringLogHelper.logConcat("onSuccess ", result, TAG)
         // A null or empty body is reported as an error.
         if (!result.isNullOrEmpty()) {
             callback!!.onSuccess(result)

@@ -1,6 +1,5 @@
 package app.push.commands
 
-import app.agent.CommandResultListener
 import app.broadcast2.AnalyticsConfig
 import app.broadcast2.Callback2
 import app.broadcast2.InternetConnectionMonitor
@@ -12,6 +11,7 @@ import app.errors.ErrorCode
 import app.messaging.callbacks.Account2
 import app.request.PendingMessagesRequest
 import com.evdedex.infra.auth.LPAuthenticationParams
+import com.evdedex.infra.model.PushMessage
 
 /**
  * Fetches the pending proactive messages for one brand. After the appId check, every failure is
@@ -22,7 +22,7 @@ class GetPendingProactiveMessagesCommand(
     val brandId: String,
     val appId: String,
     val authParams: LPAuthenticationParams,
-    val callback: CommandResultListener
+    val callback: Callback2<List<PushMessage>?, Exception?>
 ) : Task2 {
     var accountInfo: PushConfig? = null
 
