@@ -26,7 +26,7 @@ import com.orange.care.o2.model.o2.details.O2LinkComponent
 import com.orange.care.o2.model.o2.details.O2LinkItem
 import com.orange.care.o2.model.o2.details.LanmeZoDetails
 import com.orange.care.o2.model.o2.details.LanmeZoInstalledOption
-import com.orange.care.o2.model.o2.details.LanmeZoProducts
+import com.orange.care.o2.model.o2.Eligibilities
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1ListItem
 import com.orange.ob1.compose.components.OB1SubtitleBarBigLabelSignature
@@ -43,12 +43,12 @@ import app.config4.RemoteConfig
 import analytics4.AnalyticsTracker
 import androidx.navigation.NavHostController as NavController2
 import app.offer.ui.InstalledOptionClickAction
-import app.offer.ui.LanmeZoScreens
-import app.offer.ui.OfferDetails
-import app.offer.ui.OfferDetailsFooter
-import app.offer.ui.OfferEligibilitiesBlock
-import app.offer.ui.OfferPushes
-import app.offer.ui.OfferResultContentHolder
+import app.offer.ui.OfferDetailsContent
+import app.offer.ui.OfferResultContent
+import app.offer.ui.OfferScreen
+import app.offer.ui.renderCommercialOffer
+import app.offer.ui.renderCommercialOptions
+import app.offer.ui.renderRelationalPushes
 import app.offer.ui.ErrorContent
 import app.net2.ApiUtils
 import app.ui.status.showError
@@ -98,7 +98,7 @@ private val samples = listOf(
 fun ValreRexContent(
     offerDetails: ApiResult2<LanmeZoDetails>?,
     installedOptions: ApiResult2<ArrayList<LanmeZoInstalledOption>>?,
-    eligibilities: ApiResult2<LanmeZoProducts>?,
+    eligibilities: ApiResult2<Eligibilities>?,
     cid: String,
     isOfferEligible: Boolean
 ) {
@@ -145,15 +145,15 @@ fun ValreRexContent(
             // Eligibilities feed three separate blocks (pushes, details, eligibility block). The
             // order of the calls below is the order on screen.
             if (eligibilities != null) {
-                OfferPushes(eligibilities, cid, isDarkTheme)
+                renderRelationalPushes(eligibilities, cid, isDarkTheme)
             }
 
             if (offerDetails != null) {
-                LanmeZoScreens(offerDetails, cid, isOfferEligible, isDarkTheme)
+                OfferScreen(offerDetails, cid, isOfferEligible, isDarkTheme)
             }
 
             if (eligibilities != null) {
-                OfferDetails(eligibilities, cid, isDarkTheme)
+                renderCommercialOffer(eligibilities, cid, isDarkTheme)
             }
 
             // list of options
@@ -229,15 +229,15 @@ fun ValreRexContent(
             if (offerDetails != null) {
                 // Receives hasInstalledOptions, so it depends on the installed-options state
                 // computed just above.
-                OfferResultContentHolder(offerDetails, cid, isDarkTheme, hasInstalledOptions)
+                OfferResultContent(offerDetails, cid, isDarkTheme, hasInstalledOptions)
             }
 
             if (eligibilities != null) {
-                OfferEligibilitiesBlock(eligibilities, cid, isDarkTheme)
+                renderCommercialOptions(eligibilities, cid, isDarkTheme)
             }
 
             if (offerDetails != null) {
-                OfferDetailsFooter(offerDetails, cid, isDarkTheme)
+                OfferDetailsContent(offerDetails, cid, isDarkTheme)
             }
 
             // Survey
@@ -286,7 +286,7 @@ fun ValreRexRoute(
     ValreRexContent(
         offerDetails as ApiResult2<LanmeZoDetails>,
         installedOptions as ApiResult2<ArrayList<LanmeZoInstalledOption>>,
-        eligibilities as ApiResult2<LanmeZoProducts>,
+        eligibilities as ApiResult2<Eligibilities>,
         cid,
         isOfferEligible
     )

@@ -26,7 +26,7 @@ class ChangeOfferReloader(private val offerResource: ApiResult<LanmeZoDetails>, 
             // The flag is cleared only after a link is opened. Without a link it stays set, so a
             // later call tries again.
             if (offerDetails.changeOfferLink?.link != null) {
-                LinkOpener(offerDetails.changeOfferLink?.link).open(context, "votre_offre", "recharger", "offreoptions_accueil", null, secondLevel = trackingPage)
+                LinkOpener(offerDetails.changeOfferLink?.link).open(context, "votre_offre", "recharger", "offreoptions_accueil", null, contractId = trackingPage)
                 reloadFlag.value = false
             }
         }

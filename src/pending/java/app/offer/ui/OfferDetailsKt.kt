@@ -15,7 +15,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
-import account.changecivility.PaddedBoxLayout
 import app.ui.status.showError
 import app.ui.status.showLoadingPlaceholder
 import app.appointment.model.ApiResult2 as ApiResult
@@ -38,7 +37,7 @@ fun OfferDetailsContent(lanmeZoResource: ApiResult<LanmeZoDetails>, cid: String,
     // Empty is treated as still loading, so a placeholder shows until a Success or Failure
     // arrives.
     when (lanmeZoResource) {
-        is ApiResult.Empty -> showLoadingPlaceholder()
+        is ApiResult.Empty, ApiResult.Loading -> showLoadingPlaceholder()
         is ApiResult.Success -> ContractActions(data = lanmeZoResource.data, cid = cid, canGoToWifiExtended = canGoToWifiExtended)
         is ApiResult.Failure -> showError(lanmeZoResource.cause)
     }
@@ -83,7 +82,7 @@ fun ContractActions(data: LanmeZoDetails?, cid: String, canGoToWifiExtended: Boo
                                 OB1TextLink(
                                     Modifier.align(Alignment.Start),
                                     text = action.name ?: "",
-                                    onClick = remember(action, context) { ContractLinkAction(action, context) }
+                                    onClick = remember(action, context) { ContractLinkAction(1, action, context) } as () -> Unit
                                 )
                             } else {
                                 // Buttons get vertical space above and below, while links are
@@ -96,13 +95,13 @@ fun ContractActions(data: LanmeZoDetails?, cid: String, canGoToWifiExtended: Boo
                                         Modifier,
                                         type = if (canGoToWifiExtended) ButtonType.ON_THIRD else ButtonType.DEFAULT,
                                         actionLabel = action.name ?: "",
-                                        onClick = remember(action, context) { RoomSelectedAction(action, context) }
+                                        onClick = remember(action, context) { RoomSelectedAction(1, action, context) } as () -> Unit
                                     )
                                 }
                                 Spacer(Modifier.height(getOB1Dimens().padding15))
                             }
                             // This is added after every action, link or button alike.
-                            PaddedBoxLayout(Modifier)
+                            Spacer(Modifier.padding(getOB1Dimens().padding15))
                         }
                     }
                 }

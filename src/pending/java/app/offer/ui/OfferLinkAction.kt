@@ -49,7 +49,7 @@ class OfferLinkAction(
                 // Without a PDF viewer, the dialog offers to continue through MarketClickListener.
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                AlertDialog.Builder(context, CoreApplication.getDialogTheme())
+                AlertDialog.Builder(context, CoreApplication.ThemeHelper.getDialogThemeRes())
                     .setCancelable(true)
                     .setTitle(context.getString(R.string.bill_no_pdf_reader_available))
                     .setMessage(Html.fromHtml(context.getString(R.string.bill_pdf_quit_app)))
@@ -68,7 +68,7 @@ class OfferLinkAction(
                 link.name.orEmpty(),
                 link.name.orEmpty(),
                 "offreoptions_accueil",
-                secondLevel = trackingPage
+                contractId = trackingPage
             )
 
         }

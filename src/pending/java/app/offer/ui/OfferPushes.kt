@@ -11,7 +11,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.appointment.model.ApiResult2
-import app.ui.status.StatusComposables
+import app.ui.status.showError
+import app.ui.status.showLoadingPlaceholder
 import app.util5.AppUtils
 import analytics4.AnalyticsTracker
 import com.orange.care.o2.model.o2.Eligibilities
@@ -22,6 +23,7 @@ import com.orange.ob1.compose.components.OB1RelationalPush
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
+import commonui.withPaddingCompatWithParent
 
 @Composable
 fun renderZonePushes(list: ArrayList<ZonesPush>?, zone: String, zoneName: String?, cid: String?, o2FeatureFlippingProd: Boolean) {
@@ -31,11 +33,11 @@ fun renderZonePushes(list: ArrayList<ZonesPush>?, zone: String, zoneName: String
     // A null list renders nothing, while an empty list still leaves the leading spacer.
     pushes?.let {
 
-        Spacer(modifier = Modifier.defaultSVerticalPadding())
+        Spacer(modifier = Modifier.withPaddingCompatWithParent())
 
         it.forEach { push ->
 
-            Spacer(modifier = Modifier.defaultSVerticalPadding())
+            Spacer(modifier = Modifier.withPaddingCompatWithParent())
 
             // This runs in the composable body, so it fires again on each recomposition, not once
             // per push shown.
@@ -55,7 +57,7 @@ fun renderZonePushes(list: ArrayList<ZonesPush>?, zone: String, zoneName: String
                 // color; null and false are transparent. A push without actionLink gets no click
                 // handler, and remember keeps the handler stable across recompositions.
                 OB1RelationalPush(
-                    State = if ("warning".equals(push.type, ignoreCase = true)) State.WARNING else if ("info".equals(
+                    state = if ("warning".equals(push.type, ignoreCase = true)) State.WARNING else if ("info".equals(
                             push.type, ignoreCase = true
                         )
                     ) State.INFO else if ("danger".equals(
@@ -63,12 +65,12 @@ fun renderZonePushes(list: ArrayList<ZonesPush>?, zone: String, zoneName: String
                         )
                     ) State.ERROR else if ("customWarning".equals(push.type, ignoreCase = true)) State.CUSTOM_WARNING else State.NONE,
                     title = push.label ?: push.description,
-                    description = if (push.label != null) push.description else null,
-                    showChevron = push.details,
-                    linkExists = push.actionLink != null,
-                    haspicto = push.image != null,
-                    buttontext = push.image,
-                    colorprimary = if (push.toBeColorized != false && push.toBeColorized != null) OB1Colors.textColors.default else OB1Colors.transparent,
+                    label = if (push.label != null) push.description else null,
+                    bullets = push.details,
+                    showChevron = push.actionLink != null,
+                    showIcon = push.image != null,
+                    description = push.image,
+                    iconColor = if (push.toBeColorized != false && push.toBeColorized != null) OB1Colors.textColors.default else OB1Colors.transparent,
                     onClick = push.actionLink?.let { actionLink -> remember(push, pushId, actionLink, context, zone, zoneName) { ZonesPushClickAction(push, pushId, actionLink, context, zone, zoneName) } }
                 );
             }
@@ -109,13 +111,12 @@ fun renderTvCarousel(push: O2ZonesTvPush?, cid: String?, o2FeatureFlippingProd: 
         Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
         OB1CarrouselCommercialPush(
-            images = images,
-            descriptions = description,
-            onClicks = onClick,
-            content1 = it.title?:"",
-            accessibleTitle = it.accessibleTitle?:it.title?:"",
-            content2 = it.addContent?.label,
-            onClickLink = remember(it, context) { ZonesTvPushCatalogueAction(it, context) }
+            listImage = images,
+            listTitles = description,
+            listActions = onClick,
+            title = it.title?:"",
+            buttonLabel = it.addContent?.label,
+            onButtonClick = remember(it, context) { ZonesTvPushCatalogueAction(it, context) }
         )
 
         AnalyticsTracker.trackEvent("vue_entree_push_svod","offreoptions_accueil","vue_entree_pushsvod","push_commercial_svod")
@@ -134,7 +135,7 @@ fun renderTvCarousel(push: O2ZonesTvPush?, cid: String?, o2FeatureFlippingProd: 
  ) {
 
     when (lanmeZoEligibilitiesResource) {
-        is ApiResult2.Empty -> StatusComposables.showLoadingPlaceholder()
+        is ApiResult2.Empty, ApiResult2.Loading -> showLoadingPlaceholder()
         is ApiResult2.Failure -> {
         }
         is ApiResult2.Success -> {
@@ -159,7 +160,7 @@ fun renderTvCarousel(push: O2ZonesTvPush?, cid: String?, o2FeatureFlippingProd: 
 
 
     when (lanmeZoEligibilitiesResource) {
-        is ApiResult2.Empty -> StatusComposables.showLoadingPlaceholder()
+        is ApiResult2.Empty, ApiResult2.Loading -> showLoadingPlaceholder()
         is ApiResult2.Failure -> {
         }
         is ApiResult2.Success -> {
@@ -188,8 +189,8 @@ fun renderTvCarousel(push: O2ZonesTvPush?, cid: String?, o2FeatureFlippingProd: 
  ) {
 
     when (lanmeZoEligibilitiesResource) {
-        is ApiResult2.Empty -> StatusComposables.showLoadingPlaceholder()
-        is ApiResult2.Failure -> StatusComposables.showError(lanmeZoEligibilitiesResource.cause)
+        is ApiResult2.Empty, ApiResult2.Loading -> showLoadingPlaceholder()
+        is ApiResult2.Failure -> showError(lanmeZoEligibilitiesResource.cause)
         is ApiResult2.Success -> {
 
             val pushes1 = lanmeZoEligibilitiesResource.data.zones?.relational?.helping?.pushes
