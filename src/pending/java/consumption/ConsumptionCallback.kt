@@ -1,6 +1,5 @@
 package consumption
 
-import analytics.PageTracker
 import com.orange.care.conso.model.Consumption
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.mysosh.R
@@ -28,6 +27,7 @@ class ConsumptionCallback(
                 (target as ConsumptionFragment).run {
                     when (val result = input as ApiResult2<*>) {
                         is ApiResult2.Empty -> { setLoading(false, true) }
+                        is ApiResult2.Loading -> {}
                         is ApiResult2.Failure -> {
                             result.cause.toString()
                             // On failure, data already loaded is shown again instead of the error.
@@ -46,7 +46,7 @@ class ConsumptionCallback(
                                     errorTitle = resources.getString(R.string.consumption_soon_available)
                                     errorMessage = resources.getString(R.string.consumption_soon_available_subtext)
                                 } else if (result.cause is ErableException) {
-                                    val throwable: ErableException = result.cause
+                                    val throwable: ErableException = result.cause as ErableException
                                     val messages = throwable.error?.messages
                                     // The short text from error.messages is used when present.
                                     // Otherwise userMessage is used.
@@ -157,7 +157,7 @@ class ConsumptionCallback(
                                 }
 
                                 // Page view tracking
-                                PageTracker.trackPageView(296, univers, rubrique, sousRubrique, pageName, contractId, raishinRef, null)
+                                AnalyticsTracker.trackPageView(296, univers, rubrique, sousRubrique, pageName, contractId, raishinRef, null)
 
                                 renderConsumption()
                             }

@@ -9,7 +9,7 @@ class ConsumptionLoader(private val viewModel: ConsumptionViewModel, private val
     fun load() {
         // A null client makes this cast throw, since the target type is non-null.
         @Suppress("UNCHECKED_CAST")
-        val consumptionLiveData = ConsoServices.getClient(consumptionId)?.fetchConsumption(false)
+        val consumptionLiveData = ConsoServices.getClient(consumptionId!!)?.fetchConsumption(false)
             as MutableLiveData<Resource<Consumption>>
         viewModel.consumption = consumptionLiveData
     }

@@ -14,7 +14,6 @@ import android.widget.TextView
 import com.orange.care.conso.model.ConsumptionBundle
 import com.orange.care.conso.model.Family
 import com.orange.mysosh.R
-import com.orange.mysosh.R.ResourceIds
 import com.triggertrap.seekarc.SeekArc
 
 import java.util.Locale
@@ -35,7 +34,7 @@ object BundleDetailBuilder {
         footer.isDuplicateParentStateEnabled = false
         footer.isFocusable = true
         detailLayout.addView(footer)
-        val rl_detailTextsLayout = footer.findViewById<View>(ResourceIds.consumption_detail_footer_ll_detailTextsLayout) as LinearLayout
+        val rl_detailTextsLayout = footer.findViewById<View>(R.id.consumption_detail_footer_ll_detailTextsLayout) as LinearLayout
         rl_detailTextsLayout.removeAllViews()
         // Hidden (GONE) until a footer item is added. Each loop below shows it again only after
         // adding a row, so with no texts it takes no space.
@@ -56,10 +55,10 @@ object BundleDetailBuilder {
                     if (i == 0) {
                         // INVISIBLE rather than GONE, so the first header keeps its height but
                         // shows no divider above it.
-                        header.findViewById<View>(ResourceIds.consumption_collapsible_header_rl_topDivider).visibility = 4
+                        header.findViewById<View>(R.id.consumption_collapsible_header_rl_topDivider).visibility = 4
                     }
-                    val headerTitle = header.findViewById<View>(ResourceIds.consumption_collapsible_header_title) as TextView
-                    val headerAmount = header.findViewById<View>(ResourceIds.consumption_collapsible_header_amount) as TextView
+                    val headerTitle = header.findViewById<View>(R.id.consumption_collapsible_header_title) as TextView
+                    val headerAmount = header.findViewById<View>(R.id.consumption_collapsible_header_amount) as TextView
                     if (collapsible != null) {
                         headerTitle.text = collapsible.title
                         // The amount is shown in the header only for collapsible entries.
@@ -74,10 +73,10 @@ object BundleDetailBuilder {
                     val contentCollapsible = bundleCollapsibles.get(i)
                     val contentInflater = LayoutInflater.from(context)
                     val content = contentInflater.inflate(R.layout.consumption_collapsible_content, null)
-                    val contentAmount = content.findViewById<View>(ResourceIds.consumption_collapsible_content_amount) as TextView
-                    val ll_items = content.findViewById<View>(ResourceIds.consumption_collapsible_content_ll_items) as LinearLayout
-                    val seekArcContainer = content.findViewById<View>(ResourceIds.consumption_collapsible_content_fl_seekArcContainer) as FrameLayout
-                    val button = content.findViewById<View>(ResourceIds.consumption_collapsible_content_button) as Button
+                    val contentAmount = content.findViewById<View>(R.id.consumption_collapsible_content_amount) as TextView
+                    val ll_items = content.findViewById<View>(R.id.consumption_collapsible_content_ll_items) as LinearLayout
+                    val seekArcContainer = content.findViewById<View>(R.id.consumption_collapsible_content_fl_seekArcContainer) as FrameLayout
+                    val button = content.findViewById<View>(R.id.consumption_collapsible_content_button) as Button
                     if (exluded) {
                         val margin = context.resources.getDimensionPixelSize(R.dimen.layout_margin_15_27)
                         val layoutParams = button.layoutParams as RelativeLayout.LayoutParams
@@ -118,9 +117,9 @@ object BundleDetailBuilder {
                                     val itemView = contentInflater.inflate(R.layout.consumption_collapsible_content_item, null)
                                     consumptionItemViewHolder = ConsumptionItemViewHolder()
                                     consumptionItemViewHolder.root = itemView
-                                    consumptionItemViewHolder.icon = itemView.findViewById<View>(ResourceIds.consumption_collapsible_content_item_iv_legend) as ImageView
-                                    consumptionItemViewHolder.title = itemView.findViewById<View>(ResourceIds.consumption_collapsible_content_item_text) as TextView
-                                    consumptionItemViewHolder.subtitle = itemView.findViewById<View>(ResourceIds.consumption_collapsible_content_item_amount) as TextView
+                                    consumptionItemViewHolder.icon = itemView.findViewById<View>(R.id.consumption_collapsible_content_item_iv_legend) as ImageView
+                                    consumptionItemViewHolder.title = itemView.findViewById<View>(R.id.consumption_collapsible_content_item_text) as TextView
+                                    consumptionItemViewHolder.subtitle = itemView.findViewById<View>(R.id.consumption_collapsible_content_item_amount) as TextView
                                     itemView.tag = consumptionItemViewHolder
                                     itemViews.add(itemView)
                                     ll_items.addView(itemView)
@@ -148,7 +147,7 @@ object BundleDetailBuilder {
                                     } else {
                                         // A negative percent spreads the circle evenly: with 4
                                         // items, each gets 25%, which is 90 degrees.
-                                        val f = item.percent
+                                        val f = item.percent.toFloat()
                                         val percent = if (f < 0.0f && itemCount > 0) {
                                             100.0f / itemCount.toFloat()
                                         } else {
@@ -204,7 +203,7 @@ object BundleDetailBuilder {
                                 // Copies the button text into the shared link model as both link
                                 // and webview title. ButtonClickListener puts the reload string in
                                 // only when that webview title is still empty.
-                                buttonElement.link!!.title = buttonElement.text
+                                buttonElement.link!!.setTitle(buttonElement.text)
                                 if (buttonElement.link!!.webview != null) {
                                     buttonElement.link!!.webview!!.title = buttonElement.text
                                 }
@@ -229,7 +228,7 @@ object BundleDetailBuilder {
                     // holding just the other.
                     if (!(firstText == null && secondText == null)) {
                         val footerItem = inflater.inflate(R.layout.consumption_synthesis_item_bundle_detail_footer_item, null, false)
-                        val detailText = footerItem.findViewById<View>(ResourceIds.consumption_detail_footer_tv_detail) as TextView
+                        val detailText = footerItem.findViewById<View>(R.id.consumption_detail_footer_tv_detail) as TextView
                         // For example, "valid" and "until" give "valid until". If only one is
                         // non-null it is used alone, with no space.
                         val partText = listOfNotNull(firstText, secondText).joinToString(" ")
@@ -251,7 +250,7 @@ object BundleDetailBuilder {
             if (!(bundle.bundleDetails!!.detailTexts == null || bundle.bundleDetails!!.detailTexts!!.isEmpty())) {
                 for (text in bundle.bundleDetails!!.detailTexts!!) {
                     val footerItem = inflater.inflate(R.layout.consumption_synthesis_item_bundle_detail_footer_item, null, false)
-                    val detailText = footerItem.findViewById<View>(ResourceIds.consumption_detail_footer_tv_detail) as TextView
+                    val detailText = footerItem.findViewById<View>(R.id.consumption_detail_footer_tv_detail) as TextView
                     if (text.length > 1) {
                         firstLetter = text.substring(0, 1).uppercase(Locale.ROOT)
                         rest = text.substring(1)
@@ -270,8 +269,8 @@ object BundleDetailBuilder {
                     val extraText = additionalPart.component3()
                     if (extraText != null) {
                         val footerItem = inflater.inflate(R.layout.consumption_synthesis_item_bundle_detail_footer_item, null, false)
-                        (footerItem.findViewById<View>(ResourceIds.consumption_detail_footer_tv_detail) as TextView).text = extraText
-                        val detailText = footerItem.findViewById<View>(ResourceIds.consumption_detail_footer_tv_detail) as TextView
+                        (footerItem.findViewById<View>(R.id.consumption_detail_footer_tv_detail) as TextView).text = extraText
+                        val detailText = footerItem.findViewById<View>(R.id.consumption_detail_footer_tv_detail) as TextView
                         if (extraText.length > 1) {
                             firstLetter = extraText.substring(0, 1).uppercase(Locale.ROOT)
                             rest = extraText.substring(1)
@@ -290,7 +289,7 @@ object BundleDetailBuilder {
             // Inflated against detailLayout with attachToRoot false, so it gets LinearLayout
             // params without being attached twice.
             val userActivityButton = inflater.inflate(R.layout.user_activity_button, detailLayout, false)
-            userActivityButton.findViewById<Button>(ResourceIds.useractivity_button).setOnClickListener(PlanOutOfPlanClickListener(source, context, contextData, bundle, family, title))
+            userActivityButton.findViewById<Button>(R.id.useractivity_button).setOnClickListener(PlanOutOfPlanClickListener(source, context, contextData, bundle, family, title))
             detailLayout.addView(userActivityButton)
         }
         // The banner needs a pushAster. Its button is clickable only when pushAster has a link.
@@ -304,11 +303,11 @@ object BundleDetailBuilder {
                 banner.layoutParams = bannerParams
             }
             // The description is always hidden, so only the title and action button show.
-            banner.findViewById<View>(ResourceIds.banner_new_push_tv_description).visibility = 8
+            banner.findViewById<View>(R.id.banner_new_push_tv_description).visibility = 8
             val pushAster = family.pushAster
-            val bannerTitle = banner.findViewById<View>(ResourceIds.banner_new_push_tv_title) as TextView
+            val bannerTitle = banner.findViewById<View>(R.id.banner_new_push_tv_title) as TextView
             bannerTitle.text = pushAster!!.title
-            val bannerButton = banner.findViewById<Button>(ResourceIds.banner_new_push_bt_action)
+            val bannerButton = banner.findViewById<Button>(R.id.banner_new_push_bt_action)
             bannerButton.text = family.pushAster!!.actionLabel
             if (pushAster.link != null) {
                 bannerButton.setOnClickListener(PushLinkClickListener(family, context, source))

@@ -14,10 +14,10 @@ class ButtonClickListener(val context: Context, val buttonElement: ButtonElement
         // A null link makes the click do nothing.
         if (link != null) {
             if (link.webview != null && TextUtils.isEmpty(link.webview!!.title)) {
-                link.title = context.resources.getString(R.string.reload)
+                link.setTitle(context.resources.getString(R.string.reload))
             }
             // No tracking labels are passed here, only source.
-            LinkOpener(link).open(context, null, null, null, null, source = source)
+            LinkOpener(link).open(context, null, null, null, null, navFrom = source)
         }
     }
 }

@@ -35,6 +35,6 @@ public final class CommunicationClickListener implements View.OnClickListener {
         Context context = this.$context;
         // Bundle and family are always null for this entry, so only type and label reach the
         // launcher.
-        context.startActivity(ConsumptionUserActivityActivity.ConsumptionUserActivityLauncher.open(context, msisdn, this.$type, null, null, "communication", this.$label, null));
+        context.startActivity(ConsumptionUserActivityActivity.ConsumptionUserActivityLauncher.INSTANCE.createIntent(context, msisdn, this.$type, null, null, "communication", this.$label, null));
     }
 }

@@ -39,6 +39,6 @@ public final class PlanOutOfPlanClickListener implements View.OnClickListener {
         Context context = this.$context;
         // "outofplan" is what separates this entry from the "refill" and "communication" callers
         // of the same launcher.
-        context.startActivity(ConsumptionUserActivityActivity.ConsumptionUserActivityLauncher.open(context, msisdn, this.$type, this.$bundle, this.$family, "outofplan", this.$label, null));
+        context.startActivity(ConsumptionUserActivityActivity.ConsumptionUserActivityLauncher.INSTANCE.createIntent(context, msisdn, this.$type, this.$bundle, this.$family, "outofplan", this.$label, null));
     }
 }

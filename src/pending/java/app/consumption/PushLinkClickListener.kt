@@ -8,7 +8,7 @@ import com.orange.care.core.ui.link.LinkOpener
 class PushLinkClickListener(
     private val family: Family,
     private val context: Context,
-    private val label: String
+    private val label: String?
 ) : View.OnClickListener
 {
     override fun onClick(v: View?)

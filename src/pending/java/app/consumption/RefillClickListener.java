@@ -44,6 +44,6 @@ public final class RefillClickListener implements View.OnClickListener {
         String type = this.$equipment.getType();
         Context context = this.$context;
         // "refill" is the entry key for this launcher call, and the final argument is always null.
-        context.startActivity(ConsumptionUserActivityActivity.ConsumptionUserActivityLauncher.open(context, msisdn, type, this.$bundle, this.$family, "refill", this.$label, null));
+        context.startActivity(ConsumptionUserActivityActivity.ConsumptionUserActivityLauncher.INSTANCE.createIntent(context, msisdn, type, this.$bundle, this.$family, "refill", this.$label, null));
     }
 }

@@ -40,7 +40,7 @@ class ScrollIntoViewListener(
         val metrics = fragment.resources.displayMetrics
         val topPadding = TypedValue()
 
-        fragment.theme.resolveAttribute(R.dimen.toolbar_size, topPadding, true)
+        fragment.theme.resolveAttribute(R.attr.actionBarSize, topPadding, true)
 
         // If the anchor and the padding below it are already visible, then we don't scroll
         if (scrollBounds.top < top && scrollBounds.bottom > (bottom + topPadding.getDimension(metrics).toInt()))

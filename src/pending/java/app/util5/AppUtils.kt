@@ -49,8 +49,9 @@ object AppUtils {
 
     val GREEN_COLOR = Color.parseColor("#32C832")
 
+    val defaultColor = Color.parseColor(if (UrlResolver.useSoshTheme) "#E3295E" else "#F15E00")
+
     init {
-        Color.parseColor(if (UrlResolver.useSoshTheme) "#E3295E" else "#F15E00")
         Color.parseColor(if (UrlResolver.useSoshTheme) "#E3295E" else "#F15E00")
         Color.parseColor(if (UrlResolver.useSoshTheme) "#E3295E" else "#F15E00")
     }

@@ -20,7 +20,11 @@ class ConsumptionUserActivityActivity : BottomNavFragActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
-        setTabItemSelected(0)
+        setTabItemSelected(DEFAULT_TAB_INDEX)
+    }
+
+    companion object {
+        const val DEFAULT_TAB_INDEX: Int = 0
     }
 
     object ConsumptionUserActivityLauncher {
