@@ -40,7 +40,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.orange.care.core.ui.link.LinkNavigator
+import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.equipment.model.Action
 import com.orange.care.equipment.model.Equipment
 import com.orange.care.equipment.model.InstallationInfos
@@ -75,23 +75,23 @@ import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import com.orange.ob1.compose.ui.theme.OB1Typo
-import semantics.withTestTag
-import app.equipment.equipmentTrackingMap
+import com.orange.ob1.compose.testTag
+import app.equipment.EquipmentDetails
 import app.appointment.model.ApiResult2 as Resource
-import app.ui.status.ErrorScreen
-import app.ui.status.InstallationLoader
-import app.ui.status.LoadingScreen
+import app.ui.status.showError
+import app.ui.status.showLoadingIndicator
+import app.ui.status.showLoadingScreen
 import app.theme.LocalColors
-import app.theme.LocalIcons
+import app.theme.LocalAppDrawable
 import app.theme.currentColors
-import app.theme.currentIcons
+import app.theme.appDrawable
 import app.config4.AppFlavor
-import app.util5.ImageUrls
+import app.util5.AppUtils
 import equipment.tag.ActionIds
-import equipment.tag.buildTrackLabel
-import analytics4.Tracker
+import equipment.tag.EquipmentTagBuilder
+import analytics4.AnalyticsTracker as Tracker
 import app.elbedex.install.ElbedexModels
-import app.restart.EquipmentVM
+import app.restart.EquipmentViewModel
 
 @Composable
 fun Equipment.showOptionCards(usageCode: String?) {
@@ -108,35 +108,29 @@ fun Equipment.showOptionCards(usageCode: String?) {
         actions?.firstOrNull { it.id == "wifiRepeater" || it.id == ActionIds.ID_MLB_WIFI_SERENITY.id }?.let {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
-                    .withTestTag(if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "mlbWifiSerenity_card" else "mlbWifiRepeater_card"),
-                iconRes = LocalIcons.current.wifiRepeater,
+                    .testTag(if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "mlbWifiSerenity_card" else "mlbWifiRepeater_card"),
+                iconRes = LocalAppDrawable.current.wifiRepetearIcon,
                 title = it.title ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "Wifi sérénité" else "Répéteurs Wifi",
-                description = it.description ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "3 Répéteurs Wifi et un Spécialiste Wifi" else "Pour étendre le signal wifi chez vous",
-                isSelected = false,
+                description = it.getDescription() ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "3 Répéteurs Wifi et un Spécialiste Wifi" else "Pour étendre le signal wifi chez vous",
                 showChevron = true,
-                isVertical = true,
+                isImageTop = true,
                 imageSize = 110.dp,
-                iconPaddingStart = 0.dp,
-                iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
         actions?.firstOrNull { it.id == "upgradeEquipment" }?.let {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
-                    .withTestTag("upgradeEquipment_card"),
-                iconRes = LocalIcons.current.elbedex,
+                    .testTag("upgradeEquipment_card"),
+                iconRes = LocalAppDrawable.current.elbedexIcon,
                 title = it.title ?: "Elbedex",
-                description = it.description ?: "Changer pour une nouvelle Elbedex",
-                isSelected = false,
+                description = it.getDescription() ?: "Changer pour une nouvelle Elbedex",
                 showChevron = true,
-                isVertical = true,
+                isImageTop = true,
                 imageSize = 110.dp,
-                iconPaddingStart = 0.dp,
-                iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
     }
@@ -147,35 +141,29 @@ fun Equipment.showOptionCards(usageCode: String?) {
         actions?.firstOrNull { it.id == "changeOffer" }?.let {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
-                    .withTestTag("changeOffer_card"),
-                iconRes = LocalIcons.current.offer,
+                    .testTag("changeOffer_card"),
+                iconRes = LocalAppDrawable.current.offer,
                 title = it.title ?: "Offres internet",
-                description = it.description ?: "Booster votre débit et vos avantages",
-                isSelected = false,
+                description = it.getDescription() ?: "Booster votre débit et vos avantages",
                 showChevron = true,
-                isVertical = true,
+                isImageTop = true,
                 imageSize = 110.dp,
-                iconPaddingStart = 0.dp,
-                iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
         actions?.firstOrNull { it.id == "addOptions" }?.let {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
-                    .withTestTag("addOptions_card"),
-                iconRes = LocalIcons.current.options,
+                    .testTag("addOptions_card"),
+                iconRes = LocalAppDrawable.current.optionsImage,
                 title = it.title ?: "Options",
-                description = it.description ?: "Sécurité, mail, divertissement...",
-                isSelected = false,
+                description = it.getDescription() ?: "Sécurité, mail, divertissement...",
                 showChevron = true,
-                isVertical = true,
+                isImageTop = true,
                 imageSize = 110.dp,
-                iconPaddingStart = 0.dp,
-                iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
     }
@@ -192,35 +180,29 @@ fun Equipment.showWifiAndOptionCards(usageCode: String?) {
         actions?.firstOrNull { it.id == "wifiRepeater" || it.id == ActionIds.ID_MLB_WIFI_SERENITY.id }?.let {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
-                    .withTestTag(if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "mlbWifiSerenity_card" else "mlbWifiRepeater_card"),
-                iconRes = LocalIcons.current.wifiRepeater,
+                    .testTag(if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "mlbWifiSerenity_card" else "mlbWifiRepeater_card"),
+                iconRes = LocalAppDrawable.current.wifiRepetearIcon,
                 title = it.title ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "Wifi sérénité" else "Répéteurs Wifi",
-                description = it.description ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "3 Répéteurs Wifi et un Spécialiste Wifi" else "Pour étendre le signal wifi chez vous",
-                isSelected = false,
+                description = it.getDescription() ?: if (it.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "3 Répéteurs Wifi et un Spécialiste Wifi" else "Pour étendre le signal wifi chez vous",
                 showChevron = true,
-                isVertical = true,
+                isImageTop = true,
                 imageSize = 110.dp,
-                iconPaddingStart = 0.dp,
-                iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
         actions?.firstOrNull { it.id == "addOptions" }?.let {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
-                    .withTestTag("addOptions_card"),
-                iconRes = LocalIcons.current.options,
+                    .testTag("addOptions_card"),
+                iconRes = LocalAppDrawable.current.optionsImage,
                 title = it.title ?: "Options",
-                description = it.description ?: "Sécurité, mail, divertissement...",
-                isSelected = false,
+                description = it.getDescription() ?: "Sécurité, mail, divertissement...",
                 showChevron = true,
-                isVertical = true,
+                isImageTop = true,
                 imageSize = 110.dp,
-                iconPaddingStart = 0.dp,
-                iconPaddingEnd = 0.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
     }
@@ -239,14 +221,13 @@ fun Equipment?.showFavoritePushes(usageCode: String?) {
             trackPushEvent("display", this?.characteristics?.usageCode, "pushFavorite", it.cappingCode, it.advTracker, it.imageUrl)
             Row(modifier = Modifier.padding(horizontal = OB1Dimens.padding15)) {
                 OB1RelationalPush(
-                    modifier = Modifier.withTestTag("pushFavorite"),
+                    modifier = Modifier.testTag("pushFavorite"),
                     state = State.WARNING,
                     title = it.title ?: "",
-                    description = it.description ?: "",
-                    hasLink = it.link != null,
-                    isDismissible = false,
+                    description = it.getDescription() ?: "",
+                    showChevron = it.link != null,
                     blockColor = LocalColors.current.favoritePush,
-                    onClick = { LinkNavigator(it.link).navigate(context) }
+                    onClick = { LinkOpener(it.link).open(context) }
                 )
             }
             Spacer(Modifier.height(15.dp))
@@ -263,10 +244,10 @@ fun Equipment?.showHelpingPushes(usageCode: String?) {
             modifier = Modifier.fillMaxWidth().padding(OB1Dimens.padding15),
             state = State.INFO,
             title = action.title ?: "",
-            descArray = action.descArray,
-            hasLink = action.link != null,
-            imageUrl = ImageUrls.resolve(context, action.imageUrl),
-            onClick = { LinkNavigator(action.link).navigate(context) }
+            bullets = action.desc,
+            showChevron = action.link != null,
+            imageUrl = AppUtils.buildImageUrl(context, action.imageUrl),
+            onClick = { LinkOpener(action.link).open(context) }
         )
         trackPushEvent("display", this?.characteristics?.usageCode, "pushHelping", action.cappingCode, action.advTracker, action.imageUrl)
         Spacer(Modifier.height(OB1Dimens.padding15))
@@ -292,17 +273,16 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
     } else {
         actions?.firstOrNull { it.id == ActionIds.ID_MLB_DEVICES.id }?.let {
             OB1CardViewState(
-                modifier = Modifier.fillMaxWidth().withTestTag("mlbDevices_card"),
-                iconRes = LocalIcons.current.devices,
+                modifier = Modifier.fillMaxWidth().testTag("mlbDevices_card"),
+                iconRes = LocalAppDrawable.current.monReseauIcon,
                 title = it.title ?: "Carte de vos équipements",
-                description = it.description ?: "Voir votre réseau local",
-                isSelected = false,
+                description = it.getDescription() ?: "Voir votre réseau local",
                 showChevron = false,
                 imageSize = 32.dp,
                 background = OB1Colors.screenBackground,
-                elevation = OB1Dimens.smallElevation,
-                hasBorder = false,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                shadowOffset = OB1Dimens.smallElevation,
+                borderWidth = 0.dp,
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
 
@@ -311,10 +291,10 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
         actions?.firstOrNull { it.id == "mlbStandbyManage" || it.id == "mlbEcoManage" }?.let {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1CardViewState(
-                modifier = Modifier.fillMaxWidth().withTestTag("mlbStandby_card"),
-                iconRes = if (statusClass == ServicesStatus.StatusClass.CONNECTED) LocalIcons.current.ecoOff else LocalIcons.current.ecoOn,
+                modifier = Modifier.fillMaxWidth().testTag("mlbStandby_card"),
+                iconRes = if (statusClass == ServicesStatus.StatusClass.CONNECTED) LocalAppDrawable.current.modeEcoOffIcon else LocalAppDrawable.current.modeEcoOnIcon,
                 title = it.title ?: "Mode éco",
-                description = it.description ?: "Paramétrer",
+                description = it.getDescription() ?: "Paramétrer",
                 capsuleState = when (statusClass) {
                     ServicesStatus.StatusClass.ECOWEAK, ServicesStatus.StatusClass.ECODEEP -> CapsuleState.SUCCESS
                     ServicesStatus.StatusClass.CONNECTED -> CapsuleState.DISABLED
@@ -325,32 +305,31 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                     ServicesStatus.StatusClass.CONNECTED -> "Désactivé"
                     else -> null
                 },
-                isSelected = false,
                 showChevron = false,
                 imageSize = 32.dp,
                 background = OB1Colors.screenBackground,
-                elevation = OB1Dimens.smallElevation,
-                hasBorder = false,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                shadowOffset = OB1Dimens.smallElevation,
+                borderWidth = 0.dp,
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
 
         actions?.firstOrNull { it.id == ActionIds.ID_MLB_WIFI.id }?.let {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1CardViewState(
-                modifier = Modifier.fillMaxWidth().withTestTag("mlbWifi_card"),
+                modifier = Modifier.fillMaxWidth().testTag("mlbWifi_card"),
                 iconRes = when (statusClass) {
-                    ServicesStatus.StatusClass.WIFI_KO -> LocalIcons.current.wifi
-                    ServicesStatus.StatusClass.ECOWEAK -> LocalIcons.current.wifiDisabled
-                    ServicesStatus.StatusClass.ECODEEP -> LocalIcons.current.wifiDisabled
+                    ServicesStatus.StatusClass.WIFI_KO -> LocalAppDrawable.current.wifiStatus4l4Icon
+                    ServicesStatus.StatusClass.ECOWEAK -> LocalAppDrawable.current.wifiOffIcon
+                    ServicesStatus.StatusClass.ECODEEP -> LocalAppDrawable.current.wifiOffIcon
                     else -> when (status?.wifi) {
                         null, ServicesStatus.ServiceStatusEnum.AVAILABLE, ServicesStatus.ServiceStatusEnum.UNAVAILABLE,
-                        ServicesStatus.ServiceStatusEnum.UNKNOWN -> LocalIcons.current.wifi
-                        else -> LocalIcons.current.wifiDisabled
+                        ServicesStatus.ServiceStatusEnum.UNKNOWN -> LocalAppDrawable.current.wifiStatus4l4Icon
+                        else -> LocalAppDrawable.current.wifiOffIcon
                     }
                 },
                 title = it.title ?: "Wifi",
-                description = it.description ?: "Mot de passe, planning",
+                description = it.getDescription() ?: "Mot de passe, planning",
                 capsuleState = when (statusClass) {
                     ServicesStatus.StatusClass.WIFI_KO -> CapsuleState.ERROR
                     ServicesStatus.StatusClass.ECOWEAK, ServicesStatus.StatusClass.ECODEEP -> CapsuleState.DISABLED
@@ -371,30 +350,28 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                         else -> null
                     }
                 },
-                isSelected = false,
                 showChevron = false,
                 imageSize = 32.dp,
                 background = OB1Colors.screenBackground,
-                elevation = OB1Dimens.smallElevation,
-                hasBorder = false,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                shadowOffset = OB1Dimens.smallElevation,
+                borderWidth = 0.dp,
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
 
         actions?.firstOrNull { it.id == ActionIds.ID_MLB_PARENTAL_CONTROL.id }?.let {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1CardViewState(
-                modifier = Modifier.fillMaxWidth().withTestTag("mlbParentalControl_card"),
-                iconRes = LocalIcons.current.parentalControl,
+                modifier = Modifier.fillMaxWidth().testTag("mlbParentalControl_card"),
+                iconRes = LocalAppDrawable.current.usageControlsIcon,
                 title = it.title ?: "Contrôle du temps de connexion",
-                description = it.description ?: "Planning des déconnexions",
-                isSelected = false,
+                description = it.getDescription() ?: "Planning des déconnexions",
                 showChevron = false,
                 imageSize = 32.dp,
                 background = OB1Colors.screenBackground,
-                elevation = OB1Dimens.smallElevation,
-                hasBorder = false,
-                onClick = { LinkNavigator(it.link).navigate(context) }
+                shadowOffset = OB1Dimens.smallElevation,
+                borderWidth = 0.dp,
+                onClick = { LinkOpener(it.link).open(context) }
             )
         }
     }
@@ -402,26 +379,25 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
     actions?.firstOrNull { it.id == "settings" }?.let { action ->
         Spacer(Modifier.height(OB1Dimens.padding15))
         OB1CardViewState(
-            modifier = Modifier.fillMaxWidth().withTestTag("assistance_card"),
-            iconRes = LocalIcons.current.settings,
+            modifier = Modifier.fillMaxWidth().testTag("assistance_card"),
+            iconRes = LocalAppDrawable.current.settingsIcon,
             title = action.title ?: "Réglages",
-            description = action.description ?: "Identifiants, adresse IP",
-            isSelected = false,
+            description = action.getDescription() ?: "Identifiants, adresse IP",
             showChevron = false,
             imageSize = 32.dp,
             background = OB1Colors.screenBackground,
-            elevation = OB1Dimens.smallElevation,
-            hasBorder = false,
-            onClick = { LinkNavigator(action.link).navigate(context) }
+            shadowOffset = OB1Dimens.smallElevation,
+            borderWidth = 0.dp,
+            onClick = { LinkOpener(action.link).open(context) }
         )
     }
 }
 
 @Composable
-fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWelcome: MutableState<Boolean>, displayBottomSheeContactSC: MutableState<Boolean>, status: ServicesStatus?, usageCode: String?) {
+fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentViewModel, showWelcome: MutableState<Boolean>, displayBottomSheeContactSC: MutableState<Boolean>, status: ServicesStatus?, usageCode: String?) {
     val context = LocalContext.current
     val statusClass = status?.statusClass
-    // Either PLP action variant shows the same PlpAuPmCard.
+    // Either PLP action variant shows the same InstallSection.
     val hasPlpAction = equipment.actions?.any { it.id == "plpAuPmWithoutCustomerAtHome" || it.id == "plpAuPmWithCustomerAtHome" } == true
     val hasFiberOrderHelp = equipment.actions?.any { it.id == "fiberOrderHelp" } == true
     val isOther = statusClass == ServicesStatus.StatusClass.OTHER
@@ -433,18 +409,18 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
     // nonPayment action.
     equipment.actions?.firstOrNull { it.id == "nonPayment" }?.let {
         OB1MessageView(
-            modifier = Modifier.fillMaxWidth().withTestTag("nonpayment_messageView"),
+            modifier = Modifier.fillMaxWidth().testTag("nonpayment_messageView"),
             state = State.ERROR,
             headline = "Votre ligne est suspendue pour impayé",
             content = "L'émission et la réception d'appel, de SMS et l'utilisation d'internet sont bloquées. Régularisez au plus vite pour rétablir vos services.",
             buttonLabel = "Régulariser",
-            onClick = { LinkNavigator(it.link).navigate(context) }
+            onClick = { LinkOpener(it.link).open(context) }
         )
         Spacer(Modifier.height(OB1Dimens.padding30))
     }
 
     if (hasPlpAction) {
-        PlpAuPmCard(equipment, usageCode, equipmentVM)
+        InstallSection(equipment, usageCode, equipmentVM)
     }
 
     equipment.showHelpingPushes(usageCode)
@@ -460,10 +436,10 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
                     .semantics(mergeDescendants = true) {},
                 state = State.INFO,
                 title = title,
-                hasLink = true,
-                iconRes = LocalIcons.current.info,
+                showChevron = true,
+                iconRes = LocalAppDrawable.current.messageInfoIcon,
                 iconColor = OB1Colors.statusColors.info,
-                onClick = { LinkNavigator(equipment.actions?.firstOrNull { it.id == "fiberOrderHelp" }?.link).navigate(context) }
+                onClick = { LinkOpener(equipment.actions?.firstOrNull { it.id == "fiberOrderHelp" }?.link).open(context) }
             )
         } else {
             val title = stringResource(R.string.equipment_plp_pm_section_contact_sc)
@@ -471,7 +447,7 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
                 modifier = Modifier.fillMaxWidth().semantics(mergeDescendants = true) {}.contentDescription("Information"),
                 state = State.INFO,
                 title = title,
-                hasLink = true,
+                showChevron = true,
                 onClick = { displayBottomSheeContactSC.value = true }
             )
         }
@@ -480,7 +456,7 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
 
     if (showMlbKo) {
         OB1MessageView(
-            modifier = Modifier.fillMaxWidth().withTestTag("mlbKo_messageView"),
+            modifier = Modifier.fillMaxWidth().testTag("mlbKo_messageView"),
             state = State.WARNING,
             headline = "On rencontre quelques soucis techniques...",
             content = "Les fonctionnalités de pilotage de votre Elbedex sont actuellement indisponibles (paramètres wifi, carte de vos équipements...). Merci de revenir ultérieurement."
@@ -490,34 +466,34 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentVM, showWe
 
     equipment.actions?.firstOrNull { it.id == "equipmentAdministrator" }?.let {
         OB1MessageView(
-            modifier = Modifier.fillMaxWidth().withTestTag("administrator_messageView"),
+            modifier = Modifier.fillMaxWidth().testTag("administrator_messageView"),
             state = State.WARNING,
             headline = "Certaines fonctionnalités ne sont pas disponibles",
             content = "Vous avez procuration sur ce contrat mais vous n’avez pas accès au pilotage de la Elbedex depuis votre Espace client. Pour accéder à ces fonctionnalités, vous devez être identifié comme titulaire.",
             linkLabel = "Tout savoir sur la procuration",
-            onClick = { LinkNavigator(it.link).navigate(context) }
+            onClick = { LinkOpener(it.link).open(context) }
         )
         Spacer(Modifier.height(OB1Dimens.padding30))
     }
 
     equipment.actions?.firstOrNull { it.id == "equipmentOutdated" }?.let {
         OB1MessageView(
-            modifier = Modifier.fillMaxWidth().withTestTag("outdated_messageView"),
+            modifier = Modifier.fillMaxWidth().testTag("outdated_messageView"),
             state = State.INFO,
             headline = "Certaines fonctionnalités ne sont pas disponibles",
             content = "Le modèle de votre Elbedex n’est pas compatible avec le paramétrage du wifi, l’affichage de vos équipements connectés...",
             linkLabel = "Voir les nouvelles Elbedex",
-            onClick = { LinkNavigator(it.link).navigate(context) }
+            onClick = { LinkOpener(it.link).open(context) }
         )
         Spacer(Modifier.height(OB1Dimens.padding30))
     }
 
     // The last "welcome" action is used when there are several.
-    showSetupCard(equipment.actions?.lastOrNull { it.id == "welcome" }, usageCode, equipmentVM, showWelcome, equipmentTrackingMap(equipment))
+    showSetupCard(equipment.actions?.lastOrNull { it.id == "welcome" }, usageCode, equipmentVM, showWelcome, EquipmentDetails.toInfoMap(equipment))
 }
 
 @Composable
-fun showSetupCard(action: Action?, usageCode: String?, equipmentVM: EquipmentVM, displayWelcomeSetupCard: MutableState<Boolean>, map: HashMap<String, String>) {
+fun showSetupCard(action: Action?, usageCode: String?, equipmentVM: EquipmentViewModel, displayWelcomeSetupCard: MutableState<Boolean>, map: HashMap<String, String>) {
     val context = LocalContext.current
     // The card needs both a welcome action and the flag. Closing it clears the flag, which is
     // remembered only while EquipmentContent stays in composition.
@@ -531,19 +507,19 @@ fun showSetupCard(action: Action?, usageCode: String?, equipmentVM: EquipmentVM,
                 state = State.INFO,
                 headline = "Et si on vous aidait à configurer votre Elbedex ?",
                 buttonLabel = "Commencer",
-                onClick = { LinkNavigator(action.link).navigate(context) }
+                onClick = { LinkOpener(action.link).open(context) }
             )
             OB1Icon(
                 modifier = Modifier.clickable { displayWelcomeSetupCard.value = false }.align(Alignment.TopEnd).padding(10.dp),
                 size = OB1Dimens.size24,
-                icon = LocalIcons.current.close
+                icon = LocalAppDrawable.current.closeIcon
             )
         }
     }
 }
 
 @Composable
-fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStatus>, statusVM: HomelanVM, equipmentVM: EquipmentVM, clientSegment: String?, isOffice: Boolean?) {
+fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStatus>, statusVM: HomelanVM, equipmentVM: EquipmentViewModel, clientSegment: String?, isOffice: Boolean?) {
     val context = LocalContext.current
     val wifiParametersResource = statusVM.wifiParameters.collectAsStateWithLifecycle()
     val showWifiShare = remember { mutableStateOf(false) }
@@ -578,6 +554,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
             showWifiError.value = false
             parameters
         }
+        else -> null
     }
     LaunchedEffect(showWifiError.value && isWifiLoading) {
         if (showWifiError.value && isWifiLoading) {
@@ -593,19 +570,19 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
     // Both conditions must hold. Tapping "Partage wifi" before the parameters have loaded sets the
     // flag, but the sheet appears only once a Success arrives.
     if (showWifiShare.value && wifiParameters != null) {
-        WifiShareBottomSheet(wifiParameters, clientSegment, showWifiShare, showWifiSuccess, equipmentTrackingMap(equipment))
+        showWifiSharePanel(wifiParameters, clientSegment, showWifiShare, showWifiSuccess, EquipmentDetails.toInfoMap(equipment))
     }
     if (showTestRepair.value) {
-        TestAndRepairBottomSheet(equipment, showTestRepair, clientSegment)
+        TesterSheet.showTesterSheet(equipment, showTestRepair, clientSegment)
     }
     if (showOtherActions.value) {
-        OtherActionsBottomSheet(equipment, showOtherActions, clientSegment)
+        ActionsSheet(equipment, showOtherActions, clientSegment)
     }
     // The contact-service click is tracked in the same branch that shows the sheet.
     if (showContactSC.value) {
         Tracker.trackClick("care_internet_info_plpaupm", "contacter_le_service_client", "equipement_internet_logue",
-            "contacter_le_service_client", null, null, equipmentTrackingMap(equipment))
-        ContactServiceBottomSheet(showContactSC, equipmentTrackingMap(equipment))
+            "contacter_le_service_client", null, null, EquipmentDetails.toInfoMap(equipment))
+        showContactScBottomSheet(showContactSC, EquipmentDetails.toInfoMap(equipment))
     }
 
     val scrollState = rememberScrollState()
@@ -628,11 +605,11 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                 // uses that status as is. Otherwise (code 421, or a ServicesStatusError with a
                 // null status) the status is internet DISCONNECTED with statusCode 20000.
                 val errorStatus: ServicesStatus? = if (statusResource.code != 421 && exception !is ServicesStatusError) {
-                    ServicesStatus(statusCode = 40000)
+                    ServicesStatus(code = 40000)
                 } else if (exception is ServicesStatusError && exception.status != null) {
                     exception.status
                 } else {
-                    ServicesStatus(internet = ServicesStatus.ServiceStatusEnum.DISCONNECTED, statusCode = 20000)
+                    ServicesStatus(internet = ServicesStatus.ServiceStatusEnum.DISCONNECTED, code = 20000)
                 }
                 val statusClass = errorStatus?.statusClass
                 // Refresh the status once when the box reports it is connecting
@@ -644,11 +621,12 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                 }
                 errorStatus
             }
+            else -> null
         }
 
         // The last identifier depends on the brand flavor.
         Tracker.trackPage("fiche_equipement", "equipement_internet_logue", "equipement", null, null,
-            if (UrlResolver.useSoshTheme) "Cxi7XjBm" else "fEpe2AIh", equipmentTrackingMap(equipment))
+            if (UrlResolver.useSoshTheme) "Cxi7XjBm" else "fEpe2AIh", EquipmentDetails.toInfoMap(equipment))
 
         Row(modifier = Modifier.fillMaxSize().background(Color.Transparent)) {
             Spacer(Modifier.height(OB1Dimens.padding15))
@@ -661,7 +639,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                     modifier = Modifier.hideTalkBack(),
                     size = 190.dp,
                     text = deviceUrl,
-                    icon = if (deviceUrl == null) currentIcons().elbedex else null,
+                    icon = if (deviceUrl == null) appDrawable.elbedexIcon else null,
                     tint = if (deviceUrl == null) Color.Black else null
                 )
                 Spacer(Modifier.height(OB1Dimens.padding15))
@@ -680,19 +658,19 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                     }
                 }
                 OB1Capsule(
-                    modifier = Modifier.overrideContentDescription(label.toString().replace("-", " ")).withTestTag("capsule_box"),
+                    modifier = Modifier.overrideContentDescription(label.toString().replace("-", " ")).testTag("capsule_box"),
                     state = capsuleState,
-                    isLoading = equipment.actions?.firstOrNull { it.id == "equipmentAdministrator" } == null
+                    patienceStart = equipment.actions?.firstOrNull { it.id == "equipmentAdministrator" } == null
                             && (isStatusLoading || statusLabel.second == ServicesStatus.StatusClass.REBOOT
                             || statusLabel.second == ServicesStatus.StatusClass.CONNECTING),
-                    title = label
+                    customText = label
                 )
                 Spacer(Modifier.height(OB1Dimens.padding30))
 
                 if (statusLabel.second == ServicesStatus.StatusClass.DISCONNECTED) {
                     Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Center) {
                         OB1OBodyBigLabel(
-                            modifier = Modifier.fillMaxWidth(0.6f).withTestTag("label_disconnected"),
+                            modifier = Modifier.fillMaxWidth(0.6f).testTag("label_disconnected"),
                             text = "Vérifiez que votre Elbedex est bien branchée et connectée au réseau.",
                             color = OB1Colors.gray2,
                             textAlign = TextAlign.Center
@@ -711,7 +689,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                         ServicesStatus.StatusClass.WIFI_KO, ServicesStatus.StatusClass.INTERNET_KO,
                         ServicesStatus.StatusClass.EVSAZA, ServicesStatus.StatusClass.DISCONNECTED -> {
                             OB1OutlinedButton(
-                                modifier = Modifier.padding(horizontal = 20.dp).withTestTag("button_repair_wifi"),
+                                modifier = Modifier.padding(horizontal = 20.dp).testTag("button_repair_wifi"),
                                 type = if (UrlResolver.useSoshTheme) ButtonType.ON_THIRD else ButtonType.DEFAULT,
                                 enabled = true,
                                 actionLabel = "Dépanner",
@@ -720,7 +698,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                         }
                         ServicesStatus.StatusClass.ECOWEAK -> {
                             OB1OutlinedButton(
-                                modifier = Modifier.padding(horizontal = 20.dp).withTestTag("button_eco_weak"),
+                                modifier = Modifier.padding(horizontal = 20.dp).testTag("button_eco_weak"),
                                 type = if (UrlResolver.useSoshTheme) ButtonType.ON_THIRD else ButtonType.DEFAULT,
                                 enabled = true,
                                 actionLabel = "Sortir du mode éco",
@@ -729,7 +707,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                         }
                         ServicesStatus.StatusClass.ECODEEP -> {
                             OB1OBodyBigLabel(
-                                modifier = Modifier.withTestTag("label_eco_deep"),
+                                modifier = Modifier.testTag("label_eco_deep"),
                                 text = "Pour la démarrer,\nutilisez l'écran de la elbedex.",
                                 color = currentColors().ecoDeepLabel,
                                 textAlign = TextAlign.Center
@@ -739,9 +717,9 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                         ServicesStatus.StatusClass.REBOOT -> {
                             if (equipment.actions?.firstOrNull { it.id == "equipmentAdministrator" } == null) {
                                 OB1IconButton(
-                                    modifier = Modifier.withTestTag("button_wifi_share").width(150.dp),
-                                    startIcon = currentIcons().wifiShare,
-                                    backgroundColor = Color.White,
+                                    modifier = Modifier.testTag("button_wifi_share").width(150.dp),
+                                    startIcon = appDrawable.wifiShare,
+                                    color = Color.White,
                                     iconSize = 32.dp,
                                     actionLabel = "Partage wifi",
                                     onClick = { showWifiShare.value = true }
@@ -752,9 +730,9 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                                     color = OB1Colors.gray1
                                 )
                                 OB1IconButton(
-                                    modifier = Modifier.withTestTag("button_test_repair").width(150.dp),
-                                    startIcon = currentIcons().testRepair,
-                                    backgroundColor = Color.White,
+                                    modifier = Modifier.testTag("button_test_repair").width(150.dp),
+                                    startIcon = appDrawable.repairIcon,
+                                    color = Color.White,
                                     iconSize = 32.dp,
                                     actionLabel = "Tester et dépanner",
                                     onClick = { showTestRepair.value = true }
@@ -788,7 +766,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         OB1TextLink(
-                            modifier = Modifier.withTestTag("link_other_actions"),
+                            modifier = Modifier.testTag("link_other_actions"),
                             text = "Plus d'actions",
                             chevronDirection = ChevronDirection.RIGHT,
                             underline = true,
@@ -841,19 +819,19 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                 equipment.actions?.firstOrNull { it.id == "service24" }?.let {
                     OB1ListItem(
                         title = it.title ?: "Panne internet ?",
-                        description = it.description ?: "Restez connecté avec no solutions d'attente",
+                        description = it.getDescription() ?: "Restez connecté avec no solutions d'attente",
                         hasChevron = true,
                         hasDivider = false,
-                        onClick = { LinkNavigator(it.link).navigate(context) }
+                        onClick = { LinkOpener(it.link).open(context) }
                     )
                 }
                 equipment.actions?.firstOrNull { it.id == "movingHouse" }?.let {
                     OB1ListItem(
                         title = it.title ?: "Vous déménagez ?",
-                        description = it.description ?: "Un conseiller vous accompagne",
+                        description = it.getDescription() ?: "Un conseiller vous accompagne",
                         hasChevron = true,
                         hasDivider = false,
-                        onClick = { LinkNavigator(it.link).navigate(context) }
+                        onClick = { LinkOpener(it.link).open(context) }
                     )
                 }
             }
@@ -871,19 +849,20 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
 }
 
 @Composable
-fun showInstallationScreen(equipmentResource: Resource<Equipment>, statusResource: Resource<ServicesStatus>, equipmentVM: EquipmentVM, statusVM: HomelanVM, clientSegment: String?, isOffice: Boolean?) {
+fun showInstallationScreen(equipmentResource: Resource<Equipment>, statusResource: Resource<ServicesStatus>, equipmentVM: EquipmentViewModel, statusVM: HomelanVM, clientSegment: String?, isOffice: Boolean?) {
     val context = LocalContext.current
     // The equipment content and the installation flow are separate. The installation result is
     // handled even while the equipment is loading or has failed.
     when (equipmentResource) {
-        is Resource.Loading -> LoadingScreen()
+        is Resource.Loading -> showLoadingScreen()
         is Resource.Success -> EquipmentContent(equipmentResource.data, statusResource, statusVM, equipmentVM, clientSegment, isOffice)
-        is Resource.Error -> ErrorScreen(equipmentResource.exception)
+        is Resource.Error -> showError(equipmentResource.cause)
+        else -> {}
     }
-    val installationResource = equipmentVM.installationInfos.collectAsStateWithLifecycle()
+    val installationResource = equipmentVM.elbedexInstallationFlow.collectAsStateWithLifecycle()
     when (val installationValue = installationResource.value) {
         is Resource.Loading -> {
-            InstallationLoader()
+            showLoadingIndicator()
             (context as? EquipmentActivity)?.setTitle("Installer une Elbedex")
         }
 
@@ -891,7 +870,7 @@ fun showInstallationScreen(equipmentResource: Resource<Equipment>, statusResourc
             val installationInfos = (installationResource.value as Resource.Success<InstallationInfos>).data
             (context as? EquipmentActivity)?.setTitle("Elbedex")
             val boxModel = installationInfos.boxName
-            val list = if (installationInfos.accessTechnology == "xDSL") ElbedexModels.xdsl else ElbedexModels.fiber
+            val list = if (installationInfos.accessTechnology == "xDSL") ElbedexModels.adslModels else ElbedexModels.fibreModels
             var found = false
             for (model in list) {
                 // This is a substring match of the model name against boxName, not equality. Every
@@ -906,7 +885,7 @@ fun showInstallationScreen(equipmentResource: Resource<Equipment>, statusResourc
                     params["interventionType"] = installationInfos.interventionType?.type ?: ""
                     url?.addQueryParams(params)
                     url?.webview?.title = context.getString(R.string.zenlania_title)
-                    LinkNavigator(url).navigate(context)
+                    LinkOpener(url).open(context)
                     found = true
                 }
             }
@@ -916,14 +895,14 @@ fun showInstallationScreen(equipmentResource: Resource<Equipment>, statusResourc
             // Setting the value to null uses up this one-shot result. The next recomposition then
             // falls into the else branch, so it neither navigates again nor starts the tutorial
             // again.
-            equipmentVM.installationInfos.value = null
+            equipmentVM.elbedexInstallationFlow.value = null
         }
 
         is Resource.Error -> {
             // Any installation error falls back to the tutorial screen, as happens when no model
             // matches.
             context.startActivity(Intent(context, MlbInstallTutoActivity::class.java).apply { putExtra("equipmentTitle", "Installer une Elbedex") })
-            equipmentVM.installationInfos.value = null
+            equipmentVM.elbedexInstallationFlow.value = null
         }
 
         else -> {}
@@ -955,7 +934,7 @@ fun Equipment.getStatusCapsule(servicesStatus: ServicesStatus?, isLoading: Boole
         // For CONNECTED, the label from the status is replaced by one based on the fiber
         // attribute. A null attribute counts as not fiber and gives "Internet connecté".
         if (statusCapsule.second == ServicesStatus.StatusClass.CONNECTED) {
-            val label = if (characteristics?.attributes?.isFiber == true) "Fibre connectée" else "Internet connecté"
+            val label = if (characteristics?.attributes?.isFiber() == true) "Fibre connectée" else "Internet connecté"
             return Pair(Pair(label, ServicesStatus.StatusClass.CONNECTED), displayCapsule)
         }
         return Pair(statusCapsule, displayCapsule)
@@ -967,7 +946,7 @@ fun trackPushEvent(event: String, usageCode: String?, placement: String, capping
     // Nothing is sent unless both usageCode and advTracker are non-null. cappingCode and imageUrl
     // are passed on even when null.
     if (usageCode != null && advTracker != null) {
-        Tracker.trackPublisher(event, buildTrackLabel(usageCode, placement), cappingCode, imageUrl, advTracker)
+        Tracker.trackPublisher(event, EquipmentTagBuilder.buildEquipmentTag(usageCode, placement), cappingCode, imageUrl, advTracker)
     }
 }
 
