@@ -1,3 +1,5 @@
+@file:JvmName("EquipmentScreenKt")
+
 package app.equipment3
 
 import app.config4.UrlResolver

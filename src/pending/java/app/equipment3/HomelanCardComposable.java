@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Restart lambda for showEquipmentContent. It passes the six captured values in the same order the
+ * Restart lambda for EquipmentContent. It passes the six captured values in the same order the
  * constructor takes them.
  */
 public final class HomelanCardComposable implements Function2<Composer, Integer, Unit> {
@@ -48,6 +48,6 @@ public final class HomelanCardComposable implements Function2<Composer, Integer,
      * forwarded through updateChangedFlags.
      */
     public final void invoke(Composer composer, int changed) {
-        EquipmentScreenKt.showEquipmentContent(this.$equipment, this.$navigator, this.$viewModel, this.$repository, this.$title, this.$loading, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+        EquipmentScreenKt.EquipmentContent(this.$equipment, this.$navigator, this.$viewModel, this.$repository, this.$title, this.$loading, composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
     }
 }

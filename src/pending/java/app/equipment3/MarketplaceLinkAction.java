@@ -36,7 +36,7 @@ public final class MarketplaceLinkAction implements Function0 {
         String usageCode = characteristics != null ? characteristics.getUsageCode() : null;
         Action action = $equipmentAction;
         // Tracking runs before the link opens, so the click is recorded even if opening throws.
-        EquipmentScreenKt.trackEvent("click", usageCode, "pushFavorite", action.getCappingCode(), action.getAdvTracker(), action.getImageUrl());
+        EquipmentScreenKt.trackPushEvent("click", usageCode, "pushFavorite", action.getCappingCode(), action.getAdvTracker(), action.getImageUrl());
         LinkOpener linkOpener = new LinkOpener(action.getLink());
         // A null title becomes an empty string for both labels.
         String title = action.getTitle();
