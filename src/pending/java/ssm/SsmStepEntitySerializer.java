@@ -59,13 +59,13 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
 
             v.put(KEY_USER_ACTIVITY, step.userActivity);
             v.put(KEY_WIFI_MODE, step.wifiMode);
-            List<StepTrigger> triggers = step.triggers;
+            List<StepTrigger> triggers = step.stepTriggers;
             JSONArray array = new JSONArray();
             for (StepTrigger trigger : triggers) {
                 array.put(trigger.eventType.ordinal());
             }
             v.put(KEY_STEP_TRIGGERS, array);
-            List<StepFilter> filters = step.filters;
+            List<StepFilter> filters = step.stepFilters;
             array = new JSONArray();
             for (StepFilter filter : filters) {
                 array.put(filter.generation.ordinal());

@@ -26,7 +26,7 @@ import mscore.MScoreHttpConfig;
 import mscore.MScoreResponse;
 import mscore.ResponseCodes;
 import network.AccessTechnology;
-import session.KpiRecordMessage;
+import tracker.ScoringConfiguration;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,7 +58,7 @@ public final class MScoreResultParser {
      * @param kpi         the kpi to compute
      * @return Updated Kpi if successful, or null
      */
-    public static Kpi decodeResult(KpiRecordMessage testSession, Kpi kpi) {
+    public static Kpi decodeResult(ScoringConfiguration testSession, Kpi kpi) {
         // Returns null on every handled failure: missing parameters, bad URL, no SDK result or
         // undecodable bytes. Encoding the KPI and Base64-decoding the extra parameters run outside
         // the try, so their exceptions reach the caller.
@@ -72,10 +72,10 @@ public final class MScoreResultParser {
         StringValue extraParams = null;
         Integer port = null;
 
-        String serverUrl = testSession.serverUrl;
+        String serverUrl = testSession.url;
         port = testSession.port;
-        extraParams = testSession.extraParams;
-        apiVersion = testSession.apiVersion;
+        extraParams = testSession.samples;
+        apiVersion = testSession.ndkMode;
         byte[] decodedBytes = null;
 
         // Extra parameters are optional; when absent, null is passed to the SDK as the extra
@@ -126,7 +126,7 @@ public final class MScoreResultParser {
      * parsedResult is set only when the server answered with code 1 and the combination succeeded.
      * When kpi or its extra parameters are null, no request is made and response stays null.
      */
-    public final KpiPostProcessingFilter fetchMScoreResult(long timeOutMillis, MScoreHttpConfig httpConfig, KpiPartRecorder kpiPartRecorder, ParserFactory parserFactory, String resultUrl, KpiRecordMessage kpi,
+    public final KpiPostProcessingFilter fetchMScoreResult(long timeOutMillis, MScoreHttpConfig httpConfig, KpiPartRecorder kpiPartRecorder, ParserFactory parserFactory, String resultUrl, ScoringConfiguration kpi,
                                                            Mscore mscore) {
         LogUtils.logVerbose(TAG_POST_PROCESSING, "attempt to get MScore Result from url : " + resultUrl);
 
@@ -141,8 +141,8 @@ public final class MScoreResultParser {
         MScoreResponse responseResult = null;
         // The HTTP call and the sample parsing both depend on the extra parameters. Without them
         // the part keeps only the shooter data and score module.
-        if (kpi != null && kpi.extraParams != null) {
-            String payload = ProtocolBufferWrapper.getValue(kpi.extraParams);
+        if (kpi != null && kpi.samples != null) {
+            String payload = ProtocolBufferWrapper.getValue(kpi.samples);
 
             // A missing result URL is reported as code 2 without any network access.
             if (resultUrl != null) {

@@ -1,12 +1,13 @@
 package app.kpi2;
 
-import app.data.DataType2;
-import app.step.SettingsKey;
+import data.DataType2;
 import app.test.KpiMode;
 import com.v3d.android.library.core.configuration.RoamingMode;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import step.Step2;
 
 public final class ProbeListFactory {
 
@@ -16,19 +17,19 @@ public final class ProbeListFactory {
      * RADIO or DATA adds a RadioCondition. Only DATA adds a NetworkStatusEvaluator. A batch can
      * end up empty.
      */
-    public static FileBatch create(ArrayList types, KpiMode kpiMode, SettingsKey settingsKey, List dependencies) {
+    public static FileBatch create(ArrayList types, KpiMode kpiMode, Step2 settingsKey, List dependencies) {
         ArrayList conditions = new ArrayList();
 
         boolean containsData = types.contains(DataType2.DATA);
 
         if (kpiMode == KpiMode.SSM) {
-            if (settingsKey.getRoamingMode() != RoamingMode.ON) {
+            if (settingsKey.roamingMode != RoamingMode.ON) {
                 conditions.add(new RoamingPolicy(containsData));
             }
-            if (settingsKey.isRoamingAllowed()) {
+            if (settingsKey.wifiMode) {
                 conditions.add(new ConnectedStateCheck(containsData));
             }
-            if (!settingsKey.isPassive()) {
+            if (!settingsKey.userActivity) {
                 conditions.add(new ScreenOnCondition());
             }
         }

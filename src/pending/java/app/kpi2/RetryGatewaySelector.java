@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.kpi2.ScoringScenario;
+import app.scenario.ScoringScenario;
 import app.scenario.ShooterScenario;
 import gateway.GatewaySelectionListener;
 import gateway2.GatewayDataFetcher;

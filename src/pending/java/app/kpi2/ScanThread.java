@@ -20,6 +20,7 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
+import provider.GatewayPartFactory;
 
 /**
  * Runs the test by starting every socket in the pool on its own thread. It also receives score
@@ -48,7 +49,7 @@ public final class ScanThread extends Thread implements MScoreListener {
             boolean skipOnScore,
             AnonymousFilter2 anonymousFilter,
             KpiProviderHost liveCollectorKpiProvider,
-            SessionSource kpiSessionProvider,
+            GatewayPartFactory kpiSessionProvider,
             long startTime,
             Looper looper,
             KpiMode sessionMode,

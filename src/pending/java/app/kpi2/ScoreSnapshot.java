@@ -5,6 +5,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import java.util.ArrayList;
 
 import app.config3.ConfigFactory;
+import provider.GatewayPartFactory;
 
 /**
  * A score context used during the score process.
@@ -79,7 +80,7 @@ public class ScoreSnapshot {
     /**
      * Constructor with params
      */
-    public ScoreSnapshot(KpiProviderHost kpiProvider, SettingsProvider settings) {
+    public ScoreSnapshot(KpiProviderHost kpiProvider, GatewayPartFactory settings) {
         mKpiProvider = kpiProvider;
         mSettings = settings;
     }
@@ -92,5 +93,5 @@ public class ScoreSnapshot {
     /**
      * The settings manager
      */
-    public final SettingsProvider mSettings;
+    public final GatewayPartFactory mSettings;
 }

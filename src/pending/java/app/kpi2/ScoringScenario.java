@@ -16,7 +16,6 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import com.v3d.zalveren.internal.kpi.rawdata.ScoringRawData;
 
-import app.kpi2.ScenarioConfig;
 import network.ConnectionState;
 import data.DataType2;
 import alerting.log.LogUtils;
@@ -34,11 +33,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeSet;
+import provider.GatewayPartFactory;
 
 /**
  * Runs one scoring step. Server selection reports back through the StatusListener built in
  * executeStep, which either publishes a KPI at once or starts a ScanThread. Raw progress is posted
- * to handler4, so onRawData runs on the scenario's looper.
+ * to handler4, so onRawDataReady runs on the scenario's looper.
  */
 public final class ScoringScenario extends BaseScenario implements TimeoutProvider {
 
@@ -56,7 +56,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
 
     public final UrlResolver failurePolicy;
 
-    public final LatencyHelper latencyHelper;
+    public final GatewayPartFactory latencyHelper;
 
     public final WifiAccessPointScanner wifiScanner;
 
@@ -83,7 +83,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
 
     public ScoringScenario(
             Context context,
-            ScenarioConfig eventConfig,
+            app.scenario.ScoringScenario eventConfig,
             AnonymousFilter2 spooler,
             KpiTerminationHelper terminationHelper,
             ManagerRegistry2 dependencies,
@@ -95,7 +95,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
             ShooterKpiPartFactory kpiFactory,
             WifiAccessPointScanner wifiPartFactory,
             KpiPostProcessorEngine postProcessor,
-            LatencyHelper latencyHelper) {
+            GatewayPartFactory latencyHelper) {
         super(
                 context,
                 eventConfig,
@@ -141,7 +141,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
      */
     @Override
     public final int getTimeout() {
-        String name = ((ScenarioConfig) eventConfig).params.get("emodel_duration");
+        String name = ((app.scenario.ScoringScenario) eventConfig).parameters.get("emodel_duration");
         try {
             return Integer.parseInt(name);
         } catch (Exception e) {
@@ -159,14 +159,14 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
             EQNetworkType type =
                     ((EQTechnologyKpiPart) kpiManager.fillKpi(new EQTechnologyKpiPart()))
                             .getTechnologyBearer();
-            if (type == EQNetworkType.WIFI && ((ScenarioConfig) eventConfig).isWifiEnabled())
+            if (type == EQNetworkType.WIFI && ((app.scenario.ScoringScenario) eventConfig).isWifiScan())
                 wifiScanner.startScan(parent);
             else
                 parent.onScanFailed(
                         "Won't launch scan, techno bearer = "
                                 + type.getLabel()
                                 + ", config enabled = "
-                                + ((ScenarioConfig) eventConfig).isWifiEnabled());
+                                + ((app.scenario.ScoringScenario) eventConfig).isWifiScan());
         } else parent.onScanFailed("Not connected to WiFi");
     }
 
@@ -204,7 +204,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
      * are started.
      */
     public final void stopWifiScan() {
-        if (((ScenarioConfig) eventConfig).isWifiEnabled()) {
+        if (((app.scenario.ScoringScenario) eventConfig).isWifiScan()) {
             LogUtils.logVerbose("WifiAccessPointScanner", "Try to stop wifi scan");
             wifiScanner.stopScan();
         }
@@ -228,9 +228,9 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
 
         Step2 step = eventConfig;
         if (step != null) {
-            ScenarioConfig scenarioConfig = (ScenarioConfig) step;
+            app.scenario.ScoringScenario scenarioConfig = (app.scenario.ScoringScenario) step;
             ArrayList urls = scenarioConfig.urls;
-            HashMap<String, String> configMap = scenarioConfig.params;
+            HashMap<String, String> configMap = scenarioConfig.parameters;
             String url1;
             // A single-URL config is passed on as url1. With zero or several URLs, url1 is null
             // and only the list is used.
@@ -239,7 +239,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
 
             TestConfig config =
                     new TestConfig(
-                            url1, scenarioConfig.url, urls, scenarioConfig.count, TestType.SCORING,
+                            url1, scenarioConfig.url, urls, scenarioConfig.testId, TestType.SCORING,
                             configMap);
             scoringKpi.setShooterKpiPart(
                     ShooterKpiPartFactory.createShooterKpiPart(config, url, capacity));
@@ -250,10 +250,10 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                             .getTechnologyBearer();
 
             // This mirrors the WiFi check in onTimedStatus, with the same keys and defaults.
-            if (type.equals(EQNetworkType.WIFI) && scenarioConfig.isWifiEnabled()) {
+            if (type.equals(EQNetworkType.WIFI) && scenarioConfig.isWifiScan()) {
 
                 WifiAccessPointsKpiPart part = new WifiAccessPointsKpiPart();
-                TreeSet wifiAccessPoints = scenarioConfig.getWifiAccessPoints();
+                TreeSet wifiAccessPoints = scenarioConfig.getWifiChannels();
 
                 // Each threshold keeps its default (-70 for RSSI, 15 for SINR) when its key is
                 // missing or not an integer.
@@ -331,9 +331,9 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
         dataProvider.applyGpsStatus(scoringKpi);
         startTime3 = System.currentTimeMillis();
 
-        ScenarioConfig evtConfig = (ScenarioConfig) step;
+        app.scenario.ScoringScenario evtConfig = (app.scenario.ScoringScenario) step;
 
-        String cpeScan = evtConfig.params.get("cpescan");
+        String cpeScan = evtConfig.parameters.get("cpescan");
 
         // parseBoolean is true only for "true" in any case. A missing "cpescan" gives false.
         boolean mightResetGateway = false;
@@ -352,7 +352,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
         String proto = scoringKpi.getWifiInfoStart().getBssid();
 
         String dqaId = dependencies.getAgentInfoManager().getDqaId();
-        int group = evtConfig.group;
+        int group = evtConfig.sampleCount;
 
         // The bearer, cell id and BSSID are captured once at step start and passed to server
         // selection.
@@ -392,17 +392,17 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                     scoringKpi.getTechnologyStart().getTechnologyBearer();
 
                             if (techno.equals(EQNetworkType.WIFI)
-                                    && ((ScenarioConfig) eventConfig).isWifiEnabled()) {
-                                ScenarioConfig wifiConfig = (ScenarioConfig) eventConfig;
+                                    && ((app.scenario.ScoringScenario) eventConfig).isWifiScan()) {
+                                app.scenario.ScoringScenario wifiConfig = (app.scenario.ScoringScenario) eventConfig;
                                 WifiAccessPointsKpiPart part =
                                         scoringKpi.getWifiAccessPointsBegin();
-                                TreeSet wifiAccessPoints = wifiConfig.getWifiAccessPoints();
+                                TreeSet wifiAccessPoints = wifiConfig.getWifiChannels();
 
                                 int rssiThresholdIn24GHz;
                                 try {
                                     rssiThresholdIn24GHz =
                                             Integer.parseInt(
-                                                    wifiConfig.params.get(
+                                                    wifiConfig.parameters.get(
                                                             "ci_rssi_24ghz_threshold"));
                                 } catch (Exception ignored) {
                                     rssiThresholdIn24GHz = -70;
@@ -412,7 +412,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                 try {
                                     rssiThresholdIn5GHz =
                                             Integer.parseInt(
-                                                    wifiConfig.params.get("ci_rssi_5ghz_threshold"));
+                                                    wifiConfig.parameters.get("ci_rssi_5ghz_threshold"));
                                 } catch (Exception ignored) {
                                 }
 
@@ -420,7 +420,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                 try {
                                     sinrThresholdIn24GHz =
                                             Integer.parseInt(
-                                                    wifiConfig.params.get("ci_sinr_24ghz_threshold"));
+                                                    wifiConfig.parameters.get("ci_sinr_24ghz_threshold"));
                                 } catch (Exception ignored) {
                                     sinrThresholdIn24GHz = 15;
                                 }
@@ -429,7 +429,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                 try {
                                     sinrThresholdIn5GHz =
                                             Integer.parseInt(
-                                                    wifiConfig.params.get("ci_sinr_5ghz_threshold"));
+                                                    wifiConfig.parameters.get("ci_sinr_5ghz_threshold"));
                                 } catch (Exception ignored) {
                                 }
 
@@ -443,7 +443,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                         false);
                             }
 
-                            ScenarioConfig config = (ScenarioConfig) eventConfig;
+                            app.scenario.ScoringScenario config = (app.scenario.ScoringScenario) eventConfig;
                             URL url2 = config.url;
 
                             scoringRequest =
@@ -451,11 +451,11 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                             url,
                                             url2,
                                             config.urls,
-                                            config.count,
+                                            config.testId,
                                             TestType.SCORING,
-                                            config.params);
+                                            config.parameters);
                             String dqaId = dependencies.getAgentInfoManager().getDqaId();
-                            int grp = ((ScenarioConfig) eventConfig).group;
+                            int grp = ((app.scenario.ScoringScenario) eventConfig).sampleCount;
                             ShooterUrlBuilder urlBuilder = new ShooterUrlBuilder(
                                     dqaId,
                                     grp,
@@ -513,11 +513,11 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                             looper,
                                             mode,
                                             new ScoringTask(ScoringScenario.this, delay, startTime, stepId),
-                                            ((ScenarioConfig) eventConfig).getWifiAccessPoints(),
-                                            ((ScenarioConfig) eventConfig).isWifiEnabled(),
+                                            ((app.scenario.ScoringScenario) eventConfig).getWifiChannels(),
+                                            ((app.scenario.ScoringScenario) eventConfig).isWifiScan(),
                                             new MScoreResultParser(
                                                     new ResultSink(scoringRequest)),
-                                            ((ScenarioConfig) eventConfig).getProbes());
+                                            ((app.scenario.ScoringScenario) eventConfig).getCpeList());
                             // The field is set before start() so that stop() can abort a test that
                             // is already running.
                             ScoringScenario.this.shooterTest = shooterTest;
@@ -598,7 +598,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
             // arg1 == 1 gives the boolean flag. Other codes are ignored.
             switch (msg.what) {
                 case 1:
-                    scenario.onRawData(msg.arg1, msg.arg2, (MScoreRawData) msg.obj);
+                    scenario.onRawDataReady(msg.arg1, msg.arg2, (MScoreRawData) msg.obj);
                     break;
                 case 2:
                     scenario.publishKpiWithTimestamp(

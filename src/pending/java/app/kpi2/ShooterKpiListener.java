@@ -17,8 +17,8 @@ import fr.v3d.model.proto.StringValue;
 
 import app.rx.BaseObservable;
 import gateway3.RawGateway;
-import kpiproto.KpiMessage;
-import kpiproto.KpiRecordMessage;
+import tracker.FollowUpData;
+import tracker.ScoringConfiguration;
 import step.Step2;
 
 import java.util.TreeSet;
@@ -85,7 +85,7 @@ public final class ShooterKpiListener implements KpiCallback3 {
             // A gateway reading older than this step's start is ignored, so data from an earlier
             // step is not attached.
             if (rawGateway != null && rawGateway.mTimestamp >= shooterScenario.stepStartTime) {
-                shooterScenario.shooterKpi.setBribeNexPart(shooterScenario.networkMonitor.createBribeNexPart(rawGateway, BaseObservable.getHostAddressNoScope(eQWiFiKpiPart.getPrivateIp())));
+                shooterScenario.shooterKpi.setBribeNexPart(shooterScenario.networkMonitor.create(rawGateway, BaseObservable.getHostAddressNoScope(eQWiFiKpiPart.getPrivateIp())));
             }
         }
         // Collection stops only after the IP, beacon and gateway parts are filled.
@@ -132,22 +132,22 @@ public final class ShooterKpiListener implements KpiCallback3 {
         // When kept for post-processing, the KPI is saved to a follow-up file instead of going in
         // the handler message.
         if (kpiPostProcessingFilter.shouldKeepForPostProcessing()) {
-            KpiMessage.KpiMessageBuilder kpiMessageBuilder = new KpiMessage.KpiMessageBuilder();
+            FollowUpData.Builder kpiMessageBuilder = new FollowUpData.Builder();
             kpiMessageBuilder.kpi = new ShooterKpiPojoAdapter().generateProtocolBufferFromKpi(shooterScenario.shooterKpi);
-            KpiRecordMessage.KpiRecordBuilder kpiRecordBuilder = new KpiRecordMessage.KpiRecordBuilder();
-            kpiRecordBuilder.tag = new StringValue.Builder().value(kpiPostProcessingFilter.tag).build();
-            kpiRecordBuilder.config = new StringValue.Builder().value(StepConfigSerializer.serialize(shooterScenario.request)).build();
-            kpiRecordBuilder.kind = 0;
-            kpiRecordBuilder.label = kpiPostProcessingFilter.label;
+            ScoringConfiguration.Builder kpiRecordBuilder = new ScoringConfiguration.Builder();
+            kpiRecordBuilder.samples = new StringValue.Builder().value(kpiPostProcessingFilter.tag).build();
+            kpiRecordBuilder.scenario = new StringValue.Builder().value(StepConfigSerializer.serialize(shooterScenario.request)).build();
+            kpiRecordBuilder.retryCount = 0;
+            kpiRecordBuilder.url = kpiPostProcessingFilter.label;
             Integer num = 10000;
-            kpiRecordBuilder.limit = num;
-            kpiRecordBuilder.level = 5;
-            kpiRecordBuilder.enabled = new BoolValue.Builder().value(step2.gpsConfiguration.isActive()).build();
-            kpiRecordBuilder.limit = num;
-            kpiMessageBuilder.record = kpiRecordBuilder.build();
+            kpiRecordBuilder.timeout = num;
+            kpiRecordBuilder.maxRetries = 5;
+            kpiRecordBuilder.gpsEnabled = new BoolValue.Builder().value(step2.gpsConfiguration.isActive()).build();
+            kpiRecordBuilder.timeout = num;
+            kpiMessageBuilder.testConfig = kpiRecordBuilder.build();
             // The flag is the inverse of the filter helper's active state.
-            kpiMessageBuilder.flag = new BoolValue.Builder().value(true ^ shooterScenario.kpiFilterHelper.active).build();
-            KpiMessage build = kpiMessageBuilder.build();
+            kpiMessageBuilder.reportFlag = new BoolValue.Builder().value(true ^ shooterScenario.kpiFilterHelper.active).build();
+            FollowUpData build = kpiMessageBuilder.build();
             shooterScenario.shooterKpi.setEventId(shooterScenario.eventId);
             // The file name is the service name plus the current time in milliseconds, e.g.
             // "svc_1700000000000".

@@ -30,6 +30,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import provider.GatewayPartFactory;
 
 /**
  * Runs one SHOOTER step. It selects a server, builds the test URL and starts a ScanThread, then
@@ -39,7 +40,7 @@ import java.util.List;
 public final class ShooterScenario extends BaseScenario implements TimeoutProvider {
     public final UrlResolver resultCollector;
     public final WifiAccessPointScanner wifiScanner;
-    public final NetworkMonitor networkMonitor;
+    public final GatewayPartFactory networkMonitor;
     public final BestServerSelector stepRunner;
     public final ShooterKpiPartFactory kpiFactory;
     public final AnonymousFilter2 anonymousFilter;
@@ -83,7 +84,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
 
     public final ShooterHandler handler6;
 
-    public ShooterScenario(Context context, app.scenario.ShooterScenario config, AnonymousFilter2 anonymousFilter, KpiTerminationHelper terminationHelper, ManagerRegistry2 registry, KpiProviderHost host, List list, Looper looper, BestServerSelector scanner, UrlResolver collector, ShooterKpiPartFactory factory, WifiAccessPointScanner wifiScanner, KpiPostProcessorEngine postProcessor, NetworkMonitor networkMonitor) {
+    public ShooterScenario(Context context, app.scenario.ShooterScenario config, AnonymousFilter2 anonymousFilter, KpiTerminationHelper terminationHelper, ManagerRegistry2 registry, KpiProviderHost host, List list, Looper looper, BestServerSelector scanner, UrlResolver collector, ShooterKpiPartFactory factory, WifiAccessPointScanner wifiScanner, KpiPostProcessorEngine postProcessor, GatewayPartFactory networkMonitor) {
         super(context, config, terminationHelper, registry, host, anonymousFilter, list, looper);
         this.handler6 = new ShooterHandler(this, looper, 1);
         this.stepRunner = scanner;
@@ -339,7 +340,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
 
                 NetworkConnectivityModule connectivityModule = (NetworkConnectivityModule) dependencies.managers.get("data_connectivity_manager");
                 ArrayList<HandlerResolver> vResolvers = new ArrayList<HandlerResolver>();
-                vResolvers.add(new ConnectionCheck(true));
+                vResolvers.add(new ConnectedStateCheck(true));
                 vResolvers.add(new NetworkStatusEvaluator());
 
                 NetworkSnapshot currentNetworkState = NetworkSnapshotFactory.create(kpiManager, connectivityModule);

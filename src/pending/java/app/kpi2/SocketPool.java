@@ -47,8 +47,8 @@ public final class SocketPool {
                     String socketUri = new StringBuilder().append(uri).append("&random=").append(Math.random()).toString();
                     GetTransfer getTransfer = new GetTransfer(i, socketUri, this, downloadSize);
                     socket = getTransfer;
-                    // contentLength is also assigned downloadSize directly after construction.
-                    getTransfer.contentLength = downloadSize;
+                    // contentSize is also assigned downloadSize directly after construction.
+                    getTransfer.contentSize = downloadSize;
                 } else {
                     String socketUri = new StringBuilder().append(uri).append("&random=").append(Math.random()).toString();
                     socket = new PostTransfer(i, socketUri, this, downloadSize);

@@ -2,10 +2,10 @@ package app.kpi2;
 
 import alerting.log.LogUtils;
 import app.route.RouteStepSerializer;
-import app.scenario.BasicStep;
-import app.scenario.FileStep;
 import app.scenario.PauseStepCheck;
 import app.scenario.RouteStep;
+import app.scenario.ScenarioStep;
+import app.scenario.ScoringScenario;
 import app.scenario.ShooterScenario;
 import app.scenario.SsmStep;
 import app.scenario.ScenarioConfig;
@@ -13,7 +13,6 @@ import app.scenario.UdpShooterScenario;
 import app.scenario.VideoStreamingScenario;
 import app.scenario.WebScenario;
 import app.ssm.filter.StepEntitySerializer;
-import basic.BasicStepSerializer;
 import step.Step2;
 
 import org.json.JSONException;
@@ -34,7 +33,7 @@ public final class SsmStepFactory
             JSONObject jsonObject = new JSONObject(paramString);
             switch (jsonObject.getInt("step_type")) {
                 case 1:
-                    return new BasicStepSerializer(); // app.scenario.BasicStep
+                    return new ssm.SsmStepEntitySerializer(); // app.scenario.ScenarioStep
                 case 13:
                     return new SsmStepEntitySerializer(); // app.scenario.PauseStepCheck
                 case 2:
@@ -52,7 +51,7 @@ public final class SsmStepFactory
                 case 3:
                     return new RouteStepSerializer(); // app.scenario.RouteStep
                 case 7:
-                    return new SsmStepSerializer2(); // app.scenario.FileStep
+                    return new SsmStepSerializer2(); // app.scenario.ScoringScenario
                 default:
                     return null;
             }
@@ -68,8 +67,8 @@ public final class SsmStepFactory
      * therefore be tested before its parent. A null step matches nothing and returns null.
      */
     public static ConfigResolver createStep(Step2 step) {
-        if (step instanceof BasicStep)
-            return new BasicStepSerializer();
+        if (step instanceof ScenarioStep)
+            return new ssm.SsmStepEntitySerializer();
 
         else if (step instanceof ScenarioConfig)
             return new SsmStepSerializer();
@@ -83,7 +82,7 @@ public final class SsmStepFactory
         else if (step instanceof ShooterScenario)
             return new SsmStepSerializer6();
             
-        else if (step instanceof FileStep)
+        else if (step instanceof ScoringScenario)
             return new SsmStepSerializer2();
             
         else if (step instanceof WebScenario)

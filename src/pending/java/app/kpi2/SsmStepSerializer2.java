@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import alerting.log.LogUtils;
 import app.listener.Pair2;
-import app.scenario.FileStep;
+import app.scenario.ScoringScenario;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
 import network.Generation;
@@ -24,17 +24,17 @@ import step.StepFilter;
 import step.StepTrigger;
 
 /**
- * Converts a FileStep to and from the JSON text {"step": {...}}; the two methods must use the same
+ * Converts a scoring step (step type 7) to and from the JSON text {"step": {...}}; the two methods must use the same
  * keys and nesting.
  */
 public final class SsmStepSerializer2 implements ConfigResolver {
     @Override
     public final Step2 lookupConfig(String text) {
-        FileStep ssmStep = null;
+        ScoringScenario ssmStep = null;
         try {
             JSONObject jsonObject = new JSONObject(text);
             JSONObject stepJSON = jsonObject.getJSONObject("step");
-            List<URL> servers = new ArrayList<>();
+            ArrayList<URL> servers = new ArrayList<>();
             JSONArray mscoreServers = stepJSON.getJSONArray("mscore_servers");
             for (int i = 0; i < mscoreServers.length(); i++) {
                 // Each server is checked on its own, so one malformed URL drops only that entry.
@@ -47,7 +47,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
                     LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
                 }
             }
-            Map<String, String> parameters = new HashMap<>();
+            HashMap<String, String> parameters = new HashMap<>();
             JSONArray mscoreParameters = stepJSON.getJSONArray("mscore_parameters");
             for (int i = 0; i < mscoreParameters.length(); i++) {
                 try {
@@ -78,7 +78,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
 
             // Triggers
             JSONArray triggersJSON = stepJSON.getJSONArray("step_triggers");
-            List<StepTrigger> triggers = new ArrayList<>();
+            ArrayList<StepTrigger> triggers = new ArrayList<>();
             if (triggersJSON != null) {
                 for (int i = 0; i < triggersJSON.length(); i++) {
                     try {
@@ -95,7 +95,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
 
             // Filters
             JSONArray filtersJSON = stepJSON.getJSONArray("step_filters");
-            List<StepFilter> filters = new ArrayList<>();
+            ArrayList<StepFilter> filters = new ArrayList<>();
             if (filtersJSON != null) {
                 for (int i = 0; i < filtersJSON.length(); i++) {
                     try {
@@ -127,7 +127,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
             RoamingMode roamingMode = RoamingMode.values()[stepJSON.getInt("roaming_mode")];
             int campaignId = stepJSON.getInt("campaign_id");
 
-            ssmStep = new FileStep(
+            ssmStep = new ScoringScenario(
                     userActivity, wifiMode,
                     triggers,
                     filters,
@@ -149,7 +149,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
 
     @Override
     public final String serializeConfig(Step2 untypedEntity) {
-        FileStep ssmStep = (FileStep) untypedEntity;
+        ScoringScenario ssmStep = (ScoringScenario) untypedEntity;
         JSONObject root = new JSONObject();
         JSONObject stepJSON = new JSONObject();
         JSONArray serverJsonArray = new JSONArray();
@@ -174,7 +174,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
                 paramJsonArray.put(parameterByKey);
             }
 
-            for (Object server : ssmStep.servers) {
+            for (Object server : ssmStep.urls) {
                 URL url = (URL) server;
                 // toExternalForm gives text that new URL can parse again on read.
                 serverJsonArray.put(url.toExternalForm());
@@ -206,14 +206,14 @@ public final class SsmStepSerializer2 implements ConfigResolver {
             stepJSON.put("gps", parameterObject);
 
             stepJSON.put("roaming_mode", ssmStep.roamingMode.ordinal());
-            stepJSON.put("campaign_id", ssmStep.campaignId);
+            stepJSON.put("campaign_id", ssmStep.sampleCount);
             stepJSON.put("mscore_parameters", paramJsonArray);
             stepJSON.put("mscore_servers", serverJsonArray);
-            stepJSON.put("mscore_module", ssmStep.mscoreModule);
+            stepJSON.put("mscore_module", ssmStep.testId);
 
             // A null portalUrl leaves the key out.
-            if (ssmStep.portalUrl != null) {
-                stepJSON.put("portal_url", ssmStep.portalUrl.toExternalForm());
+            if (ssmStep.url != null) {
+                stepJSON.put("portal_url", ssmStep.url.toExternalForm());
             }
 
             root.put("step", stepJSON);

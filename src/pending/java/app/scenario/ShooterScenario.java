@@ -27,7 +27,7 @@ import dorberen.GpsConfiguration;
 import app.audio.PendingOffset;
 import privacy.anonymous.AnonymousFilter2;
 import app.kpi2.BestServerSelector;
-import provider.CpeThresholds;
+import provider.GatewayPartFactory;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LockPool;
 import app.kpi2.ManagerRegistry2;
@@ -188,7 +188,7 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
         Long cpePhyRate_24GHz = null;
         Long cpePhyRate_5GHz = null;
         // A missing key makes parseLong(null) throw NumberFormatException. Missing or non-numeric
-        // thresholds reach CpeThresholds as null.
+        // thresholds reach GatewayPartFactory as null.
         try {
             cpeRSSI_24GHz = Long.parseLong(parameters.get("cpe_rssi_24ghz_threshold"));
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public final class ShooterScenario extends Step2 implements ScenarioSpec {
             cpePhyRate_5GHz = Long.parseLong(parameters.get("cpe_phy_rate_5ghz_threshold"));
         } catch (Exception e) {
         }
-        CpeThresholds cpeConfiguration = new CpeThresholds(cpeRSSI_24GHz, cpeRSSI_5GHz, cpePhyRate_24GHz, cpePhyRate_5GHz);
+        GatewayPartFactory cpeConfiguration = new GatewayPartFactory(cpeRSSI_24GHz, cpeRSSI_5GHz, cpePhyRate_24GHz, cpePhyRate_5GHz);
         UrlResolver urlResolver = new UrlResolver();
         ShooterKpiPartFactory shooterKpiPartFactory = new ShooterKpiPartFactory();
         KpiPostProcessorEngine kpiPostProcessorEngine = new KpiPostProcessorEngine(LockPool.slotB, context, anonymousFilter, managerRegistry);

@@ -58,7 +58,7 @@ import scenario.BaseScenario;
 import scenario.KpiTerminationHelper;
 
 import tracker.FollowUpData;
-import scoring.ScoringConfiguration;
+import tracker.ScoringConfiguration;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -219,26 +219,26 @@ public final class UdpScenario extends BaseScenario {
         // with newlines.
         String raw_samples = Base64.encodeToString(samples, 0, sample_size, 0);
         ScoringConfiguration.Builder b_tc = new ScoringConfiguration.Builder();
-        b_tc.outputSamples = new StringValue.Builder()
+        b_tc.samples = new StringValue.Builder()
                 .value(raw_samples)
                 .build();
-        b_tc.serverParams = new StringValue.Builder()
+        b_tc.scenario = new StringValue.Builder()
                 .value(StepConfigSerializer.serialize(tcfg))
                 .build();
-        b_tc.protocol = 0;
-        b_tc.queryUrl = result.getQuery_url();
-        b_tc.serverPort = result.getSelected_server_port();
-        b_tc.bufferSize = 10000;
-        b_tc.dataRate = 5;
-        b_tc.isGpsEnabled = new BoolValue.Builder().value(this.step().gpsConfiguration.isActive()).build();
-        b_tc.type = 2;
+        b_tc.retryCount = 0;
+        b_tc.url = result.getQuery_url();
+        b_tc.port = result.getSelected_server_port();
+        b_tc.timeout = 10000;
+        b_tc.maxRetries = 5;
+        b_tc.gpsEnabled = new BoolValue.Builder().value(this.step().gpsConfiguration.isActive()).build();
+        b_tc.ndkMode = 2;
 
         ScoringConfiguration tcfg_built = b_tc.build();
         LogUtils.logVerbose("V3D-EQ-SCENARIO", "Scoring task configuration : " + KpiPostProcessor.printMScoreConfiguration(tcfg_built));
 
         FollowUpData.Builder b = new FollowUpData.Builder();
         b.kpi = kpi_specific;
-        b.config = tcfg_built;
+        b.testConfig = tcfg_built;
         // reportFlag is the inverse of kpiFilterHelper.enabled.
         b.reportFlag = new BoolValue.Builder().value(!this.kpiFilterHelper.enabled).build();
         return b.build();
