@@ -2,10 +2,10 @@ package app.kpi2;
 
 import java.util.List;
 
-import gateway3.GatewayInfo;
+import gateway3.RawGateway;
 
 /**
- * Base interface for {@link GatewayInfo} converter
+ * Base interface for {@link RawGateway} converter
  */
 public interface ResultConverter {
     /**
@@ -13,5 +13,5 @@ public interface ResultConverter {
      * @param list the list
      * @return the created gateway info
      */
-    GatewayInfo convert(List list);
+    RawGateway convert(List list);
 }

@@ -355,9 +355,10 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                 }
                 int endId = 1;
                 if (!result.flag) {
-                    // A failure mapped to cases 1 to 11 turns the end id into 5 and records a
-                    // reason text. Any other case leaves the KPI untouched.
-                    switch (EndIdSwitchMap.caseByOrdinal[(result.value - 1)]) {
+                    // A failure whose reason ordinal (value - 1, as in ReasonMessages) is 1 to 11
+                    // turns the end id into 5 and records a reason text. Any other reason leaves
+                    // the KPI untouched.
+                    switch (result.value - 1) {
                         case 1:
                         case 2:
                         case 3:

@@ -39,7 +39,6 @@ import locationprovider.LocationFix;
 import privacy.anonymous.AnonymousFilter2;
 
 import app.kpi2.ConnectedStateCheck;
-import app.kpi2.EndIdSwitchMap;
 import app.kpi2.FlaggedValue;
 import app.kpi2.GpsStatusMapper;
 import app.kpi2.HandlerResolver;
@@ -138,9 +137,10 @@ public final class UdpScenario extends BaseScenario {
                     }
                     if (!reason.flag) {
                         int termination = 1;
-                        // Mapped values 1 to 11 rewrite the end id to 5 and attach a reason text.
-                        // Any other value leaves the KPI untouched.
-                        switch (EndIdSwitchMap.caseByOrdinal[reason.value - 1]) {
+                        // Reason ordinals (value - 1, as in ReasonMessages) 1 to 11 rewrite the end
+                        // id to 5 and attach a reason text. Any other reason leaves the KPI
+                        // untouched.
+                        switch (reason.value - 1) {
                             case 1:
                             case 2:
                             case 3:
