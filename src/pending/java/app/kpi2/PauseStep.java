@@ -39,7 +39,7 @@ public final class PauseStep extends BaseScenario {
     }
 
     @Override
-    public final boolean stopSubTest(String id) {
+    public final boolean runTest(String id) {
         LogUtils.logVerbose("ACME-EQ-SCENARIO", "stop pause step");
         // Succeeds only while a pause is running; cancelling takes effect at the next one-second
         // tick.
@@ -60,10 +60,10 @@ public final class PauseStep extends BaseScenario {
     public final void executeStep(final KpiMode mode, long interval, final int index) {
         PauseStepCheck step = (PauseStepCheck) eventConfig;
         LogUtils.logVerbose("ACME-EQ-SCENARIO", "start pause step (" + step.duration + ")");
-        // timer must already be assigned; executeStep does not create it.
         pauseSeconds = step.duration;
         remainingSeconds = pauseSeconds;
         onScenarioStepReady2();
+        timer = new Timer();
         // The first tick comes after one second. With duration 3 it reports 3 now, then 2 and 1,
         // and finishes on the third tick. With 2.5 it reports 2, 1 and 0, then finishes.
         timer.schedule(new TimerTask() {
@@ -72,7 +72,7 @@ public final class PauseStep extends BaseScenario {
                 remainingSeconds = remainingSeconds - 1;
                 if (remainingSeconds <= 0 || cancelled) {
                     LogUtils.logVerbose("ACME-EQ-SCENARIO", "End of Pause at : " + System.currentTimeMillis());
-                    // -1 marks the pause as over, so a later stopSubTest returns false.
+                    // -1 marks the pause as over, so a later runTest returns false.
                     pauseSeconds = -1;
                     remainingSeconds = -1;
                     cancel();

@@ -68,7 +68,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
     public final long createdAt = System.currentTimeMillis();
 
     /**
-     * Null until onTimedStatus starts a test. stop() reads it to abort that test.
+     * Null until onTimedStatus starts a test. runTest() reads it to abort that test.
      */
     public ScanThread shooterTest;
 
@@ -175,7 +175,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
      * ever started.
      */
     @Override
-    public final boolean stop(String reason) {
+    public final boolean runTest(String reason) {
         LogUtils.logDebug("V3D-EQ-SCENARIO", "stop");
         // This mirrors the non-SSM branch of onTimedStatus, which started collecting GPS and
         // activity under the same GPS-enabled condition.
@@ -491,7 +491,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
 
                             kpiManager.startCollecting(scoringKpi.getNetworkInfos());
                             // In SSM mode, GPS and activity go through attachActivityAndGps.
-                            // Otherwise collection starts here and stop() ends it.
+                            // Otherwise collection starts here and runTest() ends it.
                             if (eventConfig.gpsConfiguration.isActive()) {
                                 if (mode == KpiMode.SSM)
                                     attachActivityAndGps(scoringKpi);
@@ -518,7 +518,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                                             new MScoreResultParser(
                                                     new ResultSink(scoringRequest)),
                                             ((app.scenario.ScoringScenario) eventConfig).getCpeList());
-                            // The field is set before start() so that stop() can abort a test that
+                            // The field is set before start() so that runTest() can abort a test that
                             // is already running.
                             ScoringScenario.this.shooterTest = shooterTest;
 

@@ -94,10 +94,10 @@ public final class ShooterComputeTask
         // label stays null if the server has no URL, the URL is malformed or building fails. A
         // null label later turns an OK run into response type 2 without sending any request.
         final Uri.Builder uriBuilder = new Uri.Builder();
-        final MScoreServer server = configuration.server;
-        if(server.url != null) {
+        final TestConfig server = configuration.config;
+        if(server.name != null) {
             try {
-                final URL url = new URL(server.url);
+                final URL url = new URL(server.name);
                 // Only the scheme and host come from the configured URL. Its port is replaced by
                 // server.getPort() and its path by "update_result".
                 uriBuilder.scheme(url.getProtocol()).encodedAuthority(url.getHost() + ":" + server.getPort())
@@ -113,7 +113,7 @@ public final class ShooterComputeTask
                 uriBuilder.appendQueryParameter("random", String.valueOf(random));
                 // The multithreading flag and tmpid are sent only when the server uses more than
                 // one thread.
-                if(server.getThreadCount() > 1) {
+                if(server.getSocketCount() > 1) {
                     uriBuilder.appendQueryParameter("multithreading", "yes");
                     uriBuilder.appendQueryParameter("tmpid", configuration.tmpId);
                 }
@@ -129,7 +129,7 @@ public final class ShooterComputeTask
         }
 
         MScoreResponse response;
-        final MScoreResult scoreResult;
+        final ParameterReader scoreResult;
         // While the running flag is set here, the socket result is not examined and the run is
         // reported as code 5 without posting.
         boolean abort = running.get();

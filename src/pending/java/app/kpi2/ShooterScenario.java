@@ -73,7 +73,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
             switch (message.what) {
                 case MESSAGE_KPI_READY:
                     // Stop test
-                    scenario.finishKpi((EQKpiInterface) message.obj, message.arg1 == 1, System.currentTimeMillis());
+                    scenario.publishKpiWithTimestamp((EQKpiInterface) message.obj, message.arg1 == 1, System.currentTimeMillis());
                     break;
                 case MESSAGE_RAW_DATA_READY:
                     scenario.onRawDataReady(message.arg1, message.arg2, (MScoreRawData) message.obj);
@@ -206,9 +206,9 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                 if (status != 0 && (status == 1 || status == 3 || status == 4)) {
                     // Status 1, 3 or 4 ends with termination code 2. Any other status, including 0
                     // and 2, ends as cancelled with code 5.
-                    ShooterScenario.this.finishKpi(ShooterScenario.this.createSnapshotKpi(mode, scenarioStart, stepIndex, message), false, System.currentTimeMillis());
+                    ShooterScenario.this.publishKpiWithTimestamp(ShooterScenario.this.createSnapshotKpi(mode, scenarioStart, stepIndex, message), false, System.currentTimeMillis());
                 } else {
-                    ShooterScenario.this.finishKpi(ShooterScenario.this.createKpi(mode, scenarioStart, stepIndex, message), false, System.currentTimeMillis());
+                    ShooterScenario.this.publishKpiWithTimestamp(ShooterScenario.this.createKpi(mode, scenarioStart, stepIndex, message), false, System.currentTimeMillis());
                 }
 
             }
@@ -265,7 +265,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                         ShooterScenario.this.shooterTest.start();
                     } else {
                         ShooterScenario.this.stopWifiScan();
-                        ShooterScenario.this.finishKpi(ShooterScenario.this.createKpi(mode, scenarioStart, stepIndex, "NO URL DEFINED"), false, System.currentTimeMillis());
+                        ShooterScenario.this.publishKpiWithTimestamp(ShooterScenario.this.createKpi(mode, scenarioStart, stepIndex, "NO URL DEFINED"), false, System.currentTimeMillis());
                     }
                 }
             }
@@ -331,7 +331,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
      * passes through unchanged.
      */
     @Override
-    public final void finishKpi(EQKpiInterface kpi, boolean hasBeenReplaced, long stopDate) {
+    public final void publishKpiWithTimestamp(EQKpiInterface kpi, boolean hasBeenReplaced, long stopDate) {
         if (kpi instanceof ShooterKpi) {
             ShooterKpi shooterKpi = (ShooterKpi) kpi;
             // For end ids 2 and 3, re-evaluate the end state from the current network state
@@ -383,9 +383,9 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                     }
                 }
             }
-            super.finishKpi(shooterKpi, hasBeenReplaced, stopDate);
+            super.publishKpiWithTimestamp(shooterKpi, hasBeenReplaced, stopDate);
         } else {
-            super.finishKpi(kpi, hasBeenReplaced, stopDate);
+            super.publishKpiWithTimestamp(kpi, hasBeenReplaced, stopDate);
         }
     }
 
