@@ -72,22 +72,22 @@ abstract class BaseScenario(
     @JvmField val dependencies: ManagerRegistry2,
     @JvmField val kpiManager: KpiProviderHost,
     filterEngine: AnonymousFilter2?,
-    val scenarioSteps: List<KpiEnrichmentPlugin>,
+    @JvmField val scenarioSteps: List<KpiEnrichmentPlugin>,
     @JvmField val looper: Looper
 ) : ScanListener, RadioChangeCallback {
-    var eventListener: KpiListener? = null
-    var eventReceived = false
+    @JvmField var eventListener: KpiListener? = null
+    @JvmField var eventReceived = false
     /**
      * Once true, later KPIs no longer reach stepCallback, runSteps reports code 17 and
      * collectIpBeforeRunningTest2 does nothing.
      */
-    var stepDone = false
-    var scenarioType: KpiMode? = null
+    @JvmField var stepDone = false
+    @JvmField var scenarioType: KpiMode? = null
     val dataStore: SubscriptionResolver
     val eventFilter: ProbeListFactory
     val stepTracker: OffsetRangeFilter
     val preProcessor: ReasonMessages
-    val dataProvider: GpsStatusUpdater
+    @JvmField val dataProvider: GpsStatusUpdater
     var pendingEvents: List<*> = ArrayList<Any?>()
     val handler: Handler
     /**
@@ -95,14 +95,14 @@ abstract class BaseScenario(
      * most 5 s.
      */
     val radioReadyLatch = CountDownLatch(1)
-    val batteryManager: BatteryManager?
-    val kpiSnapshots = HashMap<EQKpiBase?, LocationRequest2?>()
+    @JvmField val batteryManager: BatteryManager?
+    @JvmField val kpiSnapshots = HashMap<EQKpiBase?, LocationRequest2?>()
     val executor: LocationClient
-    val executionContext: NetworkSnapshot
+    @JvmField val executionContext: NetworkSnapshot
     var stepCallback: ScenarioStepListener? = null
-    var startTime: Long = 0
-    var cycle = 0
-    var eventId: EventType2? = null
+    @JvmField var startTime: Long = 0
+    @JvmField var cycle = 0
+    @JvmField var eventId: EventType2? = null
 
     override fun onScanFailed(reason: String?) {
         LogUtils.logVerbose("APP-EQ-SCENARIO", this.javaClass.name + ", onScanFailed for reason : " + reason)

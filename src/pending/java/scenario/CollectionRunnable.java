@@ -81,7 +81,7 @@ public final class CollectionRunnable implements Runnable {
                 // Index 5 terminates the KPI. Any other index publishes a snapshot KPI with the
                 // same reason.
                 if (mapIndex == 5) {
-                    scenario.publishKpiWithTimestamp(scenario.terminateKpi(scenarioType, startTime, step, ReasonMessages.describeReason(flaggedValue, executionContext)), false, System.currentTimeMillis());
+                    scenario.publishKpiWithTimestamp(scenario.createKpi(scenarioType, startTime, step, ReasonMessages.describeReason(flaggedValue, executionContext)), false, System.currentTimeMillis());
                 }
                 else {
                     scenario.publishKpiWithTimestamp(scenario.createSnapshotKpi(scenarioType, startTime, step, ReasonMessages.describeReason(flaggedValue, executionContext)), false, System.currentTimeMillis());

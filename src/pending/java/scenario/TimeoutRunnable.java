@@ -38,11 +38,11 @@ public final class TimeoutRunnable implements Runnable {
                 final KpiListener eventListener = scenario.eventListener;
                 LogUtils.logVerbose("V3D-EQ-SCENARIO", "unregisterEventListener()");
                 if (eventListener != null) {
-                    scenario.kpiManager.removeListener(eventListener);
+                    scenario.kpiManager.unregisterCallback(eventListener);
                 }
                 // The KPI is terminated with reason FlaggedValue.of(15), stamped with the time the
                 // timeout fired.
-                scenario.publishKpiWithTimestamp(scenario.terminateKpi(scenarioType, startTime, step, ReasonMessages.describeReason(FlaggedValue.of(15), scenario.executionContext)), false, System.currentTimeMillis());
+                scenario.publishKpiWithTimestamp(scenario.createKpi(scenarioType, startTime, step, ReasonMessages.describeReason(FlaggedValue.of(15), scenario.executionContext)), false, System.currentTimeMillis());
             }
         }
     }

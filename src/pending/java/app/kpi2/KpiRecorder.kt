@@ -174,6 +174,7 @@ class KpiRecorder : Observer {
         /**
          * Adds the end KPI parts to a KPI, filled for the given SIM slot
          */
+        @JvmStatic
         fun addEndPartsIndexed(base: EQKpiBase, simSlot: Int, kpiHost: KpiProviderHost){
             // The end radio part is passed as both the start and the end argument, so it is filled
             // and then receives the APN.
@@ -225,6 +226,7 @@ class KpiRecorder : Observer {
         /**
          * Adds the end KPI parts to a KPI
          */
+        @JvmStatic
         fun addEndParts(base: EQKpiBase, kpiHost: KpiProviderHost){
             addKpiParts(
                 kpiHost,
@@ -304,6 +306,7 @@ class KpiRecorder : Observer {
         /**
          * Fills an EQSnapshotKpi object with kpi parts for the given SIM slot
          */
+        @JvmStatic
         fun addSnapshotIndexed(cacheItem: EQSnapshotKpi, simSlot: Int, kpiHost: KpiProviderHost) {
             // Unlike addSnapshot, this does not look up the APN and does not check the parts for
             // null.
@@ -315,6 +318,7 @@ class KpiRecorder : Observer {
             kpiHost.fillKpiForSim(simSlot, cacheItem.technologyInfo)
         }
 
+        @JvmStatic
         fun addSnapshot(cacheItem: EQSnapshotKpi, kpiHost: KpiProviderHost) {
             cacheItem.setTimeStamp(System.currentTimeMillis())
             // The device and end radio parts are null, so the snapshot gets no device info and the

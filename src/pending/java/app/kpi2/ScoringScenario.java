@@ -206,7 +206,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
     public final void stopWifiScan() {
         if (((app.scenario.ScoringScenario) eventConfig).isWifiScan()) {
             LogUtils.logVerbose("WifiAccessPointScanner", "Try to stop wifi scan");
-            wifiScanner.stopScan();
+            wifiScanner.unregisterScanReceiver();
         }
     }
 

@@ -139,7 +139,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     public final void stopWifiScan() {
         if (this.getShooterConfig().isWifiScan()) {
             LogUtils.logVerbose("WifiAccessPointScanner", "Try to stop wifi scan");
-            wifiScanner.stopScan();
+            wifiScanner.unregisterScanReceiver();
         }
     }
 

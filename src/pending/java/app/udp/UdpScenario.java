@@ -370,7 +370,7 @@ public final class UdpScenario extends BaseScenario {
         // "port" has already been folded into the server list above, so it is dropped here.
         this.testConfig.getParameters().remove("port");
         this.shooterKpi = new ShooterKpi(TestType.UDP_SHOOTER, kpiMode);
-        this.kpiRegistry.register(this.shooterKpi);
+        this.dataProvider.applyGpsStatus(this.shooterKpi);
         KpiRecorder.getInstance().addFullParts(this.shooterKpi, this.startTime2, scenarioId, scenarioSequence, this.kpiManager);
 
         String testIdStr = (String) this.testConfig.getParameters().get("test");
