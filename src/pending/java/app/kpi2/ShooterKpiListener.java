@@ -146,7 +146,7 @@ public final class ShooterKpiListener implements KpiCallback3 {
             kpiRecordBuilder.timeout = num;
             kpiMessageBuilder.testConfig = kpiRecordBuilder.build();
             // The flag is the inverse of the filter helper's active state.
-            kpiMessageBuilder.reportFlag = new BoolValue.Builder().value(true ^ shooterScenario.kpiFilterHelper.active).build();
+            kpiMessageBuilder.reportFlag = new BoolValue.Builder().value(true ^ shooterScenario.kpiFilterHelper.enabled).build();
             FollowUpData build = kpiMessageBuilder.build();
             shooterScenario.shooterKpi.setEventId(shooterScenario.eventId);
             // The file name is the service name plus the current time in milliseconds, e.g.
