@@ -13,7 +13,7 @@ public final class UrlRequest extends HttpWebService {
     /**
      * Passes URL, input, config and error listener to HttpWebService.
      */
-    public UrlRequest(String url, URL input, SdkConfig config, ErrorListener listener) {
+    public UrlRequest(String url, URL input, SdkConfig config, LicenceSettings listener) {
         super(url, input, config, listener);
     }
 }
