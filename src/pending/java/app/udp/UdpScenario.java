@@ -331,7 +331,7 @@ public final class UdpScenario extends BaseScenario {
         // Must be set before sid is built. For example, session "s1" started at 12345 gives sid
         // "s1_12345".
         this.startTime2 = System.currentTimeMillis();
-        String sessionId = this.dependencies.sessionHolder.sessionManager.getSession().id;
+        String sessionId = this.dependencies.getAgentInfoManager().getDqaId();
         this.testConfig.getParameters().put("sid", sessionId + "_" + this.startTime2);
         // uid defaults to the session id only when the step did not supply one.
         if (this.testConfig.getParameters().get("uid") == null) {
