@@ -6,7 +6,7 @@ import network.Generation;
  * Data volume of one application over a time span, for one network generation, app state and
  * roaming state (bit fields), and one subscription.
  */
-public class VolumeBucket {
+public class VolumeBucket implements SessionMarker {
     public final int volumeId;
     public final String packageName;
     public final String appVersion;

@@ -11,12 +11,12 @@ public final class AgentInformationBinder extends AgentInformationManagerApi.Age
 
     @Override
     public final String getAgentName() {
-        return AgentInfoHolder.getAgentInfoManager(service).getAgentName().toString();
+        return AgentInfoHolder.getAgentInfoManager(service).getEndpointUrl().toString();
     }
 
     @Override
     public final String getUserId() {
-        return AgentInfoHolder.getAgentInfoManager(service).getUserId();
+        return AgentInfoHolder.getAgentInfoManager(service).getToken();
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class AgentInformationBinder extends AgentInformationManagerApi.Age
 
     @Override
     public final String getConfigString() {
-        return AgentInfoHolder.getAgentInfoManager(service).getConfigString();
+        return AgentInfoHolder.getAgentInfoManager(service).getCarrierName();
     }
 
     @Override

@@ -47,7 +47,7 @@ public final class AgentInformationManager extends ServiceBinder {
 
     @Override
     public final void onBound(IBinder service) {
-        int firstTransaction = AgentInformationManagerApi.AgentInformationManagerStub.FIRST_TRANSACTION;
+        int firstTransaction = AgentInformationManagerApi.AgentInformationManagerStub.NO_FLAGS;
         AgentInformationManagerApi binderApi;
         // A null binder leaves api null.
         if (service == null) {
@@ -60,7 +60,7 @@ public final class AgentInformationManager extends ServiceBinder {
                 binderApi = (AgentInformationManagerApi) localInterface;
             } else {
                 // Remote binder: talk to it through a proxy.
-                AgentInformationManagerApi.AgentInformationManagerStub.Proxy proxy = new AgentInformationManagerApi.AgentInformationManagerStub.Proxy();
+                AgentInformationManagerApi.AgentInformationManagerStub.AgentInformationManagerProxy proxy = new AgentInformationManagerApi.AgentInformationManagerStub.AgentInformationManagerProxy();
                 proxy.remote = service;
                 binderApi = proxy;
             }

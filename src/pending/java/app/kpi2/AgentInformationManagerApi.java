@@ -9,7 +9,6 @@ import android.os.Parcelable;
 import android.os.RemoteException;
 
 import update.UpdateCallback;
-import app.event.EventData;
 import livedata.LiveDataSource;
 import app.test.FilterSpec;
 import app.test.KpiMode;
@@ -17,6 +16,7 @@ import app.test.TestType;
 
 import com.v3d.zalveren.internal.agent.EQLiveDataImpl;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -105,13 +105,13 @@ public interface AgentInformationManagerApi extends IInterface {
                     ServiceApi agentInformationManager = AgentInfoHolder.getAgentInfoManager(((AgentInformationBinder) this).service);
 
                     // Get the pending events
-                    ArrayList<EventData> pendingEvents = agentInformationManager.getPendingEvents();
+                    ArrayList<Serializable> pendingEvents = agentInformationManager.getPendingEvents();
                     // Transform in a parcelable list
                     ArrayList<Bundle> pendingEventsNew = new ArrayList<Bundle>(pendingEvents.size());
                     // Each event goes into its own Bundle under "DATA" so the list can be written
                     // as parcelables. putSerializable only accepts Serializable values, so
-                    // EventData must stay Serializable.
-                    for (EventData d : pendingEvents)
+                    // each event must be Serializable.
+                    for (Serializable d : pendingEvents)
                     {
                         Bundle b = new Bundle();
                         b.putSerializable("DATA", d);

@@ -13,7 +13,6 @@ import java.util.HashMap;
 
 import alerting.log.LogUtils;
 import app.telephony6.SubscriptionIdHelper;
-import app.window.LockObject;
 import event.model.EventType2;
 import boot.BootEvent;
 import privacy.anonymous.AnonymousFilter2;
@@ -27,15 +26,15 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
     public final ScenarioListener permissionSource;
     public final AnonymousFilter2 permissionGate;
     public final ManagerRegistry2 session;
-    public final LockObject lock;
-    public final KpiBuilder kpiBuilder;
+    public final Object lock;
+    public final Object kpiBuilder;
 
-    public AgentSettingsManager(Context context, AgentSettingsConfig agentSettingsConfig, ScenarioListener permissionSource, AnonymousFilter2 permissionGate, ManagerRegistry2 session) {
+    public AgentSettingsManager(Context context, ConstantPredicate agentSettingsConfig, ScenarioListener permissionSource, AnonymousFilter2 permissionGate, ManagerRegistry2 session) {
         super(context, agentSettingsConfig);
         loading = false;
-        lock = new LockObject();
+        lock = new Object();
         overloadedValues = new HashMap();
-        kpiBuilder = new KpiBuilder();
+        kpiBuilder = new Object();
         settingsStore = new SettingsPrefs(context);
         this.permissionSource = permissionSource;
         this.permissionGate = permissionGate;
@@ -44,7 +43,7 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
 
     @Override
     public final boolean isActive() {
-        boolean enabled = ((AgentSettingsConfig) config).enabled;
+        boolean enabled = ((ConstantPredicate) config).enabled;
         return enabled;
     }
 

@@ -22,7 +22,7 @@ public final class AgentSettingsService extends ServiceBinder {
     @Override // app.kpi2.ServiceBinder
     public final void onBound(IBinder iBinder) {
         SettingsBinderApi settingsBinderApiAsInterfaceInternal;
-        SettingsBinderApi.SettingsBinderStubInternalClass.SettingsBinderProxy settingsBinderProxy;
+        SettingsBinderApi.SettingsBinderStub.SettingsBinderProxy settingsBinderProxy;
         // A null binder clears settingsManager.
         if (iBinder == null) {
             settingsBinderApiAsInterfaceInternal = null;
@@ -33,7 +33,7 @@ public final class AgentSettingsService extends ServiceBinder {
             if (iInterfaceQueryLocalInterface != null && (iInterfaceQueryLocalInterface instanceof SettingsBinderApi)) {
                 settingsBinderApiAsInterfaceInternal = (SettingsBinderApi) iInterfaceQueryLocalInterface;
             } else {
-                settingsBinderProxy = new SettingsBinderApi.SettingsBinderStubInternalClass.SettingsBinderProxy();
+                settingsBinderProxy = new SettingsBinderApi.SettingsBinderStub.SettingsBinderProxy();
                 settingsBinderProxy.remote = iBinder;
                 settingsBinderApiAsInterfaceInternal = settingsBinderProxy;
             }

@@ -8,18 +8,16 @@ import java.util.ArrayList;
 import app.cube.dimension.CubeEventRecorder;
 import app.cube.dimension.CubeDimensions;
 import app.cube.dimension.KpiAggregates;
-import app.speedtest.DownloadMetricList;
 import app.speedtest.SpeedMetricColumns;
 import app.speedtest.SpeedMetrics;
-import app.speedtest.SpeedTable;
-import app.speedtest.UploadMetricList;
+import app.speedtest.AppVolumeTable;
 import app.stats2.AppUsageMetrics;
 import app.stats2.NetworkMetrics;
 import app.stats2.StatsColumns;
 import app.stats2.UsageMetricList;
 import app.stats2.UsageMetrics;
 import app.stats2.UsageQuery;
-import app.stats2.UserInterfaceUsageQuery;
+import app.stats2.DateStatsStore;
 import alerting.volume.AlertAppsVolumeTable;
 import bearer.BestCustomerBearerColumns;
 import bearer.BestCustomerBearerMetricCube;
@@ -63,7 +61,7 @@ public final class AppDatabases extends ContextWrapper {
             @Override
             public final void onCreate(SQLiteDatabase db) {
                 CubeRegistry cubeRegistry = AppDatabases.this.sdkDatabase;
-                BillZoomFragment billZoomFragment = new BillZoomFragment(db, "RAT", Long.valueOf(32));
+                RatCube billZoomFragment = new RatCube(db, "RAT", Long.valueOf(32));
                 // Initial capacities are only sizing hints, because ArrayList grows past them.
                 // Here capacity 3 ends up holding 4 entries.
                 ArrayList arrayList = new ArrayList(3);
@@ -89,8 +87,8 @@ public final class AppDatabases extends ContextWrapper {
                 arrayList4.add(DataProperties.eventTriggerProperty);
                 databaseEntry.addFields(arrayList3, arrayList4);
                 cubeRegistry.addCube(databaseEntry);
-                SpeedTable speedTable = new SpeedTable(db, "ApplicationVolume", Long.valueOf(30));
-                UploadMetricList uploadMetricList = new UploadMetricList();
+                AppVolumeTable speedTable = new AppVolumeTable(db, "ApplicationVolume", Long.valueOf(30));
+                ArrayList uploadMetricList = new ArrayList();
                 uploadMetricList.add(SpeedMetricColumns.UPLOADED_VOLUME);
                 uploadMetricList.add(SpeedMetricColumns.MAX_DOWNLOAD_THROUGHPUT);
                 uploadMetricList.add(SpeedMetricColumns.MAX_UPLOAD_THROUGHPUT);
@@ -102,7 +100,7 @@ public final class AppDatabases extends ContextWrapper {
                 uploadMetricList.add(SpeedMetricColumns.DOWNLOAD_PERCENTILES);
                 uploadMetricList.add(SpeedMetricColumns.UPLOAD_PERCENTILES);
                 uploadMetricList.add(SpeedMetricColumns.DOWNLOAD_ACTIVITY_TIME);
-                DownloadMetricList downloadMetricList = new DownloadMetricList();
+                ArrayList downloadMetricList = new ArrayList();
                 downloadMetricList.add(SpeedMetrics.downloadedVolume);
                 downloadMetricList.add(SpeedMetrics.uploadedVolume);
                 downloadMetricList.add(SpeedMetrics.duration);
@@ -161,11 +159,11 @@ public final class AppDatabases extends ContextWrapper {
                 PscCountQuery pscCountQuery = new PscCountQuery(db, "PSC_COUNT", Long.valueOf(15));
                 ArrayList arrayList8 = new ArrayList();
                 ArrayList arrayList9 = new ArrayList();
-                arrayList8.add(PscDimensions.DATE_KEY);
-                arrayList8.add(PscDimensions.CELL_ID_KEY);
-                arrayList8.add(PscDimensions.LAC_KEY);
-                arrayList8.add(PscDimensions.PSC_KEY);
-                arrayList9.add(PscMetrics.countKpi);
+                arrayList8.add(TriggerKey.DATE);
+                arrayList8.add(TriggerKey.CELL_ID);
+                arrayList8.add(TriggerKey.LAC);
+                arrayList8.add(TriggerKey.PSC);
+                arrayList9.add(CountKpis.countKpi);
                 pscCountQuery.addFields(arrayList8, arrayList9);
                 cubeRegistry.addCube(pscCountQuery);
                 // Called once, after the last addCube. Cubes registered below this line would be
@@ -189,7 +187,7 @@ public final class AppDatabases extends ContextWrapper {
                 // This matches ApplicationStatisticsCube in the SDK database, except the time
                 // dimension is UsageMetrics.daily instead of hourly. Keep the two measure lists in
                 // step when editing either one.
-                UserInterfaceUsageQuery usageQuery = new UserInterfaceUsageQuery(db, "ApplicationStatisticsCubeUserInterface", Long.valueOf(30));
+                DateStatsStore usageQuery = new DateStatsStore(db, "ApplicationStatisticsCubeUserInterface", Long.valueOf(30));
                 ArrayList arrayList = new ArrayList(6);
                 arrayList.add(UsageMetrics.daily);
                 arrayList.add(UsageMetrics.packageVersion);
@@ -283,7 +281,7 @@ public final class AppDatabases extends ContextWrapper {
                 ArrayList arrayList12 = new ArrayList(3);
                 arrayList11.add(CubeDimension.dateDimension);
                 arrayList11.add(CubeDimension.quadkeyDimension);
-                arrayList11.add(Dimensions2.technology);
+                arrayList11.add(Dimensions2.TECHNOLOGY);
                 arrayList11.add(CubeDimension.subscriptionIdDimension);
                 arrayList12.add(DataPerformanceColumns.THROUGHPUT);
                 arrayList12.add(DataPerformanceColumns.LATENCY);

@@ -13,6 +13,7 @@ import alerting.log.LogUtils;
 import app.errors.CheckedFailureException;
 import app.stats.StatisticsActionDispatcher;
 import app.stats2.UsageQuery;
+import kpi.UsageRecord;
 import privacy.anonymous.AnonymousFilter2;
 
 /**
@@ -80,7 +81,7 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
     }
 
     @Override
-    public final void deliverResults(ArrayList<UsageStatistics.Bucket> buckets) {
+    public final void deliverResults(ArrayList buckets) {
         LogUtils.logVerbose("V3D-APP-STATS", "On receive new data collected (Buckets number: " + buckets.size() + ")");
 
         // Reading the field once keeps the whole batch on one cube even if onConfigure
@@ -88,8 +89,8 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
         final UsageQuery statCube = cube;
 
         if (statCube != null) {
-            for (UsageStatistics.Bucket bucket : buckets) {
-                final StatisticsModel model = modelMapper.getClass2(bucket);
+            for (SampleSource.Window2 bucket : (ArrayList<SampleSource.Window2>) buckets) {
+                final UsageRecord model = RecordConverter.convert(bucket);
                 // Buckets the converter cannot map are logged and skipped without failing the
                 // batch.
                 if (model != null) {

@@ -109,8 +109,8 @@ public final class BackupPreferences implements SharedPreferences {
         XmlSharedPreferencesEditor editor = new XmlSharedPreferencesEditor();
         editor.values = values;
         editor.context = context;
-        String backupFileName = editor.backupFileName = StringUtils.concat(fileName, "_bkp");
-        editor.fileName = fileName;
+        String backupFileName = editor.fileName = StringUtils.concat(fileName, "_bkp");
+        editor.targetFileName = fileName;
         FileInputStream input = null;
         FileOutputStream output = null;
         // Copy the current preferences file into the backup file before editing

@@ -5,10 +5,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 
-import com.v3d.zalveren.H;
+import com.v3d.zalveren.BaseAlert;
 import com.v3d.zalveren.external.manager.user.EQBillingPeriod;
 
-import compat.ReceiverCompat;
+import androidx.core.content.ContextCompat;
 import alerting.log.LogUtils;
 
 import java.util.ArrayList;
@@ -34,14 +34,14 @@ public final class BatteryAlertTable extends UsageRecordBase implements CursorQu
     }
 
     @Override
-    public final Cursor queryCursor(H alert, EQBillingPeriod period) {
+    public final Cursor queryCursor(BaseAlert alert, EQBillingPeriod period) {
         long now = System.currentTimeMillis();
         Context context = this.context;
         String tableName = this.tableName;
         long oneHourAgo = now - 3600000L;
         // With a null receiver, the call returns the last sticky battery broadcast, or null if
         // there is none.
-        Intent batteryIntent = ReceiverCompat.registerReceiver(context, null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
+        Intent batteryIntent = ContextCompat.registerReceiver(context, null, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
         double batteryPercent = 0.0D;
         if (batteryIntent != null) {
             int level = batteryIntent.getIntExtra("level", -1);
@@ -62,7 +62,7 @@ public final class BatteryAlertTable extends UsageRecordBase implements CursorQu
      * The limit is ignored, since the query returns at most one row.
      */
     @Override
-    public final Cursor queryCursorWithLimit(H alert, EQBillingPeriod period, Integer limit) {
+    public final Cursor queryCursorWithLimit(BaseAlert alert, EQBillingPeriod period, Integer limit) {
         return this.queryCursor(alert, period);
     }
 }

@@ -38,7 +38,7 @@ public abstract class CallKpiDefinitions {
       new FailedCountKpi("FAILED_COUNT", ConstantPool.longFormatter, 0L);
 
   public static final LastFailedDateKpi lastFailedDate =
-      new LastFailedDateKpi("LAST_FAILED_DATE", ConstantPool.dateFormatter, 0L);
+      new LastFailedDateKpi("LAST_FAILED_DATE", ConstantPool.longFormatter, 0L);
 
   public static final FailedLatitudeKpi lastFailedLatitude =
       new FailedLatitudeKpi("LAST_FAILED_POSITION_LATITUDE_NAME", ConstantPool.doubleFormatter, 0.0);

@@ -11,7 +11,7 @@ import alerting.log.LogUtils;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
 import boot.BootEvent;
-import common.Pair3;
+import app.listener.Pair2;
 
 /**
  * Runs a configuration update only when the campaign selector finds a transition from the current
@@ -33,7 +33,7 @@ public final class ConfigFetchTask implements TaskRunner3 {
     public final void executeTask(final ResultHandler resultHandler) {
         final ConfigurationManager configurationManager2 = this.configurationManager;
         // A null result means no transition applies, and the task completes immediately below.
-        Pair3 triggerDetails = configurationManager2.campaignSelector.findTransition(configurationManager2.config.state, null);
+        Pair2 triggerDetails = configurationManager2.campaignSelector.getTransitionId2(configurationManager2.config.transitions, null);
         if (triggerDetails != null) {
             // The cast is needed only on this path. Without a transition, any ResultHandler works.
             final TaskCallback2 chainedHandler = (TaskCallback2) resultHandler;

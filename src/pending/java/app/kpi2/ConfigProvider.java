@@ -5,7 +5,7 @@ public final class ConfigProvider extends BinderSupplier {
      * Returns null while the kernel has no configuration manager.
      */
     public static UserPreferences getConfig(ConfigProvider configProvider) {
-        ConfigurationManager2 configurationManager = KernelHelper.getKernel().configurationManager;
+        ConfigurationManager2 configurationManager = KernelHelper.getKernel().settingsProvider;
         if (configurationManager != null) {
             return configurationManager.stateMonitor;
         }

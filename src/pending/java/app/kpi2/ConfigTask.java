@@ -52,9 +52,9 @@ public final class ConfigTask implements TaskRunner3 {
      */
     @Override
     public final void executeTask(final ResultHandler task) {
-        EQCampaignSelector campaignSelector = this.owner.campaignSelector;
+        TransitionEvaluator campaignSelector = this.owner.campaignSelector;
 
-        Pair2 campaign = campaignSelector.select(this.owner.config.campaignKey, null);
+        Pair2 campaign = campaignSelector.getTransitionId2(this.owner.config.transitions, null);
 
         final TaskCallback2 callback = (TaskCallback2) task;
 

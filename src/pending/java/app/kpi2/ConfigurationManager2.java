@@ -41,7 +41,7 @@ import event.model.EventType2;
 import dorberen.GpsConfiguration;
 import kernel.KernelMode;
 import collect.CellInfo2;
-import location.GpsConfigs;
+import app.rx.BaseObservable;
 import alerting.log.LogUtils;
 import server.config.merge.ConfigMapper;
 import mapping.LocationConfigMapper;
@@ -257,7 +257,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         && preferences.prefs.isDataCollectEnabled() && policy.isAllowed("boot_manager");
                 int bootIntervalGps = configuration.getConfiguration().getBoot().getLocation().getInterval();
                 boolean bootUseGps = policy.isUserMode();
-                GpsConfiguration bootGps = GpsConfigs.build(preferences, configuration,
+                GpsConfiguration bootGps = BaseObservable.buildLocationResult(preferences, configuration,
                         configuration.getConfiguration().getBoot().getLocation().getGps());
                 bootConfig = new ToggleState(bootIntervalGps, bootGps, bootEnabled, bootUseGps);
             } else {
@@ -330,7 +330,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 URL urlAddress = configuration2.getDqaurl();
                 boolean gpsEnabled = configuration2.getGps().isEnable();
                 RoamingMode dataCollectRoaming = configuration2.getDataCollect().getRoamingMode();
-                int revision = sdkConfig.revision;
+                int revision = sdkConfig.configurationVersion;
                 Configuration configuration3 = configuration.getConfiguration();
                 TestConfigFlags testConfigFlags = new TestConfigFlags(configuration3);
                 agentInfo = new RoamingConfig4(batteryProtection, threshold, agentVersion, agentCampaignId, agentLicenseActive,
@@ -431,11 +431,11 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
 
             ServerConfiguration configurationToUse;
             // The && binds tighter than ||. The server configuration is used when the mapper's
-            // configuration has an active licence, or whenever the SDK disables the licence check,
-            // even if the mapper's configuration is null. Otherwise every block below gated on
+            // configuration has an active licence, or whenever the SDK config keeps collecting in idle
+            // mode (persistDataInIdleMode), even if the mapper's configuration is null. Otherwise every block below gated on
             // configurationToUse falls back to its defaults.
             if (serverConfiguration != null && serverConfiguration.getConfiguration().getLicense().isLicenseActive()
-                    || sdkConfig.licenseCheckDisabled) {
+                    || sdkConfig.persistDataInIdleMode) {
                 configurationToUse = configuration;
             } else {
                 configurationToUse = null;
@@ -496,7 +496,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             // Chained scenarios need a chained-tests section, scenario permission from the policy,
             // and data collection enabled; otherwise the map stays empty.
             if (configurationToUse != null && configurationToUse.getConfiguration().getChainedTests() != null
-                    && policy.isScenarioAllowed() && collectPreferences.isDataCollectEnabled()) {
+                    && policy.isAllowed("scenario_manager") && collectPreferences.isDataCollectEnabled()) {
                 chainedScenarios = new LinkedHashMap<>();
                 if (configurationToUse.getConfiguration().getChainedTests() != null) {
                     ArrayList<SsmChainedtestScenario> ssmScenarios = configurationToUse.getConfiguration()
@@ -609,11 +609,11 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             LinkedHashMap fieldScenarios;
             // Field scenarios are only built for policy status -1 or 1003, whatever the agent
             // state.
-            if (configurationToUse != null && (policy.status == -1 || policy.status == 1003)) {
+            if (configurationToUse != null && (policy.level == -1 || policy.level == 1003)) {
                 fieldScenarios = new LinkedHashMap<>();
                 ChainedTests chainedTests = configurationToUse.getConfiguration().getChainedTests();
                 ScenarioMapper fieldScenarioMapper = mapper.fieldScenarioMapper;
-                UserPreferences mapperPreferences = mapper.preferences;
+                UserPreferences mapperPreferences = mapper.environment;
                 int counter = 0;
                 if (chainedTests != null) {
                     ArrayList<OcmChainedtestScenario> ocmScenarios = configurationToUse.getConfiguration()
@@ -649,13 +649,13 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                             }
                             int iteration = ocmScenario.getIteration();
                             int duration = ocmScenario.getDuration();
-                            boolean realTime = mapperPreferences.isRealTime();
+                            boolean realTime = mapperPreferences.isOcmSyncEnabled();
                             ConfigSnapshot scenarioSurvey = survey != null
                                     ? ScenarioMapper.applySurveyMode(ocmScenario.getSurveymode(), survey) : null;
                             // In real-time mode every SpoolStep is stripped from the copy,
                             // including one just inserted above for spoolmode 1. The spool
                             // insertion therefore only survives when real-time is off.
-                            boolean removeSpoolSteps = mapperPreferences.isRealTime();
+                            boolean removeSpoolSteps = mapperPreferences.isOcmSyncEnabled();
                             ArrayList scenarioSteps = new ArrayList<>(steps);
                             Iterator iterator = scenarioSteps.iterator();
                             while (iterator.hasNext()) {
@@ -768,7 +768,8 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         boolean kpiServiceEnabled = tbmPreferences.isDataCollectEnabled();
                         GpsConfiguration tbmGps = locationMapper.buildDorbeRen(service.getGps());
                         int time = service.getTimer().getTime();
-                        int schedulerMode = com.google.android.gms.common.internal.b_2._values()[service.getMode()];
+                        // R8 enum-unboxing helper written out: its values are the codes 1..n.
+                        int schedulerMode = service.getMode() + 1;
                         HashMap onDemandKpiKeyExtractors = new HashMap<>();
                         EventType2 netstatChanged = EventType2.RADIO_NETSTAT_CHANGED;
                         onDemandKpiKeyExtractors.put(netstatChanged, new EventKeyExtractor2(netstatChanged, null));
@@ -855,8 +856,8 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
 
             final PlatformPolicy featureFlags = mapper.featureFlags;
             OperatingMode monitoringState = mapper.monitoringState;
-            featureConfigs.put("provider_manager", mapper.featureConfigMapper.buildProviderConfig(mapper.settings, configurationToUse,
-                    mapper.preferences, featureFlags, surveys, monitoringState));
+            featureConfigs.put("provider_manager", mapper.featureConfigMapper.buildFeatures(mapper.state, configurationToUse,
+                    mapper.environment, featureFlags, surveys, monitoringState));
 
             featureConfigs.put("applications_statistics_manager", mapper.buildApplicationStatistics(configurationToUse));
 
@@ -869,7 +870,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         && configurationToUse.getConfiguration().getNetstat().getSlm().isEnable()
                         && policy.isAllowed("network_connectivity_manager");
                 int netstatCampaignId = configurationToUse.getConfiguration().getCampaignid();
-                GpsConfiguration dorbeRen = ScenarioMapper.buildDorbeRen(preferences, configurationToUse,
+                GpsConfiguration dorbeRen = BaseObservable.buildLocationResult(preferences, configurationToUse,
                         configurationToUse.getConfiguration().getNetstat().getSlm().getGps());
                 collectState = new CollectState(netstatEnabled, netstatCampaignId, dorbeRen);
             } else {
@@ -885,7 +886,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             featureConfigs.put("transition_detection_service", configurationUpdate);
 
             // User metrics need data collection, the SDK flag and DISABLED state together.
-            boolean userMetricsEnabled = collectPreferences.isDataCollectEnabled() && sdkConfig.userMetricsEnabled
+            boolean userMetricsEnabled = collectPreferences.isDataCollectEnabled() && sdkConfig.bestUserTechno
                     && state.equals(OperatingMode.DISABLED);
             featureConfigs.put("user_metrics_manager", new FlagState(userMetricsEnabled));
 
@@ -916,7 +917,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
         // stored exception is rethrown so callers still see the failure.
         final AtomicReference<IOException> atomicReference = new AtomicReference<>();
         final String string = "onChange(" + sessionStore + ")";
-        final ChangeTask changeTask = new ChangeTask(this, sessionStore, atomicReference);
+        final ConfigChangeHandler changeTask = new ConfigChangeHandler(this, sessionStore, atomicReference);
         LogUtils.timed(string, changeTask);
         final IOException ex;
         if ((ex = atomicReference.get()) != null) {

@@ -13,5 +13,5 @@ public abstract class CountKpis {
     /**
      * Default value 0 applies when no count is produced.
      */
-    public static final CountKpi countKpi = new CountKpi("COUNT", ConstantPool.timeZone, 0L);
+    public static final CountKpi countKpi = new CountKpi("COUNT", ConstantPool.timeZoneHolder, 0L);
 }

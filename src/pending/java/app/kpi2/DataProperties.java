@@ -3,7 +3,7 @@ package app.kpi2;
 import app.rx.BaseObservable;
 import cube.CubeInput;
 import app.input.RadioInput;
-import time.TimeZoneHolder;
+import timezone.TimeZoneHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ public final class DeviceInfoManagerService extends ServiceBinder {
 
     @Override
     public void onBound(IBinder service) {
-        int stubVersion = IDeviceInformationManager.Stub.version;
+        int stubVersion = IDeviceInformationManager.Stub.RESERVED;
         IDeviceInformationManager api;
         // A null binder clears deviceInfoApi.
         if (service == null) {
@@ -39,7 +39,7 @@ public final class DeviceInfoManagerService extends ServiceBinder {
                 api = (IDeviceInformationManager) localInterface;
             } else {
                 // remote binder: wrap it in a proxy
-                IDeviceInformationManager.Stub.Proxy proxy = new IDeviceInformationManager.Stub.Proxy();
+                IDeviceInformationManager.Stub.Proxy2 proxy = new IDeviceInformationManager.Stub.Proxy2();
                 proxy.remote = service;
                 api = proxy;
             }

@@ -2,7 +2,7 @@ package app.kpi2;
 
 /**
  * Registry of listeners and callbacks. Each add method has a matching remove method taking the
- * same type, so a registration is undone with the same object. The six is...Active queries each
+ * same type, so a registration is undone with the same object. The six delete...Record calls each
  * take one long argument.
  */
 public interface EventCallbacks
@@ -23,17 +23,17 @@ public interface EventCallbacks
 
     public abstract void clear();
 
-    public abstract boolean isCallActive(long l);
+    public abstract boolean deleteCellRecord(long l);
 
-    public abstract boolean isCellActive(long l);
+    public abstract boolean deleteKpiRecord(long l);
 
-    public abstract boolean isDataActive(long l);
+    public abstract boolean deleteNetworkRecord(long l);
 
-    public abstract boolean isLocationActive(long l);
+    public abstract boolean deleteScanRecord(long l);
 
-    public abstract boolean isSensorActive(long l);
+    public abstract boolean deleteSessionRecord(long l);
 
-    public abstract boolean isWifiActive(long l);
+    public abstract boolean deleteVoiceRecord(long l);
 
     public abstract void removeCallListener(CallbackAdapter calllistener);
 

@@ -4,10 +4,10 @@ import alerting.log.LogUtils;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
 
 public final class GeocodingFailureListener implements CancellableExecutor.ErrorHandler {
-    public final GeocodingExecutor owner;
+    public final GeocodingManager owner;
     public final EQKpiBase kpi;
 
-    public GeocodingFailureListener(GeocodingExecutor geocodingExecutor, EQKpiBase eQKpiBase) {
+    public GeocodingFailureListener(GeocodingManager geocodingExecutor, EQKpiBase eQKpiBase) {
         this.owner = geocodingExecutor;
         this.kpi = eQKpiBase;
     }
@@ -15,7 +15,7 @@ public final class GeocodingFailureListener implements CancellableExecutor.Error
     @Override
     public final void onError(Exception exception) {
         LogUtils.logWarning("V3D-EQ-GEOCODING", "Failed ! Let the KPI in the queue : %" + exception.getMessage());
-        GeocodingExecutor owner = this.owner;
+        GeocodingManager owner = this.owner;
         owner.pendingKpis.remove(kpi);
         owner.callback.getClass();
     }

@@ -3,13 +3,13 @@ package app.kpi2;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
 
 /**
- * Pairs a KPI with its KpiCollector; both are fixed at construction.
+ * Pairs a KPI with its KpiProvider; both are fixed at construction.
  */
 public final class KpiEntry {
-    public final KpiCollector provider;
+    public final KpiProvider provider;
     public final EQKpiBase kpi;
 
-    public KpiEntry(KpiCollector p, EQKpiBase k) {
+    public KpiEntry(KpiProvider p, EQKpiBase k) {
         this.provider = p;
         this.kpi = k;
     }

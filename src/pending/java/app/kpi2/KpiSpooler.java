@@ -4,10 +4,12 @@ import collect.CellInfo2;
 import alerting.log.LogUtils;
 
 import android.content.Context;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.table.DatabaseTableConfig;
 import com.v3d.zalveren.internal.kpi.EQKpiBase;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
@@ -27,8 +29,6 @@ import app.device.imei.ImeiProvider;
 import app.resolver.ResolverHolder;
 import event.model.EventType2;
 import failure2.WrappedFailure;
-import kpidescriptor.KpiDescriptors;
-import kpitype.KpiType;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
 
@@ -78,7 +78,7 @@ public final class KpiSpooler extends BaseManager {
         geocodingManager = new GeocodingManager(this.appContext, geocoderExecutor, serviceManager, storageSettings, config.roamingConfig, this, postProcessor);
 
         // Prepare Kpi encoder
-        String agentId = engine.embedCore.getSession().agentId;
+        String agentId = engine.settings.loadSettings().dqaId;
 
         // Stays null when resolution fails with any of the listed exceptions, and is then passed
         // to the encoder as null.
@@ -95,13 +95,13 @@ public final class KpiSpooler extends BaseManager {
         final AgentSettingsManager settingsHandler = (AgentSettingsManager) serviceManager.managers.get("agent_settings_manager");
         // Checked only once, at construction. Listeners run in insertion order, so this one runs
         // before CustomPartAttacher.
-        if (settingsHandler.connecting) {
+        if (settingsHandler.loading) {
             this.kpiListeners.add(new LambertProjectionKpi());
         }
         this.kpiListeners.add(new CustomPartAttacher(kpiAccess));
 
         // The ready flag and pending status are read once here and handed to the sender.
-        sender = new FileSpooler(context, executor, apiClients.kpiService, config, spoolFolders, serviceManager, settingsHandler.isReady(), ((AgentSettingsConfig) settingsHandler.config).pendingStatus,  looper);
+        sender = new FileSpooler(context, executor, apiClients.kpiService, config, spoolFolders, serviceManager, settingsHandler.isActive(), ((ConstantPredicate) settingsHandler.config).connected,  looper);
     }
 
     private void initFolders() {
@@ -135,11 +135,11 @@ public final class KpiSpooler extends BaseManager {
         // Reload the kpis not sent yet into the pending kpis of the geocoding manager
         ResultManager resultManager = (ResultManager) geocodingManager.serviceManager.managers.get("results_manager");
         ArrayList unsentKpis = new ArrayList<>();
-        // Queries every KPI type. Types with no entity class or no DAO are skipped, and a failing
-        // query is only logged, so the other types still load.
-        for (KpiType kpiType : KpiType.values()) {
-            Class entityClass = KpiDescriptors.forType(kpiType).entityClass;
-            if (entityClass != null) {
+        // Queries every KPI table of the result database. Tables of KPI parts, or with no DAO, are
+        // skipped, and a failing query is only logged, so the other types still load.
+        for (DatabaseTableConfig tableConfig : (List<DatabaseTableConfig>) resultManager.dbHelper.tableConfigs) {
+            Class entityClass = tableConfig.getDataClass();
+            if (entityClass != null && EQKpiBase.class.isAssignableFrom(entityClass)) {
                 try {
                     Dao dao = resultManager.dbHelper.getDao(entityClass);
                     if (dao != null) {
@@ -168,9 +168,9 @@ public final class KpiSpooler extends BaseManager {
         try {
             // External callers skip the permission check. A denied or misconfigured check reaches
             // the listener through onFailure, and no task is submitted.
-            if (!external) PermissionGuard.PermissionCheck.check(appContext, storageSettings, ((SpoolerConfig) config).permissions.allowRoaming, ((SpoolerConfig) config).mode);
+            if (!external) PermissionGuard.PermissionCheck.check(appContext, storageSettings, ((SpoolerManager) config).roamingConfig.allowRoaming, ((SpoolerManager) config).roamingMode);
 
-            sender.spoolConfig.submitWithErrorHandler(new SendAllKpisTask(sender, listener), new SendAllKpisCallback(listener));
+            sender.spoolConfig.submitWithErrorHandler(new SpoolerCleanupTask(sender, listener), new TaskFailureHandler(listener));
         } catch (PermissionGuard.PermissionCheck.DeniedException | PermissionGuard.PermissionCheck.ConfigException e) {
             listener.onFailure(e);
         }
@@ -274,12 +274,12 @@ public final class KpiSpooler extends BaseManager {
                     }
                     if (!geocodingManager.geocodingQueue.contains(kpiBase)) {
                         LogUtils.logInfo("ACME-EQ-GEOCODING", "addGeocodingTask");
-                        ReverseGeocoder geocoder = new ReverseGeocoder(geocodingManager.postProcessor);
+                        GeocodingProcessor geocoder = new GeocodingProcessor(new Geocoder(geocodingManager.context));
                         GeocodingTask geocodingTask = new GeocodingTask(geocoder, kpiBase, new GeocodingResultHandler(geocodingManager, kpiBase));
                         // Queued before submission so that a repeated addKpi for the same KPI
                         // finds it and skips it. The contains checks rely on the KPI's equals.
                         geocodingManager.geocodingQueue.add(kpiBase);
-                        geocodingManager.executor.submitWithErrorHandler(geocodingTask, new GeocodingErrorHandler(geocodingManager, kpiBase));
+                        geocodingManager.executor.submitWithErrorHandler(geocodingTask, new GeocodingFailureListener(geocodingManager, kpiBase));
                     } else {
                         LogUtils.logInfo("ACME-EQ-GEOCODING", "KPI is already in the queue");
                     }

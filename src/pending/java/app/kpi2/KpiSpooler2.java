@@ -8,9 +8,9 @@ import fr.v3d.model.proto.KpiBundle;
 
 import alerting.log.LogUtils;
 import app.agent.info.ClusterIdResolver;
-import idcrypto.IdCipher;
-import idfetch.IdFetcher;
-import idstore.IdStore;
+import app.device.imei.ImeiProvider;
+import app.resolver.ResolverHolder;
+import failure2.WrappedFailure;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
 import util.StringUtils;
@@ -100,12 +100,12 @@ public final class KpiSpooler2 extends ContextWrapper {
     public final void moveSpoolFileToOutbox2(File file) {
         LogUtils.logVerbose(LOGTAG, "moveSpoolFileToOutbox(" + file + ")");
         List listKpiFiles = listKpiFiles(file);
-        String v3dId = kpiSource.kernelRef.getIdentity().id;
+        String v3dId = kpiSource.settings.loadSettings().dqaId;
         String str = null;
         try {
             // A null cluster id is passed on to the wrapper as is.
             str = idProvider.resolveClusterId(false);
-        } catch (IdStore.ReadException | IdStore.WriteException | IdCipher.CipherException | IdFetcher.FetchException e) {
+        } catch (ImeiProvider.InvalidImeiException | ImeiProvider.MissingPermissionException | WrappedFailure.FailureException | ResolverHolder.ResolverException e) {
             // The cluster id stays null when it cannot be resolved.
         }
         KpiContextWrapper kpiContextWrapper = new KpiContextWrapper(this, v3dId, str, null, this.permissionChecker);
@@ -192,11 +192,10 @@ public final class KpiSpooler2 extends ContextWrapper {
             }
         });
         if (listFiles != null) {
-            new FileQueueSorter();
             // Arrays.asList gives a fixed-size list backed by the array, and the sort reorders
             // that array in place.
             List list = Arrays.asList(listFiles);
-            Collections.sort(list, new FileQueueSorter.TimestampComparator());
+            Collections.sort(list, new FileModifiedComparator());
             if (list.size() >= MAX_KPI_FILES) {
                 return new ArrayList(list.subList(0, MAX_KPI_FILES));
             }

@@ -58,7 +58,7 @@ public final class LogUploader {
         // Results come back through UploadCallback; submission errors go to the second handler.
         return executor.submitWithErrorHandler(
             new LogUploader2(new UploadCallback(callback), traceEndpoint, logDir, looper),
-            new com.google.maps.android.clustering.view.s_2(callback));
+            new LogFailureHandler(callback));
     }
 
     public static final class UploadCallback implements EngineController {

@@ -10,9 +10,9 @@ import app.error.TestErrorException;
 import app.error.TestException;
 import app.errors.CheckedFailureException;
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
-import app.kpi.DataEvent;
-import app.kpi.DataEventB;
-import app.kpi.DataEventC;
+import com.v3d.zalveren.internal.kpi.base.EQHttpKpi;
+import com.v3d.zalveren.internal.kpi.base.EQFtpKpi;
+import com.v3d.zalveren.internal.kpi.base.EQPingKpi;
 import app.input.RadioInput;
 import config.ServiceInfo;
 import network.EQSimStatus;
@@ -145,14 +145,14 @@ public final class ResultManager extends BaseManager implements SessionState {
                 }
 
                 TechnoTable techno = (TechnoTable) registry.getCube(TechnoTable.class);
-                techno.insertEvent(cubeEvent);
+                techno.record(cubeEvent);
 
                 CubeEventRecorder record = (CubeEventRecorder) registry.getCube(CubeEventRecorder.class);
                 record.recordEvent(cubeEvent);
 
                 CubeTable kpi2 = (KpiTable) registry.getCube(KpiTable.class);
                 // Only the three data event types update the KPI cube.
-                boolean isRxtx = cubeEvent instanceof DataEvent || cubeEvent instanceof DataEventB || cubeEvent instanceof DataEventC;
+                boolean isRxtx = cubeEvent instanceof EQHttpKpi || cubeEvent instanceof EQFtpKpi || cubeEvent instanceof EQPingKpi;
                 if (isRxtx) {
                     kpi2.update(cubeEvent, "DATE");
                 }

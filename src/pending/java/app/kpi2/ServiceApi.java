@@ -71,6 +71,8 @@ public interface ServiceApi extends TicketSource {
 
     boolean isActive();
 
+    boolean isEnabled();
+
     ClusterStatus getConfig();
 
     /**

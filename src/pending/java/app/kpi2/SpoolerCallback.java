@@ -1,6 +1,7 @@
 package app.kpi2;
 
 import app.error.ApiError;
+import app.error.TestCodeException;
 import alerting.log.LogUtils;
 
 /**
@@ -21,7 +22,7 @@ public final class SpoolerCallback implements KpiSpoolCallback {
     @Override
     public final void onSpoolFailed(ApiError error) {
         LogUtils.logWarning("V3D-EQ-SPOOLER", "PROTO receiveError : " + error);
-        listener.onError(error);
+        listener.onError(new TestCodeException(error.errorCode, error));
         FileSpooler.onSpoolerAttempt(spooler);
     }
 

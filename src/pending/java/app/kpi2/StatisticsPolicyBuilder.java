@@ -23,7 +23,7 @@ public final class StatisticsPolicyBuilder extends PolicyBuilderBase
     {
         ArrayList arraylist = new ArrayList();
         ServiceSettings servicesettings;
-        if(serverConfiguration == null || !userPreferences.statistics.isEnabled() || serverConfiguration.getConfiguration().getApplicationStatistics() == null || serverConfiguration.getConfiguration().getApplicationStatistics().getSlm() == null || serverConfiguration.getConfiguration().getApplicationStatistics().getSlm().getApplicationStatisticsParameters() == null)
+        if(serverConfiguration == null || !userPreferences.prefs.isDataCollectEnabled() || serverConfiguration.getConfiguration().getApplicationStatistics() == null || serverConfiguration.getConfiguration().getApplicationStatistics().getSlm() == null || serverConfiguration.getConfiguration().getApplicationStatistics().getSlm().getApplicationStatisticsParameters() == null)
         {
             servicesettings = new ServiceSettings();
         } else

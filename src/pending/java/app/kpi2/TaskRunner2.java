@@ -303,7 +303,7 @@ public final class TaskRunner2 {
                         if (telephonyManager != null) {
                             // If the SDK database is not initialized, the NotInitializedException
                             // caught below leaves no task.
-                            DatabaseEntry androidSoaoaService = (DatabaseEntry) AppDatabases.getInstance().sdkDatabase.getCube(DatabaseEntry.class);
+                            RatCube androidSoaoaService = (RatCube) AppDatabases.getInstance().sdkDatabase.getCube(RatCube.class);
                             TbmRatDataSource ssmDataSourceRatManager = new TbmRatDataSource(androidSoaoaService);
                             ArrayList ratHandlers = new ArrayList();
                             // Builds one handler per active subscription, each persisting under
@@ -336,7 +336,7 @@ public final class TaskRunner2 {
 
                     if (telephonyManager2 != null) {
                         try {
-                            DatTbmService androidSoaoaService2 = (DatTbmService) AppDatabases.getInstance().sdkDatabase.getCube(DatTbmService.class);
+                            DatabaseEntry androidSoaoaService2 = (DatabaseEntry) AppDatabases.getInstance().sdkDatabase.getCube(DatabaseEntry.class);
                             DatTbmDataSource ssmDataSourceManager = new DatTbmDataSource(androidSoaoaService2);
                             ArrayList datHandlers = new ArrayList();
                             // Builds one handler per active subscription, persisting under its

@@ -2,14 +2,14 @@ package app.kpi2;
 
 import cube.CubeInput;
 import com.v3d.zalveren.internal.kpi.base.EQVoiceKpi;
-import kpievents.ChannelEvent;
-import kpievents.DataEvent;
-import kpievents.HandoverEvent;
+import com.v3d.zalveren.internal.kpi.base.EQVideoKpi;
+import com.v3d.zalveren.internal.kpi.base.EQHttpKpi;
+import com.v3d.zalveren.internal.kpi.base.EQWebKpi;
 import kpi.KpiEntry;
-import kpievents.LocationEvent;
-import kpievents.RadioEvent;
-import kpievents.ServiceEvent;
-import kpievents.SignalEvent;
+import com.v3d.zalveren.internal.kpi.base.ShooterKpi;
+import com.v3d.zalveren.internal.kpi.base.EQCoverageKpi;
+import com.v3d.zalveren.internal.kpi.base.EQApplicationKpi;
+import com.v3d.zalveren.internal.kpi.base.EQPingKpi;
 import network.Generation;
 import network.RoamingType;
 
@@ -28,9 +28,9 @@ public final class TechnoTable extends CubeTable {
      * event type is ignored.
      */
     public final void record(SessionMarker cubeEvent) {
-        if (cubeEvent instanceof EQVoiceKpi || cubeEvent instanceof HandoverEvent || cubeEvent instanceof KpiEntry
-                || cubeEvent instanceof ChannelEvent || cubeEvent instanceof DataEvent || cubeEvent instanceof SignalEvent
-                || cubeEvent instanceof ServiceEvent || cubeEvent instanceof RadioEvent || cubeEvent instanceof LocationEvent) {
+        if (cubeEvent instanceof EQVoiceKpi || cubeEvent instanceof EQWebKpi || cubeEvent instanceof KpiEntry
+                || cubeEvent instanceof EQVideoKpi || cubeEvent instanceof EQHttpKpi || cubeEvent instanceof EQPingKpi
+                || cubeEvent instanceof EQApplicationKpi || cubeEvent instanceof EQCoverageKpi || cubeEvent instanceof ShooterKpi) {
             CubeInput cubeInput = (CubeInput) cubeEvent;
             // getRadioEnd() is dereferenced directly, so it must be non-null for every accepted
             // event.

@@ -8,7 +8,7 @@ import alerting.log.LogUtils;
 import app.cube.dimension.CubeEventRecorder;
 import app.errors.CheckedFailureException;
 import event.model.EventType2;
-import session.SessionKpi;
+import app.stats2.DateStatsStore;
 
 /** @noinspection UnusedDeclaration*/
 public final class UiDataModule extends BaseManager implements CubeRegistry.RegistryListener, EventCallbacks {
@@ -21,7 +21,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     public TechnoTable voiceCache;
     public CubeEventRecorder cellCache;
     public KpiTable kpiCache;
-    public SessionKpi sessionCache;
+    public DateStatsStore sessionCache;
     public final ScheduledTask dependencyContainer;
 
     /**
@@ -63,7 +63,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
      */
     @Override // app.kpi2.EventCallbacks
     public final boolean deleteSessionRecord(long j) {
-        SessionKpi sessionKpi = this.sessionCache;
+        DateStatsStore sessionKpi = this.sessionCache;
         if (sessionKpi == null) {
             return false;
         }
@@ -117,7 +117,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
 
     @Override // app.kpi2.EventCallbacks
     public final void addRemoteCallback(RemoteCallbackWrapper remoteCallbackWrapper) {
-        SessionKpi sessionKpi = this.sessionCache;
+        DateStatsStore sessionKpi = this.sessionCache;
         if (sessionKpi != null) {
             sessionKpi.addListener(remoteCallbackWrapper);
         }
@@ -127,7 +127,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     public final void addServiceDisconnectListener(ServiceDisconnectListener serviceDisconnectListener) {
         ScanKpi scanKpi = this.scanCache;
         if (scanKpi != null) {
-            scanKpi.removeListener(serviceDisconnectListener);
+            scanKpi.addListener(serviceDisconnectListener);
         }
     }
 
@@ -142,7 +142,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
             this.voiceCache = (TechnoTable) cubeRegistry.getCube(TechnoTable.class);
             this.cellCache = (CubeEventRecorder) cubeRegistry.getCube(CubeEventRecorder.class);
             this.kpiCache = (KpiTable) cubeRegistry.getCube(KpiTable.class);
-            this.sessionCache = (SessionKpi) cubeRegistry.getCube(SessionKpi.class);
+            this.sessionCache = (DateStatsStore) cubeRegistry.getCube(DateStatsStore.class);
         } catch (CheckedFailureException unused) {
             LogUtils.logError("V3D-EQ-UI-DATA", "Failed to init cube data (NotInitializedException)");
         }
@@ -151,8 +151,8 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     /**
      * Closes the shared container, not just this module's view of it.
      */
-    @Override // core.AbstractManager
-    public final void release() {
+    @Override // app.kpi2.EventCallbacks
+    public final void clear() {
         this.dependencyContainer.close();
     }
 
@@ -165,7 +165,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
     public final void removeServiceDisconnectListener(ServiceDisconnectListener serviceDisconnectListener) {
         ScanKpi scanKpi = this.scanCache;
         if (scanKpi != null) {
-            scanKpi.addListener(serviceDisconnectListener);
+            scanKpi.removeListener(serviceDisconnectListener);
         }
     }
 
@@ -230,7 +230,7 @@ public final class UiDataModule extends BaseManager implements CubeRegistry.Regi
 
     @Override // app.kpi2.EventCallbacks
     public final void removeRemoteCallback(RemoteCallbackWrapper remoteCallbackWrapper) {
-        SessionKpi sessionKpi = this.sessionCache;
+        DateStatsStore sessionKpi = this.sessionCache;
         if (sessionKpi != null) {
             sessionKpi.removeListener(remoteCallbackWrapper);
         }

@@ -4,7 +4,6 @@ import com.v3d.zalveren.AbstractAlertRule;
 import com.v3d.zalveren.BaseAlert;
 import com.v3d.zalveren.external.manager.user.EQBillingPeriod;
 import rules.RulePeriod;
-import storage.StorageHelper;
 
 import java.util.Calendar;
 
@@ -15,7 +14,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  */
 public abstract class UsageRecordBase extends CubeTable
 {
-    public StorageHelper storageHelper;
+    public app.alerting.AlertManager storageHelper;
 
     /**
      * Returns the start, in epoch millis, of the window over which usage is counted for an alert.

@@ -60,7 +60,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                     long arg0 = data.readLong();
                     // The returned boolean comes straight from the data manager. This layer adds
                     // no meaning to it.
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).markAsRead(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).deleteNetworkRecord(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -82,7 +82,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 4: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).markAsUnread(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).deleteScanRecord(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -90,7 +90,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 5: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).archive(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).deleteVoiceRecord(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -98,7 +98,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 6: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).unarchive(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).deleteCellRecord(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -106,7 +106,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 7: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).remove(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).deleteKpiRecord(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -114,7 +114,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
 
                 case 8: {
                     long arg0 = data.readLong();
-                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).restore(arg0);
+                    boolean result = DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).deleteSessionRecord(arg0);
                     reply.writeNoException();
                     reply.writeInt(result ? 1 : 0);
                     return true;
@@ -123,7 +123,7 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 // Refresh takes no argument and returns nothing, so the reply holds only the
                 // exception header.
                 case 9: {
-                    DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).refresh();
+                    DataManagerHolder.getUserInterfaceData(((UserInterfaceDataStub) this).dataManager).clear();
                     reply.writeNoException();
                     return true;
                 }
@@ -135,9 +135,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
                     // Only the first listener is registered
-                    if (holder.ticketListener == null) {
-                        holder.ticketListener = new TicketListenerAdapter(arg0);
-                        DataManagerHolder.getUserInterfaceData(holder).registerTicketListener(holder.ticketListener);
+                    if (holder.networkData == null) {
+                        holder.networkData = new ServiceCallbackAdapter(arg0);
+                        DataManagerHolder.getUserInterfaceData(holder).addServiceListener(holder.networkData);
                     }
                     reply.writeNoException();
                     return true;
@@ -148,12 +148,12 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 11: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.ticketListener != null) {
+                    if (holder.networkData != null) {
                         // Unregister runs before the field is cleared, so the data manager still
                         // receives the same adapter instance it registered. Clearing the field
                         // lets the next register create a fresh adapter.
-                        DataManagerHolder.getUserInterfaceData(holder).unregisterTicketListener(holder.ticketListener);
-                        holder.ticketListener = null;
+                        DataManagerHolder.getUserInterfaceData(holder).removeServiceListener(holder.networkData);
+                        holder.networkData = null;
                     }
                     reply.writeNoException();
                     return true;
@@ -183,16 +183,16 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                     return true;
                 }
 
-                // This uses the same single-slot register/unregister pattern as tickets. It covers
-                // surveys (16/17), alerts (18/19), messages (20/21), notifications (22/23) and
-                // reports (24/25). Each kind has its own holder field, so one kind's registration
+                // This uses the same single-slot register/unregister pattern as the voice cube. It covers
+                // coverage (16/17), techno (18/19), cellular network (20/21), data performance
+                // (22/23) and application statistics (24/25). Each kind has its own holder field, so one kind's registration
                 // never blocks another's.
                 case 16: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.surveyListener == null) {
-                        holder.surveyListener = new SurveyListenerAdapter(arg0);
-                        DataManagerHolder.getUserInterfaceData(holder).registerSurveyListener(holder.surveyListener);
+                    if (holder.locationData == null) {
+                        holder.locationData = new ServiceDisconnectListener(arg0);
+                        DataManagerHolder.getUserInterfaceData(holder).addServiceDisconnectListener(holder.locationData);
                     }
                     reply.writeNoException();
                     return true;
@@ -201,9 +201,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 17: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.surveyListener != null) {
-                        DataManagerHolder.getUserInterfaceData(holder).unregisterSurveyListener(holder.surveyListener);
-                        holder.surveyListener = null;
+                    if (holder.locationData != null) {
+                        DataManagerHolder.getUserInterfaceData(holder).removeServiceDisconnectListener(holder.locationData);
+                        holder.locationData = null;
                     }
                     reply.writeNoException();
                     return true;
@@ -212,9 +212,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 18: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.alertListener == null) {
-                        holder.alertListener = new AlertListenerAdapter(arg0);
-                        DataManagerHolder.getUserInterfaceData(holder).registerAlertListener(holder.alertListener);
+                    if (holder.cellData == null) {
+                        holder.cellData = new ProxyListener(arg0);
+                        DataManagerHolder.getUserInterfaceData(holder).addProxyListener(holder.cellData);
                     }
                     reply.writeNoException();
                     return true;
@@ -223,9 +223,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 19: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.alertListener != null) {
-                        DataManagerHolder.getUserInterfaceData(holder).unregisterAlertListener(holder.alertListener);
-                        holder.alertListener = null;
+                    if (holder.cellData != null) {
+                        DataManagerHolder.getUserInterfaceData(holder).removeProxyListener(holder.cellData);
+                        holder.cellData = null;
                     }
                     reply.writeNoException();
                     return true;
@@ -234,9 +234,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 20: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.messageListener == null) {
-                        holder.messageListener = new MessageListenerAdapter(arg0);
-                        DataManagerHolder.getUserInterfaceData(holder).registerMessageListener(holder.messageListener);
+                    if (holder.wifiData == null) {
+                        holder.wifiData = new ForwardingListener(arg0);
+                        DataManagerHolder.getUserInterfaceData(holder).addForwardingListener(holder.wifiData);
                     }
                     reply.writeNoException();
                     return true;
@@ -245,9 +245,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 21: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.messageListener != null) {
-                        DataManagerHolder.getUserInterfaceData(holder).unregisterMessageListener(holder.messageListener);
-                        holder.messageListener = null;
+                    if (holder.wifiData != null) {
+                        DataManagerHolder.getUserInterfaceData(holder).removeForwardingListener(holder.wifiData);
+                        holder.wifiData = null;
                     }
                     reply.writeNoException();
                     return true;
@@ -256,9 +256,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 22: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.notificationListener == null) {
-                        holder.notificationListener = new NotificationListenerAdapter(arg0);
-                        DataManagerHolder.getUserInterfaceData(holder).registerNotificationListener(holder.notificationListener);
+                    if (holder.signalData == null) {
+                        holder.signalData = new CallbackAdapter(arg0);
+                        DataManagerHolder.getUserInterfaceData(holder).addCallListener(holder.signalData);
                     }
                     reply.writeNoException();
                     return true;
@@ -267,9 +267,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 23: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.notificationListener != null) {
-                        DataManagerHolder.getUserInterfaceData(holder).unregisterNotificationListener(holder.notificationListener);
-                        holder.notificationListener = null;
+                    if (holder.signalData != null) {
+                        DataManagerHolder.getUserInterfaceData(holder).removeCallListener(holder.signalData);
+                        holder.signalData = null;
                     }
                     reply.writeNoException();
                     return true;
@@ -278,9 +278,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 24: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.reportListener == null) {
-                        holder.reportListener = new ReportListenerAdapter(arg0);
-                        DataManagerHolder.getUserInterfaceData(holder).registerReportListener(holder.reportListener);
+                    if (holder.serviceData == null) {
+                        holder.serviceData = new RemoteCallbackWrapper(arg0);
+                        DataManagerHolder.getUserInterfaceData(holder).addRemoteCallback(holder.serviceData);
                     }
                     reply.writeNoException();
                     return true;
@@ -289,9 +289,9 @@ public interface UserInterfaceDataManagerApi extends IInterface {
                 case 25: {
                     OnNewDataListener arg0 = OnNewDataListener.Stub.asInterface(data.readStrongBinder());
                     DataManagerHolder holder = ((UserInterfaceDataStub) this).dataManager;
-                    if (holder.reportListener != null) {
-                        DataManagerHolder.getUserInterfaceData(holder).unregisterReportListener(holder.reportListener);
-                        holder.reportListener = null;
+                    if (holder.serviceData != null) {
+                        DataManagerHolder.getUserInterfaceData(holder).removeRemoteCallback(holder.serviceData);
+                        holder.serviceData = null;
                     }
                     reply.writeNoException();
                     return true;

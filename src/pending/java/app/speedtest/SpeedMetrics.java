@@ -37,9 +37,9 @@ public abstract class SpeedMetrics {
 		uploadedVolume = new UploadedVolumeMetric("UPLOADED_VOLUME", timeZoneType, defaultValue);
 		downloadedVolume = new DownloadedVolumeMetric("DOWNLOADED_VOLUME", timeZoneType, defaultValue);
 		duration = new DurationMetric("DURATION", timeZoneType, defaultValue);
-		Formatter beginDateType = ConstantPool.beginDate;
+		Formatter beginDateType = ConstantPool.timeZoneAdapter;
 		beginDate = new BeginDateMetric("BEGIN_DATE", beginDateType, defaultValue);
-		Formatter throughputType = ConstantPool.throughput;
+		Formatter throughputType = ConstantPool.timeZoneParser;
 		maxDownloadThroughput = new MaxDownloadThroughputMetric("MAX_THROUGHPUT_DL", throughputType, defaultValue);
 		maxUploadThroughput = new MaxUploadThroughputMetric("MAX_THROUGHPUT_UL", throughputType, defaultValue);
 		// Both percentile lists are filled completely before being assigned to their final fields,
