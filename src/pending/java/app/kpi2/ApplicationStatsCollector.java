@@ -37,7 +37,7 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
     public UsageQuery cube;
 
     public ApplicationStatsCollector(Context context,
-                                     TaskScheduler scheduler,
+                                     CancellableExecutor scheduler,
                                      SyncSettings config,
                                      KpiProviderHost kpiFactory,
                                      CubeDatabase serviceLocator,

@@ -23,15 +23,15 @@ public final class KpiGenerationTask extends ApplicationStatsCollector {
         // The task must also be a TaskCallback2, or this cast throws.
         TaskCallback2 taskCallback = (TaskCallback2) task;
         // Each call replaces pendingFuture, so stop cancels only the most recent submission.
-        this.pendingFuture = executor.submit(2, new Lifecycle() {
+        this.pendingFuture = dispatcher.schedule(2, new Lifecycle() {
             @Override
             public final void start() {
-                taskCallback.onTaskStarted(KpiGenerationTask.this);
+                taskCallback.onTaskFailed(KpiGenerationTask.this);
             }
 
             @Override
             public final void stop() {
-                taskCallback.onTaskStopped(KpiGenerationTask.this);
+                taskCallback.onResult(KpiGenerationTask.this);
             }
         });
     }
