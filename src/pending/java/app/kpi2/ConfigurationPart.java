@@ -4,7 +4,7 @@ import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 
 import java.net.URL;
 
-public final class ConfigurationPart extends BaseRequest {
+public final class ConfigurationPart extends HttpWebService {
 
 	public final int configVersion;
 
