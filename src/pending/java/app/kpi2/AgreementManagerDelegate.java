@@ -10,31 +10,31 @@ public final class AgreementManagerDelegate extends AgreementManagerApi.Agreemen
     @Override
     public final int getAgreementStatus() {
         // The cast throws if the manager registered under this name is not an AgreementManager.
-        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).getAgreementStatus();
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).getLicenseVersion();
     }
 
     @Override
     public final boolean isAgreementAccepted(int i) {
-        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).isAgreementAccepted(i);
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).isLicenseOutdated(i);
     }
 
     @Override
     public final boolean isAgreementRequired(int i) {
-        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).isAgreementRequired(i);
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).isPrivacyOutdated(i);
     }
 
     @Override
     public final int getAgreementVersion() {
-        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).getAgreementVersion();
+        return ((AgreementManager) KernelHelper.getManager2("agreement_manager")).getPrivacyVersion();
     }
 
     @Override
     public final void acceptAgreement(int i) {
-        ((AgreementManager) KernelHelper.getManager2("agreement_manager")).acceptAgreement(i);
+        ((AgreementManager) KernelHelper.getManager2("agreement_manager")).setPrivacyVersion(i);
     }
 
     @Override
     public final void revokeAgreement(int i) {
-        ((AgreementManager) KernelHelper.getManager2("agreement_manager")).revokeAgreement(i);
+        ((AgreementManager) KernelHelper.getManager2("agreement_manager")).setLicenseVersion(i);
     }
 }

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import java.text.ParseException;
 import java.util.Locale;
 
-import c4.c_2;
+import androidx.core.content.ContextCompat;
 import alerting.log.LogUtils;
 import app.rx.BaseObservable;
 
@@ -164,8 +164,8 @@ public final class AlarmGuard {
         // newly scheduled action names.
         BroadcastReceiver broadcastReceiver = this.startReceiver;
         Context ctx = this.context;
-        c_2.registerReceiver(ctx, broadcastReceiver, new IntentFilter(startAction()), 4);
-        c_2.registerReceiver(ctx, this.stopReceiver, new IntentFilter(stopAction()), 4);
+        ContextCompat.registerReceiver(ctx, broadcastReceiver, new IntentFilter(startAction()), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(ctx, this.stopReceiver, new IntentFilter(stopAction()), ContextCompat.RECEIVER_NOT_EXPORTED);
         this.registered = true;
     }
 }

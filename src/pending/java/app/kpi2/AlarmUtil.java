@@ -43,16 +43,16 @@ public final class AlarmUtil {
       boolean canScheduleExactAlarms = false;
       AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
       // API 33 and up needs USE_EXACT_ALARM. API 31-32 needs SCHEDULE_EXACT_ALARM plus the
-      // b4.g_2.a check. Earlier versions need no permission.
+      // AlarmManagerCompat.canScheduleExactAlarms check. Earlier versions need no permission.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-         canScheduleExactAlarms = c4.c_2.checkSelfPermission(context,
+         canScheduleExactAlarms = androidx.core.content.ContextCompat.checkSelfPermission(context,
                  "android.permission.USE_EXACT_ALARM") == PackageManager.PERMISSION_GRANTED;
       }
       else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-         if (c4.c_2.checkSelfPermission(context,
+         if (androidx.core.content.ContextCompat.checkSelfPermission(context,
                  "android.permission.SCHEDULE_EXACT_ALARM") ==
                  PackageManager.PERMISSION_GRANTED) {
-            canScheduleExactAlarms = b4.g_2.a(alarmManager);
+            canScheduleExactAlarms = androidx.core.app.AlarmManagerCompat.canScheduleExactAlarms(alarmManager);
          }
       }
       else {

@@ -3,7 +3,7 @@ package app.kpi2;
 import com.v3d.zalveren.ApplicationVolumeAlert;
 import com.v3d.zalveren.BaseAlert;
 import com.v3d.zalveren.BatteryAlert;
-import com.v3d.zalveren.CellularVolumeAlert;
+import com.v3d.zalveren.CellularVolumeAlertImpl;
 import com.v3d.zalveren.NoCoverageAlert;
 import com.v3d.zalveren.RoamingVolumeAlert;
 import com.v3d.zalveren.VoiceCallDurationAlert;
@@ -56,7 +56,7 @@ public interface AlertSource extends TicketSource {
 
     NoCoverageAlert getNoCoverageAlert(long id);
 
-    CellularVolumeAlert getCellularVolumeInfo();
+    CellularVolumeAlertImpl getCellularVolumeInfo();
 
     RoamingVolumeAlert getRoamingVolumeInfo();
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.v3d.zalveren.BaseAlert;
 import com.v3d.zalveren.external.manager.alerting.alert.EQAlert;
 
-import bundle.BundleUtils;
+import androidx.core.os.BundleCompat;
 
 /**
  * The type Alert manager.
@@ -18,7 +18,7 @@ public final class AlertUtils extends BinderSupplier {
             // Without it, reading the alert can fail with ClassNotFoundException.
             _data.setClassLoader(AlertUtils.class.getClassLoader());
 
-            EQAlert eqAlert = BundleUtils.getValue(_data, "BUNDLE_KEY_ALERT", EQAlert.class);
+            EQAlert eqAlert = BundleCompat.getParcelable(_data, "BUNDLE_KEY_ALERT", EQAlert.class);
             // A missing value, or one that is not a BaseAlert, yields null.
             if (eqAlert instanceof BaseAlert) {
                 return (BaseAlert) eqAlert;

@@ -11,7 +11,7 @@ import android.os.RemoteException;
 import com.v3d.zalveren.ApplicationVolumeAlert;
 import com.v3d.zalveren.BaseAlert;
 import com.v3d.zalveren.BatteryAlert;
-import com.v3d.zalveren.CellularVolumeAlert;
+import com.v3d.zalveren.CellularVolumeAlertImpl;
 import com.v3d.zalveren.NoCoverageAlert;
 import com.v3d.zalveren.RoamingVolumeAlert;
 import com.v3d.zalveren.VoiceCallDurationAlert;
@@ -108,7 +108,7 @@ public interface AlertingManagerApi extends IInterface {
                     AlertUtils addAlertUtils = ((ServiceHolder) this).alertUtils;
                     BaseAlert alertToAdd = AlertUtils.extractAlert(addAlertUtils, addBundle);
                     if (alertToAdd != null) {
-                        AlertUtils.getAlertingManager(addAlertUtils).addAlert(alertToAdd);
+                        AlertUtils.getAlertingManager(addAlertUtils).setListener(alertToAdd);
                     }
                     reply.writeNoException();
                     return true;
@@ -119,7 +119,7 @@ public interface AlertingManagerApi extends IInterface {
                     // the caller.
                     BaseAlert alertToUpdate = AlertUtils.extractAlert(updateAlertUtils, updateBundle);
                     if (alertToUpdate != null) {
-                        AlertUtils.getAlertingManager(updateAlertUtils).updateAlert(alertToUpdate);
+                        AlertUtils.getAlertingManager(updateAlertUtils).setListener(alertToUpdate);
                     }
                     reply.writeNoException();
                     return true;
@@ -159,7 +159,7 @@ public interface AlertingManagerApi extends IInterface {
                     ParcelUtils.writeParcelableList(reply, batteryAlerts);
                     return true;
                 case 9:
-                    CellularVolumeAlert cellularVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getCellularVolumeInfo();
+                    CellularVolumeAlertImpl cellularVolumeAlert = AlertUtils.getAlertingManager(((ServiceHolder) this).alertUtils).getCellularVolumeInfo();
                     reply.writeNoException();
                     ParcelUtils.writeParcelable(reply, cellularVolumeAlert, 1);
                     return true;

@@ -13,7 +13,7 @@ public final class AlertingManagerClient extends ServiceBinder {
     * it.
     */
    public final void onBound(IBinder service) {
-      int stubMarker = AlertingManagerApi.AlertingManagerStub.STUB_MARKER;
+      int stubMarker = AlertingManagerApi.AlertingManagerStub.defaultCode;
       AlertingManagerApi localApi;
       if (service == null) {
          localApi = null;

@@ -13,11 +13,11 @@ public final class Api29AwareFactory extends SubscriptionResolver {
     }
 
     @Override
-    public final OptationalValue getDefaultSubscription() {
+    public final OptionalValue getDefaultSubscription() {
         // From API 29 the default subscription is always UNKNOWN_SIM, and the parent's lookup is
         // skipped.
         if (android.os.Build.VERSION.SDK_INT >= 29) {
-            return new OptationalValue(SimIdentifier.UNKNOWN_SIM);
+            return new OptionalValue(SimIdentifier.UNKNOWN_SIM);
         } else {
             return super.getDefaultSubscription();
         }

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import battery.BatteryLevelStatus;
 import battery.BatteryPowerMode;
-import bus.EventPoster;
+import bus.EventBus;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.part.EQBatteryKpiPart;
 import event.model.EventType2;
@@ -294,8 +294,8 @@ public final class BatteryKpiProvider extends KpiProvider {
     // The level event is dispatched before the state event; both use _time as event time.
     if (bBatteryLevelChanged) {
       BatteryLevelChangedEvent batteryEvent = new BatteryLevelChangedEvent();
-      batteryEvent.batteryLevel = mLevel;
-      batteryEvent.timeStamp = System.currentTimeMillis();
+      batteryEvent.level = mLevel;
+      batteryEvent.timestamp = System.currentTimeMillis();
       super.dispatchEvent
               (
                       EventType2.BATTERY_LEVEL_CHANGED,
@@ -316,8 +316,8 @@ public final class BatteryKpiProvider extends KpiProvider {
     }
     // At most one bus post per call, even when level and state both changed.
     if (status != null || bBatteryLevelChanged) {
-      EventPoster.post(
-              new DeviceEvents.BatteryEvent
+      EventBus.post(
+              new BatteryProtection.BatteryEvent
                       (
                               mLevel,
                               mStatus

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.Timer;
 
-import events.EventBus;
+import bus.EventBus;
 import alerting.log.LogUtils;
 import battery.BatteryLevelStatus;
 

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 
 import androidx.core.content.ContextCompat;
 import alerting.log.LogUtils;
-import receivers.ReceiverUtils;
+import bus.EventBus;
 
 import java.util.Timer;
 
@@ -26,7 +26,7 @@ public final class BatteryProtectionReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             LogUtils.logDebug("V3D-EQ-BATTERY_PROTECTION", "Receive broadcast action : " + action);
             if (action == null || !action.equals("android.intent.action.ACTION_POWER_CONNECTED")) {
-                if (((ReportOptions) marker).stopped) {
+                if (((ReportOptions) marker).secondaryFlag) {
                     LogUtils.logDebug("V3D-EQ-BATTERY_PROTECTION", "cancelRestartRequest()");
                     Timer timer = this.manager.timer;
                     if (timer != null) {
@@ -36,7 +36,7 @@ public final class BatteryProtectionReceiver extends BroadcastReceiver {
                 }
                 return;
             }
-            if (((ReportOptions) marker).stopped) {
+            if (((ReportOptions) marker).secondaryFlag) {
                 LogUtils.logVerbose("V3D-EQ-BATTERY_PROTECTION", "launchRestartRequest()");
                 LogUtils.logDebug("V3D-EQ-BATTERY_PROTECTION", "cancelRestartRequest()");
                 Timer timer2 = this.manager.timer;
@@ -46,12 +46,12 @@ public final class BatteryProtectionReceiver extends BroadcastReceiver {
                 Timer timer3 = new Timer();
                 this.manager.timer = timer3;
                 BatteryProtection batteryProtection = this.manager;
-                timer3.schedule(new BatteryProtectionTimeout(batteryProtection), batteryProtection.listener.delaySeconds * 1000L);
+                timer3.schedule(new BatteryProtectionTimeout(batteryProtection), batteryProtection.listener.value * 1000L);
                 return;
             }
             LogUtils.logVerbose("V3D-EQ-BATTERY_PROTECTION", "registerInternalReceiver()");
             BatteryProtection batteryProtection2 = this.manager;
-            ReceiverUtils.reset(batteryProtection2.stateReceiver);
+            EventBus.register(batteryProtection2.stateReceiver);
             BatteryProtection batteryProtection3 = this.manager;
             ContextCompat.registerReceiver(batteryProtection3.context.getApplicationContext(), batteryProtection3.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"), 4);
         }

@@ -20,7 +20,7 @@ public final class BootCallable implements Callable<Void> {
      */
     @Override
     public Void call() throws RemoteException {
-        manager.ticketManager.addCallback(new TicketCallbackStub(listener));
+        manager.ticketManager.registerCallback(new TicketCallbackStub(listener));
         return null;
     }
 }

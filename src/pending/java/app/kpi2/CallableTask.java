@@ -12,11 +12,11 @@ public final class CallableTask implements Callable {
     }
 
     /**
-     * A RemoteException from fetch propagates. Run through an ExecutorService, it surfaces wrapped
+     * A RemoteException from isEnabled propagates. Run through an ExecutorService, it surfaces wrapped
      * in an ExecutionException.
      */
     @Override
     public final Object call() throws RemoteException {
-        return this.owner.ticketManager.fetch();
+        return this.owner.ticketManager.isEnabled();
     }
 }

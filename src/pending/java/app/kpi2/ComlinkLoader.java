@@ -57,7 +57,7 @@ public final class ComlinkLoader implements Runnable {
         // "Network error", so callers of this method never see the 6000 parsing codes.
         try {
             // Create the request
-            RequestParameter requestParameter = new Item2();
+            RequestParameter requestParameter = new DownloadSource.Item2();
             // The cast requires Item2 to keep its parameters in a HashMap; any other Map type
             // throws ClassCastException.
             HashMap params = (HashMap) requestParameter.params;
@@ -104,7 +104,7 @@ public final class ComlinkLoader implements Runnable {
             parser.parse(stream, comlinkXmlHandler);
             LogUtils.logInfo("ACME-EQ-COMLINK", "Parse in %s ms" + (System.currentTimeMillis() - time));
 
-            ItemHolder kpiData = comlinkXmlHandler.parsedKpis;
+            ItemHolder kpiData = comlinkXmlHandler.response;
             // Finding no content is an error, unlike a 304 response, which yields an empty holder
             // without parsing.
             if(kpiData == null) throw new TestCodeException(6000, "Parsing error, no content found");

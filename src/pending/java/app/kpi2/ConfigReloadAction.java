@@ -35,9 +35,9 @@ public final class ConfigReloadAction implements Function0 {
         ManagerRegistry2 registry = this.session;
         ManagerFactory factory = registry.factory;
         ApiClient client = registry.endpoint;
-        EventBus bus = registry.settingsHolder;
+        ApiClientSet bus = registry.settingsHolder;
         // Listeners receive the new config before any manager is reloaded.
-        bus.publish(this.config.config);
+        bus.createServices(this.config.config);
         AbstractMap registered = registry.managers;
         // Iterating over a copy lets the loop put into and remove from the live map without a
         // ConcurrentModificationException.

@@ -20,7 +20,7 @@ public abstract class ConnectivityUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             try {
-                final ReturnValueFetcher method = reflectionHelper.invokeInstanceMethod(
+                final OptionalValue method = reflectionHelper.invokeInstanceMethod(
                         connectivityManager,
                         "getTetheredIfaces",
                         "getTetheredIfaces",

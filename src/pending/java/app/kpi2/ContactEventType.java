@@ -26,10 +26,10 @@ public final class ContactEventType extends Dimension {
                 arrayList.add(callStateEvent.getRemotePnum());
                 return arrayList;
             }
-            LogUtils.logDebug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to unknown %d status. %s", new Object[]{this.name, sessionMarker.getClass().getSimpleName(), Integer.valueOf(terminationState), sessionMarker}));
+            LogUtils.logDebug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to unknown %d status. %s", new Object[]{this.mName, sessionMarker.getClass().getSimpleName(), Integer.valueOf(terminationState), sessionMarker}));
             return null;
         }
-        LogUtils.logDebug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to unknown %d direction. %s", new Object[]{this.name, sessionMarker.getClass().getSimpleName(), Integer.valueOf(callDirection), sessionMarker}));
+        LogUtils.logDebug("CubeHelper", String.format(Locale.US, "[%s] Ignoring %s event due to unknown %d direction. %s", new Object[]{this.mName, sessionMarker.getClass().getSimpleName(), Integer.valueOf(callDirection), sessionMarker}));
         return null;
     }
 }

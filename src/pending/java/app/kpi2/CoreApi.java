@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import alerting.log.LogUtils;
-import event.KernelEvent;
+import event.model.EventType2;
 import kernel.KernelMode;
 
 /**
@@ -122,15 +122,15 @@ public interface CoreApi extends IInterface {
                     break;
                 case 4:
                     LogUtils.logInfo("V3D-EQ-KERNEL-API", "start()");
-                    boolean isStarted = KernelManager.getInstance().start();
+                    boolean isStarted = KernelHelper.getKernel().start();
                     parcel2.writeNoException();
                     // Boolean results travel as an int, 1 for true and 0 for false, after the
                     // no-exception header.
                     parcel2.writeInt(isStarted ? 1 : 0);
                     break;
                 case 5:
-                    LogUtils.logInfo("V3D-EQ-KERNEL-API", "stop() : " + KernelEvent.DQA_STOPPED_OR_KILLED);
-                    boolean stop = KernelManager.getInstance().stop();
+                    LogUtils.logInfo("V3D-EQ-KERNEL-API", "stop() : " + EventType2.DQA_STOPPED_OR_KILLED);
+                    boolean stop = KernelHelper.getKernel().stopKernel();
                     parcel2.writeNoException();
                     parcel2.writeInt(stop ? 1 : 0);
                     break;
@@ -146,7 +146,7 @@ public interface CoreApi extends IInterface {
                     parcel2.writeNoException();
                     break;
                 case 7:
-                    int status = KernelManager.getInstance().getStatus();
+                    int status = KernelHelper.getKernel().getKernelState();
                     parcel2.writeNoException();
                     parcel2.writeInt(status);
                     break;

@@ -47,7 +47,7 @@ public final class CoreApiService extends ServiceBinder {
 
     @Override
     public void onBound(IBinder service) {
-        int stubVersion = CoreApi.Stub.version;
+        int stubVersion = CoreApi.Stub.DEFAULT_CODE;
         CoreApi api;
         // A null binder clears coreApi.
         if (service == null) {
@@ -60,7 +60,7 @@ public final class CoreApiService extends ServiceBinder {
                 api = (CoreApi) localInterface;
             } else {
                 // remote binder: wrap it in a proxy
-                CoreApi.Stub.Proxy proxy = new CoreApi.Stub.Proxy();
+                CoreApi.Stub.Proxy2 proxy = new CoreApi.Stub.Proxy2();
                 proxy.remote = service;
                 api = proxy;
             }

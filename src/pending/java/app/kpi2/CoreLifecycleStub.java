@@ -1,5 +1,9 @@
 package app.kpi2;
 
+/**
+ * Binder side of the core lifecycle callbacks: each call reaches the test-state listener under the
+ * mapping ForegroundCallbackAdapter uses the other way.
+ */
 public final class CoreLifecycleStub extends RemoteLifecycle.ServiceStub {
     public final CoreApiService owner;
 
@@ -12,26 +16,26 @@ public final class CoreLifecycleStub extends RemoteLifecycle.ServiceStub {
 
     @Override
     public final void onStop() {
-        owner.serviceState.onStop();
+        owner.serviceState.onStarted2();
     }
 
     @Override
     public final void onTrimMemory(int level) {
-        owner.serviceState.onTrimMemory(level);
+        owner.serviceState.onProgress(level);
     }
 
     @Override
     public final void onResume() {
-        owner.serviceState.onResume();
+        owner.serviceState.onStopped2();
     }
 
     @Override
     public final void onPause() {
-        owner.serviceState.onPause();
+        owner.serviceState.onTimeout();
     }
 
     @Override
     public final void onStart() {
-        owner.serviceState.onStart();
+        owner.serviceState.onCompleted();
     }
 }

@@ -47,7 +47,7 @@ public final class DebugManagerService extends ServiceBinder {
             // A binder from another process is wrapped in a proxy. A same-process one is used as
             // its local interface directly.
             if (queryLocalInterface == null || !(queryLocalInterface instanceof DebugManagerApi)) {
-                DebugManagerApi.DebugManagerStub.DebugManagerProxy debugManagerProxy = new DebugManagerApi.DebugManagerStub.DebugManagerProxy();
+                DebugManagerApi.DebugManagerStub.Proxy debugManagerProxy = new DebugManagerApi.DebugManagerStub.Proxy();
                 debugManagerProxy.remote = iBinder;
                 debugManagerApi = debugManagerProxy;
             } else {

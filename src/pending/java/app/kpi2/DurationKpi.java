@@ -21,7 +21,7 @@ public final class DurationKpi extends AbstractTableQuery {
         Date date = input.getDate();
         // The ticket must be a CubeInput. The result holds one value per day the duration spans,
         // in the map's iteration order.
-        values.addAll(DurationSplitter.splitDurationByDay(input.getDuration(), date).values());
+        values.addAll(SqlColumn.splitDurationByDay(input.getDuration(), date).values());
 
         return values;
     }

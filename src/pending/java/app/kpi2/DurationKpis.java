@@ -8,6 +8,6 @@ public abstract class DurationKpis {
     /**
      * The duration kpi
      */
-    public static final DurationKpi DURATION = new DurationKpi("DURATION", ConstantPool.DEFAULT_FORMATTER, 0L);
+    public static final DurationKpi DURATION = new DurationKpi("DURATION", ConstantPool.timeZoneHolder, 0L);
 
 }

@@ -7,9 +7,9 @@ import com.v3d.zalveren.external.exception.EQError;
  */
 public final class ErrorForwardingCallback extends TicketCompletionCallback.TicketCompletionStub {
 
-    public final TicketManager.SubmitTicketCallback listener;
+    public final SubmitTicketCallback listener;
 
-    public ErrorForwardingCallback(TicketManager.SubmitTicketCallback listener) {
+    public ErrorForwardingCallback(SubmitTicketCallback listener) {
         this.listener = listener;
     }
 

@@ -15,6 +15,6 @@ public final class GetServiceStatusTask implements Callable {
     @Override
     public final Object call() throws RemoteException {
         // A RemoteException from the service propagates to whoever runs this Callable.
-        return this.api.service.getServiceStatus();
+        return this.api.api.isActive();
     }
 }

@@ -49,7 +49,7 @@ public final class Kernel extends Kernel2 {
 
         ConfigurationManager2 configurationManager = settingsProvider;
         if (configurationManager != null) {
-            configurationManager.loader.stop();
+            configurationManager.loader.clearRules();
         }
 
         unregisterReceivers();
@@ -74,7 +74,7 @@ public final class Kernel extends Kernel2 {
         Logger.debug("OREO", "Kernel init, will display foreground Notification ? " + canDataCollect);
         // The foreground service starts only when licence settings load a value and data
         // collection is enabled. It starts before the parent initialises.
-        if (licenceSettings.loadSettings().value != null && canDataCollect) {
+        if (licenceSettings.loadSettings().dqaId != null && canDataCollect) {
             startForegroundService(context);
         }
         super.initInternal2();
@@ -90,12 +90,12 @@ public final class Kernel extends Kernel2 {
             Intent service = new Intent(context, EQForegroundService.class);
             service.putExtra("EXTRA_FOREGROUND_NOTIFICATION", notification);
             // Below API 26, or when canStartForeground returns false, a plain startService is
-            // used; otherwise ForegroundServiceStarter starts it.
+            // used; otherwise ContextCompat.startForegroundService starts it.
             if ((Build.VERSION.SDK_INT < 26) || !EQForegroundService.canStartForeground(
                     new ScenarioListener(context), notification)) {
                 context.startService(service);
             } else {
-                ForegroundServiceStarter.startForeground(context, service);
+                androidx.core.content.ContextCompat.startForegroundService(context, service);
             }
         } catch (Exception e) {
             // Any failure only logs a warning, so initialisation and provider closing continue.

@@ -11,7 +11,7 @@ import alerting.log.LogUtils;
 import app.test.TestStateListener;
 import kernel.KernelMode;
 import app.kernel.DelegatingCallable;
-import app.kernel.SdkInitializer;
+import app.kernel.AnalyticsScope;
 import boot.BootEvent;
 import app.fenrara.FinishOrStopKernelAction;
 import com.v3d.zalveren.internal.kpi.base.EQBootKpi;
@@ -153,7 +153,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
             case 10:
                 return safeMode.getState().equals(OperatingMode.LIMITED_MODE) ? 5 : 0;
             case 20:
-                if (registry == null || !registry.config.kernelRef.getLicence().isValid()) {
+                if (registry == null || !registry.config.settings.loadSettings().isIdValid()) {
                     return 2;
                 } else {
                     return 1;
@@ -191,7 +191,7 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
     }
 
     public synchronized void initInternal2() {
-        LogUtils.timed("Kernel::initInternal()" + System.currentTimeMillis(), new SdkInitializer(this, 1));
+        LogUtils.timed("Kernel::initInternal()" + System.currentTimeMillis(), new AnalyticsScope(this, 1));
     }
 
     public abstract void prepare();
@@ -210,13 +210,13 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
             LogUtils.logInfo("Kernel", "App version from package : " + oldVersion);
 
             if (registry != null) {
-                LogUtils.logInfo("Kernel", "App version from license : " + registry.config.kernelRef.getLicence().appVersion);
+                LogUtils.logInfo("Kernel", "App version from license : " + registry.config.settings.loadSettings().dqaVersion);
                 // A missing stored version counts as an upgrade. onVersionUpgraded then gets null
                 // as the old version.
-                if (registry.config.kernelRef.getLicence().appVersion == null) {
-                    onVersionUpgraded(registry.config.kernelRef.getLicence().appVersion, oldVersion);
-                } else if (!registry.config.kernelRef.getLicence().appVersion.equals(oldVersion)) {
-                    onVersionUpgraded(registry.config.kernelRef.getLicence().appVersion, oldVersion);
+                if (registry.config.settings.loadSettings().dqaVersion == null) {
+                    onVersionUpgraded(registry.config.settings.loadSettings().dqaVersion, oldVersion);
+                } else if (!registry.config.settings.loadSettings().dqaVersion.equals(oldVersion)) {
+                    onVersionUpgraded(registry.config.settings.loadSettings().dqaVersion, oldVersion);
                 }
             }
         } catch (Exception ignored) {

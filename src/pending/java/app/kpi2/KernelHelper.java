@@ -127,7 +127,7 @@ public abstract class KernelHelper {
             case "user_interface_data_manager":
                 return (UiDataModule) getKernel().registry.managers.get("user_interface_data_manager");
             case "permission_manager":
-                return (PermissionManager) getKernel().registry.managers.get("permission_manager");
+                return (BatteryProtectionCallback) getKernel().registry.managers.get("permission_manager");
             case "comlink_manager":
                 return (ReadMessageHandler) getKernel().registry.managers.get("comlink_manager");
             case "debug_manager":

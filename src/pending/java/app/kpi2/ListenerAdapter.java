@@ -7,9 +7,9 @@ import com.v3d.zalveren.external.exception.EQError;
  * message-sending listener.
  */
 public final class ListenerAdapter extends TicketCompletionCallback.TicketCompletionStub {
-    public final MessageSender.SendMessageCallback listener;
+    public final SendMessageCallback listener;
 
-    public ListenerAdapter(MessageSender.SendMessageCallback sendMessageCallback) {
+    public ListenerAdapter(SendMessageCallback sendMessageCallback) {
         this.listener = sendMessageCallback;
     }
 

@@ -38,8 +38,8 @@ public final class MessageManagerService extends ServiceBinder {
             if (iInterfaceQueryLocalInterface != null && (iInterfaceQueryLocalInterface instanceof MessageManagerApi)) {
                 messageManagerApiAsInterfaceInternal = (MessageManagerApi) iInterfaceQueryLocalInterface;
             } else {
-                MessageManagerApi.MessageManagerStubInternalClass.MessageManagerProxy messageManagerProxy =
-                        new MessageManagerApi.MessageManagerStubInternalClass.MessageManagerProxy();
+                MessageManagerApi.MessageManagerStub.MessageManagerProxy messageManagerProxy =
+                        new MessageManagerApi.MessageManagerStub.MessageManagerProxy();
                 messageManagerProxy.remote = iBinder;
                 messageManagerApiAsInterfaceInternal = messageManagerProxy;
             }

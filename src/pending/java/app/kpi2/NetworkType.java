@@ -7,7 +7,7 @@ import java.util.Date;
 import cube.CubeInput;
 import alerting.log.LogUtils;
 import network.Generation;
-import types.TimeZoneHolder;
+import timezone.TimeZoneHolder;
 
 /**
  * One column definition per network generation, each with default 0.
@@ -21,7 +21,7 @@ public abstract class NetworkType {
 
    static {
       Long defaultValue = Long.valueOf(0L);
-      TimeZoneHolder type = ConstantPool.defaultType;
+      TimeZoneHolder type = ConstantPool.timeZoneHolder;
       NET_2G = new NetworkType2G("NETWORK_2G", type, defaultValue);
       NET_3G = new NetworkType3G("NETWORK_3G", type, defaultValue);
       NET_4G = new NetworkType4G("NETWORK_4G", type, defaultValue);

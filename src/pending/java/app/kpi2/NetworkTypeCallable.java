@@ -18,7 +18,7 @@ public final class NetworkTypeCallable implements Callable {
     public final Object call() throws RemoteException {
         // The remote call returns an enum ordinal. Values outside 0..length-1, including
         // negatives, give null. RemoteException reaches the caller of call().
-        int statusOrdinal = this.service.api.getStatus();
+        int statusOrdinal = this.service.api.getPriority();
         ClusterStatus[] statuses = ClusterStatus.values();
         if (statusOrdinal >= 0 && statusOrdinal < statuses.length) {
             return statuses[statusOrdinal];

@@ -17,6 +17,6 @@ public final class PhoneStateCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return source.ticketManager.query();
+        return source.ticketManager.getTickets();
     }
 }

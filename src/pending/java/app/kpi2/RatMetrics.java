@@ -12,8 +12,8 @@ import app.input.SimInput;
  */
 public abstract class RatMetrics extends BaseObservable {
 
-    public static final RatDurationMetric durationMetric = new RatDurationMetric("RAT_DURATION_NAME", ConstantPool.durationFormatter, 0L);
-    public static final RatEventMetric eventMetric = new RatEventMetric("RAT_EVENT_TRIGGER", ConstantPool.eventFormatter, 0L);
+    public static final RatDurationMetric durationMetric = new RatDurationMetric("RAT_DURATION_NAME", ConstantPool.timeZoneHolder, 0L);
+    public static final RatEventMetric eventMetric = new RatEventMetric("RAT_EVENT_TRIGGER", ConstantPool.longFormatter, 0L);
 
     public static final class RatDurationMetric extends AbstractTableQuery {
 

@@ -20,6 +20,6 @@ public final class RemoteCallTask implements Callable {
      */
     @Override
     public Object call() throws RemoteException {
-        return target.api.getPreferences();
+        return target.api.isEnabled();
     }
 }

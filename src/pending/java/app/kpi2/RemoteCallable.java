@@ -19,6 +19,6 @@ public final class RemoteCallable implements Callable
   {
     // This runs on whichever thread invokes call(), and a RemoteException propagates to that
     // caller.
-    return owner.api.requestRemoteValue();
+    return owner.api.getState();
   }
 }

@@ -13,6 +13,6 @@ public final class ResultCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return this.owner.manager.fetch();
+        return this.owner.ticketManager.isActive();
     }
 }

@@ -17,6 +17,6 @@ public final class ServiceCallable implements Callable {
      */
     @Override
     public Object call() throws RemoteException {
-        return this.manager.agentService.getInformation();
+        return this.manager.api.getUserId();
     }
 }

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 import java.util.concurrent.Callable;
 
 /**
- * Returns the value from service.api.fetchValue(). A RemoteException propagates out of call().
+ * Returns the value from service.api.getAgentName(). A RemoteException propagates out of call().
  */
 public final class ServiceCallable2 implements Callable {
     public final AgentInformationManager service;
@@ -16,6 +16,6 @@ public final class ServiceCallable2 implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return this.service.api.fetchValue();
+        return this.service.api.getAgentName();
     }
 }

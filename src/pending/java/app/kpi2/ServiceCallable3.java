@@ -16,6 +16,6 @@ public final class ServiceCallable3 implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return this.service.api.getAgentInformation();
+        return this.service.api.getVersion();
     }
 }

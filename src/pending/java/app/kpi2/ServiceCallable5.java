@@ -20,6 +20,6 @@ public final class ServiceCallable5 implements Callable<String> {
      */
     @Override
     public String call() throws RemoteException {
-        return manager.api.getCarrierName();
+        return manager.api.getConfigString();
     }
 }

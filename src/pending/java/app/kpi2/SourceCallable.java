@@ -17,6 +17,6 @@ public final class SourceCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return source.coreApi.fetch();
+        return source.coreApi.isStarted();
     }
 }

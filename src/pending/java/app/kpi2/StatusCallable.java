@@ -13,6 +13,6 @@ public final class StatusCallable implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return service.api.getStatus(false);
+        return service.api.setEnabledState(false);
     }
 }

@@ -22,6 +22,6 @@ public final class StringTask implements Callable {
      */
     @Override
     public Object call() throws RemoteException {
-        return target.ticketManager.query(key);
+        return target.ticketManager.getTicket(key);
     }
 }

@@ -15,7 +15,7 @@ public final class SurveyAlarmManager {
      */
     public static String getTimeoutAction() {
         KernelMode kernelMode = KernelMode.FULL;
-        Kernel3 kernelImpl3 = KernelRepository.getInstance().getKernel(kernelMode);
+        Kernel2 kernelImpl3 = KernelRepository.getInstance().getKernel(kernelMode);
         return kernelImpl3.getPackageName() + ".ACTION_REQUEST_ALARM_TIMEOUT";
     }
 }

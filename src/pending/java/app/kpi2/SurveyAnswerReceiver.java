@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.v3d.android.library.core.extensions.IntentCompatExtension;
+import androidx.core.content.IntentCompat;
 
 import kernel.KernelMode;
 import alerting.log.LogUtils;
@@ -20,7 +20,7 @@ public final class SurveyAnswerReceiver extends BroadcastReceiver {
         LogUtils.logInfo("V3D-EQ-KERNEL", "Receive Broadcast for Survey Answers");
         if ((KernelRepository.getInstance().getKernel(KernelMode.FULL).getPackageName() + ".BROADCAST_SURVEY_SLM").equals(intent.getAction())) {
             if (intent.getExtras() != null) {
-                KernelHelper.requireNull(IntentCompatExtension.getSerializableExtra(intent, "survey_infos", SurveyInformation.class));
+                KernelHelper.requireNull(IntentCompat.getSerializableExtra(intent, "survey_infos", SurveyInformation.class));
             }
             // Logged for every matching broadcast, with or without extras.
             LogUtils.logWarning("V3D-EQ-KERNEL", "Try to save Kpi without Informations");

@@ -25,7 +25,7 @@ public final class TicketSubmitTask implements Callable<Object> {
         CreateTicketCallback callback = this.callback;
         TicketManagerService service = this.service;
         try {
-            service.ticketManager.submitTicket(ticket, new TicketCallbackAdapter(callback));
+            service.ticketManager.submitTicket(ticket, new ResultCallbackAdapter(callback));
         } catch (Exception e) {
             // A synchronous throw from submitTicket is reported here with code 0 and the
             // exception's message, which may be null. Other outcomes reach the callback through

@@ -31,7 +31,7 @@ public final class UpdateProvidersTask extends ApplicationStatsCollector {
             }
         };
         // Keep the Future so stop() can cancel the submitted work.
-        updateTask = executor.submit(3, runner);
+        updateTask = dispatcher.schedule(3, runner);
     }
 
     @Override

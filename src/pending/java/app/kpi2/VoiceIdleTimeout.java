@@ -18,6 +18,6 @@ public final class VoiceIdleTimeout extends TimerTask {
     public final void run() {
         LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Timer reached : send TIMEOUT_IDLE");
         // Posts an idle-timeout event stamped with the current time, with unknown direction.
-        provider.callHandler.handleEvent(new CallEvent(System.currentTimeMillis(), 0, 10, null, EQDirection.UNKNOWN, false, true));
+        provider.callHandler.sendCallEvent(new CallEvent(System.currentTimeMillis(), 0, 10, null, EQDirection.UNKNOWN, false, true));
     }
 }
