@@ -56,7 +56,7 @@ public final class DelegatingCallable implements Function0 {
                                     // Schedule tasks from the current snapshot are dispatched
                                     // before onDisabled runs. If no plugin or settings manager
                                     // exists, this is skipped but onDisabled still runs.
-                                    taskManager.taskDispatcher.dispatch(ScheduleTaskFactory.createScheduleTasks(snapshot), true);
+                                    taskManager.taskDispatcher.cleanAndRestore(ScheduleTaskFactory.createScheduleTasks(snapshot), true);
                                 }
                             }
                             kernel.configuration.onDisabled();

@@ -30,7 +30,7 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
     public final LockObject lock;
     public final KpiBuilder kpiBuilder;
 
-    public AgentSettingsManager(Context context, AgentSettingsConfig agentSettingsConfig, ScenarioListener permissionSource, AnonymousFilter2 permissionGate, ManagerRegistry2 session) {
+    public AgentSettingsManager(Context context, ConstantPredicate agentSettingsConfig, ScenarioListener permissionSource, AnonymousFilter2 permissionGate, ManagerRegistry2 session) {
         super(context, agentSettingsConfig);
         loading = false;
         lock = new LockObject();
@@ -44,7 +44,7 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
 
     @Override
     public final boolean isActive() {
-        boolean enabled = ((AgentSettingsConfig) config).enabled;
+        boolean enabled = ((ConstantPredicate) config).enabled;
         return enabled;
     }
 

@@ -80,7 +80,7 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
     }
 
     @Override
-    public final void deliverResults(ArrayList<UsageStatistics.Bucket> buckets) {
+    public final void deliverResults(ArrayList buckets) {
         LogUtils.logVerbose("V3D-APP-STATS", "On receive new data collected (Buckets number: " + buckets.size() + ")");
 
         // Reading the field once keeps the whole batch on one cube even if onConfigure
@@ -88,7 +88,7 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
         final UsageQuery statCube = cube;
 
         if (statCube != null) {
-            for (UsageStatistics.Bucket bucket : buckets) {
+            for (UsageStatistics.Bucket bucket : (ArrayList<UsageStatistics.Bucket>) buckets) {
                 final StatisticsModel model = modelMapper.getClass2(bucket);
                 // Buckets the converter cannot map are logged and skipped without failing the
                 // batch.

@@ -56,7 +56,7 @@ public final class KernelStartAction implements Function0 {
             if (kernel.pluginManager != null && kernel.settingsProvider != null) {
                // In normal mode the scheduler tasks are built from the current configuration
                // state.
-               kernel.pluginManager.scheduler.addSchedulerTasks(TaskFactory.fromState(kernel.settingsProvider.currentState), true);
+               kernel.pluginManager.taskDispatcher.cleanAndRestore(ScheduleTaskFactory.createScheduleTasks(kernel.settingsProvider.currentState), true);
             }
 
             kernel.initServices();

@@ -10,7 +10,7 @@ import app.network5.ApiClient;
 import com.v3d.zalveren.internal.services.information.InformationManager;
 import event.model.EventType2;
 import survey.service.SurveyService;
-import ticket.TicketApi;
+import app.config.TicketManager;
 
 import java.io.File;
 import java.net.URL;
@@ -148,7 +148,7 @@ public final class ManagerRegistry2 implements Observer {
         TicketConfig ticketConfig = (TicketConfig) config.getEntry("ticket_manager");
         if (ticketConfig != null) {
             File ticketDir = new File(factory.appContext.getFilesDir(), "ticket");
-            TicketApi ticketApi = new TicketApi(context, ticketConfig.endpoint, httpClient, ticketDir);
+            TicketManager ticketApi = new TicketManager(context, ticketConfig.ticketConfig, httpClient, ticketDir);
             return new TicketRepository(context, ticketApi, ticketConfig, factory.dispatcher, kpiProvider);
         }
         return null;

@@ -155,7 +155,7 @@ public final class TaskManager implements Observer, Refreshable {
       while (iterator.hasNext()) {
         Task task = (Task) iterator.next();
         // Rows are deleted one at a time, and the total adds up each per-row result.
-        int count = helper.delete(task);
+        int count = helper.getDao(Task.class).delete(task);
         deleted += count;
       }
       LogUtils.logInfo(LOG_TAG, "Did delete " + deleted + "tasks from DB");

@@ -17,7 +17,7 @@ import com.v3d.zalveren.internal.task.ScheduleCriteria;
 import com.v3d.zalveren.internal.task.Task;
 
 import app.battery.tbm.TbmBatterySession;
-import app.kpi2.exceptions.NotInitializedException;
+import app.errors.CheckedFailureException;
 import logging.Logger;
 import app.sim.SimIdentifier;
 import app.kpi2.tasks.TaskStatistics;
@@ -256,7 +256,7 @@ public final class TaskRunner2 {
                     RoamingConfig5 roamingConfig = new RoamingConfig5(scheduleConfig2.enabled, scheduleConfig2.chargingOnly, scheduleConfig2.maxRetries, scheduleConfig2.wifiOnly, scheduleConfig2.roamingMode);
                     DownloadSource network2 = network.messageService;
                     Context event2 = appContext;
-                    ServiceLocator serviceLocator = telemetry.serviceLocator;
+                    BroadcastSender serviceLocator = telemetry.serviceLocator;
                     taskPeeker = new TaskRunner(new ComlinkMessageSender(event2, roamingConfig, network2, crashHandler, taskLifecycleManager, LockPool.slotE, looper, serviceLocator));
                 }
                 else if (finalConfig instanceof ApplicationStatisticsEntity) {
@@ -301,7 +301,7 @@ public final class TaskRunner2 {
                         taskPeeker = null;
 
                         if (telephonyManager != null) {
-                            // If the SDK database is not initialized, the NotInitializedException
+                            // If the SDK database is not initialized, the CheckedFailureException
                             // caught below leaves no task.
                             DatabaseEntry androidSoaoaService = (DatabaseEntry) AppDatabases.getInstance().sdkDatabase.getCube(DatabaseEntry.class);
                             TbmRatDataSource ssmDataSourceRatManager = new TbmRatDataSource(androidSoaoaService);
@@ -323,7 +323,7 @@ public final class TaskRunner2 {
                             taskPeeker = new RatAlarmTask(ratHandlers, KpiRecorder.getInstance(), crashHandler);
                         }
                     }
-                    catch (NotInitializedException e) {
+                    catch (CheckedFailureException e) {
                         Logger.warning("V3D-EQ-MANAGER", e.getMessage());
                         taskPeeker = null;
                     }
@@ -336,7 +336,7 @@ public final class TaskRunner2 {
 
                     if (telephonyManager2 != null) {
                         try {
-                            DatTbmService androidSoaoaService2 = (DatTbmService) AppDatabases.getInstance().sdkDatabase.getCube(DatTbmService.class);
+                            DatabaseEntry androidSoaoaService2 = (DatabaseEntry) AppDatabases.getInstance().sdkDatabase.getCube(DatabaseEntry.class);
                             DatTbmDataSource ssmDataSourceManager = new DatTbmDataSource(androidSoaoaService2);
                             ArrayList datHandlers = new ArrayList();
                             // Builds one handler per active subscription, persisting under its
@@ -357,7 +357,7 @@ public final class TaskRunner2 {
                             }
                             taskPeeker = new TaskBatchExecutor(datHandlers, KpiRecorder.getInstance(), crashHandler);
                         }
-                        catch (NotInitializedException e2) {
+                        catch (CheckedFailureException e2) {
                             Logger.warning("V3D-EQ-MANAGER", e2.getMessage());
                             taskPeeker = null;
                         }

@@ -252,7 +252,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 this.started.set(true);
                 this.config.addCallback(this);
                 this.errorTracker = new CallLogParser(this.context, this.callHandler);
-                this.errorTracker.start4();
+                this.errorTracker.start();
                 this.phoneStateReceiver = new PhoneStateReceiver();
                 ContextCompat.registerReceiver(this.context, this.phoneStateReceiver, new IntentFilter("android.intent.action.PHONE_STATE"), 4);
                 ContextCompat.registerReceiver(this.context, this.phoneStateReceiver, new IntentFilter("android.intent.action.NEW_OUTGOING_CALL"), 4);

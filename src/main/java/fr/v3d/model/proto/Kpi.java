@@ -80,6 +80,15 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
   @WireField(tag = 23, adapter = "fr.v3d.model.proto.Survey#ADAPTER")
   public final Survey survey;
 
+  @WireField(tag = 24, adapter = "fr.v3d.model.proto.StringValue#ADAPTER")
+  public final StringValue v3d_id;
+
+  @WireField(tag = 25, adapter = "fr.v3d.model.proto.StringValue#ADAPTER")
+  public final StringValue cluster_id;
+
+  @WireField(tag = 26, adapter = "fr.v3d.model.proto.StringValue#ADAPTER")
+  public final StringValue advertising_id;
+
   public Kpi(Builder builder) {
     super(ADAPTER, builder.buildUnknownFields());
     this.timestamp_agent = builder.timestamp_agent;
@@ -105,6 +114,9 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     this.mscore = builder.mscore;
     this.timeBasedBearer = builder.timeBasedBearer;
     this.survey = builder.survey;
+    this.v3d_id = builder.v3d_id;
+    this.cluster_id = builder.cluster_id;
+    this.advertising_id = builder.advertising_id;
   }
 
   @Override
@@ -133,6 +145,9 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     builder.mscore = mscore;
     builder.timeBasedBearer = timeBasedBearer;
     builder.survey = survey;
+    builder.v3d_id = v3d_id;
+    builder.cluster_id = cluster_id;
+    builder.advertising_id = advertising_id;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -161,6 +176,9 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     public Mscore mscore;
     public TimeBasedBearer timeBasedBearer;
     public Survey survey;
+    public StringValue v3d_id;
+    public StringValue cluster_id;
+    public StringValue advertising_id;
 
     public Builder timestamp_agent(Long timestamp_agent) {
       this.timestamp_agent = timestamp_agent;
@@ -274,6 +292,21 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
 
     public Builder survey(Survey survey) {
       this.survey = survey;
+      return this;
+    }
+
+    public Builder v3d_id(StringValue v3d_id) {
+      this.v3d_id = v3d_id;
+      return this;
+    }
+
+    public Builder cluster_id(StringValue cluster_id) {
+      this.cluster_id = cluster_id;
+      return this;
+    }
+
+    public Builder advertising_id(StringValue advertising_id) {
+      this.advertising_id = advertising_id;
       return this;
     }
 
