@@ -205,13 +205,13 @@ public final class RoamingRule extends ScoredItem {
             SimIdentifier sim = (SimIdentifier)item;
             if(sim.equals(primary) && holder != null) {
                // Per-subscription roaming state is only reachable through reflection
-               ReflectionHelper helper = holder.reflection;
-               Class[] parameterTypes = ReflectionParams.parameterTypes;
+               TelephonyState helper = holder.state;
+               Class[] parameterTypes = {Integer.TYPE};
                Object[] arguments = {sim.subscriptionId};
-               TelephonyManager target = helper.target;
+               TelephonyManager target = helper.telephonyManager;
                OptionalValue result;
                try {
-                  HashMap cache = helper.methodCache;
+                  HashMap cache = helper.cellCache;
                   Method method;
                   // The Method is cached per helper so the lookup runs only once.
                   if(cache.containsKey("isNetworkRoaming")) {

@@ -1,5 +1,6 @@
 package app.kpi2;
 
+import app.sim.SimIdentifier;
 import app.tbm.TbmDataKpiHandler;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.enums.EQNetworkType;
@@ -38,10 +39,10 @@ public final class TaskBatchExecutor implements TaskRunner3 {
 
         for (TbmDataKpiHandler tbmMonitor : tasks) {
             EQSnapshotKpi snapshotKpi = new EQSnapshotKpi();
-            MonitorConfig monitorConfig = tbmMonitor.monitorConfig;
+            SimIdentifier monitorConfig = tbmMonitor.monitorConfig;
 
             // Fill the snapshot for the monitor's index
-            kpiHelper.addSnapshotIndexed(snapshotKpi, monitorConfig.index, deviceInfo);
+            kpiHelper.addSnapshotIndexed(snapshotKpi, monitorConfig.slotIndex, deviceInfo);
 
             // Extract the sim
             EQSimKpiPart sim = snapshotKpi.getSimInfo();
