@@ -72,6 +72,8 @@ public final class CallerInfoCache {
 
     public final class QueryOptions {
 
+        public final CallerInfoCache cache = CallerInfoCache.this;
+
         public final boolean enabled;
 
         public QueryOptions(boolean enabled) {

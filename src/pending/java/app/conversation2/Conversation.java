@@ -29,6 +29,7 @@ public final class Conversation {
     public ConversationStatus state;
     public long startTimestamp;
     public long requestId;
+    public boolean isAgentDetailsUpdated;
 
     public final ArrayList consumerIds = new ArrayList();
     public final int initialValue = -1;

@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A scenario with a single DATA step that only flushes spooled KPIs. It reports itself disabled
- * and never creates a KPI of its own.
+ * A scenario with a single DATA step that only flushes spooled KPIs. It does not wait for radio
+ * information and never creates a KPI of its own.
  */
 public final class KpiTaskService extends BaseScenario {
     public final KpiSpooler session;
@@ -46,7 +46,7 @@ public final class KpiTaskService extends BaseScenario {
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean shouldWaitForRadio() {
         return false;
     }
 

@@ -24,7 +24,6 @@ import app.agent.info.ClusterIdResolver;
 import app.ads.AdvertisingIdProvider;
 import app.error.ApiError;
 import app.device.imei.ImeiProvider;
-import app.resolver.ResolverHolder;
 import event.model.EventType2;
 import failure2.WrappedFailure;
 import kpidescriptor.KpiDescriptors;
@@ -85,7 +84,7 @@ public final class KpiSpooler extends BaseManager {
         String clusterId = null;
         try {
             clusterId = clusterIdResolver.resolveClusterId(false);
-        } catch (ImeiProvider.InvalidImeiException | ImeiProvider.MissingPermissionException | WrappedFailure.FailureException | ResolverHolder.ResolverException  ignored) {
+        } catch (ImeiProvider.InvalidImeiException | ImeiProvider.MissingPermissionException | WrappedFailure.FailureException ignored) {
         }
 
         Integer abTestId = config.groupId;

@@ -8,9 +8,8 @@ import fr.v3d.model.proto.KpiBundle;
 
 import alerting.log.LogUtils;
 import app.agent.info.ClusterIdResolver;
-import idcrypto.IdCipher;
-import idfetch.IdFetcher;
-import idstore.IdStore;
+import app.device.imei.ImeiProvider;
+import failure2.WrappedFailure;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
 import util.StringUtils;
@@ -105,7 +104,7 @@ public final class KpiSpooler2 extends ContextWrapper {
         try {
             // A null cluster id is passed on to the wrapper as is.
             str = idProvider.resolveClusterId(false);
-        } catch (IdStore.ReadException | IdStore.WriteException | IdCipher.CipherException | IdFetcher.FetchException e) {
+        } catch (ImeiProvider.InvalidImeiException | ImeiProvider.MissingPermissionException | WrappedFailure.FailureException e) {
             // The cluster id stays null when it cannot be resolved.
         }
         KpiContextWrapper kpiContextWrapper = new KpiContextWrapper(this, v3dId, str, null, this.permissionChecker);

@@ -20,7 +20,7 @@ import app.battery.tbm.TbmBatterySession;
 import app.kpi2.exceptions.NotInitializedException;
 import logging.Logger;
 import app.sim.SimIdentifier;
-import app.kpi2.tasks.TaskStatistics;
+import statistics.TaskStatistics;
 import app.tbm.TbmDataKpiHandler;
 import app.tbm.rat.TbmRatDataHandler;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import database.DatabaseHolder;
-import database.SdkDatabaseHelper;
+import bearer.BestCustomerBearerMetricCube;
 import event.model.EventType2;
 import app.errors.CheckedFailureException;
 import alerting.log.LogUtils;
@@ -49,7 +49,7 @@ public final class UserMetricsService extends BaseManager {
                     AppDatabases databases = AppDatabases.getInstance();
                     CubeRegistry databaseManager = databases.sdkDatabase;
                     KpiProviderHost settings = UserMetricsService.this.settings;
-                    SdkDatabaseHelper helper = (SdkDatabaseHelper) databaseManager.getCube(SdkDatabaseHelper.class);
+                    BestCustomerBearerMetricCube helper = databaseManager.getCube(BestCustomerBearerMetricCube.class);
                     EmptyPlaceholder appProvider = new EmptyPlaceholder();
                     ReservedS2Holder filter = new ReservedS2Holder();
                     SQLiteDatabase db = helper.database;

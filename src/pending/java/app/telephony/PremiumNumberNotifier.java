@@ -25,7 +25,7 @@ public final class PremiumNumberNotifier {
         final Bundle lookupResult = new Bundle();
         lookupResult.putString("is_premium_http_error", httpError);
 
-        MultiServiceManager.instance.delegate.getClass();
+        MultiServiceManager.instance.premiumNumberConfig.getClass();
         // One PremiumNumberInfo instance is shared by every number cached in the loop below.
         final PremiumNumberInfo pni = new PremiumNumberInfo();
         pni.isPremium = true;

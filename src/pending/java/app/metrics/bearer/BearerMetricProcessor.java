@@ -8,12 +8,11 @@ import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
-import app.metrics.storage.BearerColumns;
 import app.metrics.storage.BearerRecord;
-import app.metrics.storage.ColumnList;
-import app.metrics.storage.DateColumns;
-import app.metrics.storage.DbHelper;
-import app.metrics.storage.KpiDispatcher;
+import bearer.BestCustomerBearerColumns;
+import bearer.BestCustomerBearerMetricCube;
+import bearer.BestCustomerBearerMetrics;
+import database.DatabaseHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,21 +45,21 @@ import alerting.log.LogUtils;
  * KPI when the stored code beats the last 30 days' maximum.
  */
 public final class BearerMetricProcessor implements ResultListener3, KpiListener {
-    public final DbHelper dbHelper;
-    public final KpiDispatcher dispatcher;
+    public final DatabaseHolder dbHelper;
+    public final BestCustomerBearerMetricCube dispatcher;
     public final KpiProviderHost providerHost;
 
     /**
      * Insert callback that only logs failures. Subclasses handle success.
      */
-    public abstract class InsertionFailureListener extends CubeTable.Callback2 {
+    public abstract class InsertionFailureListener extends CubeTable.Callback {
         @Override
         public final void onError(String str) {
             LogUtils.logWarning("BearerMetricProcessor", "onInsertionFailed : ".concat(str));
         }
     }
 
-    public BearerMetricProcessor(EmptyPlaceholder emptyPlaceholder, ReservedS2Holder reservedS2Holder, KpiDispatcher kpiDispatcher, DbHelper dbHelper, Flags flags, KpiProviderHost kpiProviderHost) {
+    public BearerMetricProcessor(EmptyPlaceholder emptyPlaceholder, ReservedS2Holder reservedS2Holder, BestCustomerBearerMetricCube kpiDispatcher, DatabaseHolder dbHelper, Flags flags, KpiProviderHost kpiProviderHost) {
         this.dispatcher = kpiDispatcher;
         this.dbHelper = dbHelper;
         this.providerHost = kpiProviderHost;
@@ -78,9 +77,9 @@ public final class BearerMetricProcessor implements ResultListener3, KpiListener
     public final Integer getLatestBestTechnology() {
         long currentTimeMillis = System.currentTimeMillis();
         ArrayList arrayList = new ArrayList();
-        ColumnList columnList = new ColumnList();
-        columnList.add(DateColumns.COLUMN.name);
-        columnList.add(BearerColumns.COLUMN.name);
+        ArrayList columnList = new ArrayList();
+        columnList.add(BestCustomerBearerMetrics.BEARER_METRIC.mName);
+        columnList.add(BestCustomerBearerColumns.BEARER.mName);
         StringBuilder sb = new StringBuilder("SELECT ");
         StringBuilder columns = new StringBuilder();
         int size = columnList.size();
@@ -98,9 +97,9 @@ public final class BearerMetricProcessor implements ResultListener3, KpiListener
         // Rows of the last 30 days
         Long valueOf = Long.valueOf(currentTimeMillis - 2592000000L);
         Long valueOf2 = Long.valueOf(currentTimeMillis);
-        SqlColumn dateColumn = DateColumns.COLUMN;
+        SqlColumn dateColumn = BestCustomerBearerMetrics.BEARER_METRIC;
         // Half-open window from 30 days ago up to now, so a row stamped exactly now is excluded.
-        String condition = TelemetryUtils.appendCondition(TelemetryUtils.appendCondition("", dateColumn.name + " >= " + valueOf), dateColumn.name + " < " + valueOf2);
+        String condition = TelemetryUtils.appendCondition(TelemetryUtils.appendCondition("", dateColumn.mName + " >= " + valueOf), dateColumn.mName + " < " + valueOf2);
         String sb2 = sb.append(condition.length() > 0 ? " WHERE ".concat(condition) : condition).toString();
         LogUtils.logDebug("BestCustomerBearerMetricCubeSelector", sb2);
         // The bounds are written into the SQL text, so no selection arguments are passed.
@@ -112,7 +111,7 @@ public final class BearerMetricProcessor implements ResultListener3, KpiListener
                 if (rawQuery.getCount() >= 1) {
                     rawQuery.moveToFirst();
                     do {
-                        arrayList.add(Integer.valueOf(rawQuery.getInt(rawQuery.getColumnIndex(BearerColumns.COLUMN.name))));
+                        arrayList.add(Integer.valueOf(rawQuery.getInt(rawQuery.getColumnIndex(BestCustomerBearerColumns.BEARER.mName))));
                     } while (rawQuery.moveToNext());
                 }
             } catch (Throwable th) {
@@ -175,7 +174,7 @@ public final class BearerMetricProcessor implements ResultListener3, KpiListener
                     }
                 };
                 // The KPI is sent only from the success callback. A failed insert is only logged.
-                this.dispatcher.submit(false, bearerRecord, "DATE", callback);
+                this.dispatcher.upsert(false, bearerRecord, "DATE", callback);
             }
         }
     }

@@ -766,7 +766,7 @@ internal class TicketDao_Impl(
    * Fills the given lists in place with messages whose ticket identifier is a key of the map. An
    * empty map returns without querying.
    */
-  private fun __fetchRelationshipmessagesAsMessageEntity(_map: ArrayMap<String, ArrayList<MessageEntity>>) {
+  fun __fetchRelationshipmessagesAsMessageEntity(_map: ArrayMap<String, ArrayList<MessageEntity>>) {
     val __mapKeySet: Set<String> = _map.keys
     if (_map.isEmpty()) {
       return

@@ -5,6 +5,8 @@ import com.orange.care.equipment.model.LBModel;
 import com.orange.care.equipment.model.ElbeDexInstallationStatus;
 import com.orange.care.equipment.model.vm.InstallationViewModel;
 
+import androidx.collection.ArrayMap;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -27,7 +29,7 @@ public final class InstallationEventHandler implements Function1 {
         // InstallStepFragment; a mismatched target fails the cast.
         switch (this.classId) {
             case 0:
-                ((TicketDao_Impl) this.target).fetchMessages((q.a_2) obj);
+                ((TicketDao_Impl) this.target).__fetchRelationshipmessagesAsMessageEntity((ArrayMap) obj);
                 return Unit.INSTANCE;
             default:
                 InstallStepFragment installStepFragment = (InstallStepFragment) this.target;

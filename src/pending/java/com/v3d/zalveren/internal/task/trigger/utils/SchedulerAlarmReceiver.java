@@ -13,7 +13,7 @@ import kernel.KernelMode;
 import alerting.log.LogUtils;
 
 import app.kpi2.DispatchRunnable;
-import provider.Kernel;
+import app.kpi2.Kernel2;
 import app.kpi2.KernelRepository;
 import app.kpi2.ProtectedReceiver;
 import app.kpi2.TaskManager;
@@ -93,9 +93,9 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
                         LogUtils.logInfo(TAG, "onReceive alarm " + action);
 
                         final Integer trigger = getTrigger(action);
-                        Kernel kernel = KernelRepository.getInstance().getKernel(KernelMode.FULL);
+                        Kernel2 kernel = KernelRepository.getInstance().getKernel(KernelMode.FULL);
                         int status = kernel.getStatus();
-                        final TaskManager taskManager = kernel.taskManager;
+                        final TaskManager taskManager = kernel.pluginManager;
 
                         // The wake lock is released last, so the device stays awake through the
                         // database query and the rescheduling.
@@ -111,7 +111,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
 
                                     // Reschedule the earliest criteria of this trigger no sooner than 15 minutes from now
                                     long estimatedNextStart = System.currentTimeMillis() + 900000L;
-                                    DatabaseHelper databaseHelper = taskManager.databaseHelper;
+                                    DatabaseHelper databaseHelper = taskManager.database;
                                     ScheduleCriteria criteria;
                                     try {
                                         // Sorting by start ascending makes the first row the

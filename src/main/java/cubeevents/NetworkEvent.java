@@ -1,0 +1,7 @@
+package cubeevents;
+
+/**
+ * Marker of the events the cube tables count (CubeEventRecorder accepts a SessionMarker that carries it).
+ */
+public interface NetworkEvent {
+}
