@@ -9,7 +9,6 @@ import fr.v3d.model.proto.KpiBundle;
 import alerting.log.LogUtils;
 import app.agent.info.ClusterIdResolver;
 import app.device.imei.ImeiProvider;
-import app.resolver.ResolverHolder;
 import failure2.WrappedFailure;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
@@ -100,12 +99,12 @@ public final class KpiSpooler2 extends ContextWrapper {
     public final void moveSpoolFileToOutbox2(File file) {
         LogUtils.logVerbose(LOGTAG, "moveSpoolFileToOutbox(" + file + ")");
         List listKpiFiles = listKpiFiles(file);
-        String v3dId = kpiSource.settings.loadSettings().dqaId;
+        String v3dId = kpiSource.kernelRef.getIdentity().id;
         String str = null;
         try {
             // A null cluster id is passed on to the wrapper as is.
             str = idProvider.resolveClusterId(false);
-        } catch (ImeiProvider.InvalidImeiException | ImeiProvider.MissingPermissionException | WrappedFailure.FailureException | ResolverHolder.ResolverException e) {
+        } catch (ImeiProvider.InvalidImeiException | ImeiProvider.MissingPermissionException | WrappedFailure.FailureException e) {
             // The cluster id stays null when it cannot be resolved.
         }
         KpiContextWrapper kpiContextWrapper = new KpiContextWrapper(this, v3dId, str, null, this.permissionChecker);
@@ -192,10 +191,11 @@ public final class KpiSpooler2 extends ContextWrapper {
             }
         });
         if (listFiles != null) {
+            new FileQueueSorter();
             // Arrays.asList gives a fixed-size list backed by the array, and the sort reorders
             // that array in place.
             List list = Arrays.asList(listFiles);
-            Collections.sort(list, new FileModifiedComparator());
+            Collections.sort(list, new FileQueueSorter.TimestampComparator());
             if (list.size() >= MAX_KPI_FILES) {
                 return new ArrayList(list.subList(0, MAX_KPI_FILES));
             }
