@@ -4,6 +4,8 @@ public final class Accumulator {
 
     public long total;
     public long firstValue;
+    /** The byte count at which the transfers stop (DownloadTest/UploadTest read it). */
+    public long limit;
 
     public final synchronized void addValue(long value) {
         total += value;

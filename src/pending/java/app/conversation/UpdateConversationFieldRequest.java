@@ -4,7 +4,7 @@ import model.Channel;
 import app.conversation2.ConversationField;
 
 import model.ConversationStatus;
-import app.model.CsatStatus;
+import model.ConversationFormatter;
 import model.DialogState;
 import model.TtrType;
 
@@ -37,7 +37,7 @@ public final class UpdateConversationFieldRequest extends JsonRequest {
 
 	public int csatRate;
 
-	public CsatStatus csatStatus;
+	public int csatStatus;
 
 	public int csatResolutionConfirmation;
 
@@ -140,7 +140,7 @@ public final class UpdateConversationFieldRequest extends JsonRequest {
 				} else {
 					conversationField.put("csatRate", csatRate);
 				}
-				conversationField.put("status", csatStatus.name());
+				conversationField.put("status", ConversationFormatter.toName(csatStatus));
 				break;
 		}
 

@@ -6,34 +6,35 @@ import app.common.Log2
 import app.errors.ErrorCode
 import java.util.concurrent.TimeUnit
 import alerting.log.LogUtils
-import speedtest.HttpSocketTest
-import speedtest.ProgressRunnable
+import app.kpi2.HttpLatencyTask
+import app.kpi2.ThroughputTask
 
 /**
- * ctx is cast differently per method. The socket* methods need an HttpSocketTest, while onSuccess
- * and onError need a PendingMessagesRequest. Any other type throws ClassCastException.
+ * owner is cast differently per method. The socket methods (HttpTransferTask's alerts) need the
+ * HttpLatencyTask that runs the sockets, while onSuccess and onError need a PendingMessagesRequest. Any other type throws ClassCastException.
  */
 class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
 
-    val ctx: Any = context
+    @JvmField
+    val owner: Any = context
 
-    fun socketConnected(identifier: Int) {
+    fun alertSocketConnected2(identifier: Int) {
         LogUtils.logDebug(SSM_TAG, "Socket[$identifier] connected")
-        val task = ctx as HttpSocketTest
+        val task = owner as HttpLatencyTask
         LogUtils.logDebug(SSM_TAG, "alertSocketConnected(" + task.connectedCount.get() + ")")
         val connected = task.connectedCount.incrementAndGet()
-        // Failed sockets count toward completion. With socketCount 4, one failure and three
+        // Failed sockets count toward completion. With 4 sockets, one failure and three
         // connections resume the test.
-        if (task.failedCount.get() + connected >= task.config.socketCount) {
+        if (task.failedCount.get() + connected >= task.config.socket) {
             LogUtils.logInfo(SSM_TAG, "All sockets are connected, resume test")
             // Connect duration is measured from the time set in socketConnecting.
-            task.kpi.setIpServiceAccessA(System.currentTimeMillis() - task.connectStartTime)
+            task.kpi.setServiceAccessB(System.currentTimeMillis() - task.connectStartTime)
             // Wake up every socket worker waiting for the connection phase to end
-            for (worker in task.workers) {
-                // markReady comes before notify so a woken worker already sees itself ready.
+            for (worker in task.sockets) {
+                // resumeSocket comes before notify so a woken worker already sees itself ready.
                 // notify requires holding the worker's monitor, or it throws
                 // IllegalMonitorStateException.
-                worker.markReady()
+                worker.resumeSocket()
                 synchronized(worker) {
                     (worker as java.lang.Object).notify()
                 }
@@ -41,29 +42,29 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
         }
     }
 
-    fun socketTransferred(identifier: Int) {
+    fun alertSocketTransferred2(identifier: Int) {
         LogUtils.logDebug(SSM_TAG, "Socket[$identifier] transfered")
-        val task = ctx as HttpSocketTest
+        val task = owner as HttpLatencyTask
         LogUtils.logDebug(SSM_TAG, "alertSocketTransferred(" + task.transferredCount.get() + "), identifier:" + identifier)
         // Done once transfers reach the number of sockets connected at this moment.
         if (task.transferredCount.incrementAndGet() >= task.connectedCount.get()) {
             LogUtils.logInfo(SSM_TAG, "All sockets are transferred, test is finished")
             val handler = task.progressHandler
-            handler.post(ProgressRunnable(handler, 100, 350, null))
+            handler.post(ThroughputTask(handler, 100, 350, null))
             task.finish()
         }
     }
 
-    fun socketTransferring(identifier: Int) {
+    fun onTransferStarted(identifier: Int) {
         LogUtils.logDebug(SSM_TAG, "Socket[$identifier] transfering")
-        val task = ctx as HttpSocketTest
+        val task = owner as HttpLatencyTask
         val config = task.config
         // The first transferring socket starts the measurement
         if (task.transferringCount.incrementAndGet() == 1) {
             task.startTimeout(config.timeout)
             task.transferStartTime = System.currentTimeMillis()
             val handler = task.progressHandler
-            handler.post(ProgressRunnable(handler, 0, 200, null))
+            handler.post(ThroughputTask(handler, 0, 200, null))
             val scheduler = task.rawDataScheduler
             LogUtils.logDebug(SSM_TAG, "Start rawdata collect")
             task.rawDataStartTime = System.currentTimeMillis()
@@ -72,7 +73,7 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
                 task.rawDataStarted = true
                 // A shut-down executor would reject the task, so the error is logged instead.
                 if (!scheduler.isShutdown) {
-                    if (config.socketCount > 1) {
+                    if (config.socket > 1) {
                         scheduler.schedule(task.RawDataTask(System.currentTimeMillis()), 200L, TimeUnit.MILLISECONDS)
                     } else {
                         scheduler.schedule(task.RawDataTask(System.currentTimeMillis()), 200L, TimeUnit.MILLISECONDS)
@@ -91,14 +92,14 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
         LogUtils.logDebug(SSM_TAG, "alertSocketTransfering(" + task.transferringCount.get() + "), identifier:" + identifier)
     }
 
-    fun socketConnecting(identifier: Int) {
+    fun alertSocketConnecting(identifier: Int) {
         LogUtils.logDebug(SSM_TAG, "Socket[$identifier] connecting")
-        (ctx as HttpSocketTest).connectStartTime = System.currentTimeMillis()
+        (owner as HttpLatencyTask).connectStartTime = System.currentTimeMillis()
     }
 
     override fun onSuccess(result: String?) {
         // The !! throws if the request was built with a null listener.
-        val callback = (ctx as PendingMessagesRequest).listener
+        val callback = (owner as PendingMessagesRequest).listener
         StringLogHelper.logConcat("onSuccess ", result, TAG)
         // A null or empty body is reported as an error.
         if (!result.isNullOrEmpty()) {
@@ -114,7 +115,7 @@ class PendingMessagesCallback(context: Any) : Callback2<String?, Exception?> {
     override fun onError(exception: Exception?) {
         // A null exception logs an empty message.
         Log2.w(TAG, ErrorCode.ERR_0000016H, exception?.message.orEmpty())
-        val callback = (ctx as PendingMessagesRequest).listener
+        val callback = (owner as PendingMessagesRequest).listener
         callback!!.onError(exception)
     }
 

@@ -1,12 +1,11 @@
 package app.http.scenario;
 
-import androidx.datastore.preferences.protobuf.u_2;
-
 /**
- * Maps u_2.b codes to categories 1-3 used by runTransfer; unlisted entries stay 0.
+ * Maps a TransferException code's index (code - 1, eight codes) to categories 1-3 used by
+ * runTransfer; unlisted entries stay 0.
  */
 public abstract class ErrorCodeMap {
-    public static final int[] codeIndex = new int[u_2.c(8).length];
+    public static final int[] codeIndex = new int[8];
 
     static {
         try {

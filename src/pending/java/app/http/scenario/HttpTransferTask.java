@@ -1,7 +1,5 @@
 package app.http.scenario;
 
-import androidx.datastore.preferences.protobuf.u_2;
-
 import com.v3d.zalveren.internal.kpi.part.EQHttpKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
 
@@ -9,7 +7,7 @@ import alerting.log.LogUtils;
 
 import app.config3.ConfigFactory;
 import app.kpi2.Accumulator;
-import kpi.HttpSocketStateMachine;
+import app.kpi2.HttpLatencyTask;
 import app.kpi2.KpiProviderHost;
 import app.request.PendingMessagesCallback;
 
@@ -25,7 +23,7 @@ import java.util.ArrayList;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import bearer.BearerToken;
+import network.BearerToken;
 
 import collection.StringBuilderFactory;
 
@@ -33,7 +31,7 @@ import throughputtest.ThroughputTestParams;
 
 /**
  * Runs one HTTP transfer over its own socket and reports the result to the owning
- * HttpSocketStateMachine. Subclasses supply the bearer mapping, request, payload and response
+ * HttpLatencyTask. Subclasses supply the bearer mapping, request, payload and response
  * handling. States used here are 2 connecting, 3 connected, 4 waiting, 7 finished, 8 aborted and 9
  * error.
  */
@@ -189,10 +187,10 @@ public abstract class HttpTransferTask implements Runnable {
             state = 9;
 
             this.kpi.setTerminaisonCode(te.getMessage());
-            this.kpi.setExtendedCode(u_2.b(te.code));
+            this.kpi.setExtendedCode(te.code - 1);
             // Categories 1 to 3 count as failed (2). Anything else, including the 0 default,
             // counts as dropped (3).
-            switch (ErrorCodeMap.codeIndex[u_2.b(te.code)]) {
+            switch (ErrorCodeMap.codeIndex[te.code - 1]) {
                 case 1:
                 case 2:
                 case 3:
@@ -375,7 +373,7 @@ public abstract class HttpTransferTask implements Runnable {
         LogUtils.logInfo(TAG, "[" + this.testId + "] ApplicationThroughput: " + ConfigFactory.computeThroughput(bytesTransferred, kpi.getTransferTime()) + " kbps");
         if (kpi.getEndId() == 2) {
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] failed");
-            HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
+            HttpLatencyTask stateMachine = (HttpLatencyTask) testContext.owner;
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     StringBuilderFactory.create(testId, "alertSocketFailed(", ", ").append(stateMachine.failedCount.get())
                     .append(", ").append(kpi).append(")").toString());
@@ -384,10 +382,10 @@ public abstract class HttpTransferTask implements Runnable {
                 int connected = stateMachine.connectedCount.get();
                 // Sockets are released once every one has either connected or failed. For example,
                 // with 4 sockets, 3 connected and 1 failed are enough.
-                if (stateMachine.failedCount.incrementAndGet() + connected >= stateMachine.config.socketCount) {
+                if (stateMachine.failedCount.incrementAndGet() + connected >= stateMachine.config.socket) {
                     LogUtils.logInfo("V3D-EQ-HTTP-SSM", "All sockets are connected, resume test");
                     // Every socket failed: nothing left to resume
-                    if (stateMachine.failedCount.get() == stateMachine.config.socketCount) {
+                    if (stateMachine.failedCount.get() == stateMachine.config.socket) {
                         stateMachine.complete();
                         return;
                     }
@@ -417,7 +415,7 @@ public abstract class HttpTransferTask implements Runnable {
             }
         } else if (kpi.getEndId() == 3) {
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] dropped");
-            HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
+            HttpLatencyTask stateMachine = (HttpLatencyTask) testContext.owner;
             stateMachine.droppedCount.incrementAndGet();
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     "alertSocketDropped(" + testId + ", " + stateMachine.finishedCount.get() + ", " + kpi + ")");
@@ -428,7 +426,7 @@ public abstract class HttpTransferTask implements Runnable {
             }
         } else if (kpi.getEndId() == 5) {
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] aborted");
-            HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
+            HttpLatencyTask stateMachine = (HttpLatencyTask) testContext.owner;
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     StringBuilderFactory.create(testId, "alertSocketAborted(", ", ").append(stateMachine.finishedCount.get())
                     .append(", ").append(kpi).append(")").toString());
@@ -439,7 +437,7 @@ public abstract class HttpTransferTask implements Runnable {
             }
         } else {
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM", "Socket[" + testId + "] finished");
-            HttpSocketStateMachine stateMachine = (HttpSocketStateMachine) testContext.owner;
+            HttpLatencyTask stateMachine = (HttpLatencyTask) testContext.owner;
             LogUtils.logVerbose("V3D-EQ-HTTP-SSM",
                     StringBuilderFactory.create(testId, "alertSocketFinished(", ", ").append(stateMachine.finishedCount.get())
                     .append(", ").append(kpi).append(")").toString());

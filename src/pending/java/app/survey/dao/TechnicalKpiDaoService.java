@@ -28,7 +28,7 @@ public final class TechnicalKpiDaoService extends BaseManager implements DaoProv
     public static Dao getTechnicalDao(Class cls) {
         try {
             LogUtils.logWarning("V3D-EQ-DB", "getTechnicalDao for kpiType : " + cls);
-            return AppDatabases.getInstance().settings.databaseHelper.getDao(cls);
+            return AppDatabases.getInstance().settings.technicalsDb.getDao(cls);
         }
         catch (Throwable thrown) {
             throw sneakyThrow(thrown);

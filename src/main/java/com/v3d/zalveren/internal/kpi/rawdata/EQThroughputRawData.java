@@ -28,6 +28,14 @@ public class EQThroughputRawData extends EQRawDataBase {
         return mActivityTime;
     }
 
+    public void setBytesTransfered(long bytesTransfered) {
+        mBytesTransfered = bytesTransfered;
+    }
+
+    public void setActivityTime(long activityTime) {
+        mActivityTime = activityTime;
+    }
+
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{techno=" + mTechno + ", bytesTransfered=" + mBytesTransfered
