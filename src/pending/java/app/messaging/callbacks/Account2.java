@@ -2,11 +2,15 @@ package app.messaging.callbacks;
 
 import java.util.HashMap;
 
+import android.content.Context;
+
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.auth.LPAuthenticationParams;
 import com.evdedex.messaging.model.AgentData;
 
 import app.accounts.AccountsController;
+import app.broadcast2.AnalyticsConfig;
+import app.chat.InitConfig;
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
 import app.conversation2.AmsConnection;
@@ -17,6 +21,7 @@ import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
 import app.conversation2.FileDao;
 import app.offline.OfflineMessagesManager;
+import app.rx.BaseFlowable;
 import welcome.WelcomeMessageRepository;
 
 /**
@@ -62,6 +67,19 @@ public final class Account2 {
     public void onAgentDetails(final AgentData agent, final boolean dialogOpen) {
         if (listener != null) {
             listener.onAgentDetailsChanged(agent);
+        }
+    }
+
+    /**
+     * Sets the SDK up for the host app (MessagingUi.init): the application context its stores and
+     * broadcasts use and the brand of the config become the SDK's, then the config's callback is
+     * told the initialization succeeded.
+     */
+    public void initialize(Context context, InitConfig initConfig, BaseFlowable flowable) {
+        AnalyticsConfig.instance.context = context.getApplicationContext();
+        activeBrandId = initConfig.brandId;
+        if (initConfig.callback != null) {
+            initConfig.callback.onSuccess();
         }
     }
 

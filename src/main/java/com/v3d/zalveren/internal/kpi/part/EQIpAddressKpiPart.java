@@ -2,9 +2,10 @@ package com.v3d.zalveren.internal.kpi.part;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.v3d.zalveren.internal.kpi.enums.EQIpProtocol;
 
 /**
- * IP address KPI part: the private address the device used on its active network.
+ * IP address KPI part: the private address the device used on its active network and its protocol.
  */
 @DatabaseTable(tableName = EQIpAddressKpiPart.TABLE_NAME)
 public class EQIpAddressKpiPart extends KpiPart {
@@ -17,6 +18,8 @@ public class EQIpAddressKpiPart extends KpiPart {
     private int mId;
     @DatabaseField(columnName = "ipaddress_private_ip_address")
     private String mPrivateIpAddress;
+    @DatabaseField(columnName = "ipaddress_protocol_private_ip_address")
+    private EQIpProtocol mProtocolPrivateIpAddress;
 
     @Override
     public int getId() {
@@ -30,6 +33,8 @@ public class EQIpAddressKpiPart extends KpiPart {
 
     public String getPrivateIpAddress() { return mPrivateIpAddress; }
     public void setPrivateIpAddress(String privateIpAddress) { mPrivateIpAddress = privateIpAddress; }
+    public EQIpProtocol getProtocolPrivateIpAddress() { return mProtocolPrivateIpAddress; }
+    public void setProtocolPrivateIpAddress(EQIpProtocol protocol) { mProtocolPrivateIpAddress = protocol; }
 
     @Override
     public String toString() {
