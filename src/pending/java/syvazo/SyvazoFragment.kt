@@ -12,7 +12,7 @@ import app.ui4.BaseAccountSetEmailFragment
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class SyvazoFragment : BaseAccountSetEmailFragment() {
     /**
@@ -30,7 +30,7 @@ class SyvazoFragment : BaseAccountSetEmailFragment() {
         val email = binding.formInput.text.toString()
         // The email is sent as typed. The result comes back through viewModel.contact, which is
         // observed in onViewCreated.
-        CoroutineLauncher.launch(model.viewModelScope, null, null, SendContactEmail(model, email, null), 3)
+        model.viewModelScope.launch { SendContactEmail(model, email)() }
     }
 
     /**

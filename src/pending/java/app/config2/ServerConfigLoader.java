@@ -28,7 +28,7 @@ import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
 import app.kpi2.ConfigurationPart;
 import provider.DeviceInfo;
-import provider.HttpResponseWrapper;
+import app.kpi2.HttpResponseWrapper;
 import app.kpi2.KernelWorker;
 import app.kpi2.KpiFileFilter;
 import app.kpi2.PendingKpiContext;
@@ -221,15 +221,15 @@ public final class ServerConfigLoader extends ConfigLoader {
         HashMap params = (HashMap) requestConfig.params;
         ConfigurationPart part = this.requestBuilder;
         if (z) {
-            URL url2 = new URL(part.url);
-            part.url = String.valueOf(new URL(url2.getProtocol() + "://" + url2.getHost() + url2.getPath()));
+            URL url2 = new URL(part.endpoint);
+            part.endpoint = String.valueOf(new URL(url2.getProtocol() + "://" + url2.getHost() + url2.getPath()));
         }
         int i2 = part.configVersion;
         // -1 marks an unset version, and 27 is sent instead.
         if (i2 == -1) {
             i2 = 27;
         }
-        params.put("dqaId", part.configHolder.getConfig().dqaId);
+        params.put("dqaId", part.licence.loadSettings().dqaId);
         params.put("os", "android");
         params.put("applicationName", "dqa");
         params.put("configurationVersion", String.valueOf(i2));
@@ -248,7 +248,7 @@ public final class ServerConfigLoader extends ConfigLoader {
         if (lastChangeDate != null) {
             params.put("lastCrashProtectionChange", String.valueOf(lastChangeDate.longValue()));
         }
-        HttpResponseWrapper httpResponseWrapper = part.fetch(requestConfig);
+        HttpResponseWrapper httpResponseWrapper = part.execute(requestConfig);
         Response response = httpResponseWrapper.response;
         if (httpResponseWrapper.isError()) {
             throw new TestCodeException(5000, "HTTP code error (" + response.code() + ")");

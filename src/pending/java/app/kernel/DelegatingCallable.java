@@ -47,7 +47,7 @@ public final class DelegatingCallable implements Function0 {
                 // TRUE. Any other status tries to move the kernel to 30.
                 if (kernel.status == 40) {
                     if (kernel.configuration != null) {
-                        if (kernel.stateProvider.getOperatingMode().equals(OperatingMode.DISABLED)) {
+                        if (kernel.safeMode.getState().equals(OperatingMode.DISABLED)) {
                             TaskManager taskManager = kernel.pluginManager;
                             if (taskManager != null) {
                                 ConfigurationManager2 configurationManager2 = kernel.settingsProvider;
@@ -56,7 +56,7 @@ public final class DelegatingCallable implements Function0 {
                                     // Schedule tasks from the current snapshot are dispatched
                                     // before onDisabled runs. If no plugin or settings manager
                                     // exists, this is skipped but onDisabled still runs.
-                                    taskManager.taskDispatcher.dispatch(ScheduleTaskFactory.createScheduleTasks(snapshot), true);
+                                    taskManager.taskDispatcher.cleanAndRestore(ScheduleTaskFactory.createScheduleTasks(snapshot), true);
                                 }
                             }
                             kernel.configuration.onDisabled();

@@ -14,7 +14,7 @@ public final class ApiClientSet {
 
     public DownloadSource messageService;
 
-    public PostWebService kpiService;
+    public HttpWebService kpiService;
 
     public UrlRequest couponService;
 
@@ -38,7 +38,7 @@ public final class ApiClientSet {
         URL url = (URL) binding.root;
         this.customerService = new RegistrationRequest("customer", url, this.sdkConfig, this.licenceSettings);
         this.messageService = new DownloadSource("message", url, this.sdkConfig, this.licenceSettings);
-        this.kpiService = new PostWebService("kpi", url, this.sdkConfig, this.licenceSettings);
+        this.kpiService = new HttpWebService("kpi", url, this.sdkConfig, this.licenceSettings);
         new UrlRequest2("ticket", url, this.sdkConfig, this.licenceSettings);
         this.couponService = new UrlRequest("coupon", url, this.sdkConfig, this.licenceSettings);
         Object zipMediaType = MultipartUploadRequest.ZIP_MEDIA_TYPE;

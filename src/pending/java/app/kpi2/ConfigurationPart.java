@@ -4,7 +4,7 @@ import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 
 import java.net.URL;
 
-public final class ConfigurationPart extends BaseRequest {
+public final class ConfigurationPart extends HttpWebService {
 
 	public final int configVersion;
 
@@ -22,7 +22,7 @@ public final class ConfigurationPart extends BaseRequest {
 		if (configPlugin != null) {
 			URL configurationUrl = configPlugin.getConfigurationURL();
 			if (configurationUrl != null) {
-				serverUrl = configurationUrl.toString();
+				endpoint = configurationUrl.toString();
 			}
 		}
 	}

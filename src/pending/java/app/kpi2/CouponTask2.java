@@ -141,7 +141,7 @@ public final class CouponTask2 implements Runnable {
       requestParameter.params.put(
           "validatedOnDqa", String.valueOf(System.currentTimeMillis() / 1000L));
 
-      requestParameter.params.put("dqaId", webService.configuration.getDqaInfo().id);
+      requestParameter.params.put("dqaId", webService.licence.loadSettings().dqaId);
 
       // Getting results
       final HttpResponseWrapper responseWrapper = webService.execute(requestParameter);

@@ -28,7 +28,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
     public void run() {
         // When set, this adds encryption to both send chains.
         boolean sizeCheckEnabled = spooler.sizeCheckEnabled;
-        PostWebService webService = spooler.storage;
+        HttpWebService webService = spooler.storage;
         KpiSpooler2 kpiSpooler = this.spooler.folders;
         kpiSpooler.moveSpoolFileToOutbox2(kpiSpooler.getSpoolerDir());
         // The AppCare spool folder is moved only while agent information reports active.
@@ -82,7 +82,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
             }
             SpoolPostProcessorChain encoder = new SpoolPostProcessorChain(list);
             CsvSpoolCallback callback = new CsvSpoolCallback();
-            PostWebService endpoint = this.spooler.storage;
+            HttpWebService endpoint = this.spooler.storage;
             File outbox3 = kpiSpooler.getOutboxDir();
             csv.CsvFormatSelector selector = new csv.CsvFormatSelector();
             Looper looper = this.spooler.looper;
@@ -111,7 +111,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
             SpoolPostProcessorChain compressor = new SpoolPostProcessorChain(list);
             // Only the proto callback receives the listener given to the constructor.
             SpoolerCallback callback = new SpoolerCallback(this.spooler, this.endpoint);
-            PostWebService endpoint = this.spooler.storage;
+            HttpWebService endpoint = this.spooler.storage;
             File folder = kpiSpooler.getOutboxDir();
             ProtoFormatSelector selector = new ProtoFormatSelector();
             Looper looper = this.spooler.looper;

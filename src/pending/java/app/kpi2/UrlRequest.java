@@ -11,9 +11,9 @@ public final class UrlRequest extends HttpWebService {
     }
 
     /**
-     * Passes URL, input, config and error listener to HttpWebService.
+     * Passes name, URL, config and licence settings to HttpWebService.
      */
-    public UrlRequest(String url, URL input, SdkConfig config, ErrorListener listener) {
-        super(url, input, config, listener);
+    public UrlRequest(String url, URL input, SdkConfig config, LicenceSettings licence) {
+        super(url, input, config, licence);
     }
 }

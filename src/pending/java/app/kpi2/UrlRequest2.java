@@ -5,7 +5,7 @@ import java.net.URL;
 /**
  * Adds nothing to WebService, and its arguments go straight to the superclass.
  */
-public final class UrlRequest2 extends WebService {
+public final class UrlRequest2 extends HttpWebService {
 
     public UrlRequest2(String folder, URL server, SdkConfig config, LicenceSettings licenceSettings) {
         super(folder, server, config, licenceSettings);

@@ -6,7 +6,6 @@ import android.net.wifi.WifiManager;
 
 import alerting.log.LogUtils;
 
-import app.request.RequestBody2;
 import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import com.v3d.zalveren.internal.configuration.server.model.Gps;
@@ -31,8 +30,7 @@ import app.kpi2.DurationBucket;
 import cube.CubeInput;
 import app.kpi2.UserPreferences;
 
-public abstract class BaseObservable
-implements RequestBody2 {
+public abstract class BaseObservable {
     public BaseObservable() {
     }
 
@@ -190,7 +188,6 @@ implements RequestBody2 {
         return calendar.getTimeInMillis();
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }

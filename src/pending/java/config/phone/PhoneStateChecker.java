@@ -36,7 +36,7 @@ public final class PhoneStateChecker {
     public static void disableMultiService(Context context) {
         MultiServiceManager multiServiceManager = MultiServiceManager.instance;
         AliasConfig aliasConfig = multiServiceManager.aliasConfig;
-        PreferenceConfig additionalServiceConfig = multiServiceManager.additionalServiceConfig;
+        PreferenceConfig additionalServiceConfig = multiServiceManager.anonymousConfig;
         PreferenceConfig rangeTypeConfig = multiServiceManager.rangeTypeConfig;
         ReverseDirectoryConfig reverseDirectoryConfig = multiServiceManager.reverseDirectoryConfig;
         PreferenceConfig premiumNumberConfig = multiServiceManager.premiumNumberConfig;
@@ -88,7 +88,7 @@ public final class PhoneStateChecker {
      * Returns a code from 1 to 10. With antispam present and not DISABLED: 10 unless
      * getNetworkState is 5, then 5 if connected but restricted, 7 or 6 for a stale or fresh
      * top-spam list, and 9 for no list. Otherwise: 1–4 from the last backend response while
-     * loading, else 8.
+     * active after a first configuration, else 8.
      */
     public static int getConnectionCode(Context context) {
         MultiServiceManager singleService = MultiServiceManager.instance;
@@ -146,7 +146,7 @@ public final class PhoneStateChecker {
             }
             // Restriction is checked only when a connection may exist. With airplane mode on, or
             // Wi-Fi and data both off, the code goes straight to the spam-list checks.
-            if (!noConnection && NetworkUtils.isNetworkRestricted(context)) {
+            if (!noConnection && !NetworkUtils.isNetworkConnected(context)) {
                 return 5;
             }
             // The list counts only if it is enabled and the table has at least one row. An empty
@@ -158,16 +158,16 @@ public final class PhoneStateChecker {
                 // The stored time defaults to 0, so a list without a recorded time counts as
                 // stale. For example, now 1,000,000 minus time 400,000 gives 600,000; with a delay
                 // of 500,000 that returns 7.
-                if (System.currentTimeMillis() - prefs.getLong(0L, "time") > TimerPrefs.instance.topSpamRefreshDelay) {
+                if (System.currentTimeMillis() - prefs.getLong(0L, "time") > TimerPrefs.instance.showOutdatedSpamBannerDelay) {
                     return 7;
                 }
                 return 6;
             }
             return 9;
         }
-        // Maps lastGetConfigBackendResponse as 0 → 1, -4 → 2, -5 → 3, and any other value → 4. When not
-        // loading, or when stopped, the result is 8.
-        if (singleService.isLoading() && !singleService.stopped) {
+        // Maps lastGetConfigBackendResponse as 0 → 1, -4 → 2, -5 → 3, and any other value → 4. When the
+        // service is not active, or no configuration was done yet, the result is 8.
+        if (singleService.isActive() && singleService.firstConfigDone) {
             int i = singleService.lastGetConfigBackendResponse;
             if (i != -5) {
                 if (i != -4) {

@@ -13,7 +13,10 @@ import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.rx.BaseObservable;
 import dorberen.GpsConfiguration;
+import mapping.LocationConfigMapper;
+import mapping.ScenarioMapper;
 import mode.OperatingMode;
 import app.kpi2.DqaInformation;
 import app.kpi2.IntRange2;
@@ -29,17 +32,17 @@ public final class ConfigMapper {
   /**
    * Settings snapshot; read by the feature mappers rather than by this class.
    */
-  public final SdkConfig state;
+  public final SdkConfig settings;
 
   public final FeatureConfigMapper featureConfigMapper;
-  public final AppointmentMotifFragment qualityConfigMapper;
-  public final ExtraConfigMapper extraConfigMapper;
-  public final AuthenticationException locationConfigMapper;
+  public final ScenarioMapper scenarioMapper;
+  public final ExtraConfigMapper fieldScenarioMapper;
+  public final LocationConfigMapper locationConfigMapper;
   public final ExtraInfo roamingConfigMapper;
 
   public final ServerConfiguration serverConfiguration;
   public final PlatformPolicy featureFlags;
-  public final UserPreferences environment;
+  public final UserPreferences preferences;
   public final LicenseInfo informationSource;
 
   public final OperatingMode monitoringState;
@@ -56,15 +59,15 @@ public final class ConfigMapper {
       LicenseInfo informationSource,
       OperatingMode monitoringState,
       ConfigurationPlugin configurationPlugin) {
-    this.state = state;
+    this.settings = state;
     this.serverConfiguration = serverConfiguration;
-    this.environment = environment;
+    this.preferences = environment;
     this.featureFlags = featureFlags;
     this.informationSource = informationSource;
     this.featureConfigMapper = new FeatureConfigMapper(serverConfiguration, environment);
-    this.qualityConfigMapper = new AppointmentMotifFragment(serverConfiguration, environment);
-    this.extraConfigMapper = new ExtraConfigMapper(serverConfiguration, environment);
-    this.locationConfigMapper = new AuthenticationException(serverConfiguration, environment);
+    this.scenarioMapper = new ScenarioMapper(serverConfiguration, environment);
+    this.fieldScenarioMapper = new ExtraConfigMapper(serverConfiguration, environment);
+    this.locationConfigMapper = new LocationConfigMapper(serverConfiguration, environment);
     this.roamingConfigMapper = new ExtraInfo(serverConfiguration, environment, informationSource);
     this.monitoringState = monitoringState;
   }
@@ -99,7 +102,7 @@ public final class ConfigMapper {
     // Both the data-collect preference and the "applications_statistics_manager" permission must
     // hold. If either fails the settings are still built, just marked disabled.
     boolean enabled =
-        environment.prefs.isDataCollectEnabled()
+        preferences.prefs.isDataCollectEnabled()
             && featureFlags.isAllowed("applications_statistics_manager");
 
     ArrayList<String> filters = new ArrayList<>();
@@ -199,7 +202,7 @@ public final class ConfigMapper {
     // location is also off.
     if (!gps.isEnable()) {
       status = 2;
-    } else if (!environment.isLocationEnabled()) {
+    } else if (!preferences.isLocationEnabled()) {
       status = 3;
     }
 
@@ -233,13 +236,13 @@ public final class ConfigMapper {
 
     // Data collect, the PDP SLM switch and the "data_connection" permission must all hold.
     boolean enabled =
-        environment.prefs.isDataCollectEnabled()
+        preferences.prefs.isDataCollectEnabled()
             && serverConfiguration.getConfiguration().getPdp().getSlm().isEnable()
             && featureFlags.isAllowed("data_connection");
 
     GpsConfiguration gpsConfiguration =
-        AsterModifyFragment.buildSlmGps(
-            environment,
+        BaseObservable.buildLocationResult(
+            preferences,
             serverConfiguration,
             serverConfiguration.getConfiguration().getPdp().getSlm().getGps());
     return new StateKey(enabled, gpsConfiguration);

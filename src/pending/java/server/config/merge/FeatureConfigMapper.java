@@ -32,6 +32,7 @@ import exception.UnknownRuleException;
 import dorberen.GpsConfiguration;
 import app.config3.ConfigFactory;
 import locationprovider.LocationSourceManager;
+import mapping.ScenarioMapper;
 import mode.OperatingMode;
 import app.kpi2.ApplicationKpiProvider;
 import provider.ApplicationUsageEntry;
@@ -47,6 +48,7 @@ import app.kpi2.CoverageDetector;
 import app.kpi2.CubeState;
 import app.kpi2.DataCollectPreferences;
 import app.kpi2.DefaultEntity;
+import app.kpi2.DeviceKpiProvider;
 import app.kpi2.DefaultPolicy;
 import app.kpi2.DefaultTaskPolicy;
 import app.kpi2.EnabledFlag;
@@ -60,19 +62,18 @@ import app.kpi2.PlatformPolicy;
 import app.kpi2.RoamingConfigs;
 import app.kpi2.RoamingSettings;
 import app.kpi2.ScenarioState2;
+import app.kpi2.ScreenKpiProvider;
 import app.kpi2.SdkConfig;
 import app.kpi2.ServiceSettings;
 import app.kpi2.SessionConfig;
 import app.kpi2.SettingState;
 import app.kpi2.SettingsSnapshot;
-import provider.TelephonyKpiProvider;
 import app.kpi2.UserPreferences;
 import app.kpi2.VoiceKpiProvider;
 import app.kpi2.VoiceKpiQualifier;
-import provider.WifiKpiProvider;
 
 /** Builds the list of feature configurations from the server configuration. */
-public final class FeatureConfigMapper extends AsterModifyFragment {
+public final class FeatureConfigMapper extends ScenarioMapper {
   /**
    * Level -1 allows every class. Level 1003 allows only the seven providers listed below, matched
    * by class name. Any other level allows none. Under 1003, classes outside the list, such as
@@ -88,8 +89,8 @@ public final class FeatureConfigMapper extends AsterModifyFragment {
         if (!(DefaultEntity.class.getName().equals(canonicalName)
             || NetworkInfoProvider.class.getName().equals(canonicalName)
             || BatteryKpiProvider.class.getName().equals(canonicalName)
-            || TelephonyKpiProvider.class.getName().equals(canonicalName)
-            || WifiKpiProvider.class.getName().equals(canonicalName)
+            || DeviceKpiProvider.class.getName().equals(canonicalName)
+            || ScreenKpiProvider.class.getName().equals(canonicalName)
             || ConnectionKpiProvider.class.getName().equals(canonicalName)
             || GlsActivityProvider.class.getName().equals(canonicalName))) break;
         return true;
@@ -126,7 +127,7 @@ public final class FeatureConfigMapper extends AsterModifyFragment {
    * default-constructed. The list therefore always holds 18 items in this fixed order, whatever
    * the configuration.
    */
-  public final ItemCollection buildFeatures(
+  public final ItemCollection buildProviderConfig(
           SdkConfig state, ServerConfiguration serverConfiguration,
           UserPreferences environment,
           PlatformPolicy featureFlags,
@@ -140,7 +141,7 @@ public final class FeatureConfigMapper extends AsterModifyFragment {
     boolean isDataCollectEnabled = dataCollect.isDataCollectEnabled() && newOperatingMode.equals(OperatingMode.DISABLED);
 
     // Initialize data
-    List features = new ArrayList<>();
+    ArrayList features = new ArrayList<>();
 
     // Cells
     EqualityFilter cells;
@@ -238,7 +239,7 @@ public final class FeatureConfigMapper extends AsterModifyFragment {
     if (serverConfiguration != null) {
       boolean enabled =
           dataCollect.isDataCollectEnabled()
-              && FeatureConfigMapper.matchesAllowedClass(featureFlags, TelephonyKpiProvider.class)
+              && FeatureConfigMapper.matchesAllowedClass(featureFlags, DeviceKpiProvider.class)
               && serverConfiguration.hasOneServiceEnabled();
 
       int multiAppMode = state.multiAppMode;
@@ -287,7 +288,7 @@ public final class FeatureConfigMapper extends AsterModifyFragment {
     if (serverConfiguration != null) {
       boolean enabled =
           dataCollect.isDataCollectEnabled()
-              && FeatureConfigMapper.matchesAllowedClass(featureFlags, WifiKpiProvider.class)
+              && FeatureConfigMapper.matchesAllowedClass(featureFlags, ScreenKpiProvider.class)
               && serverConfiguration.hasOneServiceEnabled();
       wifiEnabled = new BooleanValueAlt(enabled);
     } else {
@@ -510,7 +511,7 @@ public final class FeatureConfigMapper extends AsterModifyFragment {
           }
 
           // Rule arguments
-          Map<Integer, String> radioChannelRuleArgumentSet = new HashMap<>();
+          HashMap<Integer, String> radioChannelRuleArgumentSet = new HashMap<>();
 
           // Get arguments
           List<RuleArg> ruleArgs = rule.getRuleArg();
@@ -560,14 +561,14 @@ public final class FeatureConfigMapper extends AsterModifyFragment {
 
       // Tests
       List<SurveyTest> tests = slmVoice.getSurveyTest();
-      Map<Integer, CubeState.Survey> providerTestSet = new HashMap<>();
+      HashMap providerTestSet = new HashMap<>();
       // Tests without a matching entry in paramSet are skipped. Results are keyed by test status,
       // so a repeated status keeps the last test.
       for (SurveyTest test : tests) {
         ConfigSnapshot configurationItem = paramSet.getEntry(test.getId());
         if (configurationItem != null) {
-          CubeState.Survey providerTestConfigurationItem =
-              AsterModifyFragment.buildCounter(-1, configurationItem);
+          ConfigSnapshot providerTestConfigurationItem =
+              ScenarioMapper.buildCounter(-1, configurationItem);
           providerTestSet.put(test.getStatus(), providerTestConfigurationItem);
         }
       }
