@@ -27,7 +27,7 @@ import mode.OperatingMode;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
 import app.kpi2.ConfigurationPart;
-import provider.DeviceInfo;
+import app.kpi2.DeviceInfo;
 import app.kpi2.HttpResponseWrapper;
 import app.kpi2.KernelWorker;
 import app.kpi2.KpiFileFilter;

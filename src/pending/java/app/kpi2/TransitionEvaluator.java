@@ -70,7 +70,7 @@ public final class TransitionEvaluator {
                     currentNetworkStatus.model,
                     currentNetworkStatus.roaming,
                     currentPosition,
-                    currentNetworkStatus.simOperators
+                    currentNetworkStatus.simCards
             );
 
             // inverted flips a filter. For example, an inverted "roaming" filter with value "1"
@@ -92,7 +92,7 @@ public final class TransitionEvaluator {
                                      String model,
                                      boolean isRoaming,
                                      EQGpsKpiPart lastKnownPosition,
-                                     List<Pair2<String, String>> simOperatorList) {
+                                     List<Pair2<Integer, Integer>> simOperatorList) {
 
         String type = filter.type;
 
@@ -320,7 +320,7 @@ public final class TransitionEvaluator {
         return false;
     }
 
-    private boolean isSimOperatorFilterDetected(TransitionFilterConfig filter, List<Pair2<String, String>> simOperatorList) {
+    private boolean isSimOperatorFilterDetected(TransitionFilterConfig filter, List<Pair2<Integer, Integer>> simOperatorList) {
         // An empty SIM list never matches.
         if (!simOperatorList.isEmpty()) {
             for (String filterOperator : filter.values) {
@@ -328,7 +328,7 @@ public final class TransitionEvaluator {
                 // "first:second" text.
                 boolean allSimIsDetected = true;
 
-                for (Pair2<String, String> simInfo : simOperatorList) {
+                for (Pair2<Integer, Integer> simInfo : simOperatorList) {
                     String currentContractOperator = simInfo.first + ":" + simInfo.second;
                     LogUtils.logDebug("V3D-EQ-CONFIG", "isSimOperatorFilterDetected : current sim operator : " + currentContractOperator);
 

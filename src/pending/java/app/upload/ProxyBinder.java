@@ -4,7 +4,7 @@ import android.os.RemoteException;
 
 import app.request.UploadRequest;
 
-import com.v3d.zalveren.Z4;
+import com.v3d.zalveren.ErrorImpl;
 
 import alerting.log.LogUtils;
 
@@ -59,7 +59,7 @@ public final class ProxyBinder implements Callback2, ProbeListener {
     @Override // app.kpi2.ProbeListener
     public final void onError(TestCodeException testCodeException) {
         try {
-            ((ServiceCallback) this.binder).onResult(new Z4(testCodeException));
+            ((ServiceCallback) this.binder).onResult(new ErrorImpl(testCodeException));
         } catch (RemoteException e) {
             LogUtils.logWarning("ProxyBinder", e.getMessage());
         }
@@ -68,7 +68,7 @@ public final class ProxyBinder implements Callback2, ProbeListener {
     @Override // app.kpi2.ProbeListener
     public final void onFailure(TestErrorException testErrorException) {
         try {
-            ((ServiceCallback) this.binder).onResult(new Z4(testErrorException.errorCode, testErrorException.getMessage()));
+            ((ServiceCallback) this.binder).onResult(new ErrorImpl(testErrorException.errorCode, testErrorException.getMessage()));
         } catch (RemoteException e) {
             LogUtils.logWarning("ProxyBinder", e.getMessage());
         }
