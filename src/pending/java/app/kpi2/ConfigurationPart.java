@@ -22,7 +22,7 @@ public final class ConfigurationPart extends HttpWebService {
 		if (configPlugin != null) {
 			URL configurationUrl = configPlugin.getConfigurationURL();
 			if (configurationUrl != null) {
-				serverUrl = configurationUrl.toString();
+				endpoint = configurationUrl.toString();
 			}
 		}
 	}
