@@ -30,7 +30,7 @@ public final class ContractLinkClick implements Function0<Unit> {
         String string = contractOption.getSection();
         // 224 sets mask bits 5 to 7 (32+64+128), so the three trailing nulls fall back to open's
         // defaults.
-        LinkOpener.open$default(linkOpener, this.$context, this.$currentScreenName, string, "gerer_des_contrats", "dashboard_accueil", null, null, null, 224);
+        linkOpener.open(this.$context, this.$currentScreenName, string, "gerer_des_contrats", "dashboard_accueil", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

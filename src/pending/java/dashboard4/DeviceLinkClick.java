@@ -31,7 +31,7 @@ public final class DeviceLinkClick implements Function0<Unit> {
         // Worked out from the device item on each click.
         String string = DashboardKt.getCategoryScreenName(this.$deviceItem);
         // The mask 224 leaves the last three nulls to open's defaults.
-        LinkOpener.open$default(linkOpener, this.$context, string, this.$rubric, this.$currentScreenName, "dashboard_accueil", null, null, null, 224);
+        linkOpener.open(this.$context, string, this.$rubric, this.$currentScreenName, "dashboard_accueil", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

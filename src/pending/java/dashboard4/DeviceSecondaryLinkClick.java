@@ -31,7 +31,7 @@ public final class DeviceSecondaryLinkClick implements Function0<Unit> {
         // The category name is derived anew from the device item on every click.
         String string = DashboardKt.getCategoryScreenName(this.$deviceItem);
         // 224 marks the three trailing nulls as unset, so open uses its defaults.
-        LinkOpener.open$default(linkOpener, this.$context, string, this.$rubric, this.$currentScreenName, "dashboard_accueil", null, null, null, 224);
+        linkOpener.open(this.$context, string, this.$rubric, this.$currentScreenName, "dashboard_accueil", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -94,7 +94,8 @@ class ExtenderSetupViewModel : ViewModel() {
     val connectionStatus = mutableStateOf<LoadState>(LoadState.IDLE)
 
     val rooms = SnapshotStateList<Room>()
-    private val selectedRoom = mutableStateOf<Room?>(null)
+    @JvmField
+    val selectedRoom = mutableStateOf<Room?>(null)
 
     val pageState = mutableStateOf(LoadState.IDLE)
     val errorMessage = mutableStateOf("")

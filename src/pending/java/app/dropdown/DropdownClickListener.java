@@ -26,8 +26,7 @@ public final class DropdownClickListener implements View.OnClickListener {
             dropdown.autoCompleteTextView.setFocusable(true);
             dropdown.autoCompleteTextView.setFocusableInTouchMode(true);
             dropdown.autoCompleteTextView.requestFocus();
-            int flag = AppUtils.stableFlag;
-            AppUtils.setChevronDown(dropdown.imgChevron, false);
+            AppUtils.INSTANCE.rotateArrow(dropdown.imgChevron, false);
             dropdown.autoCompleteTextView.showDropDown();
             AutoCompleteTextView autoCompleteTextView = dropdown.autoCompleteTextView;
             ArrayAdapter<String> arrayAdapter = dropdown.adapter;

@@ -6,11 +6,11 @@ import com.orange.care.equipment.ui.dropdown.ZenlaniaDropdown;
 
 import app.util5.AppUtils;
 
-import s70.f_2;
-import s70.h0_2;
-import s70.x0_2;
-
-import x70.r_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class DropdownDismissListener implements AutoCompleteTextView.OnDismissListener {
     public final ZenlaniaDropdown dropdown;
@@ -26,13 +26,12 @@ public final class DropdownDismissListener implements AutoCompleteTextView.OnDis
         // in the click listener.
         dropdown.possibleDismissClick = true;
         dropdown.hasFocus = false;
-        int flag = AppUtils.stableFlag;
         // The chevron points down again before the style is refreshed.
-        AppUtils.setChevronDown(dropdown.imgChevron, true);
+        AppUtils.INSTANCE.rotateArrow(dropdown.imgChevron, true);
         dropdown.autoCompleteTextView.setFocusable(false);
         dropdown.autoCompleteTextView.setFocusableInTouchMode(false);
         dropdown.refreshStyle();
-        z70.c_2 dispatcher = x0_2.a;
-        f_2.c(h0_2.a(r_2.a), null, null, new ZenlaniaDropdown.DismissDelayCoroutine(dropdown, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> dropdown.dismissDelay(continuation));
     }
 }

@@ -17,7 +17,6 @@ public final class DropdownFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         // Gaining focus needs no action.
         if (hasFocus) {
-            int flag = ZenlaniaDropdown.stableFlag;
             return;
         }
 

@@ -17,7 +17,6 @@ public final class DropdownItemClickListener implements AdapterView.OnItemClickL
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        int flag = ZenlaniaDropdown.stableFlag;
         // The position and row id are boxed to Integer and Long, as the four-argument Kotlin
         // function takes objects.
         this.onItemClick.invoke(adapterView, view, Integer.valueOf(i), Long.valueOf(j));

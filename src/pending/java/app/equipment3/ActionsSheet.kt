@@ -69,7 +69,7 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
                         )
                         .clickable { isShowing.value = false },
                     size = OB1Dimens.size20,
-                    icon = LocalAppDrawable.current.icCross,
+                    icon = LocalAppDrawable.current.closeIcon,
                 )
             }
 
@@ -77,10 +77,9 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
             // Only the first action with this id is used, and any duplicates are ignored. A
             // missing title falls back to the fixed label.
             equipment?.actions?.firstOrNull { it.id == "repeaterInstallation" }?.also { action ->
-                OB1IconButton(Icon = LocalAppDrawable.current.icHelp,
+                OB1IconButton(startIcon = LocalAppDrawable.current.helpIcon,
                     iconSize = 32.dp,
-                    actionLabel = action.title ?: "Installer un Répéteur Wifi 6",
-                    textOnly = false
+                    actionLabel = action.title ?: "Installer un Répéteur Wifi 6"
                     , onClick = InstallRepeaterAction(context,
                            isShowing,
                                              equipment,
@@ -90,10 +89,9 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
             }
 
             equipment?.actions?.firstOrNull { it.id == ActionIds.ID_MLB_INSTALL_STATIC.id }?.also { action ->
-                OB1IconButton(Icon = LocalAppDrawable.current.icLiveObject,
+                OB1IconButton(startIcon = LocalAppDrawable.current.elbedexIcon,
                     iconSize = 32.dp,
-                    actionLabel = action.title ?: "Installer votre elbedex",
-                    textOnly = false
+                    actionLabel = action.title ?: "Installer votre elbedex"
                     , onClick = InstallElbedexAction(isShowing,
                                      context,
                                      deviceId),)
@@ -103,11 +101,10 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
             // This entry depends only on the feature link, not on an action, so its texts are
             // fixed.
             equipment?.characteristics?.equipmentFeature?.link?.also { link ->
-                OB1IconButton(Icon = LocalAppDrawable.current.icBook,
+                OB1IconButton(startIcon = LocalAppDrawable.current.guideInfoIcon,
                     iconSize = 32.dp,
-                    textOnly = false,
                     actionLabel = "Fiche technique de votre Elbedex",
-                    supportiveText = "Tutoriels, caractéristiques"
+                    description = "Tutoriels, caractéristiques"
                     , onClick = OpenTechSheetAction(link,
                         equipment,
                         context,
@@ -118,11 +115,10 @@ fun ActionsSheet(equipment: Equipment?, isShowing: MutableState<Boolean>, device
             // Both the title and the description fall back independently when the action leaves
             // them null.
             equipment?.actions?.firstOrNull { it.id == ActionIds.ID_CONSO_DETAIL.id }?.also { action ->
-                OB1IconButton(Icon = LocalAppDrawable.current.icChart,
+                OB1IconButton(startIcon = LocalAppDrawable.current.dataTrafficIcon,
                     iconSize = 32.dp,
-                    textOnly = false,
                     actionLabel = action.title ?: "Suivi conso internet",
-                    supportiveText = action.description ?: "Empreinte carbone, achats internet+"
+                    description = action.getDescription() ?: "Empreinte carbone, achats internet+"
                     , onClick = ConsumptionLinkAction(context,
                                         isShowing,
                                         action,

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Closes the sheet, then opens the consumption tracking link for the action's equipment.
  */
-public final class ConsumptionLinkAction implements Function0 {
+public final class ConsumptionLinkAction implements Function0<Unit> {
     public final MutableState<Boolean> $isVisible;
     public final String $source;
     public final Action $action;
@@ -30,13 +30,13 @@ public final class ConsumptionLinkAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // The sheet is hidden before the link opens, so it is gone even if opening the link
         // throws.
         this.$isVisible.setValue(false);
         final Link link = LinkCatalog.createLink("conso", $source, $action.getEquipmentId());
         // Mask 96 (32 + 64) lets the two null arguments take their defaults.
-        LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", "consulter_votre_suivi_conso", "consulter_votre_suivi_conso", "equipement_internet_logue", null, null, this.$source, 96);
+        new LinkOpener(link).open($context, "care_internet_piloter_elbedex", "consulter_votre_suivi_conso", "consulter_votre_suivi_conso", "equipement_internet_logue", null, null, this.$source, null);
 
         return Unit.INSTANCE;
     }

@@ -1,3 +1,5 @@
+@file:JvmName("ContactScBottomSheet")
+
 package app.equipment3
 
 import androidx.compose.foundation.shape.CornerSize
@@ -11,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.orange.ob1.compose.ui.theme.OB1Colors
-import config.UiConfig
+import app.config4.UrlResolver
 import java.util.HashMap
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -23,8 +25,8 @@ fun showContactScBottomSheet(
     // Read from the composition so the content can pass it to DoOpenNumber.
     val context = LocalContext.current
     val containerColor = OB1Colors.bottomSheetBackground
-    // Corners are only rounded when the configuration flag is set
-    val shapeSize = CornerSize(if (UiConfig.roundedCorners) 10.dp else 0.dp)
+    // Corners are only rounded under the Sosh theme
+    val shapeSize = CornerSize(if (UrlResolver.useSoshTheme) 10.dp else 0.dp)
     // All four corners use one size, so the bottom corners are rounded too whenever the flag is
     // set.
     val shape = RoundedCornerShape(topStart = shapeSize, topEnd = shapeSize, bottomEnd = shapeSize, bottomStart = shapeSize)
@@ -32,7 +34,7 @@ fun showContactScBottomSheet(
     val scrimColor = BottomSheetDefaults.ScrimColor.copy(alpha = 0.6F)
     // remember has no key, so the action keeps the first state object it was given across
     // recompositions.
-    val dismissAction = remember { DismissContactScBottomSheet(displayBottomSheeContactSC) }
+    val dismissAction = remember { ClearFlagAction(displayBottomSheeContactSC) }
     ModalBottomSheet(onDismissRequest = dismissAction, shape = shape, containerColor = containerColor, scrimColor = scrimColor) {
         ContactScBottomSheetContent(equipmentParams, context, displayBottomSheeContactSC)
     }

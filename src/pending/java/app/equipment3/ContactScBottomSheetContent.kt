@@ -1,6 +1,8 @@
 package app.equipment3
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -25,7 +27,7 @@ import com.orange.ob1.compose.components.OB1Icon
 import com.orange.ob1.compose.components.OB1OBodySmallLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import drawables.LocalAppDrawables
+import app.theme.LocalAppDrawable
 import java.util.HashMap
 
 /**
@@ -70,12 +72,12 @@ fun ContactScBottomSheetContent(
                         displayBottomSheet.value = false
                     },
                 size = OB1Dimens.size20,
-                icon = LocalAppDrawables.current.closeIcon
+                icon = LocalAppDrawable.current.closeIcon
             )
         }
         // A null contentDescription makes screen readers skip this decorative illustration.
         Image(
-            painter = painterResource(LocalAppDrawables.current.contactScIllustration),
+            painter = painterResource(R.drawable.equipment_img_contact_sc),
             contentDescription = null,
             modifier = Modifier
                 .fillMaxWidth()
@@ -115,4 +117,12 @@ fun ContactScBottomSheetContent(
             .height(OB1Dimens.padding11)
             .fillMaxWidth())
     }
+}
+
+/**
+ * Opens the dialer on the customer service number; the user still places the call.
+ */
+fun DoOpenNumber(equipmentParams: HashMap<String, String>, context: Context) {
+    val number = context.getString(R.string.equipment_plp_pm_contact_sc_phone_number)
+    context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
 }

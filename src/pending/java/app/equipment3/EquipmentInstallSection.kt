@@ -397,7 +397,7 @@ fun InstallStepRow(
                         start = OB1Dimens.padding18,
                         top = OB1Dimens.padding3
                     ),
-                    textColor = if (CommonUi.useDescriptionColor(LocalContext.current)) {
+                    color = if (CommonUi.isDarkThemeEnabled(LocalContext.current)) {
                         OB1Colors.textColors.description
                     } else {
                         OB1Colors.gray3

@@ -35,6 +35,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.buildAnnotatedString
@@ -83,11 +84,8 @@ import app.appointment.model.ApiResult2 as Resource
 import app.ui.status.showError
 import app.ui.status.showLoadingIndicator
 import app.ui.status.showLoadingScreen
-import app.theme.LocalColors
 import app.theme.LocalAppDrawable
-import app.theme.currentColors
 import app.theme.appDrawable
-import app.config4.AppFlavor
 import app.util5.AppUtils
 import equipment.tag.ActionIds
 import equipment.tag.EquipmentTagBuilder
@@ -144,7 +142,7 @@ fun Equipment.showOptionCards(usageCode: String?) {
             OB1CardViewState(
                 modifier = Modifier.weight(1f).fillMaxHeight().background(OB1Colors.screenBackground, RectangleShape)
                     .testTag("changeOffer_card"),
-                iconRes = LocalAppDrawable.current.offer,
+                iconRes = R.drawable.equipment_img_offer,
                 title = it.title ?: "Offres internet",
                 description = it.getDescription() ?: "Booster votre débit et vos avantages",
                 showChevron = true,
@@ -228,7 +226,7 @@ fun Equipment?.showFavoritePushes(usageCode: String?) {
                     title = it.title ?: "",
                     description = it.getDescription() ?: "",
                     showChevron = it.link != null,
-                    blockColor = LocalColors.current.favoritePush,
+                    blockColor = colorResource(R.color.equipment_favorite_push),
                     onClick = { LinkOpener(it.link).open(context) }
                 )
             }
@@ -428,10 +426,10 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentViewModel,
     equipment.showHelpingPushes(usageCode)
 
     if (hasFiberOrderHelp) {
-        // The flavor decides how the fiber help push behaves. With contactScViaHelp it opens the
+        // The flavor decides how the fiber help push behaves. Under Sosh it opens the
         // fiberOrderHelp link. Otherwise it opens the contact bottom sheet through
         // displayBottomSheeContactSC.
-        if (AppFlavor.contactScViaHelp) {
+        if (UrlResolver.useSoshTheme) {
             val title = stringResource(R.string.equipment_plp_pm_section_contact_sc)
             OB1RelationalPush(
                 modifier = Modifier.fillMaxWidth().mergeContentDescription("Information $title via la rubrique Aide Bouton")
@@ -711,7 +709,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                             OB1OBodyBigLabel(
                                 modifier = Modifier.testTag("label_eco_deep"),
                                 text = "Pour la démarrer,\nutilisez l'écran de la elbedex.",
-                                color = currentColors().ecoDeepLabel,
+                                color = colorResource(R.color.equipment_eco_deep_label),
                                 textAlign = TextAlign.Center
                             )
                         }
@@ -720,7 +718,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                             if (equipment.actions?.firstOrNull { it.id == "equipmentAdministrator" } == null) {
                                 OB1IconButton(
                                     modifier = Modifier.testTag("button_wifi_share").width(150.dp),
-                                    startIcon = appDrawable.wifiShare,
+                                    startIcon = appDrawable.wifiStatus4l4Icon,
                                     color = Color.White,
                                     iconSize = 32.dp,
                                     actionLabel = "Partage wifi",
@@ -879,7 +877,7 @@ fun showInstallationScreen(equipmentResource: Resource<Equipment>, statusResourc
                 // model in the list that matches is opened, and any match sets found. The list is
                 // chosen only by accessTechnology: "xDSL" selects the xdsl list and any other
                 // value, including null, selects the fiber list.
-                if (model.name.contains(boxModel)) {
+                if (boxModel != null && model.name.contains(boxModel)) {
                     val url = model.link
                     val params = HashMap<String, Any>()
                     // The intervention type is always added as a query parameter. When it is
@@ -948,7 +946,7 @@ fun trackPushEvent(event: String, usageCode: String?, placement: String, capping
     // Nothing is sent unless both usageCode and advTracker are non-null. cappingCode and imageUrl
     // are passed on even when null.
     if (usageCode != null && advTracker != null) {
-        Tracker.trackPublisher(event, EquipmentTagBuilder.buildEquipmentTag(usageCode, placement), cappingCode, imageUrl, advTracker)
+        Tracker.trackAdvEvent(event, EquipmentTagBuilder.buildEquipmentTag(usageCode, placement), cappingCode, imageUrl, advTracker)
     }
 }
 

@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  * Opens the status card's link, or a troubleshooting webview built from remote config when the
  * card has no link.
  */
-public final class FallbackWebviewAction implements Function0 {
+public final class FallbackWebviewAction implements Function0<Unit> {
     public final Context $context;
     public final MutableState<Boolean> $isLoading;
     public final Action $statusCard;
@@ -32,7 +32,7 @@ public final class FallbackWebviewAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         Link linkDataModel;
         // Cleared first, so the loading indicator stops even if opening the link throws.
         $isLoading.setValue(false);
@@ -47,12 +47,12 @@ public final class FallbackWebviewAction implements Function0 {
             RemoteConfig.INSTANCE.getClass();
             // A null source or cfsid becomes an empty string. With cfsid "abc", the address ends
             // in "&cfsid=abc".
-            String origin = StringsKt.R(RemoteConfig.getString("convergence_internet_ko"), "{cid}", $source == null ? "" : $source) + "&cfsid=" + (cfsid == null ? "" : cfsid);
+            String origin = StringsKt.replace(RemoteConfig.getString("convergence_internet_ko"), "{cid}", $source == null ? "" : $source, false) + "&cfsid=" + (cfsid == null ? "" : cfsid);
             // Masks 503 and 956 make every literal null or false here take its default. Only the
             // Webview, and inside it the origin, title and source, are used.
             linkDataModel = new Link(null, null, null, new Webview(origin, "Tester et d\u00e9panner", null, null, null, null, $source, false, false, null, 956, null), null, null, false, null, null, 503, null);
         }
-        LinkOpener.openLink$default(new LinkOpener(linkDataModel), $context, "care_internet", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, null, $source, 96);
+        new LinkOpener(linkDataModel).open($context, "care_internet", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, null, $source, null);
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import analytics4.AnalyticsTracker;
 import androidx.compose.runtime.MutableState;
 import app.DeeplinkIntentFactory;
-import animation.StringFormatter;
+import util.StringUtils;
 import app.config4.ProviderRegistry;
 import app.navigation.links.LinkIntentFactory;
 import kotlin.Unit;
@@ -45,7 +45,7 @@ public final class GenerateWifiQrCodeAction implements Function0<Unit> {
         if (keyId == null) {
             keyId = "";
         }
-        AnalyticsTracker.track(416, StringFormatter.concat("cle_securite_wifi_", keyId, "_elbedex"), "generer_qrcode_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_0", "generer_qrcode_cle_securite_wifi_elbedex", this.$elbedex, null, this.$trackingParams);
+        AnalyticsTracker.track(416, StringUtils.concat("cle_securite_wifi_", keyId, "_elbedex"), "generer_qrcode_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_0", "generer_qrcode_cle_securite_wifi_elbedex", this.$elbedex, null, this.$trackingParams);
         LinkIntentFactory navigationProvider = ProviderRegistry.getNavigationProvider();
         Context context = this.$context;
         // The raw keyId, which may be null, is passed here rather than the fallback. The cast

@@ -28,7 +28,7 @@ public final class InstallElbedexAction implements Function0<Unit> {
         // The flag is cleared before the link is opened, so it is false even if opening fails.
         this.$flagState.setValue(false);
         // No equipment info map is passed here, unlike the equipment link handlers.
-        LinkOpener.open$default(new LinkOpener(LinkCatalog.createLink("mlb/tuto-install", null, null)), this.$context, "care_internet_piloter_elbedex", "installer_une_elbedex", "installer_une_elbedex", "equipement_internet_logue", null, null, this.$label, 96);
+        new LinkOpener(LinkCatalog.createLink("mlb/tuto-install", null, null)).open(this.$context, "care_internet_piloter_elbedex", "installer_une_elbedex", "installer_une_elbedex", "equipement_internet_logue", null, null, this.$label, null);
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class MarketplaceLinkAction implements Function0 {
         HashMap<String, String> map = EquipmentDetails.toInfoMap($equipment);
         // Mask 32 (bit 5) leaves only the null argument at its default. The info map is passed
         // through.
-        LinkOpener.openLink$default(linkOpener, $context, "care_internet_marchand", title, title2, "equipement_internet_logue", null, map, $source, 32);
+        linkOpener.open($context, "care_internet_marchand", title, title2, "equipement_internet_logue", null, map, $source, null);
         return Unit.INSTANCE;
     }
 }

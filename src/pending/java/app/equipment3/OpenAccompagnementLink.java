@@ -31,7 +31,7 @@ public final class OpenAccompagnementLink implements Function0<Unit> {
     public final Unit invoke() {
         // Every string argument is a literal. Only the link, context, info map and label differ
         // between instances.
-        LinkOpener.open$default(new LinkOpener(this.$action.getLink()), this.$context, "care_internet_accompagnement", "vous_demenagez", "vous_demenagez", "equipement_internet_logue", null, EquipmentDetails.toInfoMap(this.$equipment), this.$label, 32);
+        new LinkOpener(this.$action.getLink()).open(this.$context, "care_internet_accompagnement", "vous_demenagez", "vous_demenagez", "equipement_internet_logue", null, EquipmentDetails.toInfoMap(this.$equipment), this.$label, null);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class OpenAddOptionsLinkAlt implements Function0<Unit> {
         // When the action has no link, the click does nothing: this handler neither navigates nor
         // tracks.
         if (it != null) {
-            LinkOpener.open$default(new LinkOpener(it), this.$context, "care_internet_marchand", "ajout_options", "ajout_options", "equipement_internet_logue", null, EquipmentDetails.toInfoMap(this.$equipment), this.$label, 32);
+            new LinkOpener(it).open(this.$context, "care_internet_marchand", "ajout_options", "ajout_options", "equipement_internet_logue", null, EquipmentDetails.toInfoMap(this.$equipment), this.$label, null);
         }
         return Unit.INSTANCE;
     }

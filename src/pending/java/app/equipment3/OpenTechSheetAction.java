@@ -14,7 +14,7 @@ import kotlin.text.StringsKt;
  * Opens the technical-sheet link. For the install tutorial deeplink, it first adds the equipment
  * title to the link as a query parameter.
  */
-public final class OpenTechSheetAction implements Function0 {
+public final class OpenTechSheetAction implements Function0<Unit> {
     public final Link $linkDataModel;
     public final Equipment $equipment;
     public final Context $context;
@@ -28,20 +28,20 @@ public final class OpenTechSheetAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         String strippedTitle;
         Link link = this.$linkDataModel;
         String inApp = link.getInApp();
         // Only the in-app target is checked. A null target skips the rewrite, and the link opens
         // unchanged.
-        if (inApp != null && StringsKt.q(inApp, "mlb/tuto-install")) {
+        if (inApp != null && StringsKt.contains(inApp, "mlb/tuto-install", false)) {
             String equipmentTitle = this.$equipment.getCharacteristics().getEquipmentTitle();
-            strippedTitle = equipmentTitle != null ? StringsKt.T(equipmentTitle, " ", "") : null;
+            strippedTitle = equipmentTitle != null ? StringsKt.replace(equipmentTitle, " ", "", false) : null;
             // The install tutorial deeplink gets the equipment title without spaces
             link.setInApp(link.getInApp() + "?equipmentTitle=" + strippedTitle);
         }
         // Mask 96 (32 + 64) makes the two null arguments before the source take their defaults.
-        LinkOpener.openLink$default(new LinkOpener(link), this.$context, "care_internet_piloter_elbedex", "Fiche technique de votre Elbedex", "Fiche technique de votre Elbedex", "equipement_internet_logue", null, null, this.$source, 96);
+        new LinkOpener(link).open(this.$context, "care_internet_piloter_elbedex", "Fiche technique de votre Elbedex", "Fiche technique de votre Elbedex", "equipement_internet_logue", null, null, this.$source, null);
         return Unit.INSTANCE;
     }
 }

@@ -54,7 +54,7 @@ public final class ParentalLinkAction implements Function0 {
             }
             // Mask 32 (bit 5) defaults the null argument. Equipment details travel as the info
             // map, and a null title passes through.
-            LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, 32);
+            new LinkOpener(link).open($context, "care_internet_piloter_elbedex", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, null);
         }
         return Unit.INSTANCE;
     }

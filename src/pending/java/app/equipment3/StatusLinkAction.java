@@ -49,7 +49,7 @@ public final class StatusLinkAction implements Function0 {
             final Link link = LinkCatalog.createLink("mlb/map", $source);
             // Mask 32 (bit 5) defaults the null argument. A null card title passes straight
             // through to both labels.
-            LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", $statusCard.getTitle(), $statusCard.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, 32);
+            new LinkOpener(link).open($context, "care_internet_piloter_elbedex", $statusCard.getTitle(), $statusCard.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, null);
 
         }
         return Unit.INSTANCE;

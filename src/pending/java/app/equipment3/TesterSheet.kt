@@ -32,7 +32,7 @@ object TesterSheet {
         // Corners are rounded to 10dp under the Sosh theme and square otherwise. The scrim is the
         // default colour at 60% opacity.
         ModalBottomSheet(
-            onDismissRequest = remember(isShowing) { DismissSheet(isShowing) },
+            onDismissRequest = remember(isShowing) { ClearFlagAction(isShowing) },
             shape = RoundedCornerShape(if (UrlResolver.useSoshTheme) 10.dp else 0.dp),
             containerColor = OB1Colors.bottomSheetBackground,
             scrimColor = BottomSheetDefaults.ScrimColor.copy(alpha = 0.6f)

@@ -42,11 +42,11 @@ class TesterSheetContent(
                 // across recompositions.
                 OB1Icon(
                     modifier = Modifier.padding(horizontal = OB1Dimens.padding15).contentDescription("Fermer le panneau d'actions tester et dépanner").clickable(
-                        onClick = remember(showingState) { CloseSheetAction(showingState) },
+                        onClick = remember(showingState) { ClearFlagAction(showingState) },
                         enabled = true
                     ),
                     size = OB1Dimens.size20,
-                    icon = LocalAppDrawable.current.closeIconRes
+                    icon = LocalAppDrawable.current.closeIcon
                 )
             }
             Spacer(modifier = Modifier.height(height = 30.dp))
@@ -59,12 +59,11 @@ class TesterSheetContent(
                     // a fresh NetworkTestAction is built; otherwise the old one keeps the old
                     // values.
                     OB1IconButton(
-                        startIcon = LocalAppDrawable.current.iconRes,
-                        size = 32.dp,
-                        isSelected = false,
-                        contentDescriptionOverride = it.title ?: "Tester votre débit",
+                        startIcon = LocalAppDrawable.current.gaugeMonReseauIcon,
+                        iconSize = 32.dp,
+                        actionLabel = it.title ?: "Tester votre débit",
                         onClick = remember(showingState, it, equipment, equipmentId, context) {
-                            NetworkTestAction(showingState, it, equipment, equipmentId, context)
+                            ActionClickListener(showingState, it, equipment!!, equipmentId, context)
                         }
                     )
                     // This spacer is added only with its button, so a missing action leaves no
@@ -78,12 +77,11 @@ class TesterSheetContent(
                 null -> Unit
                 else -> {
                     OB1IconButton(
-                        startIcon = LocalAppDrawable.current.serviceIconRes,
-                        size = 32.dp,
-                        isSelected = false,
-                        contentDescriptionOverride = "Dépanner vos services",
+                        startIcon = LocalAppDrawable.current.repairIcon,
+                        iconSize = 32.dp,
+                        actionLabel = "Dépanner vos services",
                         onClick = remember(showingState, it, equipmentId, context) {
-                            ServicesAction(context, showingState, it, equipmentId)
+                            FallbackWebviewAction(context, showingState, it, equipmentId)
                         }
                     )
                     Spacer(modifier = Modifier.height(height = 30.dp))
@@ -94,13 +92,11 @@ class TesterSheetContent(
             when (val it = equipment?.actions?.findLast { it.id == "reboot" }) {
                 null -> Unit
                 else -> OB1IconButton(
-                    startIcon = LocalAppDrawable.current.rebootIconRes,
-                    size = 32.dp,
-                    isSelected = false,
-                    isLastItem = true,
-                    contentDescriptionOverride = "Redémarrer votre elbedex",
+                    startIcon = LocalAppDrawable.current.powerIcon,
+                    iconSize = 32.dp,
+                    actionLabel = "Redémarrer votre elbedex",
                     onClick = remember(it, equipment, context, showingState) {
-                        RebootAction(it, equipment, context, showingState)
+                        RebootClickListener(it, equipment!!, context, showingState)
                     }
                 )
             }

@@ -64,7 +64,7 @@ public final class WifiLinkAction implements Function0 {
             }
             // Mask 32 (bit 5) defaults the null argument while the info map is passed. A null card
             // title passes through to both labels.
-            LinkOpener.openLink$default(new LinkOpener(link), $context, "care_internet_piloter_elbedex", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, 32);
+            new LinkOpener(link).open($context, "care_internet_piloter_elbedex", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, null);
         }
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.orange.care.mlb.model.WifiParameters
 import com.orange.ob1.compose.ui.theme.OB1Colors
-import config.AppConfig
+import app.config4.UrlResolver
 import java.util.HashMap
 import java.util.Objects
 
@@ -25,7 +25,7 @@ fun showWifiSharePanel(
     password: String?,
     isShowing: MutableState<Boolean>,
     isShowingCopy: MutableState<Boolean>,
-    equipmentParams: HashMap<*, *>
+    equipmentParams: HashMap<String, String>
 ) {
     val context = LocalContext.current
     // Reading the state here subscribes this composition to its changes.
@@ -38,11 +38,11 @@ fun showWifiSharePanel(
     val securityMode = standard?.securityMode?.current
     val frequency = standard?.frequency
     val containerColor = OB1Colors.bottomSheetBackground
-    // 10 dp corners when AppConfig.roundedCorners is set, square otherwise.
-    val cornerRadius = if (AppConfig.roundedCorners) 10f else 0f
+    // 10 dp corners under the Sosh theme, square otherwise.
+    val cornerRadius = if (UrlResolver.useSoshTheme) 10f else 0f
     val shape = RoundedCornerShape(cornerRadius.dp)
     val scrimColor = BottomSheetDefaults.ScrimColor.copy(alpha = 0.6f)
-    val onDismissRequest = remember(isShowing) { WifiSharePanelDismiss(isShowing) }
+    val onDismissRequest = remember(isShowing) { ClearFlagAction(isShowing) }
     ModalBottomSheet(
         onDismissRequest = onDismissRequest,
         shape = shape,

@@ -22,8 +22,10 @@ import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.contentDescription
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import theme.LocalAppColors
-import theme.LocalAppContext
+import androidx.compose.ui.graphics.Color
+import app.theme.LocalAppColors
+import app.theme.LocalAppDrawable
+import com.orange.mysosh.R
 
 /**
  * Sheet body: a title row with a close icon, a grey block showing the network name and key, then
@@ -35,7 +37,7 @@ fun WifiShareSheetContent(
     securityKey: String?,
     password: String?,
     frequency: String?,
-    equipmentParams: HashMap<*, *>,
+    equipmentParams: HashMap<String, String>,
     isShowing: MutableState<Boolean>,
     isShowingCopy: MutableState<Boolean>,
     ssid: String?,
@@ -62,35 +64,34 @@ fun WifiShareSheetContent(
                     .contentDescription("Fermer le panneau d'actions de partage wifi")
                     .clickable(onClick = remember(isShowing) { ClearFlagAction(isShowing) }),
                 OB1Dimens.size20,
-                icon = LocalAppContext.current.closeIcon
+                icon = LocalAppDrawable.current.closeIcon
             )
         }
         Spacer(Modifier.height(margin))
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(LocalAppColors.current.grayTextBackground, RectangleShape)
+                .background(Color(LocalAppColors.current.grayTextBackground.toULong()), RectangleShape)
                 .padding(15.dp)
         ) {
             // A null ssid or key becomes an empty label, so the block keeps both rows and its
             // layout.
-            OB1OBodyLabel(label = ssid ?: "")
+            OB1OBodyLabel(text = ssid ?: "")
             Spacer(Modifier.height(margin))
-            OB1OBodyLabel(label = securityKey ?: "")
+            OB1OBodyLabel(text = securityKey ?: "")
         }
         Spacer(Modifier.height(marginBig))
         // Each remember key list mirrors the arguments its action receives; leaving one out would
         // let a click use a value from an earlier composition.
         OB1IconButton(
-            startIcon = LocalAppContext.current.copyIcon,
-            padding = 32.dp,
-            rippleUnbounded = false,
-            description = "Copier votre cl\u00e9 de s\u00e9curit\u00e9 wifi",
+            startIcon = LocalAppDrawable.current.copyIcon,
+            iconSize = 32.dp,
+            actionLabel = "Copier votre cl\u00e9 de s\u00e9curit\u00e9 wifi",
             onClick = remember(context, securityKey, password, frequency, equipmentParams, isShowing, isShowingCopy) {
                 CopyWifiKeyAction(
                     context,
-                    securityKey,
-                    password,
+                    securityKey.orEmpty(),
+                    password.orEmpty(),
                     frequency,
                     equipmentParams,
                     isShowing,
@@ -102,10 +103,9 @@ fun WifiShareSheetContent(
         // Only this action receives securityMode; the copy action gets neither ssid nor
         // securityMode.
         OB1IconButton(
-            startIcon = LocalAppContext.current.qrCodeIcon,
-            padding = 32.dp,
-            rippleUnbounded = false,
-            description = "G\u00e9n\u00e9rer un QR code",
+            startIcon = R.drawable.equipment_icon_qr_code,
+            iconSize = 32.dp,
+            actionLabel = "G\u00e9n\u00e9rer un QR code",
             onClick = remember(context, ssid, securityKey, securityMode, password, frequency, equipmentParams, isShowing) {
                 GenerateWifiQrCodeAction(
                     context,
@@ -121,10 +121,9 @@ fun WifiShareSheetContent(
         )
         Spacer(Modifier.height(marginBig))
         OB1IconButton(
-            startIcon = LocalAppContext.current.shareIcon,
-            padding = 32.dp,
-            rippleUnbounded = false,
-            description = "Partager via un lien",
+            startIcon = LocalAppDrawable.current.linkIcon,
+            iconSize = 32.dp,
+            actionLabel = "Partager via un lien",
             onClick = remember(context, ssid, securityKey, password, frequency, equipmentParams, isShowing) {
                 PridaLorKeyAction(
                     context,

@@ -1,7 +1,7 @@
 package app.fenrara;
 
 import android.content.Context;
-import androidx.compose.runtime.n4_2;
+import androidx.compose.runtime.MutableState;
 import com.orange.care.core.model.link.Link;
 import com.orange.care.core.ui.link.LinkOpener;
 import com.orange.care.mlb.model.Room;
@@ -31,7 +31,7 @@ public final /* synthetic */ class ContractLinkAction implements Function0 {
             case 0:
                 ExtenderSetupViewModel extenderSetupViewModel = (ExtenderSetupViewModel) this.receiver;
                 Room room = (Room) this.argument;
-                ((n4_2) extenderSetupViewModel.selectedRoom).setValue(room);
+                ((MutableState) extenderSetupViewModel.selectedRoom).setValue(room);
                 return Unit.INSTANCE;
             default:
                 O2ContractAction o2ContractAction = (O2ContractAction) this.receiver;
@@ -46,7 +46,7 @@ public final /* synthetic */ class ContractLinkAction implements Function0 {
                         name = "";
                     }
                     String name2 = o2ContractAction.getName();
-                    LinkOpener.open(linkOpener, context, "gestion_contrat", name, name2 == null ? "" : name2, "offreoptions_accueil", null, null, null, 224);
+                    linkOpener.open(context, "gestion_contrat", name, name2 == null ? "" : name2, "offreoptions_accueil", null, null, null, null);
                 }
                 return Unit.INSTANCE;
         }

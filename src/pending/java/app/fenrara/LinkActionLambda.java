@@ -69,7 +69,7 @@ public final /* synthetic */ class LinkActionLambda implements Function0 {
                 if (link == null) {
                     link = LinkCatalog.createLink("antispam");
                 }
-                LinkOpener.open(new LinkOpener(link), context2, "care_mobile_action_principale", "anti_spam_appels", "anti_spam_appels", "equip_mobile", null, null, str, 96);
+                new LinkOpener(link).open(context2, "care_mobile_action_principale", "anti_spam_appels", "anti_spam_appels", "equip_mobile", null, null, str, null);
                 return Unit.INSTANCE;
         }
     }

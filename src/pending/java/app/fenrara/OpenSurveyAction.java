@@ -29,7 +29,7 @@ public final class OpenSurveyAction implements Function0 {
         Activity activity = this.activity;
         LinkOpener linkOpener = new LinkOpener(new Link(null, new Browser(RemoteConfig.getString("survey_equipement_repeteur_wifi_url")), null, null, null, null, false, null, null, 509, null));
         Context context = this.context;
-        LinkOpener.open(linkOpener, context, null, null, null, null, null, null, null, 1022);
+        linkOpener.open(context, null, null, null, null, null, null, null, null);
         // Remember that the survey was shown
         PreferencesKt.putBoolean(context, "wifi_extender_survey_already_loaded", true);
         // The activity may be null. The flag is saved before this check, so it is stored even when

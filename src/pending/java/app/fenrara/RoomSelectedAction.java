@@ -1,7 +1,7 @@
 package app.fenrara;
 
 import android.content.Context;
-import androidx.compose.runtime.n4_2;
+import androidx.compose.runtime.MutableState;
 import analytics4.AnalyticsTracker;
 import com.orange.care.core.model.link.Link;
 import com.orange.care.core.ui.link.LinkOpener;
@@ -32,7 +32,7 @@ public final /* synthetic */ class RoomSelectedAction implements Function0 {
             case 0:
                 ExtenderSetupViewModel extenderSetupViewModel = (ExtenderSetupViewModel) this.receiver;
                 Room room = (Room) this.argument;
-                ((n4_2) extenderSetupViewModel.selectedRoom).setValue(room);
+                ((MutableState) extenderSetupViewModel.selectedRoom).setValue(room);
                 AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.companion;
                 // When isCancelled is true the Wi-Fi repeater page label is used. When false, the
                 // Ethernet one is used.
@@ -51,7 +51,7 @@ public final /* synthetic */ class RoomSelectedAction implements Function0 {
                         name = "";
                     }
                     String name2 = o2ContractAction.getName();
-                    LinkOpener.open(linkOpener, context, "gestion_contrat", name, name2 == null ? "" : name2, "offreoptions_accueil", null, null, null, 224);
+                    linkOpener.open(context, "gestion_contrat", name, name2 == null ? "" : name2, "offreoptions_accueil", null, null, null, null);
                 }
                 return Unit.INSTANCE;
         }

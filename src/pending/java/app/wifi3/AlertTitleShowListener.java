@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.orange.mysosh.R;
 
 public final class AlertTitleShowListener implements DialogInterface.OnShowListener {
-    public final androidx.appcompat.app.g_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public AlertTitleShowListener(androidx.appcompat.app.g_2 alertDialog) {
+    public AlertTitleShowListener(androidx.appcompat.app.AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

@@ -16,7 +16,7 @@ class SecurityKeyClickListener(val fragment: EditWifiParametersFragment) : View.
         AnalyticsTracker.trackEvent(432,"cle_securite_wifi_"+fragment.viewModel.channelEdited+"_elbedex","valider_personnaliser_cle_securite_wifi_elbedex","cle_securite_wifi_elbedex_"+fragment.viewModel.networkNumber,"valider_personnaliser_cle_securite_wifi_elbedex",fragment.viewModel.selectedEquipmentId,null,null)
         // The dialog can be dismissed with back or an outside tap. The negative button does
         // nothing beyond closing it.
-        val dialog = AlertDialog.Builder(this@SecurityKeyClickListener.fragment.requireContext(),CoreApplication.getDialogThemeRes())
+        val dialog = AlertDialog.Builder(this@SecurityKeyClickListener.fragment.requireContext(),CoreApplication.ThemeHelper.getDialogThemeRes())
             .setCancelable(true)
             .setTitle(R.string.zenlania_nominal_edit_wifi_parameters_fragment_confirm_dialog_title)
             .setMessage(R.string.zenlania_nominal_edit_wifi_parameters_fragment_confirm_dialog_message)

@@ -111,7 +111,7 @@ class DebugLogService(context: Context, config: RetryPolicy, executor: Cancellab
     }
 
     override fun setListener(listener: ProxyBinder) {
-        registry.spoolerManager.addEntry(listener, true)
+        registry.spoolerManager.sendAllKpis2(listener, true)
     }
 
     override fun getName(): String {

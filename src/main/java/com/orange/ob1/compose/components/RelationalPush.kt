@@ -38,6 +38,7 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
                       iconRes: Int? = null,
                       iconColor: Color? = null,
                       blockColor: Color? = null,
+                      imageUrl: String? = null,
                       onClick: (() -> Unit)? = null) {
     val a11yState = state.accessibleState()
     val a11yTitle = title?.accessibleString() ?: ""
@@ -79,6 +80,7 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
                             size = iconSize,
                             state = state,
                             contentDescription = description,
+                            text = imageUrl,
                             icon = iconRes,
                             tint = iconColor,
                         )
@@ -119,6 +121,7 @@ fun OB1RelationalPush(modifier: Modifier = Modifier,
                             size = iconSize,
                             state = state,
                             contentDescription = description,
+                            text = imageUrl,
                             icon = iconRes,
                             tint = iconColor,
                         )

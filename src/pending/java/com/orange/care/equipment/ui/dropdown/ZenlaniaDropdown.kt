@@ -33,14 +33,19 @@ import kotlinx.coroutines.delay
 class ZenlaniaDropdown(pContext: Context, pAttrs: AttributeSet): ConstraintLayout(pContext, pAttrs), View.OnClickListener {
 
     private val context: Context
+    @JvmField
     val autoCompleteTextView: AutoCompleteTextView
+    @JvmField
     val imgChevron: ImageView
     val textInputLayout: TextInputLayout
     val vBottomLine: View
     //Listener for actions performed on Dropdown
     private var clickListener: OnClickListener? = null
-    private var adapter: ArrayAdapter<String>? = null
-    private var possibleDismissClick: Boolean = false
+    @JvmField
+    var adapter: ArrayAdapter<String>? = null
+    @JvmField
+    var possibleDismissClick: Boolean = false
+    @JvmField
     var hasFocus: Boolean = false
     private var valid: Boolean = false
 
@@ -149,7 +154,7 @@ class ZenlaniaDropdown(pContext: Context, pAttrs: AttributeSet): ConstraintLayou
         autoCompleteTextView.apply {
             // With a threshold of one, a single typed character is enough to show suggestions.
             threshold = 1
-            setAdapter(adapter)
+            setAdapter(this@ZenlaniaDropdown.adapter)
         }
     }
 
@@ -194,7 +199,7 @@ class ZenlaniaDropdown(pContext: Context, pAttrs: AttributeSet): ConstraintLayou
     /**
      * Waits briefly, then clears the possible dismiss click flag.
      */
-    internal suspend fun dismissDelay() {
+    suspend fun dismissDelay() {
         // Keeps possibleDismissClick true for 100 ms after the call, then resets it.
         delay(100L)
         possibleDismissClick = false
