@@ -7,7 +7,6 @@ import com.orange.care.equipment.model.Action
 import com.orange.care.equipment.model.Equipment
 import com.orange.mysosh.R
 import app.equipment.EquipmentDetails
-import ev.AnalyticsEvent
 import app.stat.buildParams
 import app.config4.ProviderRegistry
 import app.config4.CoreApplication.ThemeHelper
@@ -41,10 +40,10 @@ class ActionClickListener(
             EquipmentDetails.toInfoMap(equipment)
         )
 
-        AppSession.tracker().track(
-            AnalyticsEvent.EventCategory.GENERIC,
+        AppSession.analyticsTracker.track(
+            AnalyticsTracker.EventCategory.GENERIC,
             deviceId,
-            AnalyticsEvent.EventStatus.OK,
+            AnalyticsTracker.EventStatus.OK,
             buildParams(
                 "CLICDEBI",
                 "M"
@@ -78,7 +77,7 @@ class ActionClickListener(
                 )
                     .setCancelable(true)
                     .setMessage(message)
-                    .setPositiveButton(R.string.dialog_button_OK, PositiveButtonListener(context, id))
+                    .setPositiveButton(R.string.dialog_button_OK, SpeedtestDialogClickListener(context, id))
                     .setNegativeButton(R.string.dialog_button_cancel, null)
                     .show()
             } else {
