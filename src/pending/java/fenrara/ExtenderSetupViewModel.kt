@@ -37,6 +37,7 @@ class ExtenderSetupViewModel : ViewModel() {
     var configurationAttempt = 0
     var connectionAttempt = 0
     var isPollingActive = false
+    @JvmField
     var isCancelled = false
     var equipmentApi: DiscoverManager? = null
     var equipmentRepository: EquipmentManager2? = null
