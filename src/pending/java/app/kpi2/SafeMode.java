@@ -21,7 +21,7 @@ public final class SafeMode {
     private static SafeMode instance;
 
     public final SharedPreferences preferences;
-    public final CrashRecordStore crashRecords;
+    private final CrashRecordStore crashRecords;
     public final PendingKpiCleaner killProtection;
     private OperatingMode state;
 
