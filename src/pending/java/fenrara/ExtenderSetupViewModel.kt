@@ -37,6 +37,7 @@ class ExtenderSetupViewModel : ViewModel() {
     var configurationAttempt = 0
     var connectionAttempt = 0
     var isPollingActive = false
+    @JvmField
     var isCancelled = false
     var equipmentApi: DiscoverManager? = null
     var equipmentRepository: EquipmentManager2? = null
@@ -94,7 +95,8 @@ class ExtenderSetupViewModel : ViewModel() {
     val connectionStatus = mutableStateOf<LoadState>(LoadState.IDLE)
 
     val rooms = SnapshotStateList<Room>()
-    private val selectedRoom = mutableStateOf<Room?>(null)
+    @JvmField
+    val selectedRoom = mutableStateOf<Room?>(null)
 
     val pageState = mutableStateOf(LoadState.IDLE)
     val errorMessage = mutableStateOf("")

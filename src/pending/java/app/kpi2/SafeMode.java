@@ -5,56 +5,88 @@ import android.content.SharedPreferences;
 
 import java.io.File;
 
+import alerting.log.LogUtils;
 import mode.OperatingMode;
 
 /**
- * The agent's crash protection: the operating mode it is in, kept in the kill-protection
- * preferences with the dates it entered and left protection, and the cleaner of its files.
+ * Kill protection of the SDK. Every uncaught crash is recorded with the mode it happened in; at
+ * start, repeated recent crashes in normal mode put the SDK in SAFE_MODE (monitoring suspended),
+ * and a crash while already protected puts it in LIMITED_MODE. A new configuration or a data
+ * clear leaves it.
  */
 public final class SafeMode {
-    public static SafeMode instance;
+    /** Recent normal-mode crashes that switch the SDK to safe mode (a guess: the count is not in the code). */
+    private static final int CRASHES_BEFORE_SAFE_MODE = 3;
 
-    public final SdkConfig config;
+    private static SafeMode instance;
+
     public final SharedPreferences preferences;
+    private final CrashRecordStore crashRecords;
     public final PendingKpiCleaner killProtection;
+    private OperatingMode state;
 
-    public SafeMode(Context context, SdkConfig config) {
-        this.config = config;
-        this.preferences = context.getSharedPreferences("com.v3d.vallelix.KILL_PROTECTION_SHARED_PREF", Context.MODE_PRIVATE);
-        this.killProtection = new PendingKpiCleaner(context, new CrashRecordStore(new File(context.getFilesDir(), "crashes")));
+    private SafeMode(Context context) {
+        preferences = context.getSharedPreferences("com.v3d.vallelix.KILL_PROTECTION_SHARED_PREF", Context.MODE_PRIVATE);
+        crashRecords = new CrashRecordStore(new File(context.getFilesDir(), "crashes"));
+        killProtection = new PendingKpiCleaner(context, crashRecords);
+        state = OperatingMode.DISABLED;
+        updateState(evaluate());
+        // The crash is recorded first, then handed on, so the process still ends as it would have.
+        final CrashHandler crashHandler = new CrashHandler(this, crashRecords);
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            crashHandler.uncaughtException(thread, throwable);
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+        });
     }
 
-    /**
-     * Later calls keep the first instance.
-     */
+    /** Later calls keep the first instance. */
     public static synchronized void initialize(Context context, SdkConfig config) {
         if (instance == null) {
-            instance = new SafeMode(context.getApplicationContext(), config);
+            instance = new SafeMode(context.getApplicationContext());
         }
     }
 
-    public static SafeMode getInstance() {
+    public static synchronized SafeMode getInstance() {
         return instance;
     }
 
-    public OperatingMode getState() {
-        int mode = preferences.getInt("com.v3d.vallelix.SAFE_MODE_STATE", OperatingMode.DISABLED.ordinal());
-        return mode >= 0 && mode < OperatingMode.values().length ? OperatingMode.values()[mode] : OperatingMode.DISABLED;
+    public synchronized OperatingMode getState() {
+        return state;
     }
 
-    /**
-     * Leaves protection only when it is on.
-     */
-    public void deactivateSafeMode2() {
-        if (getState() != OperatingMode.DISABLED) {
-            exitSafeMode();
+    /** Back to normal mode (a new configuration arrived, or the SDK data is being cleared). */
+    public synchronized void deactivateSafeMode2() {
+        updateState(OperatingMode.DISABLED);
+    }
+
+    /** Takes the mode the remaining crash records give, normal mode once they are cleared. */
+    public synchronized void exitSafeMode() {
+        updateState(evaluate());
+    }
+
+    private OperatingMode evaluate() {
+        if (!crashRecords.getRecentSafeModeCrashes().isEmpty()) {
+            return OperatingMode.LIMITED_MODE;
         }
+        if (crashRecords.getRecentDisabledCrashes().size() >= CRASHES_BEFORE_SAFE_MODE) {
+            return OperatingMode.SAFE_MODE;
+        }
+        return OperatingMode.DISABLED;
     }
 
-    public void exitSafeMode() {
-        preferences.edit()
-                .putInt("com.v3d.vallelix.SAFE_MODE_STATE", OperatingMode.DISABLED.ordinal())
-                .putLong("com.v3d.vallelix.EXIT_SAFE_MODE_DATE", System.currentTimeMillis())
-                .apply();
+    /** Records the date the protection was entered or left, read back by the configuration request. */
+    private void updateState(OperatingMode newState) {
+        if (newState == state) {
+            return;
+        }
+        LogUtils.logInfo("SDK-SAFE-MODE", "state " + state + " -> " + newState);
+        String key = newState == OperatingMode.DISABLED ? "com.v3d.vallelix.EXIT_SAFE_MODE_DATE" : "com.v3d.vallelix.ENTER_SAFE_MODE_DATE";
+        if (newState == OperatingMode.DISABLED || state == OperatingMode.DISABLED) {
+            preferences.edit().putLong(key, System.currentTimeMillis()).apply();
+        }
+        state = newState;
     }
 }
