@@ -25,21 +25,21 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Action 0 expects an AsterModifyFragment host; every other value is treated as a
+        // Action 0 expects a DeviceRestrictionFragment host; every other value is treated as a
         // FamilyAssociateMemberFragment.
         switch (this.action) {
             case 0:
-                AsterModifyFragment asterModifyFragment = (AsterModifyFragment) this.host;
-                asterModifyFragment.trackTap("ajouter_plage_controle_parental_elbedex_equipement", null);
+                DeviceRestrictionFragment asterModifyFragment = (DeviceRestrictionFragment) this.host;
+                asterModifyFragment.trackDeviceTap("ajouter_plage_controle_parental_elbedex_equipement", null);
                 Context context = asterModifyFragment.getContext();
                 // Without an attached context the tap is still tracked, but nothing is opened.
                 if (context != null) {
                     LinkIntentFactory linkIntentFactory = ProviderRegistry.getNavigationProvider();
                     // The cast requires the navigation provider to also implement
                     // DeeplinkIntentFactory.
-                    context.startActivity(((DeeplinkIntentFactory) linkIntentFactory).createAsterSchedulingIntent(
+                    context.startActivity(((DeeplinkIntentFactory) linkIntentFactory).zenlaniaSchedulingAddEdit(
                             asterModifyFragment.getContext(),
-                            asterModifyFragment.getViewModel().contractNumber, null,
+                            asterModifyFragment.getViewModel().getCfsId(), null,
                             null, true));
                     return;
                 }

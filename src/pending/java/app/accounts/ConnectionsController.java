@@ -2,13 +2,13 @@ package app.accounts;
 
 import app.audio.BroadcastSender;
 import app.broadcast2.ReceiverRegistration;
-import app.callback.Callback;
 import app.common.FlowType;
 import app.common.Log2;
 import app.conversation2.AmsConnection;
 import app.conversation2.ValueWrapper;
 import dispatch.EventBus;
 import app.events.StartConnectingEvent;
+import app.messaging.callbacks.CompletionCallback;
 import app.messaging.callbacks.ErrorCategory;
 import app.messaging.callbacks.ForwardingCallback;
 import app.messaging.callbacks.Account2;
@@ -79,12 +79,12 @@ public final class ConnectionsController {
         // error.
         if (listener != null) {
             ((AmsConnection) listener.value).context.listener.onError(ErrorCategory.STEP_UP_FAILURE, message);
-            BroadcastSender.sendBroadcast("BROADCAST_CONNECTING_TO_SERVER_ERROR");
+            BroadcastSender.sendAction("BROADCAST_CONNECTING_TO_SERVER_ERROR");
         }
     }
 
 
-    public static final class CountdownCallback implements Callback {
+    public static final class CountdownCallback implements CompletionCallback {
         public ForwardingCallback target;
         public int remaining;
 
@@ -92,7 +92,7 @@ public final class ConnectionsController {
         public final void onComplete() {
             // forwards once the last pending completion arrives
             if (--remaining == 0) {
-                target.complete();
+                target.onComplete();
             }
         }
     }

@@ -9,7 +9,7 @@ import boot.BootEvent;
 import app.kpi2.BundledRequest;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.NoOpRule;
-import app.kpi2.ServiceBase;
+import app.kpi2.BaseManager;
 import app.kpi2.TicketSource;
 import app.kpi2.KpiRecorder;
 
@@ -22,7 +22,7 @@ import event.model.EventType2;
  * Stores the accepted license and privacy versions in shared preferences and reports each change
  * as a boot KPI.
  */
-public final class AgreementManager extends ServiceBase implements AgreementVersionStore, TicketSource {
+public final class AgreementManager extends BaseManager implements AgreementVersionStore, TicketSource {
     public final SharedPreferences mPreferences;
     public final KpiProviderHost mProviderHost;
     

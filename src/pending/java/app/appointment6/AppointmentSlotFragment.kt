@@ -19,6 +19,7 @@ import appointment2.AppointmentBookingViewModel
 import app.config4.ProviderRegistry
 import app.account.AppointmentModule
 import app.DeeplinkIntentFactory
+import appointment2.IntentHelper
 import app.util5.DateUtils2
 import app.util5.bind
 
@@ -435,8 +436,10 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
 
         val provider = ProviderRegistry.getNavigationProvider()!!
         val context = requireContext()
-        appointment?.relatedReasons?.firstOrNull()?.id
-        startActivity((provider as DeeplinkIntentFactory).storeSearchIntent(context))
+        // The store choice restarts the booking with the current reason as its motif.
+        (provider as DeeplinkIntentFactory).run {
+            startActivity(IntentHelper.createIntentWithExtra(context, StoreAppointmentActivity::class.java, "arg_motif", appointment?.relatedReasons?.firstOrNull()?.id))
+        }
     }
 
     private fun exitRdv() {

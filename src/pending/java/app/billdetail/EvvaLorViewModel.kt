@@ -9,7 +9,9 @@ class EvvaLorViewModel: ViewModel() {
     /**
      * Each use case assigns a new instance here, so observers must attach after invoking it.
      */
+    @JvmField
     var evvaLor: MutableLiveData<Resource<EvvaLor>> = MutableLiveData()
+    @JvmField
     var selectedId:String? = null
 
     fun fetchEvvaLor(accountId: String = selectedId!!) = FetchEvvaLor(this, accountId)()

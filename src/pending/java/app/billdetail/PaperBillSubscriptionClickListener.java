@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import analytics4.AnalyticsTracker;
 import app.o2.offers2.OfferActionHandler;
+import com.orange.care.core.ui.FunctionObserver;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -32,7 +33,7 @@ public final class PaperBillSubscriptionClickListener implements DialogInterface
 
         fragment.setContentShown(false, true);
 
-        EvvaLorViewModel billServData = (EvvaLorViewModel) fragment.viewModel.getValue();
+        EvvaLorViewModel billServData = fragment.getViewModel();
         String userId = billServData.selectedId;
         // With no selected id, no subscription request runs, but the observer below is still
         // attached.
@@ -42,10 +43,10 @@ public final class PaperBillSubscriptionClickListener implements DialogInterface
             BuildersKt.launch(ViewModelKt.getViewModelScope(billServData), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PaperBillSubscriptionBlock(billServData, userId, null));
         }
 
-        MutableLiveData myLiveData = ((EvvaLorViewModel) fragment.viewModel.getValue()).evvaLor;
+        MutableLiveData myLiveData = fragment.getViewModel().evvaLor;
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
         OfferActionHandler handler = new OfferActionHandler(this.fragment, 2);
         // The observer is bound to the view lifecycle owner, so it stops with the fragment's view.
-        myLiveData.observe(owner, new UnsubscribeHomeFragment.ChangeObserver(handler));
+        myLiveData.observe(owner, new FunctionObserver(handler));
     }
 }

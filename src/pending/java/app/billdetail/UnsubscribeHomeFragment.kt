@@ -16,9 +16,10 @@ import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.mysosh.R
 
 class UnsubscribeHomeFragment : IcsProgressFragment() {
+    @JvmField
     var billId: String? = null
 
-    private val viewModel: EvvaLorViewModel by viewModels()
+    val viewModel: EvvaLorViewModel by viewModels()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

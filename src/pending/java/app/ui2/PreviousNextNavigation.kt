@@ -17,8 +17,7 @@ import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1TextLink
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import app.theme.disabledColor
-import app.theme.primaryColor
+import account.changecivility.PrimaryColorProvider
 
 /**
  * Progress bar over a row holding a previous link, optional centred text and an optional next
@@ -39,7 +38,7 @@ fun PreviousNextNavigation(
         LinearProgressIndicator(
             progress = { progress },
             modifier = Modifier.fillMaxWidth(),
-            color = primaryColor(),
+            color = PrimaryColorProvider.primaryColor(),
             trackColor = OB1Colors.gray4,
             strokeCap = StrokeCap.Butt,
             gapSize = 0.dp,
@@ -58,7 +57,7 @@ fun PreviousNextNavigation(
                     chevronDirection = ChevronDirection.LEFT,
                     enabled = previousEnabled,
                     color = if (previousEnabled) OB1Colors.brand.primary
-                    else disabledColor(),
+                    else OB1Colors.defaultDisabled,
                     onClick = previousAction,
                 )
             }
@@ -78,7 +77,7 @@ fun PreviousNextNavigation(
                         chevronDirection = ChevronDirection.RIGHT,
                         enabled = nextEnabled,
                         color = if (nextEnabled) OB1Colors.brand.primary
-                        else disabledColor(),
+                        else OB1Colors.defaultDisabled,
                         onClick = nextAction,
                     )
                 }

@@ -59,7 +59,7 @@ public final class ContractResultHandler implements Function1 {
         // The error layout is set before requireView and the id lookup, so the feedback view is
         // searched for in the new layout.
         int includeLayoutId = R.layout.fragment_generic_error;
-        contractSelectorFragment.setLayoutResource(includeLayoutId);
+        contractSelectorFragment.setContentView(includeLayoutId);
         // requireView throws IllegalStateException if the fragment has no view at this point.
         View view = fragment.requireView();
         Ob1FeedbackView ob1FeedbackView = (Ob1FeedbackView) view.findViewById(R.id.fragment_generic_error_fv_feeback);

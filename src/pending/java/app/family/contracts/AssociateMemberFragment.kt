@@ -37,6 +37,7 @@ import java.io.Serializable
 class AssociateMemberFragment : IcsProgressFragment() {
 
     var family: Family? = null
+    @JvmField
     var contractId: String? = null
     var contractItem: ContractItem? = null
     var familyMember: FamilyMember? = null

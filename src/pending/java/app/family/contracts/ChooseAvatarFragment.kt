@@ -25,6 +25,7 @@ class ChooseAvatarFragment : IcsProgressFragment() {
      */
     var avatarsLoaded = false
 
+    @JvmField
     var avatarId: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -37,8 +37,8 @@ public final class Ob1SwitchListClickHandler implements View.OnClickListener {
                 PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;
                 // Tracked before navigating, so the click is recorded even if startActivity
                 // throws.
-                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "generer_qrcode_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_" + fragment.tabIndex, "generer_qrcode_cle_securite_wifi_elbedex", fragment.cid, null, null);
-                fragment.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).wifiQrCode(fragment.requireContext(), fragment.ssid, fragment.securityKey, fragment.securityMode, fragment.frequency, fragment.tabIndex, fragment.cid));
+                AnalyticsTracker.trackClick(432, fragment.buildTrackingKey(), "generer_qrcode_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_" + fragment.getTabIndex(), "generer_qrcode_cle_securite_wifi_elbedex", fragment.getCid(), null, null);
+                fragment.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).wifiQrCode(fragment.requireContext(), fragment.getSsid(), fragment.getSecurityKey(), fragment.getSecurityMode(), fragment.getFrequency(), fragment.getTabIndex(), fragment.getCid()));
                 // The dialog closes only after the QR screen has been started.
                 fragment.dismiss();
                 return;

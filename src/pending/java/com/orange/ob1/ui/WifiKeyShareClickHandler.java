@@ -35,12 +35,12 @@ public final class WifiKeyShareClickHandler implements View.OnClickListener {
                 return;
             default:
                 PridaLorKeyDialogFragment fragment = (PridaLorKeyDialogFragment) obj;
-                AnalyticsTracker.trackClick(432, fragment.getTrackingPage(), "partager_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_" + fragment.tabIndex, "partager_cle_securite_wifi_elbedex", fragment.cid, null, null);
+                AnalyticsTracker.trackClick(432, fragment.buildTrackingKey(), "partager_cle_securite_wifi_elbedex", "cle_securite_wifi_elbedex_" + fragment.getTabIndex(), "partager_cle_securite_wifi_elbedex", fragment.getCid(), null, null);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 // The SSID and security key go out as plain text through the formatted string
                 // resource.
-                intent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.zenlania_nominal_wifi_share_security_key_share_content, fragment.ssid, fragment.securityKey));
+                intent.putExtra("android.intent.extra.TEXT", fragment.getString(R.string.zenlania_nominal_wifi_share_security_key_share_content, fragment.getSsid(), fragment.getSecurityKey()));
                 // A null chooser title leaves the system default; the user picks the receiving app
                 // each time.
                 fragment.startActivity(Intent.createChooser(intent, null));

@@ -5,8 +5,6 @@ import android.app.Activity;
 import androidx.compose.runtime.MutableState;
 import androidx.fragment.app.Fragment;
 
-import app.image.Fetcher;
-
 import app.appointment3.AppointmentCancelFragment;
 
 import kotlin.Unit;
@@ -15,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Kind 0 toggles the burger menu state. Kind 1 ends the AppointmentCancelFragment's activity.
- * Other kinds wrap one Fetcher.Item in a list.
+ * Other kinds wrap the captured value in a list.
  */
 public final class ChatScreenSupplier implements Function0 {
     public final int kind;
@@ -47,7 +45,7 @@ public final class ChatScreenSupplier implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                return CollectionsKt.listOf((Fetcher.Item) this.captured);
+                return CollectionsKt.listOf(this.captured);
         }
     }
 }

@@ -52,6 +52,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
     val viewModel: FamilyMemberViewModel by viewModels()
 
     var family: Family? = null
+    @JvmField
     var contractId: String? = null
     var contractItem: ContractItem? = null
     var savedState: Serializable? = null

@@ -4,7 +4,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.v3d.zalveren.Z4;
+import com.v3d.zalveren.ErrorImpl;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public final class ProxyBinder implements androidx.viewbinding.ViewBinding, Sess
         // RemoteException is logged and swallowed, so a failed remote call never propagates to the
         // session.
         try {
-            ((ServiceCallbacks) binder).onCompleted();
+            ((ServiceCallbacks) binder).onSuccess();
         } catch (RemoteException e) {
             LogUtils.logError("ProxyBinder", e.getMessage());
         }
@@ -43,7 +43,7 @@ public final class ProxyBinder implements androidx.viewbinding.ViewBinding, Sess
     @Override
     public void onStepsLoaded(ArrayList steps) {
         try {
-            ((ServiceCallbacks) binder).onStepsLoaded(steps);
+            ((ServiceCallbacks) binder).onResult(steps);
         } catch (RemoteException e) {
             LogUtils.logError("ProxyBinder", e.getMessage());
         }
@@ -52,7 +52,7 @@ public final class ProxyBinder implements androidx.viewbinding.ViewBinding, Sess
     @Override
     public void onResult(TestCodeException result) {
         try {
-            ((ServiceCallbacks) binder).sendResult(new Z4(result));
+            ((ServiceCallbacks) binder).onError(new ErrorImpl(result));
         } catch (RemoteException e) {
             LogUtils.logError("ProxyBinder", e.getMessage());
         }
@@ -60,9 +60,9 @@ public final class ProxyBinder implements androidx.viewbinding.ViewBinding, Sess
 
     @Override
     public void onError(TestErrorException error) {
-        // Errors go through the same sendResult as results, built from the error code and message.
+        // Errors go through the same onError as results, built from the error code and message.
         try {
-            ((ServiceCallbacks) binder).sendResult(new Z4(error.errorCode, error.getMessage()));
+            ((ServiceCallbacks) binder).onError(new ErrorImpl(error.errorCode, error.getMessage()));
         } catch (RemoteException e) {
             LogUtils.logError("ProxyBinder", e.getMessage());
         }
