@@ -1,16 +1,16 @@
 package app.versioning;
 
 /**
- * The licence and privacy versions the user accepted (the agreement manager keeps them).
+ * The accepted licence and privacy versions, as AgreementManager keeps them.
  */
 public interface AgreementVersionStore {
     int getLicenseVersion();
 
     int getPrivacyVersion();
 
-    boolean isLicenseOutdated(int version);
+    boolean isLicenseOutdated(int requiredVersion);
 
-    boolean isPrivacyOutdated(int version);
+    boolean isPrivacyOutdated(int requiredVersion);
 
     void setLicenseVersion(int version);
 

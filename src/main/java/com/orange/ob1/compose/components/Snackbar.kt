@@ -1,9 +1,9 @@
 package com.orange.ob1.compose.components
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Snackbar
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -12,20 +12,27 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
-import com.orange.ob1.compose.ui.theme.OB1Dimens
+import com.orange.ob1.compose.ui.theme.getOB1Dimens
 
 /**
- * Snackbar shown while [hostState] holds one: the icon of [state] and [message], or the shown
- * snackbar's own message when [message] is null.
+ * Snackbar host showing the messages of [hostState] with the icon of [state]; [subtitle], when
+ * given, is shown under the message.
  */
 @Composable
-fun OB1Snackbar(hostState: SnackbarHostState, state: State, message: String? = null) {
+fun OB1Snackbar(hostState: SnackbarHostState, state: State, subtitle: String? = null) {
     SnackbarHost(hostState) { data ->
-        Snackbar(modifier = Modifier.padding(OB1Dimens.padding15), containerColor = OB1Colors.bottomSheetBackground) {
+        Snackbar(
+            modifier = Modifier.padding(PaddingValues(all = getOB1Dimens().padding15)),
+            containerColor = OB1Colors.backgroundColors.screen
+        ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                StateIcon(state = state, size = OB1Dimens.size24)
-                Spacer(Modifier.width(OB1Dimens.padding15))
-                OB1OBodyLabel(text = message ?: data.visuals.message)
+                OB1Icon(size = getOB1Dimens().size24, state = state)
+                Column(modifier = Modifier.padding(PaddingValues(start = getOB1Dimens().padding15))) {
+                    if (data.visuals.message.isNotEmpty()) {
+                        OB1OBodyBoldLabel(text = data.visuals.message)
+                    }
+                    subtitle?.let { OB1OBodyLabel(text = it) }
+                }
             }
         }
     }
