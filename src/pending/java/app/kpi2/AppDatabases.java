@@ -50,7 +50,7 @@ public final class AppDatabases extends ContextWrapper {
     public AppDatabases(Context context) {
         super(context);
         this.settings = new DatabaseManager(context);
-        this.settings.contextHelper.initialize();
+        this.settings.contextHelper.getWritableDatabase();
         this.deviceInfo = new AlertDatabase(context);
         this.eventStore = new SubscriptionResolver2(context);
         // The file name picks which database file is opened, so renaming it opens a different file
