@@ -59,6 +59,7 @@ import panelstyle.panelInsets
 import panelstyle.panelTextColor
 import previewlocal.LocalPreviewImages
 import session.AppSession
+import session.getContractsViewModel
 
 class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
 
@@ -238,8 +239,8 @@ class BRANERIXPersoPanelActivity : FloatingWindowActivity() {
             "boutique",
             null,
             AppSession
-                .getProfile()
-                .getTrackingId(),
+                .getContractsViewModel()
+                .getIdTracking(),
             "qI7ThvKu",
             null
         )
