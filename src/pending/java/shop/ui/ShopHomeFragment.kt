@@ -152,13 +152,10 @@ class ShopHomeFragment : Fragment() {
                 startActivity(
                     ContractSelectorActivity.IntentFactory.createIntent(
                         context = requireContext(),
-                        portfolioPaymentIntent = null,
-                        screenTitle = "",
+                        activityTitle = "",
                         status = "actif",
                         universe = selectorTypesBySeparator,
-                        storeDepartment = filtersMap,
-                        isConsumption = true,
-                        sectionName = sectionName,
+                        links = filtersMap,
                     ),
                 )
                 return

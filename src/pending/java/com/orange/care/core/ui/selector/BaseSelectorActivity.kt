@@ -3,6 +3,7 @@ package com.orange.care.core.ui.selector
 import android.content.Intent
 import android.os.Bundle
 import com.orange.care.core.model.link.Link
+import com.orange.care.shop.model.StoreDepartmentLink
 import com.orange.care.core.ui.SinglePaneActivity
 import java.io.Serializable
 import java.util.ArrayList
@@ -58,7 +59,7 @@ abstract class BaseSelectorActivity : SinglePaneActivity() {
                 marketType: String?,
                 rawUrl: String?,
                 link: Link?,
-                links: ArrayList<Link>?,
+                links: ArrayList<StoreDepartmentLink>?,
                 displayFooter: Boolean?,
                 startForResult: Boolean?,
                 closeAfterChoice: Boolean?,

@@ -8,6 +8,7 @@ import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.contract.ui.ContractSelectionFragment
 import com.orange.care.core.model.link.Link
+import com.orange.care.shop.model.StoreDepartmentLink
 import com.orange.mysosh.R
 import java.util.ArrayList
 import java.util.Objects
@@ -33,7 +34,7 @@ class ContractSelectorActivity : BaseSelectorActivity() {
                 marketType: String? = null,
                 rawUrl: String? = null,
                 link: Link? = null,
-                links: ArrayList<Link>? = null,
+                links: ArrayList<StoreDepartmentLink>? = null,
                 footer: Boolean? = true,
                 startForResult: Boolean? = false,
                 closeAfterChoice: Boolean? = false,
