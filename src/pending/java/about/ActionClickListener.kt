@@ -71,14 +71,14 @@ class ActionClickListener(val target: Any, val actionType: Int) : OnClickListene
             }
             else -> {
                 val host = target as UrlViewHolder
-                // When the controller is active, the row is rebuilt in place from its rowId.
-                // Otherwise the stored originalUrl goes to the controller's fragment, and nothing
-                // happens if either one is null.
-                if (host.controller.isActive()) {
-                    host.updateState(host.controller.buildState(host.rowId.toInt(), host, null))
+                // When the resolver has a click action, the row performs it, resolved from its
+                // messageId. Otherwise the stored originalUrl goes to the resolver's fragment, and
+                // nothing happens if either one is null.
+                if (host.actionResolver.hasClickAction()) {
+                    host.performClickAction(host.actionResolver.resolveClick(host.messageId.toInt(), host, null))
                 } else {
                     host.originalUrl?.let {
-                        host.controller.fragment?.X(it, null)
+                        host.actionResolver.fragment?.X(it, null)
                     }
                 }
             }
