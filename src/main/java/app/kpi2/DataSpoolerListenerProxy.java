@@ -8,7 +8,7 @@ import com.v3d.zalveren.ErrorImpl;
 
 /**
  * Client-side proxy for a remote IDataSpoolerListener binder. Transaction codes follow
- * LogListenerProxy (1 onSuccess, 2 onResult), with 3 for onError.
+ * LogListenerProxy (1 onSuccess, 2 onResult), with 3 for onComplete.
  */
 public final class DataSpoolerListenerProxy implements ServiceCallback {
     public IBinder remote;
@@ -40,7 +40,7 @@ public final class DataSpoolerListenerProxy implements ServiceCallback {
     }
 
     @Override
-    public final void onError() throws RemoteException {
+    public final void onComplete() throws RemoteException {
         transactEmpty(3);
     }
 

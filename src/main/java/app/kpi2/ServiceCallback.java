@@ -11,5 +11,5 @@ import com.v3d.zalveren.ErrorImpl;
 public interface ServiceCallback extends IInterface {
     void onResult(final ErrorImpl error) throws RemoteException;
     void onSuccess() throws RemoteException;
-    void onError() throws RemoteException;
+    void onComplete() throws RemoteException;
 }
