@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.text.format.DateUtils;
 
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.o_2;
 import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
@@ -191,7 +190,7 @@ public final class BribeNexProvider extends KpiProvider implements KpiListener, 
     lastPrimaryResult = null;
     lastRequestTime = 0;
     ArrayList<GatewayConfig> targets = buildTargets();
-    o_2 assignConnectionHandler = new o_2(this);
+    AssignHandler assignConnectionHandler = new AssignHandler(this);
     primaryFinder.find(targets, assignConnectionHandler);
   }
 
