@@ -5,7 +5,7 @@ import android.view.View;
 import com.evdedex.infra.messaging_ui.toolbar.ConversationToolBar;
 import com.orange.care.antispam.overlay.CallSpamReportView;
 
-import app.chat.ui.ExternalProfile;
+import app.chat.ui.FeedbackFragment;
 import app.chat.ui.MainDispatchers;
 import app.common.Log2;
 import app.messaging.callbacks.SdkInstanceHolder;
@@ -25,11 +25,11 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         int kind = this.kind;
         Object target = this.target;
-        // Kind 0 expects an ExternalProfile that also implements MainDispatchers; any other kind
+        // Kind 0 expects a FeedbackFragment that also implements MainDispatchers; any other kind
         // casts the target to CallSpamReportView. A mismatched target throws ClassCastException.
         switch (kind) {
             case 0:
-                ExternalProfile fragment = (ExternalProfile) target;
+                FeedbackFragment fragment = (FeedbackFragment) target;
                 int toolbarId = ConversationToolBar.toolbarId;
                 MainDispatchers callbacks = (MainDispatchers) fragment;
                 callbacks.getClass();
