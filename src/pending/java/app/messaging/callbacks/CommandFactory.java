@@ -8,7 +8,7 @@ import app.kpi2.CellModeConverter;
 import app.kpi2.NonWifiFilter;
 import app.kpi2.RecordFlagCopier;
 import app.kpi2.TechnologyOverrider;
-import message.Message2;
+import w40.Message2;
 
 public final class CommandFactory implements Callback2 {
     /**
