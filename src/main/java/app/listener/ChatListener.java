@@ -65,6 +65,9 @@ public interface ChatListener {
 
     void onUnauthenticatedExpired();
 
+    /** The authenticated user's token expired (or was refused); the host app signs in again. */
+    void onTokenExpired();
+
     @Deprecated
     void onError(ErrorType errorType, String message);
 
@@ -100,6 +103,7 @@ public interface ChatListener {
         @Override public void onConversationClosed() {}
         @Override public void onConversationRefresh() {}
         @Override public void onUnauthenticatedExpired() {}
+        @Override public void onTokenExpired() {}
         @Override public void onError(ErrorType errorType, String message) {}
         @Override public void onError(ErrorCategory category, String message) {}
         @Override public void onOfflineHoursChanged(boolean active) {}

@@ -92,7 +92,7 @@ public final class AmsConnection
         String brandId = connection.brandId;
         Log2.info("AmsConnection", FlowType.LOGIN, brandId + ": notifying host app token expired!");
         BroadcastSender.sendAction("BROADCAST_AMS_TOKEN_EXPIRED");
-        connection.context.hostCallbacks.onTokenExpired();
+        connection.context.listener.onTokenExpired();
     }
 
     /**

@@ -148,6 +148,11 @@ public final class MessagingEventDispatcher implements ChatListener {
     }
 
     @Override
+    public void onTokenExpired() {
+        AnalyticsConfig.instance.runOnMain(() -> delegate.onTokenExpired());
+    }
+
+    @Override
     @Deprecated
     public void onError(ErrorType errorType, String message) {
         // Posted through handler.post; the runnable receives the type and message unchanged.
