@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import messaging.Message2;
+import stats.Message2;
 
 public final class DelayedRequestRunnable implements Runnable {
     public final EventHandler sender;

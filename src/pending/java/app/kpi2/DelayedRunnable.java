@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import messages.Message2;
+import stats.Message2;
 
 public final class DelayedRunnable implements Runnable {
     public final EventHandler target;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import event.Message2;
+import stats.Message2;
 
 public final class DelayedSendTask implements Runnable {
    public final EventHandler owner;

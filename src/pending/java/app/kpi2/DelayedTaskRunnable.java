@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.message.Message2;
+import stats.Message2;
 
 public final class DelayedTaskRunnable implements Runnable {
 

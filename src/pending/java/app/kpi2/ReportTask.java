@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import message.Message2;
+import stats.Message2;
 
 /**
  * Task reporting events.

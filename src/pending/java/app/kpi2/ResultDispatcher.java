@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import w40.Message2;
+import stats.Message2;
 
 public final class ResultDispatcher implements Runnable
 {

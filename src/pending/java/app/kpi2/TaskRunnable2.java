@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import message.Message2;
+import stats.Message2;
 
 /**
  * Forwards both messages to the executor as event 950, with a null last argument.

@@ -12,7 +12,7 @@ import network.Generation;
 import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
-import app.stats.StatsManager;
+import stats.StatsManager;
 
 /**
  * Tells the stats manager when an aggregate bearer event carries a generation that differs from

@@ -15,8 +15,8 @@ import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
 import app.kpi2.ReportTask;
-import app.stats.Message2;
-import app.stats.StatsManager;
+import stats.Message2;
+import stats.StatsManager;
 
 /**
  * Writes roaming on or off into the per-SIM network state whenever a netstat event changes it.

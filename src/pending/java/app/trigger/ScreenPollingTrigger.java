@@ -24,7 +24,7 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
 import app.kpi2.Refreshable;
 import app.kpi2.SubscriptionResolver;
-import app.stats.StatsManager;
+import stats.StatsManager;
 
 /**
  * Polls total device traffic once a second and reports data activity to the stats manager. With

@@ -17,8 +17,8 @@ import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
 import app.kpi2.ResultDispatcher;
-import app.stats.Message2;
-import app.stats.StatsManager;
+import stats.Message2;
+import stats.StatsManager;
 
 /**
  * Stamps the screen state (1 on, 0 off) into every SIM's network state and reports each change.

@@ -16,8 +16,8 @@ import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
 import app.kpi2.SubscriptionResolver;
-import app.stats.Message2;
-import app.stats.StatsManager;
+import stats.Message2;
+import stats.StatsManager;
 
 /**
  * Writes tethering on (1) or off (0) into the default SIM's network state and reports the change.

@@ -21,7 +21,7 @@ import app.messaging.callbacks.CommandFactory;
 import app.usage.AppUsageTask;
 import app.usage.BaseUsageTask;
 import alerting.log.LogUtils;
-import message.Message2;
+import stats.Message2;
 import app.usage.UsageRepository;
 
 /**
@@ -64,8 +64,8 @@ public final class StatsActionHandler extends EventHandler {
             LogUtils.logVerbose(APP_VOL_TITLE, "perform a new action " + action + " with params " + message1 + " / " + message2);
             UsageRepository usageRepository = this.parser.getUsageStatsSource();
             if (usageRepository != null) {
-                int targetId = message2.target.id;
-                OptionalValue message = message2.message;
+                int targetId = message2.target.slotIndex;
+                OptionalValue message = message2.subscriber;
                 ArrayListExecutor action1;
                 switch (action) {
                     case 500:

@@ -8,7 +8,7 @@ import app.kpi2.CellModeConverter;
 import app.kpi2.NonWifiFilter;
 import app.kpi2.RecordFlagCopier;
 import app.kpi2.TechnologyOverrider;
-import w40.Message2;
+import stats.Message2;
 
 public final class CommandFactory implements Callback2 {
     /**
@@ -26,7 +26,7 @@ public final class CommandFactory implements Callback2 {
         if (other.generation != null && skipFlag) {
             commands.add(new TechnologyOverrider(other.generation));
         }
-        int mode = other.cellMode;
+        int mode = other.roaming;
         // A negative mode adds no converter. Only mode 2 passes true, so 0 and 1 both pass false.
         if (mode > -1) {
             commands.add(new CellModeConverter(mode == 2));

@@ -1,0 +1,7 @@
+package stats;
+
+/**
+ * Where the stats manager sends its network-state messages (the volume handler, an EventHandler).
+ */
+public interface StatsSink {
+}
