@@ -36,7 +36,7 @@ public final class KernelApiImpl extends CoreApi.Stub {
         final ManagerRegistry2 licenseManager = core.registry;
 
         // With an active license, the callback completes at once and no generation starts.
-        if (licenseManager != null && licenseManager.config.licenseStore.getLicense().isLicenseActive()) {
+        if (licenseManager != null && licenseManager.config.settings.loadSettings().isIdValid()) {
             try {
                 returnCallback.onCompleted();
             } catch (RemoteException ex) {
