@@ -19,7 +19,7 @@ public final class IdleTimeoutTask extends TimerTask {
     LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Timer reached : send TIMEOUT_IDLE");
     // Runs on the Timer thread; the event carries the current time, UNKNOWN direction and no
     // number.
-    session.eventHandler.dispatch(
+    session.eventHandler.sendCallEvent(
         new CallEvent(System.currentTimeMillis(), 0, 10, null, EQDirection.UNKNOWN, false, true));
   }
 }

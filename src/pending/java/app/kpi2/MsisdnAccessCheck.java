@@ -13,7 +13,7 @@ public final class MsisdnAccessCheck extends ExtractorChain {
         return anonymousFilter2 == null || anonymousFilter2.isAllowed(AnonymousFilter.MSISDN);
     }
 
-    public MsisdnAccessCheck(List list, ArrayList arrayList, ExtractorConfig extractorConfig, AnonymousFilter2 anonymousFilter2) {
+    public MsisdnAccessCheck(List list, ArrayList arrayList, PairMatcher extractorConfig, AnonymousFilter2 anonymousFilter2) {
         super(list, arrayList, extractorConfig, anonymousFilter2);
     }
 }
