@@ -3,7 +3,7 @@ package app.kpi2;
 import android.os.RemoteException;
 
 import alerting.log.LogUtils;
-import app.callback.UpdateCallback;
+import update.UpdateCallback;
 import app.error.TestCodeException;
 
 /**
@@ -30,7 +30,7 @@ public final class ListenerBinder implements UploadCallback {
 
         // A RemoteException is only logged, so the listener's failure path is not triggered.
         try {
-            ((AgentInformationBinder) callback.binder).service.callback.onSuccess();
+            ((AgentInformationBinder) callback.binder).service.couponListener.onSuccess();
         } catch (RemoteException e) {
             LogUtils.logError("ProxyBinder", e.getMessage());
         }
