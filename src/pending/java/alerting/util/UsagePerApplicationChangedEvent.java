@@ -3,7 +3,7 @@ package alerting.util;
 
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
 
-import dates.DateFormatter;
+import util.DateFormatter;
 import network.Generation;
 
 import java.util.Locale;

@@ -6,21 +6,20 @@ import android.telephony.CellSignalStrengthLte
 import app.functional.Extractor
 import app.reflect.ReflectionHelper
 
-class LteRsrqOptionalExtractor(
+class LteCqiOptionalExtractor(
     val strengthSource: ReflectionHelper<CellSignalStrengthLte>?
 ) : Extractor<Any, Any> {
     /**
-     * A null strengthSource gives null without reflection. Otherwise getRsrq runs through the
-     * helper, and a non-Int result fails the Int? cast.
+     * With no strengthSource this returns null without reflection. Otherwise getCqi runs through
+     * the helper, and a non-Int result fails the Int? cast.
      */
     override fun extract(source: Any): Any? {
         val lte = source as CellInfoLte
         return strengthSource?.let {
-            ReflectionHelper.invokeLteSignalStrength(
-                source = it,
-                strength = lte.cellSignalStrength,
-                methodName = "getRsrq",
-                api = Build.VERSION_CODES.P
+            it.invokeLteSignalStrength(
+                lte.cellSignalStrength,
+                "getCqi",
+                Build.VERSION_CODES.P
             )
         } as Int?
     }

@@ -16,11 +16,10 @@ class LteRssnrOptionalExtractor(
     override fun extract(source: Any): Any? {
         val lte = source as CellInfoLte
         return strengthSource?.let {
-            ReflectionHelper.invokeLteSignalStrength(
-                source = it,
-                strength = lte.cellSignalStrength,
-                methodName = "getRssnr",
-                api = Build.VERSION_CODES.P
+            it.invokeLteSignalStrength(
+                lte.cellSignalStrength,
+                "getRssnr",
+                Build.VERSION_CODES.P
             )
         } as Int?
     }
