@@ -41,7 +41,7 @@ public final class ContractContent implements Function2 {
         Boolean enabled = this.enabled;
         Composer composer = (Composer) obj;
 
-        EquipmentScreen.showHomeEquipment(navController, viewModel, title, subtitle, enabled, composer, updateChangedFlags);
+        EquipmentScreenKt.showHomeEquipment(navController, viewModel, title, subtitle, enabled, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }
