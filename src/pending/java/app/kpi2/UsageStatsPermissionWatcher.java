@@ -67,7 +67,7 @@ public final class UsageStatsPermissionWatcher implements LifecycleListener, App
         }
 
         StatsManager cbManager = this.callbacks;
-        Iterator iterator = cbManager.messages.entrySet().iterator();
+        Iterator iterator = cbManager.states.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             // The sink must be an EventHandler; each message gets its own DelayedSendTask posted

@@ -34,7 +34,7 @@ import app.kpi2.RequestRetryRunnable;
 import app.kpi2.SampleSource;
 import app.kpi2.ScenarioListener;
 import app.kpi2.ScheduledTask;
-import app.kpi2.SdkDatabase;
+import app.kpi2.CubeDatabase;
 import app.kpi2.ServiceHolder2;
 import app.kpi2.ServiceSettings;
 import app.kpi2.SubscriptionResolver;
@@ -74,7 +74,7 @@ public final class AppVolumeProvider extends KpiProvider
 
     public final Api29AwareFactory bucketStore;
 
-    public final SdkDatabase registry;
+    public final CubeDatabase registry;
 
     public final RecordMapper volumeMapper;
     public final TestResultFactory kpiMapper;

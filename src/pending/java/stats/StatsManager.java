@@ -1,0 +1,57 @@
+package stats;
+
+import java.util.ArrayList;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.kpi2.OptionalValue;
+import app.kpi2.SubscriptionResolver;
+import app.kpi2.TriggerFactory;
+import app.sim.SimIdentifier;
+
+/**
+ * Keeps the last network state of each SIM slot for the app-volume collection. The triggers it
+ * builds replace a slot's state on each change and post the states before and after to the sink.
+ */
+public final class StatsManager {
+
+    public final ArrayList listeners;
+
+    public final ConcurrentHashMap<Integer, Message2> states;
+
+    public final SubscriptionResolver subscriptions;
+
+    public final ArrayList sims;
+
+    public final StatsSink sink;
+
+    public StatsManager(TriggerFactory triggers, ConcurrentHashMap<Integer, Message2> states,
+                        SubscriptionResolver subscriptions, ArrayList sims, StatsSink sink) {
+        this.states = states;
+        this.subscriptions = subscriptions;
+        this.sims = sims;
+        this.sink = sink;
+        this.listeners = triggers.createTriggers(this);
+    }
+
+    /**
+     * The state stored for the SIM's slot, or a new one holding only its subscriber id.
+     */
+    public Message2 getState(SimIdentifier sim) {
+        Message2 state = states.get(sim.slotIndex);
+        return state != null ? state : createMessage(sim);
+    }
+
+    /**
+     * The SIM's current state stamped now; the subscriber id is read when no state is stored.
+     */
+    public Message2 createMessage(SimIdentifier sim) {
+        long now = System.currentTimeMillis();
+        Message2 state = states.get(sim.slotIndex);
+        if (state != null) {
+            return state.toBuilder(now).build();
+        }
+        Message2.NetworkStateBuilder builder = new Message2.NetworkStateBuilder(sim, now);
+        builder.subscriber = new OptionalValue(subscriptions.getSubscriberId(sim));
+        return builder.build();
+    }
+}
