@@ -4,7 +4,7 @@ import alerting.log.LogUtils
 import android.Manifest
 import android.app.job.JobScheduler
 import android.content.Context
-import androidx.room.c_2
+import androidx.room.RoomDatabase
 import app.agent.info.ClusterIdResolver
 import app.config2.ConfigLoader
 import app.error.TestCodeException
@@ -24,7 +24,7 @@ import app.kpi2.LicenseStore
 import app.kpi2.LockPool
 import app.kpi2.ManagerRegistry2
 import app.kpi2.ObservableSingleton
-import app.kpi2.OldDataFileFilter
+import app.kpi2.KpiFileFilter
 import app.kpi2.PendingKpiContext
 import app.kpi2.PluginList
 import app.kpi2.SessionRegistry
@@ -32,9 +32,9 @@ import app.kpi2.ShutdownTask
 import app.kpi2.TaskManager
 import app.kpi2.TaskRunner2
 import app.kpi2.TelemetryContext
-import app.loader.LibraryLoader
-import app.registry.ServiceRegistry
-import app.state.KernelState
+import app.kpi2.Registry
+import com.getkeepsafe.relinker.ReLinker
+import mode.OperatingMode
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin
 import com.v3d.zalveren.internal.plugin.Plugin
@@ -44,16 +44,17 @@ import java.io.IOException
 private const val LOG_TAG = "Kernel"
 
 /**
- * Invoked with no arguments. When dispatchId is 0, target is cast to c_2 and a Boolean is
+ * Invoked with no arguments. When dispatchId is 0, target is cast to RoomDatabase and a Boolean is
  * returned. Any other value casts target to Kernel2, runs initialization and returns null.
  */
 class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (dispatchId) {
             0 -> {
-                // Refresh is allowed unless the database is in compatibility mode and closed
-                val database = target as c_2
-                return !database.a.q() || database.a.t()
+                // Refresh is allowed only while the database is open (Room keeps its driver-mode
+                // exception internal; the app's databases use the open-helper mode)
+                val database = target as RoomDatabase
+                return database.isOpenInternal
             }
             else -> {
                 val kernel = target as Kernel2
@@ -112,15 +113,15 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
 
                 // Only PREPARED and RECONFIGURED run full initialization. INIT_LIMITED_MODE
                 // releases the kernel, and any other state returns without doing anything.
-                when (kernel.stateProvider.currentState()) {
-                    KernelState.PREPARED, KernelState.RECONFIGURED -> {
+                when (kernel.safeMode.getState()) {
+                    OperatingMode.DISABLED, OperatingMode.SAFE_MODE -> {
                         LogUtils.logInfo(
-                            LOG_TAG, "initializeInternal(" + kernel.stateProvider.currentState() + ")"
+                            LOG_TAG, "initializeInternal(" + kernel.safeMode.getState() + ")"
                         )
                         val applicationContext: Context = kernel.applicationContext
 
                         // Compare the stored SDK version with the current one
-                        val lastVersion = kernel.preferences.getInt("com.v3d.vallelix.SDK_VERSION_SHARED_PREF", -1)
+                        val lastVersion = kernel.killProtectionPrefs.getInt("com.v3d.vallelix.SDK_VERSION_SHARED_PREF", -1)
                         LogUtils.logDebug(LOG_TAG, "checkSdkVersion old = $lastVersion, new = 909030019")
                         // -1 is the getInt default for an absent key, so a missing key also counts
                         // as an upgrade. The -1 checks below skip the migrations in that case.
@@ -130,7 +131,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                             val sharedPreferences = kernel.baseContext
                                 .getSharedPreferences("com.v3d.vallelix.user_prefs", 0)
                             val baseContext: Context? = kernel.baseContext
-                            kernel.stateProvider.initialize()
+                            kernel.safeMode.deactivateSafeMode2()
 
                             // The version steps are cumulative and run in order. For example, a
                             // stored 800000000 triggers the first migration, the config delete,
@@ -138,12 +139,10 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                             // below every threshold.
                             if (lastVersion < 800010006) {
                                 if (lastVersion != -1) {
-                                    val loader = LibraryLoader()
                                     if (baseContext == null) {
                                         throw IllegalArgumentException("Given context is null")
                                     }
-                                    LibraryLoader.log("Beginning load of %s...", "sqlcipher")
-                                    loader.load(baseContext)
+                                    ReLinker.loadLibrary(baseContext, "sqlcipher")
                                     DatabaseMigrator.migrateToSqlCipher(baseContext, "SDKCubeDatabase.db")
                                     DatabaseMigrator.migrateToSqlCipher(baseContext, "messages.db")
                                     DatabaseMigrator.migrateToSqlCipher(baseContext, "kpis.db")
@@ -157,7 +156,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                                     !sharedPreferences.contains("data_collect_enabled")
                                 ) {
                                     sharedPreferences.edit()
-                                        .putBoolean("data_collect_enabled", kernel.kernelConfig.dataCollectEnabled)
+                                        .putBoolean("data_collect_enabled", kernel.kernelConfig.dataCollect)
                                         .commit()
                                 }
                             }
@@ -167,17 +166,15 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                             }
 
                             if (lastVersion != -1 && lastVersion < 901070014) {
-                                val loader = LibraryLoader()
                                 if (baseContext == null) {
                                     throw IllegalArgumentException("Given context is null")
                                 }
-                                LibraryLoader.log("Beginning load of %s...", "sqlcipher")
-                                loader.load(baseContext)
+                                ReLinker.loadLibrary(baseContext, "sqlcipher")
                                 DatabaseMigrator.migrateToSqlCipher(baseContext, "CubeDatabase.db")
                             }
 
                             if (lastVersion != -1 && lastVersion < 905000027) {
-                                val files = kernel.applicationContext.filesDir.listFiles(OldDataFileFilter())
+                                val files = kernel.applicationContext.filesDir.listFiles(KpiFileFilter())
                                 if (files != null) {
                                     for (file in files) {
                                         // A file that cannot be deleted now is scheduled for
@@ -193,12 +190,12 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                         // Any exception thrown by the migrations above escapes before this line.
                         // The new version is then not stored, and the upgrade steps run again on
                         // the next initialization.
-                        kernel.preferences.edit().putInt("com.v3d.vallelix.SDK_VERSION_SHARED_PREF", 909030019).apply()
+                        kernel.killProtectionPrefs.edit().putInt("com.v3d.vallelix.SDK_VERSION_SHARED_PREF", 909030019).apply()
 
                         val databasesContext = applicationContext.applicationContext
                         // The check and the creation happen under the shared lock, so concurrent
                         // initializations end up with a single AppDatabases instance.
-                        synchronized(AppDatabases.LOCK) {
+                        synchronized(AppDatabases.lock) {
                             if (AppDatabases.instance == null) {
                                 Thread.currentThread().name
                                 AppDatabases.instance = AppDatabases(databasesContext)
@@ -206,7 +203,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                         }
 
                         // Instantiate each configured plugin class through its (Context) constructor
-                        val plugins = ArrayList<Plugin>()
+                        val plugins = ArrayList<Any>()
                         // Each entry must be a String class name with a public constructor taking
                         // Context. Reflective failures are logged and skipped. A class that is not
                         // a Plugin yields null through as? and is dropped without a log.
@@ -236,10 +233,10 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
 
                         val store = LicenseStore(applicationContext, settings)
 
-                        if (ServiceRegistry.instance == null) {
-                            val registry = ServiceRegistry()
+                        if (Registry.instance == null) {
+                            val registry = Registry()
                             HashMap<Any, Any>()
-                            ServiceRegistry.instance = registry
+                            Registry.instance = registry
                         }
 
                         val identifierResolver = ClusterIdResolver(
@@ -266,7 +263,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                             store,
                             kernel.kernelConfig,
                             kernel.dispatcher,
-                            kernel.kernelId,
+                            kernel.consumerType,
                             Kernel2.sdkInitialized,
                             kernel.notification,
                             counter,
@@ -284,21 +281,21 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                         // the assignment above.
                         if (isUpgrade) {
                             val provider = kernel.settingsProvider
-                            ConfigLoader.getConfigFile(provider.storage.context).delete()
+                            ConfigLoader.getConfigFile(provider.context).delete()
                             try {
-                                provider.saveConfiguration(null)
+                                provider.copyConfigurationFile(null)
                             } catch (e: IOException) {
                             }
                         }
 
                         // Get config information
-                        val config = kernel.settingsProvider.config
-                        val server = config.server
+                        val config = kernel.settingsProvider.currentState
+                        val server = config.config
 
                         val apiClientSet = ApiClientSet(server, kernel.kernelConfig, settings)
 
                         kernel.scheduler = apiClientSet
-                        val kernelServer = apiClientSet.customerApi
+                        val kernelServer = apiClientSet.customerService
                         val kernelThreadLooper = kernel.kernelThread.looper
 
                         val worker = KernelWorker(
@@ -322,20 +319,20 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                             if (KpiRecorder.instance == null) {
                                 val recorder = KpiRecorder()
                                 provider.addObserver(recorder)
-                                recorder.config = config
+                                recorder.currentCampaignInfo = config
                                 KpiRecorder.instance = recorder
                             }
                         }
 
                         // Depends on the AppDatabases instance created earlier in this method.
-                        val manager = AppDatabases.getInstance().settings.taskDatabase
+                        val manager = AppDatabases.getInstance().settings.taskDb
 
                         val taskManager = TaskManager(
                             manager,
                             applicationContext,
                             kernel.settingsProvider,
                             kernel.deviceInfo,
-                            kernel.kernelId,
+                            kernel.consumerType,
                             kernel.handler
                         )
 
@@ -354,12 +351,12 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                         // Crashlytics is optional. When Firebase initialization or the Crashlytics
                         // lookup yields null, the user id and portal key are not set.
                         if (crashlytics != null) {
-                            val userId = kernel.dqaInfo.kernelRef.getUser().id
+                            val userId = kernel.dqaInfo.settings.loadSettings().dqaId
                             if (userId != null) {
-                                crashlytics.instance.setUserId(userId)
+                                crashlytics.crashlytics.setUserId(userId)
                             }
-                            val portalId = config.server.root.toString()
-                            portalId?.also { crashlytics.instance.setCustomKey("PORTAL_URL", it) }
+                            val portalId = config.config.root.toString()
+                            portalId?.also { crashlytics.crashlytics.setCustomKey("PORTAL_URL", it) }
                         }
 
                         val kpiLock = LockPool()
@@ -383,7 +380,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                         kernel.registry = providerManager
                         // The state monitor was created with settingsProvider before
                         // providerManager existed, so it is linked here afterwards.
-                        settingsProvider.stateMonitor?.providerManager = providerManager
+                        settingsProvider.stateMonitor?.managerRegistry = providerManager
 
                         val anonymousFilter = AnonymousFilter2(
                             kernel.kernelConfig.nonAnonymizedFields, kernel.kernelConfig.anonymous
@@ -415,7 +412,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
 
                         // The runner needs kernelContext, which depends on providerManager and the
                         // spooler. That is why the worker is attached to the task manager last.
-                        taskManager.worker = TaskRunner2(
+                        taskManager.taskRunner = TaskRunner2(
                             taskManager.taskStore,
                             taskManager.taskDispatcher,
                             taskManager.statistics,
@@ -444,7 +441,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                         return null
                     }
 
-                    KernelState.INIT_LIMITED_MODE -> {
+                    OperatingMode.LIMITED_MODE -> {
                         LogUtils.logInfo(LOG_TAG, "initInternalLimitedMode()")
 
                         kernel.setStatus(0)

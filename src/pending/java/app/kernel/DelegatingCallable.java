@@ -54,22 +54,22 @@ public final class DelegatingCallable implements Function0 {
                                 if (configurationManager2 != null) {
                                     Snapshot snapshot = configurationManager2.currentState;
                                     // Schedule tasks from the current snapshot are dispatched
-                                    // before onDisabled runs. If no plugin or settings manager
-                                    // exists, this is skipped but onDisabled still runs.
+                                    // before onStarted2 runs. If no plugin or settings manager
+                                    // exists, this is skipped but onStarted2 still runs.
                                     taskManager.taskDispatcher.cleanAndRestore(ScheduleTaskFactory.createScheduleTasks(snapshot), true);
                                 }
                             }
-                            kernel.configuration.onDisabled();
+                            kernel.configuration.onStarted2();
                         } else {
-                            kernel.configuration.onEnabled();
+                            kernel.configuration.onTimeout();
                         }
                     }
                     bool = Boolean.TRUE;
                 } else {
                     ManagerRegistry2 managerRegistry2 = kernel.registry;
-                    // A null license counts as allowed. Only a refused license status returns
+                    // A null registry counts as allowed. Only an invalid license id returns
                     // FALSE, and then the status is left unchanged.
-                    if (managerRegistry2 == null || managerRegistry2.config.settings.getStatus().isAllowed()) {
+                    if (managerRegistry2 == null || managerRegistry2.config.settings.loadSettings().isIdValid()) {
                         kernel.setStatus(30);
                         Handler handler = kernel.handler;
                         // Message 100 is sent after status 30 is set, so its handler already sees

@@ -7,7 +7,7 @@ import java.net.URL;
  * the server's (ConfigurationPart) and the logs URL the configuration's (ConfigurationManager2);
  * a null URL keeps the default. Only the first plugin of this type is used.
  */
-public interface ConfigurationPlugin {
+public interface ConfigurationPlugin extends Plugin {
     URL getConfigurationURL();
 
     URL getLogsURL();
