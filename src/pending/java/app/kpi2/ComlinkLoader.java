@@ -35,7 +35,7 @@ public final class ComlinkLoader implements Runnable {
      * @param looper the looper to execute campain response
      * @param callback the callback to execute on data loaded
      */
-    public ComlinkLoader(DownloadSource comlink, String received, KpiProviderHost kpiSource, Looper looper, ResponseCallback callback) {
+    public ComlinkLoader(DownloadSource comlink, String received, KpiProviderHost kpiSource, Looper looper, ResultListener callback) {
         // Init
         this.kpiSource = kpiSource;
         this.comlink = comlink;
@@ -62,15 +62,15 @@ public final class ComlinkLoader implements Runnable {
             // throws ClassCastException.
             HashMap params = (HashMap) requestParameter.params;
             params.put("received", received);
-            params.put("dqaId", comlink.configuration.getDqaInfo().id);
+            params.put("dqaId", comlink.licence.loadSettings().dqaId);
 
             // Request
-            IResponseWrapper r = comlink.getResource(requestParameter);
+            HttpResponseWrapper r = comlink.execute(requestParameter);
 
             // In case of 'Not Modified'
             if(r.response.code() == 304) return new ItemHolder();
             // Else return data
-            else return parseStream(r.getStream());
+            else return parseStream(r.getBodyStream());
 
         } catch (IOException | TestCodeException e) {
 

@@ -3,7 +3,7 @@ package app.kpi2;
 import android.os.Looper;
 import android.os.Message;
 
-import app.error.ApiWarning;
+import app.error.TestCodeException;
 
 public final class EventHandler2 extends ReferenceHandler {
 
@@ -20,7 +20,7 @@ public final class EventHandler2 extends ReferenceHandler {
                 break;
 
             case 20:
-                controller.handleResult((ApiWarning) msg.obj);
+                controller.handleResult((TestCodeException) msg.obj);
                 break;
 
             case 10:

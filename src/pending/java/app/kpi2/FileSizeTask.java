@@ -31,7 +31,7 @@ public final class FileSizeTask implements Function0 {
 
         // Count total size
         final Handler handler = d.handler;
-        final SizeCalculator hc = d.calculator;
+        final SpoolPostProcessorChain hc = d.calculator;
         try {
             // listFiles returns null for a missing or unreadable folder. That case posts 0, the
             // same as an empty folder.

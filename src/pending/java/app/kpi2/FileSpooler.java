@@ -18,14 +18,14 @@ import java.util.List;
 public final class FileSpooler extends ContextWrapper {
     public final KpiSpooler2 folders;
     public final boolean dateCheckEnabled;
-    public final PostWebService storage;
+    public final HttpWebService storage;
     public final boolean sizeCheckEnabled;
     public final ManagerRegistry2 notifier;
     public final Looper looper;
     public final SpoolerManager limits;
     public final CancellableExecutor spoolConfig;
 
-    public FileSpooler(Context context, CancellableExecutor spoolConfig, PostWebService storage, SpoolerManager limits, KpiSpooler2 folders, ManagerRegistry2 notifier, boolean sizeCheckEnabled, boolean dateCheckEnabled, Looper looper) {
+    public FileSpooler(Context context, CancellableExecutor spoolConfig, HttpWebService storage, SpoolerManager limits, KpiSpooler2 folders, ManagerRegistry2 notifier, boolean sizeCheckEnabled, boolean dateCheckEnabled, Looper looper) {
         super(context);
         this.spoolConfig = spoolConfig;
         this.storage = storage;

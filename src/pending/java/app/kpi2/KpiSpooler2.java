@@ -99,7 +99,7 @@ public final class KpiSpooler2 extends ContextWrapper {
     public final void moveSpoolFileToOutbox2(File file) {
         LogUtils.logVerbose(LOGTAG, "moveSpoolFileToOutbox(" + file + ")");
         List listKpiFiles = listKpiFiles(file);
-        String v3dId = kpiSource.kernelRef.getIdentity().id;
+        String v3dId = kpiSource.settings.loadSettings().dqaId;
         String str = null;
         try {
             // A null cluster id is passed on to the wrapper as is.
@@ -191,11 +191,10 @@ public final class KpiSpooler2 extends ContextWrapper {
             }
         });
         if (listFiles != null) {
-            new FileQueueSorter();
             // Arrays.asList gives a fixed-size list backed by the array, and the sort reorders
             // that array in place.
             List list = Arrays.asList(listFiles);
-            Collections.sort(list, new FileQueueSorter.TimestampComparator());
+            Collections.sort(list, new FileModifiedComparator());
             if (list.size() >= MAX_KPI_FILES) {
                 return new ArrayList(list.subList(0, MAX_KPI_FILES));
             }

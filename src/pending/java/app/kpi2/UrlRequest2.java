@@ -3,7 +3,7 @@ package app.kpi2;
 import java.net.URL;
 
 /**
- * Adds nothing to WebService, and its arguments go straight to the superclass.
+ * Adds nothing to HttpWebService, and its arguments go straight to the superclass.
  */
 public final class UrlRequest2 extends HttpWebService {
 

@@ -298,7 +298,7 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             return;
         }
         EQSurveyKpi eQSurveyKpi = new EQSurveyKpi();
-        eQSurveyKpi.setDqaId(this.settings.kernelRef.getIdentity().dqaId);
+        eQSurveyKpi.setDqaId(this.settings.settings.loadSettings().dqaId);
         // Iterates over a copy of the answers
         Iterator it = new ArrayList(eQSurveyImpl.questionAnswers).iterator();
         int index = 0;
