@@ -9,6 +9,11 @@ public class ApiError extends TestException {
         this.errorCode = errorCode;
     }
 
+    public ApiError(int errorCode, String message, Throwable cause) {
+        super(message, cause);
+        this.errorCode = errorCode;
+    }
+
     public ApiError(int errorCode, Throwable cause) {
         super(cause);
         this.errorCode = errorCode;

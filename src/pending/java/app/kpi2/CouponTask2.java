@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -136,12 +137,12 @@ public final class CouponTask2 implements Runnable {
     try {
       final RequestParameter requestParameter = new UrlRequest.UrlResponse();
 
-      requestParameter.params.put("code", couponCode);
+      ((HashMap) requestParameter.params).put("code", couponCode);
       // Sent in epoch seconds: 1700000000123 ms / 1000 gives 1700000000.
-      requestParameter.params.put(
+      ((HashMap) requestParameter.params).put(
           "validatedOnDqa", String.valueOf(System.currentTimeMillis() / 1000L));
 
-      requestParameter.params.put("dqaId", webService.licence.loadSettings().dqaId);
+      ((HashMap) requestParameter.params).put("dqaId", webService.licence.loadSettings().dqaId);
 
       // Getting results
       final HttpResponseWrapper responseWrapper = webService.execute(requestParameter);
