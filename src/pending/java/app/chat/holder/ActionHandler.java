@@ -1,0 +1,38 @@
+package app.chat.holder;
+
+import android.text.format.DateFormat;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Date;
+
+/**
+ * Root of the chat row holders: the row's timestamp view and the message time it shows.
+ */
+public abstract class ActionHandler extends RecyclerView.ViewHolder {
+
+    public TextView timestampView;
+
+    /**
+     * The message time in milliseconds, as text.
+     */
+    public String rawText;
+
+    public ActionHandler(View view) {
+        super(view);
+    }
+
+    public abstract void updateTimestamp();
+
+    /**
+     * The time of day of rawTime in the device's 12/24-hour format; no time gives an empty string.
+     */
+    public String formatText(String rawTime) {
+        if (rawTime == null || rawTime.isEmpty()) {
+            return "";
+        }
+        return DateFormat.getTimeFormat(itemView.getContext()).format(new Date(Long.parseLong(rawTime)));
+    }
+}
