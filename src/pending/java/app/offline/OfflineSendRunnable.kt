@@ -8,6 +8,7 @@ import model.DialogState
 import app.common.Log2
 import app.chat.request.ConversationStateRequest
 import app.socket.SocketManager
+import java.util.LinkedList
 
 /**
  * Starts a new conversation for the active brand's stored offline messages when no usable dialog
@@ -45,16 +46,16 @@ class OfflineSendRunnable(private val manager: OfflineMessagesManager) : Runnabl
         // A conversation request is sent only when no dialog is found at all. Otherwise this run
         // does nothing further.
         if (currentDialog == null) {
-            val dialogQuery = OfflineDialogCreator(manager)
+            val dialogQuery = OfflineConversationDialogTask(manager)
             Handler(Looper.getMainLooper())
-            val dialog = dialogQuery.query()
+            val dialog = dialogQuery.load()
             Log2.info(OfflineMessagesManager.TAG, "Sending new conversation request for offline dialog: $dialog")
             val brandId = activeBrandHolder.getActiveBrandId()
             val request = ConversationStateRequest(activeBrandHolder.mMessaging, brandId, brandId, "TEMP_CONVERSATION", "TEMP_DIALOG")
             request.uniqueId = 0L
             // The request id is recorded among the pending requests before the request goes out on
             // the socket.
-            activeBrandHolder.mMessaging.conversationRepository.sendingRequests.requestIds.add(request.uniqueId)
+            (activeBrandHolder.mMessaging.conversationRepository.requestIds.value as LinkedList<Long>).add(request.uniqueId)
             SocketManager.getInstance().sendRequest(request)
         }
     }
