@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.io.IOException;
 
-import storage.RecordStore;
+import storage.FileStore;
 
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final CrashRecordStore reportSender;
@@ -19,7 +19,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
-        RecordStore store = this.reportSender;
+        FileStore store = this.reportSender;
         CrashRecordStore.CrashRecord record = new CrashRecordStore.CrashRecord(System.currentTimeMillis(), this.deviceInfo.getState());
         try {
             store.save(record);

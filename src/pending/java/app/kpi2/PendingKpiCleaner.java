@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import java.io.File;
 
-import store.FileStore;
+import storage.FileStore;
 
 public final class PendingKpiCleaner extends ContextWrapper {
     public final CrashRecordStore pendingKpiStore;

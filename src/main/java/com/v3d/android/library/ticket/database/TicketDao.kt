@@ -23,6 +23,8 @@ internal abstract class TicketDao {
 
     abstract fun markAllMessagesRead(ticketIdentifier: String): Int
 
+    abstract fun markMessageRead(messageIdentifier: String): Int
+
     internal abstract fun deleteTicket(identifier: String)
 
     internal abstract fun updateTicketStatus(identifier: String, status: Int, externalStatusIdentifier: String, externalStatusLabel: String, lastUpdateDate: Date)

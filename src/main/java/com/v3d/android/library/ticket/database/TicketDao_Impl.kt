@@ -48,6 +48,8 @@ internal class TicketDao_Impl(
 
   private val __preparedStmtOfDeleteTicket: SharedSQLiteStatement
 
+  private val __preparedStmtOfMarkMessageRead: SharedSQLiteStatement = MessageReadUpdateQuery(__db)
+
   init {
     this.__insertAdapterOfTicketEntity = object : EntityInsertionAdapter<TicketEntity>(__db) {
       // OR REPLACE deletes a row that clashes on a unique or primary key and inserts this one,
@@ -637,6 +639,17 @@ internal class TicketDao_Impl(
    * number of messages the ticket has. As a side effect, all of them end up marked read. It
    * returns 0 when the ticket has no messages.
    */
+  public override fun markMessageRead(messageIdentifier: String): Int {
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfMarkMessageRead.acquire()
+    _stmt.bindString(1, messageIdentifier)
+    try {
+      return _stmt.executeUpdateDelete()
+    } finally {
+      __preparedStmtOfMarkMessageRead.release(_stmt)
+    }
+  }
+
   public override fun markAllMessagesRead(ticketIdentifier: String): Int {
     __db.assertNotSuspendingTransaction()
     val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteTicket.acquire()

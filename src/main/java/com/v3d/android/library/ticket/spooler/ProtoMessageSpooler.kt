@@ -7,16 +7,16 @@ import fr.v3d.model.proto.agent.CreateTicket
 import fr.v3d.model.proto.agent.CreateTicketMessage
 import fr.v3d.model.proto.agent.GetTicket
 import java.io.File
-import spool.FileSpooler
+import storage.FileStore
 
-class ProtoMessageSpooler(file : File) : FileSpooler(file) {
-    override fun serialize(element: Any): ByteArray {
+class ProtoMessageSpooler(file : File) : FileStore(file) {
+    override fun getBytes(element: Any?): ByteArray {
         // Throws ClassCastException for anything that is not a MessageLite.
         element as MessageLite
         return element.toByteArray()
     }
 
-    override fun toFile(element: Any): File? {
+    override fun getFile(element: Any?): File? {
         element as MessageLite
         // Matching is on the exact runtime class, so subclasses fall through to null.
         val type = when (element.javaClass) {

@@ -6,12 +6,12 @@ import android.os.Handler
 import androidx.room.Room
 import app.network5.ApiClient
 import app.util7.HashUtils
-import app.util.toEpochSeconds
+import app.util7.toEpochSeconds
 import com.google.protobuf.ByteString
 import com.v3d.android.library.core.client.ApiResult
-import com.v3d.android.library.ticket.apis.AcknowledgeApiRequest
 import com.v3d.android.library.ticket.apis.AcknowledgeType
-import com.v3d.android.library.ticket.apis.TicketApiRequest
+import com.v3d.android.library.ticket.apis.TicketMessageRequest
+import com.v3d.android.library.ticket.apis.TicketRequest
 import com.v3d.android.library.ticket.apis.TicketApiResponse
 import com.v3d.android.library.ticket.configuration.TicketConfiguration
 import com.v3d.android.library.ticket.database.TicketDao
@@ -48,7 +48,7 @@ internal class TicketManager(
     val ticketDao: TicketDao = Room.databaseBuilder(context.applicationContext, TicketDatabase::class.java, "ticket_database")
         .enableMultiInstanceInvalidation()
         .allowMainThreadQueries()
-        .build().ticketDao
+        .build().getTicketDao()
 
 
     /**
@@ -72,9 +72,9 @@ internal class TicketManager(
             .build()
 
         // The ack type picks the endpoint path.
-        val request = AcknowledgeApiRequest("/ticket_message/" + acknowledgeType.path, ackMessage)
+        val request = TicketMessageRequest("/ticket_message/" + acknowledgeType.path, ackMessage)
         // The encoded message also goes out as the "data" parameter.
-        request.parameters["data"] = TicketApiRequest.encode(request.message)
+        request.params["data"] = TicketRequest.encodeMessage(request.message)
         client.execute(request, handler, AcknowledgeCallback(acknowledgeType, this, message, callback))
     }
 

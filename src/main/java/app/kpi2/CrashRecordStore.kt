@@ -2,6 +2,7 @@ package app.kpi2
 
 import mode.OperatingMode
 import java.io.File
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import storage.FileStore
 
@@ -42,7 +43,7 @@ class CrashRecordStore(folder: File) : FileStore(
      * listing yields an empty list.
      */
     fun getCrashesByState(vararg modes: OperatingMode): ArrayList<CrashRecord> {
-        return (folder.listFiles() ?: emptyArray<File>())
+        return (directory.listFiles() ?: emptyArray<File>())
             .map { file ->
                 CrashRecord(
                     file.nameWithoutExtension.toLongOrNull() ?: return@map null,
@@ -56,7 +57,7 @@ class CrashRecordStore(folder: File) : FileStore(
 
     public override fun getFile(crashRecord: Any?): File? {
         crashRecord as CrashRecord
-        return File(this.folder, "${crashRecord.timestamp}.${crashRecord.state.toLabel()}")
+        return File(this.directory, "${crashRecord.timestamp}.${crashRecord.state.toLabel()}")
     }
 
     public override fun getBytes(element: Any?): ByteArray {
@@ -64,6 +65,9 @@ class CrashRecordStore(folder: File) : FileStore(
         // The record lives entirely in the file name, so the file content is empty.
         return ByteArray(0)
     }
+
+    /** The file extension that names the mode of a record. */
+    private fun OperatingMode.toLabel(): String = name.lowercase(Locale.ROOT)
 
     companion object {
         // Keep only recent disabled mode crashes since this mode can be remotely activated/deactivated

@@ -12,7 +12,7 @@ internal class AcknowledgeCallback(private val acknowledgeType: AcknowledgeType,
         // Only a READ ack answered with code 200 or 107 is a success. A RECEIVED ack reports
         // Failure even on 200, and a null response is always a Failure.
         if ((response?.code == 200 || response?.code == 107) && acknowledgeType == AcknowledgeType.READ) {
-            manager.ticketDao.countMessages(message.identifier)
+            manager.ticketDao.markMessageRead(message.identifier)
             callback(ApiResult.Success())
         } else {
             callback(ApiResult.Failure(null, TicketManager.toApiResponse(response), "Received error from the server"))
