@@ -4,13 +4,14 @@ import alerting.log.LogUtils
 import app.client.ApiResultCallback
 import app.network5.ApiClient
 import com.v3d.android.library.core.client.ApiResult
-import com.v3d.android.library.ticket.apis.CreateTicketApiRequest
+import com.v3d.android.library.ticket.apis.TicketApiResponse
+import com.v3d.android.library.ticket.apis.TicketCreationRequest
 import com.v3d.android.library.ticket.model.Ticket
 import fr.v3d.model.proto.agent.TicketResponse
 import java.io.IOException
 import java.util.Date
 
-internal class CreateTicketCallback(private val callback: ApiResultCallback,private val ticket: Ticket?,private val ticketId: String?, private val manager: TicketManager, private val request: CreateTicketApiRequest) : ApiClient.ResultCallback<TicketResponse>() {
+internal class CreateTicketCallback(private val callback: ApiResultCallback,private val ticket: Ticket?,private val ticketId: String?, private val manager: TicketManager, private val request: TicketCreationRequest) : ApiClient.ResultCallback<TicketResponse>() {
     override fun onSuccess(response: TicketResponse?) {
         val success = response?.code == 200
 
@@ -26,10 +27,10 @@ internal class CreateTicketCallback(private val callback: ApiResultCallback,priv
                     manager.ticketDao.insertTicket(localTicket, ticketId, remoteTicket.externalStatus.id, remoteTicket.externalStatus.label, Date(remoteTicket.lastUpdateTimestamp * 1000L))
                 }
             }
-            callback(ApiResult.Success())
+            callback(ApiResult.Success<Void, TicketApiResponse>())
         }
         if (!success) {
-            callback(ApiResult.Failure(null, TicketManager.toApiResponse(response), "Received error from server"))
+            callback(ApiResult.Failure<Void, TicketApiResponse>(null, TicketManager.toApiResponse(response), "Received error from server"))
         }
     }
 
@@ -41,7 +42,7 @@ internal class CreateTicketCallback(private val callback: ApiResultCallback,priv
             manager.spooler.save(request.message)
         } catch (e: IOException) {
             LogUtils.logError("TicketManager", "Failed to save API call $request")
-            callback(ApiResult.Failure(exception, null, "Ticket creation failed"))
+            callback(ApiResult.Failure<Void, TicketApiResponse>(exception, null, "Ticket creation failed"))
             return
         }
 
@@ -50,11 +51,11 @@ internal class CreateTicketCallback(private val callback: ApiResultCallback,priv
         ticket?.let { localTicket ->
             ticketId?.let { ticketId ->
                 manager.ticketDao.insertTicket(localTicket, ticketId, "Pending", "Pending", Date())
-                callback(ApiResult.Success())
+                callback(ApiResult.Success<Void, TicketApiResponse>())
                 return
             }
         }
         // Without a local ticket or id, the message stays spooled but no row is written.
-        callback(ApiResult.Failure(exception, null, "Ticket creation failed"))
+        callback(ApiResult.Failure<Void, TicketApiResponse>(exception, null, "Ticket creation failed"))
     }
 }

@@ -3,6 +3,7 @@ package app.config
 import app.client.OnboardingResultHandler
 import app.network5.ApiClient
 import com.v3d.android.library.core.client.ApiResult
+import com.v3d.android.library.ticket.apis.TicketApiResponse
 import com.v3d.android.library.ticket.database.model.DatabaseTicket
 import fr.v3d.model.proto.agent.TicketResponse
 
@@ -12,15 +13,15 @@ internal class DeleteTicketCallback(private val manager: TicketManager, private 
         // stays stored.
         if (response?.code == 200) {
             manager.ticketDao.deleteTicket(ticket.identifier)
-            callback(ApiResult.Success())
+            callback(ApiResult.Success<Void, TicketApiResponse>())
         } else {
-            callback(ApiResult.Failure(null, TicketManager.toApiResponse(response), "Ticket deletion failed"))
+            callback(ApiResult.Failure<Void, TicketApiResponse>(null, TicketManager.toApiResponse(response), "Ticket deletion failed"))
         }
     }
 
     override fun onFailure(exception: Throwable) {
         // The base failure handling runs before the caller hears of the failure.
         super.onFailure(exception)
-        callback(ApiResult.Failure(exception, null, "Ticket deletion failed"))
+        callback(ApiResult.Failure<Void, TicketApiResponse>(exception, null, "Ticket deletion failed"))
     }
 }

@@ -3,6 +3,7 @@ package app.config
 import app.client.ApiResultErrorCallback
 import app.network5.ApiClient
 import com.v3d.android.library.core.client.ApiResult
+import com.v3d.android.library.ticket.apis.TicketApiResponse
 import com.v3d.android.library.ticket.database.model.DatabaseTicket
 import com.v3d.android.library.ticket.model.Message
 import fr.v3d.model.proto.agent.TicketResponse
@@ -13,14 +14,14 @@ internal class StatusUpdateCallback(private val manager: TicketManager, private 
         // non-200 response stores nothing and reports Failure.
         if (response?.code == 200) {
             manager.ticketDao.insertMessage(status, ticketId, ticket.identifier)
-            callback(ApiResult.Success())
+            callback(ApiResult.Success<Void, TicketApiResponse>())
         } else {
-            callback(ApiResult.Failure(null, TicketManager.toApiResponse(response), "Received error from server"))
+            callback(ApiResult.Failure<Void, TicketApiResponse>(null, TicketManager.toApiResponse(response), "Received error from server"))
         }
     }
 
     override fun onFailure(exception: Throwable) {
         super.onFailure(exception)
-        callback(ApiResult.Failure(exception, null, "Ticket aknowledgement failed"))
+        callback(ApiResult.Failure<Void, TicketApiResponse>(exception, null, "Ticket aknowledgement failed"))
     }
 }
