@@ -7,26 +7,26 @@ import com.orange.care.mlb.model.ServicesStatus
 
 class InstallationStatusLambda(private val owner: RestartViewModel) {
     suspend operator fun invoke() {
-        val manager = owner.equipmentManager
+        val manager = owner.getEquipmentManager()
         // Services to verify, as one comma-separated string.
         val servicesStatusResult = manager.getGenericNetworkResponse(
-            performNetworkCall = ContractVerifyLambda(
-                contractManager = manager,
-                services = "wifi,internet"
-            )
+            call = ContractVerifyLambda(
+                manager = manager,
+                key = "wifi,internet"
+            )::invoke
         )
 
         // Any other result leaves the step unchanged and tracks nothing.
         when (servicesStatusResult) {
             is ApiResult2.Success -> {
-                owner.trackEvent(
+                RestartViewModel.trackEvent(owner, 
                     AnalyticsTracker.EventStatus.OK,
                     AnalyticsTracker.EventAction.FINISH
                 )
                 owner.setStep(
                     when (servicesStatusResult.data.internet) {
-                        ServicesStatus.ServiceStatusEnum.AVAILABLE -> Composer.FINISH_OK
-                        else -> Composer.FINISH_KO
+                        ServicesStatus.ServiceStatusEnum.AVAILABLE -> RestartStep.FINISH_OK
+                        else -> RestartStep.FINISH_KO
                     }
                 )
             }
@@ -34,11 +34,11 @@ class InstallationStatusLambda(private val owner: RestartViewModel) {
             is ApiResult2.Failure -> {
                 // A failed request is tracked as KOSI and ends on FINISH_KO, the same step as
                 // unavailable internet.
-                owner.trackEvent(
+                RestartViewModel.trackEvent(owner, 
                     AnalyticsTracker.EventStatus.KOSI,
                     AnalyticsTracker.EventAction.FINISH
                 )
-                owner.setStep(Composer.FINISH_KO)
+                owner.setStep(RestartStep.FINISH_KO)
             }
 
             else -> Unit

@@ -5,6 +5,8 @@ import app.appointment.model.ApiResult2
 import com.orange.care.equipment.manager.ContractVerifyLambda
 import com.orange.care.mlb.model.ServicesStatus
 import kotlinx.coroutines.launch
+import analytics4.AnalyticsTracker.EventAction
+import analytics4.AnalyticsTracker.EventStatus
 
 /**
  * Vérifie l'état des services "wifi,internet" de l'équipement.
@@ -18,8 +20,8 @@ class InternetCheckJob(private val viewModel: RestartViewModel) {
         val response = manager.getGenericNetworkResponse(
             call = ContractVerifyLambda(
                 manager           = manager,
-                supportedServices = "wifi,internet"
-            )
+                key               = "wifi,internet"
+            )::invoke
         )
 
         if (response is ApiResult2.Success<*>) {
@@ -38,7 +40,7 @@ class InternetCheckJob(private val viewModel: RestartViewModel) {
                 viewModel.countdownTimer?.cancel()
                 viewModel.countdownTimer = null
                 // Launched without waiting, so run() returns before the next step completes.
-                viewModel.viewModelScope.launch { BeneficiaryViewModel(viewModel).run() }
+                viewModel.viewModelScope.launch { ProgressAnimationLambda(viewModel)() }
                 // Le manager est récupéré à nouveau ; le résultat n'est pas utilisé
                 viewModel.getEquipmentManager()
             }

@@ -17,6 +17,6 @@ class ProgressAnimationLambda(private val owner: RestartViewModel) {
 
         // Set exactly to 1 so float rounding cannot leave it short.
         owner.progress.value = 1F
-        owner.setStep(Composer.FINISH_OK)
+        owner.setStep(RestartStep.FINISH_OK)
     }
 }

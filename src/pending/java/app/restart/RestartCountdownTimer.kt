@@ -66,6 +66,6 @@ class RestartCountdownTimer(
      */
     override fun onFinish() {
         viewModel.progress.value = 1.0f
-        viewModel.viewModelScope.launch { InstallationStatusLambda(viewModel).run() }
+        viewModel.viewModelScope.launch { InstallationStatusLambda(viewModel)() }
     }
 }

@@ -4,6 +4,8 @@ import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.config4.UrlResolver
 import com.orange.care.equipment.manager.DeviceTypeLambda
+import analytics4.AnalyticsTracker.EventAction
+import analytics4.AnalyticsTracker.EventStatus
 
 /**
  * Demande le redémarrage de l'équipement.
@@ -15,7 +17,7 @@ class RestartRequestJob(private val viewModel: RestartViewModel) {
     suspend fun run() {
         val manager  = viewModel.getEquipmentManager()
         val response = manager.getGenericNetworkResponse(
-            call = DeviceTypeLambda(manager)
+            call = DeviceTypeLambda(manager)::invoke
         )
 
         when (response) {
@@ -38,7 +40,7 @@ class RestartRequestJob(private val viewModel: RestartViewModel) {
                         millisInFuture = totalSeconds * 1_000L
                     ).also { it.start() }
                 } else {
-                    viewModel.setStep(Composer.RETRY)
+                    viewModel.setStep(RestartStep.RETRY)
                 }
                 AnalyticsTracker.sendTag(
                     376,
@@ -53,10 +55,11 @@ class RestartRequestJob(private val viewModel: RestartViewModel) {
             }
             is ApiResult2.Failure -> {
                 // A Failure sends KOSI/START. An Empty result changes no step and sends nothing.
-                viewModel.setStep(Composer.RETRY)
+                viewModel.setStep(RestartStep.RETRY)
                 RestartViewModel.trackEvent(viewModel, EventStatus.KOSI, EventAction.START)
             }
             is ApiResult2.Empty -> Unit
+            else -> Unit
         }
     }
 }

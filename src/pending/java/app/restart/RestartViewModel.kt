@@ -3,12 +3,19 @@ package app.restart
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.equipment.HomeLanEquipmentCache
 import session.AppSession
+import session.getContractsViewModel
+import analytics4.AnalyticsTracker.EventAction
+import analytics4.AnalyticsTracker.EventCategory
+import analytics4.AnalyticsTracker.EventStatus
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.stat.model.Param
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import java.util.UUID
 
 class RestartViewModel : ViewModel() {
@@ -29,25 +36,37 @@ class RestartViewModel : ViewModel() {
     val message: MutableState<String> = mutableStateOf("")
 
     // Étape courante de l'écran
-    private val _step: MutableState<Composer> = mutableStateOf(Composer.WELCOME)
+    private val _step: MutableState<RestartStep> = mutableStateOf(RestartStep.WELCOME)
     /**
      * Read-only for callers; changes go through setStep.
      */
-    val step: Composer get() = _step.value
+    val step: RestartStep get() = _step.value
 
     /**
      * Resolved again on every call, so a change to deviceId takes effect on the next call.
      */
     fun getEquipmentManager(): EquipmentManager2 {
-        val contractManager = AppSession.getContractManager()
+        val contractManager = AppSession.getContractsViewModel()
         // A null deviceId uses the session's default cid. A null cid from the lookup becomes an
         // empty key.
-        val cid = contractManager.getEquipmentCid(deviceId ?: AppSession.getContractManager().getDefaultCid())
+        val cid = contractManager.findMlbExternalId(deviceId ?: AppSession.getContractsViewModel().getDefaultCid())
         return HomeLanEquipmentCache.getManager(cid ?: "")
     }
 
-    fun setStep(newStep: Composer) {
+    fun setStep(newStep: RestartStep) {
         this._step.value = newStep
+    }
+
+    /** The welcome button: tracked, then the restart request as in loadNetworkInfo. */
+    fun restartRouter() {
+        AnalyticsTracker.trackEvent(496, "redemarrer", "redemarrer", "accueil_redemarrer", "redemarrer", null, null, null)
+        loadNetworkInfo()
+    }
+
+    /** The step is IN_PROGRESS before the request job starts. */
+    fun loadNetworkInfo() {
+        setStep(RestartStep.IN_PROGRESS)
+        viewModelScope.launch { RestartRequestJob(this@RestartViewModel).run() }
     }
 
     companion object {
@@ -56,13 +75,13 @@ class RestartViewModel : ViewModel() {
          * values.
          */
         fun trackEvent(vm: RestartViewModel, status: EventStatus, action: EventAction) {
-            AppSession.getEventTracker().sendEvent(
+            AppSession.analyticsTracker.sendEvent(
                 category = EventCategory.GENERIC,
-                idor = vm.deviceId,
+                contractId = vm.deviceId,
                 status = status,
                 params = mutableListOf<Param>().apply {
                     add(Param("rubrique", "M"))
-                    add(Param("fonctionnalite", action.label))
+                    add(Param("fonctionnalite", action.name))
                     add(Param("codeCanal", "8"))
                     add(Param("parc", "*****"))
                     add(Param("duree", "0"))
@@ -73,7 +92,7 @@ class RestartViewModel : ViewModel() {
                     add(Param("applicationEmettrice", if (UrlResolver.useSoshTheme) "MYSOSH" else "OMOI"))
                     add(Param("codeIdor", if (UrlResolver.useSoshTheme) "MANDROID" else "OANDROID"))
                 },
-                amount = null
+                extra = null
             )
         }
     }

@@ -10,6 +10,6 @@ fun RebootContent(
     hasNetwork: Boolean,
 ): @Composable (PaddingValues) -> Unit = {
                 val viewModel = fragment.viewModel
-                RebootScreen(deviceUrl, viewModel, hasNetwork)
+                RebootContent(deviceUrl, viewModel, hasNetwork)
 
 }

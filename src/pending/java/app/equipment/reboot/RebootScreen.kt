@@ -35,10 +35,9 @@ import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import app.config4.UrlResolver
 import kotlinx.coroutines.delay
-import app.layout.constraints.ComposeText
+import coil.compose.AsyncImage
 import app.restart.RestartViewModel
-import restart.Step
-import account.changecivility.ActionRowLayout
+import app.restart.RestartStep
 
 @Composable
 fun RebootContent(
@@ -56,27 +55,28 @@ fun RebootContent(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The device name may be null and is passed through unchanged.
-        ComposeText(
-            text = connectedDeviceName,
+        AsyncImage(
+            model = connectedDeviceName,
+            contentDescription = null,
             modifier = Modifier.padding(vertical = OB1Dimens.padding30)
         )
         // Only Welcome starts the restart and only Retry reloads network info. Finished and Error
         // just offer a close button.
-        when (viewModel.step.value) {
-            Step.Welcome -> RebootWelcome(
+        when (viewModel.step) {
+            RestartStep.WELCOME -> RebootWelcome(
                 isCurrentDeviceOn,
                 viewModel.remainingSeconds
             ) { viewModel.restartRouter() }
 
-            Step.InProgress -> RebootInProgress(
-                viewModel.progressMessage.value, viewModel, isCurrentDeviceOn
+            RestartStep.IN_PROGRESS -> RebootInProgress(
+                viewModel.message.value, viewModel, isCurrentDeviceOn
             )
 
-            Step.Retry -> RebootRetry(isCurrentDeviceOn) { viewModel.loadNetworkInfo() }
+            RestartStep.RETRY -> RebootRetry(isCurrentDeviceOn) { viewModel.loadNetworkInfo() }
 
-            Step.Finished -> RebootFinished()
+            RestartStep.FINISH_OK -> RebootFinished()
 
-            Step.Error -> RebootError(isCurrentDeviceOn)
+            RestartStep.FINISH_KO -> RebootError(isCurrentDeviceOn)
         }
     }
 }
@@ -91,7 +91,7 @@ fun RebootFinished() {
         textAlign = TextAlign.Center
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     OB1OutlinedButton(
         modifier = Modifier
@@ -154,7 +154,7 @@ fun RebootInProgress(
         color = if (isCurrentDeviceOn) OB1Colors.textColors.default else OB1Colors.gray3
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     LinearProgressIndicator(
         progress = { animatedValue },
@@ -162,7 +162,7 @@ fun RebootInProgress(
             .padding(horizontal = OB1Dimens.padding15)
             .fillMaxWidth()
             .clearAndSetSemantics { },
-        color = OB1Colors.primaryColor,
+        color = OB1Colors.brand.primary,
         trackColor = OB1Colors.gray4,
         strokeCap = StrokeCap.Butt,
         gapSize = 0.dp,
@@ -180,7 +180,7 @@ fun RebootError(isCurrentDeviceOn: Boolean) {
         textAlign = TextAlign.Center
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     // Explicative text
     OB1OBodyBigLabel(
@@ -190,7 +190,7 @@ fun RebootError(isCurrentDeviceOn: Boolean) {
         maxLines = 3
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     OB1OutlinedButton(
         modifier = Modifier.fillMaxWidth(0.4f),
@@ -227,7 +227,7 @@ fun RebootRetry(
         textAlign = TextAlign.Center
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     // Explicative text
     OB1OBodyBigLabel(
@@ -237,7 +237,7 @@ fun RebootRetry(
         maxLines = 3
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     OB1OutlinedButton(
         modifier = Modifier.fillMaxWidth(0.5f),
@@ -269,7 +269,7 @@ fun RebootWelcome(
         color = if (isCurrentDeviceOn) OB1Colors.textColors.default else OB1Colors.gray3
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     // Explicative text
     OB1OBodyBigLabel(
@@ -279,7 +279,7 @@ fun RebootWelcome(
         maxLines = 3
     )
 
-    ActionRowLayout(Modifier)
+    Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
     // Button
     OB1Button(

@@ -5,8 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.Scaffold
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.navigation.compose.rememberNavController
+import app.theme.AppTheme
+import com.orange.ob1.compose.ui.theme.OB1Colors
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.restart.EquipmentViewModel
@@ -46,7 +50,14 @@ class EquipmentFragment : Fragment() {
         // Reading the flow creates the view model before the content is set.
         Objects.toString(viewModel.equipmentFlow)
         binding.composeHost.setContent {
-            PremiumScreenContent(this, isDarkTheme)
+            AppTheme(isDarkTheme) {
+                // Remembered here, so the controller survives recomposition of the theme content.
+                val navController = rememberNavController()
+                Scaffold(
+                    backgroundColor = OB1Colors.screenBackground,
+                    content = EquipmentScreenContent(navController, this@EquipmentFragment, isDarkTheme)
+                )
+            }
         }
         return binding.root
     }

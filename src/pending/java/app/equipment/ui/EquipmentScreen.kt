@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
-import app.compose.lifecycle.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.equipment4.renderEquipmentState
 import app.restart.EquipmentViewModel
 
@@ -51,7 +51,7 @@ fun showHomeEquipment(
             exitTransition = { ExitTransition.None }
         ) {
             // Title, alias and banner flag are passed through unchanged and may be null.
-            homeEquipmentNavigationGraph(equipmentVM,title,alias,showTvBanner)
+            EquipmentNavGraph(equipmentVM,title,alias,showTvBanner)(this)
         }
     }
 

@@ -1,20 +1,20 @@
 package app.equipment.ui
 
 import androidx.compose.runtime.Composable
-import app.layout.insets.x1_2
-import app.nav.i1_2
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.navigation.NavHostController
 
 /**
  * The fragment's fields are read when composing, not when this object is built, so it always uses
  * their current values.
  */
 class EquipmentScreenContent(
-    private val navController: i1_2,
+    private val navController: NavHostController,
     private val equipmentFragment: EquipmentFragment,
     private val showDetail: Boolean,
-) : @Composable (x1_2) -> Unit {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    override fun invoke(scope: x1_2) {
+    override fun invoke(scope: PaddingValues) {
         showHomeEquipment(
             navController,
             equipmentFragment.viewModel,
