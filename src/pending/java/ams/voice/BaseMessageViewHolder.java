@@ -19,10 +19,6 @@ public abstract class BaseMessageViewHolder extends BubbleViewHolder {
     public String senderName;
     public String linkLabel;
     public ActionResolver actionResolver;
-    /**
-     * The time the message was sent; the resolver finds the row's message by it.
-     */
-    public long messageId;
 
     public BaseMessageViewHolder(View view, ChatMessage2.MessageType2 messageType) {
         super(view);
@@ -48,26 +44,5 @@ public abstract class BaseMessageViewHolder extends BubbleViewHolder {
 
     public String getLinkText() {
         return bodyView.getText().toString();
-    }
-
-    public void setAccessibilityText(String text) {
-        itemView.setContentDescription(text);
-    }
-
-    public void performClickAction(Runnable action) {
-        if (action != null) {
-            action.run();
-        }
-    }
-
-    /**
-     * Runs the action of a long click; the click is consumed only when there was one.
-     */
-    public boolean consumeLongClick(Runnable action) {
-        if (action == null) {
-            return false;
-        }
-        action.run();
-        return true;
     }
 }

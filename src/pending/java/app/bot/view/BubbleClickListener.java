@@ -13,8 +13,8 @@ public final class BubbleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final BotBubbleViewHolder botBubbleViewHolder = holder;
         // Clicks do nothing unless a resolver is attached and it reports an action.
-        if (botBubbleViewHolder.messageListener != null && botBubbleViewHolder.messageListener.hasAction()) {
-            botBubbleViewHolder.performAction(botBubbleViewHolder.messageListener.resolveAction((int) botBubbleViewHolder.position, botBubbleViewHolder, null));
+        if (botBubbleViewHolder.messageListener != null && botBubbleViewHolder.messageListener.hasClickAction()) {
+            botBubbleViewHolder.performClickAction(botBubbleViewHolder.messageListener.resolveClick((int) botBubbleViewHolder.messageId, botBubbleViewHolder, null));
         }
     }
 }

@@ -24,6 +24,6 @@ public final class BubbleLongClickListener implements View.OnLongClickListener {
             // With no resolver the long click is left unconsumed.
             return false;
         }
-        return botBubbleViewHolder.performLongAction(botBubbleViewHolder.messageListener.resolveLongAction((int) botBubbleViewHolder.position, botBubbleViewHolder, null));
+        return botBubbleViewHolder.consumeLongClick(botBubbleViewHolder.messageListener.resolveLongClick((int) botBubbleViewHolder.messageId, botBubbleViewHolder, null));
     }
 }

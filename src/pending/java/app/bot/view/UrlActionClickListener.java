@@ -13,8 +13,8 @@ public final class UrlActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final UrlPreviewViewHolder urlPreviewViewHolder = holder;
         // This listener never opens the URL. Without a resolver or an action the click is ignored.
-        if (urlPreviewViewHolder.messageListener != null && urlPreviewViewHolder.messageListener.hasAction()) {
-            urlPreviewViewHolder.performAction(urlPreviewViewHolder.messageListener.resolveAction((int) urlPreviewViewHolder.position, urlPreviewViewHolder, null));
+        if (urlPreviewViewHolder.messageListener != null && urlPreviewViewHolder.messageListener.hasClickAction()) {
+            urlPreviewViewHolder.performClickAction(urlPreviewViewHolder.messageListener.resolveClick((int) urlPreviewViewHolder.messageId, urlPreviewViewHolder, null));
         }
     }
 }

@@ -19,8 +19,8 @@ public final class UrlLinkClickListener implements View.OnClickListener {
         final UrlPreviewViewHolder urlPreviewViewHolder = holder;
         // A resolved message action takes priority, and the URL is only opened when there is no
         // action.
-        if (urlPreviewViewHolder.messageListener.hasAction()) {
-            urlPreviewViewHolder.performAction(urlPreviewViewHolder.messageListener.resolveAction((int) urlPreviewViewHolder.position, urlPreviewViewHolder, null));
+        if (urlPreviewViewHolder.messageListener.hasClickAction()) {
+            urlPreviewViewHolder.performClickAction(urlPreviewViewHolder.messageListener.resolveClick((int) urlPreviewViewHolder.messageId, urlPreviewViewHolder, null));
         } else {
             // With no URL the click does nothing. The flag sends the link to the SDK link opener.
             // Otherwise it goes to the contact picker, and the click is dropped if neither is

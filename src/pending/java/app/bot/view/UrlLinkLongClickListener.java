@@ -16,7 +16,7 @@ public final class UrlLinkLongClickListener implements View.OnLongClickListener 
         if (urlPreviewViewHolder.messageListener == null) {
             return false;
         }
-        // Whether the event counts as consumed comes from performLongAction.
-        return urlPreviewViewHolder.performLongAction(urlPreviewViewHolder.messageListener.resolveLongAction((int) urlPreviewViewHolder.position, urlPreviewViewHolder, null));
+        // Whether the event counts as consumed comes from consumeLongClick.
+        return urlPreviewViewHolder.consumeLongClick(urlPreviewViewHolder.messageListener.resolveLongClick((int) urlPreviewViewHolder.messageId, urlPreviewViewHolder, null));
     }
 }

@@ -35,4 +35,21 @@ public abstract class ActionHandler extends RecyclerView.ViewHolder {
         }
         return DateFormat.getTimeFormat(itemView.getContext()).format(new Date(Long.parseLong(rawTime)));
     }
+
+    public void performClickAction(Runnable action) {
+        if (action != null) {
+            action.run();
+        }
+    }
+
+    /**
+     * Runs the action of a long click; the click is consumed only when there was one.
+     */
+    public boolean consumeLongClick(Runnable action) {
+        if (action == null) {
+            return false;
+        }
+        action.run();
+        return true;
+    }
 }

@@ -10,6 +10,10 @@ import config.FeatureFlags;
 public abstract class MessageViewHolder extends ActionHandler {
 
     public String timestamp;
+    /**
+     * The time the message was sent; the resolver finds the row's message by it.
+     */
+    public long messageId;
 
     public MessageViewHolder(View view) {
         super(view);
@@ -28,5 +32,9 @@ public abstract class MessageViewHolder extends ActionHandler {
         // shows the formatted text.
         text = FeatureFlags.isEnabled(R.bool.lp_enable_timestamps) ? text : "";
         this.timestamp = text;
+    }
+
+    public void setAccessibilityText(String text) {
+        itemView.setContentDescription(text);
     }
 }

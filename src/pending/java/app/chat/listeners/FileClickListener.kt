@@ -39,11 +39,11 @@ class FileClickListener(
         }
 
         // The behavior supplies its own click action
-        if (behavior.overridesClick()) {
+        if (behavior.hasClickAction()) {
             // This runs before the brand check, so a behavior that overrides the click handles it
             // even when the brand is inactive.
-            host.handleClick(
-                behavior.clickAction(
+            host.performClickAction(
+                behavior.resolveClick(
                     event.timeStamp.toInt(),
                     host,
                     file

@@ -21,8 +21,8 @@ class FileLongClickListener(
         // The file may be null here and is passed to the behavior as is.
         val file = row.fileMessage
         val event = row.message ?: return false
-        return host.handleLongClick(
-            behavior.longClickAction(
+        return host.consumeLongClick(
+            behavior.resolveLongClick(
                 event.timeStamp.toInt(),
                 host,
                 file

@@ -19,9 +19,9 @@ public final class AgentBubbleClickListener implements View.OnClickListener
         ActionResolver actions = viewHolder.messageActions;
         // The resolver is set by onDialogLoaded; until then, or when it has no actions, taps do
         // nothing.
-        if (actions != null && actions.hasActions())
+        if (actions != null && actions.hasClickAction())
         {
-            viewHolder.performAction(actions.resolveClick((int) viewHolder.position, viewHolder, null));
+            viewHolder.performClickAction(actions.resolveClick((int) viewHolder.messageId, viewHolder, null));
         }
     }
 }

@@ -27,6 +27,6 @@ public final class AgentBubbleLongClickListener implements View.OnLongClickListe
             Selection.removeSelection((Spannable) text);
         }
         // Without a resolver returns false, so the long press is not consumed.
-        return viewHolder.messageActions != null && viewHolder.performLongAction(viewHolder.messageActions.resolveLongClick((int) viewHolder.position, viewHolder, null));
+        return viewHolder.messageActions != null && viewHolder.consumeLongClick(viewHolder.messageActions.resolveLongClick((int) viewHolder.messageId, viewHolder, null));
     }
 }

@@ -88,7 +88,7 @@ public class AgentBubbleViewHolder extends BaseMessageViewHolder
                     + getStatusText()
                     + ": " + messageView.getText().toString()
                     + ", " + hasLink + ", " + getAnnouncementText();
-            setAccessibilityLabel(agentLabel);
+            setAccessibilityText(agentLabel);
         }
 
     }

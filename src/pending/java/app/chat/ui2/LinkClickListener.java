@@ -25,9 +25,9 @@ public final class LinkClickListener implements View.OnClickListener
     {
         // Configured message actions take priority; the URL is opened only when the resolver
         // reports no actions.
-        if (viewHolder.messageActions.hasActions())
+        if (viewHolder.messageActions.hasClickAction())
         {
-            viewHolder.performAction(viewHolder.messageActions.resolveClick((int) viewHolder.position, viewHolder, null));
+            viewHolder.performClickAction(viewHolder.messageActions.resolveClick((int) viewHolder.messageId, viewHolder, null));
         }
         else if (viewHolder.urlToParse != null)
         {

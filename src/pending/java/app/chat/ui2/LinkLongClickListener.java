@@ -18,7 +18,7 @@ public final class LinkLongClickListener implements View.OnLongClickListener
     public final boolean onLongClick(View view)
     {
         // Returns false without a resolver, leaving the long press unconsumed; otherwise the
-        // result of performLongAction decides.
-        return viewHolder.messageActions != null && viewHolder.performLongAction(viewHolder.messageActions.resolveLongClick((int) viewHolder.position, viewHolder, null));
+        // result of consumeLongClick decides.
+        return viewHolder.messageActions != null && viewHolder.consumeLongClick(viewHolder.messageActions.resolveLongClick((int) viewHolder.messageId, viewHolder, null));
     }
 }

@@ -22,9 +22,9 @@ public final class LinkPreviewClickListener implements View.OnClickListener
         ActionResolver actions = viewHolder.messageActions;
         // Preview clicks only run message actions; unlike the bubble click they never open the URL
         // when no actions exist.
-        if (actions != null && actions.hasActions())
+        if (actions != null && actions.hasClickAction())
         {
-            viewHolder.performAction(actions.resolveClick((int) viewHolder.position, viewHolder, null));
+            viewHolder.performClickAction(actions.resolveClick((int) viewHolder.messageId, viewHolder, null));
         }
     }
 }

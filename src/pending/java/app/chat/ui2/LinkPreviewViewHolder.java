@@ -397,7 +397,7 @@ public final class LinkPreviewViewHolder extends AgentBubbleViewHolder
             String messageLabel = agent + " " + getStatusText()
                     + ": " + getMessageText()
                     + ", " + hasLink + ", " + getAnnouncementText();
-            setAccessibilityLabel(messageLabel);
+            setAccessibilityText(messageLabel);
 
             String defaultContentDescription = getMessageText() + ", " + hasLink + " " + getAnnouncementText();
             messageView.setContentDescription(defaultContentDescription);
