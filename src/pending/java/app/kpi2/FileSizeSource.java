@@ -57,6 +57,7 @@ public final class FileSizeSource implements Runnable {
         LogFileHandler results = new LogFileHandler(spooler);
         PrefsWrapper counts = spooler.spoolStore.pendingKpiStore;
         long sent = 0;
+        String dqaId = endpoint.licence.loadSettings().dqaId;
         try {
             for (File file : files) {
                 int count = counts.getInt(file.getName(), 0);
@@ -70,7 +71,7 @@ public final class FileSizeSource implements Runnable {
                 RequestParameter request = new RequestParameter() {
                 };
                 HashMap params = (HashMap) request.params;
-                params.put("dqaId", endpoint.licence.loadSettings().dqaId);
+                params.put("dqaId", dqaId);
                 params.put("format", selector.resolveName(processed));
                 try (BufferedSource source = Okio.buffer(Okio.source(processed.folder))) {
                     params.put("data", source.readUtf8());
