@@ -21,6 +21,8 @@ public class HttpWebService {
     /** Seconds the whole call may take; 0 keeps OkHttp's own timeouts. */
     public final long timeout;
     public String endpoint;
+    /** Built once, so the service's calls share one connection pool. */
+    private final OkHttpClient client;
 
     public HttpWebService(String name, URL url, SdkConfig configuration, LicenceSettings licence) {
         this(name, url, 0L, configuration, licence);
@@ -31,6 +33,11 @@ public class HttpWebService {
         this.timeout = timeout;
         this.configuration = configuration;
         this.licence = licence;
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        if (timeout > 0) {
+            client.callTimeout(timeout, TimeUnit.SECONDS);
+        }
+        this.client = client.build();
     }
 
     /** The post infos (a HashMap) as a form. */
@@ -44,16 +51,12 @@ public class HttpWebService {
 
     /** Sends the request and waits for the response; a 4xx or 5xx comes back as an error response. */
     public HttpResponseWrapper execute(RequestParameter request) throws IOException {
-        OkHttpClient.Builder client = new OkHttpClient.Builder();
-        if (timeout > 0) {
-            client.callTimeout(timeout, TimeUnit.SECONDS);
-        }
         Request.Builder builder = new Request.Builder().url(endpoint).post(buildBody(request));
         if (request.payload instanceof HashMap) {
             for (Map.Entry<?, ?> header : ((HashMap<?, ?>) request.payload).entrySet()) {
                 builder.header(String.valueOf(header.getKey()), String.valueOf(header.getValue()));
             }
         }
-        return new HttpResponseWrapper(client.build().newCall(builder.build()).execute());
+        return new HttpResponseWrapper(client.newCall(builder.build()).execute());
     }
 }
