@@ -141,7 +141,7 @@ public final class VideoSsmScenario extends BaseScenario
     // OCM stops through the controller and returns its result; SSM only unbinds and always returns
     // false.
     if (testType == KpiMode.OCM) {
-      return ocmController.stop(endInfo);
+      return getStepCallback().onStepMessage(endInfo);
     }
     OverlayBinder binder = overlayConnection;
     if (binder != null) {
@@ -214,7 +214,7 @@ public final class VideoSsmScenario extends BaseScenario
     switch (scenarioType2) {
       case OCM:
         {
-          ocmController.start(3, cfg);
+          getStepCallback().onStepFailed(3, cfg);
           break;
         }
       case SSM:

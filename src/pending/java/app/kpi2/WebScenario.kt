@@ -156,9 +156,9 @@ class WebScenario(
 
   override fun runTest(detail: String?): Boolean {
     Logger.verbose("NVX-EQ-WEB-SCENARIO", "Stop WEB $testType")
-    // OCM stops are handled entirely by ocmController, and its result is returned.
+    // OCM stops are handed to the OCM app through stepCallback, and its answer is returned.
     if (testType == KpiMode.OCM) {
-      return ocmController.stop(detail)
+      return stepCallback!!.onStepMessage(detail)
     }
     overlayConnection?.let { binder ->
       try {
@@ -228,10 +228,10 @@ class WebScenario(
         kpiManager.startCollecting(kpi.getActivity())
       }
     }
-    // OCM runs through ocmController and returns before the web task is submitted.
+    // OCM hands the step to the OCM app through stepCallback and returns before the web task is submitted.
     if (testType == KpiMode.OCM) {
       onScenarioStepReady2()
-      ocmController.start(4, eventConfig)
+      stepCallback!!.onStepFailed(4, eventConfig)
       return
     }
     val task = WebTask()
