@@ -310,7 +310,7 @@ public final class ShooterComputeTask
             // Only type 1 carries content to parse. A null result from the handler is reported as
             // code 3.
             if(response.code == 1) {
-                scoreResult = resultParser.resultHandler.buildResult(parserFactory.parse(response.payload), samples);
+                scoreResult = resultParser.resultHandler.combine(parserFactory.parse(response.payload), samples);
                 if(scoreResult == null) {
                     kpiPart = converter.createKpiPart(starTime, elapsedTime, socketResult, new CodeMessage(3,
                         "Data computation failed (unknown content)"), null);
