@@ -213,7 +213,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
   @Override
   public final void registerKpi(int phase, EQKpiInterface kpi) {
     ScenarioManager manager = findManager(phase, KpiMode.OCM);
-    manager.stepRunner.publishKpi(kpi);
+    manager.stepRunner.onKpiPublished(kpi);
   }
 
   /**
