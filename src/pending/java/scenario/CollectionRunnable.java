@@ -12,7 +12,6 @@ import app.kpi2.ReasonMessages;
 import core.SsmValueProvider;
 import alerting.log.LogUtils;
 import app.test.KpiMode;
-import reason.ReasonNames;
 
 import java.util.ArrayList;
 
@@ -76,8 +75,8 @@ public final class CollectionRunnable implements Runnable {
             else {
                 // SSM scenarios map the failure reason with SsmValueProvider, all others with
                 // FixedValueProvider.
-                final int mapIndex = (scenarioType == KpiMode.SSM ? new SsmValueProvider() : new FixedValueProvider()).mapIndex(flaggedValue.value);
-                LogUtils.logDebug("V3D-EQ-SCENARIO", "Won't start step for reason : ".concat(ReasonNames.nameOf(flaggedValue.value)));
+                final int mapIndex = (scenarioType == KpiMode.SSM ? new SsmValueProvider() : new FixedValueProvider()).map(flaggedValue.value);
+                LogUtils.logDebug("V3D-EQ-SCENARIO", "Won't start step for reason : ".concat(ReasonMessages.describeReason(flaggedValue, executionContext)));
                 // Index 5 terminates the KPI. Any other index publishes a snapshot KPI with the
                 // same reason.
                 if (mapIndex == 5) {

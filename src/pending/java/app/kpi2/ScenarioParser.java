@@ -14,6 +14,7 @@ import com.v3d.zalveren.internal.configuration.server.model.steps.TestTrigger;
 import event.model.EventType2;
 import alerting.log.LogUtils;
 import network.Generation;
+import step.Step2;
 import step.StepFilter;
 import step.StepTrigger;
 
@@ -182,12 +183,12 @@ public final class ScenarioParser extends ScenarioParserBase {
                         }
 
                         // Analyze steps
-                        List<ActionStep> stepList = new ArrayList<>();
+                        ArrayList<Step2> stepList = new ArrayList<>();
                         // A step that throws while parsing is skipped, and the scenario keeps its
                         // remaining steps.
                         for (Step step : stepsLst) {
                             try {
-                                ActionStep stepItem =
+                                Step2 stepItem =
                                         parseStep(
                                                 configuration,
                                                 scnGps,
