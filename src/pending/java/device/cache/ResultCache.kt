@@ -53,7 +53,7 @@ class ResultCache {
     companion object {
 
         @field:Volatile
-        var instance: ResultCache? = null
+        private var instance: ResultCache? = null
 
         /**
          * Synchronized so concurrent first calls create only one cache.
