@@ -308,7 +308,7 @@ public final class UdpScenario extends BaseScenario {
             // target.
             this.gpsKpi = new EQGpsKpiPart();
 
-            LocationClient client = this.kpiManager.getKpiHelper().getCollector();
+            LocationClient client = this.kpiManager.kpiHelper.getCollector();
             Integer gpsId = this.step().gpsConfiguration.accuracy;
 
             this.activeTask = client.createRequest(
