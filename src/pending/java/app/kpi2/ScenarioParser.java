@@ -25,11 +25,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
+import mapping.ScenarioMapper;
+
 /**
  * Parser for the chained test scenarios
  *
  */
-public final class ScenarioParser extends ScenarioParserBase {
+public final class ScenarioParser extends ScenarioMapper {
 
     /**
      * Constructor
