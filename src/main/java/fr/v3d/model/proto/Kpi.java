@@ -4,7 +4,7 @@ import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.WireField;
 
-/** One KPI as sent to the server: mandatory header (MandatoryKpiPojoAdapter), common parts (KpiBasePojoAdapter) and the payload parts the adapters fill. */
+/** One KPI as sent to the server: mandatory header (MandatoryKpiPojoAdapter), common parts (KpiBasePojoAdapter, KpiFullPojoAdapter) and the payload parts the adapters fill. */
 public final class Kpi extends Message<Kpi, Kpi.Builder> {
 
   private static final long serialVersionUID = 0L;
@@ -89,6 +89,45 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
   @WireField(tag = 26, adapter = "fr.v3d.model.proto.StringValue#ADAPTER")
   public final StringValue advertising_id;
 
+  @WireField(tag = 27, adapter = "fr.v3d.model.proto.Sim#ADAPTER")
+  public final Sim sim;
+
+  @WireField(tag = 28, adapter = "fr.v3d.model.proto.BatteryBegin#ADAPTER")
+  public final BatteryBegin battery_begin;
+
+  @WireField(tag = 29, adapter = "fr.v3d.model.proto.BatteryEnd#ADAPTER")
+  public final BatteryEnd battery_end;
+
+  @WireField(tag = 30, adapter = "fr.v3d.model.proto.RadioEnd#ADAPTER")
+  public final RadioEnd radio_end;
+
+  @WireField(tag = 31, adapter = "fr.v3d.model.proto.WifiEnd#ADAPTER")
+  public final WifiEnd wifi_end;
+
+  @WireField(tag = 32, adapter = "fr.v3d.model.proto.Activity#ADAPTER")
+  public final Activity activity;
+
+  @WireField(tag = 33, adapter = "fr.v3d.model.proto.Custom#ADAPTER")
+  public final Custom custom;
+
+  @WireField(tag = 34, adapter = "fr.v3d.model.proto.DeviceInformation#ADAPTER")
+  public final DeviceInformation device_information;
+
+  @WireField(tag = 35, adapter = "fr.v3d.model.proto.Network#ADAPTER")
+  public final Network network;
+
+  @WireField(tag = 36, adapter = "fr.v3d.model.proto.ApplicationUsage#ADAPTER")
+  public final ApplicationUsage applicationUsage;
+
+  @WireField(tag = 37, adapter = "fr.v3d.model.proto.ApplicationStatistics#ADAPTER")
+  public final ApplicationStatistics applicationStatistics;
+
+  @WireField(tag = 38, adapter = "fr.v3d.model.proto.WifiAccessPoint#ADAPTER")
+  public final WifiAccessPoint wifi_access_points_begin;
+
+  @WireField(tag = 39, adapter = "fr.v3d.model.proto.WifiAccessPointEnd#ADAPTER")
+  public final WifiAccessPointEnd wifi_access_points_end;
+
   public Kpi(Builder builder) {
     super(ADAPTER, builder.buildUnknownFields());
     this.timestamp_agent = builder.timestamp_agent;
@@ -117,6 +156,19 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     this.v3d_id = builder.v3d_id;
     this.cluster_id = builder.cluster_id;
     this.advertising_id = builder.advertising_id;
+    this.sim = builder.sim;
+    this.battery_begin = builder.battery_begin;
+    this.battery_end = builder.battery_end;
+    this.radio_end = builder.radio_end;
+    this.wifi_end = builder.wifi_end;
+    this.activity = builder.activity;
+    this.custom = builder.custom;
+    this.device_information = builder.device_information;
+    this.network = builder.network;
+    this.applicationUsage = builder.applicationUsage;
+    this.applicationStatistics = builder.applicationStatistics;
+    this.wifi_access_points_begin = builder.wifi_access_points_begin;
+    this.wifi_access_points_end = builder.wifi_access_points_end;
   }
 
   @Override
@@ -148,6 +200,19 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     builder.v3d_id = v3d_id;
     builder.cluster_id = cluster_id;
     builder.advertising_id = advertising_id;
+    builder.sim = sim;
+    builder.battery_begin = battery_begin;
+    builder.battery_end = battery_end;
+    builder.radio_end = radio_end;
+    builder.wifi_end = wifi_end;
+    builder.activity = activity;
+    builder.custom = custom;
+    builder.device_information = device_information;
+    builder.network = network;
+    builder.applicationUsage = applicationUsage;
+    builder.applicationStatistics = applicationStatistics;
+    builder.wifi_access_points_begin = wifi_access_points_begin;
+    builder.wifi_access_points_end = wifi_access_points_end;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -179,6 +244,19 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     public StringValue v3d_id;
     public StringValue cluster_id;
     public StringValue advertising_id;
+    public Sim sim;
+    public BatteryBegin battery_begin;
+    public BatteryEnd battery_end;
+    public RadioEnd radio_end;
+    public WifiEnd wifi_end;
+    public Activity activity;
+    public Custom custom;
+    public DeviceInformation device_information;
+    public Network network;
+    public ApplicationUsage applicationUsage;
+    public ApplicationStatistics applicationStatistics;
+    public WifiAccessPoint wifi_access_points_begin;
+    public WifiAccessPointEnd wifi_access_points_end;
 
     public Builder timestamp_agent(Long timestamp_agent) {
       this.timestamp_agent = timestamp_agent;
@@ -307,6 +385,71 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
 
     public Builder advertising_id(StringValue advertising_id) {
       this.advertising_id = advertising_id;
+      return this;
+    }
+
+    public Builder sim(Sim sim) {
+      this.sim = sim;
+      return this;
+    }
+
+    public Builder battery_begin(BatteryBegin battery_begin) {
+      this.battery_begin = battery_begin;
+      return this;
+    }
+
+    public Builder battery_end(BatteryEnd battery_end) {
+      this.battery_end = battery_end;
+      return this;
+    }
+
+    public Builder radio_end(RadioEnd radio_end) {
+      this.radio_end = radio_end;
+      return this;
+    }
+
+    public Builder wifi_end(WifiEnd wifi_end) {
+      this.wifi_end = wifi_end;
+      return this;
+    }
+
+    public Builder activity(Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    public Builder custom(Custom custom) {
+      this.custom = custom;
+      return this;
+    }
+
+    public Builder device_information(DeviceInformation device_information) {
+      this.device_information = device_information;
+      return this;
+    }
+
+    public Builder network(Network network) {
+      this.network = network;
+      return this;
+    }
+
+    public Builder applicationUsage(ApplicationUsage applicationUsage) {
+      this.applicationUsage = applicationUsage;
+      return this;
+    }
+
+    public Builder applicationStatistics(ApplicationStatistics applicationStatistics) {
+      this.applicationStatistics = applicationStatistics;
+      return this;
+    }
+
+    public Builder wifi_access_points_begin(WifiAccessPoint wifi_access_points_begin) {
+      this.wifi_access_points_begin = wifi_access_points_begin;
+      return this;
+    }
+
+    public Builder wifi_access_points_end(WifiAccessPointEnd wifi_access_points_end) {
+      this.wifi_access_points_end = wifi_access_points_end;
       return this;
     }
 

@@ -105,6 +105,19 @@ public class EQNetworkKpiPart extends KpiPart {
         mWifiTime = wifiTime;
     }
 
+    public Long get2gTime() { return m2gTime; }
+    public void set2gTime(Long time) { m2gTime = time; }
+    public Long get3gTime() { return m3gTime; }
+    public void set3gTime(Long time) { m3gTime = time; }
+    public Long get4gTime() { return m4gTime; }
+    public void set4gTime(Long time) { m4gTime = time; }
+    public Long get5gTime() { return m5gTime; }
+    public void set5gTime(Long time) { m5gTime = time; }
+    public Long getWifiTime() { return mWifiTime; }
+    public void setWifiTime(Long time) { mWifiTime = time; }
+    public Long getUnknownTime() { return mUnknownTime; }
+    public void setUnknownTime(Long time) { mUnknownTime = time; }
+
     @Override
     public int getId() {
         return mId;

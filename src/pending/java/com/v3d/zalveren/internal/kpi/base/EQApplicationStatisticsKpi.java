@@ -10,7 +10,9 @@ import com.v3d.zalveren.internal.kpi.part.EQBatteryKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQCustomKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQSimKpiPart;
+import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart;
 import com.v3d.zalveren.internal.kpi.part.EQTechnologyKpiPart;
+import com.v3d.zalveren.internal.kpi.part.EQWiFiKpiPart;
 
 import app.test.KpiMode;
 import app.test.TestType;
@@ -81,6 +83,10 @@ public class EQApplicationStatisticsKpi extends EQKpiBase {
         public Builder setSimInfos(EQSimKpiPart part) { kpi.setSimInfos(part); return this; }
         public Builder setBatteryInfoStart(EQBatteryKpiPart part) { kpi.setBatteryInfoStart(part); return this; }
         public Builder setBatteryInfoEnd(EQBatteryKpiPart part) { kpi.setBatteryInfoEnd(part); return this; }
+        public Builder setRadioInfoStart(EQRadioKpiPart part) { kpi.setRadioInfoStart(part); return this; }
+        public Builder setRadioInfoEnd(EQRadioKpiPart part) { kpi.setRadioInfoEnd(part); return this; }
+        public Builder setWifiInfoStart(EQWiFiKpiPart part) { kpi.setWifiInfoStart(part); return this; }
+        public Builder setWifiInfoEnd(EQWiFiKpiPart part) { kpi.setWifiInfoEnd(part); return this; }
         public Builder setTechnologyStart(EQTechnologyKpiPart part) { kpi.setTechnologyStart(part); return this; }
         public Builder setTechnologyEnd(EQTechnologyKpiPart part) { kpi.setTechnologyEnd(part); return this; }
         public Builder setGpsInfos(EQGpsKpiPart part) { kpi.setGpsInfos(part); return this; }

@@ -97,13 +97,20 @@ public class ShooterKpi extends EQKpiBaseFull {
         return mId;
     }
 
-    /** Hands back the KPI it was given. */
+    /** Hands back the KPI it was given, with the values set on it (the protocol buffer adapter's read side). */
     public static final class Builder {
         private final ShooterKpi kpi;
 
         Builder(ShooterKpi source) {
             kpi = source;
         }
+
+        public Builder setId(int id) { kpi.mId = id; return this; }
+        public Builder setServiceName(String serviceName) { kpi.mServiceName = serviceName; return this; }
+        public Builder setTimezoneId(String timezoneId) { kpi.mTimezoneId = timezoneId; return this; }
+        public Builder setConnectionId(Integer connectionId) { kpi.mConnectionId = connectionId; return this; }
+        public Builder setWifiAccessPointsBegin(WifiAccessPointsKpiPart part) { kpi.mWifiAccessPointsBegin = part; return this; }
+        public Builder setWifiAccessPointsEnd(WifiAccessPointsKpiPart part) { kpi.mWifiAccessPointsEnd = part; return this; }
 
         public ShooterKpi build() {
             return kpi;

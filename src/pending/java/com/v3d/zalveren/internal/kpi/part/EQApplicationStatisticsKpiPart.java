@@ -110,6 +110,32 @@ public class EQApplicationStatisticsKpiPart extends KpiPart {
     public void setVolumeUploadScreenOn(Long value) { mVolumeUploadScreenOn = value; }
     public void setVolumeDownloadScreenOn(Long value) { mVolumeDownloadScreenOn = value; }
 
+    public String getApplicationName() { return mApplicationName; }
+    public String getApplicationVersion() { return mApplicationVersion; }
+    public String getPackageName() { return mPackageName; }
+    public Integer getFreeFieldInfo() { return mFreeFieldInfo; }
+    public Long getDownloadVolume() { return mDownloadVolume; }
+    public Long getUploadVolume() { return mUploadVolume; }
+    public Long getDuration() { return mDuration; }
+    public Long getTotalVolume() { return mTotalVolume; }
+    public Long getVolumeDownloadBackground() { return mVolumeDownloadBackground; }
+    public Long getVolumeDownloadForeground() { return mVolumeDownloadForeground; }
+    public Long getVolumeUploadBackground() { return mVolumeUploadBackground; }
+    public Long getVolumeUploadForeground() { return mVolumeUploadForeground; }
+    public Integer getLaunches() { return mLaunches; }
+    public Integer getTotalUseDuration() { return mTotalUseDuration; }
+    public int[] getUsagePercentiles() { return mUsagePercentiles; }
+    public Float getMaximumThroughputUpload() { return mMaximumThroughputUpload; }
+    public Float getMaximumThroughputDownload() { return mMaximumThroughputDownload; }
+    public int[] getThroughputPercentilesDownload() { return mThroughputPercentilesDownload; }
+    public int[] getThroughputPercentilesUpload() { return mThroughputPercentilesUpload; }
+    public Integer getActivityTimeDownload() { return mActivityTimeDownload; }
+    public Integer getActivityTimeUpload() { return mActivityTimeUpload; }
+    public Float getAverageThroughputDownload() { return mAverageThroughputDownload; }
+    public Float getAverageThroughputUpload() { return mAverageThroughputUpload; }
+    public Long getVolumeUploadScreenOn() { return mVolumeUploadScreenOn; }
+    public Long getVolumeDownloadScreenOn() { return mVolumeDownloadScreenOn; }
+
     @Override
     public String toString() {
         return mApplicationName + ";" + mApplicationVersion + ";" + mPackageName + ";" + mFreeFieldInfo + ";" + mDownloadVolume + ";" + mUploadVolume + ";" + mDuration + ";" + mTotalVolume + ";" + mVolumeDownloadBackground + ";" + mVolumeDownloadForeground + ";" + mVolumeUploadBackground + ";" + mVolumeUploadForeground + ";" + mLaunches + ";" + mTotalUseDuration + ";" + Arrays.toString(mUsagePercentiles) + ";" + mMaximumThroughputUpload + ";" + mMaximumThroughputDownload + ";" + Arrays.toString(mThroughputPercentilesDownload) + ";" + Arrays.toString(mThroughputPercentilesUpload) + ";" + mActivityTimeDownload + ";" + mActivityTimeUpload + ";" + mAverageThroughputDownload + ";" + mAverageThroughputUpload + ";" + mVolumeUploadScreenOn + ";" + mVolumeDownloadScreenOn;
