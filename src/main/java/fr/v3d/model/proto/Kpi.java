@@ -128,6 +128,33 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
   @WireField(tag = 39, adapter = "fr.v3d.model.proto.WifiAccessPointEnd#ADAPTER")
   public final WifiAccessPointEnd wifi_access_points_end;
 
+  @WireField(tag = 40, adapter = "fr.v3d.model.proto.Http#ADAPTER")
+  public final Http http;
+
+  @WireField(tag = 41, adapter = "fr.v3d.model.proto.Ftp#ADAPTER")
+  public final Ftp ftp;
+
+  @WireField(tag = 42, adapter = "fr.v3d.model.proto.Ping#ADAPTER")
+  public final Ping ping;
+
+  @WireField(tag = 43, adapter = "fr.v3d.model.proto.Web#ADAPTER")
+  public final Web web;
+
+  @WireField(tag = 44, adapter = "fr.v3d.model.proto.VideoStreaming#ADAPTER")
+  public final VideoStreaming videoStreaming;
+
+  @WireField(tag = 45, adapter = "fr.v3d.model.proto.Voice#ADAPTER")
+  public final Voice voice;
+
+  @WireField(tag = 46, adapter = "fr.v3d.model.proto.Comlink#ADAPTER")
+  public final Comlink comlink;
+
+  @WireField(tag = 47, adapter = "fr.v3d.model.proto.TimeBasedBearerAggregate#ADAPTER")
+  public final TimeBasedBearerAggregate timeBasedBearerAggregate;
+
+  @WireField(tag = 48, adapter = "fr.v3d.model.proto.Battery#ADAPTER")
+  public final Battery battery;
+
   public Kpi(Builder builder) {
     super(ADAPTER, builder.buildUnknownFields());
     this.timestamp_agent = builder.timestamp_agent;
@@ -169,6 +196,15 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     this.applicationStatistics = builder.applicationStatistics;
     this.wifi_access_points_begin = builder.wifi_access_points_begin;
     this.wifi_access_points_end = builder.wifi_access_points_end;
+    this.http = builder.http;
+    this.ftp = builder.ftp;
+    this.ping = builder.ping;
+    this.web = builder.web;
+    this.videoStreaming = builder.videoStreaming;
+    this.voice = builder.voice;
+    this.comlink = builder.comlink;
+    this.timeBasedBearerAggregate = builder.timeBasedBearerAggregate;
+    this.battery = builder.battery;
   }
 
   @Override
@@ -213,6 +249,15 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     builder.applicationStatistics = applicationStatistics;
     builder.wifi_access_points_begin = wifi_access_points_begin;
     builder.wifi_access_points_end = wifi_access_points_end;
+    builder.http = http;
+    builder.ftp = ftp;
+    builder.ping = ping;
+    builder.web = web;
+    builder.videoStreaming = videoStreaming;
+    builder.voice = voice;
+    builder.comlink = comlink;
+    builder.timeBasedBearerAggregate = timeBasedBearerAggregate;
+    builder.battery = battery;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -257,6 +302,15 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     public ApplicationStatistics applicationStatistics;
     public WifiAccessPoint wifi_access_points_begin;
     public WifiAccessPointEnd wifi_access_points_end;
+    public Http http;
+    public Ftp ftp;
+    public Ping ping;
+    public Web web;
+    public VideoStreaming videoStreaming;
+    public Voice voice;
+    public Comlink comlink;
+    public TimeBasedBearerAggregate timeBasedBearerAggregate;
+    public Battery battery;
 
     public Builder timestamp_agent(Long timestamp_agent) {
       this.timestamp_agent = timestamp_agent;
@@ -450,6 +504,51 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
 
     public Builder wifi_access_points_end(WifiAccessPointEnd wifi_access_points_end) {
       this.wifi_access_points_end = wifi_access_points_end;
+      return this;
+    }
+
+    public Builder http(Http http) {
+      this.http = http;
+      return this;
+    }
+
+    public Builder ftp(Ftp ftp) {
+      this.ftp = ftp;
+      return this;
+    }
+
+    public Builder ping(Ping ping) {
+      this.ping = ping;
+      return this;
+    }
+
+    public Builder web(Web web) {
+      this.web = web;
+      return this;
+    }
+
+    public Builder videoStreaming(VideoStreaming videoStreaming) {
+      this.videoStreaming = videoStreaming;
+      return this;
+    }
+
+    public Builder voice(Voice voice) {
+      this.voice = voice;
+      return this;
+    }
+
+    public Builder comlink(Comlink comlink) {
+      this.comlink = comlink;
+      return this;
+    }
+
+    public Builder timeBasedBearerAggregate(TimeBasedBearerAggregate timeBasedBearerAggregate) {
+      this.timeBasedBearerAggregate = timeBasedBearerAggregate;
+      return this;
+    }
+
+    public Builder battery(Battery battery) {
+      this.battery = battery;
       return this;
     }
 

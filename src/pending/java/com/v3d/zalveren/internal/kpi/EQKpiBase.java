@@ -958,6 +958,19 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
         mService = aService;
     }
 
+    /** The service name as the KPI was sent (a KPI read back from its protocol buffer). */
+    public void setServiceName(String aServiceName) {
+        mServiceName = aServiceName;
+    }
+
+    public void setTimezoneId(String aTimezoneId) {
+        mTimezoneId = aTimezoneId;
+    }
+
+    public void setConnectionId(Integer aConnectionId) {
+        mConnectionId = aConnectionId;
+    }
+
     public void setSessionId(Long aSessionId) {
         mSessionId = aSessionId;
     }

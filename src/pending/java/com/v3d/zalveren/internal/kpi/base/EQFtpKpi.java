@@ -136,6 +136,11 @@ public class EQFtpKpi extends EQKpiBaseFull implements KpiEntry
 	{
 		return mFtpKpiPart;
 	}
+
+	public void setFtpKpiPart(EQFtpKpiPart ftpKpiPart)
+	{
+		mFtpKpiPart = ftpKpiPart;
+	}
 	
 	/**
 	 * Get the size of the transfer.

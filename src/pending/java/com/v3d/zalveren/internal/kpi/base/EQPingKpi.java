@@ -44,6 +44,10 @@ public class EQPingKpi extends EQKpiBaseFull {
         return mPingKpiPart;
     }
 
+    public void setPingKpiPart(EQPingKpiPart pingKpiPart) {
+        mPingKpiPart = pingKpiPart;
+    }
+
     public EQIpAddressKpiPart getIpAddressKpiPart() {
         return mIpAddressKpiPart;
     }

@@ -38,6 +38,10 @@ public class EQVoiceKpi extends EQKpiBaseFull {
         return mVoiceKpiPart;
     }
 
+    public void setVoiceKpiPart(EQVoiceKpiPart voiceKpiPart) {
+        mVoiceKpiPart = voiceKpiPart;
+    }
+
     public boolean isExtraGpsCollected() {
         return mExtraGpsCollected;
     }
