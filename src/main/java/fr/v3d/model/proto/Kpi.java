@@ -155,6 +155,12 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
   @WireField(tag = 48, adapter = "fr.v3d.model.proto.Battery#ADAPTER")
   public final Battery battery;
 
+  @WireField(tag = 49, adapter = "fr.v3d.model.proto.Connection#ADAPTER")
+  public final Connection connection;
+
+  @WireField(tag = 50, adapter = "fr.v3d.model.proto.Netstat#ADAPTER")
+  public final Netstat netstat;
+
   public Kpi(Builder builder) {
     super(ADAPTER, builder.buildUnknownFields());
     this.timestamp_agent = builder.timestamp_agent;
@@ -205,6 +211,8 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     this.comlink = builder.comlink;
     this.timeBasedBearerAggregate = builder.timeBasedBearerAggregate;
     this.battery = builder.battery;
+    this.connection = builder.connection;
+    this.netstat = builder.netstat;
   }
 
   @Override
@@ -258,6 +266,8 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     builder.comlink = comlink;
     builder.timeBasedBearerAggregate = timeBasedBearerAggregate;
     builder.battery = battery;
+    builder.connection = connection;
+    builder.netstat = netstat;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -311,6 +321,8 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     public Comlink comlink;
     public TimeBasedBearerAggregate timeBasedBearerAggregate;
     public Battery battery;
+    public Connection connection;
+    public Netstat netstat;
 
     public Builder timestamp_agent(Long timestamp_agent) {
       this.timestamp_agent = timestamp_agent;
@@ -549,6 +561,16 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
 
     public Builder battery(Battery battery) {
       this.battery = battery;
+      return this;
+    }
+
+    public Builder connection(Connection connection) {
+      this.connection = connection;
+      return this;
+    }
+
+    public Builder netstat(Netstat netstat) {
+      this.netstat = netstat;
       return this;
     }
 

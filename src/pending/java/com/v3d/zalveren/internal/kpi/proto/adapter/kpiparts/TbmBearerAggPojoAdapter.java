@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.TbmPartProtoAdapter;
 
 import fr.v3d.model.proto.TimeBasedBearerAggregate;
 
-import event.TbmEventType;
+import event.model.EventType2;
 
 import app.kpi2.NetworkMappings;
 
@@ -32,12 +32,12 @@ public class TbmBearerAggPojoAdapter implements TbmPartProtoAdapter<EQTbmKpi, EQ
             // GenerationConverter.
             Integer aggBearerChanged = ProtocolBufferWrapper.getValue(tbm.aggr_bearer);
             if (aggBearerChanged != null) {
-                tbmPart.addValue(TbmEventType.AGGREGATE_BEARER_CHANGED, String.valueOf(aggBearerChanged));
+                tbmPart.addValue(EventType2.AGGREGATE_BEARER_CHANGED, String.valueOf(aggBearerChanged));
             }
 
             Integer aggDataStateChanged = ProtocolBufferWrapper.getValue(tbm.data_state);
             if (aggDataStateChanged != null) {
-                tbmPart.addValue(TbmEventType.AGGREGATE_DATA_STATE_CHANGED, String.valueOf(aggDataStateChanged));
+                tbmPart.addValue(EventType2.AGGREGATE_DATA_STATE_CHANGED, String.valueOf(aggDataStateChanged));
             }
 
         }

@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.kpi.proto.adapter.TbmPartProtoAdapter;
 
 import fr.v3d.model.proto.TimeBasedBearer;
 
-import event.TbmEventType;
+import event.model.EventType2;
 
 import app.kpi2.NetworkMappings;
 
@@ -31,12 +31,12 @@ public class TbmBearerPojoAdapter implements TbmPartProtoAdapter<EQTbmKpi, EQTbm
             // is stored as decimal text under RADIO_BEARER_CHANGED.
             Integer radioBearerChanged = ProtocolBufferWrapper.getValue(tbm.aggr_bearer_radio);
             if (tbm.aggr_bearer_radio != null) {
-                tbmPart.addValue(TbmEventType.RADIO_BEARER_CHANGED, String.valueOf(radioBearerChanged));
+                tbmPart.addValue(EventType2.RADIO_BEARER_CHANGED, String.valueOf(radioBearerChanged));
             }
 
             Integer netstatChanged = ProtocolBufferWrapper.getValue(tbm.netstat);
             if (tbm.netstat != null) {
-                tbmPart.addValue(TbmEventType.RADIO_NETSTAT_CHANGED, String.valueOf(netstatChanged));
+                tbmPart.addValue(EventType2.RADIO_NETSTAT_CHANGED, String.valueOf(netstatChanged));
             }
 
         }

@@ -103,7 +103,7 @@ public class VideoPartPojoAdapter implements KpiPartProtoAdapter<EQVideoKpiPart,
         builder.volume_min_buffering(ProtocolBufferWrapper.getValue(part.getVolumeMinBuffering()));
         builder.volume_min_reproduction(ProtocolBufferWrapper.getValue(part.getVolumeMinReproduction()));
         builder.volume_reproduction(ProtocolBufferWrapper.getValue(part.getVolumeReproduction()));
-        builder.advertising_played(ProtocolBufferWrapper.getValue(part.getAdvertisingPlayed()));
+        builder.advertising_played(ProtocolBufferWrapper.getValue(part.isAdvertisingPlayed()));
         builder.activity_time(ProtocolBufferWrapper.getValue(part.getActivityTime()));
         return builder.build();
     }
