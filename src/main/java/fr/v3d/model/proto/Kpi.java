@@ -161,6 +161,9 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
   @WireField(tag = 50, adapter = "fr.v3d.model.proto.Netstat#ADAPTER")
   public final Netstat netstat;
 
+  @WireField(tag = 51, adapter = "fr.v3d.model.proto.DataApplication#ADAPTER")
+  public final DataApplication dataApplication;
+
   public Kpi(Builder builder) {
     super(ADAPTER, builder.buildUnknownFields());
     this.timestamp_agent = builder.timestamp_agent;
@@ -213,6 +216,7 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     this.battery = builder.battery;
     this.connection = builder.connection;
     this.netstat = builder.netstat;
+    this.dataApplication = builder.dataApplication;
   }
 
   @Override
@@ -268,6 +272,7 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     builder.battery = battery;
     builder.connection = connection;
     builder.netstat = netstat;
+    builder.dataApplication = dataApplication;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -323,6 +328,7 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     public Battery battery;
     public Connection connection;
     public Netstat netstat;
+    public DataApplication dataApplication;
 
     public Builder timestamp_agent(Long timestamp_agent) {
       this.timestamp_agent = timestamp_agent;
@@ -571,6 +577,11 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
 
     public Builder netstat(Netstat netstat) {
       this.netstat = netstat;
+      return this;
+    }
+
+    public Builder dataApplication(DataApplication dataApplication) {
+      this.dataApplication = dataApplication;
       return this;
     }
 
