@@ -164,6 +164,9 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
   @WireField(tag = 51, adapter = "fr.v3d.model.proto.DataApplication#ADAPTER")
   public final DataApplication dataApplication;
 
+  @WireField(tag = 52, adapter = "fr.v3d.model.proto.HomeGateway#ADAPTER")
+  public final HomeGateway home_gateway;
+
   public Kpi(Builder builder) {
     super(ADAPTER, builder.buildUnknownFields());
     this.timestamp_agent = builder.timestamp_agent;
@@ -217,6 +220,7 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     this.connection = builder.connection;
     this.netstat = builder.netstat;
     this.dataApplication = builder.dataApplication;
+    this.home_gateway = builder.home_gateway;
   }
 
   @Override
@@ -273,6 +277,7 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     builder.connection = connection;
     builder.netstat = netstat;
     builder.dataApplication = dataApplication;
+    builder.home_gateway = home_gateway;
     builder.addUnknownFields(unknownFields());
     return builder;
   }
@@ -329,6 +334,7 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
     public Connection connection;
     public Netstat netstat;
     public DataApplication dataApplication;
+    public HomeGateway home_gateway;
 
     public Builder timestamp_agent(Long timestamp_agent) {
       this.timestamp_agent = timestamp_agent;
@@ -582,6 +588,11 @@ public final class Kpi extends Message<Kpi, Kpi.Builder> {
 
     public Builder dataApplication(DataApplication dataApplication) {
       this.dataApplication = dataApplication;
+      return this;
+    }
+
+    public Builder home_gateway(HomeGateway home_gateway) {
+      this.home_gateway = home_gateway;
       return this;
     }
 
