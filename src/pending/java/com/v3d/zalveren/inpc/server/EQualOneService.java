@@ -18,7 +18,6 @@ import app.kpi2.ValueSupplier2;
 import app.kpi2.InformationStub;
 import app.kpi2.BinderSupplier;
 import app.kpi2.UserInterfaceDataStub;
-import app.kpi2.BinderWrapper;
 import app.kpi2.DataManagerHolder;
 import app.kpi2.SurveyManagerBinder;
 import app.kpi2.ValueSupplier3;
@@ -134,7 +133,7 @@ public class EQualOneService extends BaseService {
                     break;
 
                 case "INFORMATION_MANAGER":
-                    proxy = new BinderWrapper();
+                    proxy = new ConstantSupplier();
                     InformationStub informationStub = new InformationStub();
                     informationStub.attachInterface(informationStub, "com.v3d.zalveren.inpc.aidl.information.IInformationManagerApi");
                     proxy.binder = informationStub;
