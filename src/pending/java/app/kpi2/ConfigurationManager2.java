@@ -613,7 +613,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 fieldScenarios = new LinkedHashMap<>();
                 ChainedTests chainedTests = configurationToUse.getConfiguration().getChainedTests();
                 ScenarioMapper fieldScenarioMapper = mapper.fieldScenarioMapper;
-                UserPreferences mapperPreferences = mapper.environment;
+                UserPreferences mapperPreferences = mapper.preferences;
                 int counter = 0;
                 if (chainedTests != null) {
                     ArrayList<OcmChainedtestScenario> ocmScenarios = configurationToUse.getConfiguration()
@@ -651,7 +651,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                             int duration = ocmScenario.getDuration();
                             boolean realTime = mapperPreferences.isOcmSyncEnabled();
                             ConfigSnapshot scenarioSurvey = survey != null
-                                    ? ScenarioMapper.applySurveyMode(ocmScenario.getSurveymode(), survey) : null;
+                                    ? ScenarioMapper.buildCounter(ocmScenario.getSurveymode(), survey) : null;
                             // In real-time mode every SpoolStep is stripped from the copy,
                             // including one just inserted above for spoolmode 1. The spool
                             // insertion therefore only survives when real-time is off.
@@ -759,14 +759,14 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             }
             featureConfigs.put("anite_client_manager", aniteConfig);
 
-            DataCollectPreferences tbmPreferences = locationMapper.preferences.prefs;
+            DataCollectPreferences tbmPreferences = locationMapper.environment.prefs;
             ScenarioState tbmRatConfig = null;
             if (tbmPreferences.isDataCollectEnabled() && mapperConfiguration != null && policy.isAllowed("tbm_manager_rat")
                     && mapperConfiguration.getConfiguration().getTimebasedmonitoring() != null && state.equals(OperatingMode.DISABLED)) {
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
                     if ("TBM_BEARER".equals(service.getKpiservicename())) {
                         boolean kpiServiceEnabled = tbmPreferences.isDataCollectEnabled();
-                        GpsConfiguration tbmGps = locationMapper.buildDorbeRen(service.getGps());
+                        GpsConfiguration tbmGps = locationMapper.buildGpsConfiguration(service.getGps());
                         int time = service.getTimer().getTime();
                         // R8 enum-unboxing helper written out: its values are the codes 1..n.
                         int schedulerMode = service.getMode() + 1;
@@ -836,7 +836,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 for (Service service : mapperConfiguration.getConfiguration().getTimebasedmonitoring().getService()) {
                     if ("TBM_BATTERY".equals(service.getKpiservicename())) {
                         boolean kpiServiceEnabled = tbmPreferences.isDataCollectEnabled();
-                        GpsConfiguration tbmGps = locationMapper.buildDorbeRen(service.getGps());
+                        GpsConfiguration tbmGps = locationMapper.buildGpsConfiguration(service.getGps());
                         int time = service.getTimer().getTime();
                         HashMap onDemandKpiKeyExtractors = new HashMap<>();
                         HashSet eventTypes = new HashSet<>();
@@ -856,8 +856,8 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
 
             final PlatformPolicy featureFlags = mapper.featureFlags;
             OperatingMode monitoringState = mapper.monitoringState;
-            featureConfigs.put("provider_manager", mapper.featureConfigMapper.buildFeatures(mapper.state, configurationToUse,
-                    mapper.environment, featureFlags, surveys, monitoringState));
+            featureConfigs.put("provider_manager", mapper.featureConfigMapper.buildProviderConfig(mapper.settings, configurationToUse,
+                    mapper.preferences, featureFlags, surveys, monitoringState));
 
             featureConfigs.put("applications_statistics_manager", mapper.buildApplicationStatistics(configurationToUse));
 

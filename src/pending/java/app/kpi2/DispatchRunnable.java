@@ -7,9 +7,9 @@ public final class DispatchRunnable implements Runnable
 {
     public final TaskManager owner;
     public final int priority;
-    public final TaskDispatcher.Callback2 task;
+    public final TaskRunner2.Callback2 task;
 
-    public DispatchRunnable(TaskManager owner, int priority, TaskDispatcher.Callback2 task) {
+    public DispatchRunnable(TaskManager owner, int priority, TaskRunner2.Callback2 task) {
         this.owner = owner;
         this.priority = priority;
         this.task = task;
@@ -17,14 +17,14 @@ public final class DispatchRunnable implements Runnable
 
     @Override
     public final void run() {
-        TaskDispatcher dispatcher = this.owner.dispatcher;
+        TaskRunner2 dispatcher = this.owner.taskRunner;
         // Nothing is posted while the owner has no dispatcher.
         if (dispatcher != null) {
             // Resetting waiting and posting happen under the handler lock, so code locking on the
             // same handler sees both together.
             synchronized (dispatcher.handler) {
                 dispatcher.waiting = false;
-                dispatcher.handler.post(new PostedDispatch(dispatcher, this.priority, this.task));
+                dispatcher.handler.post(new TaskRunnable(dispatcher, this.priority, this.task));
             }
         }
     }

@@ -437,7 +437,7 @@ public final class ManagerRegistry extends ConfigFactory {
         ParamSet providers = buildSurveys(serverConfiguration, mode);
 
         // Managers
-        ModuleContainer managers = buildModuleContainer(settings, serverConfiguration, deviceState, null, providers, mode);
+        ItemCollection managers = buildModuleContainer(settings, serverConfiguration, deviceState, null, providers, mode);
         // Providers are built once and shared by the provider and survey managers, the chained
         // scenario surveys and the ticket configuration, so they must exist before all of these.
         coupon.put("provider_manager", managers);
@@ -514,7 +514,7 @@ public final class ManagerRegistry extends ConfigFactory {
 
                         final int iteration = chainedTest.getIteration();
                         final int duration = chainedTest.getDuration();
-                        final boolean roamingStepSkipped = deviceState.isRoamingStepSkipped();
+                        final boolean roamingStepSkipped = deviceState.isOcmSyncEnabled();
 
                         // Copy of the survey with the scenario's survey mode
                         ConfigSnapshot scenarioSurvey;
@@ -544,7 +544,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         }
 
                         // Drop spool steps when they have to be skipped
-                        final boolean skipSpoolSteps = deviceState.isRoamingStepSkipped();
+                        final boolean skipSpoolSteps = deviceState.isOcmSyncEnabled();
                         // Filtering works on a copy, so the steps list built above keeps its spool
                         // step. When roaming steps are skipped, every SpoolStep is dropped,
                         // including the one just added for spool mode. Removal goes through the

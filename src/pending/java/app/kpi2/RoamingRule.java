@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import bus.EventBus;
+import com.google.common.base.Preconditions;
 import connection.ConnectionMonitor;
 import network.ConnectionState;
 import alerting.log.LogUtils;
@@ -311,14 +312,13 @@ public final class RoamingRule extends ScoredItem {
       }
    }
 
-   public final class TelephonyCallback2 extends EventBus.Listener {
+   public final class TelephonyCallback2 extends EventBus.Subscriber<BatteryProtection.BatteryEvent> {
       public TelephonyCallback2() {
-         // Bus events for this callback are delivered on the main thread.
-         super(new Handler(Looper.getMainLooper()));
+         super(BatteryProtection.BatteryEvent.class);
       }
 
       @Override
-      public final void onEvent(BatteryState.BatteryEvent event, String value) {
+      public final void onBroadcast(BatteryProtection.BatteryEvent event, String value) {
          Preconditions.checkNotNull(event);
          if(RoamingRule.this.enabled) {
             throw null;

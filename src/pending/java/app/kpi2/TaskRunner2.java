@@ -47,6 +47,8 @@ public final class TaskRunner2 {
      * Set only by stop(). Every entry point checks it before doing any work.
      */
     public boolean stopped = false;
+    /** Cleared when a dispatch is posted to the runner thread (DispatchRunnable). */
+    public boolean waiting;
     public final DatabaseHelper scheduler;
     public final GuardEngine listeners;
     public final TaskInjector taskInjector;

@@ -28,7 +28,7 @@ public final class TicketManagerStub extends TicketManagerApi.TicketManagerStub 
         // Each remote completion callback is wrapped so that a RemoteException on reply is
         // dropped. The four wrapper classes behave identically, so which one is chosen does not
         // change the outcome.
-        TicketManagerHolder.getTicketManager(this.holder).sendMessage(databaseMessage, databaseTicket, new SendMessageCallback(ticketCompletionCallback));
+        TicketManagerHolder.getTicketManager(this.holder).acknowledgeMessage(databaseMessage, databaseTicket, new SendMessageCallback(ticketCompletionCallback));
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class TicketManagerStub extends TicketManagerApi.TicketManagerStub 
 
     @Override
     public final boolean isActive() {
-        return TicketManagerHolder.getTicketManager(this.holder).isActive();
+        return TicketManagerHolder.getTicketManager(this.holder).isServiceActivated();
     }
 
     @Override
     public final boolean isEnabled() {
-        return TicketManagerHolder.getTicketManager(this.holder).isEnabled();
+        return TicketManagerHolder.getTicketManager(this.holder).isLocationEnabled();
     }
 
     @Override
@@ -58,33 +58,33 @@ public final class TicketManagerStub extends TicketManagerApi.TicketManagerStub 
 
     @Override
     public final boolean isAvailable() {
-        return TicketManagerHolder.getTicketManager(this.holder).isAvailable();
+        return TicketManagerHolder.getTicketManager(this.holder).isAnswerModeEnabled();
     }
 
     @Override
     public final void registerCallback(TicketUpdateCallback ticketUpdateCallback) {
         // The remote update callback is wrapped before it is registered with the manager.
-        TicketManagerHolder.getTicketManager(this.holder).registerListener(new ConfigHolder3(ticketUpdateCallback));
+        TicketManagerHolder.getTicketManager(this.holder).loadTickets(new ConfigHolder3(ticketUpdateCallback));
     }
 
     @Override
     public final void saveTicket(DatabaseTicket databaseTicket, TicketCompletionCallback ticketCompletionCallback) {
-        TicketManagerHolder.getTicketManager(this.holder).save(databaseTicket, new UpdateTicketCallback(ticketCompletionCallback));
+        TicketManagerHolder.getTicketManager(this.holder).deleteTicket(databaseTicket, new UpdateTicketCallback(ticketCompletionCallback));
     }
 
     @Override
     public final void submitTicket(Ticket ticket, TicketCompletionCallback ticketCompletionCallback) {
         Objects.toString(ticket);
-        TicketManagerHolder.getTicketManager(this.holder).submit(ticket, new CreateTicketCallback(ticketCompletionCallback));
+        TicketManagerHolder.getTicketManager(this.holder).createTicket(ticket, new CreateTicketCallback(ticketCompletionCallback));
     }
 
     @Override
     public final boolean isRunning() {
-        return TicketManagerHolder.getTicketManager(this.holder).isRunning();
+        return TicketManagerHolder.getTicketManager(this.holder).isShowStatus();
     }
 
     @Override
     public final void updateTicket(String str, DatabaseTicket databaseTicket, TicketCompletionCallback ticketCompletionCallback) {
-        TicketManagerHolder.getTicketManager(this.holder).update(str, databaseTicket, new SubmitTicketCallback(ticketCompletionCallback));
+        TicketManagerHolder.getTicketManager(this.holder).addNewMessage(str, databaseTicket, new SubmitTicketCallback(ticketCompletionCallback));
     }
 }
