@@ -64,17 +64,16 @@ public final class BootService extends BaseManager {
             // A null boot KPI skips the dump, but the flag has already been saved.
             final EQBootKpi bootKpi = KpiRecorder.getInstance().createBootKpi(bootStatus, kpiFactory);
             if (bootKpi != null) {
-                final SpoolFileProvider fileProvider = spooler.fileProvider;
+                final KpiSpooler2 fileProvider = spooler.spoolFolders;
                 try {
-                    // The first attempt dumps synchronously on the calling thread into a freshly
-                    // created file.
-                    spooler.new DumpTask(bootKpi, fileProvider.newFile(), 0).run();
+                    // The first attempt dumps synchronously on the calling thread into the spooler
+                    // folder.
+                    spooler.new KpiSaveTask(bootKpi, fileProvider.getSpoolerDir(), 0).run();
                 } catch (Exception e) {
                     // Dumping inline failed: hand the task to the spooler's executor
-                    File file = fileProvider.newFile();
-                    // The fallback asks for another new file; the file from the failed inline
-                    // attempt is not reused.
-                    spooler.executor.execute(spooler.new DumpTask(bootKpi, file, 0), new DumpCallback(spooler, bootKpi, file));
+                    File file = fileProvider.getSpoolerDir();
+                    // The fallback spools into the same folder on the executor.
+                    spooler.executor.submitWithErrorHandler(spooler.new KpiSaveTask(bootKpi, file, 0), new KpiFileCallback(spooler, bootKpi, file));
                 }
             }
 

@@ -13,7 +13,7 @@ public final class CellIdKey extends Dimension {
         if (sessionMarker instanceof TimestampedEvent) {
             TimestampedEvent event = (TimestampedEvent) sessionMarker;
             ArrayList arrayList = new ArrayList(1);
-            Long l = event.source.cellId;
+            Long l = event.source.getCellId();
             if (l != null) {
                 arrayList.add(l);
                 return arrayList;

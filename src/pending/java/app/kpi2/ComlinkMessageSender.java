@@ -9,7 +9,6 @@ import app.error.TestCodeException;
 import app.error.TestStartException;
 import com.v3d.zalveren.internal.kpi.base.EQComlinkKpi;
 import com.v3d.zalveren.internal.kpi.part.EQComlinkKpiPart;
-import permission.AirInterfaceGuard;
 
 import java.util.ArrayList;
 import java.util.concurrent.Future;
@@ -114,7 +113,7 @@ public final class ComlinkMessageSender {
             if (!isUserinitiated) {
                 // Only background runs are checked. A user-initiated send skips the cellular and
                 // roaming limits.
-                AirInterfaceGuard.check(mContext, mAccountInfo, mSettings.cellularAllowed, mSettings.roamingMode);
+                PermissionGuard.PermissionCheck.check(mContext, mAccountInfo, mSettings.cellularAllowed, mSettings.roamingMode);
             }
 
             // Previous aggregated ids
@@ -288,7 +287,7 @@ public final class ComlinkMessageSender {
             // Execute task
             return taskExecutor.submitWithErrorHandler(mCommand, new SendFailureCallback(listener));
 
-        } catch (AirInterfaceGuard.CellularNotAllowedException | AirInterfaceGuard.RoamingNotAllowedException e) {
+        } catch (PermissionGuard.PermissionCheck.DeniedException | PermissionGuard.PermissionCheck.ConfigException e) {
             // Refused air interfaces end up here. Execution falls through to return null.
             listener.onError(e);
         }

@@ -88,10 +88,9 @@ public final class ConfigChangeHandler implements Function0 {
                         // From API 26 a background startService can throw IllegalStateException,
                         // so a foreground start is used whenever the notification allows it.
                         if (sdkVersion >= 26) {
-                            int noFlags = EQForegroundService.NO_FLAGS;
                             ScenarioListener permChecker = new ScenarioListener(context);
                             if (EQForegroundService.canStartForeground(permChecker, notification)) {
-                                ForegroundServiceStarter.start(context, startService);
+                                androidx.core.content.ContextCompat.startForegroundService(context, startService);
                             } else {
                                 context.startService(startService);
                             }

@@ -23,7 +23,7 @@ public final class CountKpi extends AbstractTableQuery {
         if (cellDetails.cellIdentity == null || cellDetails.cellLocation == null || cellDetails.signalStrength == null) {
             return null;
         }
-        CellDetails.CellSource cellSource = cellDetails.source;
+        CellDetails.CellSource cellSource = cellDetails.getSource();
         arrayList.add(Long.valueOf(CountKpis.cellKpiTypes.contains(cellSource) ? 2L : 1L));
         return arrayList;
     }

@@ -13,7 +13,7 @@ public final class QueryTask implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        TicketManager ticketManager = this.service.ticketManager;
-        return ticketManager.query();
+        TicketManagerApi ticketManager = this.service.ticketManager;
+        return ticketManager.isRunning();
     }
 }

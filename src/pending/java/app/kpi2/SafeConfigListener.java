@@ -27,7 +27,7 @@ public final class SafeConfigListener implements ConfigListener2 {
         // Saving comes first, so the delegate only receives a configuration that was stored. A
         // failed save instead reports code 6001 to the delegate.
         try {
-            owner.settings.save(configuration);
+            owner.settings.handleChange(configuration);
             delegate.onConfigUpdated(configuration);
         } catch (IOException e) {
             LogUtils.logError("EXAMPLE-EQ-MANAGER", "receiveError(" + e + ")");

@@ -16,6 +16,6 @@ public final class ServiceCallable4 implements Callable {
 
     @Override
     public final Object call() throws RemoteException {
-        return this.owner.ticketManager.query();
+        return this.owner.ticketManager.isAvailable();
     }
 }

@@ -1,6 +1,7 @@
 package app.kpi2;
 
 import alerting.util.VolumePerApplicationChangedEvent;
+import kpi.UsageRecord;
 import network.Generation;
 
 public final class TestResultFactory {
@@ -9,7 +10,7 @@ public final class TestResultFactory {
     * arrays of 6, 9 and 9 entries. Downloaded and uploaded byte counts go right after the end
     * timestamp.
     */
-   public static AppVolumeRecord buildResult(VolumePerApplicationChangedEvent event) {
+   public static UsageRecord buildResult(VolumePerApplicationChangedEvent event) {
       String subscriberId = event.subscriberId;
       int[] endDateResult = new int[6];
       int[] oldRsrpResult = new int[9];
@@ -25,6 +26,6 @@ public final class TestResultFactory {
       long beginStateOfUserDataIndicator = event.downloadedBytes;
       long endLocationIndicator = event.uploadedBytes;
       Integer endLac = event.optionalCount;
-      return new AppVolumeRecord(-1, packageName, appName, appVersion, roamingState, roamingNetworkType, generation, startDateTimestamp, endDateTimestamp, beginStateOfUserDataIndicator, endLocationIndicator, 0, 0, endDateResult, false, false, 0L, 0L, 0.0D, 0.0D, oldRsrpResult, oldRsrqResult, subscriberId, endLac);
+      return new UsageRecord(-1, packageName, appName, appVersion, roamingState, roamingNetworkType, generation, startDateTimestamp, endDateTimestamp, beginStateOfUserDataIndicator, endLocationIndicator, 0, 0, endDateResult, false, false, 0L, 0L, 0.0D, 0.0D, oldRsrpResult, oldRsrqResult, subscriberId, endLac);
    }
 }

@@ -32,7 +32,7 @@ import app.survey.SurveyCallback;
 import app.location.client.LocationClient;
 import app.location.client.LocationRequest2;
 import alerting.log.LogUtils;
-import persistence.staminaActivity;
+import storage.KpiSaver;
 import privacy.anonymous.AnonymousFilter;
 import privacy.anonymous.AnonymousFilter2;
 import config.ServiceInfo;
@@ -75,7 +75,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
      * runs on a Timer thread.
      */
     public final ArrayList<VoiceCallKpiSession> waitingCalls;
-    public final staminaActivity kpiSaver;
+    public final KpiSaver kpiSaver;
     public final TelephonyCapabilities radioEventCollector;
     public final ExtraGpsCollector gpsCollector;
     public final EventHandler eventHandler;
@@ -214,8 +214,8 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                     String providerName = (String) providerNames.get(name);
                     if (providerName != null) {
                         KpiProvider provider = (KpiProvider) collectorHost.providers.get(providerName);
-                        if (provider instanceof CollectingKpiProvider) {
-                            ((CollectingKpiProvider) provider).stopCollecting(partId, part);
+                        if (provider instanceof KpiFilter) {
+                            ((KpiFilter) provider).finishKpi(partId, part);
                             continue;
                         }
                     }
@@ -235,7 +235,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             if (!VoiceKpiProvider.this.callbackNames.contains("EQVoiceTask")) {
                 LogUtils.logDebug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                 kpi.setExtraRadioCollected(true);
-                VoiceKpiProvider.this.kpiSaver.saveKpi(kpi, VoiceKpiProvider.this.surveyManagerHolder);
+                KpiSaver.save(kpi, VoiceKpiProvider.this.surveyManagerHolder);
             } else {
                 LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
             }
@@ -342,7 +342,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         this.host = host;
         this.surveyManagerHolder = mgrReg;
         this.privacyPolicy = privacyPolicy;
-        this.kpiSaver = new staminaActivity();
+        this.kpiSaver = new KpiSaver();
         this.radioEventCollector = new TelephonyCapabilities(this.telephonyManager);
         this.gpsCollector = new ExtraGpsCollector(cubeState.key, host, this.kpiSaver, looper);
         this.eventHandler = new EventHandler(this, looper, 1);
@@ -503,19 +503,19 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
         if (((CubeState) this.state).key.isActive() && !this.callbackNames.contains("EQVoiceTask")) {
             int mode = ((CubeState) this.state).key.mode;
             // Mode 4 starts GPS only after the call ends. In mode 3, GPS has run since the call
-            // began (collectVoice in handleCallLogEvent), so its location request is cancelled and
+            // began (gpsCollector.startCollection in handleCallLogEvent), so its location request is cancelled and
             // the KPI saved now. Other modes, or a registered "EQVoiceTask" collector, just mark
             // GPS as done.
             if (mode == 4) {
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
                 this.gpsCollector.startCollection(kpi);
             } else if (mode == 3 && !kpi.isExtraGpsCollected()) {
-                LocationRequest2 locationRequest = (LocationRequest2) this.taskByKpi.get(kpi);
+                LocationRequest2 locationRequest = (LocationRequest2) this.gpsCollector.taskByKpi.get(kpi);
                 if (locationRequest != null) {
                     locationRequest.cancel();
                 }
                 kpi.setExtraGpsCollected(true);
-                this.kpiSaver.saveKpi(kpi, this.surveyManagerHolder);
+                KpiSaver.save(kpi, this.surveyManagerHolder);
             }
         } else {
             kpi.setExtraGpsCollected(true);
@@ -633,7 +633,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 if (!this.callbackNames.contains("EQVoiceTask")) {
                     LogUtils.logDebug("V3D-EQ-VOICE-SLM", "No more callbacks for SSM voice: save Kpi");
                     kpi.setExtraRadioCollected(true);
-                    this.kpiSaver.saveKpi(kpi, this.surveyManagerHolder);
+                    KpiSaver.save(kpi, this.surveyManagerHolder);
                 } else {
                     LogUtils.logInfo("V3D-EQ-VOICE-SLM", "SSM Voice Task, do not save Kpi");
                 }
@@ -808,7 +808,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             final EQVoiceKpi kpi = new EQVoiceKpi(KpiMode.SLM);
             if (((CubeState) this.state).key.mode == 3 && !this.callbackNames.contains("EQVoiceTask")) {
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
-                this.collectVoice(kpi);
+                this.gpsCollector.startCollection(kpi);
             }
             // An idle event never creates a session. Any other state opens one under the event's
             // call id.

@@ -373,7 +373,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
             this.gpsCollector.startCollection(kpi);
         } else if (cubeState.key.mode == 3 && !kpi.isExtraGpsCollected()) {
-            LocationRequest2 locationRequest2 = (LocationRequest2) this.taskByKpi.get(kpi);
+            LocationRequest2 locationRequest2 = (LocationRequest2) this.gpsCollector.taskByKpi.get(kpi);
             if (locationRequest2 != null) {
                 locationRequest2.cancel();
             }
@@ -530,7 +530,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             if (cubeState.key.isActive() && cubeState.key.mode == 3) {
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start GPs on Mode : During Event");
                 if (!this.callbackNames.contains("EQVoiceTask")) {
-                    startCollection(voiceKpi);
+                    this.gpsCollector.startCollection(voiceKpi);
                 }
             }
             if (state != 9) {

@@ -46,6 +46,10 @@ public class EQVoiceKpi extends EQKpiBaseFull {
         mExtraGpsCollected = extraGpsCollected;
     }
 
+    public boolean isExtraRadioCollected() {
+        return mExtraRadioCollected;
+    }
+
     public void setExtraRadioCollected(boolean extraRadioCollected) {
         mExtraRadioCollected = extraRadioCollected;
     }
