@@ -59,7 +59,7 @@ public final class KernelStartAction implements Function0 {
                kernel.pluginManager.taskDispatcher.cleanAndRestore(ScheduleTaskFactory.createScheduleTasks(kernel.settingsProvider.currentState), true);
             }
 
-            kernel.initServices();
+            kernel.closeProviders();
             // The foreground service is either launched or stopped outright, so one left running
             // is shut down when the config turns it off.
             if (kernel.settingsProvider.stateMonitor.config.isForegroundEnabled()) {

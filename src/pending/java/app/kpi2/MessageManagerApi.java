@@ -41,11 +41,11 @@ public interface MessageManagerApi extends IInterface {
                 // wrapped in a proxy, and a null binder still adds a wrapper around null.
                 case 1: {
                     IBinder binder = data.readStrongBinder();
-                    RemoteMessageListener listener = null;
+                    ServiceCallbacks listener = null;
                     if (binder != null) {
                         IInterface localInterface = binder.queryLocalInterface("com.v3d.zalveren.inpc.aidl.message.IMessageListener");
-                        if (localInterface instanceof RemoteMessageListener) {
-                            listener = (RemoteMessageListener) localInterface;
+                        if (localInterface instanceof ServiceCallbacks) {
+                            listener = (ServiceCallbacks) localInterface;
                         } else {
                             RemoteMessageListenerProxy proxy = new RemoteMessageListenerProxy();
                             proxy.remote = binder;
