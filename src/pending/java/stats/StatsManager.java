@@ -3,10 +3,13 @@ package stats;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.kpi2.EventHandler;
 import app.kpi2.OptionalValue;
 import app.kpi2.SubscriptionResolver;
+import app.kpi2.TaskRunnable2;
 import app.kpi2.TriggerFactory;
 import app.sim.SimIdentifier;
+import network.Generation;
 
 /**
  * Keeps the last network state of each SIM slot for the app-volume collection. The triggers it
@@ -53,5 +56,36 @@ public final class StatsManager {
         Message2.NetworkStateBuilder builder = new Message2.NetworkStateBuilder(sim, now);
         builder.subscriber = new OptionalValue(subscriptions.getSubscriberId(sim));
         return builder.build();
+    }
+
+    /**
+     * The bearer triggers pass only a generation that differs from the last one; the SIM's state
+     * takes it and the states before and after are posted to the sink (action 200).
+     */
+    public void onGenerationChanged(Generation generation, SimIdentifier sim) {
+        final Message2 previous = getState(sim);
+        final Message2.NetworkStateBuilder builder = previous.toBuilder(System.currentTimeMillis());
+        builder.generation = generation;
+        final Message2 current = builder.build();
+        final EventHandler handler = (EventHandler) sink;
+        handler.post(() -> handler.handleEvent(200, previous, current, null));
+        states.put(sim.slotIndex, current);
+    }
+
+    /**
+     * The poller reports every second; only a change of the SIM's data activity is posted to the
+     * sink (action 950) and stored.
+     */
+    public void onDataActivity(boolean active, SimIdentifier sim) {
+        final Message2 previous = getState(sim);
+        if (previous.recordFlag == active) {
+            return;
+        }
+        final Message2.NetworkStateBuilder builder = previous.toBuilder(System.currentTimeMillis());
+        builder.recordFlag = active;
+        final Message2 current = builder.build();
+        final EventHandler handler = (EventHandler) sink;
+        handler.post(new TaskRunnable2(handler, previous, current));
+        states.put(sim.slotIndex, current);
     }
 }

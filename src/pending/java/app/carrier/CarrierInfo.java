@@ -29,7 +29,7 @@ public final class CarrierInfo {
      */
     public CarrierInfo(final Context context) {
         // The forced SIM MCC/MNC ("forced_sim_mcc_mnc", read into AntiSpamFeature.label at start-up).
-        final AntiSpamFeature override = AntiSpamFeature.instance;
+        final AntiSpamFeature override = AntiSpamFeature.Companion.getInstance();
         String operatorCode = null;
         if (override != null) {
             operatorCode = override.label;
