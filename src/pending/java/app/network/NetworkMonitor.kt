@@ -44,6 +44,7 @@ class NetworkMonitor(val context: Context) {
     var connected = false
 
     var telephonyManager: TelephonyManager? = null
+    @JvmField
     val networkInfo: MRNetworkInfo = MRNetworkInfo()
     var wifiManager: WifiManager? = null
     var activeState: NetworkInfo.State? = null
@@ -301,6 +302,7 @@ class NetworkMonitor(val context: Context) {
          * context is kept from then on.
          */
         @Synchronized
+        @JvmStatic
         fun getInstance(ctx: Context): NetworkMonitor {
 
             if (NetworkMonitor.instance == null) {

@@ -60,7 +60,7 @@ public abstract class BaseCallReceiver extends BroadcastReceiver implements Over
             AbstractOverlayReceiver abstractOverlayReceiver = (AbstractOverlayReceiver) this;
             if (AbstractOverlayReceiver.shouldShowOverlay(context, number)) {
                 CallOverlayController instance = CallOverlayController.getInstance(context, abstractOverlayReceiver, abstractOverlayReceiver);
-                instance.outgoingTime = System.currentTimeMillis();
+                instance.setOutgoingStartTime(System.currentTimeMillis());
                 instance.handleCallState(context, number, CallState.OUTGOING_START);
             }
             wasRinging = false;
@@ -111,7 +111,7 @@ public abstract class BaseCallReceiver extends BroadcastReceiver implements Over
                 AbstractOverlayReceiver abstractOverlayReceiver2 = (AbstractOverlayReceiver) this;
                 if (AbstractOverlayReceiver.shouldShowOverlay(context, number)) {
                     CallOverlayController instance2 = CallOverlayController.getInstance(context, abstractOverlayReceiver2, abstractOverlayReceiver2);
-                    instance2.incomingOffHookTime = System.currentTimeMillis();
+                    instance2.setOutgoingStartTime(System.currentTimeMillis());
                     instance2.handleCallState(context, number, CallState.INCOMING_OFF_HOOK);
                 }
             } else {

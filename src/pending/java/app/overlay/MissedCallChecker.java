@@ -94,7 +94,7 @@ public final class MissedCallChecker implements Runnable {
                 }
                 if (AbstractOverlayReceiver.shouldShowOverlay(taskContext, number)) {
                     CallOverlayController instance = CallOverlayController.getInstance(taskContext, abstractOverlayReceiver, abstractOverlayReceiver);
-                    instance.missedCallTime = System.currentTimeMillis();
+                    instance.setMissedCallTime(System.currentTimeMillis());
                     instance.handleCallState(taskContext, number, CallState.NEW_MISSED_CALL, missedCallDate);
                     return;
                 }
@@ -107,7 +107,7 @@ public final class MissedCallChecker implements Runnable {
         String number2 = pendingMissedCallTask.number;
         if (AbstractOverlayReceiver.shouldShowOverlay(context4, number2)) {
             CallOverlayController instance2 = CallOverlayController.getInstance(context4, abstractOverlayReceiver2, abstractOverlayReceiver2);
-            instance2.missedCallTime = System.currentTimeMillis();
+            instance2.setMissedCallTime(System.currentTimeMillis());
             instance2.handleCallState(context4, number2, CallState.NO_NEW_MISSED_CALL);
         }
     }

@@ -18,26 +18,26 @@ public final class ServiceCallback implements CallerInfoCache.CallerInfoListener
     public final void onCallerInfo(String number, ContactInfo2 callerInfo) {
         Objects.toString(callerInfo);
         FindContactInfoService.Companion companion = FindContactInfoService.Companion;
-        CallerInfoCache.CallerInfoListener callerInfoListener = this.service.pendingListener;
+        CallerInfoCache.CallerInfoListener callerInfoListener = (CallerInfoCache.CallerInfoListener) this.service.getPendingListener();
         // With a listener attached, the result is delivered at once and the stored number and
         // result are cleared so they are not delivered twice.
         if (callerInfoListener != null) {
             callerInfoListener.onCallerInfo(number, callerInfo);
-            this.service.phoneNumber = null;
-            this.service.pendingTask = null;
+            this.service.setPhoneNumber(null);
+            this.service.setPendingTask(null);
             Objects.toString(callerInfo);
             // When the result says to skip lookup, the service stops itself for its start id and
             // drops queued messages.
             if (callerInfo.shouldSkipLookup()) {
                 FindContactInfoService findContactInfoService = this.service;
-                findContactInfoService.stopSelf(findContactInfoService.startId);
-                FindContactInfoService.cancelPendingMessages();
+                findContactInfoService.stopSelf(findContactInfoService.getStartId());
+                FindContactInfoService.Companion.cancelPendingMessages();
             }
         } else {
             // No listener yet: keep the result until one is attached
             Objects.toString(callerInfo);
-            this.service.phoneNumber = number;
-            this.service.pendingTask = callerInfo;
+            this.service.setPhoneNumber(number);
+            this.service.setPendingTask(callerInfo);
         }
     }
 }
