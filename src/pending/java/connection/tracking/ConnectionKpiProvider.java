@@ -60,7 +60,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 	 * lock.
 	 */
 	public final ConcurrentHashMap connections;
-	public final BeneficiaryViewModel orderer;
+	public final SessionIdComparator orderer;
 	public final ArrayList providers = new ArrayList();
 	public final KpiProviderHost kpiRegistry;
 	public final ConnectionStopListener reinjectListener = new ConnectionStopListener();
@@ -82,7 +82,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 		this.apnManager = new SubscriptionResolver(context, anonymousFilter);
 		this.networkState = anonymousFilter;
 		this.connections = new ConcurrentHashMap();
-		this.orderer = new BeneficiaryViewModel();
+		this.orderer = new SessionIdComparator();
 		this.serviceState = serviceState;
 		this.permissionChecker = permissionChecker;
 		this.kpiRegistry = kpiRegistry;
@@ -377,7 +377,7 @@ public final class ConnectionKpiProvider extends KpiProvider implements KpiSourc
 
 					// The kernel is started before the tracker handles the event and before any
 					// dispatch.
-					provider.serviceState.kernelRef.getKernel().start();
+					provider.serviceState.kernel.start();
 					connec.processEvent(event);
 					// Only results 1 and 2 dispatch an event; any other result dispatches nothing.
 					switch (event.state - 1) {
