@@ -43,7 +43,7 @@ public final class NetworkStateListener extends PhoneStateListener {
 		Objects.toString(signalStrength);
 		super.onSignalStrengthsChanged(signalStrength);
 		// Stored before updateMobileInfo runs, so the refresh sees the new strength.
-		monitor.signalStrength = signalStrength;
+		monitor.setSignalStrength(signalStrength);
 		monitor.updateMobileInfo();
 	}
 }
