@@ -17,12 +17,12 @@ public final class OverlayStarter implements Runnable {
 
     @Override
     public final void run() {
-        // If showing the overlay throws IllegalStateException, the listener shows the
-        // start-service retry banner instead; other exceptions propagate.
+        // If starting the lookup service throws IllegalStateException again, the event tag handler
+        // records the start-service retry banner instead; other exceptions propagate.
         try {
-            overlay.showOverlay(context);
+            overlay.startFindService(context);
         } catch (IllegalStateException e) {
-            overlay.listener.showBanner(context, OverlayBanners.startServiceErrorRetryBanner);
+            overlay.getEventTagHandler().sendEvent(context, OverlayBanners.startServiceErrorRetryBanner, null);
         }
     }
 }
