@@ -4,8 +4,6 @@ import com.v3d.zalveren.internal.kpi.base.ScoringKpi;
 
 import app.kpi2.KpiProviderHost;
 import app.kpi2.ScoringScenario;
-import app.kpi2.ScoringScenarioHolder;
-import app.scenario.ScenarioStep;
 import app.test.KpiMode;
 import app.location.client.LocationRequest2;
 import step.Step2;
@@ -31,12 +29,11 @@ public final class TaskRunnable implements Runnable {
                 com.bumptech.glide.Glide.get(((AuthenticationManager) obj).getContext()).clearDiskCache();
                 return;
             default:
-                ScoringScenarioHolder holder = (ScoringScenarioHolder) obj;
-                ScoringScenario scenario = holder.scenario;
+                ScoringScenario scenario = (ScoringScenario) obj;
                 Step2 step = scenario.eventConfig;
                 KpiProviderHost kpiProviderHost = scenario.kpiManager;
                 // Does nothing when the step's settings are disabled.
-                if (((ScenarioStep) step).settings.isEnabled()) {
+                if (step.gpsConfiguration.isActive()) {
                     // In SSM mode only the location request recorded for this KPI is stopped, if
                     // there is one. In every other mode, GPS and activity collection are stopped
                     // through the provider host.

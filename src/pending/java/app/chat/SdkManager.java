@@ -6,6 +6,8 @@ public final class SdkManager {
 
     public static SdkManager instance;
     public MessagingUi messagingUi;
+    /** The session EvdeDexSdk reads the brand id from; made by the logout when there is none. */
+    public ChatSession session;
 
     /**
      * Ready only after messagingUi is set and Account2 reports it is initialized.

@@ -252,7 +252,7 @@ public final class EvdeDexSdk {
 		logoutEvent.callback = logoutStep;
 		// Logout completes asynchronously. The state machine runs the step, and results reach the
 		// callback through the request's handler.
-		stateMachine.post(logoutEvent);
+		stateMachine.postAction(logoutEvent);
 
 	}
 

@@ -66,7 +66,7 @@ class OfflineMessagesManager(
             repository.onDialogMessagesChanged(actualDialogId)
         }
         val sentEventIds = repository.getOfflineEventIds(activeBrandId)
-        val inProgressRowIds = repository.messagesDao.messaging.getInProgressUploadMessageRowIdsString()
+        val inProgressRowIds = repository.fileUploadProgressProvider.messaging.getInProgressUploadMessageRowIdsString()
         val dialogState = 2.toString()
         // The argument count must match the placeholders: two, plus a third only when the
         // in-progress clause is appended below.

@@ -38,6 +38,14 @@ class OfflineMessagesRepository(
         return false
     }
 
+    /**
+     * The messages of the dialog changed in the table (moved into it or deleted); the messages
+     * store is told through the listener.
+     */
+    fun onDialogMessagesChanged(dialogId: String) {
+        offlineMessagesListener.onDialogMessagesChanged(dialogId)
+    }
+
     fun notifyTimeRange(dialogId: String) {
         // MIN/MAX aggregates return a single row holding this dialog's earliest and latest
         // timestamps.

@@ -27,7 +27,7 @@ public final class QueuedMessageCommand2 extends ConsumerImageMessageCommand {
 		AsyncRequest.ResultCallback<Long> r) {
 		Account2 manager = this.manager;
 		manager.messageStore.updateMessageStatus(this.eventId, MessageStatus.QUEUED);
-		AsyncRequest request = manager.messageStore.getRowId(this.eventId);
+		AsyncRequest request = manager.messageStore.createSendRequest(this.eventId);
 		request.callback = new QueuedRowIdCallback(this, r);
 		request.execute();
 	}

@@ -31,7 +31,7 @@ public final class QueuedVoiceCommand extends VoiceMessageCommand {
 		AsyncRequest.ResultCallback<Long> r) {
 		Account2 manager = this.manager;
 		manager.messageStore.updateMessageStatus(this.eventId, MessageStatus.QUEUED);
-		AsyncRequest request = manager.messageStore.getRowId(this.eventId);
+		AsyncRequest request = manager.messageStore.createSendRequest(this.eventId);
 		request.callback = new RowIdCallback(this, r);
 		request.execute();
 	}

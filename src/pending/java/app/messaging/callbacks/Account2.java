@@ -3,25 +3,40 @@ package app.messaging.callbacks;
 import java.util.HashMap;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.auth.LPAuthenticationParams;
 import com.evdedex.messaging.model.AgentData;
 
 import app.accounts.AccountsController;
+import app.audio.MaskedMessage;
 import app.broadcast2.AnalyticsConfig;
 import app.chat.InitConfig;
+import app.chat.command.ImmediateSendCommand;
+import app.chat.command.QueuedMessageCommand;
+import app.chat.command.QueuedMessageCommand2;
+import app.chat.command.QueuedVoiceCommand;
+import app.chat.command.ResendUrlMessageCommand;
+import app.chat.command.SendMessageCommand;
+import app.common.Log2;
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
 import app.conversation2.AmsConnection;
 import app.conversation2.BrandAccount;
+import app.conversation2.ChatMessage2;
 import app.conversation2.ConsumerInfo;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
+import app.conversation2.DialogModel;
 import app.conversation2.FileDao;
+import app.conversation2.MessageAttachment;
+import app.files.LoadStatusHolder;
 import app.offline.OfflineMessagesManager;
 import app.rx.BaseFlowable;
+import app.validation.DbEncryptionHelper;
+import async.TaskExecutor;
 import welcome.WelcomeMessageRepository;
 
 /**
@@ -107,5 +122,94 @@ public final class Account2 {
         connections.brands = new HashMap<>();
         connections.brandsById = new HashMap<>();
         connections.messagingController = this;
+    }
+    /**
+     * The row ids of the messages whose file is being uploaded (files.loadStatus UPLOADING), comma
+     * separated; "" when there is none.
+     */
+    public String getInProgressUploadMessageRowIdsString() {
+        final StringBuilder rowIds = new StringBuilder();
+        final Cursor cursor = fileDao.database.query("loadStatus = ?", new String[]{"relatedMessageRowID"},
+                new String[]{String.valueOf(LoadStatusHolder.LoadStatus.UPLOADING.ordinal())}, null);
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    if (rowIds.length() > 0) {
+                        rowIds.append(',');
+                    }
+                    rowIds.append(cursor.getLong(0));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        return rowIds.toString();
+    }
+
+    /**
+     * Sends the stored message of the event again in the conversation of its dialog, off the
+     * caller's thread: a message without a file (fileRowId -1) as it is stored (URL messages
+     * through ResendUrlMessageCommand), a message with a file as the queued file command of its
+     * type over the stored file row (its file type is the command's fileId, as
+     * AddFileMessageCallback stores it; the file row goes in the field its row id callback
+     * hands the uploader as the file row). offline is true for the messages written while offline
+     * (OfflineMessagesManager); both kinds are sent the same way. Returns the string resource to
+     * show for the resend, -1 for none.
+     */
+    public int resendMessage(final String eventId, final String dialogId, final long fileRowId,
+                             final ChatMessage2.MessageType2 type, final boolean offline) {
+        TaskExecutor.execute(() -> {
+            ChatMessage2 message = null;
+            final Cursor cursor = messageStore.database.query("eventId = ?", null, new String[]{eventId}, null);
+            if (cursor != null) {
+                try {
+                    if (cursor.moveToFirst()) {
+                        message = DialogController.parse(cursor);
+                    }
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (message == null) {
+                Log2.warning("Messaging", "resendMessage: no stored message for event " + eventId);
+                return;
+            }
+            final DialogModel dialog = conversationService.getDialog(dialogId);
+            final String conversationId = dialog != null ? dialog.conversationId : null;
+            final String text = DbEncryptionHelper.decrypt(message.extra, message.message);
+            final MaskedMessage maskedMessage = new MaskedMessage(text, text, false, null);
+            final SendMessageCommand command;
+            if (fileRowId == -1) {
+                if (type == ChatMessage2.MessageType2.CONSUMER_URL || type == ChatMessage2.MessageType2.CONSUMER_URL_MASKED) {
+                    command = new ResendUrlMessageCommand(this, eventId, activeBrandId, conversationId, maskedMessage);
+                } else {
+                    command = new ImmediateSendCommand(this, eventId, activeBrandId, conversationId, maskedMessage);
+                }
+            } else {
+                final MessageAttachment file = fileDao.findFileById(fileRowId);
+                final String fileType = file != null ? file.fileType : null;
+                final String localUrl = file != null ? file.localUrl : null;
+                final String preview = file != null ? file.preview : null;
+                if (type == ChatMessage2.MessageType2.CONSUMER_VOICE) {
+                    final QueuedVoiceCommand voiceCommand = new QueuedVoiceCommand(maskedMessage, activeBrandId, conversationId,
+                            message.contentType, localUrl, fileType, message.contentType, this);
+                    voiceCommand.rowId2 = fileRowId;
+                    command = voiceCommand;
+                } else if (type == ChatMessage2.MessageType2.CONSUMER_DOCUMENT) {
+                    final QueuedMessageCommand documentCommand = new QueuedMessageCommand(maskedMessage, activeBrandId,
+                            conversationId, message.contentType, localUrl, fileType, message.contentType, this);
+                    documentCommand.lastSequence = fileRowId;
+                    command = documentCommand;
+                } else {
+                    final QueuedMessageCommand2 imageCommand = new QueuedMessageCommand2(maskedMessage, activeBrandId,
+                            conversationId, message.contentType, preview, localUrl, fileType, this);
+                    imageCommand.retryCount = fileRowId;
+                    command = imageCommand;
+                }
+                command.eventId = eventId;
+            }
+            command.execute();
+        });
+        return -1;
     }
 }
