@@ -3,7 +3,6 @@ package app.broadcast2;
 import android.content.Context;
 
 import app.chat.InitConfig;
-import app.messaging.callbacks.LogoutTask;
 import app.states.State;
 import statemachine.DispatchQueue;
 import statemachine.StateMachine;
@@ -27,14 +26,15 @@ public final class InfraController {
 
     /**
      * The logout as the state machine runs it: when the SDK was never set up, the context its
-     * teardown needs is given first; then the task clears the session.
+     * teardown needs is given first; then the task (the messaging session's logout task) clears
+     * the session.
      */
     public final class LogoutStep implements Runnable {
         public final Context context;
         public final InitConfig initConfig;
-        public final LogoutTask task;
+        public final Runnable task;
 
-        public LogoutStep(Context context, InitConfig initConfig, LogoutTask task) {
+        public LogoutStep(Context context, InitConfig initConfig, Runnable task) {
             this.context = context;
             this.initConfig = initConfig;
             this.task = task;

@@ -3,7 +3,7 @@ package app.chat;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.evdedex.infra.messaging_ui.ConversationActivity;
+import android.app.Activity;
 
 import app.family.contracts.FamilyMemberContractsFragment;
 
@@ -26,7 +26,7 @@ public final class ActivityClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (this.mode) {
             case 0:
-                ConversationActivity conversationActivity = (ConversationActivity) obj;
+                Activity conversationActivity = (Activity) obj;
                 ((InputMethodManager) conversationActivity.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
                 conversationActivity.onBackPressed();
                 return;

@@ -2,7 +2,6 @@ package app.chat;
 
 import android.view.View;
 
-import com.evdedex.infra.messaging_ui.ConversationActivity;
 import com.orange.care.account.ui.appointment.newappointment.NewAppointmentMainActivity;
 
 import app.account.AppointmentModule;
@@ -26,7 +25,7 @@ public final class NavigationClickListener implements View.OnClickListener {
         androidx.appcompat.app.AppCompatActivity host = this.activity;
         switch (this.mode) {
             case 0:
-                ((ConversationActivity) host).onBackPressed();
+                host.onBackPressed();
                 return;
             default:
                 int i = NewAppointmentMainActivity.defaultCode;
