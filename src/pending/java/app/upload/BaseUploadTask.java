@@ -85,17 +85,17 @@ public abstract class BaseUploadTask {
         Logger.error("BaseUploadTask", "onUploadFailed. ", exc);
         SendFileCommand sendFileCommand = this.message;
         if (sendFileCommand != null) {
-            Account2 account = sendFileCommand.account;
+            Account2 account = sendFileCommand.manager;
             Logger.info("SendFileCommand", "failMessage: upload file failed");
             // The message update is skipped when the message has no row yet.
-            if (sendFileCommand.messageRowId != -1) {
-                Logger.debug("SendFileCommand", "failMessage: setting message (rowId: " + sendFileCommand.messageRowId + ") to error");
+            if (sendFileCommand.rowId != -1) {
+                Logger.debug("SendFileCommand", "failMessage: setting message (rowId: " + sendFileCommand.rowId + ") to error");
                 DialogController messageStore = account.messageStore;
-                long messageRowId = sendFileCommand.messageRowId;
+                long messageRowId = sendFileCommand.rowId;
                 messageStore.getClass();
-                TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageState.ERROR, messageRowId));
+                TaskExecutor.execute(new MessageStateUpdater(messageStore, ChatMessage2.MessageStatus.ERROR, messageRowId));
             }
-            Conversation conversation = account.conversationRepository.getConversation(sendFileCommand.targetId);
+            Conversation conversation = account.conversationRepository.getConversation(sendFileCommand.conversationId);
             // Only a conversation that is still queued gets closed, using the temporary
             // placeholder id.
             if (conversation != null && conversation.state == ConversationStatus.QUEUED) {
@@ -103,7 +103,7 @@ public abstract class BaseUploadTask {
                 ConversationData closeRequest = new ConversationData();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
-                closeRequest.targetId = sendFileCommand.targetId;
+                closeRequest.targetId = sendFileCommand.conversationId;
                 account.conversationRepository.closeConversation(closeRequest, false).execute();
             }
             DialogModel dialog = account.conversationService.getActiveDialog();
@@ -112,7 +112,7 @@ public abstract class BaseUploadTask {
                 ConversationData closeRequest = new ConversationData();
                 closeRequest.conversationId = "TEMP_CONVERSATION";
                 closeRequest.brandId = sendFileCommand.brandId;
-                closeRequest.targetId = sendFileCommand.targetId;
+                closeRequest.targetId = sendFileCommand.conversationId;
                 account.conversationService.closeDialog(closeRequest, dialog, false).execute();
             }
         }
