@@ -27,7 +27,7 @@ public final class DialogLookupCallback implements AsyncRequest.ResultCallback<D
 			// inject conversation metadata, if it is not already injected
 			if (d.lastServerSequence == -1) {
 				Log2.debug("SendFileCommand", "Adding metadata for offline message.");
-				owner.addConversationMetadata(owner.brandId);
+				owner.formWelcomeMetadata(owner.brandId);
 				// Moves the sequence from -1 to 0, so a later lookup of the same dialog does not
 				// add the metadata again.
 				d.updateLastServerSequence(d.lastServerSequence + 1);

@@ -207,7 +207,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 
 					// The conversation request is sent before the metadata is added.
 					SocketManager.getInstance().sendRequest(request);
-					addConversationMetadata(this.brandId);
+					formWelcomeMetadata(this.brandId);
 					break;
 			}
 		}
@@ -278,7 +278,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 			long opRequestId = Request2.nextUniqueId();
 			manager.conversationRepository.addTempConversation(conversationId, brandId, ConversationStatus.QUEUED,
 			                                                   opRequestId);
-			manager.conversationService.addTempDialog(conversationId, brandId, DialogState.QUEUED, opRequestId);
+			manager.conversationService.updateState(conversationId, brandId, DialogState.QUEUED, opRequestId);
 			return "TEMP_DIALOG";
 		}
 
