@@ -226,7 +226,7 @@ public final class EvdeDexSdk {
 
 		final InitConfig initConfig = new InitConfig(properties);
 
-		TraceSpan span = TraceRegistry.createSpan(RequestType.LOGOUT);
+		TraceSpan span = TraceRegistry.INSTANCE.createSpan(RequestType.LOGOUT);
 		PreferenceStore.getInstance();
 		String otelDomainConsumerSdk = PreferenceStore.getInstance().getStringValue("otelDomainConsumerSdk", EvdeDexSdk.brandId, null);
 		LogoutRequest request =
