@@ -1,6 +1,7 @@
 package app.upload;
 
 import android.os.RemoteException;
+import android.util.Pair;
 
 import app.request.UploadRequest;
 
@@ -8,8 +9,7 @@ import com.v3d.zalveren.ErrorImpl;
 
 import alerting.log.LogUtils;
 
-import app.broadcast2.Callback2;
-import endpoint.DecodeHelper;
+import app.model.QueryParams;
 
 import app.error.TestCodeException;
 import app.error.TestErrorException;
@@ -17,8 +17,6 @@ import app.error.TestErrorException;
 import async.TaskExecutor;
 
 import app.files.LoadStatusHolder.LoadStatus;
-
-import http.RequestParams;
 
 import java.util.List;
 import java.util.Objects;
@@ -33,13 +31,14 @@ import app.messaging.callbacks.SdkInstanceHolder;
 import app.conversation2.FileDao;
 import app.conversation2.SwiftPathUpdate;
 
+import urls.UrlCallback;
 import util.StringUtils;
 
 /**
  * Adapts one target to two callback interfaces. Probe methods cast it to ServiceCallback and URL
  * methods to BaseUploadTask, so each instance serves only one side.
  */
-public final class ProxyBinder implements Callback2, ProbeListener {
+public final class ProxyBinder implements UrlCallback, ProbeListener {
     public final Object binder;
 
     public ProxyBinder(Object obj) {
@@ -83,7 +82,7 @@ public final class ProxyBinder implements Callback2, ProbeListener {
         }
     }
 
-    @Override // app.broadcast2.Callback2
+    @Override // urls.UrlCallback
     public final void onUrlError(String str) {
         BaseUploadTask baseUploadTask = (BaseUploadTask) this.binder;
         // A task that has already failed is not failed a second time.
@@ -93,8 +92,8 @@ public final class ProxyBinder implements Callback2, ProbeListener {
         baseUploadTask.onUploadFailed(new Exception(StringUtils.concat("failed to generate url.", str)));
     }
 
-    @Override // app.broadcast2.Callback2
-    public final void onUrlReady(DecodeHelper decodeHelper) {
+    @Override // urls.UrlCallback
+    public final void onUrlReady(Pair<String, QueryParams> decodeHelper) {
         String tag = "BaseUploadTask" + Thread.currentThread();
         StringBuilder builder = new StringBuilder("URL ready!!");
         Logger.debug(tag, builder.append((String) decodeHelper.first).toString());
@@ -110,7 +109,7 @@ public final class ProxyBinder implements Callback2, ProbeListener {
         if (baseUploadTask.status == LoadStatus.FAILED) {
             return;
         }
-        RequestParams requestParams = (RequestParams) decodeHelper.second;
+        QueryParams requestParams = decodeHelper.second;
         SwiftUploadListener swiftUploadListener = new SwiftUploadListener(baseUploadTask);
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift..");
         // UPLOADING is set before the request starts, so its callbacks see the new status.
