@@ -14,8 +14,9 @@ import notifications.NotificationStore;
 
 /**
  * Clears the messaging session on logout (run by InfraController.LogoutStep): the brands'
- * connections are closed, the accounts, conversation and dialog caches, welcome messages and push
- * notifications are dropped, and the stored conversations with their messages are deleted unless
+ * connections are closed (the brand accounts stay, as each connection's disconnect reads its
+ * account's URL), the conversation and dialog caches, welcome messages and push notifications are
+ * dropped, and the stored conversations with their messages are deleted unless
  * the history is retained. The SDK then counts as not initialized and the listener is told.
  */
 public final class LogoutTask implements Runnable {
@@ -42,9 +43,6 @@ public final class LogoutTask implements Runnable {
         for (AmsConnection connection : controller.connections.brands.values()) {
             AmsConnection.startDisconnecting(connection);
         }
-        controller.connections.brands.clear();
-        controller.connections.brandsById.clear();
-        controller.accountsController.accounts.clear();
         controller.conversationRepository.conversationsById.clear();
         controller.conversationRepository.conversationsByTarget.clear();
         controller.conversationService.dialogsById.clear();
