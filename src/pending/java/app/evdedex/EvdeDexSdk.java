@@ -226,7 +226,7 @@ public final class EvdeDexSdk {
 
 		final InitConfig initConfig = new InitConfig(properties);
 
-		TraceSpan span = TraceRegistry.createSpan(RequestType.LOGOUT);
+		TraceSpan span = TraceRegistry.INSTANCE.createSpan(RequestType.LOGOUT);
 		PreferenceStore.getInstance();
 		String otelDomainConsumerSdk = PreferenceStore.getInstance().getStringValue("otelDomainConsumerSdk", EvdeDexSdk.brandId, null);
 		LogoutRequest request =
@@ -252,7 +252,7 @@ public final class EvdeDexSdk {
 		logoutEvent.callback = logoutStep;
 		// Logout completes asynchronously. The state machine runs the step, and results reach the
 		// callback through the request's handler.
-		stateMachine.post(logoutEvent);
+		stateMachine.postAction(logoutEvent);
 
 	}
 
