@@ -26,9 +26,9 @@ public final class ClockTask extends AsyncTask2 {
     @Override
     public void execute() {
         Log2.info("GetClockTask", "Running get clock task...");
-        final int samplePercent = TraceRegistry.samplePercent;
+        final int samplePercent = TraceRegistry.INSTANCE.getSamplePercent();
         // createSpan may return null, so both handlers check before touching the span.
-        final TraceSpan span = TraceRegistry.createSpan(RequestType.UMS_GET_CLOCK_REQ);
+        final TraceSpan span = TraceRegistry.INSTANCE.createSpan(RequestType.UMS_GET_CLOCK_REQ);
         Request2 request = new ClockRequest(dataManager.connections, dataManager.accountsController.getConnectionUrl(sessionId), sessionId);
         // The listener is attached before sendRequest so no reply can arrive unhandled.
         request.listeners.add(new ResponseCallback() {

@@ -62,7 +62,7 @@ public final class OpenSocketTask extends BaseTask {
 
         StringLogHelper.logConcat("Running open socket task. url = ", url, "OpenSocketTask");
 
-        TraceSpan socketSpan = TraceRegistry.createSpan(RequestType.UMS_OPEN_SOCKET);
+        TraceSpan socketSpan = TraceRegistry.INSTANCE.createSpan(RequestType.UMS_OPEN_SOCKET);
         // The brand must already have a connection in connectionRegistry. Its worker is used
         // without a null check below.
         AmsConnection connection = connectionRegistry.getBrand(brandId);

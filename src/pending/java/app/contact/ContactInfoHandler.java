@@ -257,7 +257,8 @@ public final class ContactInfoHandler extends Handler {
         CallSession ctx = request.request;
         CarrierInfo carrierInfo = new CarrierInfo(request.context);
         boolean hasCallSession = ctx != null;
-        boolean isIncoming = ctx != null && ctx.isIncoming;
+        // The call's direction is kept on the request's state: a call that is not outgoing is incoming.
+        boolean isIncoming = ctx != null && !request.state.isOutgoing;
 
         // Check Android Call Log
         CallLogEntry callLogInfo = null;

@@ -47,7 +47,7 @@ public final class ResolvedDividerResultListener implements AsyncRequest.ResultC
             DialogMessageHelper agentStore = this.agentStore;
             ChatStateEvent stateEvent = this.closeReason;
             if (stateEvent == ChatStateEvent.CONSUMER) {
-                dividerText = agentStore.services.textProvider.getText(this.contactId);
+                dividerText = agentStore.services.consumerInfo.getConsumerId(this.contactId);
             } else if (!DialogModel.isAutoClose(stateEvent)) {
                 dividerText = this.fallbackText;
             }

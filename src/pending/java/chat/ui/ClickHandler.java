@@ -38,7 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // feedback manager about the skip.
                 callbacks.handler.sendEmptyMessage(3);
                 callbacks.resultListener.onResult(-1, -1);
-                SdkInstanceHolder.getInstance().state.feedbackManager.onSkip();
+                SdkInstanceHolder.getInstance().state.listener.onCsatSkipped();
                 return;
             default:
                 CallSpamReportView view = (CallSpamReportView) target;
