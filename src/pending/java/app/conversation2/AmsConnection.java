@@ -30,6 +30,7 @@ import app.messaging.callbacks.ErrorType;
 import app.messaging.callbacks.SdkInstanceHolder;
 import metrics.MetricsFormatter;
 import app.offline.OfflineMessagesManager;
+import app.offline.OfflineSendRunnable;
 import app.socket.SocketManager;
 import app.socket.SocketState;
 import statemachine.DispatchQueue;
@@ -159,7 +160,7 @@ public final class AmsConnection
             context.listener.onConnectionChanged(isUpdated);
             OfflineMessagesManager offlineMessagesManager = context.offlineManager;
             // On becoming updated, read acks are sent, the screen-foreground receiver is set up,
-            // and analytics are queued.
+            // and the queued offline messages are sent.
             if (isUpdated)
             {
                 AmsReadController amsReadController = context.readController;
@@ -187,13 +188,13 @@ public final class AmsConnection
                 {
                     registration.register();
                 }
-                TaskExecutor.execute(new Analytics2(this, offlineMessagesManager));
+                TaskExecutor.execute(new OfflineSendRunnable(offlineMessagesManager));
             }
             else
             {
                 // Going not-updated marks the offline manager as both disconnected and offline.
-                offlineMessagesManager.state.connected = false;
-                offlineMessagesManager.state.online = isUpdated;
+                offlineMessagesManager.getController().setReady(false);
+                offlineMessagesManager.getController().setSyncing(isUpdated);
             }
         }
     }
