@@ -15,7 +15,7 @@ public final class ReasonCategoryDescriptionProvider implements Function0 {
 
         // The description is null when no reason is selected, or when its type or category is
         // missing.
-        Reason reason = AppointmentModule.getManager().selectedReason;
+        Reason reason = AppointmentModule.getManager().getSelectedReason();
 
         if (reason != null) {
             AppointmentType type = reason.getType();

@@ -2,7 +2,7 @@ package gateway2;
 
 import auth.AuthenticationCallback;
 
-import mapping.ScenarioStore;
+import app.mapping.ResultMapping;
 
 import gateway3.RawGateway;
 
@@ -47,7 +47,7 @@ public abstract class GatewayDataFetcher<C extends GatewayClient,
         G extends ApiResult2,
         B extends GatewayData.GatewayDataCache<D>,
         D extends GatewayData,
-        M extends ScenarioStore, A extends G,
+        M extends ResultMapping, A extends G,
         R extends G> {
 
     /**

@@ -44,7 +44,7 @@ public final class GatewayDataListener implements GatewayDataFetcher.FetchListen
     @Override
     public void onResult(GatewayDataFetcher<?, ?, ?, ?, ?, ?, ?> source, GatewayData result) {
         // Mapper l'objet source
-        RawGateway newSource = fetcher.mapper.map(result);
+        RawGateway newSource = fetcher.mapper.convert(result);
 
         // Notifier le listener
         LogUtils.logVerbose("GatewayDataFetcher", "From " +  result + " to " + newSource);

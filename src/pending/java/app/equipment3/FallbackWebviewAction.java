@@ -10,6 +10,7 @@ import com.orange.care.equipment.model.Action;
 import androidx.compose.runtime.MutableState;
 import app.config4.RemoteConfig;
 import session.AppSession;
+import session.AppSessionMembers;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -41,16 +42,16 @@ public final class FallbackWebviewAction implements Function0<Unit> {
             linkDataModel = action.getLink();
         } else {
             // Without a link, open the troubleshooting webview configured remotely
-            String cfsid = AppSession.INSTANCE.getSessionManager().getCfsid($source);
+            String cfsid = AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).findMlbExternalId($source);
             Link.Companion.getClass();
             Webview.Companion.getClass();
             RemoteConfig.INSTANCE.getClass();
             // A null source or cfsid becomes an empty string. With cfsid "abc", the address ends
             // in "&cfsid=abc".
             String origin = StringsKt.replace(RemoteConfig.getString("convergence_internet_ko"), "{cid}", $source == null ? "" : $source, false) + "&cfsid=" + (cfsid == null ? "" : cfsid);
-            // Masks 503 and 956 make every literal null or false here take its default. Only the
-            // Webview, and inside it the origin, title and source, are used.
-            linkDataModel = new Link(null, null, null, new Webview(origin, "Tester et d\u00e9panner", null, null, null, null, $source, false, false, null, 956, null), null, null, false, null, null, 503, null);
+            // Every other field takes its declared default. Only the Webview, and inside it the
+            // origin, title and source, are set.
+            linkDataModel = new Link(null, null, null, new Webview(origin, "Tester et d\u00e9panner", null, false, Webview.DisplaySize.simple, Webview.DisplayMode.simple, $source, false, false, null), null, null, false, null, null);
         }
         new LinkOpener(linkDataModel).open($context, "care_internet", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, null, $source, null);
         return Unit.INSTANCE;

@@ -18,9 +18,9 @@ public final class FirstButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        O2NortaRioSearchFragment.selectFrance(owner);
+        owner.selectFrance(owner);
         if (motionEvent.getAction() == 0) {
-            View view = owner.franceButton;
+            View view = owner.getFranceButton();
             if (view != null) {
                 view.performClick();
             }

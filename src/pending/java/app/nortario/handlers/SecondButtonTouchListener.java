@@ -18,9 +18,9 @@ public final class SecondButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        O2NortaRioSearchFragment.selectOverseas(owner);
+        owner.selectOverseas(owner);
         if (motionEvent.getAction() == 0) {
-            View view2 = owner.overseasButtonView;
+            View view2 = owner.getOverseasButtonView();
             if (view2 != null) {
                 view2.performClick();
             }

@@ -19,9 +19,9 @@ public final class ThirdButtonTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent motionEvent) {
-        O2NortaRioSearchFragment.selectForeignNumber(owner);
+        owner.selectForeignNumber(owner);
         if (motionEvent.getAction() == 0) {
-            View view = owner.foreignNumberButton;
+            View view = owner.getForeignNumberButton();
             if (view != null) {
                 view.performClick();
             }

@@ -19,7 +19,7 @@ implements DialogInterface.OnClickListener {
         AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         ContractActionViewHolder contractActionViewHolder = this.owner;
         AnalyticsTracker.track(432, "verification_identite_mobile", "continuer", "votre_offre_et_vos_options_o2", null, contractActionViewHolder.adapter.getContractId(), null, null);
-        int marker = VimActivity.marker;
+        int marker = VimActivity.stableFlag;
         Intent intent = new Intent(contractActionViewHolder.adapter.getContext(), VimActivity.class);
         contractActionViewHolder.adapter.getContext().startActivity(intent);
     }

@@ -27,6 +27,6 @@ public final class AdditionalLinkClickListener implements View.OnClickListener {
         AdditionalLink additionalLink = this.additionalLink;
         Link aLink = additionalLink.getAlink();
         // The session identifier is read on every click, not captured at construction.
-        LinkOpener.open(new LinkOpener(aLink), this.owner.adapter.context, "service_detail", additionalLink.getText(), "oo_fiche_service", null, null, null, AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), 96);
+        new LinkOpener(aLink).open(this.owner.getAdapter().getContext(), "service_detail", additionalLink.getText(), "oo_fiche_service", null, null, null, null, AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid());
     }
 }

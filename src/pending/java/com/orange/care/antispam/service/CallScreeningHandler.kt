@@ -180,6 +180,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
          * True for spam not resolved to ACCEPTABLE, or for any legal-telemarketing code even
          * without spam info.
          */
+        @JvmStatic
         fun isBlockable(spamInfo: SpamInfo?, legalityCode: CallLegality?): Boolean {
             return (spamInfo != null &&
                 spamInfo.isSpam &&

@@ -30,8 +30,8 @@ public class TopSpamListPeriodicService extends TopSpamListJobService {
             // 86,400,000 ms / 6 = 14,400,000 ms (4 hours), raised to the minimum interval if
             // lower.
             long period = TimeUnit.DAYS.toMillis(1) / 6;
-            if (period < MultiServiceService.MIN_PERIODIC_INTERVAL)
-                period = MultiServiceService.MIN_PERIODIC_INTERVAL;
+            if (period < MultiServiceService.MIN_PERIOD_MILLIS)
+                period = MultiServiceService.MIN_PERIOD_MILLIS;
 
             List<JobInfo> jobInfos = jobScheduler.getAllPendingJobs();
 

@@ -44,6 +44,6 @@ class WEInstallActivity : SinglePaneActivity() {
     val viewModel: ExtenderSetupViewModel by viewModels()
 
     companion object {
-        private const val INDEX_DEFAULT = 0
+        const val INDEX_DEFAULT = 0
     }
 }

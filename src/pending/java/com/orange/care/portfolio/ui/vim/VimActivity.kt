@@ -34,4 +34,8 @@ class VimActivity : SinglePaneActivity() {
         outState.putBoolean("errorView", errorView)
         super.onSaveInstanceState(outState)
     }
+
+    companion object {
+        const val stableFlag = 0
+    }
 }

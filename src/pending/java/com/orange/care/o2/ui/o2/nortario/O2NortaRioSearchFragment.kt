@@ -53,6 +53,7 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
     val viewModel: SynonymViewModel by viewModels()
 
     var scrollView: NestedScrollView? = null
+    @JvmField
     var headerImage: ImageView? = null
     var firstSection: LinearLayout? = null
     var secondSection: LinearLayout? = null
@@ -60,9 +61,12 @@ class O2NortaRioSearchFragment : IcsProgressFragment() {
     var inputTitle: TextView? = null
     var foreignNumberButton: Button? = null
     var franceNumberButton: Button? = null
+    @JvmField
     var autoCompleteInput: AutoCompleteTextView? = null
     var aliasDropdown: Ob1DropdownEditable? = null
+    @JvmField
     var touchX: Float = 0f
+    @JvmField
     var touchY: Float = 0f
 
     var isFrance: Boolean = true
