@@ -35,12 +35,16 @@ open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.Progr
 
     var downloadCallback: DownloadProgressForwarder? = null
 
+    @JvmField
     var titleErrorResId: Int = 0
 
+    @JvmField
     var messageErrorResId: Int = 0
 
+    @JvmField
     var dismissErrorResId: Int = 0
 
+    @JvmField
     var mimeType: String = "application/pdf"
 
     lateinit var percentView: TextView

@@ -14,12 +14,15 @@ import java.util.concurrent.CopyOnWriteArrayList
  */
 class ForegroundTracker(application: CoreApplication?) : Application.ActivityLifecycleCallbacks {
 
+    @JvmField
     var paused = true
     var foregrounded = false
 
+    @JvmField
     val listeners = CopyOnWriteArrayList<ForegroundListener>()
     var handler: Handler? = null
     var pauseRunnable: ListenerNotifier? = null
+    @JvmField
     var hasResumed = false
 
     /** True from an activity resume until 500 ms after the last pause (see ListenerNotifier). */
