@@ -20,7 +20,7 @@ public final class IbanChoiceBackClickListener implements View.OnClickListener {
         AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         IbanChoiceFragment ibanChoiceFragment = this.fragment;
         AnalyticsTracker.trackEvent(432, "bandeau", "Precedent", "mode_de_paiement_choix_iban", "factures",
-                ibanChoiceFragment.contractId, null, null);
+                ibanChoiceFragment.getContractId(), null, null);
         ibanChoiceFragment.requireActivity().finish();
     }
 }

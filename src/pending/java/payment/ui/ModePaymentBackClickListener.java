@@ -20,7 +20,7 @@ public final class ModePaymentBackClickListener implements View.OnClickListener 
         AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         SoldeNixEditFragment soldeNixEditFragment = this.fragment;
         AnalyticsTracker.trackEvent(432, "bandeau", "Precedent", "mode_de_paiement_choix_modification", "factures",
-                soldeNixEditFragment.contractId, null, null);
+                soldeNixEditFragment.getContractId(), null, null);
         // requireActivity() throws if the fragment is detached, so tracking runs first.
         soldeNixEditFragment.requireActivity().finish();
     }
