@@ -29,7 +29,8 @@ import session.getContractsViewModel
  */
 class SoldeNixRecapFragment : IcsProgressFragment() {
 
-    private var mainLayout: LinearLayout? = null
+    @JvmField
+    var mainLayout: LinearLayout? = null
     private var actionText: TextView? = null
     private var offerText: TextView? = null
     private var lineNumberText: TextView? = null
@@ -46,7 +47,7 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
     /**
      * Affiche l'ecran
      */
-    private fun showRecap(iban: Iban?) {
+    fun showRecap(iban: Iban?) {
         // Views are inflated and buttons bound only on the first call. Later calls just refresh
         // the texts.
         if (mainLayout == null) {
