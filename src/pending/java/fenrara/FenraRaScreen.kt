@@ -58,9 +58,12 @@ fun FenraRaScreen(
             popEnterTransition = { EnterTransition.None },
             popExitTransition = { ExitTransition.None }
         ) {
-            composable(route = "home") {
-                screen.Root(navController, fenraRaViewModel) {
-                    screen = it
+            // Every step is registered under its serial; each records itself as the current step.
+            Screen.entries.forEach { step ->
+                composable(route = step.serial) {
+                    step.Root(navController, fenraRaViewModel) {
+                        screen = it
+                    }
                 }
             }
         }
@@ -72,18 +75,17 @@ fun FenraRaScreen(
         if (screen.progress > 0) {
             Box(modifier = Modifier.wrapContentHeight()) {
                 PreviousNextNavigation(
-                    null,
-                    nextAction = screen.actionLabel?.let {
+                    text = screen.message,
+                    nextAction = screen.fallbackSerial?.takeIf { screen.showButton }?.let {
                         {
-                            // actionLabel is used as the navigation route; without one, nextAction
+                            // fallbackSerial is used as the navigation route; without one, nextAction
                             // is null.
                             navController.navigate(it)
                         }
                     },
-                    nextLabel = screen.message,
                     progress = screen.progress,
-                    isVisible = screen.showButton,
-                    isEnabled = !fenraRaViewModel.isDiscovering.value && !(fenraRaViewModel.connectionState.value == IN_PROGRESS),
+                    nextEnabled = !fenraRaViewModel.isDiscovering.value && !(fenraRaViewModel.connectionState.value == IN_PROGRESS),
+                    previousEnabled = true,
                     previousAction = {
                         navController.popBackStack()
                     }

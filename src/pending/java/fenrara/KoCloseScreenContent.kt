@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import app.link.wps.PrerequisiteError
 import app.fenrara.Screen
 import app.fenrara.ViewState
-import extenderui.FenraRaInstallScreen
+import app.fenrara.FenraRaInstallScreen
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class KoCloseScreenContent(

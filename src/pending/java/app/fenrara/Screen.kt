@@ -1,44 +1,61 @@
 package app.fenrara
 
+import androidx.annotation.StringRes
+import com.orange.mysosh.R
+
 /**
  * The steps of the Wi-Fi extender setup, in the order SetupNavGraph registers them. [serial] is the
  * route each step is registered under; each route records its step before it shows.
  */
-enum class Screen(val serial: String) {
-    HOME("home"),
-    KNOWN_WIFI_EXTENDERS("extender_known"),
-    KNOWN_WIFI_EXTENDERS_SELECTOR("extender_known_selector"),
-    PACK_CONTENT("pack_content"),
-    CHOOSE_CONNECTION("choose_connection"),
-    ETH_POSITIONNING("eth_positionning"),
-    ETH_WIRING("eth_wiring"),
-    ETH_SWITCH_ON("eth_switch_on"),
-    ETH_PUSH_BUTTON("eth_push_button"),
-    ETH_TUTO_WPS("eth_tuto_wps"),
-    ETH_PUSH_BUTTON_AFTER_WPS("eth_push_button_after_wps"),
-    ETH_PAIRING("eth_pairing"),
-    ETH_ROOM_LIST("eth_room_naming"),
-    ADD_ROOM("add_room"),
-    NEW_ROOM("new_room"),
-    INSTALL_COMPLETED("install_completed"),
-    WIFI_PREREQUISITE("wifi_prerequisite"),
-    WIFI_ONBOARDING("wifi_onboarding"),
-    WIFI_REPOSITIONING_ONBOARDING("wifi_repositioning_onboarding"),
-    WIFI_TUTORIAL_TEST_POSITION("wifi_tutorial_test_position"),
-    WIFI_REPOSITIONING_TUTORIAL_TEST_POSITION("wifi_repositioning_tutorial_test_position"),
-    WIFI_TEST_POSITION("wifi_test_position"),
-    WIFI_WIRING("wifi_wiring"),
-    WIFI_REPOSITIONING_WIRING("wifi_repositioning_wiring"),
-    WIFI_SWITCH_ON("wifi_switch_on"),
-    WIFI_REPOSITIONING_SWITCH_ON("wifi_repositioning_switch_on"),
-    WIFI_STARTING("wifi_starting"),
-    WIFI_TUTO_WPS("wifi_tuto_wps"),
-    WIFI_PUSH_BUTTON("wifi_push_button"),
-    WIFI_PAIRING("wifi_pairing"),
-    WIFI_REPOSITIONING_PAIRING("wifi_repositioning_pairing"),
-    WIFI_ROOM_LIST("wifi_room_naming"),
-    WIFI_REPOSITIONING_ROOM_LIST("wifi_repositioning_room_naming"),
-    WARNING_TEST_POSITON("wifi_extender_warning_test_position"),
-    WARNING("wifi_extender_warning"),
-    ERROR("unknown_error")
+enum class Screen(
+    val serial: String,
+    /** The toolbar title while this step shows. */
+    @StringRes val titleRes: Int,
+    /** Share of the setup done at this step; the previous/next bar shows only above zero. */
+    val progress: Float,
+    /** Route the next link leads to; null when the step moves on by itself (no next link). */
+    val fallbackSerial: String? = null,
+    /** Text shown between the previous and next links, if any. */
+    val message: String? = null,
+    /** Whether the next link is offered (it also needs a fallbackSerial). */
+    val showButton: Boolean = fallbackSerial != null,
+    /** Set once the extender has joined the network, so closing the setup may open the survey. */
+    val ssidChecked: Boolean = false
+) {
+    HOME("home", R.string.wifi_extender_install_common_top_text, 0f),
+    KNOWN_WIFI_EXTENDERS("extender_known", R.string.wifi_extender_install_known_devices_top_text, 0f),
+    KNOWN_WIFI_EXTENDERS_SELECTOR("extender_known_selector", R.string.wifi_extender_install_known_devices_top_text, 0f),
+    PACK_CONTENT("pack_content", R.string.wifi_extender_install_pack_content_top_text, 0.1f, fallbackSerial = "choose_connection"),
+    CHOOSE_CONNECTION("choose_connection", R.string.wifi_extender_install_choose_connection_top_text, 0.2f),
+    ETH_POSITIONNING("eth_positionning", R.string.wifi_extender_install_eth_positionning_top_text, 0.3f, fallbackSerial = "eth_wiring"),
+    ETH_WIRING("eth_wiring", R.string.wifi_extender_install_wiring_eth_top_text, 0.4f, fallbackSerial = "eth_switch_on"),
+    ETH_SWITCH_ON("eth_switch_on", R.string.wifi_extender_install_common_switch_on_top_text, 0.5f, fallbackSerial = "eth_push_button"),
+    ETH_PUSH_BUTTON("eth_push_button", R.string.wifi_extender_install_common_push_button_top_text, 0.6f, fallbackSerial = "eth_pairing"),
+    ETH_TUTO_WPS("eth_tuto_wps", R.string.wifi_extender_install_common_push_button_top_text, 0.6f, fallbackSerial = "eth_push_button_after_wps"),
+    ETH_PUSH_BUTTON_AFTER_WPS("eth_push_button_after_wps", R.string.wifi_extender_install_common_push_button_top_text, 0.6f, fallbackSerial = "eth_pairing"),
+    ETH_PAIRING("eth_pairing", R.string.wifi_extender_install_common_top_text, 0.7f, ssidChecked = true),
+    ETH_ROOM_LIST("eth_room_naming", R.string.wifi_extender_install_room_list_top_text, 0.9f, ssidChecked = true),
+    ADD_ROOM("add_room", R.string.wifi_extender_install_common_add_room_title_text, 0.9f, ssidChecked = true),
+    NEW_ROOM("new_room", R.string.wifi_extender_install_common_add_room_title_text, 0.9f, ssidChecked = true),
+    INSTALL_COMPLETED("install_completed", R.string.wifi_extender_install_common_confirmation_top_text, 0f, ssidChecked = true),
+    WIFI_PREREQUISITE("wifi_prerequisite", R.string.wifi_extender_install_wifi_prerequisite_top_text, 0f),
+    WIFI_ONBOARDING("wifi_onboarding", R.string.wifi_extender_install_wifi_positionning_top_text, 0.3f, fallbackSerial = "wifi_tutorial_test_position"),
+    WIFI_REPOSITIONING_ONBOARDING("wifi_repositioning_onboarding", R.string.wifi_extender_install_wifi_positionning_top_text, 0.3f, fallbackSerial = "wifi_repositioning_tutorial_test_position"),
+    WIFI_TUTORIAL_TEST_POSITION("wifi_tutorial_test_position", R.string.wifi_extender_install_wifi_switch_on_top_text, 0.4f),
+    WIFI_REPOSITIONING_TUTORIAL_TEST_POSITION("wifi_repositioning_tutorial_test_position", R.string.wifi_extender_install_wifi_switch_on_top_text, 0.4f),
+    WIFI_TEST_POSITION("wifi_test_position", R.string.wifi_extender_install_wifi_positionning_top_text, 0.5f),
+    WIFI_WIRING("wifi_wiring", R.string.wifi_extender_install_wiring_wifi_top_text, 0.6f, fallbackSerial = "wifi_switch_on"),
+    WIFI_REPOSITIONING_WIRING("wifi_repositioning_wiring", R.string.wifi_extender_install_wiring_wifi_top_text, 0.6f, fallbackSerial = "wifi_repositioning_switch_on"),
+    WIFI_SWITCH_ON("wifi_switch_on", R.string.wifi_extender_install_common_switch_on_top_text, 0.7f, fallbackSerial = "wifi_starting"),
+    WIFI_REPOSITIONING_SWITCH_ON("wifi_repositioning_switch_on", R.string.wifi_extender_install_common_switch_on_top_text, 0.7f, fallbackSerial = "wifi_repositioning_pairing"),
+    WIFI_STARTING("wifi_starting", R.string.wifi_extender_install_common_starting_top_text, 0.75f, fallbackSerial = "wifi_push_button"),
+    WIFI_TUTO_WPS("wifi_tuto_wps", R.string.wifi_extender_install_common_push_button_top_text, 0.8f, fallbackSerial = "wifi_push_button"),
+    WIFI_PUSH_BUTTON("wifi_push_button", R.string.wifi_extender_install_common_push_button_top_text, 0.8f, fallbackSerial = "wifi_pairing"),
+    WIFI_PAIRING("wifi_pairing", R.string.wifi_extender_install_common_top_text, 0.85f, ssidChecked = true),
+    WIFI_REPOSITIONING_PAIRING("wifi_repositioning_pairing", R.string.wifi_extender_install_common_top_text, 0.85f, ssidChecked = true),
+    WIFI_ROOM_LIST("wifi_room_naming", R.string.wifi_extender_install_room_list_top_text, 0.9f, ssidChecked = true),
+    WIFI_REPOSITIONING_ROOM_LIST("wifi_repositioning_room_naming", R.string.wifi_extender_install_room_list_top_text, 0.9f, ssidChecked = true),
+    WARNING_TEST_POSITON("wifi_extender_warning_test_position", R.string.wifi_extender_install_common_top_text, 0f),
+    WARNING("wifi_extender_warning", R.string.wifi_extender_install_common_top_text, 0f),
+    ERROR("unknown_error", R.string.wifi_extender_install_common_top_text, 0f)
 }
