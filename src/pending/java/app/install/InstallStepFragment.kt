@@ -11,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.equipment.model.GenericStep
 import com.orange.care.equipment.model.InterventionType
 import com.orange.care.equipment.model.LBModel
@@ -125,7 +126,7 @@ class InstallStepFragment: IcsProgressFragment() {
             ClickBinder.bind(btDefault, ErrorRetryListener(this@InstallStepFragment, 1))
         }
 
-        setToolbarState(true, true)
+        setActionBarState(true, true)
     }
 
     fun showProgressIndicator(step: Int, maxStep: Int?, sTag: String?, lastStep: String?, cfdsId: String?, episodeName: String?) {
@@ -2269,6 +2270,20 @@ class InstallStepFragment: IcsProgressFragment() {
         ClickBinder.bind(ofvStepDoneFeedback.btDefault, FinishClickListener(this))
         // Called after the button is bound, so the finish flow applies to this done screen.
         setFinishBehaviour(bUseValidationFlow = true, bCloseActivity = true)
+    }
+
+    /**
+     * How the toolbar close ends the flow from the current screen: with bUseValidationFlow it
+     * goes through the tracked finish of the done button (FinishClickListener); otherwise, with
+     * bCloseActivity, it simply closes the activity. Needs a SinglePaneActivity host.
+     */
+    fun setFinishBehaviour(bUseValidationFlow: Boolean, bCloseActivity: Boolean) {
+        val host = activity as? SinglePaneActivity ?: return
+        if (bUseValidationFlow) {
+            host.setupCloseAction { FinishClickListener(this).invoke(requireView()) }
+        } else if (bCloseActivity) {
+            host.setupCloseAction(null)
+        }
     }
 
     fun showInstallKo() {

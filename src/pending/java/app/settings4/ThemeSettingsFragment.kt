@@ -34,7 +34,7 @@ class ThemeSettingsFragment : IcsProgressFragment() {
         osList.checked = currentMode == 0
         yesList.checked = currentMode == 1
         noList.checked = currentMode == 2
-        setActionBarState(canUpClose = true, hasTabs = true)
+        setActionBarState(true, true)
         // Each row checks itself and clears the others, so at most one choice is active.
         ClickBinder.bind(osList, OsThemeSelectedListener(osList, yesList, noList))
         ClickBinder.bind(yesList, YesThemeSelectedListener(osList, yesList, noList))
@@ -47,7 +47,7 @@ class ThemeSettingsFragment : IcsProgressFragment() {
         ClickBinder.bind(cancel) { requireActivity().finish() }
         // Taps on the rows only change checked state; the pref changes only here.
         ClickBinder.bind(validate, ThemeValidateListener(this, osList, yesList, noList))
-        setActionBarState(canUpClose = true, hasTabs = true)
+        setActionBarState(true, true)
     }
 
     override fun onResume() {

@@ -9,6 +9,8 @@ import android.view.animation.AnimationUtils;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.orange.mysosh.R;
@@ -80,6 +82,40 @@ public class IcsProgressFragment extends Fragment {
         }
         out.setVisibility(View.GONE);
         in.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The host's action bar: the up control shows when canUpClose, and with tabs right under it
+     * the bar loses its elevation so bar and tabs read as one header. Does nothing without a
+     * support action bar.
+     */
+    public void setActionBarState(boolean canUpClose, boolean hasTabs) {
+        ActionBar bar = supportActionBar();
+        if (bar == null) {
+            return;
+        }
+        bar.setDisplayHomeAsUpEnabled(canUpClose);
+        if (hasTabs) {
+            bar.setElevation(0f);
+        }
+    }
+
+    /**
+     * Shows or hides the app logo in the host's action bar. The action bar switches the logo at
+     * once, so animate has no visible effect there. Does nothing without a support action bar.
+     */
+    public void showHeaderLogo(boolean show, boolean animate) {
+        ActionBar bar = supportActionBar();
+        if (bar == null) {
+            return;
+        }
+        bar.setDisplayShowHomeEnabled(show);
+        bar.setDisplayUseLogoEnabled(show);
+    }
+
+    @Nullable
+    private ActionBar supportActionBar() {
+        return getActivity() instanceof AppCompatActivity ? ((AppCompatActivity) getActivity()).getSupportActionBar() : null;
     }
 
     private void ensureContent() {
