@@ -54,7 +54,7 @@ class AccountEditAddressFragment : BaseContactFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initFragment()
+        setupViews()
         requireActivity().setTitle(R.string.change_address_title)
     }
 

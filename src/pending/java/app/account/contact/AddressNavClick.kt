@@ -33,7 +33,7 @@ class AddressNavClick(
                 // Builds the link intent for this dashboard's contract id and starts it from the
                 // fragment's context.
                 val intentFactory = ProviderRegistry.getNavigationProvider()
-                context.startActivity(intentFactory.createIntent(fragment.requireContext(), fragment.contractId))
+                context.startActivity(intentFactory.cartoLink(fragment.requireContext(), fragment.contractId))
             }
         }
     }

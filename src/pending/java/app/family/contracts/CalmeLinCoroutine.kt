@@ -7,7 +7,7 @@ import com.orange.care.family.model.CalmeLin
 import session.AppSession
 import session.getCalmeLinRepository
 
- suspend fun calmeLinCoroutine(viewModel: FamilyMemberViewModel) {
+suspend fun calmeLinCoroutine(viewModel: FamilyMemberViewModel) {
     val repository = AppSession.getCalmeLinRepository()
     // Build the cached live data only when missing or marked for reload
     if (repository.advantageLiveData == null || repository.isShouldReload) {

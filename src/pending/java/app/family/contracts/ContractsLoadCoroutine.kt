@@ -7,7 +7,7 @@ import com.orange.care.portfolio.model.Contracts
 import session.AppSession
 import session.getContractsViewModel
 
- suspend fun contractsLoadCoroutine(viewModel: FamilyMemberViewModel) {
+suspend fun contractsLoadCoroutine(viewModel: FamilyMemberViewModel) {
 
     // The cast is unchecked past the MutableLiveData type, because the generic arguments are
     // erased. A non-MutableLiveData result throws ClassCastException here.

@@ -6,7 +6,7 @@ import com.orange.care.family.model.Family
 import session.AppSession
 
 import session.familyRepository
- suspend fun familyLoadCoroutine(viewModel: FamilyMemberViewModel) {
+suspend fun familyLoadCoroutine(viewModel: FamilyMemberViewModel) {
 
     // The cast throws ClassCastException if loadFamily returns a LiveData that is not mutable.
     val liveData = AppSession.familyRepository().loadFamily() as MutableLiveData<ApiResult2<Family>>

@@ -7,7 +7,7 @@ import com.orange.care.family.model.Family
 import session.AppSession
 
 import session.familyRepository
- suspend fun familyRefreshCoroutine(viewModel: FamilyMemberViewModel) {
+suspend fun familyRefreshCoroutine(viewModel: FamilyMemberViewModel) {
 
     val repository = AppSession.familyRepository()
     // This result is stored only on the view model, not cached on the repository. The cast throws

@@ -85,6 +85,15 @@ public class IcsProgressFragment extends Fragment {
     }
 
     /**
+     * Binds the progress and content containers of the view just created, so the screen starts
+     * on the progress indicator until its content is shown. Screens call it once their activity
+     * is created.
+     */
+    public void setupViews() {
+        ensureContent();
+    }
+
+    /**
      * The host's action bar: the up control shows when canUpClose, and with tabs right under it
      * the bar loses its elevation so bar and tabs read as one header. Does nothing without a
      * support action bar.

@@ -465,7 +465,7 @@ internal class AccountFragment : BaseContactFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        setupView()
+        setupViews()
         requireActivity().setTitle(R.string.menu_account)
     }
 
