@@ -48,6 +48,6 @@ internal class ControlLBWelcomeActivity : SinglePaneActivity() {
     }
 
     companion object {
-        private const val INDEX_DEFAULT = 0
+        const val INDEX_DEFAULT = 0
     }
 }
