@@ -40,7 +40,6 @@ import android.os.Bundle
 import com.v3d.android.library.ticket.database.InstallationEventHandler
 import java.io.Serializable
 import app.recycler.OfferActionsFunction
-import calmelin.CalmeLinCallback
 import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -2308,7 +2307,7 @@ class InstallStepFragment: IcsProgressFragment() {
         ofvGenericError.btDefault.setVisibility(0)
         ofvGenericError.btDefault.setText(R.string.btn_continue)
         ofvGenericError.btDefault.setContentDescription(getString(R.string.zenlania_install_ok_button_description))
-        ClickBinder.bind(ofvGenericError.btDefault, CalmeLinCallback(this, 1))
+        ClickBinder.bind(ofvGenericError.btDefault, CloseActivityOnTap(this))
         // Only the two at-home intervention types send an error page event; any other type, or a
         // null type, tracks nothing.
         when (interventionType) {
