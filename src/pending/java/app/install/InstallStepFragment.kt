@@ -31,6 +31,7 @@ import com.orange.care.equipment.model.ChoiceStep
 import com.orange.ob1.ui.Ob1RadioButtonListInverted
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.equipment.model.FirstStep
 import com.orange.care.equipment.model.ElbedexModelEnum
 import util.StringUtils
@@ -262,10 +263,10 @@ class InstallStepFragment: IcsProgressFragment() {
         }
     }
 
-    /** Requests the installation infos for the current product. */
+    /** Requests the installation infos of the selected contract (the cid the mlbInstallation call takes). */
     fun loadInstallationInfos() {
-        // A missing product id is sent as an empty string, so the request is still made.
-        viewModel.getElbedexInstallationInfos(AppSession.getNetAthSession().productId() ?: "")
+        // A missing contract id is sent as an empty string, so the request is still made.
+        viewModel.getElbedexInstallationInfos(AppSession.getContractsViewModel().selectedCid ?: "")
     }
 
     fun releaseCamera(){
