@@ -11,6 +11,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.orange.care.core.ui.IcsProgressFragment
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.equipment.model.GenericStep
 import com.orange.care.equipment.model.InterventionType
 import com.orange.care.equipment.model.LBModel
@@ -30,6 +31,7 @@ import com.orange.care.equipment.model.ChoiceStep
 import com.orange.ob1.ui.Ob1RadioButtonListInverted
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import session.AppSession
+import session.getContractsViewModel
 import com.orange.care.equipment.model.FirstStep
 import com.orange.care.equipment.model.ElbedexModelEnum
 import util.StringUtils
@@ -39,7 +41,6 @@ import android.os.Bundle
 import com.v3d.android.library.ticket.database.InstallationEventHandler
 import java.io.Serializable
 import app.recycler.OfferActionsFunction
-import calmelin.CalmeLinCallback
 import android.graphics.Typeface
 import android.widget.LinearLayout
 import android.widget.Toast
@@ -125,7 +126,7 @@ class InstallStepFragment: IcsProgressFragment() {
             ClickBinder.bind(btDefault, ErrorRetryListener(this@InstallStepFragment, 1))
         }
 
-        setToolbarState(true, true)
+        setActionBarState(true, true)
     }
 
     fun showProgressIndicator(step: Int, maxStep: Int?, sTag: String?, lastStep: String?, cfdsId: String?, episodeName: String?) {
@@ -262,10 +263,10 @@ class InstallStepFragment: IcsProgressFragment() {
         }
     }
 
-    /** Requests the installation infos for the current product. */
+    /** Requests the installation infos of the selected contract (the cid the mlbInstallation call takes). */
     fun loadInstallationInfos() {
-        // A missing product id is sent as an empty string, so the request is still made.
-        viewModel.getElbedexInstallationInfos(AppSession.getNetAthSession().productId() ?: "")
+        // A missing contract id is sent as an empty string, so the request is still made.
+        viewModel.getElbedexInstallationInfos(AppSession.getContractsViewModel().selectedCid ?: "")
     }
 
     fun releaseCamera(){
@@ -2271,6 +2272,20 @@ class InstallStepFragment: IcsProgressFragment() {
         setFinishBehaviour(bUseValidationFlow = true, bCloseActivity = true)
     }
 
+    /**
+     * How the toolbar close ends the flow from the current screen: with bUseValidationFlow it
+     * goes through the tracked finish of the done button (FinishClickListener); otherwise, with
+     * bCloseActivity, it simply closes the activity. Needs a SinglePaneActivity host.
+     */
+    fun setFinishBehaviour(bUseValidationFlow: Boolean, bCloseActivity: Boolean) {
+        val host = activity as? SinglePaneActivity ?: return
+        if (bUseValidationFlow) {
+            host.setupCloseAction { FinishClickListener(this).invoke(requireView()) }
+        } else if (bCloseActivity) {
+            host.setupCloseAction(null)
+        }
+    }
+
     fun showInstallKo() {
         viewModel.clearState()
         setContentView(R.layout.fragment_generic_error)
@@ -2293,7 +2308,7 @@ class InstallStepFragment: IcsProgressFragment() {
         ofvGenericError.btDefault.setVisibility(0)
         ofvGenericError.btDefault.setText(R.string.btn_continue)
         ofvGenericError.btDefault.setContentDescription(getString(R.string.zenlania_install_ok_button_description))
-        ClickBinder.bind(ofvGenericError.btDefault, CalmeLinCallback(this, 1))
+        ClickBinder.bind(ofvGenericError.btDefault, CloseActivityOnTap(this))
         // Only the two at-home intervention types send an error page event; any other type, or a
         // null type, tracks nothing.
         when (interventionType) {
