@@ -101,7 +101,7 @@ public class ComlinkKpiPojoAdapter implements KpiProtoAdapter<EQComlinkKpi, Kpi>
     }
 
     /**
-     * Reverse direction: the common parts come from KpiBasePojoAdapter, and this adapter adds the comlink. part
+     * Reverse direction: the common parts come from KpiBasePojoAdapter, and this adapter adds the comlink part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQComlinkKpi kpi) {

@@ -103,7 +103,7 @@ public class ConnectionKpiPojoAdapter implements KpiProtoAdapter<EQConnectionKpi
     }
 
     /**
-     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the connection. part
+     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the connection part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQConnectionKpi kpi) {

@@ -103,7 +103,7 @@ public class FtpKpiPojoAdapter implements KpiProtoAdapter<EQFtpKpi, Kpi> {
     }
 
     /**
-     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the ftp. part
+     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the ftp part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQFtpKpi kpi) {

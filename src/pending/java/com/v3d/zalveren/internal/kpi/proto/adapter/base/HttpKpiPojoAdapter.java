@@ -103,7 +103,7 @@ public class HttpKpiPojoAdapter implements KpiProtoAdapter<EQHttpKpi, Kpi> {
     }
 
     /**
-     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the http. part
+     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the http part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQHttpKpi kpi) {

@@ -101,7 +101,7 @@ public class NetstatKpiPojoAdapter implements KpiProtoAdapter<EQNetstatKpi, Kpi>
     }
 
     /**
-     * Reverse direction: the common parts come from KpiBasePojoAdapter, and this adapter adds the netstat. part
+     * Reverse direction: the common parts come from KpiBasePojoAdapter, and this adapter adds the netstat part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQNetstatKpi kpi) {

@@ -103,7 +103,7 @@ public class PingKpiPojoAdapter implements KpiProtoAdapter<EQPingKpi, Kpi> {
     }
 
     /**
-     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the ping. part
+     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the ping part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQPingKpi kpi) {

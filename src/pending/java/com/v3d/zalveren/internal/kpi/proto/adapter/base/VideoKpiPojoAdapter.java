@@ -103,7 +103,7 @@ public class VideoKpiPojoAdapter implements KpiProtoAdapter<EQVideoKpi, Kpi> {
     }
 
     /**
-     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the video. part
+     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the video part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQVideoKpi kpi) {

@@ -103,7 +103,7 @@ public class VoiceKpiPojoAdapter implements KpiProtoAdapter<EQVoiceKpi, Kpi> {
     }
 
     /**
-     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the voice. part
+     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the voice part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQVoiceKpi kpi) {

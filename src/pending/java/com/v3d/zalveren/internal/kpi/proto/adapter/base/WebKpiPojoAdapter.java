@@ -103,7 +103,7 @@ public class WebKpiPojoAdapter implements KpiProtoAdapter<EQWebKpi, Kpi> {
     }
 
     /**
-     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the web. part
+     * Reverse direction: the common parts come from KpiFullPojoAdapter, and this adapter adds the web part.
      */
     @Override
     public Kpi generateProtocolBufferFromKpi(EQWebKpi kpi) {
