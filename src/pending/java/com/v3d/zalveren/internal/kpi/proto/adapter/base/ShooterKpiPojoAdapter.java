@@ -68,7 +68,12 @@ public class ShooterKpiPojoAdapter implements KpiProtoAdapter<ShooterKpi, Kpi> {
             shooterKpiPart.setScoreModule(ProtocolBufferWrapper.getValue(mscore.mscore_module));
             kpi.setShooterKpiPart(shooterKpiPart);
 
-            if (service == TestType.UDP_SHOOTER) {
+            // The UDP part is read when the message carries any of its fields (a UDP test), whatever
+            // kpi_type says.
+            if (service == TestType.UDP_SHOOTER || shooter.th_max != null || shooter.max_theoretical_throughput != null
+                    || shooter.number_of_selected_servers != null || shooter.number_of_servers != null
+                    || shooter.number_of_used_servers != null || shooter.multi_server_list != null
+                    || shooter.max_throughput_reached != null) {
                 ShooterUdpKpiPart udpKpiPart = new ShooterUdpKpiPart();
                 final Double thMax = ProtocolBufferWrapper.getValue(shooter.th_max);
                 udpKpiPart.setThroughputMax(thMax != null ? Float.valueOf(thMax.floatValue()) : null);
