@@ -99,7 +99,7 @@ public final class OpenSocketTask extends BaseTask {
             try {
                 // If "features" is missing, a JSONException is logged and the header is still
                 // sent, without CO_BROWSE.
-                JSONArray features = clientProperties.properties.getJSONArray("features");
+                JSONArray features = clientProperties.getData().getJSONArray("features");
                 // The features array belongs to the shared client properties and is changed in
                 // place. This check keeps repeated runs from adding CO_BROWSE twice.
                 boolean hasQuaraRa = false;
@@ -110,7 +110,7 @@ public final class OpenSocketTask extends BaseTask {
                     }
                 }
                 if (!hasQuaraRa) {
-                    clientProperties.properties.getJSONArray("features").put("CO_BROWSE");
+                    clientProperties.getData().getJSONArray("features").put("CO_BROWSE");
                 }
             } catch (JSONException e) {
                 Log2.errorWithException("ClientProperties", ErrorCode.ERR_0000008F,
@@ -118,7 +118,7 @@ public final class OpenSocketTask extends BaseTask {
             }
         }
         // This is serialized after the features edit so the header carries it.
-        String clientPropertiesJson = clientProperties.properties.toString();
+        String clientPropertiesJson = clientProperties.getData().toString();
         connectionParams.headers.put("Client-Properties", clientPropertiesJson);
 
         Log2.debug("OpenSocketTask", "execute: connectionParams headers: " + connectionParams.headers);
