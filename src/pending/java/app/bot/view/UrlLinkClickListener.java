@@ -23,13 +23,13 @@ public final class UrlLinkClickListener implements View.OnClickListener {
             urlPreviewViewHolder.performClickAction(urlPreviewViewHolder.messageListener.resolveClick((int) urlPreviewViewHolder.messageId, urlPreviewViewHolder, null));
         } else {
             // With no URL the click does nothing. The flag sends the link to the SDK link opener.
-            // Otherwise it goes to the contact picker, and the click is dropped if neither is
+            // Otherwise it goes to the conversation fragment, and the click is dropped if neither is
             // available.
             if (urlPreviewViewHolder.originalUrl != null) {
                 if (FeatureFlags.isEnabled(R.bool.lp_message_link_as_callback)) {
-                    SdkInstanceHolder.getInstance().state.linkOpener.open(urlPreviewViewHolder.originalUrl);
-                } else if (urlPreviewViewHolder.messageListener.contactPicker != null) {
-                    urlPreviewViewHolder.messageListener.contactPicker.X(urlPreviewViewHolder.originalUrl, null);
+                    SdkInstanceHolder.getInstance().state.linkCallback.onLinkClicked(urlPreviewViewHolder.originalUrl);
+                } else if (urlPreviewViewHolder.messageListener.fragment != null) {
+                    urlPreviewViewHolder.messageListener.fragment.X(urlPreviewViewHolder.originalUrl, null);
                 }
             }
         }
