@@ -3,6 +3,7 @@ package app.socket;
 import androidx.annotation.Nullable;
 
 import app.common.Log2;
+import app.conversation.Request2;
 import app.messaging.callbacks.ControllerHolder;
 
 import java.util.Arrays;
@@ -32,7 +33,9 @@ public final class ResponseMap {
 			final ResponseHandler byId = this.pendingResponses.get(reqId);
 			if (byId != null) {
 				this.pendingResponses.remove(reqId);
-				byId.isResponseFor(byId.parse(json));
+				final Object data = byId.parse(json);
+				byId.isResponseFor(data);
+				notifyRequestListeners(byId, data);
 				return;
 			}
 			for (ResponseHandler handler : this.pendingResponses.values()) {
@@ -58,8 +61,28 @@ public final class ResponseMap {
 		// without being notified.
 		for (ResponseHandler pendingResponse : this.pendingResponses.values()) {
 			pendingResponse.onSocketClosed();
+			notifyRequestListeners(pendingResponse, null);
 		}
 
 		this.pendingResponses.clear();
+	}
+
+	/**
+	 * Tells the listeners of the handler's request (Request2.listeners) how it ended: the parsed
+	 * reply, or a failure when there is none (unparsable reply, socket closed). A handler that
+	 * takes notifications only has no request.
+	 */
+	private static void notifyRequestListeners(final ResponseHandler handler, final Object data) {
+		final Request2 request = handler.request;
+		if (request == null) {
+			return;
+		}
+		for (Object listener : request.listeners) {
+			if (data != null) {
+				((ResponseCallback) listener).onSuccess(data);
+			} else {
+				((ResponseCallback) listener).onFailure();
+			}
+		}
 	}
 }
