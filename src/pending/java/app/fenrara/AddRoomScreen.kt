@@ -69,7 +69,7 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
     // value is SUCCESS.
     LaunchedEffect(pageState) {
         if (vm.pageState.value == LoadState.SUCCESS) {
-            val destination = Destination.HOME
+            val destination = Screen.HOME
             navController.navigate("install_completed")
         }
     }

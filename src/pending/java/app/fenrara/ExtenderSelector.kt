@@ -11,7 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import apptheme.LocalAppDrawable
+import app.theme.LocalAppDrawable
 import com.orange.care.mlb.model.FenraRa
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1CardViewState
@@ -37,21 +37,21 @@ fun ExtenderSelectorScreen(navController: NavController, viewModel: ExtenderSetu
             modifier = Modifier.padding(OB1Dimens.padding15)
         )
         viewModel.extenders
-            .filter { it.deviceType == FenraRa.EXTENDER_WIFI6_TYPE || it.deviceType == FenraRa.EXTENDER_WIFI_DEV }
+            .filter { it.deviceType == FenraRa.FenraRaConstant.EXTENDER_WIFI6_TYPE || it.deviceType == FenraRa.FenraRaConstant.EXTENDER_WIFI_DEV }
             .forEach { extender ->
                 OB1CardViewState(
-                    imageLoadingCallback = LocalAppDrawable.current.knownDevicesIcon,
+                    image = LocalAppDrawable.current.knownDevicesIcon,
                     title = extender.name,
                     description = extender.serialNumber,
-                    actionCallback = remember(extender) { SelectFenraRaAction(viewModel, extender, navController) },
+                    onClick = remember(extender) { SelectFenraRaAction(viewModel, extender, navController) },
                     modifier = Modifier.withCardPadding()
                 )
             }
         OB1CardViewState(
-            imageLoadingCallback = LocalAppDrawable.current.newDeviceIcon,
+            image = LocalAppDrawable.current.newDeviceIcon,
             title = stringResource(id = R.string.wifi_extender_install_known_devices_new_cardview_title_text),
             description = stringResource(id = R.string.wifi_extender_install_known_devices_new_cardview_desc_text),
-            actionCallback = remember(viewModel) { SelectNewExtenderAction(viewModel, navController) },
+            onClick = remember(viewModel) { SelectNewExtenderAction(viewModel, navController) },
             modifier = Modifier.withCardPadding()
         )
     }

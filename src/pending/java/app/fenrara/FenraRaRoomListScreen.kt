@@ -101,7 +101,7 @@ fun RoomListScreen(
     // "install_completed" route.
     LaunchedEffect(vm.connectionStatus.value) {
         if (vm.connectionStatus.value == LoadState.ERROR) {
-            Destination.HOME
+            Screen.HOME
             navController.navigate("install_completed")
         }
     }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
-import apptheme.LocalAppDrawable
+import app.theme.LocalAppDrawable
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1CardViewState
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
@@ -37,23 +37,23 @@ fun ShowKnownDevicesScreen(navController: NavController, viewModel: ExtenderSetu
         // The description count includes only extenders whose deviceType is "repeteurwifi6" or
         // "SAH AP". For example, three extenders with two of those types give 2.
         OB1CardViewState(
-            imageLoadingCallback = LocalAppDrawable.current.knownDevicesIcon,
+            image = LocalAppDrawable.current.knownDevicesIcon,
             title = stringResource(id = R.string.wifi_extender_install_known_devices_cardview_title_text),
             description = stringResource(id = R.string.wifi_extender_install_known_devices_cardview_desc_text, viewModel.extenders.filter { it.deviceType == "repeteurwifi6" || it.deviceType == "SAH AP" }.size),
-            actionCallback = KnownSelectorAction(navController),
+            onClick = KnownSelectorAction(navController),
             modifier = Modifier.padding(horizontal = OB1Dimens.padding15, vertical = OB1Dimens.padding15)
         )
 
         // The "new" serial entry is removed and the destination, finish flag and screen are set
         // before navigating, so "pack_content" sees the updated view model state.
         OB1CardViewState(
-            actionCallback = {
+            onClick = {
                 viewModel.removeSerialNumber("new")
-                viewModel.screen = Destination.KNOWN_WIFI_EXTENDERS
+                viewModel.screen.value = Screen.KNOWN_WIFI_EXTENDERS
                 viewModel.isSetupFinished = true
                 navController.navigate("pack_content")
             },
-            imageLoadingCallback = LocalAppDrawable.current.newDeviceIcon,
+            image = LocalAppDrawable.current.newDeviceIcon,
             title = stringResource(id = R.string.wifi_extender_install_known_devices_new_cardview_title_text),
             description = stringResource(id = R.string.wifi_extender_install_known_devices_new_cardview_desc_text),
             modifier = Modifier.withCardPadding()

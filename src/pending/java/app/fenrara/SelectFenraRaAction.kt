@@ -24,9 +24,9 @@ class SelectFenraRaAction(
     override fun invoke() {
         viewModel.apply {
             // Set before the serial number is handed on, so both refer to the same extender.
-            _selectedExtender.value = extender
+            selectedExtender.value = extender
             removeSerialNumber(extender.serialNumber)
-            _screen.value = Destination.KNOWN_WIFI_EXTENDERS_SELECTOR
+            screen.value = Screen.KNOWN_WIFI_EXTENDERS_SELECTOR
             isSetupFinished = true
             tracker.navigate("pack_content")
         }

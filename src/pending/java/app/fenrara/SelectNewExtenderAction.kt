@@ -15,14 +15,14 @@ internal class SelectNewExtenderAction(
     private val tracker: NavController
 ) : () -> Unit {
     /**
-     * _selectedExtender is not touched, so it keeps its previous value. The rest follows the same
+     * selectedExtender is not touched, so it keeps its previous value. The rest follows the same
      * order as selecting a known extender.
      */
     override fun invoke() {
         viewModel.apply {
             // "new" is the marker passed when no existing extender is chosen.
             removeSerialNumber("new")
-            _screen.value = Destination.KNOWN_WIFI_EXTENDERS_SELECTOR
+            screen.value = Screen.KNOWN_WIFI_EXTENDERS_SELECTOR
             isSetupFinished = true
             tracker.navigate("pack_content")
         }
