@@ -440,7 +440,7 @@ public final class AppVolumeProvider extends KpiProvider
 
         // Permission changes toggle the provider: granted storage starts it, anything else stops
         // it.
-        if (storage.isGranted()) startKpi();
+        if (storage.hasPermissions(getPermissions())) startKpi();
         else {
             stopKpi();
         }
