@@ -2,10 +2,10 @@ package app.kpi2;
 
 import app.scenario.ScoringScenario;
 import app.scenario.ShooterScenario;
-import gateway.GatewaySelectionListener;
+import provider.GatewayConnector;
 import gateway2.GatewayDataFetcher;
 import bribenex.BribeNexProvider;
-import bribenex.GatewayResultHandler;
+import bribenex.ResultHandler;
 import alerting.log.LogUtils;
 
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public final class RetryGatewaySelector {
             LogUtils.logInfo("RetryGatewaySelector",
                     "Gateway selection try " + (this.mAttemptNumber + 1) + "/" + this.mMaxNumberOfRetry);
 
-            GatewaySelectionListener retryCallback = new GatewaySelectionListener() {
+            GatewayConnector.Listener retryCallback = new GatewayConnector.Listener() {
                 @Override
-                public final void onGatewaySelected(GatewayDataFetcher bestGateway) {
+                public final void onConnected(GatewayDataFetcher bestGateway) {
                     if (bestGateway == null) {
                         mAttemptNumber++;
                         selectGateway(kpiHost);
@@ -69,7 +69,7 @@ public final class RetryGatewaySelector {
             // targets.
             targetList = (cpeList != null) ? new ArrayList<>(cpeList) : gatewayProvider.buildTargets();
 
-            gatewayProvider.secondaryExecutor.findBestGateway(targetList, new GatewayResultHandler(gatewayProvider, retryCallback));
+            gatewayProvider.secondaryFinder.find(targetList, new ResultHandler(gatewayProvider, retryCallback));
         }
     }
 }
