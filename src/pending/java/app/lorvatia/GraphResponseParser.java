@@ -9,12 +9,12 @@ import java.io.IOException;
 import java.nio.charset.IllegalCharsetNameException;
 import java.util.ArrayList;
 
-import jsonutil.JsonUtil;
+import util.JsonUtil;
 
 import okhttp3.Response;
 
-import speedsamples.SpeedSample;
-import speedsamples.SpeedSamples;
+import app.bbox.stats.SpeedSample;
+import app.bbox.stats.SpeedSamples;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -33,6 +33,9 @@ import app.mapping.ResultMapping;
  */
 public final class ResultMapper extends ResultMapping {
 
+    /** The previous call's result, the baseline of the CPU usage. */
+    public GatewayData lastInfo;
+
     @Nullable
     @Override
     public final RawGateway convert(GatewayData result) {
@@ -45,12 +48,12 @@ public final class ResultMapper extends ResultMapping {
         long timestamp = 0L;
 
         if (bboxBuilder != null) {
-            BboxInfo deviceInfo = bboxBuilder.bboxInfo;
-            String serialNumber = deviceInfo.serialNumber;
-            String model = deviceInfo.model;
-            String firmwareVersion = deviceInfo.firmwareVersion;
-            Integer uptime = deviceInfo.uptime;
-            Integer numberOfBoots = deviceInfo.numberOfBoots;
+            BboxInfo deviceInfo = bboxBuilder.mBboxInfo;
+            String serialNumber = deviceInfo.mSerialNumber;
+            String model = deviceInfo.mModel;
+            String firmwareVersion = deviceInfo.mFirmwareVersion;
+            Integer uptime = deviceInfo.mUptime;
+            Integer numberOfBoots = deviceInfo.mNumberOfBoots;
             // Boots include the first power-on, so 5 boots give 4 reboots; a missing count stays
             // null.
             Integer numberOfReboots = numberOfBoots != null ? numberOfBoots - 1 : null;
@@ -60,9 +63,9 @@ public final class ResultMapper extends ResultMapping {
             String primaryDnsServer = null;
             String secondaryDnsServer = null;
             String ipAddress = null;
-            BboxWanIpInfo wanIpInfo = bboxBuilder.wanIpInfo;
+            BboxWanIpInfo wanIpInfo = bboxBuilder.mBboxWanIpInfo;
             if (wanIpInfo != null) {
-                String type = wanIpInfo.type;
+                String type = wanIpInfo.mType;
                 // Any WAN info gives at least 1, even when the type is null or not one of the
                 // listed strings.
                 connectionType = 1;
@@ -86,14 +89,14 @@ public final class ResultMapper extends ResultMapping {
                     }
                 }
 
-                primaryDnsServer = wanIpInfo.primaryDnsAddress;
-                secondaryDnsServer = wanIpInfo.secondaryDnsAddress;
-                ipAddress = wanIpInfo.ipAddress;
+                primaryDnsServer = wanIpInfo.mPrimaryDnsAddress;
+                secondaryDnsServer = wanIpInfo.mSecondaryDnsAddress;
+                ipAddress = wanIpInfo.mIpAddress;
             }
 
             RawGatewayDataStatus rawDownstreamStatus = null;
             RawGatewayDataStatus rawUpstreamStatus = null;
-            LineCapacity lineCapacity = bboxBuilder.wanIpStats;
+            LineCapacity lineCapacity = bboxBuilder.mBboxWanIpStats;
             if (lineCapacity != null) {
                 CapacityValues downstreamCapacity = lineCapacity.downstream;
 
@@ -103,13 +106,13 @@ public final class ResultMapper extends ResultMapping {
                 // bandwidth below uses the same factor.
                 Long downstreamLineSpeed = downstreamCapacity.lineSpeed * 1000L;
                 Long downstreamAvailableBandwidth = null;
-                SpeedSamples downSamples = bboxBuilder.downstream;
+                SpeedSamples downSamples = bboxBuilder.mBboxDownstream;
                 // Available bandwidth stays null when no samples were fetched or the sample list
                 // is empty.
                 if (downSamples != null) {
                     ArrayList<SpeedSample> samples = downSamples.samples;
                     if (!samples.isEmpty()) {
-                        downstreamAvailableBandwidth = ((SpeedSample) androidx.appcompat.view.menu.d_2.a(1, samples)).speed * 1000L;
+                        downstreamAvailableBandwidth = samples.get(samples.size() - 1).speed * 1000L;
                     }
                 }
 
@@ -119,11 +122,11 @@ public final class ResultMapper extends ResultMapping {
                 Long upstreamLineSpeed = upstreamCapacity.lineSpeed * 1000L;
                 Long upstreamAvailableBandwidth = null;
 
-                SpeedSamples upSamples = bboxBuilder.upstream;
+                SpeedSamples upSamples = bboxBuilder.mBboxUpstream;
                 if (upSamples != null) {
                     ArrayList<SpeedSample> samples = upSamples.samples;
                     if (!samples.isEmpty()) {
-                        upstreamAvailableBandwidth = ((SpeedSample) androidx.appcompat.view.menu.d_2.a(1, samples)).speed * 1000L;
+                        upstreamAvailableBandwidth = samples.get(samples.size() - 1).speed * 1000L;
                     }
                 }
 
@@ -132,10 +135,10 @@ public final class ResultMapper extends ResultMapping {
             }
 
             Double memoryUsage = null;
-            BboxMemory memoryStats = bboxBuilder.memory;
+            BboxMemory memoryStats = bboxBuilder.mBboxMemory;
             if (memoryStats != null) {
-                long total = memoryStats.total;
-                long free = memoryStats.free;
+                long total = memoryStats.mTotal;
+                long free = memoryStats.mFree;
                 // Guards against dividing by zero and against negative usage; total 1000 with free
                 // 250 gives 75.0.
                 if (total > 0 && free <= total) {
@@ -145,18 +148,18 @@ public final class ResultMapper extends ResultMapping {
 
             // cpu usage is computed from the counters' change since the previous result
             Double cpuUsage = null;
-            BboxCpu cpuStats = bboxBuilder.cpu;
+            BboxCpu cpuStats = bboxBuilder.mBboxCpu;
             // lastInfo still holds the previous call's result here, because it is overwritten only
             // at the end of this method.
             GatewayData previous = (GatewayData) lastInfo;
             // CPU usage stays null on the first result, or when either result has no CPU counters.
             if (previous != null && cpuStats !=null) {
-                BboxCpu oldCpuStats = ((Bbox) previous).cpu;
+                BboxCpu oldCpuStats = ((Bbox) previous).mBboxCpu;
                 if (oldCpuStats != null) {
-                    Long total = cpuStats.total;
-                    Long previousTotal = oldCpuStats.total;
-                    Long idle = cpuStats.idle;
-                    Long previousIdle = oldCpuStats.idle;
+                    Long total = cpuStats.mTotal;
+                    Long previousTotal = oldCpuStats.mTotal;
+                    Long idle = cpuStats.mIdle;
+                    Long previousIdle = oldCpuStats.mIdle;
                     // Unchanged counters would make both deltas zero and the division 0/0, so 0 is
                     // reported instead.
                     if (!total.equals(previousTotal) || !idle.equals(previousIdle)) {
@@ -176,14 +179,14 @@ public final class ResultMapper extends ResultMapping {
             Long remoteHec = null;
 
             // CRC and HEC counters stay null when no xDSL stats were fetched.
-            BboxWanXdslStats wanXdslStats = bboxBuilder.wanXdslStats;
+            BboxWanXdslStats wanXdslStats = bboxBuilder.mBboxWanXdslStats;
             if (wanXdslStats != null) {
-                localCrc = wanXdslStats.localCrc;
-                remoteCrc = wanXdslStats.remoteCrc;
-                localHec = wanXdslStats.localHec;
-                remoteHec = wanXdslStats.remoteHec;
+                localCrc = wanXdslStats.mLocalCRC;
+                remoteCrc = wanXdslStats.mRemoteCRC;
+                localHec = wanXdslStats.mLocalHEC;
+                remoteHec = wanXdslStats.mRemoteHEC;
             }
-            ClientList clientList = bboxBuilder.connectedDevices;
+            ClientList clientList = bboxBuilder.mBboxAllConnectedDeviceInformation;
             if (clientList != null) {
                 ArrayList<ClientEntry> connectedDevices = clientList.clients;
                 ArrayList<ClientEntry> clients = new ArrayList<>(connectedDevices);
@@ -240,8 +243,8 @@ public final class ResultMapper extends ResultMapping {
 
             information = new RawGatewayInformation(serialNumber, model, firmwareVersion, uptime, numberOfReboots, connectionType, primaryDnsServer, secondaryDnsServer, ipAddress);
             status = new RawGatewayStatus(cpuUsage, memoryUsage, localCrc, remoteCrc, localHec, remoteHec, rawDownstreamStatus, rawUpstreamStatus);
-            timestamp = bboxBuilder.timestamp;
-            failedApis = bboxBuilder.failedApis;
+            timestamp = bboxBuilder.mTimestamp;
+            failedApis = bboxBuilder.mMapOfFailedAPIs;
         }
 
         // Stored even when null, so a missing result clears the CPU baseline and the next CPU

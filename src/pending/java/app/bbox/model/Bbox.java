@@ -1,15 +1,15 @@
 package app.bbox.model;
 
-import capacity.LineCapacity;
+import app.bbox.wan.LineCapacity;
 
-import clients.ClientList;
+import app.bbox.hosts.ClientList;
 
 import gateway2.GatewayData;
 
 import java.util.AbstractMap;
 import java.util.Map;
 
-import samples.SpeedSamples;
+import app.bbox.stats.SpeedSamples;
 
 /**
  * One read of gateway data. The fields are final, but the nested objects and the failed-API map

@@ -1,12 +1,12 @@
 package app.bbox.model;
 
-import capacity.LineCapacity;
+import app.bbox.wan.LineCapacity;
 
-import clients.ClientList;
+import app.bbox.hosts.ClientList;
 
 import gateway2.GatewayData;
 
-import samples.SpeedSamples;
+import app.bbox.stats.SpeedSamples;
 
 /**
  * Gathers gateway results field by field until get turns them into a Bbox.
@@ -31,7 +31,7 @@ public final class BboxBuilder extends GatewayData.GatewayDataCache {
       if (this.bboxInfo != null) {
          // The timestamp is taken on each call, so two calls give Bboxes with different times. The
          // argument order follows the Bbox constructor, not the field order here.
-         return new Bbox(System.currentTimeMillis(), this.bboxInfo, this.memory, this.dnsStats, this.wanIpInfo, this.wanIpStats, this.wanXdslStats, this.xdslInfo, this.cpu, this.downstream, this.upstream, this.connectedDevices, this.failedApis);
+         return new Bbox(System.currentTimeMillis(), this.bboxInfo, this.memory, this.dnsStats, this.wanIpInfo, this.wanIpStats, this.wanXdslStats, this.xdslInfo, this.cpu, this.downstream, this.upstream, this.connectedDevices, this.cache);
       }
       // Callers must handle null until bboxInfo has been set.
       return null;

@@ -1,11 +1,11 @@
 package app.bbox.model;
 
-import gateway.ApiResult;
+import gateway2.ApiResult2;
 
 /**
  * Boxed Longs, so any counter may be null, and toString then prints "null" for it.
  */
-public final class BboxCpu implements ApiResult {
+public final class BboxCpu implements ApiResult2 {
    public final Long mTotal;
    public final Long mUser;
    public final Long mNice;

@@ -1,10 +1,10 @@
 package app.bbox.model;
 
-import gateway.ApiResult;
+import gateway2.ApiResult2;
 
-import collection.AppendHelper;
+import app.window.StringAppendHelper;
 
-public final class BboxDnsStats implements ApiResult {
+public final class BboxDnsStats implements ApiResult2 {
    public final int mMinResponseTime;
    public final int mMaxResponseTime;
    public final int mAverageResponseTime;
@@ -22,6 +22,6 @@ public final class BboxDnsStats implements ApiResult {
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder();
-      return AppendHelper.appendIntAndChar(builder.append("BboxDnsStats{mMinResponseTime=").append(this.mMinResponseTime).append(", mMaxResponseTime=").append(this.mMaxResponseTime).append(", mAverageResponseTime="), this.mAverageResponseTime, '}');
+      return StringAppendHelper.appendLongAndChar(builder.append("BboxDnsStats{mMinResponseTime=").append(this.mMinResponseTime).append(", mMaxResponseTime=").append(this.mMaxResponseTime).append(", mAverageResponseTime="), this.mAverageResponseTime, '}');
    }
 }

@@ -1,9 +1,9 @@
 package app.bbox.model;
 
-import gateway.ApiResult;
+import gateway2.ApiResult2;
 
 /**
  * Carries no fields and does not override equals, so instances differ only by identity.
  */
-public final class BboxEmptyStats implements ApiResult {
+public final class BboxEmptyStats implements ApiResult2 {
 }

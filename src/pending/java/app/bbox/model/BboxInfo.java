@@ -1,8 +1,8 @@
 package app.bbox.model;
 
-import gateway.ApiResult;
+import gateway2.ApiResult2;
 
-public final class BboxInfo implements ApiResult {
+public final class BboxInfo implements ApiResult2 {
    public final String mSerialNumber;
    public final String mModel;
    public final String mFirmwareVersion;

@@ -1,13 +1,13 @@
 package app.bbox.model;
 
-import gateway.ApiResult;
+import gateway2.ApiResult2;
 
 import app.window.StringAppendHelper;
 
 /**
  * Both values are primitives, so neither can be absent, and 0 is stored as a real reading.
  */
-public final class BboxMemory implements ApiResult {
+public final class BboxMemory implements ApiResult2 {
    public final long mTotal;
    public final long mFree;
 

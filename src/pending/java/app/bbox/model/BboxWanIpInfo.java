@@ -1,13 +1,13 @@
 package app.bbox.model;
 
-import gateway.ApiResult;
+import gateway2.ApiResult2;
 
 import alerting.query.StringBuilderUtils;
 
 /**
  * Four strings in the order IP, type, primary DNS, secondary DNS; any of them may be null.
  */
-public final class BboxWanIpInfo implements ApiResult {
+public final class BboxWanIpInfo implements ApiResult2 {
    public final String mIpAddress;
    public final String mType;
    public final String mPrimaryDnsAddress;

@@ -1,10 +1,10 @@
 package app.bbox.model;
 
-import gateway.ApiResult;
+import gateway2.ApiResult2;
 
 import app.window.StringAppendHelper;
 
-public final class BboxWanXdslStats implements ApiResult {
+public final class BboxWanXdslStats implements ApiResult2 {
    public final long mLocalFEC;
    public final long mRemoteFEC;
    public final long mLocalCRC;

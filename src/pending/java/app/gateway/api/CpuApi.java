@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;
-import routermodel.RouterCpu;
+import app.bbox.model.BboxCpu;
 import util.JsonUtil;
 
 public final class CpuApi extends GatewayRequest {
@@ -41,7 +41,7 @@ public final class CpuApi extends GatewayRequest {
      * Reads json[0].device.cpu.time. total and idle are required. user, nice, system, io and irq
      * are optional and go through JsonUtil.toLong.
      */
-    public static RouterCpu parseCpu(final JSONArray json) {
+    public static BboxCpu parseCpu(final JSONArray json) {
         try {
             final JSONObject timeObject = json.getJSONObject(0)
                     .getJSONObject("device")
@@ -57,7 +57,7 @@ public final class CpuApi extends GatewayRequest {
             final Long irq = JsonUtil.toLong(timeObject.opt("irq"));
             // A negative total or idle gives null, the same as a missing field.
             if (total >= 0L && idle >= 0L) {
-                return new RouterCpu(total, user, nice, system, io, idle, irq);
+                return new BboxCpu(total, user, nice, system, io, idle, irq);
             }
         } catch (JSONException e) {
         }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;
-import routermodel.RouterInfo;
+import app.bbox.model.BboxInfo;
 import util.JsonUtil;
 
 public final class DeviceApi extends GatewayRequest {
@@ -41,7 +41,7 @@ public final class DeviceApi extends GatewayRequest {
      * Reads json[0].device. modelname and main.version are required, and without them the result
      * is null.
      */
-    public static RouterInfo parseDevice(final JSONArray json) {
+    public static BboxInfo parseDevice(final JSONArray json) {
         try {
             final JSONObject deviceObject = json.getJSONObject(0)
                     .getJSONObject("device");
@@ -60,7 +60,7 @@ public final class DeviceApi extends GatewayRequest {
             // uptime and numberofboots are optional.
             final Integer uptime = JsonUtil.toInteger(deviceObject.opt("uptime"));
             final Integer numberOfBoots = JsonUtil.toInteger(deviceObject.opt("numberofboots"));
-            return new RouterInfo(serialNumber, name, version, uptime, numberOfBoots);
+            return new BboxInfo(serialNumber, name, version, uptime, numberOfBoots);
         } catch (JSONException e) {
         }
         return null;

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;
-import routermodel.RouterDnsStats;
+import app.bbox.model.BboxDnsStats;
 
 public final class DnsStatsApi extends GatewayRequest {
 
@@ -40,14 +40,14 @@ public final class DnsStatsApi extends GatewayRequest {
      * Reads json[0].dns. min, max and avg must all be integers or the result is null. Their
      * relative order is not checked.
      */
-    public static RouterDnsStats parseDnsStats(final JSONArray json) {
+    public static BboxDnsStats parseDnsStats(final JSONArray json) {
         try {
             final JSONObject dnsObject = json.getJSONObject(0)
                     .getJSONObject("dns");
             final int min = dnsObject.getInt("min");
             final int max = dnsObject.getInt("max");
             final int avg = dnsObject.getInt("avg");
-            return new RouterDnsStats(min, max, avg);
+            return new BboxDnsStats(min, max, avg);
         } catch (JSONException e) {
         }
         return null;

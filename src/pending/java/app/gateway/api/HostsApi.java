@@ -10,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import clients.ClientEntry;
-import clients.ClientList;
+import app.bbox.hosts.ClientEntry;
+import app.bbox.hosts.ClientList;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;

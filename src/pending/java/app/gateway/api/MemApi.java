@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;
-import routermodel.RouterMemory;
+import app.bbox.model.BboxMemory;
 
 public final class MemApi extends GatewayRequest {
 
@@ -40,14 +40,14 @@ public final class MemApi extends GatewayRequest {
      * Reads json[0].device.mem. total and free are both required, and a missing level or
      * non-numeric value gives null.
      */
-    public static RouterMemory parseMem(final JSONArray json) {
+    public static BboxMemory parseMem(final JSONArray json) {
         try {
             final JSONObject memObject = json.getJSONObject(0)
                     .getJSONObject("device")
                     .getJSONObject("mem");
             final long total = memObject.getLong("total");
             final long free = memObject.getLong("free");
-            return new RouterMemory(total, free);
+            return new BboxMemory(total, free);
         } catch (JSONException e) {
         }
         return null;

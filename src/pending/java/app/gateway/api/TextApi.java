@@ -4,7 +4,7 @@ import okhttp3.Response;
 
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
-import routermodel.EmptyStats;
+import app.bbox.model.BboxEmptyStats;
 
 public final class TextApi extends GatewayRequest {
 
@@ -13,10 +13,10 @@ public final class TextApi extends GatewayRequest {
     }
 
     /**
-     * Ignores the body; every response gives an EmptyStats.
+     * Ignores the body; every response gives a BboxEmptyStats.
      */
     @Override
     public final ApiResult2 parseResponse(final Response r) {
-        return new EmptyStats();
+        return new BboxEmptyStats();
     }
 }

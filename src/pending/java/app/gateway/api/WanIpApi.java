@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;
-import routermodel.RouterWanIpInfo;
+import app.bbox.model.BboxWanIpInfo;
 import util.JsonUtil;
 
 public final class WanIpApi extends GatewayRequest {
@@ -40,7 +40,7 @@ public final class WanIpApi extends GatewayRequest {
     /**
      * Reads json[0].wan. ip.address is required, and an empty address gives null.
      */
-    public static RouterWanIpInfo parseWanIp(final JSONArray json) {
+    public static BboxWanIpInfo parseWanIp(final JSONArray json) {
         try {
             final JSONObject wanObject = json.getJSONObject(0).getJSONObject("wan");
             final JSONObject ipObject = wanObject.getJSONObject("ip");
@@ -61,7 +61,7 @@ public final class WanIpApi extends GatewayRequest {
                         dns2 = JsonUtil.toStringOrNull(dnsservers[1]);
                     }
                 }
-                return new RouterWanIpInfo(address, linkType, dns1, dns2);
+                return new BboxWanIpInfo(address, linkType, dns1, dns2);
             }
         } catch (JSONException e) {
         }

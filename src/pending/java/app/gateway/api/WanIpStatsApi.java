@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import capacity.CapacityValues;
-import capacity.LineCapacity;
+import app.bbox.wan.CapacityValues;
+import app.bbox.wan.LineCapacity;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;

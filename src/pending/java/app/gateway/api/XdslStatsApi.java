@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import gateway2.ApiResult2;
 import gateway2.GatewayRequest;
 import alerting.log.LogUtils;
-import routermodel.RouterWanXdslStats;
+import app.bbox.model.BboxWanXdslStats;
 
 public final class XdslStatsApi extends GatewayRequest {
 
@@ -40,7 +40,7 @@ public final class XdslStatsApi extends GatewayRequest {
      * Reads json[0].wan.xdsl.stats. All six counters must be integers, and a single missing one
      * gives null.
      */
-    public static RouterWanXdslStats parseXdslStats(final JSONArray json) {
+    public static BboxWanXdslStats parseXdslStats(final JSONArray json) {
         try {
             final JSONObject statsObject = json.getJSONObject(0)
                     .getJSONObject("wan")
@@ -56,7 +56,7 @@ public final class XdslStatsApi extends GatewayRequest {
             final int remoteHec = statsObject.getInt("remote_hec");
 
             // Arguments go as local then remote, for FEC, then CRC, then HEC.
-            return new RouterWanXdslStats(localFec, remoteFec, localCrc, remoteCrc, localHec, remoteHec);
+            return new BboxWanXdslStats(localFec, remoteFec, localCrc, remoteCrc, localHec, remoteHec);
         } catch (JSONException e) {
         }
         return null;
