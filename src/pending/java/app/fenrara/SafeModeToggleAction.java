@@ -1,10 +1,10 @@
 package app.fenrara;
 
-import alerting.AlertingManager;
+import app.alerting.AlertManager;
 
-import animation.AnimatedProgress;
+import androidx.compose.runtime.State;
 
-import callback.KernelListener;
+import app.test.TestStateListener;
 
 import kotlin.jvm.functions.Function0;
 
@@ -30,64 +30,65 @@ public final class SafeModeToggleAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Kind 0 returns the animated progress as a float. Any other kind freezes the kernel held
-        // in target.
+        // Kind 0 returns the animated progress as a float. Any other kind starts the kernel held
+        // in target (BasicKernel.release, timed as "startInternal"; twin of KernelStartAction).
         switch (this.kind) {
             case 0:
-                return ((Number) ((AnimatedProgress) this.target).getValue()).floatValue();
+                return ((Number) ((State) this.target).getValue()).floatValue();
             default:
                 {
                     Kernel2 kernel = (BasicKernel) this.target;
-                    // prepareFreeze runs first in both modes, before any task or manager is
-                    // touched.
-                    kernel.prepareFreeze();
+                    // The version check runs first in both modes, before any task or manager is
+                    // touched. (Guess: the only Kernel2 step nothing else calls.)
+                    kernel.checkApplicationVersion2();
                     // In safe mode, tasks are suspended rather than scheduled, and the listener
-                    // gets onSafeModeFreeze instead of onFreeze.
+                    // gets onTimeout instead of onStarted2.
                     if (kernel.safeMode.getState().equals(OperatingMode.SAFE_MODE)) {
                         TaskManager taskManager = kernel.pluginManager;
                         // A missing task manager or snapshot is skipped silently; the state still
                         // becomes 40.
                         if (taskManager != null) {
-                            Snapshot snapshot = kernel.snapshot;
-                            if (snapshot != null) {
-                                taskManager.suspend(snapshot.configuration);
+                            ConfigurationManager2 settings = kernel.settingsProvider;
+                            if (settings != null) {
+                                taskManager.addConfigurationTask(settings.currentState);
                             }
                         }
                         // 40 stays below the threshold of 50 checked in FinishOrStopKernelAction,
-                        // so a frozen kernel can still be stopped.
+                        // so a started kernel can still be stopped.
                         kernel.setStatus(40);
-                        KernelListener listener = kernel.listener;
+                        TestStateListener listener = kernel.configuration;
                         if (listener != null) {
-                            listener.onSafeModeFreeze();
+                            listener.onTimeout();
                         }
                     } else {
                         // Outside safe mode, a task built from the snapshot configuration is
-                        // scheduled first, then managers are frozen.
+                        // scheduled first, then managers are started.
                         TaskManager taskManager = kernel.pluginManager;
                         if (taskManager != null) {
-                            Snapshot snapshot = kernel.snapshot;
-                            if (snapshot != null) {
-                                ConfigurationManager2 configuration = snapshot.configuration;
-                                taskManager.scheduler.schedule(ScheduleTaskFactory.create(configuration), true);
+                            ConfigurationManager2 settings = kernel.settingsProvider;
+                            if (settings != null) {
+                                Snapshot snapshot = settings.currentState;
+                                taskManager.taskDispatcher.cleanAndRestore(ScheduleTaskFactory.createScheduleTasks(snapshot), true);
                             }
                         }
                         ManagerRegistry2 managers = kernel.registry;
                         if (managers != null) {
-                            managers.getMainManager().freeze();
+                            // Guess: the provider manager is the main manager the alerting manager reads from.
+                            managers.getProviderManager().startManager();
                             // The alerting manager is optional in the registry; a missing entry
-                            // just skips its freeze.
-                            BaseManager alertingManager = (AlertingManager) managers.registry.get("alerting_manager");
+                            // just skips its start.
+                            BaseManager alertingManager = (AlertManager) managers.managers.get("alerting_manager");
                             if (alertingManager != null) {
-                                alertingManager.freeze();
+                                alertingManager.startManager();
                             }
                         }
                         kernel.setStatus(40);
-                        KernelListener listener = kernel.listener;
+                        TestStateListener listener = kernel.configuration;
                         if (listener != null) {
-                            listener.onFreeze();
+                            listener.onStarted2();
                         }
                     }
-                    // The freeze branch returns null, not Unit.
+                    // The start branch returns null, not Unit.
                     return null;
                 }
         }
