@@ -61,7 +61,7 @@ public final class ConnectionTester implements Runnable {
 			default: {
 				// The target must be this list type, or the cast throws.
 				RecyclerView recyclerView = (ChatMessageListRecyclerView)target;
-				ChatMessageListRecyclerView.b_2 companion = ChatMessageListRecyclerView.g;
+				ChatMessageListRecyclerView.Companion companion = ChatMessageListRecyclerView.Companion;
 				RecyclerView.Adapter adapter = recyclerView.getAdapter();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
