@@ -9,8 +9,6 @@ import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.util.ArraySet;
 
-import androidx.core.view.m1_2;
-
 import app.settings2.BackendResponse;
 import app.settings2.ConfigResponse;
 import app.lookup.AppSettings;
@@ -360,7 +358,7 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
                     // The follow-up call runs only when range type is enabled or active after the
                     // new config.
                     if (rangeTypeConfig != null && (rangeTypeConfig.isEnabled() || rangeTypeConfig.isActive())) {
-                        m1_2.b(context, rangeTypeConfig);
+                        RangeTypeUpdater.update(context, rangeTypeConfig);
                     }
                 }
                 return parse;
