@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Pair;
 
-import app.kpi2.ScenarioState;
+import app.kpi2.SurveyResult;
 import app.error.TestErrorException;
 import app.scenario.DefaultScenario;
 import app.scenario.PauseStepCheck;
@@ -192,17 +192,17 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
   }
 
   /**
-   * count is used as a ScenarioState ordinal. Null, negative or past-the-end values give UNKNOWN,
+   * count is used as a SurveyResult ordinal. Null, negative or past-the-end values give UNKNOWN,
    * e.g. count == values().length.
    */
   @Override
-  public final ScenarioState getSurveyResult(int phase) {
+  public final SurveyResult getSurveyResult(int phase) {
     ScenarioConfig profile = ((RoamingProfiles) this.config).getSimProfile(phase);
     ConfigSnapshot snapshot = profile.filter;
-    if (snapshot != null && (snapshot.count >= 0) && (snapshot.count < ScenarioState.values().length)) {
-      return ScenarioState.values()[snapshot.count];
+    if (snapshot != null && (snapshot.count >= 0) && (snapshot.count < SurveyResult.values().length)) {
+      return SurveyResult.values()[snapshot.count];
     }
-    return ScenarioState.UNKNOWN;
+    return SurveyResult.UNKNOWN;
   }
 
   @Override

@@ -19,7 +19,7 @@ public interface SurveyKpiService extends TicketSource {
 
     Script getSurveyInfo(int i);
 
-    ScenarioState getSurveyResult(int i);
+    SurveyResult getSurveyResult(int i);
 
     int getSurveyStatus(int i);
 
