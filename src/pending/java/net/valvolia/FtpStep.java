@@ -17,7 +17,7 @@ import app.kpi2.KpiProviderHost;
 import app.kpi2.KpiRecorder;
 import app.kpi2.ManagerRegistry2;
 import app.kpi2.TaskCallback;
-import app.scenario.ScenarioConfig;
+import app.scenario.RouteStep;
 import app.test.KpiMode;
 import datatype.DataType2;
 import network.BearerToken;
@@ -45,14 +45,14 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
     public final FtpHandler handler2 = new FtpHandler() {};
     public EQFtpKpi ftpKpi;
 
-    public FtpStep(Context context, ScenarioConfig event, AnonymousFilter2 filter, KpiTerminationHelper helper, ManagerRegistry2 appContext, KpiProviderHost kpiManager, List listEventStep, Looper scenarioLooper) {
+    public FtpStep(Context context, RouteStep event, AnonymousFilter2 filter, KpiTerminationHelper helper, ManagerRegistry2 appContext, KpiProviderHost kpiManager, List listEventStep, Looper scenarioLooper) {
         super(context, event, helper, appContext, kpiManager, filter, listEventStep, scenarioLooper);
     }
 
 
 
     // Creates a FTP KPI
-    public final EQFtpKpi createKpi(ScenarioConfig event, KpiMode mode, long triggersHash, int scenarioVersion, String errorMsg, int endId) {
+    public final EQFtpKpi createKpi(RouteStep event, KpiMode mode, long triggersHash, int scenarioVersion, String errorMsg, int endId) {
         // Reuses the KPI created by executeStep when there is one. Otherwise it creates a KPI and
         // records its start parts first.
         if (ftpKpi == null) {
@@ -87,14 +87,14 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
         kpiManager.fillKpi(ftpKpi.getIpAddressKpiPart());
         kpiManager.stopCollecting(ftpKpi.getNetworkInfos());
         KpiRecorder.getInstance().addEndParts(ftpKpi, kpiManager);
-        publishKpiWithTimestamp(ftpKpi, ((ScenarioConfig) eventConfig).kpiSwitch.isOn(), System.currentTimeMillis());
+        publishKpiWithTimestamp(ftpKpi, ((RouteStep) eventConfig).gpsConfiguration.isActive(), System.currentTimeMillis());
     }
 
     @Override
     public final EQKpiBase createKpi(KpiMode mode, long triggersHash, int scenarioVersion, String errorMsg) {
         LogUtils.logDebug(LOG_FTP_TAG, "Step canceled for reason : " + errorMsg);
         // The cancel path passes end id 5; createSnapshotKpi logs a failure and passes 2.
-        return createKpi((ScenarioConfig) eventConfig, mode, triggersHash, scenarioVersion, errorMsg, 5);
+        return createKpi((RouteStep) eventConfig, mode, triggersHash, scenarioVersion, errorMsg, 5);
     }
 
     // Stop the current FTP runnable in progress
@@ -103,7 +103,7 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
         // Collectors are stopped only when the KPI switch is on. Returns false when no task was
         // started, for example when the bearer had no config.
         LogUtils.logDebug(LOG_FTP_TAG, "stop for reason : " + errorMsg);
-        if (ftpKpi != null && ((ScenarioConfig) eventConfig).kpiSwitch.isOn()) {
+        if (ftpKpi != null && ((RouteStep) eventConfig).gpsConfiguration.isActive()) {
             kpiManager.stopCollecting(ftpKpi.getGpsInfos());
             kpiManager.stopCollecting(ftpKpi.getActivity());
         }
@@ -117,7 +117,7 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
     @Override
     public final EQKpiBase createSnapshotKpi(KpiMode mode, long triggersHash, int scenarioVersion, String errorMsg) {
         LogUtils.logDebug(LOG_FTP_TAG, "Step failed for reason : " + errorMsg);
-        return createKpi((ScenarioConfig) eventConfig, mode, triggersHash, scenarioVersion, errorMsg, 2);
+        return createKpi((RouteStep) eventConfig, mode, triggersHash, scenarioVersion, errorMsg, 2);
     }
 
     // Execute the FTP test
@@ -132,7 +132,7 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
         ftpKpi = new EQFtpKpi(mode);
         KpiRecorder.getInstance().addFullParts(ftpKpi, System.currentTimeMillis(), triggersHash, scenarioVersion, kpiManager);
 
-        ScenarioConfig scenarioConfig = (ScenarioConfig) eventConfig;
+        RouteStep scenarioConfig = (RouteStep) eventConfig;
         BearerToken technologyBearer = ftpKpi.getTechnologyStart().getTechnologyBearer().getNorm();
         TransferConfig transferConfig = scenarioConfig.transferConfigs.get(technologyBearer);
 
@@ -142,7 +142,7 @@ public final class FtpStep extends BaseScenario implements TaskCallback {
 
         // With the switch on, SSM attaches activity and GPS, while other modes start collectors
         // that runTest stops.
-        if (scenarioConfig.kpiSwitch.isOn()) {
+        if (scenarioConfig.gpsConfiguration.isActive()) {
             if (mode == KpiMode.SSM) {
                 this.attachActivityAndGps(ftpKpi);
             } else {
