@@ -19,7 +19,7 @@ import app.kpi2.ManagerRegistry2;
 import app.kpi2.TaskCallback;
 import app.scenario.RouteStep;
 import app.test.KpiMode;
-import datatype.DataType2;
+import data.DataType2;
 import network.BearerToken;
 import privacy.anonymous.AnonymousFilter2;
 import scenario.BaseScenario;
