@@ -112,7 +112,7 @@ public final class FtpDownloadTask extends FtpTransfer {
             // same size as buffer.
             if (client.dataType == 0) {
                 LineNormalizingInputStream normalizingStream = new LineNormalizingInputStream(socket.getInputStream(), LineNormalizingInputStream.lineSeparatorBytes.length + 1);
-                normalizingStream.length = 0;
+                normalizingStream.pendingCr = 0;
                 inputStream = normalizingStream;
             } else {
                 inputStream = new BufferedInputStream(socket.getInputStream(), buffer.length);
