@@ -84,19 +84,27 @@ public abstract class FtpTransfer implements Runnable {
         prepareBuffer(technology);
         final long startTime = System.currentTimeMillis();
         timer = new Timer("TIMER_FtpTransfer_" + startTime);
-        timer.schedule(new TimeoutTask(this), config.timeout * 1000L);
+        if (config.timeout > 0) {
+            timer.schedule(new TimeoutTask(this), config.timeout * 1000L);
+        }
 
         int endId = 1;
         String terminaisonCode = null;
         try {
             URI uri;
             try {
+                if (config.server == null) {
+                    throw new URISyntaxException("null", "No server URL");
+                }
                 uri = new URI(config.server);
             } catch (URISyntaxException e) {
                 throw new FtpException(5, e);
             }
             int port = uri.getPort() > 0 ? uri.getPort() : FtpClient.DEFAULT_PORT;
             try {
+                if (uri.getHost() == null) {
+                    throw new IOException("No server host in " + config.server);
+                }
                 client.connect(uri.getHost(), port, config.timeout * 1000);
                 if (!client.login(config.login, config.password)) {
                     throw new IOException("Login failed: " + client.getLastReply());
