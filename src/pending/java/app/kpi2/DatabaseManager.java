@@ -8,7 +8,7 @@ import com.getkeepsafe.relinker.ReLinker;
 public final class DatabaseManager implements Refreshable {
     public final KpiDatabaseHelper contextHelper;
     public final SurveyDatabaseHelper technicalsDb;
-    public final DatabaseHelper taskDb;
+    public final TaskDatabaseHelper taskDb;
     public final MessageStore coreStore;
 
     /**
@@ -25,7 +25,7 @@ public final class DatabaseManager implements Refreshable {
         // is at version 2.
         technicalsDb = new SurveyDatabaseHelper(context, "technicals.db", 2, context.getResources().getIdentifier("ormlite_config_technicals_kpis", "raw", context.getPackageName()), DatabaseConfig.get(), new SdkConfig(context).cipherCompatibilityVersion);
         // The task database is at version 3.
-        taskDb = new DatabaseHelper(context, "task_manager.db", 3, context.getResources().getIdentifier("ormlite_config_kpis", "raw", context.getPackageName()), DatabaseConfig.get(), new SdkConfig(context).cipherCompatibilityVersion);
+        taskDb = new TaskDatabaseHelper(context, "task_manager.db", 3, context.getResources().getIdentifier("ormlite_config_kpis", "raw", context.getPackageName()), DatabaseConfig.get(), new SdkConfig(context).cipherCompatibilityVersion);
         coreStore = new MessageStore(context);
     }
 

@@ -15,7 +15,7 @@ import java.util.Iterator;
 public final class TaskInjector
 {
 
-    public TaskInjector(DatabaseHelper databasehelper, TaskFactory taskfactory, AlarmScheduler alarmscheduler)
+    public TaskInjector(TaskDatabaseHelper databasehelper, TaskFactory taskfactory, AlarmScheduler alarmscheduler)
     {
         dao = databasehelper;
         scheduler = alarmscheduler;
@@ -176,6 +176,6 @@ public final class TaskInjector
         }
     }
 
-    public final DatabaseHelper dao;
+    public final TaskDatabaseHelper dao;
     public final AlarmScheduler scheduler;
 }

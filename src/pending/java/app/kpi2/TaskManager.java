@@ -30,7 +30,7 @@ public final class TaskManager implements Observer, Refreshable {
   private static final String LOG_TAG = "V3D-TASK-MANAGER";
 
   public final Context context;
-  public final DatabaseHelper database;
+  public final TaskDatabaseHelper database;
 
   public final TaskFactory taskQueue;
   public final AlarmScheduler alarmScheduler;
@@ -44,7 +44,7 @@ public final class TaskManager implements Observer, Refreshable {
   public TaskRunner2 taskRunner;
 
   public TaskManager(
-      DatabaseHelper database,
+      TaskDatabaseHelper database,
       Context context,
       final ConfigurationManager2 configManager,
       ScenarioListener scenarioListener,

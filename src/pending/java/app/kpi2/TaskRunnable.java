@@ -15,7 +15,7 @@ public final class TaskRunnable implements Runnable {
     public void run() {
         LogUtils.logVerbose("V3D-TASK-MANAGER", "Running for " + this.taskId);
         // Logs every stored configuration on each run.
-        LogUtils.logWarning("V3D-TASK-MANAGER", "All TaskConfiguration found: " + this.taskManager.configurationStore.getAllConfigurations());
+        LogUtils.logWarning("V3D-TASK-MANAGER", "All TaskConfiguration found: " + this.taskManager.scheduler.getAllConfigurations());
         this.taskManager.peekTask(this.taskId, false, new TaskRunner2.Callback2() {
             @Override
             public void onFinished(boolean z) {

@@ -49,7 +49,7 @@ public final class TaskRunner2 {
     public boolean stopped = false;
     /** Cleared when a dispatch is posted to the runner thread (DispatchRunnable). */
     public boolean waiting;
-    public final DatabaseHelper scheduler;
+    public final TaskDatabaseHelper scheduler;
     public final GuardEngine listeners;
     public final TaskInjector taskInjector;
     public final HandlerThread thread;
@@ -101,7 +101,7 @@ public final class TaskRunner2 {
         }
     }
 
-    public TaskRunner2(ConfigHolder configHolder, TaskInjector taskInjector, TaskStatistics configFactory, TelemetryContext context, TaskFactory taskFactory, DatabaseHelper scheduler, GuardEngine listeners) {
+    public TaskRunner2(ConfigHolder configHolder, TaskInjector taskInjector, TaskStatistics configFactory, TelemetryContext context, TaskFactory taskFactory, TaskDatabaseHelper scheduler, GuardEngine listeners) {
         this.dbHolder = configHolder;
         this.taskInjector = taskInjector;
         this.configFactory = configFactory;

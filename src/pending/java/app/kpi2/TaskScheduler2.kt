@@ -96,7 +96,7 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
             DatabaseConfig.get(), SdkConfig(context).cipherCompatibilityVersion
         )
 
-        DatabaseHelper(
+        TaskDatabaseHelper(
             context, "task_manager.db", 3,
             context.resources.getIdentifier("ormlite_config_kpis", "raw", context.packageName),
             DatabaseConfig.get(), SdkConfig(context).cipherCompatibilityVersion
