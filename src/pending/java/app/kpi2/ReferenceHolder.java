@@ -1,9 +1,10 @@
 package app.kpi2;
 
 /**
- * Adds nothing to ValueHolder; it only passes the target on.
+ * Adds nothing to its base; it only passes the target on. (app.kpi2.ValueHolder is the constant
+ * binder supplier of EQualOneService and holds no target: the holder of a target is BaseBinding.)
  */
-public final class ReferenceHolder extends ValueHolder {
+public final class ReferenceHolder extends BaseBinding {
     public ReferenceHolder(Object target) {
         super(target);
     }
