@@ -11,7 +11,7 @@ import com.orange.care.core.ui.link.LinkOpener
 class AppointmentEditAction(private val holder: NoAppointmentViewHolder): (View) -> Unit {
     override fun invoke(v: View) {
         LinkOpener(Link(uri = "/rdv/creation")).open(
-                activity = holder.adapter.activity,
+                activity = holder.appointmentsViewRecyclerAdapter.activity,
                 mainPageName = "gestion_rendez_vous",
                 screenPageName = "modifier_rdv_liste_vide",
                 destinationPageName = "gestion_rendez_vous",

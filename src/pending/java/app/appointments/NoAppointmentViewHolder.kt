@@ -1,7 +1,7 @@
 package app.appointments
 
 import android.view.View
-import app.ui.AppointmentsRecyclerAdapter
+import ui.AppointmentsRecyclerAdapter
 import analytics4.AnalyticsTracker
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.mysosh.R

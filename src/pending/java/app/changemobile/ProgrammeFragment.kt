@@ -36,6 +36,21 @@ class ProgrammeFragment : IcsProgressFragment() {
         loadData(progress = false, isForRefresh = false)
     }
 
+    /**
+     * Prepares a load of the programme, which onResume fetches: with [progress] the progress
+     * indicator shows until the result arrives; with [isForRefresh] the contract's cached programme
+     * is dropped so the fetch goes to the server.
+     */
+    fun loadData(progress: Boolean, isForRefresh: Boolean) {
+        setupViews()
+        if (progress) {
+            setContentShown(false, true)
+        }
+        if (isForRefresh) {
+            contractId?.let { (AppSession.pcmManagers[it] as? ContractApiClient)?.mustReload() }
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         var displayTitle: String? = getString(R.string.advantages_change_mobile_title)
         if (arguments != null) {

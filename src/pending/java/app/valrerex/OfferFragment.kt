@@ -124,6 +124,11 @@ class OfferFragment : Fragment() {
     super.onResume()
   }
 
+  /** Opens the in-app route of the given link root for this contract. */
+  fun onLinkClick(root: LinkRoot) {
+    LinkOpener(Link(inApp = root.route)).open(requireContext(), contractId = contractId)
+  }
+
   companion object {
     const val ARGS_DISCOVER_5G = "DISCOVER_5G"
     private const val ARGS_INSCRIPTION_DISCOVER_5G = "INSCRIPTION_DISCOVER_5G"

@@ -192,5 +192,11 @@ class ProfileFragment : IcsProgressFragment() {
 
         @JvmStatic
         fun getAccountManager(): AccountRepository = accountManager()
+
+        /** Opens the account through its in-app route. Guess: "compte" (the account screen) stands for the account webview. */
+        @JvmStatic
+        fun openAccountWebview(fragment: ProfileFragment) {
+            fragment.openModuleUsingDeeplink("compte")
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import analytics4.AnalyticsTracker
+import app.auth2.AuthenticationManager
 import app.ui.binding.AbstractRadioItemBinding
 import com.orange.care.core.ui.FragmentHost
 
@@ -56,7 +57,7 @@ class ElbedexInstallFragment : FragmentHost(), Callback2 {
 
     override fun onResume() {
         // Without a session the list is not refreshed and keeps its current items.
-        if (session == null) {
+        if (AuthenticationManager.instance?.authApi?.getCurrentSessionIdentity() == null) {
             showHeaderLogo(false, true)
         } else {
             showHeaderLogo(true, true)

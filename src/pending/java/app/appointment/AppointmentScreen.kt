@@ -1,0 +1,87 @@
+package app.appointment
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.fragment.app.FragmentActivity
+import app.appointment.model.ApiResult2
+import app.util5.AppUtils
+import app.util5.DateUtils2
+import app.ui.status.showError
+import app.ui.status.showLoadingIndicator
+import app.ui7.AppointmentViewModel
+import com.orange.care.rdv.model.appointment.AppointmentGetResponse
+import com.orange.care.rdv.model.appointment.AppointmentNatureType
+import com.orange.ob1.compose.components.OB1OBodyBoldLabel
+import com.orange.ob1.compose.components.OB1OBodyLabel
+import com.orange.ob1.compose.components.OB1SubTitleBarLabel
+import com.orange.ob1.compose.ui.theme.OB1Dimens
+import java.text.DateFormat
+
+/**
+ * The appointment screen for the state of its load ([AppointmentViewModel.appointment]): the
+ * loading indicator until a result arrives, the error screen on failure, the appointment once
+ * received. [id] and [type] are the appointment's id and nature as the screen was opened with.
+ */
+@Composable
+fun renderResourceState(
+    result: ApiResult2<*>,
+    activity: FragmentActivity?,
+    viewModel: AppointmentViewModel,
+    id: String?,
+    type: String?,
+) {
+    when (result) {
+        is ApiResult2.Empty, is ApiResult2.Loading -> showLoadingIndicator()
+        is ApiResult2.Failure -> showError(result.cause)
+        is ApiResult2.Success -> renderAppointment(result.data as AppointmentGetResponse)
+    }
+}
+
+/**
+ * The appointment: its title, its date, where (the store for a store appointment, the number
+ * called for a phone one), its reasons, the customer's notes and the documents to bring.
+ */
+@Composable
+fun renderAppointment(appointment: AppointmentGetResponse) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(rememberScrollState())
+            .padding(OB1Dimens.padding15)
+    ) {
+        appointment.appointmentType?.context?.title?.let { OB1SubTitleBarLabel(text = it) }
+        appointment.slot?.startDate?.let {
+            OB1OBodyBoldLabel(text = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT).format(DateUtils2.parseDate(it)))
+        }
+        Spacer(Modifier.height(OB1Dimens.padding15))
+        when (appointment.appointmentType?.nature) {
+            AppointmentNatureType.STORE -> appointment.appointmentStore?.let { store ->
+                store.name?.let { OB1OBodyBoldLabel(text = it) }
+                store.address?.let { OB1OBodyLabel(text = it) }
+                listOfNotNull(store.postalCode, store.locality).takeIf { it.isNotEmpty() }?.let {
+                    OB1OBodyLabel(text = it.joinToString(" "))
+                }
+            }
+            else -> appointment.appointmentParty?.phoneContact?.let { AppUtils.formatPhoneNumber(it) }?.let { OB1OBodyLabel(text = it) }
+        }
+        appointment.relatedReasons?.mapNotNull { it.description }?.forEach {
+            Spacer(Modifier.height(OB1Dimens.padding15))
+            OB1OBodyLabel(text = it)
+        }
+        appointment.customerNotes?.forEach {
+            Spacer(Modifier.height(OB1Dimens.padding15))
+            OB1OBodyLabel(text = it)
+        }
+        appointment.appointmentDocuments?.mapNotNull { it.text }?.forEach {
+            Spacer(Modifier.height(OB1Dimens.padding15))
+            OB1OBodyLabel(text = it)
+        }
+    }
+}
