@@ -25,7 +25,7 @@ class WifiZenFragment : IcsProgressFragment() {
     var capsuleView: Ob1CapsuleTextView? = null
     var loadingView: View? = null
     var errorView: View? = null
-    var contentView: View? = null
+    var wifiKoView: View? = null
     var messageView: Ob1MessageView? = null
 
     val viewModel by viewModels<WifiZenViewModel>()

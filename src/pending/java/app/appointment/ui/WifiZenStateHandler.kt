@@ -136,13 +136,13 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // State Loading is the default
                         fragment.loadingView = fragment.view?.findViewById(R.id.fragment_wifi_zen_ll_question)
                         fragment.errorView = fragment.view?.findViewById(R.id.fragment_wifi_zen_ll_wifiok)
-                        fragment.contentView = fragment.view?.findViewById(R.id.fragment_wifi_zen_ll_wifiko)
+                        fragment.wifiKoView = fragment.view?.findViewById(R.id.fragment_wifi_zen_ll_wifiko)
                         fragment.messageView = fragment.view?.findViewById(R.id.fragment_wifi_zen_omv_error)
                         // loadingView holds the question block, errorView the Wi-Fi OK block and
-                        // contentView the Wi-Fi KO block. Only the question block starts visible,
+                        // wifiKoView the Wi-Fi KO block. Only the question block starts visible,
                         // and the feedback state below decides which block remains.
                         fragment.errorView?.visibility = View.GONE
-                        fragment.contentView?.visibility = View.GONE
+                        fragment.wifiKoView?.visibility = View.GONE
                         fragment.loadingView?.visibility = View.VISIBLE
                         val removeRepeaterButton =
                             fragment.view?.findViewById<Button>(R.id.fragment_wifi_zen_bt_less_repeater)
@@ -200,7 +200,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                                         tv.bind(ContractLinkClickHandler(0, fragment))
                                     }
                                 } else {
-                                    fragment.contentView?.visibility = View.VISIBLE
+                                    fragment.wifiKoView?.visibility = View.VISIBLE
                                     (fragment.view?.findViewById<Ob1MessageView>(R.id.fragment_wifi_zen_omv_wifiko) as Ob1MessageView)
                                         .tvTitle.text =
                                         fragment.getString(
