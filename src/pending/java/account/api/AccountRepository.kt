@@ -110,7 +110,7 @@ class AccountRepository(
     var confidentialityLiveData: LiveData<ApiResult2<ConfidentialityResponse>>? = null
     var changeCivilityFlow: Flow<ApiResult2<ChangeCivilityResponse>>? = null
     var avatarLiveData: LiveData<ApiResult2<AvatarResponse>>? = null
-    var authenticationFlow: Flow<ApiResult2<AuthenticationResponse>>? = null
+    private var authenticationFlow: Flow<ApiResult2<AuthenticationResponse>>? = null
 
     companion object {
         @JvmStatic

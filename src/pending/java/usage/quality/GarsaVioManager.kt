@@ -239,7 +239,7 @@ class GarsaVioManager {
     }
 
     companion object Provider {
-        var instance: GarsaVioManager? = null
+        private var instance: GarsaVioManager? = null
 
         /**
          * Creates the single instance lazily under the companion's lock, with an empty event key,

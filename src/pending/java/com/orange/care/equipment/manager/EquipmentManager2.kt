@@ -59,7 +59,7 @@ class EquipmentManager2(
     var internetRestrictions: InternetRestrictions? = null
     var servicesKey: String? = null
     var wifiParameters: WifiParameters? = null
-    var wifiParametersFlow: Flow<ApiResult<WifiParameters>>? = null
+    private var wifiParametersFlow: Flow<ApiResult<WifiParameters>>? = null
     var servicesStatusFlow: Flow<ApiResult<ServicesStatus>>? = null
     /**
      * Starts IDLE, and only notifyRebootClicked moves it to REBOOT_IN_PROGRESS.

@@ -86,7 +86,7 @@ open class WebViewFragment : IcsProgressFragment() {
     var usedUrls = ""
     var wassupCookie = ""
     var contractCookie = ""
-    var advertisingCookie = ""
+    private var advertisingCookie = ""
     var lastUrl: String? = ""
     val cameraPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), VideoCaptureCallback(this))
