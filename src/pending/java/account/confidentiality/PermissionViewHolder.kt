@@ -28,7 +28,7 @@ class PermissionViewHolder(
     v: View
 ): AccountConfidentialityViewHolder(accountConfidentialityRecyclerAdapter,v) {
 
-    private val permissionSwitch = v.findViewById<Ob1SwitchList>(R.id.account_confidentiality_section_permission_sw)
+    @JvmField val permissionSwitch = v.findViewById<Ob1SwitchList>(R.id.account_confidentiality_section_permission_sw)
     private val inProgressText = v.findViewById<TextView>(R.id.account_confidentiality_section_permission_tv_inprogress)
     private val descriptionText = v.findViewById<TextView>(R.id.account_confidentiality_section_permission_tv_description)
     private val errorText = v.findViewById<TextView>(R.id.account_confidentiality_section_permission__error)
