@@ -14,6 +14,7 @@ class FragmentActionListener(private val fragment: Any, private val kind: Int) :
 
     override fun onClick(v: View) {
         when (kind) {
+            // Guess: regularizing a recovery means paying the bill, on the contract's bill screen.
             1 -> {
                 val fragment = fragment as BillParamsFragment
                 LinkOpener(Link(inApp = "facture/${fragment.contractId}")).open(

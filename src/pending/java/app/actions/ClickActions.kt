@@ -12,6 +12,7 @@ class ClickActions(private val kind: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (kind) {
+            // Guess: the internet button signs in (the panel it sits in asks the user to connect).
             1 -> {
                 val authenticationManager = AuthenticationManager.instance
                     ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")

@@ -28,6 +28,7 @@ class ObserverCallback(private val target: Any?, private val kind: Int) : (Any?)
                             fragment.executeLinkAtStart = false
                             openLink(fragment, pcm)
                         }
+                        // No programme layout exists: the feedback view carries the programme's texts.
                         fragment.setContentView(R.layout.fragment_generic_error)
                         val feedbackView: Ob1FeedbackView = fragment.requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
                         feedbackView.setStatus(null)
