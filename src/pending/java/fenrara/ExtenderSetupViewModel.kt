@@ -22,6 +22,7 @@ import com.orange.care.mlb.model.Device
 import com.orange.care.mlb.model.DiscoverResponse
 import com.orange.care.mlb.model.Room
 import com.orange.care.mlb.model.FenraRa
+import com.orange.care.mlb.model.FenraRaPositionTest
 import java.net.NetworkInterface
 import java.util.Collections
 import kotlinx.coroutines.delay
@@ -36,6 +37,7 @@ class ExtenderSetupViewModel : ViewModel() {
 
     var configurationAttempt = 0
     var connectionAttempt = 0
+    @JvmField
     var isPollingActive = false
     @JvmField
     var isCancelled = false
@@ -45,32 +47,41 @@ class ExtenderSetupViewModel : ViewModel() {
     var controls: Controls? = null
 
     var sswMacAddress: String? = null
+    /** Message of the last failed box action of the status popins ("" when none). */
+    var extenderStatusError: String = ""
+    /** Box model key ("LB4".."LB7") of the WPS and 5 GHz help link tables; nothing sets it yet. */
+    @JvmField
+    var linkKey: String? = null
+    /** Set once the user chose the tested position. */
+    var positionValidated: Boolean = false
     var ipAddress: String? = null
 
     var isSsidChecked: Boolean = false
     var isSetupFinished: Boolean = false
 
 
-    /**
-     * Returns the first non-loopback IPv4 address of "wlan0", or "" when there is none or the
-     * interface lookup throws.
-     */
-    fun getLocalWifiAddress(): String {
-        try {
-            for (intf in Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (intf.name != "wlan0") continue
-                for (addr in Collections.list(intf.inetAddresses)) {
-                    if (!addr.isLoopbackAddress) {
-                        val sAddr = addr.hostAddress ?: continue
-                        // IPv6 literals always contain ':', so an address without one is taken as
-                        // IPv4.
-                        val isIPv4 = sAddr.indexOf(':') < 0
-                        if (isIPv4) return sAddr
+    companion object {
+        /**
+         * Returns the first non-loopback IPv4 address of "wlan0", or "" when there is none or the
+         * interface lookup throws.
+         */
+        fun getLocalWifiAddress(): String {
+            try {
+                for (intf in Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    if (intf.name != "wlan0") continue
+                    for (addr in Collections.list(intf.inetAddresses)) {
+                        if (!addr.isLoopbackAddress) {
+                            val sAddr = addr.hostAddress ?: continue
+                            // IPv6 literals always contain ':', so an address without one is taken as
+                            // IPv4.
+                            val isIPv4 = sAddr.indexOf(':') < 0
+                            if (isIPv4) return sAddr
+                        }
                     }
                 }
-            }
-        } catch (_: Exception) {}
-        return ""
+            } catch (_: Exception) {}
+            return ""
+        }
     }
 
     // states
@@ -91,7 +102,7 @@ class ExtenderSetupViewModel : ViewModel() {
     val serialNumbers = ArrayList<String>()
     val selectedExtender = mutableStateOf<FenraRa?>(null)
     val pairingState = mutableStateOf<LoadState>(LoadState.LOADING)
-    val pendingDevice = mutableStateOf<Device?>(null)
+    val pendingDevice = mutableStateOf<FenraRaPositionTest?>(null)
     val connectionStatus = mutableStateOf<LoadState>(LoadState.IDLE)
 
     val rooms = SnapshotStateList<Room>()
@@ -106,6 +117,26 @@ class ExtenderSetupViewModel : ViewModel() {
     var resultFlow = resultChannel
 
     fun getHasError(): Boolean = hasError.value
+
+    /** Closes the error popin. */
+    fun dismissError() { setHasError(false) }
+
+    fun setPositionValidated(validated: Boolean) { positionValidated = validated }
+
+    /** Loads the rooms of the contract into [rooms]; [connectionStatus] follows the load. */
+    suspend fun loadRooms() { RoomsLoader(this)(viewModelScope) }
+
+    /** Runs the position test from the phone's Wi-Fi address; [pairingState] follows it. */
+    suspend fun getWifiScanList() { WifiPositionFetcher(this)(viewModelScope) }
+
+    /** The box's prerequisite controls seen from [deviceIpAddress]; null when the request fails. */
+    suspend fun getControlsList(deviceIpAddress: String): Controls? {
+        val api = equipmentApi ?: return null
+        return when (val result = api.getGenericNetworkResponse { api.api.getControls(api.contractId, deviceIpAddress)!! }) {
+            is ApiResult2.Success -> result.data
+            else -> null
+        }
+    }
 
     fun getPrerequisite(): ActionType = prerequisite.value
 

@@ -20,6 +20,7 @@ import androidx.navigation.compose.composable
 import app.ui2.PreviousNextNavigation
 import app.ui2.ExtenderStatus.IN_PROGRESS
 import app.fenrara.Screen
+import app.fenrara.Root
 import com.orange.care.core.ui.SinglePaneActivity
 
 /**

@@ -14,7 +14,7 @@ class ResolveRoomCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val room: Room? = viewModel.selectedRoom
+        val room: Room? = viewModel.selectedRoom.value
         if (room?.roomId != null) {
             viewModel.attachRoom(room)
             return
@@ -23,11 +23,11 @@ class ResolveRoomCoroutine(
         val equipmentApi = viewModel.equipmentApi
         // With no equipmentApi, res is null and falls to the error branch; a null room sends a
         // null name.
-        val res = equipmentApi?.getGenericNetworkResponse(request = RoomUpdateLambda(equipmentApi, room?.roomName))
+        val res = equipmentApi?.getGenericNetworkResponse(call = RoomUpdateLambda(equipmentApi, room?.roomName)::invoke)
         if (res is ApiResult2.Success) {
-            room?.roomId = res.data.roomId // update room id with the one from the server
+            room?.roomId = res.data?.roomId // update room id with the one from the server
             // Throws if selectedRoom became null.
-            viewModel.attachRoom(viewModel.selectedRoom!!)
+            viewModel.attachRoom(viewModel.selectedRoom.value!!)
         } else if (res is ApiResult2.Empty) {
             // An empty response leaves the page loading instead of showing an error.
             viewModel.setPageState(LoadState.LOADING)

@@ -1,5 +1,6 @@
 package fenrara
 
+import com.orange.care.equipment.manager.GetRoomsAction
 import com.orange.care.mlb.model.Room
 import app.link.wps.LoadState
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +11,7 @@ class RoomsLoader(private val viewModel: ExtenderSetupViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         val equipmentApi = viewModel.equipmentApi
         val result = equipmentApi?.getGenericNetworkResponse {
-            equipmentApi.getRooms()
+            GetRoomsAction(equipmentApi)()!!
         }
         when (result) {
             is ApiResult2.Success -> {
@@ -23,13 +24,13 @@ class RoomsLoader(private val viewModel: ExtenderSetupViewModel) {
                     viewModel.selectedRoom.value = firstOrNull()
                 }
                 // SUCCESS is set only after the list and the selection are in place.
-                viewModel.setRoomsLoadState(LoadState.SUCCESS)
+                viewModel.setConnectionStatus(LoadState.SUCCESS)
             }
             is ApiResult2.Empty -> {
-                viewModel.setRoomsLoadState(LoadState.LOADING)
+                viewModel.setConnectionStatus(LoadState.LOADING)
             }
             is ApiResult2.Failure -> {
-                viewModel.setRoomsLoadState(LoadState.ERROR)
+                viewModel.setConnectionStatus(LoadState.ERROR)
             }
             null -> {}
         }

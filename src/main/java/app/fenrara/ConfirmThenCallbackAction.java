@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ConfirmThenCallbackAction implements Function0 {
+public final class ConfirmThenCallbackAction implements Function0<Unit> {
     public final Function1 onConfirm;
     public final Function0 callback;
 
@@ -14,7 +14,7 @@ public final class ConfirmThenCallbackAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // onConfirm always receives TRUE before callback runs. If onConfirm throws, callback is
         // skipped.
         Boolean confirmed = Boolean.TRUE;

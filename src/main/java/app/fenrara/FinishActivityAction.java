@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Finishes the captured activity. Unlike DispatchAction kind 0, there is no null check here.
  */
-public final class FinishActivityAction implements Function0 {
+public final class FinishActivityAction implements Function0<Unit> {
     public final Activity activity;
 
     public FinishActivityAction(Activity activity) {
@@ -16,7 +16,7 @@ public final class FinishActivityAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         this.activity.finish();
         return Unit.INSTANCE;
     }

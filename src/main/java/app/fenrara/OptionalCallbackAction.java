@@ -7,7 +7,7 @@ import com.orange.care.account.model.ChangeCivilityPersonGender;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class OptionalCallbackAction implements Function0 {
+public final class OptionalCallbackAction implements Function0<Unit> {
     public final int kind;
     public final Object target;
 
@@ -17,7 +17,7 @@ public final class OptionalCallbackAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Kind 0 runs the wrapped callback only when non-null, so a null target is tolerated.
         // Other kinds need a non-null MutableState, which is set to the male gender value.
         switch (this.kind) {

@@ -1,5 +1,7 @@
 package app.theme2;
 
+import com.orange.mysosh.R;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -98,6 +100,41 @@ public final class AppContext {
     public final int storyPlayIcon;
     public final int storyPauseIcon;
     public final int closeIcon;
+    // The Wi-Fi extender install set: the same drawables in every theme.
+    public final int addIcon;
+    public final int ethernetPositioningImage;
+    public final int extenderImage;
+    public final int fenraRaInProgress;
+    public final int fenraRaOk;
+    public final int homeIllustration;
+    public final int icon;
+    public final int image;
+    public final int impossiblePositionImage;
+    public final int infoIcon;
+    public final int knownDevicesIcon;
+    public final int koIcon;
+    public final int newDeviceIcon;
+    public final int noIcon;
+    public final int okIcon;
+    public final int optimalPositionImage;
+    public final int packContentImage;
+    public final int positionKoIcon;
+    public final int possiblePositionImage;
+    public final int pushButtonIllustration;
+    public final int pushButtonStep1Icon;
+    public final int pushButtonStep2Icon;
+    public final int switchOnEthernetImage;
+    public final int switchOnIcon;
+    public final int switchOnWifiImage;
+    public final int wifiSwitchOnImage;
+    public final int wiringConsoleImage;
+    public final int wiringEthernetImage;
+    public final int wiringWallImage;
+    public final int wiringWallStep1Image;
+    public final int wiringWallStep2Image;
+    public final int wiringWifiImage;
+    public final int yesIcon;
+    public final int testInProgressAnimation;
 
     public AppContext(int addButtonIcon,
             int aeroplaneIcon,
@@ -278,6 +315,40 @@ public final class AppContext {
         this.storyPlayIcon = storyPlayIcon;
         this.storyPauseIcon = storyPauseIcon;
         this.closeIcon = closeIcon;
+        this.addIcon = R.drawable.wifi_extender_add_icon;
+        this.ethernetPositioningImage = R.drawable.wifi_extender_ethernet_positioning_image;
+        this.extenderImage = R.drawable.wifi_extender_extender_image;
+        this.fenraRaInProgress = R.drawable.wifi_extender_fenra_ra_in_progress;
+        this.fenraRaOk = R.drawable.wifi_extender_fenra_ra_ok;
+        this.homeIllustration = R.drawable.wifi_extender_home_illustration;
+        this.icon = R.drawable.wifi_extender_icon;
+        this.image = R.drawable.wifi_extender_image;
+        this.impossiblePositionImage = R.drawable.wifi_extender_impossible_position_image;
+        this.infoIcon = R.drawable.wifi_extender_info_icon;
+        this.knownDevicesIcon = R.drawable.wifi_extender_known_devices_icon;
+        this.koIcon = R.drawable.wifi_extender_ko_icon;
+        this.newDeviceIcon = R.drawable.wifi_extender_new_device_icon;
+        this.noIcon = R.drawable.wifi_extender_no_icon;
+        this.okIcon = R.drawable.wifi_extender_ok_icon;
+        this.optimalPositionImage = R.drawable.wifi_extender_optimal_position_image;
+        this.packContentImage = R.drawable.wifi_extender_pack_content_image;
+        this.positionKoIcon = R.drawable.wifi_extender_position_ko_icon;
+        this.possiblePositionImage = R.drawable.wifi_extender_possible_position_image;
+        this.pushButtonIllustration = R.drawable.wifi_extender_push_button_illustration;
+        this.pushButtonStep1Icon = R.drawable.wifi_extender_push_button_step_1icon;
+        this.pushButtonStep2Icon = R.drawable.wifi_extender_push_button_step_2icon;
+        this.switchOnEthernetImage = R.drawable.wifi_extender_switch_on_ethernet_image;
+        this.switchOnIcon = R.drawable.wifi_extender_switch_on_icon;
+        this.switchOnWifiImage = R.drawable.wifi_extender_switch_on_wifi_image;
+        this.wifiSwitchOnImage = R.drawable.wifi_extender_wifi_switch_on_image;
+        this.wiringConsoleImage = R.drawable.wifi_extender_wiring_console_image;
+        this.wiringEthernetImage = R.drawable.wifi_extender_wiring_ethernet_image;
+        this.wiringWallImage = R.drawable.wifi_extender_wiring_wall_image;
+        this.wiringWallStep1Image = R.drawable.wifi_extender_wiring_wall_step_1image;
+        this.wiringWallStep2Image = R.drawable.wifi_extender_wiring_wall_step_2image;
+        this.wiringWifiImage = R.drawable.wifi_extender_wiring_wifi_image;
+        this.yesIcon = R.drawable.wifi_extender_yes_icon;
+        this.testInProgressAnimation = R.raw.wifi_extender_test_in_progress;
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
-import app.backpress.BackHandler
+import androidx.activity.compose.BackHandler
 import app.config4.UrlResolver
 import app.modifiers.illustration
 import app.modifiers.screenContainer
@@ -91,11 +91,11 @@ fun InstallContent(
     if (currentStep == SetupStep.KO) {
         ShowPopin(
             title = stringResource(R.string.wifi_extender_install_common_popin_error_ko_title),
-            text = stringResource(R.string.wifi_extender_install_common_popin_error_ko_desc),
-            isVisible = true,
-            primaryActionLabel = stringResource(R.string.wifi_extender_install_popin_close_text),
-            primaryAction = {},
-            secondaryAction = { activity.finish() }
+            description = stringResource(R.string.wifi_extender_install_common_popin_error_ko_desc),
+            isWifi = true,
+            primaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
+            onPrimaryAction = {},
+            onSecondaryAction = { activity.finish() }
         )
     } else {
         Column(modifier = Modifier.screenContainer().verticalScroll(rememberScrollState())) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavController
 import fenrara.ExtenderSetupViewModel
-import app.config.AppConfig
+import app.config4.UrlResolver
 import app.link.wps.LoadState
 import app.validation.isValidName
 import analytics4.AnalyticsTracker
@@ -40,7 +40,7 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
                 chapter1 = "formulaire",
                 chapter2 = "nommage_piece_repeteur_reseau_wifi",
                 chapter3 = "installation_repeteur",
-                trackingId = if (AppConfig.isLiteFlavor) "NcXLktxm" else "rLJ0aFuG"
+                trackingId = if (UrlResolver.useSoshTheme) "NcXLktxm" else "rLJ0aFuG"
             )
         }
     } else {
@@ -49,7 +49,7 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
                 chapter1 = "formulaire",
                 chapter2 = "nommage_piece_repeteur_reseau_ethernet",
                 chapter3 = "installation_repeteur",
-                trackingId = if (AppConfig.isLiteFlavor) "OQIPx62S" else "ODla19Nr"
+                trackingId = if (UrlResolver.useSoshTheme) "OQIPx62S" else "ODla19Nr"
             )
         }
     }
@@ -103,7 +103,7 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
             modifier = Modifier.fillMaxWidth(0.4f),
             enabled = isValidName(errorMessage.value),
             actionLabel = stringResource(R.string.wifi_extender_install_common_add_room_button_validate_text),
-            onClick = { vm.confirmRoomName(navController) }
+            onClick = RoomNameConfirmAction(vm, navController)
         )
 
         Spacer(modifier = Modifier.height(OB1Dimens.padding15))
@@ -111,7 +111,7 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
         OB1TextLink(
             text = stringResource(R.string.wifi_extender_install_common_add_room_button_cancel_text),
             chevronDirection = ChevronDirection.LEFT,
-            onClick = { vm.cancelRoomName(navController) }
+            onClick = CancelRoomNameAction(vm, navController)
         )
     }
 }

@@ -1,8 +1,9 @@
 package app.fenrara
 
-import account.changecivility.PaddedBoxLayout
 import account.changecivility.withPadding15Scope
 import analytics4.AnalyticsTracker
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -81,10 +82,11 @@ fun ShowChooseConnection(
             RepeaterConfirmAction(viewModel, navController)
         )
 
-        PaddedBoxLayout.paddedBox(Modifier)
+        Spacer(Modifier.height(OB1Dimens.padding15))
 
         OB1MessageView(
             state = State.INFO,
+            headline = null,
             content = stringResource(id = R.string.wifi_extender_install_choose_connection_info_push_text),
         )
     }

@@ -9,10 +9,10 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import state.ExtenderLinks;
+import app.link.wps.WpsLinks;
 import fenrara.ExtenderSetupViewModel;
 
-public final class ExternalLinkOpenAction implements Function0 {
+public final class ExternalLinkOpenAction implements Function0<Unit> {
     public final ExtenderSetupViewModel viewModel;
     public final Context context;
 
@@ -22,12 +22,12 @@ public final class ExternalLinkOpenAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Uses the main link table, whereas LinkOpenAction uses the alternate one. The key comes
         // from the view model when invoked.
-        Map<String, Link> links = ExtenderLinks.links;
+        Map<String, Link> links = WpsLinks.wpsLinks;
         String linkKey = this.viewModel.linkKey;
-        LinkNavigator.openLink(this.context, linkKey, links);
+        FenraRaInstallKtKt.openHelpLink(this.context, linkKey, links);
         return Unit.INSTANCE;
     }
 }

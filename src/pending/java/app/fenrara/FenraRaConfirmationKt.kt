@@ -18,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import fenrara.ExtenderSetupViewModel
-import app.util.isNotEmpty
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1Icon
 import com.orange.ob1.compose.components.OB1OBodyBigLabel
@@ -27,10 +26,10 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import com.orange.ob1.compose.ui.theme.getOB1Dimens
-import app.nav.i1_2
+import androidx.navigation.NavController
 
 @Composable
-internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Activity, navController: i1_2) {
+internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Activity, navController: NavController) {
 
     // Only written and read inside the effect below; each recomposition makes a fresh local, but
     // the effect keeps the one captured on the first composition.
@@ -48,7 +47,7 @@ internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Act
             viewModel.isCancelled -> {
 
                 // A missing or empty room name selects the "np" page names below.
-                when (viewModel.selectedRoom?.roomName.isNotEmpty()) {
+                when (!viewModel.selectedRoom.value?.roomName.isNullOrEmpty()) {
 
                     true -> {
 
@@ -69,7 +68,7 @@ internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Act
 
             else -> {
 
-                when (viewModel.selectedRoom?.roomName.isNotEmpty()) {
+                when (!viewModel.selectedRoom.value?.roomName.isNullOrEmpty()) {
 
                     true -> {
 
@@ -125,7 +124,7 @@ internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Act
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                val room = viewModel.selectedRoom
+                val room = viewModel.selectedRoom.value
                 // Only a null name picks the generic text; an empty name still goes through the
                 // parameterized string.
                 val formatText = if (room?.roomName != null) {

@@ -135,7 +135,7 @@ fun PrerequisiteCard(
                     // itself changes.
                     OB1TextLink(
                         modifier = Modifier.fillMaxWidth(),
-                        onClick = remember(linkAction) { OptionalCallbackAction(linkAction) },
+                        onClick = remember(linkAction) { OptionalCallbackAction(linkAction, 0) },
                         text = it,
                         chevronDirection = ChevronDirection.RIGHT
                     )
@@ -145,7 +145,7 @@ fun PrerequisiteCard(
                 if (actionInProgress) {
                     CircularProgressIndicator(
                         modifier = Modifier.size(32.dp),
-                        color = OB1Colors.primary
+                        color = OB1Colors.brand.primary
                     )
                 } else {
                     // Keyed on both arguments, so the click wrapper survives recompositions that
@@ -153,7 +153,7 @@ fun PrerequisiteCard(
                     OB1OutlinedButton(
                         actionLabel = buttonTitle,
                         onClick = remember(buttonAction, onActionInProgress) {
-                            ActivateLambda(
+                            ConfirmThenCallbackAction(
                                 buttonAction,
                                 onActionInProgress
                             )
@@ -202,7 +202,7 @@ fun buildWarningState(vm: ExtenderSetupViewModel,
                 linkAction = null,
                 buttonTitle = stringResource(R.string.wifi_extender_install_prerequisite_wifi_disable_button),
                 buttonAction = remember(vm, navController, setActionInProgress) {
-                    ActionFunction(vm, navController, setActionInProgress)
+                    ActionFunction(vm, 0, navController, setActionInProgress)
                 }
             )
         }

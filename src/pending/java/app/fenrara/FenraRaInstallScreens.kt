@@ -39,13 +39,12 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.overrideContentDescription
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import common.ActionRow
 import account.changecivility.withPadding15
 import app.link.wps.ActionType
 import app.link.wps.LoadState
 import kotlinx.coroutines.launch
-import popin.ShowPopin
-import theme.LocalAppDrawables
+import app.ui2.ShowPopin
+import app.theme.LocalAppDrawable
 import fenrara.ExtenderSetupViewModel
 import fenrara.ServicesStatusLoader
 
@@ -70,7 +69,7 @@ fun ExtenderStatusContent(
         // A null description marks the illustration as decorative. It takes half the width, and
         // its height follows the aspect ratio.
         Image(
-            painter = painterResource(LocalAppDrawables.current.homeIllustration),
+            painter = painterResource(LocalAppDrawable.current.homeIllustration),
             contentDescription = null,
             modifier = Modifier.fillMaxWidth(0.5f),
             contentScale = ContentScale.FillWidth
@@ -80,10 +79,10 @@ fun ExtenderStatusContent(
             Modifier.clearAndSetSemantics { contentDescription = " " },
             stringResource(R.string.wifi_extender_install_home_text)
         )
-        ActionRow(Modifier)
+        Spacer(Modifier.height(OB1Dimens.padding30))
         Row(verticalAlignment = Alignment.CenterVertically) {
             Icon(
-                painter = painterResource(LocalAppDrawables.current.infoIcon),
+                painter = painterResource(LocalAppDrawable.current.infoIcon),
                 contentDescription = null,
                 modifier = Modifier.size(32.dp),
                 tint = OB1Colors.onPrimary
@@ -126,9 +125,9 @@ fun ExtenderStatusContent(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_standby_weak_title),
                 stringResource(R.string.wifi_extender_service_status_ko_standby_weak_description),
-                actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_weak_action_label),
-                closeText = stringResource(R.string.wifi_extender_install_popin_close_text),
-                onDismiss = {
+                primaryText = stringResource(R.string.wifi_extender_service_status_ko_standby_weak_action_label),
+                secondaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
+                onSecondaryAction = {
                     vm.fixWifiState(
                         onSuccess = {
                             vm.setPrerequisite(ActionType.NONE)
@@ -160,8 +159,8 @@ fun ExtenderStatusContent(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_standby_deep_title),
                 stringResource(R.string.wifi_extender_service_status_ko_standby_deep_description),
-                actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
-                onDismiss = { },
+                primaryText = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
+                onSecondaryAction = { },
             ) {
                 // A successful reboot request moves to REBOOT_EXT_SCREEN, whose action checks the
                 // DSL. On failure nothing changes and this popin stays.
@@ -182,9 +181,9 @@ fun ExtenderStatusContent(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_weak_title),
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_weak_description),
-                actionLabel = stringResource(R.string.wifi_extender_service_status_ko_ecomode_weak_action_label),
-                closeText = stringResource(R.string.wifi_extender_install_popin_close_text),
-                onDismiss = {
+                primaryText = stringResource(R.string.wifi_extender_service_status_ko_ecomode_weak_action_label),
+                secondaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
+                onSecondaryAction = {
                     vm.fixEcoMode(
                         onSuccess = {
                             vm.setPrerequisite(ActionType.NONE)
@@ -214,8 +213,8 @@ fun ExtenderStatusContent(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_deep_title),
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_deep_description),
-                actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
-                onDismiss = { },
+                primaryText = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
+                onSecondaryAction = { },
             ) {
                 vm.rebootRequest(
                     onSuccess = {
@@ -232,8 +231,8 @@ fun ExtenderStatusContent(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_reboot_in_progress_title),
                 stringResource(R.string.wifi_extender_service_status_ko_reboot_in_progress_description),
-                actionLabel = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
-                onDismiss = { },
+                primaryText = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
+                onSecondaryAction = { },
             ) {
                 // Success sets NONE but leaves extenderStatusError as it was. Failure keeps the
                 // reboot popin and records the message.
@@ -254,9 +253,9 @@ fun ExtenderStatusContent(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_no_internet_title),
                 stringResource(R.string.wifi_extender_service_status_ko_no_internet_description),
-                actionLabel = stringResource(R.string.wifi_extender_service_status_ko_no_internet_action_label),
-                closeText = stringResource(R.string.wifi_extender_install_popin_close_text),
-                onDismiss = {
+                primaryText = stringResource(R.string.wifi_extender_service_status_ko_no_internet_action_label),
+                secondaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
+                onSecondaryAction = {
                     vm.setPrerequisite(ActionType.NONE)
                     vm.extenderStatusError = ""
                 }) {
@@ -281,9 +280,9 @@ fun ExtenderStatusContent(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_no_wifi_title),
                 stringResource(R.string.wifi_extender_service_status_ko_no_wifi_description),
-                actionLabel = stringResource(R.string.wifi_extender_service_status_ko_no_wifi_action_label),
-                closeText = stringResource(R.string.wifi_extender_install_popin_close_text),
-                onDismiss = {
+                primaryText = stringResource(R.string.wifi_extender_service_status_ko_no_wifi_action_label),
+                secondaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
+                onSecondaryAction = {
                     vm.setPrerequisite(ActionType.NONE)
                     vm.extenderStatusError = ""
                 }) {
@@ -319,8 +318,8 @@ fun ExtenderStatusContent(
             vm.getPrerequisite() != ActionType.NONE,
             stringResource(R.string.wifi_extender_switch_standby_ko_title),
             stringResource(R.string.wifi_extender_switch_retry_later_ko_description),
-            actionLabel = stringResource(R.string.wifi_extender_install_popin_close_text),
-            onDismiss = { }
+            primaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
+            onSecondaryAction = { }
         ) {
             vm.extenderStatusError = ""
             vm.setPrerequisite(ActionType.NONE)
@@ -330,8 +329,8 @@ fun ExtenderStatusContent(
             vm.getPrerequisite() != ActionType.NONE,
             stringResource(R.string.wifi_extender_switch_ecomode_ko_title),
             stringResource(R.string.wifi_extender_switch_retry_later_ko_description),
-            actionLabel = stringResource(R.string.wifi_extender_install_popin_close_text),
-            onDismiss = { }
+            primaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
+            onSecondaryAction = { }
         ) {
             vm.extenderStatusError = ""
             vm.setPrerequisite(ActionType.NONE)

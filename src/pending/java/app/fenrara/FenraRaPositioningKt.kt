@@ -71,6 +71,7 @@ internal fun PositioningScreen() {
 
         OB1MessageView(
             state = State.INFO,
-            message = stringResource(id = R.string.wifi_extender_install_eth_positionning_info_push_text))
+            headline = null,
+            content = stringResource(id = R.string.wifi_extender_install_eth_positionning_info_push_text))
     }
 }

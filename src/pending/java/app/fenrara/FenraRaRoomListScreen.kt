@@ -25,7 +25,7 @@ import app.config4.UrlResolver
 import app.link.wps.LoadState
 import androidx.navigation.NavController
 import fenrara.ExtenderSetupViewModel
-import app.theme.LocalAppIcons
+import app.theme.LocalAppDrawable
 import app.ui.modifiers.itemPadding
 import app.ui.modifiers.sectionPadding
 import app.ui.modifiers.subTitlePadding
@@ -152,7 +152,7 @@ fun RoomListScreen(
                             .fillMaxWidth()
                             .itemPadding()
                             .clickable {
-                                vm.attachRoom(room)
+                                vm.viewModelScope.launch { vm.attachRoom(room) }
                             },
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
@@ -168,7 +168,7 @@ fun RoomListScreen(
                         // Selection uses ==, so it follows the room type's equality rather than
                         // identity.
                         val selected = vm.getSelectedRoom() == room
-                        (OB1RadioButton(selected = selected) { vm.attachRoom(room) })
+                        (OB1RadioButton(selected = selected) { vm.viewModelScope.launch { vm.attachRoom(room) } })
                     }
                     HorizontalDivider()
                 }
@@ -179,10 +179,9 @@ fun RoomListScreen(
                     stringResource(
                         R.string.wifi_extender_install_room_list_add_content_desc)),
                 title = stringResource(R.string.wifi_extender_install_common_add_room_title_text),
-                icon = LocalAppIcons.current.addIcon,
-                isClickable = true,
+                icon = LocalAppDrawable.current.addIcon,
                 hasDivider = true,
-                onClick = { vm.navigateToAddRoom(navController) }
+                onClick = AddRoomAction(vm, navController)
             )
 
         }

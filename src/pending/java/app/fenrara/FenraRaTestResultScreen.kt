@@ -63,7 +63,7 @@ fun TestResultScreen(navController: NavController, vm: ExtenderSetupViewModel) {
     LaunchedEffect(Unit) {
         vm.setPairingState(LoadState.LOADING)
 
-        val ipString: String = vm.getLocalWifiAddress()
+        val ipString: String = ExtenderSetupViewModel.getLocalWifiAddress()
         val connectivityManager: ConnectivityManager? =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         if (connectivityManager != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null && connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!
@@ -471,7 +471,8 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
                     onClick = {
                         sendPositionTracking(viewModel, "choisir_cette_position")
                         viewModel.setPositionValidated(true)
-                        Screen.FenraRaConfirmationPositioningScreen.navigateTo(navController)
+                        // The chosen position leads on to the wiring step of the flow under way (a guess from the step order).
+                        navController.navigate(if (viewModel.isPollingActive) "wifi_repositioning_wiring" else "wifi_wiring")
                     }
                 )
 
@@ -488,7 +489,8 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
                     onClick = {
                         sendPositionTracking(viewModel, "choisir_cette_position")
                         viewModel.setPositionValidated(true)
-                        Screen.FenraRaConfirmationPositioningScreen.navigateTo(navController)
+                        // The chosen position leads on to the wiring step of the flow under way (a guess from the step order).
+                        navController.navigate(if (viewModel.isPollingActive) "wifi_repositioning_wiring" else "wifi_wiring")
                     }
                 )
 
@@ -505,7 +507,8 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
                     onClick = {
                         sendPositionTracking(viewModel, "choisir_cette_position")
                         viewModel.setPositionValidated(true)
-                        Screen.FenraRaConfirmationPositioningScreen.navigateTo(navController)
+                        // The chosen position leads on to the wiring step of the flow under way (a guess from the step order).
+                        navController.navigate(if (viewModel.isPollingActive) "wifi_repositioning_wiring" else "wifi_wiring")
                     }
                 )
 
@@ -527,7 +530,7 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
             actionLabel = stringResource(R.string.wifi_extender_install_wifi_test_result_test_again_place_button),
             onClick = {
                 sendPositionTracking(viewModel, "tester_nouvelle_position")
-                Screen.FenraRaGetReadyToTestPositionScreen.navigateTo(navController)
+                TutorialTrackingAction(viewModel, navController)()
             }
         )
     }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.navigation.NavController;
 
-public final class InstallCompletedAction implements Function0 {
+public final class InstallCompletedAction implements Function0<Unit> {
     public final NavController navController;
     public final MutableState visibleState;
 
@@ -17,11 +17,11 @@ public final class InstallCompletedAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // The visibility flag is cleared before navigating to install_completed. Swapping the
         // order would navigate while the element is still shown.
         this.visibleState.setValue(Boolean.FALSE);
-        ExtenderRoute route = ExtenderRoute.HOME;
+        Screen route = Screen.HOME;
         this.navController.navigate("install_completed");
         return Unit.INSTANCE;
     }

@@ -9,10 +9,10 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import state.ExtenderLinks;
+import app.link.wps.WpsLinks;
 import fenrara.ExtenderSetupViewModel;
 
-public final class LinkOpenAction implements Function0 {
+public final class LinkOpenAction implements Function0<Unit> {
     public final ExtenderSetupViewModel viewModel;
     public final Context context;
 
@@ -22,12 +22,12 @@ public final class LinkOpenAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Uses the alternate link table, unlike ExternalLinkOpenAction. The key is read from the
         // view model when invoked, so later changes apply.
-        Map<String, Link> links = ExtenderLinks.alternateLinks;
+        Map<String, Link> links = WpsLinks.fiveGhzLinks;
         String linkKey = this.viewModel.linkKey;
-        LinkNavigator.openLink(this.context, linkKey, links);
+        FenraRaInstallKtKt.openHelpLink(this.context, linkKey, links);
         return Unit.INSTANCE;
     }
 }

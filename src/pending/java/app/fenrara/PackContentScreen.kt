@@ -16,7 +16,7 @@ import app.ui2.StepItem
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import app.theme.LocalAppContext
+import app.theme.LocalAppDrawable
 import fenrara.ExtenderSetupViewModel
 
 @Composable
@@ -34,7 +34,7 @@ fun PackContent(viewModel: ExtenderSetupViewModel) {
 
         // Unlike the other illustrations, this image has a content description for accessibility.
         Image(
-            painterResource(LocalAppContext.current.packContentImage),
+            painterResource(LocalAppDrawable.current.packContentImage),
             stringResource(R.string.wifi_extender_install_img_pack_content_content_desc)
         )
 

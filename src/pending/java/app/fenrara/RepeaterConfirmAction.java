@@ -1,6 +1,6 @@
 package app.fenrara;
 
-import analytics.Tracker;
+import analytics4.AnalyticsTracker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import androidx.navigation.NavController;
 import fenrara.ExtenderSetupViewModel;
 
-public final class RepeaterConfirmAction implements Function0 {
+public final class RepeaterConfirmAction implements Function0<Unit> {
     public final ExtenderSetupViewModel viewModel;
     public final NavController navController;
 
@@ -18,12 +18,12 @@ public final class RepeaterConfirmAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // The "no" choice is tracked first. repeaterDeclined is then set before navigation, so it
         // is already true when the prerequisite route opens.
-        Tracker.trackEvent(496, "instal_rep_confirmation", "non", "choix_reseau_installation_repeteur", "non", null, null, null);
-        this.viewModel.repeaterDeclined = true;
-        ExtenderRoute route = ExtenderRoute.HOME;
+        AnalyticsTracker.trackEvent(496, "instal_rep_confirmation", "non", "choix_reseau_installation_repeteur", "non", null, null, null);
+        this.viewModel.isCancelled = true;
+        Screen route = Screen.HOME;
         this.navController.navigate("wifi_prerequisite");
         return Unit.INSTANCE;
     }

@@ -23,7 +23,7 @@ import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import app.theme.LocalAppContext
+import app.theme.LocalAppDrawable
 import app.config4.UrlResolver
 import analytics4.AnalyticsTracker
 
@@ -74,7 +74,7 @@ fun SwitchOnContent(renovationTech: Boolean = false) {
                 // The icon has a null content description because the text beside it carries the
                 // meaning.
                 Icon(
-                    painterResource(LocalAppContext.current.switchOnIcon),
+                    painterResource(LocalAppDrawable.current.switchOnIcon),
                     null,
                     Modifier.size(32.dp),
                     OB1Colors.onPrimary
@@ -90,8 +90,8 @@ fun SwitchOnContent(renovationTech: Boolean = false) {
             // wifi and ethernet setups show a different illustration
             Image(
                 painterResource(
-                    if (renovationTech) LocalAppContext.current.switchOnWifiImage
-                    else LocalAppContext.current.switchOnEthernetImage
+                    if (renovationTech) LocalAppDrawable.current.switchOnWifiImage
+                    else LocalAppDrawable.current.switchOnEthernetImage
                 ),
                 null,
                 Modifier.padding(vertical = OB1Dimens.padding15)

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import androidx.navigation.NavController;
 import fenrara.ExtenderSetupViewModel;
 
-public final class TutorialTestPositionAction implements Function0 {
+public final class TutorialTestPositionAction implements Function0<Unit> {
     public final ExtenderSetupViewModel viewModel;
     public final NavController navController;
 
@@ -16,17 +16,17 @@ public final class TutorialTestPositionAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // The route is chosen from the view model's repositioning flag when invoked, not at
         // construction, so a later flag change is honoured. Repositioning goes to its own
         // test-position route.
-        boolean repositioning = this.viewModel.isRepositioning;
+        boolean repositioning = this.viewModel.isPollingActive;
         NavController navController = this.navController;
         if (repositioning) {
-            ExtenderRoute route = ExtenderRoute.HOME;
+            Screen route = Screen.HOME;
             navController.navigate("wifi_repositioning_tutorial_test_position");
         } else {
-            ExtenderRoute route = ExtenderRoute.HOME;
+            Screen route = Screen.HOME;
             navController.navigate("wifi_tutorial_test_position");
         }
         return Unit.INSTANCE;

@@ -131,7 +131,8 @@ fun WifiPositioning()
 
         OB1MessageView(
             state = State.INFO,
-            messageContent = stringResource(R.string.wifi_extender_install_wifi_positionning_info_push_text)
+            headline = null,
+            content = stringResource(R.string.wifi_extender_install_wifi_positionning_info_push_text)
         )
     }
 }

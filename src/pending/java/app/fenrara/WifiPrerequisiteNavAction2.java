@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import androidx.navigation.NavController;
 
-public final class WifiPrerequisiteNavAction2 implements Function0 {
+public final class WifiPrerequisiteNavAction2 implements Function0<Unit> {
     public final NavController navController;
 
     public WifiPrerequisiteNavAction2(NavController navController2) {
@@ -13,8 +13,8 @@ public final class WifiPrerequisiteNavAction2 implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
-        ExtenderRoute route = ExtenderRoute.HOME;
+    public final Unit invoke() {
+        Screen route = Screen.HOME;
         // Always opens the wifi_prerequisite route, with no view-model change beforehand.
         this.navController.navigate("wifi_prerequisite");
         return Unit.INSTANCE;

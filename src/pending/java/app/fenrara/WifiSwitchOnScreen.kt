@@ -1,7 +1,5 @@
 package app.fenrara
 
-import account.changecivility.ActionRowLayout
-import account.changecivility.paddedBox
 import account.changecivility.withPadding15
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
@@ -60,7 +58,7 @@ fun WifiSwitchOnScreen(navController: NavController) {
 			modifier = Modifier.fillMaxWidth(),
 		)
 
-		paddedBox(modifier = Modifier)
+		Spacer(modifier = Modifier.height(OB1Dimens.padding15))
 
 		OB1SubTitleBarLabel(text = stringResource(id = R.string.wifi_extender_install_wifi_switch_on_top_text))
 
@@ -69,22 +67,22 @@ fun WifiSwitchOnScreen(navController: NavController) {
 		// The step number is a literal string label, so it does not follow the item's position.
 		// Renumber by hand if steps are added or reordered.
 		StepItem(
-			numberOfInstallation = "1",
-			stringId = R.string.wifi_extender_install_wifi_switch_on_text_1,
+			label = "1",
+			textRes = R.string.wifi_extender_install_wifi_switch_on_text_1,
 		)
 
 		Spacer(modifier = Modifier.height(OB1Dimens.padding20))
 
-		StepItem(numberOfInstallation = "2", stringId = R.string.wifi_extender_install_wifi_switch_on_text_2,)
+		StepItem(label = "2", textRes = R.string.wifi_extender_install_wifi_switch_on_text_2,)
 
 		Spacer(modifier = Modifier.height(OB1Dimens.padding20))
 
 		StepItem(
-			numberOfInstallation = "3",
-			stringId = R.string.wifi_extender_install_wifi_switch_on_text_3,
+			label = "3",
+			textRes = R.string.wifi_extender_install_wifi_switch_on_text_3,
 		)
 
-		ActionRowLayout(modifier = Modifier)
+		Spacer(modifier = Modifier.height(OB1Dimens.padding30))
 
 		Row(
 			modifier = Modifier.fillMaxWidth(),
@@ -94,7 +92,8 @@ fun WifiSwitchOnScreen(navController: NavController) {
 			OB1Button(
 				actionLabel = stringResource(R.string.wifi_extender_install_wifi_switch_on_button),
 				onClick = {
-					BorderedBoxPreview(navController)
+					// The tutorial leads to the position test.
+					navController.navigate("wifi_test_position")
 				}
 			)
 		}

@@ -16,9 +16,9 @@ import androidx.compose.ui.unit.dp
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
-import app.theme2.AppContext
-import app.theme.primaryColor
-import app.theme.rowPadding
+import app.theme.LocalAppDrawable
+import account.changecivility.PrimaryColorProvider.primaryColor
+import app.ui.modifiers.itemPadding
 
 /**
  * One row per install step: a 32 dp status marker followed by the step text.
@@ -26,7 +26,7 @@ import app.theme.rowPadding
 @Composable
 fun WifiInstallStatus(status : ExtenderStatus, step : InstallStep) {
     Row(
-        modifier = Modifier.fillMaxWidth().rowPadding(),
+        modifier = Modifier.fillMaxWidth().itemPadding(),
         verticalAlignment = Alignment.CenterVertically
     ) {
         when (status) {
@@ -45,9 +45,9 @@ fun WifiInstallStatus(status : ExtenderStatus, step : InstallStep) {
             ExtenderStatus.OK, ExtenderStatus.KO -> {
                 Image(
                     painter = painterResource(
-                        if (status == ExtenderStatus.OK) AppContext.current.okIcon
-                        else if (step == InstallStep.TEST_POSITION) AppContext.current.positionKoIcon
-                        else AppContext.current.koIcon
+                        if (status == ExtenderStatus.OK) LocalAppDrawable.current.okIcon
+                        else if (step == InstallStep.TEST_POSITION) LocalAppDrawable.current.positionKoIcon
+                        else LocalAppDrawable.current.koIcon
                     ),
                     contentDescription = "",
                     modifier = Modifier.size(32.dp)
