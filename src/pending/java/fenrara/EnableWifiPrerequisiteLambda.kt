@@ -4,9 +4,9 @@ import kotlinx.coroutines.delay
 import app.appointment.model.ApiResult2
 import app.link.wps.PrerequisiteError
 import app.fenrara.ViewState
-import ui.WifiPrerequisiteScreen
+import app.fenrara.WarningCallbacks
 
-suspend fun ExtenderSetupViewModel.enableWifiPrerequisite(cb: WifiPrerequisiteScreen.Callbacks) {
+suspend fun ExtenderSetupViewModel.enableWifiPrerequisite(cb: WarningCallbacks) {
     val navController = cb.navController
     val response = equipmentRepository?.loadWifiStateByFlag(true)
     when (response) {
@@ -14,14 +14,14 @@ suspend fun ExtenderSetupViewModel.enableWifiPrerequisite(cb: WifiPrerequisiteSc
             // Waits eight seconds after Wi-Fi is enabled before opening the wifi_prerequisite
             // route.
             delay(8000L)
-            x5.k0_2.g(navController, "wifi_prerequisite")
+            navController.navigate("wifi_prerequisite")
         }
         is ApiResult2.Failure -> {
             // On failure it posts the error state, opens the warning route, then tells the
             // callback false.
             resultChannel.value = ViewState.ErrorState(PrerequisiteError.KO_CLOSE)
-            x5.k0_2.g(navController, "wifi_extender_warning")
-            cb.callback(false)
+            navController.navigate("wifi_extender_warning")
+            cb.setActionInProgress(false)
         }
         else -> {}
     }

@@ -12,6 +12,7 @@ import app.fenrara.Screen
 import app.fenrara.ViewState
 import app.ui2.ExtenderStatus
 import com.orange.care.equipment.manager.AddRoomDeviceCall
+import com.orange.care.equipment.manager.DeviceTypeLambda
 import com.orange.care.equipment.manager.DiscoverManager
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.equipment.manager.GetDeviceListAction
@@ -21,12 +22,14 @@ import com.orange.care.mlb.model.Controls
 import com.orange.care.mlb.model.Device
 import com.orange.care.mlb.model.DiscoverResponse
 import com.orange.care.mlb.model.Room
+import com.orange.care.mlb.model.ServicesStatus
 import com.orange.care.mlb.model.FenraRa
 import com.orange.care.mlb.model.FenraRaPositionTest
 import java.net.NetworkInterface
 import java.util.Collections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -117,6 +120,49 @@ class ExtenderSetupViewModel : ViewModel() {
     var resultFlow = resultChannel
 
     fun getHasError(): Boolean = hasError.value
+
+    /** Turns the box's Wi-Fi back on (status popin "standby weak", closed). */
+    fun fixWifiState(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.loadWifiStateByFlag(true) }
+
+    /** Takes the box out of standby (status popin "standby weak", action). */
+    fun powerUpAndConnect(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.loadStandbyForContract(false, null) }
+
+    /** Turns the box's eco mode off (status popin "eco mode weak", closed). */
+    fun fixEcoMode(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.loadStandbyForContract(false, null) }
+
+    /** Asks the box to reboot. */
+    fun rebootRequest(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.getGenericNetworkResponse(call = DeviceTypeLambda(it)::invoke) }
+
+    /** Checks that the box's internet line is back: success once the internet service is available. */
+    fun checkDSL(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { repo ->
+            when (val status = repo.getServicesStatus("internet", true).first()) {
+                is ApiResult2.Success ->
+                    if (status.data.internet == ServicesStatus.ServiceStatusEnum.AVAILABLE) status
+                    else ApiResult2.Failure(Exception(status.data.internet?.toString() ?: ""))
+                else -> status
+            }
+        }
+
+    /**
+     * Runs one box request of the status popins on [equipmentRepository]: [onSuccess] on success,
+     * [onFailure] with the failure's message otherwise.
+     */
+    private fun runBoxAction(onSuccess: () -> Unit, onFailure: (String) -> Unit, request: suspend (EquipmentManager2) -> ApiResult2<*>) {
+        val repo = equipmentRepository ?: return onFailure("")
+        viewModelScope.launch {
+            when (val result = request(repo)) {
+                is ApiResult2.Success<*> -> onSuccess()
+                is ApiResult2.Failure -> onFailure(result.cause.message ?: "")
+                is ApiResult2.Error -> onFailure(result.error ?: "")
+                else -> Unit
+            }
+        }
+    }
 
     /** Closes the error popin. */
     fun dismissError() { setHasError(false) }

@@ -32,7 +32,7 @@ class RoomsLoader(private val viewModel: ExtenderSetupViewModel) {
             is ApiResult2.Failure -> {
                 viewModel.setConnectionStatus(LoadState.ERROR)
             }
-            null -> {}
+            ApiResult2.Loading, null -> {}
         }
     }
 }

@@ -95,7 +95,7 @@ class ServicesStatusLoader(private val viewModel: ExtenderSetupViewModel) {
                     }
                 }
 
-                null -> {}
+                ApiResult2.Loading, null -> {}
             }
         }
     }

@@ -31,7 +31,7 @@ class WifiPositionFetcher(private val viewModel: ExtenderSetupViewModel) {
                     ViewState.ErrorState(PrerequisiteError.TEST_POSITION_KO_RETRY)
                 viewModel.setPairingState(LoadState.ERROR)
             }
-            null -> {}
+            ApiResult2.Loading, null -> {}
         }
     }
 }

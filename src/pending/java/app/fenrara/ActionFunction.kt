@@ -5,8 +5,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import analytics4.AnalyticsTracker
 import app.restart.ElbedexDiscoveryViewModel
-import app.nav.k0_2
+import androidx.navigation.NavController
 import fenrara.ExtenderSetupViewModel
+import fenrara.enableWifiPrerequisite
 
 /**
  * The types of m, c and yieldAll depend on id. A mismatched argument throws ClassCastException on
@@ -18,13 +19,13 @@ class ActionFunction(@JvmField val m:Any, @JvmField val id:Int, @JvmField val c:
         when (id){
             0 -> {
                 val viewModel:ExtenderSetupViewModel = m as ExtenderSetupViewModel
-                val navController:k0_2 = c as k0_2
+                val navController:NavController = c as NavController
                 val onHelpClick:Function1<Any,Unit> = yieldAll as Function1<Any, Unit>
                 val WarningCallbacks = WarningCallbacks(navController,onHelpClick)
                 // The call is launched in viewModelScope, so it is cancelled if the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.handleWarning(WarningCallbacks)
+                    viewModel.enableWifiPrerequisite(WarningCallbacks)
                 }
             }
             else -> {

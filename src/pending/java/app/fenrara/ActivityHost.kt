@@ -35,7 +35,7 @@ import com.orange.ob1.compose.components.OB1SubTitleBarLabel
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import kotlinx.coroutines.launch
 import fenrara.ExtenderSetupViewModel
-import fenrara.FetchDiscoverLambda
+import fenrara.fetchDiscover
 import fenrara.SetupStep
 
 @Composable
@@ -81,7 +81,7 @@ fun InstallContent(
         vm.setConfigurationState(ExtenderStatus.PENDING)
         vm.setWifiState(ExtenderStatus.PENDING)
         vm.connectionAttempt++
-        vm.viewModelScope.launch(block = FetchDiscoverLambda(vm, connectionType))
+        vm.viewModelScope.launch { vm.fetchDiscover(connectionType) }
     }
     val currentStep by vm.connectionStep
     val wifiStatus = vm.wifiState

@@ -89,11 +89,11 @@ fun AddRoomScreen(navController: NavController, vm: ExtenderSetupViewModel) {
         // The typed text is held in the view model through setErrorMessage. The error label shows
         // only while isDiscovering is true.
         OB1TextInput(
-            placeHolder = stringResource(R.string.wifi_extender_install_common_add_room_placeholder),
-            errorMessage = if (vm.isDiscovering.value) stringResource(R.string.wifi_extender_install_common_add_room_error_label) else null,
-            hint = stringResource(R.string.wifi_extender_install_common_add_room_helper),
+            placeholder = stringResource(R.string.wifi_extender_install_common_add_room_placeholder),
+            error = if (vm.isDiscovering.value) stringResource(R.string.wifi_extender_install_common_add_room_error_label) else null,
+            helper = stringResource(R.string.wifi_extender_install_common_add_room_helper),
             text = errorMessage.value,
-            onTextChange = { vm.setErrorMessage(it) }
+            onValueChange = { vm.setErrorMessage(it) }
         )
 
         Spacer(modifier = Modifier.height(OB1Dimens.padding15))

@@ -19,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
-import app.ui.ActionButton
+import androidx.compose.material3.CircularProgressIndicator
 import app.ui2.ShowPopin
 import androidx.navigation.NavController
 import com.orange.ob1.compose.ui.theme.OB1Dimens
@@ -70,7 +70,7 @@ fun ShowRenameFailure(
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.Top
                 ) {
-                    ActionButton(
+                    CircularProgressIndicator(
                         Modifier.size(
                             OB1Dimens.size75
                         ),

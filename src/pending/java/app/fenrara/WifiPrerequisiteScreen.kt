@@ -51,9 +51,7 @@ fun ShowPrerequisiteScreen(navController: NavController, vm: ExtenderSetupViewMo
             }
         } else {
             // No address available: fall back to default controls and report an error
-            vm.controls = Controls(
-                checkSecurity = false
-            )
+            vm.controls = Controls()
             vm.checkPrerequisites()
             vm.setLoadState(LoadState.ERROR)
         }

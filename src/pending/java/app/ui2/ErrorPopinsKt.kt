@@ -32,7 +32,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
         2 -> {
             // connection error, first attempt
             if (isWifi) {
-                ShowPopin(vm.hasError,
+                ShowPopin(vm.getHasError(),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_wifi_first_attempt_title),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_wifi_first_attempt_desc),
                     primaryText = stringResource(R.string.wifi_extender_install_popin_follow_text),
@@ -42,7 +42,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
                         navController.navigateTo(Screen.ExtenderSetupFailNoEth)
                     })
             } else {
-                ShowPopin(vm.hasError,
+                ShowPopin(vm.getHasError(),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_eth_first_attempt_title),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_eth_first_attempt_desc),
                     primaryText = stringResource(R.string.wifi_extender_install_popin_follow_text),
@@ -58,7 +58,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
         3 -> {
             // connection error, second attempt
             if (isWifi) {
-                ShowPopin(vm.hasError,
+                ShowPopin(vm.getHasError(),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_wifi_second_attempt_title),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_wifi_second_attempt_desc),
                     secondaryText = stringResource(R.string.wifi_extender_install_popin_help_text),
@@ -70,7 +70,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
                         vm.close(activity)
                     })
             } else {
-                ShowPopin(vm.hasError,
+                ShowPopin(vm.getHasError(),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_eth_second_attempt_title),
                     stringResource(R.string.wifi_extender_install_common_popin_connection_error_eth_second_attempt_desc),
                     primaryText = stringResource(R.string.wifi_extender_install_popin_follow_text),
@@ -86,7 +86,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
         // One dialog serves both paths, and isWifi is passed on to close3 to pick the follow-up.
         4 -> {
             // configuration error, first attempt
-            ShowPopin(vm.hasError,
+            ShowPopin(vm.getHasError(),
                 stringResource(R.string.wifi_extender_install_common_popin_configuration_error_first_attempt_title),
                 stringResource(R.string.wifi_extender_install_common_popin_configuration_error_first_attempt_desc),
                 primaryText = stringResource(R.string.wifi_extender_install_popin_follow_text),
@@ -98,7 +98,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
         5 -> {
             // configuration error, second attempt
             if (isWifi) {
-                ShowPopin(vm.hasError,
+                ShowPopin(vm.getHasError(),
                     stringResource(R.string.wifi_extender_install_common_popin_configuration_error_wifi_second_attempt_title),
                     stringResource(R.string.wifi_extender_install_common_popin_configuration_error_wifi_second_attempt_desc),
                     secondaryText = stringResource(R.string.wifi_extender_install_popin_close_text),
@@ -110,7 +110,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
                         vm.close4(context)
                     })
             } else {
-                ShowPopin(vm.hasError,
+                ShowPopin(vm.getHasError(),
                     stringResource(R.string.wifi_extender_install_common_popin_configuration_error_eth_second_attempt_title),
                     stringResource(R.string.wifi_extender_install_common_popin_configuration_error_eth_second_attempt_desc),
                     secondaryText = stringResource(R.string.wifi_extender_install_popin_connect_wifi_extender_text),
@@ -125,7 +125,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
         }
         6 -> {
             // position error, extender too close
-            ShowPopin(vm.hasError,
+            ShowPopin(vm.getHasError(),
                 stringResource(R.string.wifi_extender_install_common_popin_position_error_too_close_title),
                 stringResource(R.string.wifi_extender_install_common_popin_position_error_too_close_desc),
                 onSecondaryAction = {
@@ -139,7 +139,7 @@ fun ErrorPopin(activity: Activity, navController: NavController, vm: ExtenderSet
         }
         7 -> {
             // position error, extender too far
-            ShowPopin(vm.hasError,
+            ShowPopin(vm.getHasError(),
                 stringResource(R.string.wifi_extender_install_common_popin_position_error_too_far_title),
                 stringResource(R.string.wifi_extender_install_common_popin_position_error_too_far_desc),
                 onSecondaryAction = {
@@ -175,7 +175,7 @@ fun ShowPopin(
         AlertDialog(
             title = { Text(title) },
             text = { Text(description) },
-            containerColor = getOB1Colors().material.d(),
+            containerColor = getOB1Colors().material.surface,
             properties = DialogProperties(dismissOnBackPress = false, dismissOnClickOutside = false),
             confirmButton = {
                 Row {
