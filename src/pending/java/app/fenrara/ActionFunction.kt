@@ -4,7 +4,8 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import analytics4.AnalyticsTracker
-import app.restart.ElbedexDiscoveryViewModel
+import app.restart.DismissElbedexTrailLambda
+import app.restart.EquipmentViewModel
 import androidx.navigation.NavController
 import fenrara.ExtenderSetupViewModel
 import fenrara.enableWifiPrerequisite
@@ -31,7 +32,7 @@ class ActionFunction(@JvmField val m:Any, @JvmField val id:Int, @JvmField val c:
             else -> {
                 val visionUsageMap:HashMap<String,Any> = m as HashMap<String,Any>
                 val openDialog:MutableState<Boolean> = c as MutableState<Boolean>
-                val viewModel: ElbedexDiscoveryViewModel = yieldAll as ElbedexDiscoveryViewModel
+                val viewModel: EquipmentViewModel = yieldAll as EquipmentViewModel
                 // The close is tracked first, even when the discovery is not closed remotely.
                 AnalyticsTracker.trackActionWithParams(
                     480, "care_internet", "decouverte_elbedex", "equipement_internet_logue",
@@ -40,7 +41,7 @@ class ActionFunction(@JvmField val m:Any, @JvmField val id:Int, @JvmField val c:
                 openDialog.value = false
                 if (viewModel.customerId != null && viewModel.contractId != null) {
                     viewModel.viewModelScope.launch {
-                        viewModel.closeDiscovery()
+                        DismissElbedexTrailLambda(viewModel)()
                     }
                 }
             }

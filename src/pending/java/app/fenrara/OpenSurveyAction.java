@@ -27,7 +27,7 @@ public final class OpenSurveyAction implements Function0 {
     @Override
     public final Object invoke() {
         Activity activity = this.activity;
-        LinkOpener linkOpener = new LinkOpener(new Link(null, new Browser(RemoteConfig.getString("survey_equipement_repeteur_wifi_url")), null, null, null, null, false, null, null, 509, null));
+        LinkOpener linkOpener = new LinkOpener(new Link(null, new Browser(RemoteConfig.getString("survey_equipement_repeteur_wifi_url")), null, null, null, null, false, null, null));
         Context context = this.context;
         linkOpener.open(context, null, null, null, null, null, null, null, null);
         // Remember that the survey was shown

@@ -22,7 +22,7 @@ class DismissElbedexTrailLambda(
 
 
         manager.getGenericNetworkResponse(
-            performNetworkCall = ContractRequestLambda(manager, body)
+            call = ContractRequestLambda(manager, body)::invoke
         )
     }
 }
