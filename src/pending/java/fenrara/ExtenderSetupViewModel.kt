@@ -1,9 +1,11 @@
 package fenrara
 
+import android.app.Activity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import app.appointment.model.ApiResult2
 import app.link.wps.ActionType
 import app.link.wps.LoadState
@@ -168,6 +170,38 @@ class ExtenderSetupViewModel : ViewModel() {
     fun dismissError() { setHasError(false) }
 
     fun setPositionValidated(validated: Boolean) { positionValidated = validated }
+
+    // Buttons of the set-up error popins (app.ui2.ErrorPopin), worked out from their labels.
+
+    /** "Close" after the second failed Wi-Fi connection: the popin goes and the set-up ends. */
+    fun close(activity: Activity) {
+        dismissError()
+        activity.finish()
+    }
+
+    /** "Connect as Wi-Fi extender" after the second failed Ethernet configuration: the Wi-Fi path starts. */
+    fun close5(navController: NavController) {
+        dismissError()
+        navController.navigate("wifi_prerequisite")
+    }
+
+    /** "Close" on the extender-too-close popin. */
+    fun close7() { dismissError() }
+
+    /** "Relocate" on the extender-too-close popin: the repositioning steps start. */
+    fun close8(navController: NavController) {
+        dismissError()
+        navController.navigate("wifi_repositioning_onboarding")
+    }
+
+    /** "Close" on the extender-too-far popin. */
+    fun close9() { dismissError() }
+
+    /** "Relocate" on the extender-too-far popin: the repositioning steps start. */
+    fun close10(navController: NavController) {
+        dismissError()
+        navController.navigate("wifi_repositioning_onboarding")
+    }
 
     /** Loads the rooms of the contract into [rooms]; [connectionStatus] follows the load. */
     suspend fun loadRooms() { RoomsLoader(this)(viewModelScope) }

@@ -188,3 +188,8 @@ fun ShowPopin(
             onDismissRequest = {})
     }
 }
+
+/** "Close" on the set-up error popins: the set-up activity ends. */
+fun finishBLE(activity: Activity) {
+    activity.finish()
+}
