@@ -179,6 +179,16 @@ class ExtenderSetupViewModel : ViewModel() {
         activity.finish()
     }
 
+    /**
+     * "Follow" after the first failed configuration: the configuration is tried again from the
+     * pairing step of the path (a guess: configurationAttempt is counted nowhere else).
+     */
+    fun close3(isWifi: Boolean, navController: NavController) {
+        dismissError()
+        configurationAttempt++
+        navController.navigate(if (isWifi) "wifi_pairing" else "eth_pairing")
+    }
+
     /** "Connect as Wi-Fi extender" after the second failed Ethernet configuration: the Wi-Fi path starts. */
     fun close5(navController: NavController) {
         dismissError()
