@@ -50,10 +50,10 @@ class ServicesStatusLoader(private val viewModel: ExtenderSetupViewModel) {
                     // The cast throws if the payload is not ServicesStatus.
                     with(value.data as ServicesStatus) {
                         if (wifi == ServicesStatus.ServiceStatusEnum.AVAILABLE && internet == ServicesStatus.ServiceStatusEnum.AVAILABLE) {
-                            // Loading goes on to premium status only when both wifi and internet
+                            // Loading goes on to the box capabilities (then the extenders) only when both wifi and internet
                             // are available. It is launched in viewModelScope, and the data load
                             // state is not touched here.
-                            viewModel.viewModelScope.launch { PremiumStatusDao(viewModel)(this) }
+                            viewModel.viewModelScope.launch { viewModel.fetchCapabilities() }
                         }
                         else {
                             viewModel.setDataLoadState(LoadState.IDLE)
