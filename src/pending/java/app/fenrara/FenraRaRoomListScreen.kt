@@ -144,16 +144,14 @@ fun RoomListScreen(
                         R.string.wifi_extender_install_room_list_content_desc))
             ) {
 
-                // The row and its radio button both call attachRoom, so a tap anywhere on the row
-                // selects the room.
+                // The row and its radio button both run the room choice (RoomSelectedAction), so a tap
+                // anywhere on the row selects the room.
                 for (room in vm.rooms) {
                     Row(
                         Modifier
                             .fillMaxWidth()
                             .itemPadding()
-                            .clickable {
-                                vm.viewModelScope.launch { vm.attachRoom(room) }
-                            },
+                            .clickable(onClick = RoomSelectedAction(0, vm, room)),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
 
@@ -168,7 +166,7 @@ fun RoomListScreen(
                         // Selection uses ==, so it follows the room type's equality rather than
                         // identity.
                         val selected = vm.getSelectedRoom() == room
-                        (OB1RadioButton(selected = selected) { vm.viewModelScope.launch { vm.attachRoom(room) } })
+                        (OB1RadioButton(selected = selected, onClick = RoomSelectedAction(0, vm, room)))
                     }
                     HorizontalDivider()
                 }

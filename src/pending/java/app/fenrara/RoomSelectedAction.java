@@ -15,7 +15,7 @@ import fenrara.ExtenderSetupViewModel;
  * Mode 0 records a room choice and tracks it. Any other mode opens an O2ContractAction link.
  * Argument types are checked only when invoke runs.
  */
-public final /* synthetic */ class RoomSelectedAction implements Function0 {
+public final /* synthetic */ class RoomSelectedAction implements Function0<Unit> {
     public final /* synthetic */ Object argument;
     public final /* synthetic */ Object receiver;
     public final /* synthetic */ int mode;
@@ -27,7 +27,7 @@ public final /* synthetic */ class RoomSelectedAction implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0:
                 ExtenderSetupViewModel extenderSetupViewModel = (ExtenderSetupViewModel) this.receiver;
