@@ -335,8 +335,8 @@ public final class AppContext {
         this.positionKoIcon = R.drawable.wifi_extender_position_ko_icon;
         this.possiblePositionImage = R.drawable.wifi_extender_possible_position_image;
         this.pushButtonIllustration = R.drawable.wifi_extender_push_button_illustration;
-        this.pushButtonStep1Icon = R.drawable.wifi_extender_push_button_step_1icon;
-        this.pushButtonStep2Icon = R.drawable.wifi_extender_push_button_step_2icon;
+        this.pushButtonStep1Icon = R.drawable.wifi_extender_push_button_step1_icon;
+        this.pushButtonStep2Icon = R.drawable.wifi_extender_push_button_step2_icon;
         this.switchOnEthernetImage = R.drawable.wifi_extender_switch_on_ethernet_image;
         this.switchOnIcon = R.drawable.wifi_extender_switch_on_icon;
         this.switchOnWifiImage = R.drawable.wifi_extender_switch_on_wifi_image;
@@ -344,8 +344,8 @@ public final class AppContext {
         this.wiringConsoleImage = R.drawable.wifi_extender_wiring_console_image;
         this.wiringEthernetImage = R.drawable.wifi_extender_wiring_ethernet_image;
         this.wiringWallImage = R.drawable.wifi_extender_wiring_wall_image;
-        this.wiringWallStep1Image = R.drawable.wifi_extender_wiring_wall_step_1image;
-        this.wiringWallStep2Image = R.drawable.wifi_extender_wiring_wall_step_2image;
+        this.wiringWallStep1Image = R.drawable.wifi_extender_wiring_wall_step1_image;
+        this.wiringWallStep2Image = R.drawable.wifi_extender_wiring_wall_step2_image;
         this.wiringWifiImage = R.drawable.wifi_extender_wiring_wifi_image;
         this.yesIcon = R.drawable.wifi_extender_yes_icon;
         this.testInProgressAnimation = R.raw.wifi_extender_test_in_progress;
