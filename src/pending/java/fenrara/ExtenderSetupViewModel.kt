@@ -1,9 +1,11 @@
 package fenrara
 
+import android.app.Activity
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
 import app.appointment.model.ApiResult2
 import app.link.wps.ActionType
 import app.link.wps.LoadState
@@ -12,6 +14,7 @@ import app.fenrara.Screen
 import app.fenrara.ViewState
 import app.ui2.ExtenderStatus
 import com.orange.care.equipment.manager.AddRoomDeviceCall
+import com.orange.care.equipment.manager.DeviceTypeLambda
 import com.orange.care.equipment.manager.DiscoverManager
 import com.orange.care.equipment.manager.EquipmentManager2
 import com.orange.care.equipment.manager.GetDeviceListAction
@@ -21,11 +24,14 @@ import com.orange.care.mlb.model.Controls
 import com.orange.care.mlb.model.Device
 import com.orange.care.mlb.model.DiscoverResponse
 import com.orange.care.mlb.model.Room
+import com.orange.care.mlb.model.ServicesStatus
 import com.orange.care.mlb.model.FenraRa
+import com.orange.care.mlb.model.FenraRaPositionTest
 import java.net.NetworkInterface
 import java.util.Collections
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +42,7 @@ class ExtenderSetupViewModel : ViewModel() {
 
     var configurationAttempt = 0
     var connectionAttempt = 0
+    @JvmField
     var isPollingActive = false
     @JvmField
     var isCancelled = false
@@ -45,32 +52,41 @@ class ExtenderSetupViewModel : ViewModel() {
     var controls: Controls? = null
 
     var sswMacAddress: String? = null
+    /** Message of the last failed box action of the status popins ("" when none). */
+    var extenderStatusError: String = ""
+    /** Box model key ("LB4".."LB7") of the WPS and 5 GHz help link tables; nothing sets it yet. */
+    @JvmField
+    var linkKey: String? = null
+    /** Set once the user chose the tested position. */
+    var positionValidated: Boolean = false
     var ipAddress: String? = null
 
     var isSsidChecked: Boolean = false
     var isSetupFinished: Boolean = false
 
 
-    /**
-     * Returns the first non-loopback IPv4 address of "wlan0", or "" when there is none or the
-     * interface lookup throws.
-     */
-    fun getLocalWifiAddress(): String {
-        try {
-            for (intf in Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (intf.name != "wlan0") continue
-                for (addr in Collections.list(intf.inetAddresses)) {
-                    if (!addr.isLoopbackAddress) {
-                        val sAddr = addr.hostAddress ?: continue
-                        // IPv6 literals always contain ':', so an address without one is taken as
-                        // IPv4.
-                        val isIPv4 = sAddr.indexOf(':') < 0
-                        if (isIPv4) return sAddr
+    companion object {
+        /**
+         * Returns the first non-loopback IPv4 address of "wlan0", or "" when there is none or the
+         * interface lookup throws.
+         */
+        fun getLocalWifiAddress(): String {
+            try {
+                for (intf in Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                    if (intf.name != "wlan0") continue
+                    for (addr in Collections.list(intf.inetAddresses)) {
+                        if (!addr.isLoopbackAddress) {
+                            val sAddr = addr.hostAddress ?: continue
+                            // IPv6 literals always contain ':', so an address without one is taken as
+                            // IPv4.
+                            val isIPv4 = sAddr.indexOf(':') < 0
+                            if (isIPv4) return sAddr
+                        }
                     }
                 }
-            }
-        } catch (_: Exception) {}
-        return ""
+            } catch (_: Exception) {}
+            return ""
+        }
     }
 
     // states
@@ -91,7 +107,7 @@ class ExtenderSetupViewModel : ViewModel() {
     val serialNumbers = ArrayList<String>()
     val selectedExtender = mutableStateOf<FenraRa?>(null)
     val pairingState = mutableStateOf<LoadState>(LoadState.LOADING)
-    val pendingDevice = mutableStateOf<Device?>(null)
+    val pendingDevice = mutableStateOf<FenraRaPositionTest?>(null)
     val connectionStatus = mutableStateOf<LoadState>(LoadState.IDLE)
 
     val rooms = SnapshotStateList<Room>()
@@ -106,6 +122,111 @@ class ExtenderSetupViewModel : ViewModel() {
     var resultFlow = resultChannel
 
     fun getHasError(): Boolean = hasError.value
+
+    /** Turns the box's Wi-Fi back on (status popin "standby weak", closed). */
+    fun fixWifiState(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.loadWifiStateByFlag(true) }
+
+    /** Takes the box out of standby (status popin "standby weak", action). */
+    fun powerUpAndConnect(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.loadStandbyForContract(false, null) }
+
+    /** Turns the box's eco mode off (status popin "eco mode weak", closed). */
+    fun fixEcoMode(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.loadStandbyForContract(false, null) }
+
+    /** Asks the box to reboot. */
+    fun rebootRequest(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.getGenericNetworkResponse(call = DeviceTypeLambda(it)::invoke) }
+
+    /** Checks that the box's internet line is back: success once the internet service is available. */
+    fun checkDSL(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { repo ->
+            when (val status = repo.getServicesStatus("internet", true).first()) {
+                is ApiResult2.Success ->
+                    if (status.data.internet == ServicesStatus.ServiceStatusEnum.AVAILABLE) status
+                    else ApiResult2.Failure(Exception(status.data.internet?.toString() ?: ""))
+                else -> status
+            }
+        }
+
+    /**
+     * Runs one box request of the status popins on [equipmentRepository]: [onSuccess] on success,
+     * [onFailure] with the failure's message otherwise.
+     */
+    private fun runBoxAction(onSuccess: () -> Unit, onFailure: (String) -> Unit, request: suspend (EquipmentManager2) -> ApiResult2<*>) {
+        val repo = equipmentRepository ?: return onFailure("")
+        viewModelScope.launch {
+            when (val result = request(repo)) {
+                is ApiResult2.Success<*> -> onSuccess()
+                is ApiResult2.Failure -> onFailure(result.cause.message ?: "")
+                is ApiResult2.Error -> onFailure(result.error ?: "")
+                else -> Unit
+            }
+        }
+    }
+
+    /** Closes the error popin. */
+    fun dismissError() { setHasError(false) }
+
+    fun setPositionValidated(validated: Boolean) { positionValidated = validated }
+
+    // Buttons of the set-up error popins (app.ui2.ErrorPopin), worked out from their labels.
+
+    /** "Close" after the second failed Wi-Fi connection: the popin goes and the set-up ends. */
+    fun close(activity: Activity) {
+        dismissError()
+        activity.finish()
+    }
+
+    /**
+     * "Follow" after the first failed configuration: the configuration is tried again from the
+     * pairing step of the path (a guess: configurationAttempt is counted nowhere else).
+     */
+    fun close3(isWifi: Boolean, navController: NavController) {
+        dismissError()
+        configurationAttempt++
+        navController.navigate(if (isWifi) "wifi_pairing" else "eth_pairing")
+    }
+
+    /** "Connect as Wi-Fi extender" after the second failed Ethernet configuration: the Wi-Fi path starts. */
+    fun close5(navController: NavController) {
+        dismissError()
+        navController.navigate("wifi_prerequisite")
+    }
+
+    /** "Close" on the extender-too-close popin. */
+    fun close7() { dismissError() }
+
+    /** "Relocate" on the extender-too-close popin: the repositioning steps start. */
+    fun close8(navController: NavController) {
+        dismissError()
+        navController.navigate("wifi_repositioning_onboarding")
+    }
+
+    /** "Close" on the extender-too-far popin. */
+    fun close9() { dismissError() }
+
+    /** "Relocate" on the extender-too-far popin: the repositioning steps start. */
+    fun close10(navController: NavController) {
+        dismissError()
+        navController.navigate("wifi_repositioning_onboarding")
+    }
+
+    /** Loads the rooms of the contract into [rooms]; [connectionStatus] follows the load. */
+    suspend fun loadRooms() { RoomsLoader(this)(viewModelScope) }
+
+    /** Runs the position test from the phone's Wi-Fi address; [pairingState] follows it. */
+    suspend fun getWifiScanList() { WifiPositionFetcher(this)(viewModelScope) }
+
+    /** The box's prerequisite controls seen from [deviceIpAddress]; null when the request fails. */
+    suspend fun getControlsList(deviceIpAddress: String): Controls? {
+        val api = equipmentApi ?: return null
+        return when (val result = api.getGenericNetworkResponse { api.api.getControls(api.contractId, deviceIpAddress)!! }) {
+            is ApiResult2.Success -> result.data
+            else -> null
+        }
+    }
 
     fun getPrerequisite(): ActionType = prerequisite.value
 

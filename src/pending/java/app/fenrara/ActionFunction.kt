@@ -4,9 +4,11 @@ import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import analytics4.AnalyticsTracker
-import app.restart.ElbedexDiscoveryViewModel
-import app.nav.k0_2
+import app.restart.DismissElbedexTrailLambda
+import app.restart.EquipmentViewModel
+import androidx.navigation.NavController
 import fenrara.ExtenderSetupViewModel
+import fenrara.enableWifiPrerequisite
 
 /**
  * The types of m, c and yieldAll depend on id. A mismatched argument throws ClassCastException on
@@ -18,19 +20,19 @@ class ActionFunction(@JvmField val m:Any, @JvmField val id:Int, @JvmField val c:
         when (id){
             0 -> {
                 val viewModel:ExtenderSetupViewModel = m as ExtenderSetupViewModel
-                val navController:k0_2 = c as k0_2
+                val navController:NavController = c as NavController
                 val onHelpClick:Function1<Any,Unit> = yieldAll as Function1<Any, Unit>
                 val WarningCallbacks = WarningCallbacks(navController,onHelpClick)
                 // The call is launched in viewModelScope, so it is cancelled if the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.handleWarning(WarningCallbacks)
+                    viewModel.enableWifiPrerequisite(WarningCallbacks)
                 }
             }
             else -> {
                 val visionUsageMap:HashMap<String,Any> = m as HashMap<String,Any>
                 val openDialog:MutableState<Boolean> = c as MutableState<Boolean>
-                val viewModel: ElbedexDiscoveryViewModel = yieldAll as ElbedexDiscoveryViewModel
+                val viewModel: EquipmentViewModel = yieldAll as EquipmentViewModel
                 // The close is tracked first, even when the discovery is not closed remotely.
                 AnalyticsTracker.trackActionWithParams(
                     480, "care_internet", "decouverte_elbedex", "equipement_internet_logue",
@@ -39,7 +41,7 @@ class ActionFunction(@JvmField val m:Any, @JvmField val id:Int, @JvmField val c:
                 openDialog.value = false
                 if (viewModel.customerId != null && viewModel.contractId != null) {
                     viewModel.viewModelScope.launch {
-                        viewModel.closeDiscovery()
+                        DismissElbedexTrailLambda(viewModel)()
                     }
                 }
             }

@@ -25,7 +25,7 @@ import app.config4.UrlResolver
 import app.link.wps.LoadState
 import androidx.navigation.NavController
 import fenrara.ExtenderSetupViewModel
-import app.theme.LocalAppIcons
+import app.theme.LocalAppDrawable
 import app.ui.modifiers.itemPadding
 import app.ui.modifiers.sectionPadding
 import app.ui.modifiers.subTitlePadding
@@ -144,16 +144,14 @@ fun RoomListScreen(
                         R.string.wifi_extender_install_room_list_content_desc))
             ) {
 
-                // The row and its radio button both call attachRoom, so a tap anywhere on the row
-                // selects the room.
+                // The row and its radio button both run the room choice (RoomSelectedAction), so a tap
+                // anywhere on the row selects the room.
                 for (room in vm.rooms) {
                     Row(
                         Modifier
                             .fillMaxWidth()
                             .itemPadding()
-                            .clickable {
-                                vm.attachRoom(room)
-                            },
+                            .clickable(onClick = RoomSelectedAction(0, vm, room)),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
 
@@ -168,7 +166,7 @@ fun RoomListScreen(
                         // Selection uses ==, so it follows the room type's equality rather than
                         // identity.
                         val selected = vm.getSelectedRoom() == room
-                        (OB1RadioButton(selected = selected) { vm.attachRoom(room) })
+                        (OB1RadioButton(selected = selected, onClick = RoomSelectedAction(0, vm, room)))
                     }
                     HorizontalDivider()
                 }
@@ -179,10 +177,9 @@ fun RoomListScreen(
                     stringResource(
                         R.string.wifi_extender_install_room_list_add_content_desc)),
                 title = stringResource(R.string.wifi_extender_install_common_add_room_title_text),
-                icon = LocalAppIcons.current.addIcon,
-                isClickable = true,
+                icon = LocalAppDrawable.current.addIcon,
                 hasDivider = true,
-                onClick = { vm.navigateToAddRoom(navController) }
+                onClick = AddRoomAction(vm, navController)
             )
 
         }
