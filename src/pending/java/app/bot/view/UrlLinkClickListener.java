@@ -27,7 +27,7 @@ public final class UrlLinkClickListener implements View.OnClickListener {
             // available.
             if (urlPreviewViewHolder.originalUrl != null) {
                 if (FeatureFlags.isEnabled(R.bool.lp_message_link_as_callback)) {
-                    SdkInstanceHolder.getInstance().state.linkCallback.onLinkClicked(urlPreviewViewHolder.originalUrl);
+                    SdkInstanceHolder.getInstance().state.listener.onLinkClicked(urlPreviewViewHolder.originalUrl);
                 } else if (urlPreviewViewHolder.messageListener.fragment != null) {
                     urlPreviewViewHolder.messageListener.fragment.X(urlPreviewViewHolder.originalUrl, null);
                 }

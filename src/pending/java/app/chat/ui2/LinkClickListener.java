@@ -34,11 +34,11 @@ public final class LinkClickListener implements View.OnClickListener
             // With the flag on, the URL goes to the SDK link callback instead of the fragment.
             if (FeatureFlags.isEnabled(R.bool.lp_message_link_as_callback))
             {
-                SdkInstanceHolder.getInstance().state.linkCallback.onLinkClicked(viewHolder.urlToParse);
+                SdkInstanceHolder.getInstance().state.listener.onLinkClicked(viewHolder.urlToParse);
             }
             else
             {
-                com.evdedex.infra.messaging_ui.fragment.a_2 fragment = viewHolder.messageActions.fragment;
+                com.evdedex.infra.messaging_ui.fragment.ConversationFragment fragment = viewHolder.messageActions.fragment;
                 // Without a fragment the click is dropped.
                 if (fragment != null)
                 {

@@ -52,6 +52,11 @@ public final class Account2 {
     public String activeBrandId;
     /** How the conversation screen shows the conversation (history range, state, welcome message). */
     public ConversationViewParams viewParams;
+    /**
+     * Whether agents' rich (structured content) events are parsed (MessagingEvent); the app shows
+     * structured content rows and asks for rich outbound messages (PushRequest), so it is on.
+     */
+    public boolean isRichContentSupported = true;
 
     public final AccountsController accountsController = new AccountsController();
     public final ConnectionsController connections = new ConnectionsController();

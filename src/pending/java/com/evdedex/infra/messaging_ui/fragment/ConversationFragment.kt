@@ -1,5 +1,7 @@
 package com.evdedex.infra.messaging_ui.fragment
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -94,6 +96,11 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
                 adapter.addAll(texts)
             }
         }
+    }
+
+    /** Opens the link of a URL row that has no click action (ActionResolver.fragment) in the app that views it. */
+    fun X(url: String, options: Bundle?) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)), options)
     }
 
     override fun onReadAck(lastReadSequenceNumber: Long, lastSendSequenceNumber: Long) = reload()
