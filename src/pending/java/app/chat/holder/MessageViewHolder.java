@@ -1,11 +1,13 @@
 package app.chat.holder;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.orange.mysosh.R;
 
 import config.FeatureFlags;
+import message.MessageInfo;
 
 public abstract class MessageViewHolder extends ActionHandler {
 
@@ -14,9 +16,21 @@ public abstract class MessageViewHolder extends ActionHandler {
      * The time the message was sent; the resolver finds the row's message by it.
      */
     public long messageId;
+    /**
+     * The text view of the message in the row; rows whose layout has none leave it null.
+     */
+    public TextView messageView;
 
     public MessageViewHolder(View view) {
         super(view);
+    }
+
+    /**
+     * Binds the row to its message (the state bundle carries the row's extras, read by the
+     * subclasses): the row's messageId becomes the message's time.
+     */
+    public void bind(Bundle state, MessageInfo info) {
+        this.messageId = info.timeStamp;
     }
 
     @Override

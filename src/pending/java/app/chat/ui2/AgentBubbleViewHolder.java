@@ -110,9 +110,9 @@ public class AgentBubbleViewHolder extends BaseMessageViewHolder
     }
 
     @Override
-    public void restoreState(Bundle state, MessageInfo messageInfo)
+    public void bind(Bundle state, MessageInfo messageInfo)
     {
-        super.restoreState(state, messageInfo);
+        super.bind(state, messageInfo);
         // A restored avatar URL is applied through onDialogClosed; a missing key keeps the default
         // avatar set at construction.
         String agentAvatarUrl = state.getString("EXTRA_PROFILE_AVATAR", null);

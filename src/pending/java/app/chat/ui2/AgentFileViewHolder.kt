@@ -83,7 +83,7 @@ class AgentFileViewHolder(itemView: View, @JvmField val sourceType: MessageType?
                     .append(getAgentName()).append(": ")
                     .append(text).append(", ")
                 // The message text is added to the description only when it is non-empty.
-                val agentName = mMessageTextView.getText().toString()
+                val agentName = messageView.getText().toString()
                 if (!TextUtils.isEmpty(agentName)) {
                     builder.append(agentName).append(", ")
                 }
@@ -140,7 +140,7 @@ class AgentFileViewHolder(itemView: View, @JvmField val sourceType: MessageType?
                 .append(getAgentName()).append(": ")
                 .append(fileTypeMessage).append(", ")
                 .append(resourcesDocument).append(", ")
-            val agentName = mMessageTextView.getText().toString()
+            val agentName = messageView.getText().toString()
             if (!TextUtils.isEmpty(agentName)) {
                 builder.append(agentName).append(", ")
             }
@@ -199,14 +199,14 @@ class AgentFileViewHolder(itemView: View, @JvmField val sourceType: MessageType?
     override fun setMessageText(text: String?) {
         super.setMessageText(text)
         if (TextUtils.isEmpty(text)) {
-            mMessageTextView.visibility = View.GONE
+            messageView.visibility = View.GONE
         } else {
-            mMessageTextView.visibility = View.VISIBLE
+            messageView.visibility = View.VISIBLE
         }
     }
 
-    override fun restoreState(savedInstanceState: Bundle?, info: MessageInfo?) {
-        super.restoreState(savedInstanceState, info)
+    override fun bind(savedInstanceState: Bundle?, info: MessageInfo?) {
+        super.bind(savedInstanceState, info)
         actions.readState(savedInstanceState)
         val preview = actions.previewPath
         val fullFile = actions.fullFilePath

@@ -68,19 +68,19 @@ class AgentStructuredContentViewHolder(
     }
 
     override fun setMessageText(text: String?) {
-        mMessageTextView.setLinksClickable(true)
-        mMessageTextView.setMovementMethod(SpanLinkMovementMethod(tagHandler, context))
+        messageView.setLinksClickable(true)
+        messageView.setMovementMethod(SpanLinkMovementMethod(tagHandler, context))
         applyMessageText(text)
-        if (TextLinksKt.hasUrls(mMessageTextView)) {
-            mMessageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
+        if (TextLinksKt.hasUrls(messageView)) {
+            messageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
         } else {
-            mMessageTextView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
+            messageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
         }
     }
 
     override fun applyBubbleStyle() {
-        StyleHelper.setStroke(mMessageTextView, R.color.agent_bubble_stroke_color, R.dimen.agent_bubble_stroke_width)
-        StyleHelper.setBackgroundColor(R.color.agent_bubble_background_color, mMessageTextView)
+        StyleHelper.setStroke(messageView, R.color.agent_bubble_stroke_color, R.dimen.agent_bubble_stroke_width)
+        StyleHelper.setBackgroundColor(R.color.agent_bubble_background_color, messageView)
     }
 
     override fun hideAgentAvatar() {

@@ -15,7 +15,7 @@ class AgentTextViewHolder(itemView: View) : AgentBubbleViewHolder(itemView) {
     var rawText: String = ""
 
     override fun updateContentDescription() {
-        val messageTextView: TextView = mMessageTextView
+        val messageTextView: TextView = messageView
         // The link count chooses the plural form and is also its argument, for example one link
         // versus three links.
         val links = TextLinksKt.getUrls(messageTextView)
