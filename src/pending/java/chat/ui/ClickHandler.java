@@ -6,7 +6,6 @@ import com.evdedex.infra.messaging_ui.toolbar.ConversationToolBar;
 import com.orange.care.antispam.overlay.CallSpamReportView;
 
 import app.chat.ui.FeedbackFragment;
-import app.chat.ui.MainDispatchers;
 import app.common.Log2;
 import app.messaging.callbacks.SdkInstanceHolder;
 
@@ -25,13 +24,13 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         int kind = this.kind;
         Object target = this.target;
-        // Kind 0 expects a FeedbackFragment that also implements MainDispatchers; any other kind
+        // Kind 0 expects a FeedbackFragment; any other kind
         // casts the target to CallSpamReportView. A mismatched target throws ClassCastException.
         switch (kind) {
             case 0:
                 FeedbackFragment fragment = (FeedbackFragment) target;
                 int toolbarId = ConversationToolBar.toolbarId;
-                MainDispatchers callbacks = (MainDispatchers) fragment;
+                FeedbackFragment callbacks = fragment;
                 callbacks.getClass();
                 Log2.log("FeedbackFragment", "CSAT_FLOW: skipFeedBackScreen, sendEmptyMessage SLIDE_OUT_FRAGMENT");
                 // Slides the fragment out, reports -1 twice to the listener, then tells the

@@ -80,9 +80,9 @@ public final class CsatAvailableCallback implements AsyncRequest.ResultCallback 
         arguments.putString("AGENT_NAME_KEY", agentNickname);
         arguments.putString("AGENT_AVATAR_KEY", agentAvatar);
         arguments.putString("AGENT_CONVERSATION_ID_KEY", conversationId);
-        MainDispatchers feedbackFragment = new MainDispatchers();
+        FeedbackFragment feedbackFragment = new FeedbackFragment();
         feedbackFragment.setArguments(arguments);
-        feedbackFragment.feedbackType = MainDispatchers.FeedbackType.CSAT;
+        feedbackFragment.feedbackType = FeedbackFragment.FeedbackType.CSAT;
         com.evdedex.infra.messaging_ui.fragment.b_2 host = fragment.D;
         // With no host the fragment is still added below; only host.i is skipped.
         if (host != null) {
