@@ -5,6 +5,7 @@ import android.content.Context;
 import app.common.Log2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.rx.BaseFlowable;
+import app.rx.Observer2;
 
 public final class MessagingUi {
 
@@ -18,6 +19,12 @@ public final class MessagingUi {
         SdkInstanceHolder s = SdkInstanceHolder.getInstance();
         // Anonymous subclass, built with 0, handed to initialize as its flowable.
         BaseFlowable baseFlowable = new BaseFlowable(0) {
+            /** Emits nothing: a subscriber is told at once that there is nothing more. */
+            @Override
+            public void subscribeActual(Observer2 subscriber) {
+                subscriber.onSubscribe(() -> { });
+                subscriber.onComplete();
+            }
         };
         // Holding the holder's lock keeps two init calls from interleaving reset and initialize.
         synchronized (s) {

@@ -2,7 +2,7 @@ package app.messaging.callbacks;
 
 import android.content.Context;
 
-import app.chat.ChatSessionHolder;
+import app.chat.ChatSession;
 import app.chat.InitConfig;
 import app.rx.BaseFlowable;
 import listeners.ChatCallback;
@@ -12,11 +12,11 @@ import listeners.ChatCallback;
  */
 public final class ConversationDataProvider extends BaseFlowable {
     public final Account2 parent;
-    public final ChatSessionHolder session;
+    public final ChatSession session;
     public final Context context;
     public final InitConfig config;
 
-    public ConversationDataProvider(Account2 parent, ChatSessionHolder session, Context context, InitConfig config) {
+    public ConversationDataProvider(Account2 parent, ChatSession session, Context context, InitConfig config) {
         super(0);
         this.parent = parent;
         this.session = session;
