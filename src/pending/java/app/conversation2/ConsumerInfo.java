@@ -45,6 +45,11 @@ public final class ConsumerInfo extends ConversationDao {
         return new AsyncRequest(new OriginatorMessageLoader(this, originatorId));
     }
 
+    /** Writes the profile's row now, replacing the stored row of the same user. */
+    public void update(final ProfileRequest user) {
+        database.helper.getWritableDatabase().replace(database.tableName, null, toContentValues(user));
+    }
+
     /** The row of a profile, encrypted with its version. */
     public static ContentValues toContentValues(final ProfileRequest user) {
         final ChatExtra version = user.version;

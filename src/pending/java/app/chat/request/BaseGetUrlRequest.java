@@ -27,7 +27,7 @@ public abstract class BaseGetUrlRequest extends Request2<ServerRequest.ServerRes
    * The channel is looked up from the account by channelKey when the request is constructed.
    */
   public BaseGetUrlRequest(Account2 context, String channelKey, UrlCallback callback) {
-    super(context.accounts.getChannel(channelKey));
+    super(context.accountsController.getConnectionUrl(channelKey));
     this.callback = callback;
   }
 

@@ -3,7 +3,6 @@ package app.chat.request;
 import android.text.TextUtils;
 
 import app.conversation.Request2;
-import app.conversation.UserProfileRequest;
 import app.conversation2.DialogLookupCallback;
 import app.conversation2.ProfileRequest;
 import app.conversation2.UserProfileUpdateTask;
@@ -19,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Gets a user profile from the server and stores it locally.
  */
-public final class GetUserProfileRequest extends Request2<UserProfileRequest.UserProfileResponse, GetUserProfileRequest> {
+public final class GetUserProfileRequest extends Request2<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest> {
 
   public final String requestedUserId;
   public final String channelId;
@@ -32,7 +31,7 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
    * to "" and the role to CONSUMER.
    */
   public GetUserProfileRequest(String userId, Account2 context) {
-    super(context.accounts.getChannel(userId));
+    super(context.accountsController.getConnectionUrl(userId));
     requestedUserId = "";
     this.channelId = "";
     this.context = context;
@@ -47,14 +46,14 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
 
   @Override
   public String getBody() {
-    UserProfileRequest r = new UserProfileRequest();
+    app.conversation.GetUserProfileRequest r = new app.conversation.GetUserProfileRequest();
     r.userId = requestedUserId;
     return r.toJson(uniqueId);
   }
 
   @Override
-  public ResponseHandler<UserProfileRequest.UserProfileResponse, GetUserProfileRequest> createHandler() {
-    return new ResponseHandler<UserProfileRequest.UserProfileResponse, GetUserProfileRequest>() {
+  public ResponseHandler<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest> createHandler() {
+    return new ResponseHandler<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest>() {
       @Override
       public String getKey() {
         return "userprofile.GetUserProfileResponse";
@@ -62,7 +61,7 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
 
       @Override
       public Object parse(JSONObject jsonObject) throws JSONException {
-        UserProfileRequest.UserProfileResponse r = new UserProfileRequest.UserProfileResponse(jsonObject);
+        app.conversation.GetUserProfileRequest.UserProfileResponse r = new app.conversation.GetUserProfileRequest.UserProfileResponse(jsonObject);
         // getString throws on a missing field, so every field read here without an isNull check is
         // required.
         JSONObject body = jsonObject.getJSONObject("body");
@@ -98,7 +97,7 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
 
       @Override
       public boolean isResponseFor(Object o) {
-        UserProfileRequest.UserProfileResponse r = (UserProfileRequest.UserProfileResponse) o;
+        app.conversation.GetUserProfileRequest.UserProfileResponse r = (app.conversation.GetUserProfileRequest.UserProfileResponse) o;
         ConversationInfo profile = r.profile;
         // The parsed profile is tagged with this request's role before it is copied.
         profile.kind = userRole;
@@ -115,8 +114,8 @@ public final class GetUserProfileRequest extends Request2<UserProfileRequest.Use
         // The stored profile is owned by the userId this request was built with.
         userProfile.brandId = userId;
         // The profile is written to the database before the update task is queued.
-        context.database.userProfiles().update(userProfile);
-        TaskExecutor.execute(new UserProfileUpdateTask(context.profiles, userProfile));
+        context.consumerInfo.update(userProfile);
+        TaskExecutor.execute(new UserProfileUpdateTask(context.consumerInfo, userProfile));
         // Only agent profiles trigger a dialog lookup for channelId.
         if (userRole == ConversationInfo.ParticipantKind.AGENT) {
           AsyncRequest r2 = context.conversationService.lookup(channelId);

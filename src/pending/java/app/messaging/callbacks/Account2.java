@@ -2,8 +2,13 @@ package app.messaging.callbacks;
 
 import java.util.HashMap;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
+import android.os.Build;
+
+import com.orange.mysosh.R;
 
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.auth.LPAuthenticationParams;
@@ -37,7 +42,28 @@ import app.offline.OfflineMessagesManager;
 import app.rx.BaseFlowable;
 import app.validation.DbEncryptionHelper;
 import async.TaskExecutor;
+import welcome.WelcomeMessageOrDefault;
 import welcome.WelcomeMessageRepository;
+import welcome.WelcomeMessageUriBuilder;
+import app.accounts.DeviceInfo;
+import app.audio.DeviceOsUtils;
+import app.conversation2.MessagesCache;
+import app.offline.ActiveBrandHolder;
+import app.offline.ConversationsCacheTable;
+import app.offline.DialogsCacheTable;
+import app.offline.OfflineMessagesRepository;
+import app.prefs.ProviderPreferences;
+import app.provider.ProviderClearer;
+import app.provider.ProviderValueReader;
+import config.FeatureFlags;
+import kotlin.Unit;
+import messaging.MessagingNotifier;
+import messaging.MessagingTracker;
+import storage.PreferenceStore;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The messaging SDK's session, one per process (SdkInstanceHolder.state): the brand accounts and
@@ -98,9 +124,54 @@ public final class Account2 {
     public void initialize(Context context, InitConfig initConfig, BaseFlowable flowable) {
         AnalyticsConfig.instance.context = context.getApplicationContext();
         activeBrandId = initConfig.brandId;
+        final Context appContext = context.getApplicationContext();
+        if (accountsController.connectionFactory == null) {
+            accountsController.connectionFactory = newClientProperties(appContext);
+        }
+        if (offlineManager == null) {
+            // The welcome messages are kept in the welcome message provider; a scheduled request for a brand
+            // is the provider's change broadcast for it (WelcomeMessageReceiver), after the configured delay.
+            final ContentResolver resolver = appContext.getContentResolver();
+            final WelcomeMessageUriBuilder uriBuilder = new WelcomeMessageUriBuilder(appContext);
+            welcomeRepository = new WelcomeMessageRepository(
+                    new ProviderPreferences(new ProviderClearer(resolver, uriBuilder), new ProviderValueReader(resolver, uriBuilder)),
+                    brandId -> {
+                        appContext.sendBroadcast(new Intent("action.welcome.message.changed")
+                                .setPackage(appContext.getPackageName()).putExtra("value", brandId));
+                        return Unit.INSTANCE;
+                    },
+                    new WelcomeMessageOrDefault(this),
+                    () -> (long) FeatureFlags.getInteger(R.integer.lp_welcome_message_delay_in_seconds));
+            offlineManager = new OfflineMessagesManager(new ActiveBrandHolder(this),
+                    new ConversationsCacheTable(conversationRepository), new DialogsCacheTable(conversationService),
+                    new OfflineMessagesRepository(PreferenceStore.getInstance(), new MessagingNotifier(this),
+                            new MessagingTracker(this), new MessagesCache(messageStore).new OfflineListener()),
+                    welcomeRepository);
+        }
         if (initConfig.callback != null) {
             initConfig.callback.onSuccess();
         }
+    }
+
+    /**
+     * The client properties sent with each socket connection (OpenSocketTask's Client-Properties
+     * header): the device's fields as the engagement request sends them and the features list, to
+     * which OpenSocketTask adds CO_BROWSE when calls are enabled.
+     */
+    private static DeviceInfo newClientProperties(Context context) {
+        final DeviceInfo clientProperties = new DeviceInfo();
+        final JSONObject data = new JSONObject();
+        try {
+            data.put("os", "ANDROID");
+            data.put("osVersion", Build.VERSION.RELEASE);
+            data.put("appVersion", DeviceOsUtils.getHostAppVersion(context));
+            data.put("deviceFamily", "MOBILE");
+            data.put("features", new JSONArray());
+        } catch (JSONException e) {
+            Log2.warning("Messaging", "client properties: " + e.getMessage());
+        }
+        clientProperties.setData(data);
+        return clientProperties;
     }
 
     /** A brand's account and connection are made once; later calls only replace the auth params given. */
