@@ -1,7 +1,9 @@
 package app.conversation;
 
+import android.util.Pair;
+
+import app.model.QueryParams;
 import app.response.BaseNotification;
-import app.response.ResponseBody2;
 
 import org.json.JSONObject;
 
@@ -10,8 +12,8 @@ public abstract class ServerRequest extends JsonRequest {
     /**
      * The constructor does not set body, so it stays null until something assigns it.
      */
-    public static final class ServerResponse extends BaseNotification<ResponseBody2> {
-        public ResponseBody2 body;
+    public static final class ServerResponse extends BaseNotification<Pair<String, QueryParams>> {
+        public Pair<String, QueryParams> body;
 
         public ServerResponse(final JSONObject jsonObject) {
             super(jsonObject);

@@ -1,15 +1,15 @@
 package app.chat.request;
 
 import android.text.TextUtils;
+import android.util.Pair;
 
 import app.common.Log2;
 import app.conversation.Request2;
 import app.conversation.ServerRequest;
-import app.files.ResponseBody2;
-import app.files.UrlCallback;
 import app.messaging.callbacks.Account2;
 import app.model.QueryParams;
 import app.socket.ResponseHandler;
+import urls.UrlCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,20 +58,20 @@ public abstract class BaseGetUrlRequest extends Request2<ServerRequest.ServerRes
         stringBuilder.append(BaseGetUrlRequest.this.uniqueId);
         stringBuilder.append(": Request lost (socket closed) for get url.");
         String errorString = stringBuilder.toString();
-        callback.onError(errorString);
+        callback.onUrlError(errorString);
         Log2.info("BaseGetUrlRequest", errorString);
       }
 
       @Override
       public boolean isResponseFor(Object o) {
         ServerRequest.ServerResponse serverResponse = (ServerRequest.ServerResponse) o;
-        ResponseBody2 responseBody = serverResponse.body;
+        Pair<String, QueryParams> responseBody = serverResponse.body;
         // Only a null relativePath is an error. optString returns "" for a missing key, so an
         // empty path still reaches onSuccess.
-        if (responseBody.relativePath == null) {
-          callback.onError("No relative path returned!!");
+        if (responseBody.first == null) {
+          callback.onUrlError("No relative path returned!!");
         } else {
-          callback.onSuccess(responseBody);
+          callback.onUrlReady(responseBody);
         }
         return true;
       }
@@ -83,26 +83,26 @@ public abstract class BaseGetUrlRequest extends Request2<ServerRequest.ServerRes
         // building an empty body.
         JSONObject jsonBody = jsonObject.getJSONObject("body");
 
-        ResponseBody2 responseBody = new ResponseBody2();
+        String relativePath = null;
+        QueryParams queryParams = null;
         if (jsonBody != null) {
-          responseBody.relativePath = jsonBody.optString("relativePath");
+          relativePath = jsonBody.optString("relativePath");
           // queryParams is required and a missing one throws; a missing signature or expiry field
           // becomes an empty string.
           JSONObject jsonQueryParams = jsonBody.getJSONObject("queryParams");
-          QueryParams queryParams = new QueryParams();
+          queryParams = new QueryParams();
           queryParams.signature = jsonQueryParams.optString("temp_url_sig");
           queryParams.expires = jsonQueryParams.optString("temp_url_expires");
-          responseBody.queryParams = queryParams;
           // The url signature grants access to the file and is kept out of the log.
           StringBuilder stringBuilder = new StringBuilder();
           stringBuilder.append("RELATIVE_PATH:");
-          stringBuilder.append(responseBody.relativePath);
+          stringBuilder.append(relativePath);
           stringBuilder.append(" EXPIRE_TIME:");
           stringBuilder.append(queryParams.expires);
           Log2.info("cb.b", stringBuilder.toString());
         }
-        // The response always gets a ResponseBody2, even when its fields are empty.
-        serverResponse.body = responseBody;
+        // The response always gets a body (path, query parameters), even when its fields are empty.
+        serverResponse.body = new Pair<>(relativePath, queryParams);
         return serverResponse;
       }
     };

@@ -1,7 +1,7 @@
 package app.chat.request;
 
 import app.conversation.GenerateUploadUrlRequest;
-import app.files.UrlCallback;
+import urls.UrlCallback;
 import app.messaging.callbacks.Account2;
 
 /**

@@ -30,7 +30,7 @@ public final class GetUrlStringResponse extends ResponseHandler {
     Log2.debug("BaseGetUrlRequest", "Received String response (" + status + ").");
     // Any string reply goes to onError, whatever its status code, even 2xx; returning true marks
     // it handled.
-    owner.callback.onError("response code: " + status + " error: " + stringBodyResponse.body);
+    owner.callback.onUrlError("response code: " + status + " error: " + stringBodyResponse.body);
     return true;
   }
 

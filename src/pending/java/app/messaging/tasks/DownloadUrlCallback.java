@@ -8,7 +8,7 @@ import api.errors.ApiErrorKt;
 import app.broadcast2.Callback2;
 import app.conversation2.FileDao;
 import app.conversation2.SwiftPathUpdate;
-import model.TempUrlSignature;
+import app.model.QueryParams;
 import app.messaging.callbacks.SdkInstanceHolder;
 
 import async.TaskExecutor;
@@ -39,7 +39,7 @@ public final class DownloadUrlCallback implements Callback2<Uri, Exception> {
             return;
         }
 
-        TempUrlSignature results = new TempUrlSignature();
+        QueryParams results = new QueryParams();
         // Both signature parts come from the URL query, and an absent parameter leaves its field
         // null.
         results.signature = uri.getQueryParameter("temp_url_sig");

@@ -6,10 +6,11 @@ import com.evdedex.messaging.background.DownloadFileTask;
 
 import app.conversation2.FileDao;
 import app.conversation2.SwiftPathUpdate;
-import model.TempUrlSignature;
+import android.util.Pair;
+
+import app.model.QueryParams;
 import app.messaging.callbacks.SdkInstanceHolder;
 
-import urls.ResponseBody2;
 import urls.UrlCallback;
 
 import async.TaskExecutor;
@@ -41,14 +42,14 @@ public final class UrlFetchCallback implements UrlCallback {
     }
 
     @Override
-    public void onUrlReady( ResponseBody2 response) {
+    public void onUrlReady(Pair<String, QueryParams> response) {
         String tag = "DownloadFileTask" + Thread.currentThread();
         StringBuilder builder = new StringBuilder("URL ready!!");
-        Log2.debug(tag, builder.append((String) response.url).toString());
+        Log2.debug(tag, builder.append((String) response.first).toString());
 
         // The path is saved before the FAILED check, so it is persisted even when no download
         // starts.
-        downloadTask.remotePath = (String) response.url;
+        downloadTask.remotePath = (String) response.first;
         SdkInstanceHolder instance = SdkInstanceHolder.getInstance();
         FileDao fileDao = instance.state.files;
         Runnable updateTask = new SwiftPathUpdate(fileDao, downloadTask.remotePath, downloadTask.fileRowId);
@@ -58,9 +59,8 @@ public final class UrlFetchCallback implements UrlCallback {
             return;
         }
 
-        // Here the signature comes with the response rather than from query parameters, and it
-        // must be a TempUrlSignature or the cast throws.
-        TempUrlSignature results = (TempUrlSignature) response.urlSignature;
+        // Here the signature comes with the response rather than from the URL's query.
+        QueryParams results = response.second;
         DownloadFileTask.startDownload(downloadTask, results);
     }
 }
