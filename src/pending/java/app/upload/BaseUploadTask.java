@@ -2,6 +2,8 @@ package app.upload;
 
 import app.disposables.Disposable;
 
+import com.evdedex.messaging.background.FileSharingManager;
+
 import app.chat.command.SendFileCommand;
 import app.chat.command.SendMessageCommand;
 
@@ -44,7 +46,7 @@ public abstract class BaseUploadTask {
      */
     public long conversationRowId = -1;
     public LoadStatus status = LoadStatus.NOT_STARTED;
-    public com.evdedex.messaging.background.c_2 listener = null;
+    public FileSharingManager.UploadListener listener = null;
     public String url = null;
     public int timeout = 30000;
 
@@ -118,9 +120,9 @@ public abstract class BaseUploadTask {
         }
         // The callbacks check for FAILED, so late URL or upload results are ignored after this.
         setStatus(LoadStatus.FAILED);
-        com.evdedex.messaging.background.c_2 taskListener = this.listener;
+        FileSharingManager.UploadListener taskListener = this.listener;
         if (taskListener != null) {
-            taskListener.a(this, exc);
+            taskListener.onUploadFailed(this, exc);
         }
     }
 
@@ -134,27 +136,27 @@ public abstract class BaseUploadTask {
                 BaseUploadTask baseUploadTask = BaseUploadTask.this;
                 baseUploadTask.conversationRowId = newConversationRowId;
                 baseUploadTask.fileRowId = newFileRowId;
-                com.evdedex.messaging.background.c_2 taskListener = baseUploadTask.listener;
+                FileSharingManager.UploadListener taskListener = baseUploadTask.listener;
                 if (taskListener != null) {
-                    com.evdedex.messaging.background.h_2 manager = taskListener.d;
-                    CopyOnWriteArrayList<BaseUploadTask> pendingTasks = manager.o;
+                    FileSharingManager manager = taskListener.manager;
+                    CopyOnWriteArrayList<BaseUploadTask> pendingTasks = manager.uploadTasks;
                     // Online send: the manager is asked to go on with this task.
                     if (!offline) {
-                        manager.t(taskListener.c);
+                        manager.uploadNext(taskListener.brandId);
                         return;
                     }
                     Logger.debug("FileSharingManager", "Message was sent in offline mode. Skipping upload.");
-                    pendingTasks.remove(taskListener.a);
-                    taskListener.d.n.remove(taskListener.b);
+                    pendingTasks.remove(taskListener.task);
+                    taskListener.manager.activeUploads.remove(taskListener.messageId);
                     // After the last pending task is removed, the subscription is disposed and
                     // cleared so it is never disposed twice.
                     if (pendingTasks.isEmpty()) {
                         Logger.debug("FileSharingManager", "Finished handling all the messages");
-                        manager.e(4);
-                        Disposable disposable = manager.l;
+                        manager.setState(4);
+                        Disposable disposable = manager.subscription;
                         if (disposable != null) {
                             disposable.dispose();
-                            manager.l = null;
+                            manager.subscription = null;
                         }
                     }
                 }

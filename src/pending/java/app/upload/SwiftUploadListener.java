@@ -2,7 +2,9 @@ package app.upload;
 
 import app.broadcast2.Callback2;
 
-import core.TaskHandler;
+import android.os.Handler;
+
+import com.evdedex.messaging.background.FileSharingManager;
 
 import app.files.LoadStatusHolder.LoadStatus;
 
@@ -39,10 +41,10 @@ public final class SwiftUploadListener implements Callback2<Object, Throwable> {
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift succeeded!");
         // COMPLETED is stored before the completion task is posted to the listener's handler.
         baseUploadTask.setStatus(LoadStatus.COMPLETED);
-        com.evdedex.messaging.background.c_2 taskListener = baseUploadTask.listener;
+        FileSharingManager.UploadListener taskListener = baseUploadTask.listener;
         if (taskListener != null) {
-            TaskHandler handler = taskListener.d;
-            String str = taskListener.c;
+            Handler handler = taskListener.manager;
+            String str = taskListener.brandId;
             handler.post(new UploadCompletedTask(taskListener, str, baseUploadTask));
         }
     }

@@ -63,8 +63,7 @@ public abstract class BaseGetUrlRequest extends Request2<ServerRequest.ServerRes
       }
 
       @Override
-      public boolean isResponseFor(Object o) {
-        ServerRequest.ServerResponse serverResponse = (ServerRequest.ServerResponse) o;
+      public boolean isResponseFor(ServerRequest.ServerResponse serverResponse) {
         Pair<String, QueryParams> responseBody = serverResponse.body;
         // Only a null relativePath is an error. optString returns "" for a missing key, so an
         // empty path still reaches onSuccess.
@@ -77,7 +76,7 @@ public abstract class BaseGetUrlRequest extends Request2<ServerRequest.ServerRes
       }
 
       @Override
-      public Object parse(JSONObject jsonObject) throws JSONException {
+      public ServerRequest.ServerResponse parse(JSONObject jsonObject) throws JSONException {
         ServerRequest.ServerResponse serverResponse = new ServerRequest.ServerResponse(jsonObject);
         // getJSONObject throws when body is missing or not an object, so parse fails instead of
         // building an empty body.

@@ -10,9 +10,9 @@ import app.messaging.callbacks.Account2;
 public final class GetUrlForUploadRequest extends BaseGetUrlRequest {
 
   /**
-   * Name and size describe the file to upload; both must be set before getBody runs.
+   * Type and size describe the file to upload; both must be set before getBody runs.
    */
-  public String fileName;
+  public String fileType;
   /**
    * As an int, the size cannot exceed 2,147,483,647.
    */
@@ -30,7 +30,7 @@ public final class GetUrlForUploadRequest extends BaseGetUrlRequest {
   @Override
   public String getBody() {
     GenerateUploadUrlRequest r = new GenerateUploadUrlRequest();
-    r.fileName = fileName;
+    r.fileType = fileType;
     r.fileSize = fileSize;
     return r.toJson(uniqueId);
   }
