@@ -135,4 +135,17 @@ public class ConversationService extends ConversationDao {
         values.put("concurrent_requests_counter", dialog.concurrentRequestsCounter);
         return values;
     }
+
+    /** The conversation settings read when requests are built. */
+    public static final class Settings {
+        /**
+         * Whether the conversation's stage is sent for its state (ResolveConversationRequest's
+         * "Stage" field instead of "ConversationStateField"); off unless set.
+         */
+        public static boolean stageEnabled;
+
+        public static boolean isStageEnabled() {
+            return stageEnabled;
+        }
+    }
 }
