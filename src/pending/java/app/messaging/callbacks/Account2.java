@@ -15,6 +15,7 @@ import com.evdedex.infra.auth.LPAuthenticationParams;
 import com.evdedex.messaging.model.AgentData;
 
 import app.accounts.AccountsController;
+import app.agent.AgentController;
 import app.audio.MaskedMessage;
 import app.broadcast2.AnalyticsConfig;
 import app.chat.InitConfig;
@@ -87,6 +88,8 @@ public final class Account2 {
     public final AccountsController accountsController = new AccountsController();
     public final ConnectionsController connections = new ConnectionsController();
     public final AmsReadController readController = new AmsReadController(this);
+    /** Queries the messages of dialogs from the messaging server (QueryMessagesUMSCommand). */
+    public final AgentController agentController = new AgentController();
     /** The conversations table. */
     public final ConversationRepository conversationRepository = new ConversationRepository(this);
     /** The dialogs table. */
