@@ -121,8 +121,9 @@ public final class Account2 {
 
     /**
      * Sets the SDK up for the host app (MessagingUi.init): the application context its stores and
-     * broadcasts use and the brand of the config become the SDK's, then the config's callback is
-     * told the initialization succeeded.
+     * broadcasts use and the brand of the config become the SDK's, the client properties, welcome
+     * message repository and offline messages manager are made when missing, then the config's
+     * callback is told the initialization succeeded.
      */
     public void initialize(Context context, InitConfig initConfig, BaseFlowable flowable) {
         AnalyticsConfig.instance.context = context.getApplicationContext();
@@ -131,9 +132,10 @@ public final class Account2 {
         if (accountsController.connectionFactory == null) {
             accountsController.connectionFactory = newClientProperties(appContext);
         }
-        if (offlineManager == null) {
+        if (welcomeRepository == null) {
             // The welcome messages are kept in the welcome message provider; a scheduled request for a brand
             // is the provider's change broadcast for it (WelcomeMessageReceiver), after the configured delay.
+            // The logout drops it, so a new initialization makes it again.
             final ContentResolver resolver = appContext.getContentResolver();
             final WelcomeMessageUriBuilder uriBuilder = new WelcomeMessageUriBuilder(appContext);
             welcomeRepository = new WelcomeMessageRepository(
@@ -145,6 +147,8 @@ public final class Account2 {
                     },
                     new WelcomeMessageOrDefault(this),
                     () -> (long) FeatureFlags.getInteger(R.integer.lp_welcome_message_delay_in_seconds));
+        }
+        if (offlineManager == null) {
             offlineManager = new OfflineMessagesManager(new ActiveBrandHolder(this),
                     new ConversationsCacheTable(conversationRepository), new DialogsCacheTable(conversationService),
                     new OfflineMessagesRepository(PreferenceStore.getInstance(), new MessagingNotifier(this),
