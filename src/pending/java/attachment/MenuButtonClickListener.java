@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.evsaza.ConnectWifiFragment;
 
-import com.evdedex.infra.messaging_ui.fragment.a_2;
 import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu;
 
 public final class MenuButtonClickListener implements View.OnClickListener {
@@ -25,9 +24,10 @@ public final class MenuButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionId) {
             case 0:
-                a_2 fragment = ((a_2.b) ((AttachmentMenu) this.target).i).this$0;
-                fragment.L.a();
-                fragment.U();
+                // The menu closes, then the conversation screen shows the file chooser.
+                AttachmentMenu menu = (AttachmentMenu) this.target;
+                menu.a();
+                menu.i.showFileChooser();
                 return;
             default:
                 ConnectWifiFragment connectWifiFragment = (ConnectWifiFragment) this.target;

@@ -2,7 +2,6 @@ package attachment;
 
 import android.view.View;
 
-import com.evdedex.infra.messaging_ui.fragment.a_2;
 import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu;
 
 public final class MenuCloseClickListener implements View.OnClickListener {
@@ -14,13 +13,12 @@ public final class MenuCloseClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Nothing happens when the menu has no listener set; otherwise the fragment's L.a() runs
-        // before T().
+        // Nothing happens when the menu has no listener set; otherwise the menu closes before the
+        // screen opens the camera.
         AttachmentMenu.b_2 listener = this.menu.i;
         if (listener != null) {
-            a_2 fragment = ((a_2.b) listener).this$0;
-            fragment.L.a();
-            fragment.T();
+            this.menu.a();
+            listener.openCamera();
         }
     }
 }
