@@ -29,7 +29,7 @@ open class NotificationItem(var itemType: ItemType) : Item(){
 
     private var tag: String? = null
     var contractId: String? = null
-    var enabled: Boolean = false
+    final override var isEnabled: Boolean = false
     var equipmentId: String? = null
 
     var extra: String? = null
@@ -85,7 +85,7 @@ open class NotificationItem(var itemType: ItemType) : Item(){
         // Goes through getTag(), so a subclass override changes the hash.
         result = 31 * result + (getTag()?.hashCode() ?: 0)
         result = 31 * result + (contractId?.hashCode() ?: 0)
-        result = 31 * result + enabled.hashCode()
+        result = 31 * result + isEnabled.hashCode()
         result = 31 * result + (equipmentId?.hashCode() ?: 0)
         result = 31 * result + (extra?.hashCode() ?: 0)
         return result

@@ -667,7 +667,7 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
 
 
             // Set when the previous item is a push
-            enabled = items.isNotEmpty() && items.last() is PushItem
+            isEnabled = items.isNotEmpty() && items.last() is PushItem
 
             complement = when {
                 // The action value is shown only for ids flagged with complement.
