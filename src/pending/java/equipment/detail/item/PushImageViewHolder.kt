@@ -50,7 +50,7 @@ class PushImageViewHolder(
         // The legal notice is always hidden for this item type.
         legalNotice.visibility = View.GONE
         // Disabled items drop the divider.
-        divider.visibility = if (!item.enabled) View.GONE else View.VISIBLE
+        divider.visibility = if (!item.isEnabled) View.GONE else View.VISIBLE
         ClickBinder.bind(actionButton, ItemLinkClickListener(item, this))
     }
 }

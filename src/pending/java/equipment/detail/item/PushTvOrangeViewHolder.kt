@@ -23,7 +23,7 @@ class PushTvOrangeViewHolder(
         item.title?.let { title.text = it }
         description.text = item.desc
         // Disabled items drop the divider.
-        divider.visibility = if (!item.enabled) View.GONE else View.VISIBLE
+        divider.visibility = if (!item.isEnabled) View.GONE else View.VISIBLE
         // The button text is read when clicked and is passed as both item id and category, under
         // the fixed content type "app". Its text is never set here.
         ClickBinder.bind(actionButton) {

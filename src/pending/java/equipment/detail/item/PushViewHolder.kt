@@ -32,7 +32,7 @@ class PushViewHolder(adapter: EquipmentDisplayRecyclerAdapter, view: View) : Equ
             actionButton.text = lbl
 
             // The divider shows only for enabled items.
-            val dividerVisibility = if (item.enabled) View.VISIBLE else View.GONE
+            val dividerVisibility = if (item.isEnabled) View.VISIBLE else View.GONE
             divider.visibility = dividerVisibility
 
             ClickBinder.bindClick(actionButton, PushActionClickListener(item, this@PushViewHolder))
