@@ -31,7 +31,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 conversationActivity.onBackPressed();
                 return;
             default:
-                View noContractBox = ((FamilyMemberContractsFragment) obj).noContractBox;
+                View noContractBox = ((FamilyMemberContractsFragment) obj).getNoContractBox();
                 // With no box present, the click does nothing.
                 if (noContractBox != null) {
                     noContractBox.performClick();

@@ -153,9 +153,14 @@ public class DialogController extends ConversationDao {
         }
     }
 
-    /** The row of a stored message, with the file of fileRowId when there is one (-1: none). */
+    /**
+     * The row of a stored message, with the file of fileRowId when there is one (-1: none); a
+     * message not found (null, FileMessageLoader) gives a row without one.
+     */
     public FullMessageRow createMessageRow(final long rowId, final ChatMessage2 message, final long fileRowId) {
-        message.rowId = rowId;
+        if (message != null) {
+            message.rowId = rowId;
+        }
         return new FullMessageRow(message, null, fileRowId == -1 ? null : messaging.fileDao.findFileById(fileRowId));
     }
 
@@ -179,6 +184,21 @@ public class DialogController extends ConversationDao {
             } finally {
                 cursor.close();
             }
+        }
+    }
+
+    /**
+     * The dialog's received messages up to the time are taken as read (AddMessageCallable: a
+     * consumer message or the dialog's resolution follows them): RECEIVED becomes READ, and the
+     * listener is told the dialog changed. Guessed from the name and the callers.
+     */
+    public void markMessagesBefore(final long timeStamp, final String dialogId) {
+        final ContentValues values = new ContentValues();
+        values.put("status", ChatMessage2.MessageStatus.READ.ordinal());
+        final int updated = database.update(values, "dialogId = ? AND timeStamp <= ? AND status = ?",
+                new String[]{dialogId, String.valueOf(timeStamp), String.valueOf(ChatMessage2.MessageStatus.RECEIVED.ordinal())});
+        if (updated > 0) {
+            notifyDialogUpdated(dialogId);
         }
     }
 

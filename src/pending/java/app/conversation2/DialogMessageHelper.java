@@ -69,7 +69,7 @@ public final class DialogMessageHelper {
         if (!TextUtils.isEmpty(agentId)) {
             Account2 model = services;
             AgentProfileRequest request = new AgentProfileRequest(model, channelId, agentId, requesterId, true);
-            request.callback = null;
+            request.setCallback(null);
             request.execute();
         } else if (TextUtils.isEmpty(requesterId)) {
             Log2.info("DialogUtils", "sendUpdateUserRequest: no dialog id");

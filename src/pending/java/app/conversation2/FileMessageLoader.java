@@ -155,7 +155,7 @@ public final class FileMessageLoader implements AsyncRequest.DataLoader {
         }
 
         // Runs even when message is null, whether none was found or the read failed.
-        FullMessageRow fullRow = controller.buildRow(fileId, message, fileRowId);
+        FullMessageRow fullRow = controller.createMessageRow(fileId, message, fileRowId);
         DialogController.ConversationListener delegate = controller.getListener();
 
         delegate.onMessageUpdated(fullRow);

@@ -29,7 +29,7 @@ public final class WelcomeMessageCallback implements AsyncRequest.ResultCallback
 
         String text = (String) data;
         ConversationUtils controller = utils;
-        OfflineMessagesRepository offlineMessagesRepository = controller.getAccount().offlineManager.messagesRepository;
+        OfflineMessagesRepository offlineMessagesRepository = controller.getAccount().offlineManager.getMessagesRepository();
         String id = conversationId;
         boolean offlineMessagesExists = offlineMessagesRepository.areOfflineMessagesExists(id);
         boolean isOfflineWrapper = FeatureFlags.isEnabled(R.bool.lp_is_offline_welcome_message_enabled);

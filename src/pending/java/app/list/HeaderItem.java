@@ -15,7 +15,7 @@ public final class HeaderItem extends NotificationItem {
     public final int hashCode() {
         // expanded is folded in through BooleanHashUtils before title2 is added, and a null title2
         // counts as 0.
-        int hashCode = BooleanHashUtils.addBooleanHash(super.hashCode() * 31, 31, this.expanded);
+        int hashCode = BooleanHashUtils.combineBooleanHash(super.hashCode() * 31, 31, this.expanded);
         String str = this.title2;
         return hashCode + (str != null ? str.hashCode() : 0);
     }

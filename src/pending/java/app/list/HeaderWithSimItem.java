@@ -15,7 +15,7 @@ public final class HeaderWithSimItem extends NotificationItem {
     public final int hashCode() {
         // Same layout as HeaderItem: expanded goes through BooleanHashUtils, then title4 is added,
         // with null counting as 0.
-        int hashCode = BooleanHashUtils.addBooleanHash(super.hashCode() * 31, 31, this.expanded);
+        int hashCode = BooleanHashUtils.combineBooleanHash(super.hashCode() * 31, 31, this.expanded);
         String str = this.title4;
         return hashCode + (str != null ? str.hashCode() : 0);
     }

@@ -39,7 +39,7 @@ public final class NewConversationStringResponse extends ResponseHandler {
     // Below 400 the method returns false and leaves the reply unclaimed.
     if (status >= 400) {
       ConversationStateRequest request = this.owner;
-      ActiveBrandHolder activeBrand = request.controller.offlineManager.controller;
+      ActiveBrandHolder activeBrand = request.controller.offlineManager.getController();
       boolean isOfflineEnabled = FeatureFlags.getBoolean(R.bool.lp_is_offline_welcome_message_enabled);
       StringBuilder stringBuilder2;
       // With the offline welcome flag on, every error marks the messages as failed. With it off,
