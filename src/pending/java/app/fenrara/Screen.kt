@@ -1,6 +1,7 @@
 package app.fenrara
 
 import androidx.annotation.StringRes
+import androidx.navigation.NavController
 import com.orange.mysosh.R
 
 /**
@@ -58,5 +59,14 @@ enum class Screen(
     WIFI_REPOSITIONING_ROOM_LIST("wifi_repositioning_room_naming", R.string.wifi_extender_install_room_list_top_text, 0.9f, fallbackSerial = "add_room", ssidChecked = true),
     WARNING_TEST_POSITON("wifi_extender_warning_test_position", R.string.wifi_extender_install_common_top_text, 0f),
     WARNING("wifi_extender_warning", R.string.wifi_extender_install_common_top_text, 0f),
-    ERROR("unknown_error", R.string.wifi_extender_install_common_top_text, 0f)
+    ERROR("unknown_error", R.string.wifi_extender_install_common_top_text, 0f),
+    // Follow-ups of the first failed connection (app.ui2.ErrorPopin): the pairing is tried again, Wi-Fi after the
+    // push-button step, Ethernet after the switch-on (power) step (a guess: the popins name only the routes).
+    ExtenderSetupFailNoEth("extender_setup_fail_no_eth", R.string.wifi_extender_install_common_push_button_top_text, 0.8f, fallbackSerial = "wifi_pairing"),
+    ExtenderSetupErrorEthPWRCheckboxOff("extender_setup_error_eth_pwr_checkbox_off", R.string.wifi_extender_install_common_switch_on_top_text, 0.5f, fallbackSerial = "eth_push_button")
+}
+
+/** Navigates to the route [screen] is registered under. */
+fun NavController.navigateTo(screen: Screen) {
+    navigate(screen.serial)
 }

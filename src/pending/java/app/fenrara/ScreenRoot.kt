@@ -44,6 +44,8 @@ fun Screen.Root(navController: NavHostController, viewModel: ExtenderSetupViewMo
         Screen.WIFI_SWITCH_ON, Screen.WIFI_REPOSITIONING_SWITCH_ON -> SwitchOnContent(true)
         Screen.WIFI_STARTING -> StartingScreen()
         Screen.WARNING_TEST_POSITON, Screen.WARNING -> FenraRaInstallScreen(navController, viewModel, activity)
+        Screen.ExtenderSetupFailNoEth -> ShowPushButtonScreen()
+        Screen.ExtenderSetupErrorEthPWRCheckboxOff -> SwitchOnContent(false)
         Screen.ERROR -> {
             // As KoCloseScreenContent does: the install screen shows the KO_CLOSE error.
             viewModel.resultFlow = MutableStateFlow(ViewState.ErrorState(PrerequisiteError.KO_CLOSE))

@@ -1,6 +1,7 @@
 package app.ui2
 
 import android.app.Activity
+import android.content.Context
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
@@ -11,6 +12,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavController
 import com.orange.mysosh.R
+import app.config4.ProviderRegistry
+import app.fenrara.Screen
+import app.fenrara.navigateTo
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import fenrara.ExtenderSetupViewModel
 
@@ -192,4 +196,9 @@ fun ShowPopin(
 /** "Close" on the set-up error popins: the set-up activity ends. */
 fun finishBLE(activity: Activity) {
     activity.finish()
+}
+
+/** "Help" on the set-up error popins: the app's help screen opens (as the "help" deeplink route, no contract). */
+fun openSupport(activity: Activity, context: Context) {
+    activity.startActivity(ProviderRegistry.getNavigationProvider().help(context, ""))
 }
