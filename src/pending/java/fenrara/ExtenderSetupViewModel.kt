@@ -1,18 +1,25 @@
 package fenrara
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 import app.appointment.model.ApiResult2
+import app.config4.ProviderRegistry
 import app.link.wps.ActionType
 import app.link.wps.LoadState
 import app.link.wps.PrerequisiteError
 import app.fenrara.Screen
 import app.fenrara.ViewState
 import app.ui2.ExtenderStatus
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.equipment.manager.AddRoomDeviceCall
 import com.orange.care.equipment.manager.DeviceTypeLambda
 import com.orange.care.equipment.manager.DiscoverManager
@@ -48,6 +55,7 @@ class ExtenderSetupViewModel : ViewModel() {
     var isCancelled = false
     var equipmentApi: DiscoverManager? = null
     var equipmentRepository: EquipmentManager2? = null
+    @JvmField
     var deviceSerial: String? = null
     var controls: Controls? = null
 
@@ -151,6 +159,47 @@ class ExtenderSetupViewModel : ViewModel() {
         }
 
     /**
+     * Opens the box's network map (the app's "mlb/map" link) for this contract, from the
+     * application context since the view model holds none (status popin "eco mode weak", action).
+     */
+    fun openMap(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
+        try {
+            LinkOpener(LinkCatalog.createLink("mlb/map", deviceSerial)).open(ProviderRegistry.getContextProvider().getContext())
+            onSuccess()
+        } catch (e: Exception) {
+            onFailure(e.message ?: "")
+        }
+    }
+
+    /** Opens the user's default mail app with a new mail (status popin "no internet", action). */
+    fun sendDefaultMail(context: Context, onSuccess: () -> Unit, onFailure: (String) -> Unit) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")))
+            onSuccess()
+        } catch (e: ActivityNotFoundException) {
+            onFailure(e.message ?: "")
+        }
+    }
+
+    /**
+     * First step of the status popin "no Wi-Fi": turns the box's Wi-Fi on (a guess: the same
+     * request as fixWifiState).
+     */
+    fun wifiRssiMarker(onSuccess: () -> Unit, onFailure: (String) -> Unit) =
+        runBoxAction(onSuccess, onFailure) { it.loadWifiStateByFlag(true) }
+
+    /**
+     * Second step of the status popin "no Wi-Fi": success when the box's controls, seen from the
+     * phone's Wi-Fi address, report WPS available on the 5 GHz Wi-Fi.
+     */
+    fun switchWps(onSuccess: () -> Unit, onFailure: (String) -> Unit) {
+        viewModelScope.launch {
+            val boxControls = getControlsList(getLocalWifiAddress())
+            if (boxControls?.isWpsAvailableOnWifi5GHz == true) onSuccess() else onFailure("")
+        }
+    }
+
+    /**
      * Runs one box request of the status popins on [equipmentRepository]: [onSuccess] on success,
      * [onFailure] with the failure's message otherwise.
      */
@@ -177,6 +226,28 @@ class ExtenderSetupViewModel : ViewModel() {
     fun close(activity: Activity) {
         dismissError()
         activity.finish()
+    }
+
+    /**
+     * "Follow" after the second failed Ethernet connection: the Wi-Fi path starts, as for the
+     * second failed Ethernet configuration (a guess: the label names no target).
+     */
+    fun close2(navController: NavController) {
+        dismissError()
+        navController.navigate("wifi_prerequisite")
+    }
+
+    /** "Help" after the second failed Wi-Fi configuration: the help screen of the contract opens. */
+    fun close4(context: Context) {
+        context.startActivity(ProviderRegistry.getNavigationProvider().help(context, deviceSerial ?: ""))
+    }
+
+    /**
+     * "Reset the extender" after the second failed Ethernet configuration: the help screen of the
+     * contract opens (a guess: the tree has no extender reset request or link).
+     */
+    fun close6(context: Context) {
+        context.startActivity(ProviderRegistry.getNavigationProvider().help(context, deviceSerial ?: ""))
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.fenrara
 
 import android.app.Activity
+import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -115,11 +116,11 @@ fun ExtenderStatusContent(
     }
     // Inside every branch the prerequisite is never NONE, so the first ShowPopin argument is true.
     // A popin goes away only when a callback sets NONE (the else branch) or moves to another
-    // action type.
+    // action type. The branches read the names ServicesStatusLoader and disablePowerSaving set.
     when (vm.getPrerequisite()) {
-        ActionType.STANDBY_MODE_KO -> {
+        ActionType.STANDBY_MODE_WEAK -> {
             // Closing this popin still runs fixWifiState, and the action runs powerUpAndConnect.
-            // Both paths clear the error on success. On failure they keep STANDBY_MODE_KO and
+            // Both paths clear the error on success. On failure they keep STANDBY_MODE_WEAK and
             // store the message, so the same popin stays up.
             ShowPopin(
                 vm.getPrerequisite() != ActionType.NONE,
@@ -134,7 +135,7 @@ fun ExtenderStatusContent(
                             vm.extenderStatusError = ""
                         },
                         onFailure = {
-                            vm.setPrerequisite(ActionType.STANDBY_MODE_KO)
+                            vm.setPrerequisite(ActionType.STANDBY_MODE_WEAK)
                             vm.extenderStatusError = it
                         }
                     )
@@ -145,15 +146,15 @@ fun ExtenderStatusContent(
                         vm.extenderStatusError = ""
                     },
                     onFailure = {
-                        vm.setPrerequisite(ActionType.STANDBY_MODE_KO)
+                        vm.setPrerequisite(ActionType.STANDBY_MODE_WEAK)
                         vm.extenderStatusError = it
                     }
                 )
             }
         }
 
-        ActionType.STANDBY_EXT_SCREEN -> {
-            // onDismiss changes no state, so the prerequisite stays STANDBY_EXT_SCREEN until the
+        ActionType.STANDBY_MODE_DEEP -> {
+            // onDismiss changes no state, so the prerequisite stays STANDBY_MODE_DEEP until the
             // action moves it on.
             ShowPopin(
                 vm.getPrerequisite() != ActionType.NONE,
@@ -162,11 +163,11 @@ fun ExtenderStatusContent(
                 primaryText = stringResource(R.string.wifi_extender_service_status_ko_standby_deep_action_label),
                 onSecondaryAction = { },
             ) {
-                // A successful reboot request moves to REBOOT_EXT_SCREEN, whose action checks the
+                // A successful reboot request moves to REBOOT_IN_PROGRESS, whose action checks the
                 // DSL. On failure nothing changes and this popin stays.
                 vm.rebootRequest(
                     onSuccess = {
-                        vm.setPrerequisite(ActionType.REBOOT_EXT_SCREEN)
+                        vm.setPrerequisite(ActionType.REBOOT_IN_PROGRESS)
                     },
                     onFailure = {
                     }
@@ -174,7 +175,7 @@ fun ExtenderStatusContent(
             }
         }
 
-        ActionType.SERVICE_EXTENDER_MODE_KO -> {
+        ActionType.ECO_MODE_WEAK -> {
             // Closing runs fixEcoMode, while the action opens the map. Both share the same success
             // and failure handling.
             ShowPopin(
@@ -190,7 +191,7 @@ fun ExtenderStatusContent(
                             vm.extenderStatusError = ""
                         },
                         onFailure = {
-                            vm.setPrerequisite(ActionType.SERVICE_EXTENDER_MODE_KO)
+                            vm.setPrerequisite(ActionType.ECO_MODE_WEAK)
                             vm.extenderStatusError = it
                         }
                     )
@@ -201,14 +202,14 @@ fun ExtenderStatusContent(
                         vm.extenderStatusError = ""
                     },
                     onFailure = {
-                        vm.setPrerequisite(ActionType.SERVICE_EXTENDER_MODE_KO)
+                        vm.setPrerequisite(ActionType.ECO_MODE_WEAK)
                         vm.extenderStatusError = it
                     }
                 )
             }
         }
 
-        ActionType.EXTENDER_MODE_KO -> {
+        ActionType.ECO_MODE_DEEP -> {
             ShowPopin(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_ecomode_deep_title),
@@ -218,7 +219,7 @@ fun ExtenderStatusContent(
             ) {
                 vm.rebootRequest(
                     onSuccess = {
-                        vm.setPrerequisite(ActionType.REBOOT_EXT_SCREEN)
+                        vm.setPrerequisite(ActionType.REBOOT_IN_PROGRESS)
                     },
                     onFailure = {
                     }
@@ -226,7 +227,7 @@ fun ExtenderStatusContent(
             }
         }
 
-        ActionType.REBOOT_EXT_SCREEN -> {
+        ActionType.REBOOT_IN_PROGRESS -> {
             ShowPopin(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_reboot_in_progress_title),
@@ -241,14 +242,14 @@ fun ExtenderStatusContent(
                         vm.setPrerequisite(ActionType.NONE)
                     },
                     onFailure = {
-                        vm.setPrerequisite(ActionType.REBOOT_EXT_SCREEN)
+                        vm.setPrerequisite(ActionType.REBOOT_IN_PROGRESS)
                         vm.extenderStatusError = it
                     }
                 )
             }
         }
 
-        ActionType.NO_INTERNET_EXT_SCREEN -> {
+        ActionType.INTERNET_DOWN -> {
             ShowPopin(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_no_internet_title),
@@ -275,7 +276,7 @@ fun ExtenderStatusContent(
             }
         }
 
-        ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN -> {
+        ActionType.WIFI_DOWN -> {
             ShowPopin(
                 vm.getPrerequisite() != ActionType.NONE,
                 stringResource(R.string.wifi_extender_service_status_ko_no_wifi_title),
@@ -287,7 +288,7 @@ fun ExtenderStatusContent(
                     vm.extenderStatusError = ""
                 }) {
                 // This is a two-step chain. The state is cleared to NONE before switchWps runs. A
-                // WPS failure puts WIFI_RSSI_TO_OFFER_EXT_SCREEN back with the error, and WPS
+                // WPS failure puts WIFI_DOWN back with the error, and WPS
                 // success hands off to pushWps.
                 vm.wifiRssiMarker(
                     onSuccess = {
@@ -298,13 +299,13 @@ fun ExtenderStatusContent(
                                 pushWps(context, vm, activity)
                             },
                             onFailure = {
-                                vm.setPrerequisite(ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN)
+                                vm.setPrerequisite(ActionType.WIFI_DOWN)
                                 vm.extenderStatusError = it
                             }
                         )
                     },
                     onFailure = {
-                        vm.setPrerequisite(ActionType.WIFI_RSSI_TO_OFFER_EXT_SCREEN)
+                        vm.setPrerequisite(ActionType.WIFI_DOWN)
                         vm.extenderStatusError = it
                     }
 
@@ -314,7 +315,7 @@ fun ExtenderStatusContent(
 
         // This is information only. The action button just clears the state, and dismissing does
         // nothing.
-        ActionType.PREPARING_CONTENT_EXT_SCREEN -> ShowPopin(
+        ActionType.DISABLE_STANDBY_MODE_FAILED -> ShowPopin(
             vm.getPrerequisite() != ActionType.NONE,
             stringResource(R.string.wifi_extender_switch_standby_ko_title),
             stringResource(R.string.wifi_extender_switch_retry_later_ko_description),
@@ -325,7 +326,7 @@ fun ExtenderStatusContent(
             vm.setPrerequisite(ActionType.NONE)
         }
 
-        ActionType.WIFI_EXTENDER_SWITCH_RETRY -> ShowPopin(
+        ActionType.DISABLE_ECOMODE_FAILED -> ShowPopin(
             vm.getPrerequisite() != ActionType.NONE,
             stringResource(R.string.wifi_extender_switch_ecomode_ko_title),
             stringResource(R.string.wifi_extender_switch_retry_later_ko_description),
@@ -415,4 +416,17 @@ fun ExtenderNavigationEffect(navController: NavController, vm: ExtenderSetupView
         // SUCCESS and ERROR of the device list leave the screen as it is.
         else -> {}
     }
+}
+
+/**
+ * Fallback of the "no internet" popin: as LaunchActivityAction, the box diagnostic of the contract
+ * opens, the prerequisite is cleared and the set-up activity (if any) closes.
+ */
+fun pushMail(context: Context, vm: ExtenderSetupViewModel, activity: Activity?) {
+    LaunchActivityAction(context, vm, activity).invoke()
+}
+
+/** End of the "no Wi-Fi" popin chain: the same hand-over as [pushMail]. */
+fun pushWps(context: Context, vm: ExtenderSetupViewModel, activity: Activity?) {
+    LaunchActivityAction(context, vm, activity).invoke()
 }

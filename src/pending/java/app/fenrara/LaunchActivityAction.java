@@ -29,7 +29,7 @@ public final /* synthetic */ class LaunchActivityAction implements Function0 {
         Context context = this.context;
         // deviceSerial is read when invoke runs, not at construction, so a later change to it is
         // picked up.
-        this.context.startActivity(LinkIntentFactory.createIntent(ProviderRegistry.getNavigationProvider(), context, this.viewModel.deviceSerial));
+        this.context.startActivity(LinkIntentFactory.evsaZa$default(ProviderRegistry.getNavigationProvider(), context, this.viewModel.deviceSerial));
         this.viewModel.setPrerequisite(ActionType.NONE);
         Activity activity = this.activity;
         // A null activity is allowed. The link screen still opens and the prerequisite is still
