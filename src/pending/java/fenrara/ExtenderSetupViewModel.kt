@@ -66,7 +66,7 @@ class ExtenderSetupViewModel : ViewModel() {
     @JvmField
     var linkKey: String? = null
     /** Set once the user chose the tested position. */
-    var positionValidated: Boolean = false
+    private var positionValidated: Boolean = false
     var ipAddress: String? = null
 
     var isSsidChecked: Boolean = false
