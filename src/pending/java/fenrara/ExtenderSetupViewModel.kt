@@ -59,6 +59,7 @@ class ExtenderSetupViewModel : ViewModel() {
     var linkKey: String? = null
     /** Set once the user chose the tested position. */
     var positionValidated: Boolean = false
+        private set
     var ipAddress: String? = null
 
     var isSsidChecked: Boolean = false
