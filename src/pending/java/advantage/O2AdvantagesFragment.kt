@@ -24,10 +24,10 @@ import com.orange.ob1.ui.Ob1FeedbackView
 import kotlinx.coroutines.launch
 
 class O2AdvantagesFragment : IcsProgressFragment() {
-  private var recyclerView: RecyclerView? = null
+  @JvmField var recyclerView: RecyclerView? = null
 
-  private var adapter: AdvantagesAdapter? = null
-  private var advantageResponse: O2ResponseAdvantage? = null
+  @JvmField var adapter: AdvantagesAdapter? = null
+  @JvmField var advantageResponse: O2ResponseAdvantage? = null
   private val viewModel: AdvantagesViewModel by viewModels()
 
   /**

@@ -41,7 +41,7 @@ public final class TaskRunnable implements Runnable {
                         ScoringKpi scoringKpi = scenario.scoringKpi;
                         LocationRequest2 request = (LocationRequest2) scenario.kpiSnapshots.get(scoringKpi);
                         if (request != null) {
-                            request.stop();
+                            request.cancel();
                             return;
                         }
                         return;

@@ -27,6 +27,6 @@ public final class CancelOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.onBackPressed();
-        AnalyticsTracker.trackEvent(432, "navigation", source, target, label, activity.pageName, null, null);
+        AnalyticsTracker.trackEvent(432, "navigation", source, target, label, activity.getCustomerId(), null, null);
     }
 }

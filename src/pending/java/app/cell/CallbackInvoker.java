@@ -22,7 +22,7 @@ public final class CallbackInvoker implements Function0 {
         switch (this.kind) {
             default:
                 CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
-                if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(holder.monitor.getHost().getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     return new CellLocationCallback(holder);
                 }
                 return null;

@@ -19,7 +19,7 @@ public final class PermissionGatedFactory implements Function0 {
     @Override
     public final Object invoke() {
         CellMonitor2.CellMonitorHolder holder2 = this.holder;
-        if (ContextCompat.checkSelfPermission(holder2.monitor.host.getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder2.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(holder2.monitor.getHost().getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder2.monitor.getHost().getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             return new SignalStrengthCallback(holder2);
         }
         // Null tells the caller that no callback could be created.

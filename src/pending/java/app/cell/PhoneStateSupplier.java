@@ -23,7 +23,7 @@ public final class PhoneStateSupplier implements Function0 {
             default:
                 CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
                 // Needs both phone state and fine location; if either is missing, returns null.
-                if (ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder.monitor.host.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (ContextCompat.checkSelfPermission(holder.monitor.getHost().getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder.monitor.getHost().getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     return new CellInfoCallback(holder);
                 }
                 return null;

@@ -23,7 +23,7 @@ public final class InstallContent implements Function2 {
         Composer composer = (Composer) obj;
         // Shows the connection choice screen with the captured controller and view model. Only the
         // composer is used, and the constructor's int is not stored.
-        ChooseConnectionScreenKt.ChooseConnectionScreen(RecomposeScopeImplKt.updateChangedFlags(1), composer, this.navController, this.viewModel);
+        ChooseConnectionScreenKt.ShowChooseConnection(this.navController, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -203,6 +203,7 @@ class KpiRecorder : Observer {
         /**
          * Copies the end kpi parts from an EQSnapshotKpi object to an EQTbmKpi object
          */
+        @JvmStatic
         fun copyEndInfo(base: EQTbmKpi, snapshot: EQSnapshotKpi) {
             // SIM info is copied only by copyStartInfo.
             base.setRadioInfoEnd(snapshot.radioInfo)
@@ -215,6 +216,7 @@ class KpiRecorder : Observer {
          * Copies the start kpi parts from an EQSnapshotKpi object to an EQTbmKpi object
          */
 
+        @JvmStatic
         fun copyStartInfo(base: EQTbmKpi, snapshot: EQSnapshotKpi){
             base.setRadioInfoStart(snapshot.radioInfo)
             base.setWifiInfoStart(snapshot.wiFiInfo)

@@ -11,6 +11,6 @@ public final class ContractItemComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         // The arguments are swapped, so items whose isSpecialUseCase is true sort before the
         // others.
-        return ComparisonsKt.compareValues(Boolean.valueOf(((ContractItem) obj2).isSpecialUseCase()), Boolean.valueOf(((ContractItem) obj).isSpecialUseCase()));
+        return ComparisonsKt.compareValues(Integer.valueOf(((ContractItem) obj2).isSpecialUseCase()), Integer.valueOf(((ContractItem) obj).isSpecialUseCase()));
     }
 }

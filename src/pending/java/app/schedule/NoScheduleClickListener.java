@@ -25,7 +25,7 @@ public final class NoScheduleClickListener implements View.OnClickListener {
         }
         SchedulingViewModel model = screen.viewModel;
         if (model != null) {
-            model.scheduleType = ScheduleType.STANDBY;
+            model.setScheduleType(ScheduleType.STANDBY);
         }
         screen.onScheduleChanged();
     }

@@ -25,7 +25,7 @@ public final class WifiScheduleClickListener implements View.OnClickListener {
         }
         SchedulingViewModel model = screen.viewModel;
         if (model != null) {
-            model.scheduleType = ScheduleType.WIFI;
+            model.setScheduleType(ScheduleType.WIFI);
         }
         screen.onScheduleChanged();
     }

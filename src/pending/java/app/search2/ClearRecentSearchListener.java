@@ -17,6 +17,6 @@ public final class ClearRecentSearchListener implements View.OnClickListener {
         AnalyticsTracker.track(496, item.getItemType().getTrackingCategory(), item.getItemType().getTrackingAction(), item.getItemType().getTrackingLabel(), "tout_effacer_recherche_recente", null, null, null);
         // Passes null text with 1, so nothing here depends on this item's text. Removing one entry
         // passes its text with 2.
-        adapter.removeRecentSearch(null, 1);
+        adapter.removeRecentSearch(null, true);
     }
 }

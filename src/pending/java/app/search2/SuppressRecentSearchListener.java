@@ -18,6 +18,6 @@ public final class SuppressRecentSearchListener implements View.OnClickListener 
         AnalyticsTracker.track(496, item.getItemType().getTrackingCategory(), "suppression_recherche_recente", item.getItemType().getTrackingLabel(), item.getText(), null, null, null);
         // Passes this item's text with 2, while the clear-all listener passes null with 1. The
         // event is tracked first.
-        adapter.removeRecentSearch(item.getText(), 2);
+        adapter.removeRecentSearch(item.getText(), false);
     }
 }

@@ -83,7 +83,7 @@ public abstract class TopSpamListJobService extends JobService implements SpamJo
 	     jobFinished(params, false);
          return false;
 	   }
-	   ArrayList arrayList = MultiServiceService.getCarrierInfos(this, activeSubscriptions);
+	   ArrayList arrayList = MultiServiceService.buildSimEntries(this, activeSubscriptions);
 	   if (arrayList.isEmpty()) {
 		   jobFinished(params, false);
            return false;

@@ -71,7 +71,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
                 startKpi.getTbmKpiPart().setDuration(ongoingDuration);
             }
             LogUtils.logVerbose(TAG, "[" + monitorConfig.slotIndex + "], finalizeSession with Event : " + eventType + ", kpi : " + startKpi);
-            sessionStore.fillEndSnapshot(startKpi, snapshotKpi);
+            sessionStore.copyEndInfo(startKpi, snapshotKpi);
 
             // Mode 1 bypasses the collector. A non-final KPI is executed directly, while a final
             // one goes through GPS collection first.
@@ -102,7 +102,7 @@ public final class TbmDataKpiHandler extends TbmMonitor {
                         EQTbmKpi kpi = new EQTbmKpi(TestType.TBM_BEARER_AGG);
                         final long begin = System.currentTimeMillis();
                         final long end = System.currentTimeMillis();
-                        sessionStore.initKpi(kpi, begin, end, -1);
+                        sessionStore.setCommonFields(kpi, begin, end, -1);
 
                         // 1. Replace an unknown aggregate bearer value
                         String currentAggBearerValue = startKpi.getTbmKpiPart().getValues().get(9);
@@ -152,8 +152,8 @@ public final class TbmDataKpiHandler extends TbmMonitor {
         // The start KPI opens and closes at testId. It is persisted at the end, and a later
         // saveKpi can reload it.
         final EQTbmKpi startupKpi = new EQTbmKpi(TestType.TBM_BEARER_AGG);
-        sessionStore.initKpi(startupKpi, testId, testId, -1);
-        sessionStore.fillStartSnapshot(startupKpi, snapshotKpi);
+        sessionStore.setCommonFields(startupKpi, testId, testId, -1);
+        sessionStore.copyStartInfo(startupKpi, snapshotKpi);
         // A null map and an empty map both fall through to fresh seeding. Otherwise the entries
         // are copied by key, overwriting any existing values.
         if (kpiValues != null && kpiValues.size() > 0) {

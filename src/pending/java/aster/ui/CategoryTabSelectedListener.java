@@ -24,7 +24,7 @@ public final class CategoryTabSelectedListener implements TabLayout.OnTabSelecte
 
     @Override
     public void onTabSelected(final TabLayout.Tab tab) {
-        final ArrayList<View> selectedItems = host.selectedItems;
+        final List<View> selectedItems = host.getSelectedItems();
         if (tab != null) {
             tab.getPosition();
         }
@@ -43,7 +43,7 @@ public final class CategoryTabSelectedListener implements TabLayout.OnTabSelecte
             if (category != null) categoryAnalytics = category.getName();
         }
         // A missing category or name puts "null" into the labels through string concatenation.
-        AnalyticsTracker.trackEvent(432, "onglet_" + categoryAnalytics, "choix_onglet_" + categoryAnalytics, "maitriser_vos_usages_" + categoryAnalytics, "choix_onglet_" + categoryAnalytics, host.contractId, null, null);
+        AnalyticsTracker.trackEvent(432, "onglet_" + categoryAnalytics, "choix_onglet_" + categoryAnalytics, "maitriser_vos_usages_" + categoryAnalytics, "choix_onglet_" + categoryAnalytics, host.getContractId(), null, null);
 
         String tabName = null;
         List<AsterCategory> cats = aster.getCategories();
@@ -54,12 +54,12 @@ public final class CategoryTabSelectedListener implements TabLayout.OnTabSelecte
             }
         }
         String rawLabel = UrlResolver.useSoshTheme ? "NDgyUqsI" : "TkuDv1j0";
-        AnalyticsTracker.trackAction(312, "accueil_acte", "maitriser_vos_usages_" + tabName, "usages", null, host.contractId, rawLabel, null);
+        AnalyticsTracker.trackAction(312, "accueil_acte", "maitriser_vos_usages_" + tabName, "usages", null, host.getContractId(), rawLabel, null);
         String rawLabel2 = UrlResolver.useSoshTheme ? "Ntlu8ISc" : "VLkOADiR";
 
         // Sent on every tab selection while the aster has warning info.
         if (aster.getWarningInfo() != null) {
-            AnalyticsTracker.trackAction(312, "alerte_plafond_dsp2", "maitriser_vos_usages_atteinte_plafond_dsp2", "usages", null, host.contractId, rawLabel2, null);
+            AnalyticsTracker.trackAction(312, "alerte_plafond_dsp2", "maitriser_vos_usages_atteinte_plafond_dsp2", "usages", null, host.getContractId(), rawLabel2, null);
         }
 
         // Analytics are already sent even for a position outside selectedItems. Such a position
@@ -73,7 +73,7 @@ public final class CategoryTabSelectedListener implements TabLayout.OnTabSelecte
         selectedItems.get(tabPosition).setVisibility(View.VISIBLE);
 
         // mode holds the index of the shown tab.
-        host.mode = tabPosition;
+        host.setMode(tabPosition);
     }
 
     @Override

@@ -37,9 +37,9 @@ public final class ContractResultHandler implements Function1 {
         // Null data still goes through: contractItems becomes null and showContracts still runs.
         if (apiResult instanceof ApiResult2.Success) {
             Contracts contracts = (Contracts) ((ApiResult2.Success) apiResult).data;
-            fragment.setContractItems(contracts != null
+            fragment.contractItems = contracts != null
                 ? contracts.getContractItems()
-                : null);
+                : null;
             fragment.showContracts();
             return Unit.INSTANCE;
         } 

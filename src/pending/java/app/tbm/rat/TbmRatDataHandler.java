@@ -67,7 +67,7 @@ public final class TbmRatDataHandler extends TbmMonitor {
                 startKpi.getTbmKpiPart().setDuration(ongoingDuration);
             }
             LogUtils.logVerbose(TAG, "[" + monitorConfig.slotIndex + "], finalizeSession with Event : " + eventType + ", kpi : " + startKpi);
-            sessionStore.fillEndSnapshot(startKpi, snapshotKpi);
+            sessionStore.copyEndInfo(startKpi, snapshotKpi);
             // Mode 1 sends the KPIs split by day (a final KPI after GPS collection); other modes
             // hand the KPI to the RAT data source for aggregation.
             if (((ScenarioState) sourceProvider).priority == 1) {
@@ -105,8 +105,8 @@ public final class TbmRatDataHandler extends TbmMonitor {
         final int simSlot = monitorConfig.slotIndex;
         LogUtils.logVerbose(TAG, "[" + simSlot + "], initCurrentKpi(" + kpiValues + ")");
         final EQTbmKpi startupKpi = new EQTbmKpi(TestType.TBM_BEARER);
-        sessionStore.initKpi(startupKpi, testId, testId, -1);
-        sessionStore.fillStartSnapshot(startupKpi, snapshotKpi);
+        sessionStore.setCommonFields(startupKpi, testId, testId, -1);
+        sessionStore.copyStartInfo(startupKpi, snapshotKpi);
         if (kpiValues != null && kpiValues.size() > 0) {
             for (Map.Entry<Integer, String> entry : ((HashMap<Integer, String>) kpiValues).entrySet()) {
                 startupKpi.getTbmKpiPart().getValues().put(entry.getKey(), entry.getValue());

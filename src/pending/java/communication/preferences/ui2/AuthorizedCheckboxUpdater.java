@@ -16,6 +16,6 @@ public final class AuthorizedCheckboxUpdater implements Runnable {
     public void run() {
         // Checked only when the state is exactly authorized; every other state unchecks the
         // switch.
-        panel.switchList.setChecked(permission.getState() == Permission.State.authorized);
+        panel.getSwitchList().setChecked(permission.getState() == Permission.State.authorized);
     }
 }

@@ -16,6 +16,6 @@ public final class AuthorizedSwitchUpdater implements Runnable {
     public void run() {
         // Checked only when the state is exactly authorized; every other state unchecks the
         // switch.
-        this.screen.switchList.setChecked(this.permission.getState() == Permission.State.authorized);
+        this.screen.getSwitchList().setChecked(this.permission.getState() == Permission.State.authorized);
     }
 }

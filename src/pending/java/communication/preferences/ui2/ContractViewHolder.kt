@@ -21,7 +21,7 @@ class ContractViewHolder (
   private val communicationPreferencesRecyclerAdapter: CommunicationPreferencesAdapter,
   v: View
 ) : CommunicationPreferencesViewHolder(communicationPreferencesRecyclerAdapter, v) {
-  private val switchList = v.findViewById<Ob1SwitchList>(R.id.com_pref_item_permission_contract_sw)
+  val switchList = v.findViewById<Ob1SwitchList>(R.id.com_pref_item_permission_contract_sw)
   private val titleText = v.findViewById<TextView>(R.id.com_pref_item_permission_contract_title)
   private val errorText = v.findViewById<TextView>(R.id.com_pref_item_permission_contract_error)
 

@@ -25,7 +25,7 @@ class PermissionViewHolder(
 
   private val subtitleText: TextView = v.findViewById(R.id.com_pref_item_permission_contact_tv_subtitle)
   val moreButton: Ob1LinkButton = v.findViewById(R.id.com_pref_item_permission_contact_tv_more)
-  private val switchList = v.findViewById<Ob1SwitchList>(R.id.com_pref_item_permission_contact_sw)
+  val switchList = v.findViewById<Ob1SwitchList>(R.id.com_pref_item_permission_contact_sw)
   private val errorText = v.findViewById<TextView>(R.id.com_pref_item_permission_contact_error)
 
   /**

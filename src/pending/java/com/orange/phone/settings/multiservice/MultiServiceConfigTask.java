@@ -42,7 +42,7 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
 
     public final WeakReference<T> serviceRef;
 
-    public MultiServiceConfigTask(MultiServiceService multiServiceService, JobParameters jobParameters, boolean reschedule, ArrayList arrayList) {
+    public MultiServiceConfigTask(T multiServiceService, JobParameters jobParameters, boolean reschedule, ArrayList arrayList) {
         this.endpoints = arrayList;
         this.wantsReschedule = reschedule;
         // Held weakly so a pending task does not keep a destroyed service alive; once it is

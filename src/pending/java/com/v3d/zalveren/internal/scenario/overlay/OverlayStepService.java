@@ -23,7 +23,7 @@ import android.widget.FrameLayout;
 import com.v3d.zalveren.internal.kpi.EQRawDataBase;
 import com.v3d.zalveren.internal.kpi.part.KpiPart;
 
-import scenario.BaseScenario;
+import step.Step2;
 import app.scenario.VideoStreamingScenario;
 import app.scenario.WebScenario;
 
@@ -80,7 +80,7 @@ public class OverlayStepService extends Service implements OverlayMessageHandler
         if(serviceType != null) {
           switch (serviceType) {
             case VIDEO_STREAMING: {
-              BaseScenario scenario = (BaseScenario) msg.obj;
+              Step2 scenario = (Step2) msg.obj;
 
               if(scenario instanceof VideoStreamingScenario && playerView != null) {
                 VideoPlaybackTest vt = new VideoPlaybackTest(playerView, (VideoStreamingScenario) scenario, owner);
@@ -91,7 +91,7 @@ public class OverlayStepService extends Service implements OverlayMessageHandler
               return;
             }
             case WEB: {
-              BaseScenario scenario = (BaseScenario) msg.obj;
+              Step2 scenario = (Step2) msg.obj;
               if(scenario instanceof WebScenario) {
                 WebScenarioRunner runner = new WebScenarioRunner(webView, (WebScenario) scenario, owner);
                 runner.loadUrl();
