@@ -33,7 +33,7 @@ public final class SimNotifier implements Runnable {
         SimProvider simProvider = this.provider;
         synchronized (this.monitor) {
             // The list is a copy, so later edits to updated do not reach subscriptions.
-            simProvider.subscriptions = CollectionsKt.toMutableList((Collection) this.updated);
+            simProvider.setSubscriptions(CollectionsKt.toMutableList((Collection) this.updated));
             Iterator it = simProvider.getCallbacks().iterator();
             // Callbacks run with the lock held and receive the original lists, not the copy.
             while (it.hasNext()) {
