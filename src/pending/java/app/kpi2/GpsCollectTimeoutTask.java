@@ -21,6 +21,6 @@ public final class GpsCollectTimeoutTask extends TimerTask {
     // part filled by the collector's scheduler.
     LogUtils.logWarning("ACME-EQ-GPS", "Timeout reached for tbm gps collect");
     GpsKpiCollector scheduler = collector;
-    scheduler.stopCollect((EQGpsKpiPart) scheduler.scheduler.fillKpiPart(new EQGpsKpiPart()));
+    scheduler.stopCollect((EQGpsKpiPart) scheduler.scheduler.fillKpi(new EQGpsKpiPart()));
   }
 }

@@ -114,7 +114,7 @@ public abstract class PhoneStateCollector extends KpiProvider implements SimList
         super(context, state, scenariosProvider, owner, locationClient, looper, dispatcher, 2);
         // May be null; onSimsChanged then registers nothing.
         this.telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-        this.config = owner.kpiHelper.simProvider;
+        this.config = owner.kpiHelper.getCellProvider();
     }
     
     /**

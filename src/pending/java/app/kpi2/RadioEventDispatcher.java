@@ -40,7 +40,7 @@ public final class RadioEventDispatcher implements RadioChangeCallback
     public final synchronized void addPart(EQRadioEventKpiPart part)
     {
         if (parts.add(part) && parts.size() == 1) {
-            eventManager.radioProvider.addCallback(this);
+            eventManager.getRadioProvider().addCallback(this);
         }
     }
 
@@ -54,7 +54,7 @@ public final class RadioEventDispatcher implements RadioChangeCallback
         if (parts.remove(part)) {
             // When the last part leaves, this dispatcher unregisters from the radio provider.
             if (parts.size() == 0) {
-                eventManager.radioProvider.removeCallback(this);
+                eventManager.getRadioProvider().removeCallback(this);
             }
         }
     }

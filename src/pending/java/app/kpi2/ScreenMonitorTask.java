@@ -34,9 +34,9 @@ public final class ScreenMonitorTask extends TimerTask {
         // to a blank KPI and stops monitoring.
         if (!provider.screenOn) {
 
-          // Both branches stamp the same run time as stopTime before stopCalculation.
-          provider.monitorSession.stopTime = time;
-          provider.monitorSession.stopCalculation();
+          // Both branches stamp the same run time as baseTime (the stop time) before stopTimer.
+          provider.monitorSession.baseTime = time;
+          provider.monitorSession.stopTimer();
 
           LogUtils.logInfo
                   ("V3D-EQ-APPLICATION-SLM",
@@ -59,8 +59,8 @@ public final class ScreenMonitorTask extends TimerTask {
             // accumulating.
             if (!topActivity.getPackageName().equals(provider.currentPackage)) {
 
-              provider.monitorSession.stopTime = time;
-              provider.monitorSession.stopCalculation();
+              provider.monitorSession.baseTime = time;
+              provider.monitorSession.stopTimer();
 
               LogUtils.logInfo
                       (

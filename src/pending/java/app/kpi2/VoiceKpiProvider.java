@@ -204,16 +204,16 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 KpiProviderHost collectorHost = session.messageQueue.account;
                 int partId = entry.slotIndex;
                 EQKpiInterface part = (EQKpiInterface) session.messageQueue.pendingByKey.get(partId);
-                ConcurrentHashMap providerNames = collectorHost.providerNamesByPart;
+                ConcurrentHashMap providerNames = collectorHost.getProviderNameByKpiClass();
                 if (part instanceof EQRadioEventKpiPart) {
-                    collectorHost.radioEventProvider.stopCollecting((EQRadioEventKpiPart) part);
+                    collectorHost.radioEventCollector.removePart((EQRadioEventKpiPart) part);
                     continue;
                 }
                 String name = part.getClass().getName();
                 if (providerNames.containsKey(name)) {
                     String providerName = (String) providerNames.get(name);
                     if (providerName != null) {
-                        KpiProvider provider = (KpiProvider) collectorHost.providers.get(providerName);
+                        KpiProvider provider = (KpiProvider) collectorHost.providersByName.get(providerName);
                         if (provider instanceof KpiFilter) {
                             ((KpiFilter) provider).finishKpi(partId, part);
                             continue;
@@ -857,14 +857,14 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             int eventState = logEvent.state;
             EQWiFiKpiPart wifiPart = new EQWiFiKpiPart();
             KpiProviderHost callHost = call.kpiProviderHost;
-            EQTechnologyKpiPart technologyPart = (EQTechnologyKpiPart) callHost.getKpiPart(new EQTechnologyKpiPart());
+            EQTechnologyKpiPart technologyPart = (EQTechnologyKpiPart) callHost.fillKpi(new EQTechnologyKpiPart());
             LogUtils.logWarning("V3D-EQ-VOICE-SLM", "addVoLTEDetected() : " + timestamp);
-            EQRadioKpiPart radioPart = (EQRadioKpiPart) callHost.getKpiPart(new EQRadioKpiPart());
+            EQRadioKpiPart radioPart = (EQRadioKpiPart) callHost.fillKpi(new EQRadioKpiPart());
             // A resolved status of 1 marks the call as VoLTE. Status 2 records the network event
             // as WIFI instead of the current bearer.
             int volteStatus = call.voiceSlmTracker.getVoiceOverDataType(eventState, radioPart.getTechnology());
             call.volteDetected = volteStatus == 1;
-            call.voiceSlmTracker.addEvent(timestamp, null, (EQWiFiKpiPart) callHost.getKpiPart(wifiPart), volteStatus);
+            call.voiceSlmTracker.addEvent(timestamp, null, (EQWiFiKpiPart) callHost.fillKpi(wifiPart), volteStatus);
             NetworkKpiHolder networkHolder = call.networkKpiHolder;
             EQNetworkType technologyBearer = technologyPart.getTechnologyBearer();
             EQNetworkKpiPart networkPart = networkHolder.networkKpiPart;
