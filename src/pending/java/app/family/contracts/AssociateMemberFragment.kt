@@ -7,7 +7,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import analytics4.AnalyticsTracker
+import app.appointment.model.ApiResult2
 import app.appointment.ui.FinishOrClickHandler
 import app.appointment.ui.RdvLinkClickHandler
 import app.billing.AuthException
@@ -63,6 +66,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
             if (requireArguments().containsKey(KEY_CONTRACT_MEMBER)) {
                 familyMember = requireArguments().getSerializable(KEY_CONTRACT_MEMBER) as FamilyMember?
             }
+            selection = familyMember?.copy()?.apply { addDistinctMemberContract(AssociatedContract(contractId, true)) }
         }
         // Only the page state is restored; family is not saved, so a recreated fragment with no
         // stored page builds the form again.
@@ -175,6 +179,28 @@ class AssociateMemberFragment : IcsProgressFragment() {
             outState.putSerializable(SAVESTATE_INFOS, state)
         }
         super.onSaveInstanceState(outState)
+    }
+
+    /** The member with this contract added as a restricted user's contract, sent by "continue". */
+    @JvmField
+    var selection: FamilyMember? = null
+
+    /** Shows the content, or hides it behind the progress while a request runs. */
+    fun updateViews(contentShown: Boolean, animate: Boolean) = setContentShown(contentShown, animate)
+
+    /** Sends the member's contracts; the confirmation page follows, or the error page. */
+    fun submitSelection(member: FamilyMember?) {
+        val family = family
+        if (family == null || member == null) {
+            showError(null, null)
+            return
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            when (val result = AppSession.familyRepository().updateAssociatedContracts(family, member)) {
+                is ApiResult2.Success -> showConfirmation(result.data)
+                else -> showError(null, null)
+            }
+        }
     }
 
     /**
