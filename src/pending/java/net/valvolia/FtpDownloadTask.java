@@ -4,17 +4,16 @@ import com.v3d.zalveren.internal.kpi.base.EQFtpKpi;
 
 import alerting.log.LogUtils;
 import app.kpi2.ExceptionLogger;
-import app.kpi2.FtpClient;
-import app.kpi2.FtpCommands;
-import app.kpi2.LineNormalizingInputStream;
-import common.JsonUtil;
 import network.BearerToken;
 import transfer.TransferConfig;
 
-import java.io.BufferedInputStream;
-import java.io.FilterInputStream;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPCmd;
+import org.apache.commons.net.ftp.FTPReply;
+
 import java.io.IOException;
-import java.net.Socket;
+import java.io.InputStream;
 
 /**
  * Download side of the transfer. It asks for the file size, opens a data connection and counts the
@@ -24,11 +23,9 @@ public final class FtpDownloadTask extends FtpTransfer {
 
     private static final String LOG_FTP_TAG = "PROBE-FTP-SSM";
 
-    // socket of the data connexion
-    public Socket socket;
-
     // to read from data connection
-    public FilterInputStream inputStream;
+    // (closing it closes the socket of the data connexion too)
+    public InputStream inputStream;
 
     public FtpDownloadTask(FtpStep.FtpHandler h, EQFtpKpi f, TransferConfig t) {
         super(h, f, t);
@@ -43,7 +40,7 @@ public final class FtpDownloadTask extends FtpTransfer {
 
 
     @Override
-    public final String changeDirectory(FtpClient client, String filePath) throws FtpException {
+    public final String changeDirectory(FTPClient client, String filePath) throws FtpException {
         LogUtils.logInfo(LOG_FTP_TAG, "performCwd(" + filePath + ")");
         // filePath must be non-empty, because charAt(0) throws on "". The path is split at the
         // first slash only. "/dir/f.bin" gives path "dir/" and name "f.bin", "a/b/c" gives path
@@ -56,7 +53,7 @@ public final class FtpDownloadTask extends FtpTransfer {
         String path = filePath.substring(0, filePath.length() - fileName.length());
         LogUtils.logInfo(LOG_FTP_TAG, "path:" + path);
         try {
-            client.sendCommand(3, path);
+            client.cwd(path);
         } catch (IOException e) {
             throw new FtpException(5, e);
         }
@@ -64,19 +61,19 @@ public final class FtpDownloadTask extends FtpTransfer {
     }
 
     @Override
-    public final void openTransfer(FtpClient client, String filePath) throws FtpException {
+    public final void openTransfer(FTPClient client, String filePath) throws FtpException {
         LogUtils.logInfo(LOG_FTP_TAG, "performFrontTransfert(" + filePath + ")");
 
         // -1 means unknown. It stays -1 if the request fails or the reply does not parse.
         fileSize = -1;
         try {
             // Ask the server for the size of the file to download
-            client.sendCommand(40, filePath);
+            client.sendCommand(FTPCmd.SIZE, filePath);
 
-            LogUtils.logDebug(LOG_FTP_TAG, client.getLastReply());
+            LogUtils.logDebug(LOG_FTP_TAG, client.getReplyString());
             // Skips the 3-character reply code and the space, and drops the 2 trailing characters.
             // For example, "213 1048576\r\n" gives 1048576.
-            fileSize = Long.parseLong(client.getLastReply().substring(4, client.getLastReply().length() - 2));
+            fileSize = Long.parseLong(client.getReplyString().substring(4, client.getReplyString().length() - 2));
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (NumberFormatException e) {
@@ -89,33 +86,22 @@ public final class FtpDownloadTask extends FtpTransfer {
         try {
             LogUtils.logInfo(LOG_FTP_TAG, "Remote system is " + client.getSystemType());
 
-            // dataType changes only on a positive reply; otherwise it keeps its previous value,
-            // which then picks the stream below.
-            int code = client.sendCommand(10, "I");
-            if (JsonUtil.isPositiveCompletion(code)) {
-                client.dataType = 2;
-            }
-            client.transferMode = 2;
-            // Clears per-transfer client state so no earlier data connection or restart offset
-            // carries over.
-            client.dataConnection = null;
-            client.restartOffset = -1;
+            // The file type changes only on a positive reply; otherwise it keeps its previous
+            // value, which then picks the stream below.
+            client.setFileType(FTP.BINARY_FILE_TYPE);
+            // Passive mode: the client opens the data connection. It also clears the passive
+            // address and port of an earlier data connection so they do not carry over.
+            client.enterLocalPassiveMode();
 
-            socket = client.openDataConnection(FtpCommands.FTP_COMMANDS[13], filePath);
-            if (socket == null) {
-                // A null socket becomes an IOException so the caller sees FtpException code 5 like
+            // The ASCII type reads through the line-normalizing stream. Every other type uses a
+            // buffer the same size as buffer.
+            client.setBufferSize(buffer.length);
+            // RETR over a new data connection; null when the server refuses it.
+            inputStream = client.retrieveFileStream(filePath);
+            if (inputStream == null) {
+                // A null stream becomes an IOException so the caller sees FtpException code 5 like
                 // any other setup failure.
                 throw new IOException("Can't init socket");
-            }
-
-            // Type 0 reads through the line-normalizing stream. Every other type uses a buffer the
-            // same size as buffer.
-            if (client.dataType == 0) {
-                LineNormalizingInputStream normalizingStream = new LineNormalizingInputStream(socket.getInputStream(), LineNormalizingInputStream.lineSeparatorBytes.length + 1);
-                normalizingStream.pendingCr = 0;
-                inputStream = normalizingStream;
-            } else {
-                inputStream = new BufferedInputStream(socket.getInputStream(), buffer.length);
             }
         } catch (IOException e) {
             throw new FtpException(5, e);
@@ -124,7 +110,7 @@ public final class FtpDownloadTask extends FtpTransfer {
 
 
     @Override
-    public final long transferData(FtpClient client) throws FtpException {
+    public final long transferData(FTPClient client) throws FtpException {
         LogUtils.logVerbose(LOG_FTP_TAG, "performTransfert");
         {
             try {
@@ -155,9 +141,9 @@ public final class FtpDownloadTask extends FtpTransfer {
             } catch (IOException e) {
                 throw new FtpException(6, e);
             } finally {
-                if (socket != null) {
+                if (inputStream != null) {
                     try {
-                        socket.close();
+                        inputStream.close();
                     } catch (IOException ignored) {
                     }
                 }
@@ -170,12 +156,12 @@ public final class FtpDownloadTask extends FtpTransfer {
 
 
     @Override
-    public final void finishTransfer(FtpClient client) throws FtpException {
+    public final void finishTransfer(FTPClient client) throws FtpException {
         try {
             // Reads the final control reply. This must come after transferData has closed the data
             // socket.
             client.completePendingCommand();
-            boolean result = JsonUtil.isPositiveCompletion(client.replyCode);
+            boolean result = FTPReply.isPositiveCompletion(client.getReplyCode());
             LogUtils.logInfo(LOG_FTP_TAG, "FTP result : " + result);
             if (!result) {
                 throw new IOException("File can't be downloaded completely");
@@ -189,27 +175,20 @@ public final class FtpDownloadTask extends FtpTransfer {
 
     // postTransfer
     @Override
-    public final void postTransfer(FtpClient client, String filePath) {
+    public final void postTransfer(FTPClient client, String filePath) {
         LogUtils.logVerbose(LOG_FTP_TAG, "performPostTransfer()");
         // Nothing to do here for downloading !
     }
 
     @Override
-    public final void closeStreams(FtpClient client) {
-        // The wrapping stream is closed when it exists; the socket is closed directly only when no
-        // stream was ever created.
+    public final void closeStreams(FTPClient client) {
+        // The stream closes the data connexion's socket with it; without a stream no data
+        // connexion was opened.
         if (inputStream != null) {
             try {
                 inputStream.close();
             } catch (IOException e) {
                 ExceptionLogger.logException("Can't close input stream (", e, ")", LOG_FTP_TAG);
-            }
-        } else {
-            if (socket != null) {
-                try {
-                    socket.close();
-                } catch (IOException ignored) {
-                }
             }
         }
     }

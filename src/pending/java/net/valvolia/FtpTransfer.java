@@ -10,9 +10,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import alerting.log.LogUtils;
-import app.kpi2.FtpClient;
 import network.BearerToken;
 import transfer.TransferConfig;
+
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * One FTP transfer of an FtpStep, run on its own thread: it connects and logs in to the server of
@@ -30,7 +32,7 @@ public abstract class FtpTransfer implements Runnable {
     public final FtpStep.FtpHandler handler;
     public final EQFtpKpi ftpKpi;
     public final TransferConfig config;
-    public final FtpClient client = new FtpClient();
+    public final FTPClient client = new FTPClient();
 
     /** Read/write buffer, sized by prepareBuffer for the bearer. */
     public byte[] buffer;
@@ -56,18 +58,18 @@ public abstract class FtpTransfer implements Runnable {
     public abstract void prepareBuffer(BearerToken technology);
 
     /** Changes to the directory of the file path; returns the file name to transfer. */
-    public abstract String changeDirectory(FtpClient client, String filePath) throws FtpException;
+    public abstract String changeDirectory(FTPClient client, String filePath) throws FtpException;
 
-    public abstract void openTransfer(FtpClient client, String filePath) throws FtpException;
+    public abstract void openTransfer(FTPClient client, String filePath) throws FtpException;
 
     /** Moves the data; returns the number of bytes moved. */
-    public abstract long transferData(FtpClient client) throws FtpException;
+    public abstract long transferData(FTPClient client) throws FtpException;
 
-    public abstract void finishTransfer(FtpClient client) throws FtpException;
+    public abstract void finishTransfer(FTPClient client) throws FtpException;
 
-    public abstract void postTransfer(FtpClient client, String filePath);
+    public abstract void postTransfer(FTPClient client, String filePath);
 
-    public abstract void closeStreams(FtpClient client);
+    public abstract void closeStreams(FTPClient client);
 
     /** Ends the transfer: the connections are closed, so the transfer thread stops at once. */
     public final void cancel(String reason) {
@@ -75,7 +77,17 @@ public abstract class FtpTransfer implements Runnable {
         if (cancelReason == null) {
             cancelReason = reason;
         }
-        client.disconnect();
+        // the data connection first (a blocked read or write ends), then the control connection
+        closeStreams(client);
+        disconnect();
+    }
+
+    public final void disconnect() {
+        try {
+            client.disconnect();
+        } catch (IOException e) {
+            LogUtils.logDebug(LOG_FTP_TAG, "disconnect (" + e + ")");
+        }
     }
 
     @Override
@@ -100,14 +112,17 @@ public abstract class FtpTransfer implements Runnable {
             } catch (URISyntaxException e) {
                 throw new FtpException(5, e);
             }
-            int port = uri.getPort() > 0 ? uri.getPort() : FtpClient.DEFAULT_PORT;
+            int port = uri.getPort() > 0 ? uri.getPort() : FTP.DEFAULT_PORT;
             try {
                 if (uri.getHost() == null) {
                     throw new IOException("No server host in " + config.server);
                 }
-                client.connect(uri.getHost(), port, config.timeout * 1000);
+                client.setConnectTimeout(config.timeout * 1000);
+                client.setDataTimeout(config.timeout * 1000);
+                client.connect(uri.getHost(), port);
+                client.setSoTimeout(config.timeout * 1000);
                 if (!client.login(config.login, config.password)) {
-                    throw new IOException("Login failed: " + client.getLastReply());
+                    throw new IOException("Login failed: " + client.getReplyString());
                 }
             } catch (IOException e) {
                 throw new FtpException(5, e);
@@ -133,7 +148,7 @@ public abstract class FtpTransfer implements Runnable {
         } finally {
             timer.cancel();
             closeStreams(client);
-            client.disconnect();
+            disconnect();
         }
 
         if (timedOut) {

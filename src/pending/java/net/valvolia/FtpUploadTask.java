@@ -3,17 +3,16 @@ package net.valvolia;
 import com.v3d.zalveren.internal.kpi.base.EQFtpKpi;
 
 import alerting.log.LogUtils;
-import app.kpi2.CrlfOutputStream;
-import app.kpi2.FtpClient;
-import app.kpi2.FtpCommands;
-import common.JsonUtil;
 import network.BearerToken;
 import transfer.TransferConfig;
 
-import java.io.BufferedOutputStream;
+import org.apache.commons.net.ftp.FTP;
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPCmd;
+import org.apache.commons.net.ftp.FTPReply;
+
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.Socket;
 import java.util.Random;
 
 /**
@@ -24,8 +23,9 @@ public final class FtpUploadTask extends FtpTransfer {
 
     private static final String LOG_FTP_TAG = "PROBE-FTP-SSM";
 
-    // socket of the data connexion
-    public Socket socket;
+    // to write to the data connexion
+    // (closing it closes the socket of the data connexion too)
+    public OutputStream dataStream;
 
     public FtpUploadTask(FtpStep.FtpHandler h, EQFtpKpi f, TransferConfig t) {
         super(h, f, t);
@@ -44,7 +44,7 @@ public final class FtpUploadTask extends FtpTransfer {
 
 
     @Override
-    public final String changeDirectory(FtpClient client, String filePath) throws FtpException {
+    public final String changeDirectory(FTPClient client, String filePath) throws FtpException {
         LogUtils.logInfo(LOG_FTP_TAG, "performCwd(" + filePath + ")");
         String defaultFilePath = "upload.bin";
         // A null or empty path skips the directory change, so the file is uploaded as upload.bin
@@ -66,7 +66,7 @@ public final class FtpUploadTask extends FtpTransfer {
         String path = filePath.substring(0, filePath.length() - fileName.length());
         LogUtils.logInfo(LOG_FTP_TAG, "path:" + path);
         try {
-            client.sendCommand(3, path);
+            client.cwd(path);
         } catch (IOException e) {
             throw new FtpException(5, e);
         }
@@ -75,20 +75,23 @@ public final class FtpUploadTask extends FtpTransfer {
     }
 
     @Override
-    public final void openTransfer(FtpClient client, String filePath) throws FtpException {
+    public final void openTransfer(FTPClient client, String filePath) throws FtpException {
         LogUtils.logInfo(LOG_FTP_TAG, "performFrontTransfer (" + filePath + ")");
         try {
 
             LogUtils.logInfo(LOG_FTP_TAG, "Remote system is " + client.getSystemType());
-            int code = client.sendCommand(10, "I");
-            if (JsonUtil.isPositiveCompletion(code)) {
-                client.dataType = 2;
-            }
-            client.transferMode = 2;
-            client.dataConnection = null;
-            client.restartOffset = -1;
-            socket = client.openDataConnection(FtpCommands.FTP_COMMANDS[14], filePath);
-            if (socket == null) {
+            // The file type changes only on a positive reply; otherwise it keeps its previous
+            // value, which then picks the stream in transferData.
+            client.setFileType(FTP.BINARY_FILE_TYPE);
+            // Passive mode: the client opens the data connection. It also clears the passive
+            // address and port of an earlier data connection so they do not carry over.
+            client.enterLocalPassiveMode();
+            // The ASCII type writes through the CR LF stream. Every other type uses a buffer the
+            // same size as buffer.
+            client.setBufferSize(buffer.length);
+            // STOR over a new data connection; null when the server refuses it.
+            dataStream = client.storeFileStream(filePath);
+            if (dataStream == null) {
                 throw new IOException("Can't open a data connection");
             }
         } catch (IOException e) {
@@ -97,7 +100,7 @@ public final class FtpUploadTask extends FtpTransfer {
     }
 
     @Override
-    public final long transferData(FtpClient client) throws FtpException {
+    public final long transferData(FTPClient client) throws FtpException {
         LogUtils.logVerbose(LOG_FTP_TAG, "performTransfert");
         long totalSent = 0;
         OutputStream outputStream = null;
@@ -110,13 +113,7 @@ public final class FtpUploadTask extends FtpTransfer {
             // 256 KiB, one 262144-byte chunk is written, then 237856. A size of 0 writes nothing.
             int uploadSize = (int) Math.min(fileSize, buffer.length);
             byte[] b = new byte[uploadSize];
-            if (client.dataType == 0) {
-                CrlfOutputStream crlfStream = new CrlfOutputStream(socket.getOutputStream());
-                crlfStream.lastWasCr = false;
-                outputStream = crlfStream;
-            } else {
-                outputStream = new BufferedOutputStream(socket.getOutputStream(), buffer.length);
-            }
+            outputStream = dataStream;
             bytesTransferred = 0;
             while (bytesTransferred < fileSize) {
                 // Every chunk is refilled with fresh random bytes.
@@ -149,10 +146,10 @@ public final class FtpUploadTask extends FtpTransfer {
     }
 
     @Override
-    public final void finishTransfer(FtpClient client) throws FtpException {
+    public final void finishTransfer(FTPClient client) throws FtpException {
         try {
             client.completePendingCommand();
-            boolean result = JsonUtil.isPositiveCompletion(client.replyCode);
+            boolean result = FTPReply.isPositiveCompletion(client.getReplyCode());
             LogUtils.logInfo(LOG_FTP_TAG, "FTP result: " + result);
             if (!result) {
                 throw new IOException("File can't be uploaded completely");
@@ -164,14 +161,14 @@ public final class FtpUploadTask extends FtpTransfer {
 
 
     @Override
-    public final void postTransfer(FtpClient client, String filePath) {
+    public final void postTransfer(FTPClient client, String filePath) {
         LogUtils.logVerbose(LOG_FTP_TAG, "performPostTransfert(" + filePath + ")");
         // Starts at 0 and is replaced with the server's reported size, so afterwards it reflects
         // the remote file, not the bytes sent.
         fileSize = 0;
         try {
-            client.sendCommand(40, filePath);
-            fileSize = Long.valueOf(client.getLastReply().substring(4, client.getLastReply().length() - 2));
+            client.sendCommand(FTPCmd.SIZE, filePath);
+            fileSize = Long.valueOf(client.getReplyString().substring(4, client.getReplyString().length() - 2));
         } catch (IOException | NumberFormatException e) {
             LogUtils.logWarning(LOG_FTP_TAG, "Failed to parse the file size");
         }
@@ -181,12 +178,12 @@ public final class FtpUploadTask extends FtpTransfer {
     }
 
     @Override
-    public final void closeStreams(FtpClient client) {
-        // The output stream was already closed in transferData, so only the socket remains to
-        // close.
-        if (socket != null) {
+    public final void closeStreams(FTPClient client) {
+        // The output stream was already closed in transferData; closing it again is harmless and
+        // closes its socket when transferData never ran.
+        if (dataStream != null) {
             try {
-                socket.close();
+                dataStream.close();
             } catch (IOException ignored) {
             }
         }
