@@ -30,6 +30,9 @@ public final class ConfigurationUpdate implements Conflictable {
     public final boolean licenseActive;
     public final boolean forceHttp;
     public final boolean wifiOnly;
+    /** Settings and options checked by ConfigMigrator.validate before an update; nothing sets them yet. */
+    public Object settings;
+    public Object options;
 
     /** Disabled, with no interval and no portal. */
     public ConfigurationUpdate() {

@@ -83,7 +83,7 @@ public final class KernelApiImpl extends CoreApi.Stub {
         }
         // Generation failures reach errorReporter through both the submit error callback and the
         // result callback.
-        executor.submitTask(new LicenseGenerationTask(rootFolder, dqaId, kernelWorker.context, kernelWorker.settings, providerManager, new RemoteKpiCallback(kernelWorker, rootFolder, anonymousMode, errorReporter)), new LicenseErrorCallback(errorReporter));
+        executor.submitWithErrorHandler(new LicenseGenerationTask(rootFolder, dqaId, kernelWorker.context, kernelWorker.settings, providerManager, new RemoteKpiCallback(kernelWorker, rootFolder, anonymousMode, errorReporter)), new LicenseErrorCallback(errorReporter));
     }
 
     @Override

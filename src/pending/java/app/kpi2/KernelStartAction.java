@@ -33,7 +33,7 @@ public final class KernelStartAction implements Function0 {
    public final Object invoke() {
       Kernel kernel = this.service;
       ManagerRegistry2 registry = kernel.registry;
-      if (registry != null && registry.configuration.store.getKernelSettings().isEnabled()) {
+      if (registry != null && registry.config.settings.loadSettings().isIdValid()) {
          Context context = kernel.getApplicationContext();
          Intent serviceIntent;
          // In safe mode only the configuration task is queued and the foreground service is
@@ -62,7 +62,7 @@ public final class KernelStartAction implements Function0 {
             kernel.closeProviders();
             // The foreground service is either launched or stopped outright, so one left running
             // is shut down when the config turns it off.
-            if (kernel.settingsProvider.stateMonitor.config.isForegroundEnabled()) {
+            if (kernel.settingsProvider.stateMonitor.prefs.isDataCollectEnabled()) {
                kernel.startForegroundService(context);
             } else {
                serviceIntent = new Intent(context, EQForegroundService.class);
