@@ -23,6 +23,7 @@ import app.kpi2.CancellableExecutor;
 import app.kpi2.ConfigHolder3;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.TicketConfig;
+import app.kpi2.TicketSource;
 import kotlin.Unit;
 import result.ResultCallback;
 
@@ -32,7 +33,7 @@ import result.ResultCallback;
  * Creating or deleting a ticket and adding a message need server requests this tree doesn't hold:
  * the local store is left as it is and the callback gets the failure.
  */
-public final class TicketRepository implements TicketService {
+public final class TicketRepository implements TicketService, TicketSource {
     public final Context context;
     public final TicketManager manager;
     public final TicketConfig account;
@@ -48,6 +49,12 @@ public final class TicketRepository implements TicketService {
         this.kpiProvider = kpiProvider;
         // The provider host's broadcaster, the one its KPI events go out through.
         this.listener = kpiProvider.callbackRegistry.broadcaster;
+    }
+
+    /** The name the ticket proxy calls this manager by. */
+    @Override
+    public String getName() {
+        return "TICKET_MANAGER";
     }
 
     /** A failed ApiResult as an error: the server's HTTP code (-1 without one) and the failure message. */

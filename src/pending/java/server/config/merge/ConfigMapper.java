@@ -39,6 +39,7 @@ public final class ConfigMapper {
   public final ExtraConfigMapper fieldScenarioMapper;
   public final LocationConfigMapper locationConfigMapper;
   public final ExtraInfo roamingConfigMapper;
+  public final TicketFactory ticketMapper;
 
   public final ServerConfiguration serverConfiguration;
   public final PlatformPolicy featureFlags;
@@ -69,6 +70,7 @@ public final class ConfigMapper {
     this.fieldScenarioMapper = new ExtraConfigMapper(serverConfiguration, environment);
     this.locationConfigMapper = new LocationConfigMapper(serverConfiguration, environment);
     this.roamingConfigMapper = new ExtraInfo(serverConfiguration, environment, informationSource);
+    this.ticketMapper = new TicketFactory(serverConfiguration, environment, informationSource);
     this.monitoringState = monitoringState;
   }
 
