@@ -7,7 +7,7 @@ import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import app.config2.ServerConfigLoader;
 import privacy.anonymous.AnonymousFilter2;
 import app.config3.ConfigFactory;
-import app.error.ApiError;
+import app.error.TestCodeException;
 import app.listener.Pair2;
 
 import java.net.URL;
@@ -64,7 +64,7 @@ public final class ConfigurationManager {
     /**
      * Reload the configuration from a backend
      */
-    public static ServerConfiguration refreshConfiguration(final ConfigurationManager manager, final ServerConfiguration configuration) throws ApiError {
+    public static ServerConfiguration refreshConfiguration(final ConfigurationManager manager, final ServerConfiguration configuration) throws TestCodeException {
         // Build campaigns
         ArrayList<ResultBatch> transitions = ConfigFactory.buildTransitions(configuration.getConfiguration().getTransitions());
 
@@ -120,7 +120,7 @@ public final class ConfigurationManager {
      * @return a new ServerConfiguration if the portal changed, the current configuration retrieved
      * from the portal otherwise
      */
-    public static ServerConfiguration handlePortalChange(final ConfigurationManager manager, final ServerConfiguration current) throws ApiError {
+    public static ServerConfiguration handlePortalChange(final ConfigurationManager manager, final ServerConfiguration current) throws TestCodeException {
         // savedPortal is dereferenced without a check below, so config.portalUrl must be set
         // whenever the received portal URL and DQA type are both present.
         final URL savedPortal = manager.config.portalUrl;
@@ -133,9 +133,9 @@ public final class ConfigurationManager {
             // not treated as a new portal.
             if (!newPortal.getHost().equals(savedPortal.getHost()) || !newPortal.getPath().equals(savedPortal.getPath())) {
                 // The protocol comes from current itself, not from newPortal. Both it and the
-                // saved portal must be https, otherwise ApiError 4000 is thrown.
+                // saved portal must be https, otherwise TestCodeException 4000 is thrown.
                 if (!"https".equalsIgnoreCase(current.getProtocol()) || !"https".equalsIgnoreCase(savedPortal.getProtocol())) {
-                    throw new ApiError(4000, "Portal change detected, but no https connection available");
+                    throw new TestCodeException(4000, "Portal change detected, but no https connection available");
                 }
 
                 ArrayList<ResultBatch> transitions = ConfigFactory.buildTransitions(current.getConfiguration().getTransitions());

@@ -33,6 +33,7 @@ import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 
 import mode.OperatingMode;
 import app.error.ApiError;
+import app.error.TestCodeException;
 import app.test.ClusterStatus;
 import app.config2.ConfigLoader;
 import app.config2.FileConfigLoader;
@@ -133,7 +134,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
         ServerConfiguration config = null;
         try {
             config = configReader.loadConfiguration2();
-        } catch (final ApiError e) {
+        } catch (final TestCodeException e) {
             // Do nothing
         }
         // This runs last because buildState reads serverSource, mode, settings, plugin and

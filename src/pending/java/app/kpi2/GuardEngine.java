@@ -214,11 +214,8 @@ public final class GuardEngine {
         PlatformPolicy platformPolicy = (activeRule != null && activeRule.getStatus() == 0) ? new PlatformPolicy(activeRule.getId()) : new PlatformPolicy(-1);
         try {
             reporter.handleChange(platformPolicy);
-        } catch (Exception e) {
-            // handleChange may throw an undeclared IOException, which is ignored
-            if (!(e instanceof IOException)) {
-                throw e;
-            }
+        } catch (IOException e) {
+            // handleChange may throw an IOException, which is ignored
         }
     }
 

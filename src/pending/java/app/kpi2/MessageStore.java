@@ -96,7 +96,7 @@ public final class MessageStore implements Refreshable {
      * Overwrites every column of the row whose identifier equals the part's message ID. No row is
      * inserted when none matches.
      */
-    public final void updateMessage(EQComlinkKpi kpi) {
+    public final void updateMessage(EQComlinkKpi kpi) throws TestStartException {
         LogUtils.logDebug("V3D-EQ-DB",
                 "Update Message with new Read Status : " + kpi.getComlinkKpiPart().getReadStatus());
 
