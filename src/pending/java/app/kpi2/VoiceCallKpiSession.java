@@ -508,6 +508,12 @@ public final class VoiceCallKpiSession implements KpiListener {
         stopCollectingHandOvers();
     }
 
+    // Guess: called after finalizeSession, before the hang-up event goes out; the callers read
+    // nothing back, so it only logs that the session's event is ready.
+    public final void prepareEvent() {
+        LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "prepareEvent(" + getLabel() + ")");
+    }
+
     public final void stopCollectingHandOvers() {
         this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
         NetworkKpiHolder networkKpiHolder = this.networkKpiHolder;
