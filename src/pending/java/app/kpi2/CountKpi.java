@@ -20,7 +20,7 @@ public final class CountKpi extends AbstractTableQuery {
         ArrayList arrayList = new ArrayList(1);
         CellDetails cellDetails = value.source;
         // Only complete cell records are counted
-        if (cellDetails.cellIdentity == null || cellDetails.cellLocation == null || cellDetails.signalStrength == null) {
+        if (cellDetails.getCellId() == null || cellDetails.getLac() == null || cellDetails.getRssi() == null) {
             return null;
         }
         CellDetails.CellSource cellSource = cellDetails.getSource();
