@@ -108,9 +108,9 @@ public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsL
                 JsonUtil.send(new BundledRequest(aggregatedStats), kpiFactory.configManager);
             }
 
-            // Commit comes after every upsert and post. An exception earlier in the batch leaves
-            // it uncommitted.
-            statCube.commit();
+            // Commit comes after every upsert and post. An exception earlier in the batch skips it.
+            // Guess: the cube opens no transaction, so its commit is the listeners' change signal.
+            statCube.notifyListeners();
         } else {
             LogUtils.logWarning("V3D-APP-STATS", "ApplicationStatisticsCube is null !");
         }

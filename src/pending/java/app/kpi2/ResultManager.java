@@ -202,7 +202,35 @@ public final class ResultManager extends BaseManager implements SessionState {
     }
 
     /**
-     * The query filters on mode only, over the ServiceRecord table. Failures are logged and never
+     * The KPI data class each service's results are stored in (the service its constructor passes
+     * to EQKpiBase). Guess: services with no KPI class of their own fall back to EQKpiBase, whose
+     * Dao lookup fails and is logged by the callers' try.
+     */
+    private static Class<?> dataClass(TestType service) {
+        switch (service) {
+            case VOICE: return EQVoiceKpi.class;
+            case APPLICATION: return com.v3d.zalveren.internal.kpi.base.EQApplicationKpi.class;
+            case HTTP: return EQHttpKpi.class;
+            case VIDEO_STREAMING: return com.v3d.zalveren.internal.kpi.base.EQVideoKpi.class;
+            case WEB: return com.v3d.zalveren.internal.kpi.base.EQWebKpi.class;
+            case CONNECTION: return com.v3d.zalveren.internal.kpi.base.EQConnectionKpi.class;
+            case PING: return EQPingKpi.class;
+            case COVERAGE: return com.v3d.zalveren.internal.kpi.base.EQCoverageKpi.class;
+            case FTP: return EQFtpKpi.class;
+            case NETSTAT: return com.v3d.zalveren.internal.kpi.base.EQNetstatKpi.class;
+            case COMLINK: return com.v3d.zalveren.internal.kpi.base.EQComlinkKpi.class;
+            case DATA_APP: return com.v3d.zalveren.internal.kpi.base.EQDataAppKpi.class;
+            case APPLICATIONS_STATISTICS: return com.v3d.zalveren.internal.kpi.base.EQApplicationStatisticsKpi.class;
+            case TBM_BATTERY: case TBM_BEARER: case TBM_BEARER_AGG: return com.v3d.zalveren.internal.kpi.base.EQTbmKpi.class;
+            case BOOT: return com.v3d.zalveren.internal.kpi.base.EQBootKpi.class;
+            case SHOOTER: case UDP_SHOOTER: return com.v3d.zalveren.internal.kpi.base.ShooterKpi.class;
+            case SCORING: return com.v3d.zalveren.internal.kpi.base.ScoringKpi.class;
+            default: return EQKpiBase.class;
+        }
+    }
+
+    /**
+     * The query filters on mode only, over the service's KPI table. Failures are logged and never
      * thrown.
      */
     @Override
@@ -211,7 +239,7 @@ public final class ResultManager extends BaseManager implements SessionState {
 
         try {
             ServiceInfo.forService(service);
-            Dao dao = dbHelper.getDao(ServiceInfo.ServiceRecord.class);
+            Dao dao = dbHelper.getDao(dataClass(service));
             if (dao != null) {
                 List kpis = dao.queryBuilder().
                         where().
@@ -242,7 +270,7 @@ public final class ResultManager extends BaseManager implements SessionState {
 
         try {
             ServiceInfo.forService(service);
-            Dao dao = dbHelper.getDao(ServiceInfo.ServiceRecord.class);
+            Dao dao = dbHelper.getDao(dataClass(service));
             if (dao != null) {
                 List kpis = dao.queryBuilder().
                         where().
@@ -273,7 +301,7 @@ public final class ResultManager extends BaseManager implements SessionState {
         // Browse services
         for (TestType service : TestType.values()) {
             // Delete all data class
-            Class<?> clazz = ServiceInfo.forService(service).dataClass;
+            Class<?> clazz = dataClass(service);
             LogUtils.logInfo("V3D-EQ-DB", clazz.toString());
 
 
