@@ -15,6 +15,6 @@ class DashboardBodyLambda(
 
     @Composable
     override operator fun invoke() {
-        AppTheme(visible, false, null, DashboardThemeLambda(enabled, fragment))
+        AppTheme(visible, false, null) { DashboardThemeLambda(enabled, fragment)() }
     }
 }

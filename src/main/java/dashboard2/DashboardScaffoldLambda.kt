@@ -14,6 +14,6 @@ class DashboardScaffoldLambda(
 
     @Composable
     override operator fun invoke() {
-        AppTheme(visible, false, null, DashboardTopBarLambda(fragment))
+        AppTheme(visible, false, null) { DashboardTopBarLambda(fragment)() }
     }
 }

@@ -14,6 +14,6 @@ class DashboardThemeLambda(
 
     @Composable
     override operator fun invoke() {
-        Scaffold(containerColor = getOB1Colors().screenBackground, content = GeolocFeedbackComposable(visible, fragment))
+        Scaffold(containerColor = getOB1Colors().screenBackground, content = { GeolocFeedbackComposable(visible, fragment)(it) })
     }
 }

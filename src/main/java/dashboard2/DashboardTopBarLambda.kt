@@ -16,6 +16,6 @@ class DashboardTopBarLambda(@JvmField val fragment: DashboardPagerFragment) : @C
         // fragment, to HomelanComposable.
         val navController = rememberNavController()
         // Only the background colour and the content are given.
-        Scaffold(backgroundColor = getOB1Colors().screenBackground, content = HomelanComposable(navController, fragment))
+        Scaffold(backgroundColor = getOB1Colors().screenBackground, content = { HomelanComposable(navController, fragment)(it) })
     }
 }

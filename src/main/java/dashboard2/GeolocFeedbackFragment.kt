@@ -38,13 +38,13 @@ class GeolocFeedbackFragment : Fragment() {
             ),
         )
 
-        binding.composeView.setContent(
+        binding.composeView.setContent {
             DashboardBodyLambda(
                 isDarkTheme,
                 isTechnicianUnavailable,
                 this,
-            ),
-        )
+            )()
+        }
 
         return binding.root
     }

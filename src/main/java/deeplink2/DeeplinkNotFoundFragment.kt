@@ -30,7 +30,7 @@ class DeeplinkNotFoundFragment : Fragment() {
         // The theme is read once when the view is created.
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
         (activity as SinglePaneActivity).toolbar?.clearFocus()
-        binding.composeView.setContent(BooleanScreenContent(isDarkTheme))
+        binding.composeView.setContent { BooleanScreenContent(isDarkTheme)() }
         return binding.root
     }
 }

@@ -303,7 +303,7 @@ class BillZoomFragment : IcsProgressFragment() {
             // Read once here, so the composed content keeps the theme value from the time showBill
             // ran.
             val darkTheme = isDarkThemeEnabled(requireContext())
-            proofOfResidenceLink.setContent(ProofOfResidenceContent(darkTheme, proofOfResidence, this))
+            proofOfResidenceLink.setContent { ProofOfResidenceContent(darkTheme, proofOfResidence, this)() }
         } else {
             proofOfResidenceLink.visibility = View.GONE
         }

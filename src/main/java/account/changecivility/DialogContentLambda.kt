@@ -11,6 +11,6 @@ class DialogContentLambda(
     @Composable
     override operator fun invoke() {
         // The scaffold lambda receives only the fragment. darkTheme reaches AppTheme alone.
-        AppTheme(darkTheme, content = DialogScaffoldLambda(changeCivilityFragment2))
+        AppTheme(darkTheme) { DialogScaffoldLambda(changeCivilityFragment2)() }
     }
 }

@@ -12,6 +12,6 @@ class ScaffoldContentLambda(
     override operator fun invoke() {
         // The same darkTheme value is handed to both AppTheme and the nested scaffold, so the
         // two cannot disagree.
-        AppTheme(darkTheme, content = ScreenScaffoldLambda(changeCivilityFragment, darkTheme))
+        AppTheme(darkTheme) { ScreenScaffoldLambda(changeCivilityFragment, darkTheme)() }
     }
 }

@@ -11,6 +11,6 @@ internal class ThemedScreen(private val fragment: SpeedTestRouterFragment) {
 
     @Composable
     operator fun invoke() {
-        Scaffold(backgroundColor = getOB1Colors().screenBackground, content = SpeedTestBodyContent(fragment))
+        Scaffold(backgroundColor = getOB1Colors().screenBackground, content = { SpeedTestBodyContent(fragment)(it) })
     }
 }

@@ -73,7 +73,7 @@ class AppointmentViewFragment : Fragment() {
         val isDarkModeEnabled = CommonUi.isDarkThemeEnabled(context)
         val appointment = viewModel.appointment.toString()
         val composeView2 = binding.composeView
-        composeView2.setContent(ContentLambda(isDarkModeEnabled, this@AppointmentViewFragment))
+        composeView2.setContent { ContentLambda(isDarkModeEnabled, this@AppointmentViewFragment)() }
         // Without an id or type there is nothing to show, so the activity is closed.
         if (rdvId == null || type == null) requireActivity().finish()
         return binding.root

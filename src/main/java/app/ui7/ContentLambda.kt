@@ -11,6 +11,6 @@ class ContentLambda(@JvmField val fullScreen: Boolean, @JvmField val content: Ap
 
     @Composable
     override operator fun invoke() {
-        AppTheme(fullScreen, content = ScreenLambda(content))
+        AppTheme(fullScreen) { ScreenLambda(content)() }
     }
 }

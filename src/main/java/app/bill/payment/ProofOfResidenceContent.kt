@@ -16,6 +16,6 @@ class ProofOfResidenceContent(
 
     @Composable
     override operator fun invoke() {
-        AppTheme(visible, content = ProofOfResidenceLink(proof, callbacks))
+        AppTheme(visible) { ProofOfResidenceLink(proof, callbacks)() }
     }
 }

@@ -55,7 +55,7 @@ class EquipmentFragment : Fragment() {
                 val navController = rememberNavController()
                 Scaffold(
                     backgroundColor = OB1Colors.screenBackground,
-                    content = EquipmentScreenContent(navController, this@EquipmentFragment, isDarkTheme)
+                    content = { EquipmentScreenContent(navController, this@EquipmentFragment, isDarkTheme)(it) }
                 )
             }
         }

@@ -14,6 +14,6 @@ class UsageSelectorContent(
 
     @Composable
     override operator fun invoke() {
-        AppTheme(visible, false, null, UsageListContent(optionDetailFragment, visible))
+        AppTheme(visible, false, null) { UsageListContent(optionDetailFragment, visible)() }
     }
 }

@@ -15,6 +15,6 @@ class SearchActivityContent(
 
     @Composable
     override operator fun invoke() {
-        AppTheme(mode, false, null, SearchBarContent(activity, searchText, mode))
+        AppTheme(mode, false, null) { SearchBarContent(activity, searchText, mode)() }
     }
 }

@@ -70,7 +70,7 @@ class PromotionMobileConnectFragment : Fragment() {
         viewModel.handleResult(PromotionViewModel.PromotionResult(PromotionViewModel.PromotionStatus.IGNORE, false))
     }
 
-    private fun onActivateClick() {
+    internal fun onActivateClick() {
         viewModel.analytics.trackSelectContent(AuthenticationUiEvent.PROMOTION_MOBILE_CONNECT_ACTIVATE, viewModel.identity?.getLogin())
         // Activating reports no result here. It only tracks the tap and navigates.
         navigate(PromotionFragmentDirections.actionToActivateMc())

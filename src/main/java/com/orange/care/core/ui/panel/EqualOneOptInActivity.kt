@@ -21,15 +21,15 @@ import com.orange.care.core.ui.otb.OtbConsentState
 import com.orange.mysosh.R
 import androidx.core.app.ActivityCompat
 import app.config4.RemoteConfig
-import config.ThemeManager
+import app.config4.CoreApplication
 import app.consent2.ConsentManager
 import app.consent2.ConsentState
 import app.dialog4.ChangedInSettingsDialog
 import app.dialog4.LocationPermissionDialog
 import app.dialog4.UngrantedPermissionsDialog
 import app.util5.NetworkState
-import util.isDarkThemeEnabled
-import util.putString
+import app.util5.CommonUi.isDarkThemeEnabled
+import app.util5.putString2
 
 /**
  * Opt-in screen. Accepting checks permissions, asks for the missing ones, then records consent.
@@ -106,7 +106,7 @@ class EqualOneOptInActivity : BaseActivity() {
         } else {
             ConsentManager.updateConsent(false, null)
             // ConsentManager.context must be set; the !! throws otherwise.
-            ConsentManager.context!!.putString(
+            ConsentManager.context!!.putString2(
                 "allow_data_collectEQ1",
                 ConsentState.NA.toString()
             )
@@ -236,8 +236,8 @@ class EqualOneOptInActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is applied before super.onCreate so the window is built with it.
         // requestWindowFeature must run before setContentView or it throws.
-        ThemeManager.Current.applyTheme(isDarkThemeEnabled(applicationContext))
-        setTheme(ThemeManager.Current.getThemeRes())
+        CoreApplication.ThemeHelper.applyTheme(isDarkThemeEnabled(applicationContext))
+        setTheme(CoreApplication.ThemeHelper.getMainThemeRes())
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.equal_one_opt_in_fragment)

@@ -12,7 +12,7 @@ internal class FragmentClickListener(val fragment: Fragment, val type: Int) : Vi
         when (type) {
             // Type 0 expects a PromotionMobileConnectFragment; any other value casts to
             // LocationPermissionDialog, and a mismatched fragment throws ClassCastException.
-            0 -> (fragment as PromotionMobileConnectFragment).onActivateClicked(v)
+            0 -> (fragment as PromotionMobileConnectFragment).onActivateClick()
             else -> {
                 (fragment as LocationPermissionDialog).let {
                     AnalyticsTracker.trackEvent(
