@@ -2,6 +2,7 @@ package app.consent2
 
 import android.Manifest.permission.*
 import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.widget.Button
@@ -14,6 +15,7 @@ import org.junit.Assert.*
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import zalveren.ZalveRenConnector
@@ -21,7 +23,7 @@ import zalveren.ZalveRenConnector
 /**
  * Accepting the measurement opt-in from the app's start: the agent's kernel has started but its licence step refused
  * (state 2, retry job scheduled); the agent's permissions are asked, a denial records a refusal, and the user's
- * acceptance turns the agent's collection on, while the agent stays unlicensed.
+ * acceptance turns the agent's collection on, while the agent stays unlicensed; its retry job is refused again.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgentOptInTest {
@@ -29,11 +31,13 @@ class AgentOptInTest {
         @JvmStatic @BeforeClass fun host() = AgentHost.runBoundServices()
     }
 
+    @Suppress("UNCHECKED_CAST")
     @Test
     fun agentStaysUnlicensedAndTakesTheUsersAnswerAfterItsPermissions() {
         val screen = AgentHost.optIn()
         assertEquals(2, ZalveRenConnector.getSessionState())
-        assertNotNull(app.getSystemService(JobScheduler::class.java)!!.getPendingJob(4567))
+        val jobs = app.getSystemService(JobScheduler::class.java)!!
+        assertNotNull(jobs.getPendingJob(4567))
 
         screen.findViewById<Button>(R.id.equal_one_opt_in_accept)!!.performClick()
         val asked = shadowOf(screen).lastRequestedPermission
@@ -52,5 +56,14 @@ class AgentOptInTest {
         assertTrue(agentCollects())
         assertEquals(2, ZalveRenConnector.getSessionState())
         assertTrue(screen.isFinishing)
+
+        // The system runs the retry job once its delay is over: the agreement is asked again and refused again.
+        val retry = jobs.getPendingJob(4567)!!.service.className
+        val job = Robolectric.buildService(Class.forName(retry) as Class<JobService>).create().get()
+        job.onStartJob(null)
+        idle(2)
+        assertTrue(shadowOf(job).isJobFinished)
+        assertTrue(shadowOf(job).isRescheduleNeeded)
+        assertEquals(2, ZalveRenConnector.getSessionState())
     }
 }
