@@ -36,10 +36,6 @@ import kotlinx.coroutines.runBlocking
 class Glide private constructor(val context: Context) {
     val registry = Registry()
 
-    fun clearMemory() {
-        SingletonImageLoader.get(context).memoryCache?.clear()
-    }
-
     /** Clears the disk cache; like Glide's, it must run on a background thread. */
     fun clearDiskCache() {
         require(android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) { "You must call this method on a background thread" }
@@ -60,10 +56,8 @@ class Glide private constructor(val context: Context) {
     }
 }
 
-/** Components that modules register (kept, for the modules' own use). */
-class Registry {
-    val components = mutableListOf<Any>()
-}
+/** What the app's Glide modules are handed to register components in (they register none). */
+class Registry
 
 class RequestManager(val context: Context) {
     private var defaults = RequestOptions()

@@ -12,8 +12,6 @@ class FirebaseAnalytics private constructor() {
     private val sessionStart = System.currentTimeMillis() / 1000
     val events = mutableListOf<Pair<String, Bundle?>>()
     val userProperties = mutableMapOf<String, String?>()
-    var userId: String? = null
-        private set
 
     fun logEvent(name: String, params: Bundle?) {
         if (enabled) events += name to params
@@ -21,10 +19,6 @@ class FirebaseAnalytics private constructor() {
 
     fun setUserProperty(name: String, value: String?) {
         userProperties[name] = value
-    }
-
-    fun setUserId(id: String?) {
-        userId = id
     }
 
     fun setAnalyticsCollectionEnabled(enabled: Boolean) {

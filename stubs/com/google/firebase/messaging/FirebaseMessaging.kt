@@ -26,20 +26,10 @@ class FirebaseMessaging private constructor(private val context: Context) {
             return Tasks.forResult(made)
         }
 
-    fun deleteToken(): Task<Void> {
-        prefs.edit().remove(KEY_TOKEN).apply()
-        return Tasks.forResult(null)
-    }
-
     val topics: Set<String> get() = prefs.getStringSet(KEY_TOPICS, emptySet())!!
 
     fun subscribeToTopic(topic: String): Task<Void> {
         prefs.edit().putStringSet(KEY_TOPICS, topics + topic.removePrefix("/topics/")).apply()
-        return Tasks.forResult(null)
-    }
-
-    fun unsubscribeFromTopic(topic: String): Task<Void> {
-        prefs.edit().putStringSet(KEY_TOPICS, topics - topic.removePrefix("/topics/")).apply()
         return Tasks.forResult(null)
     }
 
@@ -54,12 +44,6 @@ class FirebaseMessaging private constructor(private val context: Context) {
         @Synchronized
         fun getInstance(): FirebaseMessaging =
             instance ?: FirebaseMessaging(currentApplication()).also { instance = it }
-
-        /** Hands a message (its data as extras) to the app's messaging service, as FCM does. */
-        @JvmStatic
-        fun deliverMessage(context: Context, data: Bundle) {
-            deliver(context, Intent(ACTION_MESSAGING_EVENT).putExtras(data))
-        }
 
         private fun deliver(context: Context, intent: Intent) {
             val query = Intent(ACTION_MESSAGING_EVENT).setPackage(context.packageName)
@@ -76,7 +60,6 @@ class FirebaseMessaging private constructor(private val context: Context) {
 abstract class FirebaseMessagingService : Service() {
     open fun onMessageReceived(message: RemoteMessage) {}
     open fun onNewToken(token: String) {}
-    open fun onDeletedMessages() {}
 
     override fun onBind(intent: Intent?): IBinder? = null
 
@@ -95,9 +78,6 @@ class RemoteMessage(private val bundle: Bundle) {
     val data: Map<String, String>
         get() = bundle.keySet().filter { !it.startsWith("google.") && !it.startsWith("gcm.") }
             .mapNotNull { k -> bundle.getString(k)?.let { k to it } }.toMap()
-    val from: String? get() = bundle.getString("from")
-    val messageId: String? get() = bundle.getString("google.message_id")
-    val sentTime: Long get() = bundle.getLong("google.sent_time")
     val notification: Notification?
         get() = if (bundle.containsKey("gcm.notification.title") || bundle.containsKey("gcm.notification.body"))
             Notification(bundle.getString("gcm.notification.title"), bundle.getString("gcm.notification.body")) else null

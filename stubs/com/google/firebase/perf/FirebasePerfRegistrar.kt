@@ -1,12 +1,10 @@
 // Stand-in for firebase-perf's component registrar and FirebasePerformance (not served): the
-// component is a FirebasePerformance that only keeps its collection switch.
+// component is a FirebasePerformance that measures nothing.
 package com.google.firebase.perf
 
 import com.google.firebase.components.ComponentContainer
 
 class FirebasePerformance {
-    var isPerformanceCollectionEnabled = true
-
     companion object {
         @JvmStatic
         val instance = FirebasePerformance()

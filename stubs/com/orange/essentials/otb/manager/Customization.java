@@ -11,6 +11,4 @@ public class Customization {
     public void setAbTestVersion(String value) { abTestVersion = value; }
     public void setUseDarkMode(boolean value) { useDarkMode = value; }
     public void setNoticeInformationContent(String value) { noticeInformationContent = value; }
-    public boolean getUseDarkMode() { return useDarkMode; }
-    public String getNoticeInformationContent() { return noticeInformationContent; }
 }
