@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 object ScreenContentHolder {
     @JvmField
-    val content: @Composable () -> Unit = ThemedScreenContent()
+    val content: @Composable () -> Unit = { ThemedScreenContent()() }
 }

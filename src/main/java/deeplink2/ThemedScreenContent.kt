@@ -15,6 +15,6 @@ class ThemedScreenContent : @Composable () -> Unit {
     override operator fun invoke() {
         // No extra navigators are given to the controller.
         val navController = rememberNavController()
-        Scaffold(containerColor = getOB1Colors().background, content = PaddedContentLambda(navController))
+        Scaffold(containerColor = getOB1Colors().background, content = { PaddedContentLambda(navController)(it) })
     }
 }
