@@ -15,6 +15,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,6 +36,7 @@ import java.time.Duration
  * of -Dstart.activity; -Dstart.link hands it a deep link) with the backend stand-in running; each activity
  * the app starts is followed, and the one left on screen is printed with its visible texts and drawn to
  * target/start/<activity>.png. -Dstart.seconds: time the app runs on each screen (default 3).
+ * -Dstart.remoteConfig=<JSON file>: the remote-config values the app's fetches bring (e.g. application_status).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,12 +56,15 @@ class AppStartTest {
     @Test
     fun start() {
         assertEquals(SoshApplication::class.java, app.javaClass)
+        System.getProperty("start.remoteConfig")?.takeIf { it.isNotBlank() }?.let { remoteConfig(File(it).readText()) }
         // A deep link reaches the running launcher as a new intent with the link as its data, as on a device.
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
         var activity = launch(startIntent(), link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
         repeat(8) {
             val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return@repeat
             if (next.component == null && next.`package` == null) return@repeat
+            // A new task that clears its task ends the screens started before it.
+            if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) shadowOf(app).clearNextStartedActivities()
             activity = launch(next)
         }
         val texts = mutableListOf<String>()
@@ -67,6 +74,12 @@ class AppStartTest {
         val shot = screenshot(activity)
         println("START screenshot: ${shot.absolutePath}")
         assertNotNull(activity.window.decorView)
+    }
+
+    /** Hands the remote-config stand-in the values of a JSON object (nested objects as their JSON text). */
+    private fun remoteConfig(json: String) {
+        val values = JSONObject(json)
+        Firebase.remoteConfig.setFetchedValues(values.keys().asSequence().associateWith { values.get(it).toString() })
     }
 
     private fun startIntent(): Intent {
