@@ -99,7 +99,11 @@ class AppStartTest {
         val controller = Robolectric.buildActivity(cls, intent).setup()
         newIntent?.let { controller.newIntent(it) }
         val activity = controller.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(System.getProperty("start.seconds", "3").toLong()))
+        // The main looper's clock and the wall clock run together, so answers from the network threads come in.
+        repeat(System.getProperty("start.seconds", "3").toInt() * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
         return activity
     }
 
