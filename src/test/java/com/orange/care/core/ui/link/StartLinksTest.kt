@@ -1,0 +1,71 @@
+package com.orange.care.core.ui.link
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.net2.ApiUtils
+import app.util5.ContractIds
+import com.orange.care.bill.ui.BillHomeActivity
+import com.orange.care.core.model.link.Link
+import com.orange.care.core.ui.DeeplinkActivity
+import com.orange.care.core.ui.SplashScreenActivity
+import com.orange.care.deeplink.compose.DeeplinkNotFoundActivity
+import com.orange.care.deeplink.ui.CoreDeeplinkActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.Base64
+
+/** Deep links handed to the running launcher (DeeplinkActivity, LinkCatalog) and server links opened by LinkOpener. */
+@RunWith(RobolectricTestRunner::class)
+class StartLinksTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** The screen DeeplinkActivity opens for a deep link handed to the running launcher as a new intent. */
+    private fun open(link: String): Intent {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).setup().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val deeplink = shadowOf(splash.get()).nextStartedActivity
+        assertEquals(link, deeplink.getParcelableExtra<Uri>("DATA_URI").toString())
+        // It finishes in onCreate, so on a device it is never resumed.
+        return shadowOf(Robolectric.buildActivity(DeeplinkActivity::class.java, deeplink).create().get()).nextStartedActivity
+    }
+
+    @Test
+    fun deepLinkOpensItsScreenByItsPath() {
+        for (link in listOf("mysosh://facture/c-mob-1?tab=2", "https://www.sosh.fr/facture/c-mob-1")) {
+            val bill = open(link)
+            assertEquals(BillHomeActivity::class.java.name, bill.component!!.className)
+            assertEquals("c-mob-1", ContractIds.getContractIdFromIntent(bill))
+        }
+        val notFound = open("mysosh://inconnu/1")
+        assertEquals(DeeplinkNotFoundActivity::class.java.name, notFound.component!!.className)
+        Robolectric.buildActivity(DeeplinkNotFoundActivity::class.java, notFound).setup()
+    }
+
+    @Test
+    fun linkInADeepLinkOpensOnlyOnOurDomains() {
+        fun appLink(url: String) = "mysosh://appLink?link=" + Base64.getEncoder().encodeToString("""{"webview":{"url":"$url","displayMode":"alert"}}""".toByteArray())
+        val core = open(appLink("https://assistance.sosh.fr/x"))
+        assertEquals(CoreDeeplinkActivity::class.java.name, core.component!!.className)
+        val web = shadowOf(Robolectric.buildActivity(CoreDeeplinkActivity::class.java, core).setup().get()).nextStartedActivity
+        assertEquals(WebViewTunnelActivity::class.java.name, web.component!!.className)
+        assertTrue(web.getStringExtra("bundle_url")!!.startsWith("https://assistance.sosh.fr/x?source=myh_")) // the brand's source
+        assertEquals(DeeplinkNotFoundActivity::class.java.name, open(appLink("https://sosh.fr.example.com/x")).component!!.className)
+    }
+
+    @Test
+    fun serverLinkOpensByItsKindInPriorityOrder() {
+        fun opened(json: String) = LinkOpener(ApiUtils.json.decodeFromString(Link.serializer(), json)).open(app).let { shadowOf(app).nextStartedActivity }
+        assertEquals(BillHomeActivity::class.java.name, opened("""{"inApp":"facture/c-mob-1"}""").component!!.className)
+        assertEquals("https://www.sosh.fr/", opened("""{"browser":{"url":" https://www.sosh.fr/ "},"inApp":"facture/c-mob-1"}""").dataString)
+        assertEquals("market://details?id=com.example.other", opened("""{"app":{"urlScheme":"com.example.other"},"browser":{"url":"https://www.sosh.fr/"}}""").dataString)
+        assertEquals(Intent.ACTION_CALL to "tel:3976", opened("""{"phone":{"phoneNumber":" 3976 "}}""").let { it.action to it.dataString })
+        assertEquals(Intent.ACTION_SENDTO to "mailto:aide@sosh.fr", opened("""{"mail":"aide@sosh.fr"}""").let { it.action to it.dataString })
+    }
+}
