@@ -43,6 +43,11 @@ class StartLinksTest {
             assertEquals(BillHomeActivity::class.java.name, bill.component!!.className)
             assertEquals("c-mob-1", ContractIds.getContractIdFromIntent(bill))
         }
+        // a cold start: the link starts the launcher itself, which hands it on once it is shown
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("mysosh://facture/c-mob-1"))
+        assertEquals(SplashScreenActivity::class.java.name, app.packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        val cold = Robolectric.buildActivity(SplashScreenActivity::class.java, view).setup().get()
+        assertEquals(view.data, shadowOf(cold).nextStartedActivity.getParcelableExtra<Uri>("DATA_URI"))
         val notFound = open("mysosh://inconnu/1")
         assertEquals(DeeplinkNotFoundActivity::class.java.name, notFound.component!!.className)
         Robolectric.buildActivity(DeeplinkNotFoundActivity::class.java, notFound).setup()
