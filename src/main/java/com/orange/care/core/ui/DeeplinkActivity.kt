@@ -38,7 +38,8 @@ class DeeplinkActivity : BaseActivity() {
     }
 
     fun navigate() {
-        if (accountCheckDone && deeplinkReady) handleDeeplink(intent)
+        // A failed contracts load has already handled the link (ActionDispatchFunction).
+        if (accountCheckDone && deeplinkReady && !isFinishing) handleDeeplink(intent)
     }
 
     fun handleDeeplink(intent: Intent) {
