@@ -13,14 +13,14 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The app's start takes the server addresses that only the remote-config defaults name
- * (xml/remote_config_defaults, set by CoreApplication); a fetch with no config server to reach
- * still tells the listeners and leaves those values in place.
+ * (xml/remote_config_defaults, set by CoreApplication); a fetch that brings nothing new still tells
+ * the listeners and leaves those values in place.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigTest {
 
     @Test
-    fun startReadsTheInAppDefaultsAndAFailedFetchKeepsThem() {
+    fun startReadsTheInAppDefaultsAndAFetchKeepsThem() {
         ApplicationProvider.getApplicationContext<Application>()
         assertEquals("http://localhost:28642/search/", AppConfig.searchUrl)
         assertEquals("http://localhost:28642/djingo/", AppConfig.djingoBaseUrl)

@@ -1,20 +1,22 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served): keeps the
-// in-app defaults (a map or an XML <defaultsMap> resource), which the getters read. There is no config
-// server here, so a fetch fails as it does on a device without network and nothing new is activated.
+// in-app defaults (a map or an XML <defaultsMap> resource) and fetched values; activate() makes the
+// fetched values active, and the getters read active values, then defaults. There is no config
+// server here, so a fetch brings nothing new unless values were handed to [setFetchedValues].
 package com.google.firebase.remoteconfig
 
 import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.Firebase
-import com.google.firebase.FirebaseNetworkException
 import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor(private val context: Context) {
     private val defaults = mutableMapOf<String, String>()
+    private val fetched = mutableMapOf<String, String>()
+    private val active = mutableMapOf<String, String>()
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
     private var lastFetchStatus = LAST_FETCH_STATUS_NO_FETCH_YET
-    private val fetchTimeMillis = -1L
+    private var fetchTimeMillis = -1L
 
     val info: FirebaseRemoteConfigInfo
         get() = FirebaseRemoteConfigInfo(fetchTimeMillis, lastFetchStatus, settings)
@@ -51,27 +53,42 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         return setDefaultsAsync(map)
     }
 
-    fun fetch(): Task<Void> = fetch(settings.minimumFetchIntervalInSeconds)
-
-    /** No config server can be reached: the fetch fails. */
-    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> {
-        lastFetchStatus = LAST_FETCH_STATUS_FAILURE
-        return Tasks.forException(FirebaseNetworkException("No config server to fetch from"))
+    /** Values the next fetch brings (the stand-in's source of fetched values). */
+    fun setFetchedValues(values: Map<String, String>) {
+        fetched.clear()
+        fetched.putAll(values)
     }
 
-    /** Nothing was fetched, so the active values do not change. */
-    fun activate(): Task<Boolean> = Tasks.forResult(false)
+    fun fetch(): Task<Void> = fetch(settings.minimumFetchIntervalInSeconds)
 
-    fun fetchAndActivate(): Task<Boolean> = fetch().onSuccessTask { activate() }
+    fun fetch(minimumFetchIntervalInSeconds: Long): Task<Void> {
+        lastFetchStatus = LAST_FETCH_STATUS_SUCCESS
+        fetchTimeMillis = System.currentTimeMillis()
+        return Tasks.forResult(null)
+    }
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    fun activate(): Task<Boolean> {
+        val changed = active != fetched
+        active.clear()
+        active.putAll(fetched)
+        return Tasks.forResult(changed)
+    }
+
+    fun fetchAndActivate(): Task<Boolean> {
+        fetch()
+        return activate()
+    }
+
+    fun getString(key: String): String = active[key] ?: defaults[key] ?: ""
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in setOf("1", "true", "t", "yes", "y", "on")
     fun getLong(key: String): Long = getString(key).toLongOrNull() ?: 0L
     fun getDouble(key: String): Double = getString(key).toDoubleOrNull() ?: 0.0
 
     companion object {
+        const val LAST_FETCH_STATUS_SUCCESS = -1
         const val LAST_FETCH_STATUS_NO_FETCH_YET = 0
         const val LAST_FETCH_STATUS_FAILURE = 1
+        const val LAST_FETCH_STATUS_THROTTLED = 2
         private var instance: FirebaseRemoteConfig? = null
 
         @JvmStatic
@@ -98,6 +115,7 @@ class FirebaseRemoteConfigSettings private constructor(builder: Builder) {
         @set:JvmName("fetchTimeoutInSeconds")
         var fetchTimeoutInSeconds = 60L
         fun setMinimumFetchIntervalInSeconds(seconds: Long) = apply { minimumFetchIntervalInSeconds = seconds }
+        fun setFetchTimeoutInSeconds(seconds: Long) = apply { fetchTimeoutInSeconds = seconds }
         fun build() = FirebaseRemoteConfigSettings(this)
     }
 }
