@@ -53,6 +53,8 @@ public final class Backend {
     /** Seed files outside "all/" and the account folders (accounts.json ...), read by the handlers only. */
     final Map<String, JsonElement> internal = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
+    /** The last calls received, newest last (what the app sent: its headers, session and body). */
+    public final java.util.Deque<Call> calls = new java.util.concurrent.ConcurrentLinkedDeque<>();
     private HttpServer server;
     private HttpServer tlsServer;
     private ExecutorService executor;
@@ -92,11 +94,25 @@ public final class Backend {
     }
 
     private void listen(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = bind(port, address -> HttpServer.create(address, 0));
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
         server.start();
+    }
+
+    interface Binder<S> { S bind(InetSocketAddress address) throws IOException; }
+
+    /** Binds on the loopback address; a fixed port held by another run on this machine (another start) is waited for, up to three minutes. */
+    static <S> S bind(int port, Binder<S> binder) throws IOException {
+        for (long end = System.currentTimeMillis() + 180_000; ; ) {
+            try {
+                return binder.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+            } catch (java.net.BindException e) {
+                if (port == 0 || System.currentTimeMillis() > end) throw e;
+                try { Thread.sleep(500); } catch (InterruptedException i) { throw e; }
+            }
+        }
     }
 
     public String url() {
@@ -218,6 +234,8 @@ public final class Backend {
         Reply reply;
         try {
             Call call = new Call(this, exchange);
+            calls.add(call);
+            if (calls.size() > 100) calls.poll();
             reply = null;
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(call.path);
@@ -228,6 +246,8 @@ public final class Backend {
                 }
             }
             if (reply == null) reply = store(call);
+            // -Dbackend.log=true: one line per call, to follow what the app asks for
+            if (Boolean.getBoolean("backend.log")) System.out.println("BACKEND " + call.method + " " + exchange.getRequestURI() + " " + (call.user == null ? "-" : call.user) + " -> " + reply.status);
         } catch (RuntimeException e) {
             reply = Reply.error(400, 0, String.valueOf(e.getMessage()));
         }

@@ -14,8 +14,6 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -23,8 +21,10 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class Tls {
     static final String PASSWORD = "backend";
@@ -52,11 +52,25 @@ public final class Tls {
         return keystore;
     }
 
-    /** Makes this JVM's default SSL context trust the certificate (set before the first HTTPS call). */
+    /**
+     * Makes this JVM's default SSL context trust the certificate (set before the first HTTPS call), and
+     * HttpsURLConnection's default factory too, as the JVM's default context may already be made.
+     */
     public static void trustSelf() throws IOException {
         System.setProperty("javax.net.ssl.trustStore", keystore().toString());
         System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        try (InputStream in = Files.newInputStream(keystore())) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, PASSWORD.toCharArray());
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(store);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, trust.getTrustManagers(), null);
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     static HttpsServer listen(int port, HttpHandler handler, Executor executor) throws IOException {
@@ -67,7 +81,7 @@ public final class Tls {
             keys.init(store, PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(keys.getKeyManagers(), null, null);
-            HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            HttpsServer server = Backend.bind(port, address -> HttpsServer.create(address, 0));
             server.setHttpsConfigurator(new HttpsConfigurator(context));
             server.setExecutor(executor);
             server.createContext("/", handler);

@@ -1,0 +1,105 @@
+package app.billing
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.appointment.model.ApiResult2
+import app.appointment.model.DataSource
+import app.portfolio.ContractsViewModel
+import backend.Backend
+import backend.Tls
+import com.orange.authentication.manager.EitherValue
+import com.orange.authentication.manager.PasswordSignInViewModel
+import com.orange.authentication.manager.ServiceLocator
+import com.orange.authentication.manager.SignInViewModel
+import com.orange.authentication.manager.signin.SignInActivity
+import com.orange.mysosh.R
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.AppSession
+import session.getContractRepository
+import session.getContractsViewModel
+import session.getDashboardLoader
+
+/**
+ * The API clients the app builds over the addresses set at start (ApiClientFactory, AppConfig) reach the backend
+ * stand-in with the app's headers and the signed-in session; a refused session asks for a new sign-in; a write is
+ * seen by the next read.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ApiClientFactoryTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        Tls.trustSelf()
+        backend = Backend.start(app.getString(R.string.baseURL)).listenTls(28643)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun startsClientsCarryTheAppsHeadersAndSessionAndReadBackAWrite() = runBlocking {
+        val contracts = AppSession.getContractsViewModel()
+        // no session yet: the server refuses and the auth interceptor asks for a new sign-in
+        assertEquals(401, (await(ContractsViewModel.fetchCarrousel(contracts)) as ApiResult2.Error).code)
+        // the sign-in screen is the newest started activity
+        assertEquals(SignInActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        signIn("camille.martin@example.org", "Soleil-2024")
+        contracts.isShouldReload = true
+        val portfolio = (await(ContractsViewModel.fetchCarrousel(contracts)) as ApiResult2.Success).data
+        assertEquals(listOf("c-mob-1", "c-box-1"), portfolio.contractItems!!.map { it.cid })
+        val call = backend.calls.last { it.path == "api/portfoliomanager/portfolio" }
+        assertEquals("u1", call.user)
+        assertEquals("MYSOSH", call.header("X-App-Name"))
+        assertEquals("application/json;version=1", call.header("Accept"))
+
+        val dashboard = AppSession.getDashboardLoader(portfolio.carrousel!![0])!!.loadDashboard()!!.toList().last()
+        assertEquals("Camille", (dashboard as ApiResult2.Success).data.customer!!.firstName)
+
+        // the removal the delete screen makes, then the reload it asks for
+        assertEquals(true, AppSession.getContractRepository("c-box-1").fetchContracts() is ApiResult2.Success)
+        contracts.isShouldReload = true
+        val after = (await(ContractsViewModel.fetchCarrousel(contracts)) as ApiResult2.Success).data
+        assertEquals(listOf("c-mob-1"), after.contractItems!!.map { it.cid })
+    }
+
+    private fun signIn(login: String, password: String) {
+        val intent = Intent(app, ComponentActivity::class.java).putExtra("login", login)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().get()
+        val models = ViewModelProvider(activity, ServiceLocator.getViewModelFactory())
+        val signIn = models[SignInViewModel::class.java]
+        models[PasswordSignInViewModel::class.java].run {
+            passwordState.observe(activity) { if (it is EitherValue.Left) signIn.signIn(it.first!!) }
+            submitPassword(password)
+        }
+        await(signIn.getSignInResult())
+    }
+
+    private fun <T> await(data: LiveData<T>): T {
+        data.observeForever { }
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            // past the loading step and the cached copy shown first
+            data.value?.takeIf { it !is ApiResult2.Loading && (it as? ApiResult2.Success<*>)?.source != DataSource.CACHE }?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
+    }
+}
