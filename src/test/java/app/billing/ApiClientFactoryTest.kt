@@ -77,6 +77,10 @@ class ApiClientFactoryTest {
         contracts.isShouldReload = true
         val after = (await(ContractsViewModel.fetchCarrousel(contracts)) as ApiResult2.Success).data
         assertEquals(listOf("c-mob-1"), after.contractItems!!.map { it.cid })
+        // a second removal is refused: the app reads the server's error envelope
+        val refused = AppSession.getContractRepository("c-box-1").fetchContracts() as ApiResult2.Error
+        assertEquals(404, refused.code)
+        assertEquals("no contract c-box-1", (refused.exception as ErableException).error!!.technicalMessage)
     }
 
     private fun signIn(login: String, password: String) {
