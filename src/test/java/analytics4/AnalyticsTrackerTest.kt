@@ -4,6 +4,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +20,9 @@ class AnalyticsTrackerTest {
     @Test
     fun pagesAndClicksAreSentOnlyWithConsent() {
         firebase.events.clear()
-        AnalyticsTracker.firebaseAnalytics = firebase
-        AnalyticsTracker.setEnabled(false)
+        // the start hands the tracker the app's Firebase instance, off until the user consents
+        assertSame(firebase, AnalyticsTracker.firebaseAnalytics)
+        assertFalse(AnalyticsTracker.enabled)
         AnalyticsTracker.trackEvent(432, "votre_offre", "rep_detail_prix", "offreoptions_accueil", null, "c-1", null, null)
         assertTrue(firebase.events.isEmpty())
 

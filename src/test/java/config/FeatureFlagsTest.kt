@@ -1,7 +1,5 @@
 package config
 
-import androidx.test.core.app.ApplicationProvider
-import app.network4.ApplicationContextHolder
 import com.orange.mysosh.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,7 +12,7 @@ class FeatureFlagsTest {
 
     @Test
     fun readsResourcesByIdAndListsKeyClasses() {
-        ApplicationContextHolder.applicationContext = ApplicationProvider.getApplicationContext()
+        // read over the context the start hands to ApplicationContextHolder
         assertEquals(false, FeatureFlags.isEnabled(R.bool.tablet))
         assertEquals(285, FeatureFlags.getInteger(R.integer.big_push_image_size))
         // a key class holds resource ids as static ints, like R's own
