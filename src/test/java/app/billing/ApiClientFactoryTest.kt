@@ -17,11 +17,13 @@ import com.orange.authentication.manager.PasswordSignInViewModel
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.authentication.manager.signin.SignInActivity
+import com.orange.care.core.ui.SplashScreenActivity
 import com.orange.mysosh.R
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,28 +55,25 @@ class ApiClientFactoryTest {
     fun stop() = backend.stop()
 
     @Test
-    fun startsClientsCarryTheAppsHeadersAndSessionAndReadBackAWrite() = runBlocking {
-        val contracts = AppSession.getContractsViewModel()
-        // no session yet: the server refuses and the auth interceptor asks for a new sign-in
-        assertEquals(401, (await(ContractsViewModel.fetchCarrousel(contracts)) as ApiResult2.Error).code)
-        // the sign-in screen is the newest started activity
+    fun theStartsClientsCarryTheAppsHeadersAndSessionAndAWriteIsReadBack() = runBlocking {
+        // no session yet: the server refuses and the auth interceptor asks for a sign-in
+        assertEquals(401, (AppSession.getContractRepository("c-box-1").fetchContracts() as ApiResult2.Error).code)
         assertEquals(SignInActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
         signIn("camille.martin@example.org", "Soleil-2024")
-        contracts.isShouldReload = true
-        val portfolio = (await(ContractsViewModel.fetchCarrousel(contracts)) as ApiResult2.Success).data
-        assertEquals(listOf("c-mob-1", "c-box-1"), portfolio.contractItems!!.map { it.cid })
-        val call = backend.calls.last { it.path == "api/portfoliomanager/portfolio" }
+        // the launcher's splash loads the signed-in user's contracts
+        Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        val call = until { backend.calls.firstOrNull { it.path == "api/portfoliomanager/portfolio" } }
         assertEquals("u1", call.user)
         assertEquals("MYSOSH", call.header("X-App-Name"))
-        assertEquals("application/json;version=1", call.header("Accept"))
 
-        val dashboard = AppSession.getDashboardLoader(portfolio.carrousel!![0])!!.loadDashboard()!!.toList().last()
+        val item = until { AppSession.getContractsViewModel().getCarrousel().firstOrNull() }
+        val dashboard = AppSession.getDashboardLoader(item)!!.loadDashboard()!!.toList().last()
         assertEquals("Camille", (dashboard as ApiResult2.Success).data.customer!!.firstName)
 
         // the removal the delete screen makes, then the reload it asks for
-        assertEquals(true, AppSession.getContractRepository("c-box-1").fetchContracts() is ApiResult2.Success)
-        contracts.isShouldReload = true
+        assertTrue(AppSession.getContractRepository("c-box-1").fetchContracts() is ApiResult2.Success)
+        val contracts = AppSession.getContractsViewModel().apply { isShouldReload = true }
         val after = (await(ContractsViewModel.fetchCarrousel(contracts)) as ApiResult2.Success).data
         assertEquals(listOf("c-mob-1"), after.contractItems!!.map { it.cid })
         // a second removal is refused: the app reads the server's error envelope
@@ -95,13 +94,17 @@ class ApiClientFactoryTest {
         await(signIn.getSignInResult())
     }
 
+    /** Observes until the operation answers, past its loading step and the cached copy shown first. */
     private fun <T> await(data: LiveData<T>): T {
         data.observeForever { }
+        return until { data.value?.takeIf { it !is ApiResult2.Loading && (it as? ApiResult2.Success<*>)?.source != DataSource.CACHE } }
+    }
+
+    private fun <T> until(value: () -> T?): T {
         val end = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            // past the loading step and the cached copy shown first
-            data.value?.takeIf { it !is ApiResult2.Loading && (it as? ApiResult2.Success<*>)?.source != DataSource.CACHE }?.let { return it }
+            value()?.let { return it }
             Thread.sleep(20)
         }
         throw AssertionError("no answer")

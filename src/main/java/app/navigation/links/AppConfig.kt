@@ -1,5 +1,8 @@
 package app.navigation.links
 
+import app.network4.ApplicationContextHolder
+import app.util5.DeviceIds
+
 /**
  * The app's server addresses and identity, filled at start (SoshApplication) from the remote
  * configuration and read by every API client. Endpoint names used by the features read the
@@ -12,7 +15,9 @@ object AppConfig {
     @JvmField
     var appId: String? = null
     var appSecret: String? = null
+    /** This device's id: the one the API headers send (DeviceIds.getUniqueId), unless set. */
     var deviceId: String? = null
+        get() = field ?: DeviceIds.getUniqueId(ApplicationContextHolder.applicationContext)
     var cacheName: String? = null
     var searchKey: String? = null
 
