@@ -6,7 +6,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.navigation.links.AppConfig
 import app.util5.DeviceIds
 import okhttp3.Interceptor
-import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -17,14 +16,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The headers every API call carries, built by HeadersInterceptor. */
+/** The headers every API call carries, built by HeadersInterceptor in the app's API client. */
 @RunWith(RobolectricTestRunner::class)
 class HeadersInterceptorTest {
 
     private fun send(context: Context): Request {
         var seen: Request? = null
-        val client = OkHttpClient.Builder()
-            .addInterceptor(HeadersInterceptor(context))
+        // the client the app's factory builds, its interceptors first
+        val client = ApiClientFactory(context, null, true).client()
             .addInterceptor(Interceptor { chain ->
                 seen = chain.request()
                 Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
