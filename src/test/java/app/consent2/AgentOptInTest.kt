@@ -61,7 +61,9 @@ class AgentOptInTest {
         val retry = jobs.getPendingJob(4567)!!.service.className
         val job = Robolectric.buildService(Class.forName(retry) as Class<JobService>).create().get()
         job.onStartJob(null)
-        idle(2)
+        // the agent answers on its own threads: wait on the wall clock too
+        val end = System.currentTimeMillis() + 20_000
+        while (!shadowOf(job).isJobFinished && System.currentTimeMillis() < end) { idle(1); Thread.sleep(50) }
         assertTrue(shadowOf(job).isJobFinished)
         assertTrue(shadowOf(job).isRescheduleNeeded)
         assertEquals(2, ZalveRenConnector.getSessionState())
