@@ -6,14 +6,14 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.auth2.AuthenticationManager
 import app.util5.getString2
@@ -21,13 +21,11 @@ import app.util5.putString2
 import backend.Backend
 import backend.Tls
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.orange.authentication.manager.EitherValue
-import com.orange.authentication.manager.PasswordSignInViewModel
-import com.orange.authentication.manager.ServiceLocator
-import com.orange.authentication.manager.SignInViewModel
+import com.orange.authentication.manager.signin.SignInActivity
 import com.orange.care.core.ui.panel.EqualOneOptInActivity
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.mysosh.R
+import com.orange.authentication.manager.R as AuthR
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +49,7 @@ import javax.net.ssl.TrustManagerFactory
 /**
  * The start's routes from the launcher: the splash opens the home screen, the visitor's (its sign-in entry opens
  * sign-in) when signed out and the account's when signed in; the measurement opt-in comes over it until answered
- * and hands back to it; the home screen's tabs open their screens. The signed-in test runs last: the sign-in library
+ * and hands back to it; the home screen's tabs open their screens. The test that signs in runs last: the sign-in library
  * keeps its stores for the JVM's life, not the test's.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,20 +96,6 @@ class StartNavigationTest {
     private fun tabs(activity: Activity): BottomNavigationView = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)!!
 
     @Test
-    fun homeOfASignedOutStartIsTheVisitorsWhoseSignInEntryOpensSignIn() {
-        app.putString2("allow_data_collectEQ1", "DISABLED")
-        val home = home()
-        assertFalse(AuthenticationManager.instance!!.isAuthenticated())
-        assertTrue(texts(home).contains("S'identifier"))
-        assertEquals(View.GONE, tabs(home).visibility)
-
-        nodes(home).first { it.config.getOrNull(SemanticsProperties.TestTag) == "button_login" }.config[SemanticsActions.OnClick].action!!()
-        run(500)
-        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
-        assertTrue(started.toString(), "com.orange.authentication.manager.signin.SignInActivity" in started)
-    }
-
-    @Test
     fun optInComesOverTheHomeUntilAnsweredAndRecordsTheAnswer() {
         val home = home()
         val request = shadowOf(home).nextStartedActivityForResult.intent
@@ -135,33 +119,50 @@ class StartNavigationTest {
         assertEquals(EqualOneOptInActivity.RESULT_LAUNCHING, shadowOf(accepted).resultCode)
     }
 
-    /** Signs in through the sign-in library's own view models against the sign-in servers' stand-in. */
-    private fun signIn(login: String, password: String) {
+    private fun started() = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+
+    /** The sign-in servers' stand-in listens on HTTPS with a certificate of its own, which the JVM is told to trust. */
+    private fun listenTls() {
         Tls.trustSelf()
         val store = KeyStore.getInstance("PKCS12")
         Files.newInputStream(Tls.keystore()).use { store.load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()) }
         val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
         HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
         backend.listenTls(28643)
-        val host = Robolectric.buildActivity(ComponentActivity::class.java, Intent(app, ComponentActivity::class.java).putExtra("login", login)).setup().get()
-        val models = ViewModelProvider(host, ServiceLocator.getViewModelFactory())
-        val signIn = models[SignInViewModel::class.java]
-        models[PasswordSignInViewModel::class.java].apply {
-            passwordState.observe(host) { if (it is EitherValue.Left) signIn.signIn(it.first!!) }
-            submitPassword(password)
-        }
-        repeat(100) { if (signIn.getSignInResult().value == null) run(200) }
-        assertTrue(signIn.getSignInResult().value is EitherValue.Left)
     }
 
+    /** Runs last (see above): it signs in. */
     @Test
-    fun signedInStartOpensTheAccountsHomeWhoseTabsOpenTheirScreens() {
+    fun signedOutStartOpensTheVisitorsHomeWhoseSignInLeadsToTheAccountsHomeAndItsTabs() {
         app.putString2("allow_data_collectEQ1", "DISABLED")
-        signIn("camille.martin@example.org", "Soleil-2024")
-        val home = home()
-        assertTrue(texts(home).toString(), texts(home).contains("Forfait 100 Go"))
-        assertEquals(View.VISIBLE, tabs(home).visibility)
+        val visitor = home()
+        assertFalse(AuthenticationManager.instance!!.isAuthenticated())
+        assertTrue(texts(visitor).contains("S'identifier"))
+        assertEquals(View.GONE, tabs(visitor).visibility)
 
+        // "S'identifier" opens the sign-in library's screens; signed in there, the account's home opens
+        nodes(visitor).first { it.config.getOrNull(SemanticsProperties.TestTag) == "button_login" }.config[SemanticsActions.OnClick].action!!()
+        listenTls()
+        val signIn = open<SignInActivity>(started().first { it.component!!.className == SignInActivity::class.java.name })
+        val host = signIn.supportFragmentManager.findFragmentById(AuthR.id.nav_wassup_host) as NavHostFragment
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().run {
+            findViewById<EditText>(AuthR.id.was_sdk_login_editext)!!.setText("camille.martin@example.org")
+            findViewById<View>(AuthR.id.was_sdk_login_button_resume)!!.performClick()
+        }
+        run(3000)
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().run {
+            findViewById<EditText>(AuthR.id.was_sdk_smartauthent_explicit_id_password)!!.setText("Soleil-2024")
+            findViewById<View>(AuthR.id.was_sdk_button_confirm)!!.performClick()
+        }
+        run(5000)
+        assertTrue(signIn.isFinishing)
+        val account = open<DashboardActivity>(started().last())
+        assertTrue(texts(account).toString(), texts(account).contains("Forfait 100 Go"))
+
+        // the next start, signed in, goes straight to the account's home, whose tabs open their screens
+        val home = home()
+        assertTrue(texts(home).contains("Forfait 100 Go"))
+        assertEquals(View.VISIBLE, tabs(home).visibility)
         tabs(home).selectedItemId = tabs(home).menu.getItem(1).itemId
         val shop = open<Activity>(shadowOf(home).nextStartedActivity)
         assertEquals("com.orange.care.shop.ui.ShopActivity", shop.javaClass.name)
