@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import app.util5.putString2
+import backend.Tls
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -44,6 +46,8 @@ class AppStartTest {
     fun startBackend() {
         app = ApplicationProvider.getApplicationContext()
         backend = Backend.start(app.getString(R.string.baseURL))
+        System.getProperty("start.consent")?.takeIf { it.isNotBlank() }?.let { app.putString2("allow_data_collectEQ1", it) }
+        System.getProperty("start.login")?.takeIf { it.isNotBlank() }?.let { signIn(it, System.getProperty("start.password", "")) }
     }
 
     @After
@@ -111,5 +115,33 @@ class AppStartTest {
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /**
+     * -Dstart.login/-Dstart.password: the start of a user signed in before, through the sign-in library's own view
+     * models against the sign-in servers' stand-in (HTTPS on the port of the LOCAL platform). -Dstart.consent:
+     * the measurement opt-in answered before (ENABLED or DISABLED).
+     */
+    private fun signIn(login: String, password: String) {
+        Tls.trustSelf()
+        val store = java.security.KeyStore.getInstance("PKCS12")
+        java.nio.file.Files.newInputStream(Tls.keystore()).use { store.load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()) }
+        val trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(javax.net.ssl.SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
+        backend.listenTls(28643)
+        val intent = Intent(app, androidx.activity.ComponentActivity::class.java).putExtra("login", login)
+        val host = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java, intent).setup().get()
+        val models = androidx.lifecycle.ViewModelProvider(host, com.orange.authentication.manager.ServiceLocator.getViewModelFactory())
+        val signIn = models[com.orange.authentication.manager.SignInViewModel::class.java]
+        models[com.orange.authentication.manager.PasswordSignInViewModel::class.java].apply {
+            passwordState.observe(host) { if (it is com.orange.authentication.manager.EitherValue.Left) signIn.signIn(it.first!!) }
+            submitPassword(password)
+        }
+        repeat(100) {
+            if (signIn.getSignInResult().value != null) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
+        println("START signed in: ${signIn.getSignInResult().value is com.orange.authentication.manager.EitherValue.Left}")
     }
 }
