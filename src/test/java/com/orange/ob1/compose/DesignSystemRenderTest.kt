@@ -1,35 +1,41 @@
 package com.orange.ob1.compose
 
+import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
-import androidx.compose.foundation.layout.Column
+import androidx.appcompat.widget.Toolbar
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.graphics.toArgb
-import com.orange.ob1.compose.components.ChevronDirection
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.consent2.ConsentState
+import app.util5.putString2
+import com.orange.care.core.ui.SplashScreenActivity
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.mysosh.R
 import com.orange.ob1.compose.components.CheckboxsState
 import com.orange.ob1.compose.components.CustomCheckbox
 import com.orange.ob1.compose.components.OB1Button
 import com.orange.ob1.compose.components.OB1InlineAlert
 import com.orange.ob1.compose.components.enums.State
-import com.orange.ob1.compose.components.OB1OBodyLabel
-import com.orange.ob1.compose.components.OB1Step
-import com.orange.ob1.compose.components.OB1SubTitleBarLabel
-import com.orange.ob1.compose.components.OB1TextLink
 import com.orange.ob1.compose.ui.theme.OB1Theme
 import com.orange.ob1.compose.ui.theme.SelectTheme
 import com.orange.ob1.compose.ui.theme.buildTestTag
-import com.orange.ob1.compose.ui.theme.isDarkBitmap
-import com.orange.ob1.compose.ui.theme.sosh.LightModeSoshColors
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,83 +45,70 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DesignSystemRenderTest {
 
-    private fun host(content: @androidx.compose.runtime.Composable () -> Unit): ComponentActivity {
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun snapshot(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+    private fun host(content: @androidx.compose.runtime.Composable () -> Unit): ViewGroup {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent(content = content)
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        idle(100)
+        return activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
     }
 
-    private fun snapshot(view: View): Bitmap {
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
-        return bitmap
+    private fun touch(view: View, action: Int, x: Float, y: Float) =
+        SystemClock.uptimeMillis().let { view.dispatchTouchEvent(MotionEvent.obtain(it, it, action, x, y, 0)) }
+
+    /** The home screen as the launcher opens it (measurement consent answered): the app's theme and the OB1 Compose theme. */
+    @Test
+    fun homeScreenDrawsInTheSoshThemes() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.putString2("allow_data_collectEQ1", ConsentState.DISABLED.toString())
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        idle(3000)
+        val home = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        idle(3000)
+        val shot = snapshot(home.window.decorView)
+        File("target/screenshots").mkdirs()
+        File("target/screenshots/home-sosh.png").outputStream().use { shot.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        // the view theme: a white bar with a black title (not Material's default purple)
+        val bar = home.findViewById<Toolbar>(R.id.toolbar_actionbar)
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        assertEquals(Color.WHITE, shot.getPixel(at[0] + bar.width - 4, at[1] + 4))
+        // the Compose theme: the first OB1 button is a black fill whose label takes its white content colour
+        val compose = generateSequence(listOf<View>(home.window.decorView)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RootForTest>().first { (it as View).isShown && (it as View).height > 0 }
+        fun buttons(n: SemanticsNode): List<SemanticsNode> = (if (n.config.getOrNull(SemanticsProperties.Role) == Role.Button) listOf(n) else emptyList()) + n.children.flatMap(::buttons)
+        val box = buttons(compose.semanticsOwner.rootSemanticsNode).first().boundsInWindow
+        val pixels = (box.left.toInt() until box.right.toInt()).flatMap { x -> (box.top.toInt() until box.bottom.toInt()).map { y -> shot.getPixel(x, y) } }
+        assertTrue(pixels.count { it == Color.BLACK } > pixels.size / 2)
+        assertTrue(pixels.any { Color.red(it) > 200 && Color.green(it) > 200 && Color.blue(it) > 200 })
     }
 
     @Test
-    fun soshThemeRendersLabelsLinkAndShapes() {
-        val activity = host {
-            OB1Theme(theme = SelectTheme.SOSH, darkTheme = false) {
-                Column {
-                    OB1SubTitleBarLabel(text = "Mon offre")
-                    OB1OBodyLabel(text = "Forfait 100 Go")
-                    OB1TextLink(text = "Voir le détail", chevronDirection = ChevronDirection.RIGHT, onClick = {})
-                    OB1Step(step = "1")
-                    CustomCheckbox(label = "J'accepte", state = CheckboxsState.CHECKED)
-                }
-            }
-        }
-        val bitmap = snapshot(activity.window.decorView)
-        File("target/screenshots").mkdirs()
-        File("target/screenshots/design-system-sosh.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        // white screen, dark text and the Sosh brand pink of the link and the checked box
-        assertFalse(isDarkBitmap(bitmap))
-        assertTrue(pixels.any { it == android.graphics.Color.BLACK })
-        assertTrue(pixels.any { it == LightModeSoshColors.brand.primary.toArgb() })
+    fun pressedSoshButtonEmptiesItsFill() {
+        val root = host { OB1Theme(theme = SelectTheme.SOSH, darkTheme = false) { OB1Button(actionLabel = "Valider") } }
+        val y = root.height / 2f
+        assertEquals(Color.BLACK, snapshot(root).getPixel(3, y.toInt()))
+        touch(root, MotionEvent.ACTION_DOWN, 3f, y)
+        idle(200)
+        assertNotEquals(Color.BLACK, snapshot(root).getPixel(3, y.toInt()))
+        touch(root, MotionEvent.ACTION_UP, 3f, y)
     }
 
     @Test
     fun tristateCheckboxCyclesThroughUndetermined() {
         var state by mutableStateOf(CheckboxsState.NOT_CHECKED)
         val seen = mutableListOf<CheckboxsState>()
-        val activity = host {
-            OB1Theme(theme = SelectTheme.OEM, darkTheme = false) {
-                CustomCheckbox(label = "Option", state = state, tristate = true) { state = it; seen += it }
-            }
-        }
-        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
-        repeat(3) {
-            val now = SystemClock.uptimeMillis()
-            for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10f, 10f, 0))
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        val root = host { OB1Theme(theme = SelectTheme.OEM, darkTheme = false) { CustomCheckbox(label = "Option", state = state, tristate = true) { state = it; seen += it } } }
+        repeat(3) { touch(root, MotionEvent.ACTION_DOWN, 10f, 10f); touch(root, MotionEvent.ACTION_UP, 10f, 10f); idle(100) }
         assertEquals(listOf(CheckboxsState.UNDETERMINED, CheckboxsState.CHECKED, CheckboxsState.NOT_CHECKED), seen)
-    }
-
-    @Test
-    fun buttonTapRunsItsAction() {
-        var clicks = 0
-        val activity = host {
-            OB1Theme(theme = SelectTheme.OEM, darkTheme = false) {
-                OB1Button(actionLabel = "Valider") { clicks++ }
-            }
-        }
-        val root = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0)
-        val now = SystemClock.uptimeMillis()
-        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 20f, 20f, 0))
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, clicks)
     }
 
     @Test

@@ -6,6 +6,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import app.config4.CoreApplication
+import com.orange.ob1.utils.Ob1CoreUIUtils
 import com.ob1.core.file.AttachmentFileType
 import com.ob1.core.file.AttachmentsRequirements
 import com.ob1.core.file.FilesUploadManager
@@ -33,9 +35,11 @@ class Ob1ViewsTest {
         return Uri.fromFile(file)
     }
 
-    /** An activity in the OB1 view theme, which the views resolve their colors and icons from. */
-    private fun ob1Activity() = Robolectric.buildActivity(Activity::class.java)
-        .also { it.get().setTheme(com.orange.ob1.R.style.Ob1_Orange_Core) }.setup().get()
+    /** An activity in the app's main theme as CoreApplication.ThemeHelper picks it; the views resolve their colors and icons from it. */
+    private fun ob1Activity() = Robolectric.buildActivity(Activity::class.java).also {
+        CoreApplication.ThemeHelper.applyTheme(false)
+        it.get().setTheme(CoreApplication.ThemeHelper.getMainThemeRes())
+    }.setup().get()
 
     private fun manager() = FilesUploadManager().apply { currentMime = "image/*" }
 
@@ -53,6 +57,19 @@ class Ob1ViewsTest {
         assertThrows(InvalidSizeException::class.java) {
             manager().addFile(pickedPng(), AttachmentsRequirements(0, 3, 10, 0, arrayListOf(AttachmentFileType.png)), context)
         }
+    }
+
+    @Test
+    fun priceItemWritesCentsAsEurosAndZeroAsFree() {
+        val item = Ob1PriceItem(ob1Activity(), Robolectric.buildAttributeSet().build())
+        item.setPrice(1050)
+        assertEquals("10,50€", item.tvPrice.text.toString())
+        item.setPrice(-1200)
+        assertEquals("-12€", item.tvPrice.text.toString())
+        item.setPrice(5)
+        assertEquals("0,05€", item.tvPrice.text.toString())
+        item.setPrice(0)
+        assertTrue(item.tvPrice.text.startsWith("gratuit"))
     }
 
     @Test
@@ -92,10 +109,11 @@ class Ob1ViewsTest {
         feedback.btMain.performClick()
         assertEquals(1, clicks)
     }
-    /** Every OB1 view inflates from a layout file in the OB1 theme (its layout holds the views it binds). */
+    /** Every OB1 view inflates in the app's (Sosh) theme, which carries the OB1 view attributes and the brand flag. */
     @Test
-    fun everyViewInflatesInTheOb1Theme() {
+    fun everyViewInflatesInTheAppTheme() {
         val activity = ob1Activity()
+        assertTrue(Ob1CoreUIUtils.isThemeSosh(activity))
         val attrs = Robolectric.buildAttributeSet().build()
         listOf(
             Ob1AlertPush::class, Ob1BulletedListItem::class, Ob1CapsuleTextView::class, Ob1CheckBoxList::class,

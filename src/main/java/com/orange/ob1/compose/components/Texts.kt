@@ -142,7 +142,8 @@ fun OB1OBodySmallBoldLabel(modifier: Modifier = Modifier, annotatedString: Annot
 
 @Composable
 fun OB1ButtonLabel(modifier: Modifier = Modifier, text: String, color: Color = Color.Unspecified, textAlign: TextAlign? = null, contentDescription: String? = null) =
-    OB1Label(OB1Typo.buttonLabel, contentDescription?.let { modifier.contentDescription(it) } ?: modifier, AnnotatedString(text), color, textAlign, Int.MAX_VALUE, TextOverflow.Clip)
+    // The label sits in an OB1 (material3) button: by default it takes the button's content color for its state.
+    OB1Label(OB1Typo.buttonLabel, contentDescription?.let { modifier.contentDescription(it) } ?: modifier, AnnotatedString(text), if (color == Color.Unspecified) androidx.compose.material3.LocalContentColor.current else color, textAlign, Int.MAX_VALUE, TextOverflow.Clip)
 
 /**
  * A clickable link: the text in the brand color (or [color]), underlined when [underline], bold
