@@ -34,6 +34,12 @@ import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Theme
 import com.orange.ob1.compose.ui.theme.SelectTheme
 import com.orange.ob1.compose.ui.theme.buildTestTag
+import com.orange.ob1.compose.ui.theme.oem.DarkModeOEMColors
+import com.orange.ob1.compose.ui.theme.oem.LightModeOEMColors
+import com.orange.ob1.compose.ui.theme.sosh.DarkModeSoshColors
+import com.orange.ob1.compose.ui.theme.sosh.LightModeSoshColors
+import androidx.compose.ui.graphics.toArgb
+import androidx.core.graphics.ColorUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertThrows
@@ -116,6 +122,14 @@ class DesignSystemRenderTest {
         assertThrows(IllegalArgumentException::class.java) {
             host { OB1Theme(theme = SelectTheme.OEM, darkTheme = false) { OB1InlineAlert(state = State.INFO, description = 42) } }
         }
+    }
+
+    /** Each palette's default text stays readable on the backgrounds the screens draw (screen, functional blocks). */
+    @Test
+    fun defaultTextIsReadableOnEveryPalettesBackgrounds() {
+        for (colors in listOf(LightModeSoshColors, DarkModeSoshColors, LightModeOEMColors, DarkModeOEMColors))
+            for (background in listOf(colors.screenBackground, colors.functionnalBackground))
+                assertTrue(ColorUtils.calculateContrast(colors.textColors.default.toArgb(), background.toArgb()) >= 3.0)
     }
 
     @Test

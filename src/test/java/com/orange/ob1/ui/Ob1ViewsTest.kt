@@ -36,8 +36,8 @@ class Ob1ViewsTest {
     }
 
     /** An activity in the app's main theme as CoreApplication.ThemeHelper picks it; the views resolve their colors and icons from it. */
-    private fun ob1Activity() = Robolectric.buildActivity(Activity::class.java).also {
-        CoreApplication.ThemeHelper.applyTheme(false)
+    private fun ob1Activity(dark: Boolean = false) = Robolectric.buildActivity(Activity::class.java).also {
+        CoreApplication.ThemeHelper.applyTheme(dark)
         it.get().setTheme(CoreApplication.ThemeHelper.getMainThemeRes())
     }.setup().get()
 
@@ -109,11 +109,12 @@ class Ob1ViewsTest {
         feedback.btMain.performClick()
         assertEquals(1, clicks)
     }
-    /** Every OB1 view inflates in the app's (Sosh) theme, which carries the OB1 view attributes and the brand flag. */
+    /** Every OB1 view inflates in the app's (Sosh) light and dark themes, which carry the OB1 view attributes and the brand flags. */
     @Test
-    fun everyViewInflatesInTheAppTheme() {
-        val activity = ob1Activity()
+    fun everyViewInflatesInTheAppThemes() = listOf(false, true).forEach { dark ->
+        val activity = ob1Activity(dark)
         assertTrue(Ob1CoreUIUtils.isThemeSosh(activity))
+        assertEquals(dark, Ob1CoreUIUtils.isThemeDark(activity))
         val attrs = Robolectric.buildAttributeSet().build()
         listOf(
             Ob1AlertPush::class, Ob1BulletedListItem::class, Ob1CapsuleTextView::class, Ob1CheckBoxList::class,

@@ -127,7 +127,8 @@ val LightModeSoshColors =
                 Color(0xFFF9F8F0),
                 MutualColors.LIGHT_BLACK.color,
                 MutualColors.LIGHT_WHITE.color,
-                lightPrimaryColor,
+                // functionnal: the palette's functional background (lastFunctionalBackground), as in OEM (a grey under the default text)
+                MutualColors.DARK_WHITE.color,
                 MutualColors.LIGHT_BLACK.color,
                 MutualColors.LIGHT_WHITE.color,
                 MutualColors.LIGHT_WHITE.color,
@@ -277,7 +278,8 @@ val DarkModeSoshColors =
                 MutualColors.DARK_WHITE.color,
                 darkBlackReduced,
                 darkPrimaryColor,
-                MutualColors.DARK_WHITE.color,
+                // functionnal: the palette's functional background (lastFunctionalBackground), as in OEM (a grey under the default text)
+                darkFunctionnalBackground,
                 MutualColors.DARK_WHITE.color,
                 MutualColors.DARK_DIALOG_BG.color,
                 MutualColors.DARK_WHITE.color,
