@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import app.config4.CoreApplication
+import app.config4.ProviderRegistry
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import com.ob1.core.file.AttachmentFileType
 import com.ob1.core.file.AttachmentsRequirements
@@ -109,12 +110,13 @@ class Ob1ViewsTest {
         feedback.btMain.performClick()
         assertEquals(1, clicks)
     }
-    /** Every OB1 view inflates in the app's (Sosh) light and dark themes, which carry the OB1 view attributes and the brand flags. */
+    /** Every OB1 view inflates in the app's (Sosh) light and dark themes, which carry the OB1 view attributes and the brand flags (the floating screens' theme too). */
     @Test
     fun everyViewInflatesInTheAppThemes() = listOf(false, true).forEach { dark ->
         val activity = ob1Activity(dark)
         assertTrue(Ob1CoreUIUtils.isThemeSosh(activity))
         assertEquals(dark, Ob1CoreUIUtils.isThemeDark(activity))
+        assertTrue(Ob1CoreUIUtils.isThemeSosh(android.view.ContextThemeWrapper(context, ProviderRegistry.themeProvider.second)))
         val attrs = Robolectric.buildAttributeSet().build()
         listOf(
             Ob1AlertPush::class, Ob1BulletedListItem::class, Ob1CapsuleTextView::class, Ob1CheckBoxList::class,
