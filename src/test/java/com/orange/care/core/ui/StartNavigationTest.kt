@@ -167,6 +167,8 @@ class StartNavigationTest {
         val shop = open<Activity>(shadowOf(home).nextStartedActivity)
         assertEquals("com.orange.care.shop.ui.ShopActivity", shop.javaClass.name)
         assertTrue(tabs(shop).menu.getItem(1).isChecked)
+        tabs(shop).selectedItemId = tabs(shop).menu.getItem(2).itemId
+        assertTrue(tabs(open<Activity>(shadowOf(shop).nextStartedActivity)).menu.getItem(2).isChecked)
         tabs(shop).selectedItemId = tabs(shop).menu.getItem(4).itemId
         assertEquals("com.orange.care.account.ui.profile.ProfileActivity", shadowOf(shop).nextStartedActivity.component!!.className)
         tabs(shop).selectedItemId = tabs(shop).menu.getItem(0).itemId
