@@ -62,4 +62,14 @@ class SignInResponseTest {
         assertEquals(false, bare.hasPassword)
         assertEquals(false, bare.isSecureEnforcementEnabled)
     }
+
+    @Test
+    fun passwordErrorsAreToldApartByStatusAndServerCode() {
+        fun type(error: WtApiError) = PasswordAuthenticateError.fromWtApiError(error, 0).type
+        assertEquals(AuthErrorType.WRONG_CREDENTIALS, type(WtApiError(statusCode = 401, subCode = 41)))
+        assertEquals(AuthErrorType.WRONG_LOGIN, type(WtApiError(statusCode = 404, subCode = 60)))
+        assertEquals(AuthErrorType.TEMPORARY_PASSWORD_EXPIRED, type(WtApiError(statusCode = 403, subCode = 2063)))
+        assertEquals(AuthErrorType.TECHNICAL_ERROR, type(WtApiError(statusCode = 401)))
+        assertEquals(AuthErrorType.NETWORK_ERROR, type(WtApiError(ErrorCategory2.NETWORK)))
+    }
 }
