@@ -11,6 +11,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import android.widget.EditText
+import androidx.navigation.fragment.NavHostFragment
+import com.orange.authentication.manager.R
+import com.orange.authentication.manager.signin.SignInActivity
+import com.orange.care.dashboard.ui.DashboardActivity
 import backend.Backend
 import backend.Tls
 import keystore.AndroidKeyStoreProvider
@@ -45,6 +50,24 @@ object SignInHost {
         cookie?.let { connection.setRequestProperty("Cookie", it) }
         return connection.responseCode
     }
+
+    /** The home screen and sign-in screen reached from the app's start: "S'identifier", then the login given on the form. */
+    class SignIn(val home: Activity, val activity: Activity, val host: NavHostFragment)
+
+    fun openSignIn(app: Application, login: String): SignIn {
+        var home: Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        while (home !is DashboardActivity) home = launch(shadowOf(home).nextStartedActivity)
+        click(home.window.decorView, "button_login")
+        val activity = launch(started(app, SignInActivity::class.java)) as androidx.fragment.app.FragmentActivity
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_wassup_host) as NavHostFragment
+        val form = await { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<EditText>(R.id.was_sdk_login_editext) }
+        form.setText(login)
+        form.rootView.findViewById<View>(R.id.was_sdk_login_button_resume)!!.performClick()
+        return SignIn(home, activity, host)
+    }
+
+    /** The view of the sign-in screen shown once it holds this view id. */
+    fun screen(signIn: SignIn, id: Int): View = await { signIn.host.childFragmentManager.primaryNavigationFragment?.view?.takeIf { it.findViewById<View>(id) != null } }
 
     @Suppress("UNCHECKED_CAST")
     fun launch(intent: Intent): Activity {

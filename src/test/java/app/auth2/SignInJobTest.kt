@@ -1,12 +1,10 @@
 package app.auth2
 
-import android.app.Activity
 import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.orange.authentication.manager.R
@@ -39,15 +37,8 @@ class SignInJobTest {
 
     @Test
     fun signsInFromTheHomeScreenThenSignsOut() {
-        var home: Activity = SignInHost.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
-        while (home !is DashboardActivity) home = SignInHost.launch(shadowOf(home).nextStartedActivity)
-        SignInHost.click(home.window.decorView, "button_login")
-        val signIn = SignInHost.launch(SignInHost.started(app, SignInActivity::class.java)) as SignInActivity
-        val host = signIn.supportFragmentManager.findFragmentById(R.id.nav_wassup_host) as NavHostFragment
-        val form = SignInHost.await { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<EditText>(R.id.was_sdk_login_editext) }
-        form.setText("camille.martin@example.org")
-        form.rootView.findViewById<View>(R.id.was_sdk_login_button_resume)!!.performClick()
-        val screen = SignInHost.await { host.childFragmentManager.primaryNavigationFragment?.view?.takeIf { it.findViewById<View>(R.id.was_sdk_smartauthent_explicit_id_password) != null } }
+        val signIn = SignInHost.openSignIn(app, "camille.martin@example.org")
+        val screen = SignInHost.screen(signIn, R.id.was_sdk_smartauthent_explicit_id_password)
         val password = screen.findViewById<EditText>(R.id.was_sdk_smartauthent_explicit_id_password)!!
         password.setText("Wrong-1")
         screen.findViewById<View>(R.id.was_sdk_button_confirm)!!.performClick()
@@ -58,7 +49,7 @@ class SignInJobTest {
         screen.findViewById<View>(R.id.was_sdk_button_confirm)!!.performClick()
         // signed in once the app's own step after sign-in (the contracts, loaded with the session cookie) has run
         val manager = AuthenticationManager.instance!!
-        SignInHost.await { signIn.takeIf { it.isFinishing } }
+        SignInHost.await { signIn.activity.takeIf { it.isFinishing } }
         assertEquals("camille.martin@example.org", manager.getCurrentIdentity()!!.email)
         assertEquals(false, manager.signedOut)
         assertEquals(DashboardActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -66,7 +57,7 @@ class SignInJobTest {
         assertEquals(200, SignInHost.get(backend, "api/account/v2.0/account/users/current", cookie))
 
         // signing out (the sign-out question of the contract list and the account screens) ends the session and asks for a sign-in again
-        (home as DashboardActivity).buildDefaultAuthentDialog("Camille")
+        (signIn.home as DashboardActivity).buildDefaultAuthentDialog("Camille")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         SignInHost.await { manager.takeIf { it.signedOut } }
         assertNull(manager.getCurrentIdentity())
