@@ -16,8 +16,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The other sign-in means, from the app's start as far as the host takes them: the servers answer the account's
- * means, the library opens that means' screen and sends its request; the confirmation itself comes from the
- * device's mobile network or from the user's other device, so each ends on the library's own error.
+ * means, the library opens that means' screen and sends its request. Their confirmation comes over the device's
+ * mobile network or from the user's other device, which the host lacks; the stand-in does not serve these calls,
+ * so each ends on the library's own error.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInMeansTest {
