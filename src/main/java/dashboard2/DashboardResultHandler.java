@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Routes an ApiResult2 to the activity: Empty is ignored, while Success and Failure call the
+ * Routes an ApiResult2 to the activity: Empty and Loading are ignored, while Success and Failure call the
  * matching callback.
  */
 public final class DashboardResultHandler implements Function1 {
@@ -25,7 +25,7 @@ public final class DashboardResultHandler implements Function1 {
         DashboardActivity thisActivity = activity;
         String i = DashboardActivity.lastAction;
 
-        if (!(result instanceof ApiResult2.Empty)) {
+        if (!(result instanceof ApiResult2.Empty) && !(result instanceof ApiResult2.Loading)) {
             if (result instanceof ApiResult2.Success) {
                 thisActivity.onSuccess();
             } else if (result instanceof ApiResult2.Failure) {
