@@ -1,0 +1,70 @@
+package com.orange.care.dashboard.ui
+
+import android.content.Intent
+import app.DeeplinkIntentFactory
+import app.config4.ProviderRegistry
+import backend.Backend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 2, 3 and 35 from the home screen as the app opens it, Camille signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class DashboardJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+        FirebaseRemoteConfig.getInstance().apply { setFetchedValues(emptyMap()); fetchAndActivate() }
+    }
+
+    @Test
+    fun homeShowsTheContractCardsAndTheSelectedContractsDashboard() {
+        val home = launch(DashboardActivity::class.java, (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardHome(app))
+        // the contract cards of the portfolio, then the selected contract's dashboard: consumption summary, option
+        val shown = listOf("Forfait 100 Go", "Box Fibre", "Ma conso mobile", "12,4 Go utilisés sur 100 Go\nAppels et SMS illimités", "Option Europe")
+        await(seen = { texts(home) }) { texts(home).takeIf { it.containsAll(shown) } }
+    }
+
+    @Test
+    fun technicianLinkOpensTheHomeWithTheTechnicianOnTheWay() {
+        val home = launch(DashboardActivity::class.java, LinkCatalog.getInAppIntent(app, "/accueil/intervention/wo-1")!!)
+        await(seen = { texts(home) }) { texts(home).takeIf { "Julien est en route pour votre intervention Fibre" in it } }
+    }
+
+    @Test
+    fun forbiddenStatusLeadsToTheMandatoryUpdate() {
+        FirebaseRemoteConfig.getInstance().apply {
+            setFetchedValues(mapOf("application_status" to """{"status":"FORBIDDEN","title":"Mettez à jour l'application",
+                "details":"Cette version n'est plus disponible.","button":{"text":"Mettre à jour","link":{"browser":{"url":"https://store.example/sosh"}}}}"""))
+            fetchAndActivate()
+        }
+        val home = launch(DashboardActivity::class.java, (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardHome(app))
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(UpdateApplicationActivity::class.java.name, next.component!!.className)
+        val update = launch(UpdateApplicationActivity::class.java, next)
+        assertEquals(listOf("Mettez à jour l'application", "Cette version n'est plus disponible.", "Mettre à jour"), texts(update))
+        // no "later" for a mandatory update; the button opens the store page
+        update.binding.btnUpdate.performClick()
+        assertEquals("https://store.example/sosh", shadowOf(update).nextStartedActivity.dataString)
+    }
+}

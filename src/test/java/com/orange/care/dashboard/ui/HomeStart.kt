@@ -1,0 +1,99 @@
+package com.orange.care.dashboard.ui
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import backend.Tls
+import com.orange.authentication.manager.EitherValue
+import com.orange.authentication.manager.PasswordSignInViewModel
+import com.orange.authentication.manager.ServiceLocator
+import com.orange.authentication.manager.SignInViewModel
+import com.orange.mysosh.R
+import keystore.AndroidKeyStoreProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.net.BindException
+import java.nio.file.Files
+import java.security.KeyStore
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManagerFactory
+
+/** The home tests' host: the backend stand-in where the app looks for it, a signed-in user, the screen's texts. */
+object HomeStart {
+    val app: Application get() = ApplicationProvider.getApplicationContext()
+
+    /** Listens on the app's base URL and the sign-in platform's port (waits while another run holds them). */
+    fun backend(): Backend {
+        AndroidKeyStoreProvider.install()
+        Tls.trustSelf()
+        val store = KeyStore.getInstance("PKCS12")
+        Files.newInputStream(Tls.keystore()).use { store.load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()) }
+        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
+        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
+        val end = System.currentTimeMillis() + 300_000
+        while (true) {
+            var backend: Backend? = null
+            try {
+                backend = Backend.start(app.getString(R.string.baseURL))
+                return backend.listenTls(28643)
+            } catch (busy: BindException) {
+                backend?.stop()
+                if (System.currentTimeMillis() > end) throw busy
+                Thread.sleep(1000)
+            }
+        }
+    }
+
+    /** Signs in with the password through the sign-in library's own view models. */
+    fun signIn(login: String, password: String) {
+        val intent = Intent(app, ComponentActivity::class.java).putExtra("login", login)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java, intent).setup().get()
+        val models = ViewModelProvider(activity, ServiceLocator.getViewModelFactory())
+        val form = models[PasswordSignInViewModel::class.java]
+        val signIn = models[SignInViewModel::class.java]
+        form.passwordState.observe(activity, Observer { if (it is EitherValue.Left) signIn.signIn(it.first!!) })
+        form.submitPassword(password)
+        await { signIn.getSignInResult().value as? EitherValue.Left }
+    }
+
+    fun <T> await(seconds: Int = 20, seen: () -> Any? = { null }, value: () -> T?): T {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer: ${seen()}")
+    }
+
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The visible texts of the activity's views and Compose semantics. */
+    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    private fun collect(view: View, texts: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+        if (view is RootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), texts)
+    }
+
+    private fun semantics(node: SemanticsNode, texts: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) texts += it.text }
+        node.children.forEach { semantics(it, texts) }
+    }
+}
