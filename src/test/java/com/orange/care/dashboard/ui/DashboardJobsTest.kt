@@ -52,6 +52,17 @@ class DashboardJobsTest {
     }
 
     @Test
+    fun finishedInterventionAsksForFeedback() {
+        val home = launch(DashboardActivity::class.java, LinkCatalog.getInAppIntent(app, "/accueil/intervention/wo-9")!!)
+        val next = await { shadowOf(home).nextStartedActivity }
+        // the work order is over (404): the feedback screen says so, and closes
+        val feedback = launch(DashboardGeoLocFeedbackActivity::class.java, next)
+        assertTrue(texts(feedback).containsAll(listOf("La géolocalisation est terminée", "Fermer")))
+        HomeStart.click(feedback, "Fermer")
+        assertTrue(feedback.isFinishing)
+    }
+
+    @Test
     fun forbiddenStatusLeadsToTheMandatoryUpdate() {
         FirebaseRemoteConfig.getInstance().apply {
             setFetchedValues(mapOf("application_status" to """{"status":"FORBIDDEN","title":"Mettez à jour l'application",

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -84,6 +85,23 @@ object HomeStart {
 
     /** The visible texts of the activity's views and Compose semantics. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+
+    /** Clicks the Compose node showing this text (or its nearest clickable parent), as a tap does. */
+    fun click(activity: Activity, text: String) {
+        fun find(view: View): SemanticsNode? = when {
+            view is RootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode, text)
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        var node = find(activity.window.decorView) ?: throw AssertionError("no $text")
+        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("$text: nothing to click")
+        node.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun node(node: SemanticsNode, text: String): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+        else node.children.firstNotNullOfOrNull { node(it, text) }
 
     private fun collect(view: View, texts: MutableList<String>) {
         if (!view.isShown) return
