@@ -60,5 +60,8 @@ fun GoogleMap(
     Box(modifier.semantics { if (contentDescription != null) this.contentDescription = contentDescription }) {
         content()
     }
-    LaunchedEffect(Unit) { onMapLoaded() }
+    LaunchedEffect(Unit) {
+        MapsSdk.start()
+        onMapLoaded()
+    }
 }
