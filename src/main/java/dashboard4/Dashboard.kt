@@ -40,6 +40,11 @@ import com.orange.care.mlb.model.ServicesStatus
 import com.orange.care.mlb.model.StatusDisplayType
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import dashboard2.DashboardViewModel
+import dashboard3.renderContract
+import dashboard3.renderDashboard
+import dashboard3.renderPushes
+import session.AppSession
+import session.getContractsViewModel
 import dashboard2.SubscriptionViewModel
 
 /**
@@ -102,8 +107,8 @@ fun DashboardResourceContent(
 }
 
 /**
- * The loaded dashboard: each contract's devices with the box status, its options, then the shared
- * services.
+ * The loaded dashboard: the alerts and pushes of the page's contract, each contract's devices with
+ * the box status, its options and remaining pushes, then the shared services.
  */
 @Composable
 fun DashboardContent(
@@ -122,7 +127,11 @@ fun DashboardContent(
             .verticalScroll(rememberScrollState())
             .background(getOB1Colors().screenBackground)
     ) {
+        // alerts and pushes of this page's contract first, then each contract's offer pushes, devices,
+        // options and its remaining (commercial) pushes
+        renderDashboard(dashboard, AppSession.getContractsViewModel().getContractIdAt(index))
         dashboard.contracts?.forEach { contract ->
+            renderContract(contract)
             contract.devices?.forEach { device ->
                 DeviceItem(device, dashboard.isActive, homelanVM, servicesStatus, callbacksState, device.name, callbacks.getCount(index))
             }
@@ -135,6 +144,7 @@ fun DashboardContent(
                     onClick = ContractLinkClick(option, context, categoryScreenName(option.category)),
                 )
             }
+            contract.pushes?.let { renderPushes(it) }
         }
         SharedServicesList(list = dashboard.sharedServices, isNsru = false)
     }

@@ -40,8 +40,8 @@ class DashboardJobsTest {
     @Test
     fun homeShowsTheContractCardsAndTheSelectedContractsDashboard() {
         val home = launch(DashboardActivity::class.java, (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardHome(app))
-        // the contract cards of the portfolio, then the selected contract's dashboard: consumption summary, option
-        val shown = listOf("Forfait 100 Go", "Box Fibre", "Ma conso mobile", "12,4 Go utilisés sur 100 Go\nAppels et SMS illimités", "Option Europe")
+        // the contract cards of the portfolio, then the selected contract's dashboard: alert, push, consumption summary, option
+        val shown = listOf("Forfait 100 Go", "Box Fibre", "Vous avez utilisé 80 % de votre forfait", "Votre facture de mai est disponible", "Ma conso mobile", "12,4 Go utilisés sur 100 Go\nAppels et SMS illimités", "Option Europe")
         await(seen = { texts(home) }) { texts(home).takeIf { it.containsAll(shown) } }
     }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.device.ui.divider
 import app.dashboard2.StatusCard
-import app.theme2.LocalAppDrawables
+import app.theme.LocalAppDrawable
 import app.util5.AppUtils
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.link.LinkOpener
@@ -43,7 +43,6 @@ import com.orange.ob1.compose.components.OB1RelationalPush
 import com.orange.ob1.compose.components.enums.State
 import com.orange.ob1.compose.ui.theme.OB1Colors
 import com.orange.ob1.compose.ui.theme.OB1Drawable
-import kotlin.collections.unsigned.d_2
 import semantics.withTag
 
 @Composable
@@ -139,10 +138,10 @@ fun renderPush(push: DashboardPush) {
         ALERT ->
             OB1RelationalPush(
                 title = push.title ?: "",
-                content = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
+                label = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
                 bullets = if (push.content != null && push.content!!.size > 1) push.content else null,
                 modifier = Modifier.fillMaxWidth().withTag("push_alert"),
-                actionText = true,
+                showChevron = true,
                 state = State.ERROR,
                 onClick = remember(context, push) { { onPushClick(context, push) } }
             )
@@ -152,30 +151,30 @@ fun renderPush(push: DashboardPush) {
             ) {
                 OB1RelationalPush(
                     title = push.title ?: "",
-                    content = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
+                    label = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
                     bullets = if (push.content != null && push.content!!.size > 1) push.content else null,
-                    actionText = (push.link != null),
+                    showChevron = (push.link != null),
                     modifier = Modifier.fillMaxWidth().withTag("push_info"),
                     state = State.INFO,
                     imageUrl = if (push.imageUrl != null) AppUtils.buildImageUrl(
                         context,
                         push.imageUrl
                     ) else null,
-                    tintActionColor = if (push.imageUrl != null) OB1Colors.textColors.default else null,
+                    iconColor = if (push.imageUrl != null) OB1Colors.textColors.default else null,
                     onClick = remember(context, push) { { onPushClick(context, push) } }
                 )
             }
         WARNING ->
             OB1RelationalPush(
                 title = push.title ?: "",
-                content = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
+                label = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
                 bullets = if (push.content != null && push.content!!.size > 1) push.content else null,
-                actionText = (push.link != null),
+                showChevron = (push.link != null),
                 modifier = Modifier.fillMaxWidth().withTag("push_warning"),
                 state = State.WARNING,
                 imageUrl = AppUtils.buildImageUrl(context, push.imageUrl),
-                actionIconId = if (push.imageUrl == null) OB1Drawable.iconAlert else null,
-                tintActionColor = d_2.a(),
+                iconRes = if (push.imageUrl == null) OB1Drawable.iconAlert else null,
+                iconColor = OB1Colors.textColors.default,
                 onClick = remember(context, push) { { onPushClick(context, push) } }
             )
         REDIRECT -> {
@@ -207,11 +206,11 @@ fun renderPush(push: DashboardPush) {
         WHO_USES_IT -> {
             OB1RelationalPush(
                 title = push.title ?: "",
-                content = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
+                label = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
                 bullets = if (push.content != null && push.content!!.size > 1) push.content else null,
-                actionText = true,
-                actionIconId = LocalAppDrawables.current.iconWhoUsesIt,
-                tintActionColor = d_2.a(),
+                showChevron = true,
+                iconRes = LocalAppDrawable.current.userUnknownIcon,
+                iconColor = OB1Colors.textColors.default,
                 modifier = Modifier
                     .fillMaxWidth().padding(horizontal = 15.dp).withTag("push_who_uses_it"),
                 state = State.NONE,
@@ -221,11 +220,11 @@ fun renderPush(push: DashboardPush) {
         RELATIONAL -> {
             OB1RelationalPush(
                 title = push.title,
-                content = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
+                label = if (push.content != null && push.content!!.size == 1) push.content?.firstOrNull() else null,
                 bullets = if (push.content != null && push.content!!.size > 1) push.content else null,
-                actionText = (push.link != null),
-                actionIconId = if (push.imageUrl == null) OB1Drawable.iconInfo else null,
-                tintActionColor = if (push.imageUrl != null) OB1Colors.textColors.default else null,
+                showChevron = (push.link != null),
+                iconRes = if (push.imageUrl == null) OB1Drawable.iconInfo else null,
+                iconColor = if (push.imageUrl != null) OB1Colors.textColors.default else null,
                 imageUrl = if (push.imageUrl != null) AppUtils.buildImageUrl(
                     context,
                     push.imageUrl
@@ -240,7 +239,7 @@ fun renderPush(push: DashboardPush) {
                     .withTag("push_${push.type}"),
 
                 title = push.title,
-                messages = push.content,
+                items = push.content,
 
                 onClick = remember(context, push) { { onPushClick(context, push) } }
             )
@@ -259,7 +258,7 @@ fun renderPush(push: DashboardPush) {
                     .withTag("push_${push.type}"),
 
                 title = push.title,
-                messages = push.content,
+                items = push.content,
 
                 onClick = remember(context, push) { { onPushClick(context, push) } }
             )
@@ -287,16 +286,15 @@ fun renderCommercialPush(push: DashboardPush) {
 
     OB1CommercialPush(
         title = push.content?.firstOrNull(),
-        label = if (push.urlLabel.isNullOrEmpty()) {
+        iconLabel = if (push.urlLabel.isNullOrEmpty()) {
             "En profiter"
         } else {
             push.urlLabel
         },
-        imageUrl = AppUtils.buildImageUrl(context, push.imageUrl),
-        iconTint = d_2.a(),
+        iconTint = OB1Colors.textColors.default,
         state = State.CUSTOM_WARNING,
         modifier = Modifier.padding(15.dp).withTag("push_commercial"),
-        onClick = remember(context, push) { { onPushClick(context, push) } }
+        onButtonClick = remember(context, push) { { onPushClick(context, push) } }
     )
 
     if (push.advTracker != null) {
@@ -335,9 +333,9 @@ fun onPushClick(context: Context, push: DashboardPush) {
         when (push.category) {
             // sim and mobile share one page. A null category or any category not listed here falls
             // to "care_dashboard_top_megapush".
-            DashboardCategory.sim, DashboardCategory.mobile -> "care_dashboard_mobile"
+            DashboardCategory.sim, DashboardCategory.multisim -> "care_dashboard_mobile"
             DashboardCategory.home -> "care_dashboard_maison"
-            DashboardCategory.tv -> "care_dashboard_tv-divertissement"
+            DashboardCategory.entertainment -> "care_dashboard_tv-divertissement"
             else -> "care_dashboard_top_megapush"
         }, t,
         "zone_internet", "dashboard_accueil"
