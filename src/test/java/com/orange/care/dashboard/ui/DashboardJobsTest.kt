@@ -1,16 +1,11 @@
 package com.orange.care.dashboard.ui
 
-import android.content.Intent
-import app.DeeplinkIntentFactory
-import app.config4.ProviderRegistry
 import backend.Backend
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
-import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,14 +29,15 @@ class DashboardJobsTest {
     @After
     fun stop() {
         backend.stop()
-        FirebaseRemoteConfig.getInstance().apply { setFetchedValues(emptyMap()); fetchAndActivate() }
+        HomeStart.remoteStatus(null)
     }
 
     @Test
     fun homeShowsTheContractCardsAndTheSelectedContractsDashboard() {
-        val home = launch(DashboardActivity::class.java, (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardHome(app))
+        val home = launch(DashboardActivity::class.java, HomeStart.home())
         // the contract cards of the portfolio, then the selected contract's dashboard: alert, push, consumption summary, option
-        val shown = listOf("Forfait 100 Go", "Box Fibre", "Vous avez utilisé 80 % de votre forfait", "Votre facture de mai est disponible", "Ma conso mobile", "12,4 Go utilisés sur 100 Go\nAppels et SMS illimités", "Option Europe")
+        val shown = listOf("Forfait 100 Go", "Box Fibre", "Vous avez utilisé 80 % de votre forfait", "Votre facture de mai est disponible",
+            "Ma conso mobile", "12,4 Go utilisés sur 100 Go\nAppels et SMS illimités", "Option Europe")
         await(seen = { texts(home) }) { texts(home).takeIf { it.containsAll(shown) } }
     }
 
@@ -64,16 +60,13 @@ class DashboardJobsTest {
 
     @Test
     fun forbiddenStatusLeadsToTheMandatoryUpdate() {
-        FirebaseRemoteConfig.getInstance().apply {
-            setFetchedValues(mapOf("application_status" to """{"status":"FORBIDDEN","title":"Mettez à jour l'application",
-                "details":"Cette version n'est plus disponible.","button":{"text":"Mettre à jour","link":{"browser":{"url":"https://store.example/sosh"}}}}"""))
-            fetchAndActivate()
-        }
-        val home = launch(DashboardActivity::class.java, (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardHome(app))
+        HomeStart.remoteStatus("""{"status":"FORBIDDEN","title":"Mettez à jour l'application","details":"Version retirée.",
+            "button":{"text":"Mettre à jour","link":{"browser":{"url":"https://store.example/sosh"}}}}""")
+        val home = launch(DashboardActivity::class.java, HomeStart.home())
         val next = shadowOf(home).nextStartedActivity
         assertEquals(UpdateApplicationActivity::class.java.name, next.component!!.className)
         val update = launch(UpdateApplicationActivity::class.java, next)
-        assertEquals(listOf("Mettez à jour l'application", "Cette version n'est plus disponible.", "Mettre à jour"), texts(update))
+        assertEquals(listOf("Mettez à jour l'application", "Version retirée.", "Mettre à jour"), texts(update))
         // no "later" for a mandatory update; the button opens the store page
         update.binding.btnUpdate.performClick()
         assertEquals("https://store.example/sosh", shadowOf(update).nextStartedActivity.dataString)

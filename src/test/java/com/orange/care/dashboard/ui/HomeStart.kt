@@ -16,7 +16,10 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.DeeplinkIntentFactory
+import app.config4.ProviderRegistry
 import backend.Backend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import backend.Tls
 import com.orange.authentication.manager.EitherValue
 import com.orange.authentication.manager.PasswordSignInViewModel
@@ -69,6 +72,15 @@ object HomeStart {
         form.passwordState.observe(activity, Observer { if (it is EitherValue.Left) signIn.signIn(it.first!!) })
         form.submitPassword(password)
         await { signIn.getSignInResult().value as? EitherValue.Left }
+    }
+
+    /** The home screen's intent, as the app's intent builder makes it. */
+    fun home(): Intent = (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardHome(app)
+
+    /** The remote configuration's application status (null: none), as the next fetch brings it. */
+    fun remoteStatus(json: String?) = FirebaseRemoteConfig.getInstance().run {
+        setFetchedValues(json?.let { mapOf("application_status" to it) } ?: emptyMap())
+        fetchAndActivate()
     }
 
     fun <T> await(seconds: Int = 20, seen: () -> Any? = { null }, value: () -> T?): T {
