@@ -40,6 +40,7 @@ import com.orange.care.mlb.model.ServicesStatus
 import com.orange.care.mlb.model.StatusDisplayType
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import dashboard2.DashboardViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
 import dashboard3.renderContract
 import dashboard3.renderDashboard
 import dashboard3.renderPushes
@@ -98,7 +99,9 @@ fun DashboardResourceContent(
     index: Int,
     activity: FragmentActivity?,
 ) {
-    val flow = callbacks.dashboards[index] ?: return
+    // The page may be drawn before its load starts (a neighbour page the pager prepares): it waits on
+    // the flow the load then fills (loadCarrouselItem takes the same flow).
+    val flow = callbacks.dashboards.getOrPut(index) { MutableStateFlow(ApiResult2.Loading) }
     val result by flow.collectAsState()
     when (val current = result) {
         is ApiResult2.Success -> DashboardContent(homelanVM, current.data, callbacks, index)

@@ -30,6 +30,7 @@ import keystore.AndroidKeyStoreProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.BindException
+import java.time.Duration
 import java.nio.file.Files
 import java.security.KeyStore
 import javax.net.ssl.HttpsURLConnection
@@ -86,7 +87,8 @@ object HomeStart {
     fun <T> await(seconds: Int = 20, seen: () -> Any? = { null }, value: () -> T?): T {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the app's clock moves on with the wait (animations, delays)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             value()?.let { return it }
             Thread.sleep(20)
         }
@@ -109,6 +111,15 @@ object HomeStart {
         while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("$text: nothing to click")
         node.config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the view showing this text (its nearest clickable parent). */
+    fun tap(activity: Activity, text: String) {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var view = find(activity.window.decorView) ?: throw AssertionError("no $text")
+        while (!view.isClickable) view = view.parent as? View ?: throw AssertionError("$text: nothing to tap")
+        view.performClick()
     }
 
     private fun node(node: SemanticsNode, text: String): SemanticsNode? =
