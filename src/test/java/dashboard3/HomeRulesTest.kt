@@ -9,6 +9,7 @@ import app.config4.ProviderRegistry
 import app.config4.RemoteConfig
 import app.net2.ApiUtils
 import com.orange.care.dashboard.model.Dashboard
+import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.DashboardGeoLocFeedbackActivity
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -36,6 +37,13 @@ class HomeRulesTest {
         val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         page.setContent { renderDashboard(dashboard, "c-1"); renderPushes(dashboard.contracts!![0].pushes) }
         assertEquals(listOf("Alerte c-1", "Info c-1", "Info pour tous", "Offre Fibre", "Voir"), texts(page).filter { "Offre" in it || "Voir" in it || "c-1" in it || "tous" in it || "c-2" in it })
+    }
+
+    @Test
+    fun aVisitorGetsTheSignInHome() {
+        // nobody signed in: no contract cards, the visitor's home with its sign-in card and menu
+        val home = launch(DashboardActivity::class.java, HomeStart.home())
+        assertTrue(texts(home).containsAll(listOf("Bienvenue", "S'identifier", "Suivre vos commandes")))
     }
 
     @Test
