@@ -23,8 +23,9 @@ class DashboardJobsTest {
     @Before
     fun start() {
         backend = HomeStart.backend()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
     }
+
+    private fun camille() = HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
 
     @After
     fun stop() {
@@ -34,6 +35,7 @@ class DashboardJobsTest {
 
     @Test
     fun homeShowsTheContractCardsAndTheSelectedContractsDashboard() {
+        camille()
         val home = launch(DashboardActivity::class.java, HomeStart.home())
         // the contract cards of the portfolio, then the selected contract's dashboard: alert, push, consumption summary, option
         val shown = listOf("Forfait 100 Go", "Box Fibre", "Vous avez utilisé 80 % de votre forfait", "Votre facture de mai est disponible",
@@ -46,12 +48,14 @@ class DashboardJobsTest {
 
     @Test
     fun technicianLinkOpensTheHomeWithTheTechnicianOnTheWay() {
+        camille()
         val home = launch(DashboardActivity::class.java, LinkCatalog.getInAppIntent(app, "/accueil/intervention/wo-1")!!)
         await(seen = { texts(home) }) { texts(home).takeIf { "Julien est en route pour votre intervention Fibre" in it } }
     }
 
     @Test
     fun finishedInterventionAsksForFeedback() {
+        camille()
         val home = launch(DashboardActivity::class.java, LinkCatalog.getInAppIntent(app, "/accueil/intervention/wo-9")!!)
         val next = await { shadowOf(home).nextStartedActivity }
         // the work order is over (404): the feedback screen says so, and closes
@@ -63,6 +67,7 @@ class DashboardJobsTest {
 
     @Test
     fun forbiddenStatusLeadsToTheMandatoryUpdate() {
+        camille()
         HomeStart.remoteStatus("""{"status":"FORBIDDEN","title":"Mettez à jour l'application","details":"Version retirée.",
             "button":{"text":"Mettre à jour","link":{"browser":{"url":"https://store.example/sosh"}}}}""")
         val home = launch(DashboardActivity::class.java, HomeStart.home())

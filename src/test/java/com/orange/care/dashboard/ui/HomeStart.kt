@@ -27,6 +27,7 @@ import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.mysosh.R
 import keystore.AndroidKeyStoreProvider
+import session.AppSession
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.BindException
@@ -73,6 +74,9 @@ object HomeStart {
         form.passwordState.observe(activity, Observer { if (it is EitherValue.Left) signIn.signIn(it.first!!) })
         form.submitPassword(password)
         await { signIn.getSignInResult().value as? EitherValue.Left }
+        // what the app's sign-in listener then does (AuthenticationManager.signIn): the session's data is dropped
+        AppSession.clear()
+        AppSession.refreshAll()
     }
 
     /** The home screen's intent, as the app's intent builder makes it. */
