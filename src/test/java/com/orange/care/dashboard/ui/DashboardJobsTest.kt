@@ -41,6 +41,8 @@ class DashboardJobsTest {
         val shown = listOf("Forfait 100 Go", "Box Fibre", "Vous avez utilisé 80 % de votre forfait", "Votre facture de mai est disponible",
             "Ma conso mobile", "12,4 Go utilisés sur 100 Go\nAppels et SMS illimités", "Option Europe")
         await(seen = { texts(home) }) { texts(home).takeIf { it.containsAll(shown) } }
+        // below the cards, the page has the screen's height
+        assertTrue(home.findViewById<android.view.View>(com.orange.mysosh.R.id.dashboard_vp).height > 0)
         // another card tapped: its page comes up and loads that contract's dashboard (its box)
         HomeStart.tap(home, "Box Fibre")
         await(seen = { texts(home) }) { texts(home).takeIf { "Ma Livebox" in it } }
