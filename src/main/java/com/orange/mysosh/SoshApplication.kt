@@ -14,7 +14,6 @@ import auth.OfferPlatform
 import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import app.constants.RangeDefaults
-import app.device.DeviceIdProvider
 import contract.LaunchAppEvent
 import contract.LogoutEvent
 import app.navigation.links.AppConfig
@@ -206,7 +205,6 @@ class SoshApplication : MainApplication() {
         DeviceIds.appPrefix = zalveRenTagPrefix
         DeviceIds.sessionToken = junctionString
         AppConfig.appName = UrlResolver.cachedBaseUrl
-        AppConfig.deviceId = DeviceIdProvider.getInstance(context).deviceId
 
         Objects.toString(platformKey)
         // This is built on every call but used only when enabled is true.
