@@ -111,7 +111,7 @@ object CategoryIcons {
             return false
         }
 
-        override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean
         ): Boolean {
             // Reports true on every ready resource, with no count kept on the success side.
             callback?.onResult(true)

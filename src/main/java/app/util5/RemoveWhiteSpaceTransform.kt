@@ -1,5 +1,6 @@
 package app.util5
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -11,7 +12,7 @@ import java.security.MessageDigest
  */
 class RemoveWhiteSpaceTransform : BitmapTransformation() {
 
-    override fun transform(toTransform: Bitmap): Bitmap {
+    override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val color = toTransform.getPixel(0, 0)
         val width = toTransform.width
         val height = toTransform.height
@@ -56,7 +57,7 @@ class RemoveWhiteSpaceTransform : BitmapTransformation() {
      * The cache key is the fixed ID because the transform has no parameters. equals and hashCode
      * likewise treat all instances as one.
      */
-    fun updateDiskCacheKey(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
     }
 
