@@ -1,11 +1,18 @@
 package app.callinfo
 
+import android.os.Looper
+import android.util.Pair
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.activity.ComponentActivity
 import com.orange.mysosh.R
 import directory.ReverseDirectoryEntry
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The icon a reverse-directory caller gets: its category for a business, else person / stop-secret / none. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,5 +36,17 @@ class CategoryIconsTest {
         assertEquals(R.drawable.icn_avatar_default, CategoryIcons.getCategoryIcon(entry(person = true, stopSecret = true)))
         assertEquals(R.drawable.icn_category_orangestopsecret, CategoryIcons.getCategoryIcon(entry(stopSecret = true)))
         assertEquals(R.drawable.icn_category_nul, CategoryIcons.getCategoryIcon(entry()))
+    }
+
+    @Test
+    fun photoThatCannotLoadReportsFailureOnce() {
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val view = ImageView(activity).also { activity.setContentView(FrameLayout(activity).apply { addView(it, 100, 100) }) }
+        val results = mutableListOf<Boolean>()
+        CategoryIcons.loadImageWithFallback(activity, Pair("http://127.0.0.1:1/photo.png", null), view, object : CategoryIcons.FallbackCallback {
+            override fun onResult(success: Boolean) { results += success }
+        })
+        repeat(100) { if (results.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        assertEquals(listOf(false), results)
     }
 }
