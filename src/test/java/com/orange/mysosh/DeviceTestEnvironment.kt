@@ -1,5 +1,6 @@
 package com.orange.mysosh
 
+import android.os.Looper
 import keystore.AndroidKeyStoreProvider
 import org.robolectric.android.internal.AndroidTestEnvironment
 import org.robolectric.internal.AndroidSandbox
@@ -34,6 +35,16 @@ class DeviceTestEnvironment @Inject constructor(
         appManifest: AndroidManifest,
     ) {
         AndroidKeyStoreProvider.install()
+        // Retrofit hands call results to the main thread only where the VM says Dalvik (a device): its platform
+        // is made here as on a device, on the main looper Robolectric uses
+        if (Looper.getMainLooper() == null) Looper.prepareMainLooper()
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform", true, javaClass.classLoader)
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         super.setUpApplicationState(tmpDirName, configuration, appManifest)
     }
 
