@@ -46,8 +46,8 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
         val networkResponse = getGenericNetworkResponse<CorePDF> {
             (api as PdfApi).getBillPdf(
                 DeviceIds.getUserAgent(),
-                AppConfig.appId!!,
-                AppConfig.appSecret!!,
+                AppConfig.appName!!,
+                AppConfig.appVersion!!,
                 "google_android",
                 info.date!!,
                 info.credentialKey!!,
@@ -105,8 +105,8 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
         val networkResponse = getGenericNetworkResponse<CorePDF> {
             (api as PdfApi).getHistoricPdf(
                 DeviceIds.getUserAgent(),
-                AppConfig.appId!!,
-                AppConfig.appSecret!!,
+                AppConfig.appName!!,
+                AppConfig.appVersion!!,
                 "google_android",
                 contractId,
                 bill.entityName!!,
