@@ -1,0 +1,61 @@
+package com.orange.care.bill
+
+import backend.Backend
+import com.orange.care.bill.ui.BillHomeActivity
+import com.orange.care.bill.ui.BillListActivity
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.texts
+import android.content.Intent
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Job 9 (F05) from the bill deep links as the app opens them, Camille signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BillJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun billsOfTheContractShowTheLastBillItsPaymentAndTheHistory() {
+        val home = launch(BillHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1")!!)
+        // the last bill of billsAndPaymentInfos and its direct debit, on the account ending in 4521
+        val shown = listOf("Dernière facture", "21,99 €", "02 décembre 2026", "Prélèvement prévu le 12/12",
+            "21,99 € seront prélevés sur le compte se terminant par 4521.")
+        await(seen = { texts(home) }) { texts(home).takeIf { it.containsAll(shown) } }
+        // the history, newest first
+        val list = launch(BillListActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1/liste")!!)
+        await(seen = { texts(list) }) { texts(list).takeIf { it.containsAll(listOf("2 décembre 2026", "2 novembre 2026", "2 octobre 2026", "24,50 €")) } }
+    }
+
+    @Test
+    fun lastBillPdfIsDownloadedAndHandedToAPdfViewer() {
+        val home = launch(BillHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1")!!)
+        await(seen = { texts(home) }) { texts(home).takeIf { "Télécharger la facture" in it } }
+        HomeStart.tap(home, "Télécharger la facture")
+        val view = await(seen = { backend.calls.map { it.path } }) {
+            generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("application/pdf", view.type)
+        assertEquals("content://com.orange.mysosh.fileprovider/factures/facture_c-mob-1_2026_12_02.pdf", view.dataString)
+        // the decrypted copy the viewer reads is the PDF the server sent
+        val pdf = File(app.filesDir, "factures/facture_c-mob-1_2026_12_02.pdf").readBytes()
+        assertEquals("%PDF", String(pdf, 0, 4))
+    }
+}
