@@ -1,6 +1,7 @@
 package com.orange.care.bill
 
 import backend.Backend
+import com.orange.care.bill.ui.BillCustomerPaymentActivity
 import com.orange.care.bill.ui.BillHomeActivity
 import com.orange.care.bill.ui.BillListActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -9,9 +10,11 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
 import android.content.Intent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +60,17 @@ class BillJobsTest {
         // the decrypted copy the viewer reads is the PDF the server sent
         val pdf = File(app.filesDir, "factures/facture_c-mob-1_2026_12_02.pdf").readBytes()
         assertEquals("%PDF", String(pdf, 0, 4))
+    }
+
+    @Test
+    fun paymentStatusOpensThePaymentScreen() {
+        val home = launch(BillHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1")!!)
+        await(seen = { texts(home) }) { texts(home).takeIf { "Prélèvement prévu le 12/12" in it } }
+        HomeStart.tap(home, home.getString(R.string.bill_payment_status_bt_action_more))
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == BillCustomerPaymentActivity::class.java.name }
+        val pay = launch(BillCustomerPaymentActivity::class.java, intent)
+        // the status and the unpaid amount; the status' explanation is left to the bill home
+        await(seen = { texts(pay) }) { texts(pay).takeIf { it.containsAll(listOf("Prélèvement prévu le 12/12", "0,00 €")) } }
+        assertTrue("21,99 € seront prélevés sur le compte se terminant par 4521." !in texts(pay))
     }
 }
