@@ -36,41 +36,38 @@ class BillJobsTest {
     @After
     fun stop() = backend.stop()
 
+    private fun shows(activity: android.app.Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+
+    private fun billHome() = launch(BillHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1")!!)
+
     @Test
     fun billsOfTheContractShowTheLastBillItsPaymentAndTheHistory() {
-        val home = launch(BillHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1")!!)
         // the last bill of billsAndPaymentInfos and its direct debit, on the account ending in 4521
-        val shown = listOf("Dernière facture", "21,99 €", "02 décembre 2026", "Prélèvement prévu le 12/12",
+        shows(billHome(), "Dernière facture", "21,99 €", "02 décembre 2026", "Prélèvement prévu le 12/12",
             "21,99 € seront prélevés sur le compte se terminant par 4521.")
-        await(seen = { texts(home) }) { texts(home).takeIf { it.containsAll(shown) } }
         // the history, newest first
-        val list = launch(BillListActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1/liste")!!)
-        await(seen = { texts(list) }) { texts(list).takeIf { it.containsAll(listOf("2 décembre 2026", "2 novembre 2026", "2 octobre 2026", "24,50 €")) } }
+        shows(launch(BillListActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1/liste")!!), "2 décembre 2026", "2 novembre 2026", "2 octobre 2026", "24,50 €")
     }
 
     @Test
     fun lastBillPdfIsDownloadedAndHandedToAPdfViewer() {
-        val home = launch(BillHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1")!!)
-        await(seen = { texts(home) }) { texts(home).takeIf { "Télécharger la facture" in it } }
+        val home = billHome().also { shows(it, "Télécharger la facture") }
         HomeStart.tap(home, "Télécharger la facture")
         val view = await(seen = { backend.calls.map { it.path } }) {
             generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         assertEquals("application/pdf", view.type)
         assertEquals("content://com.orange.mysosh.fileprovider/factures/facture_c-mob-1_2026_12_02.pdf", view.dataString)
         // the decrypted copy the viewer reads is the PDF the server sent
-        val pdf = File(app.filesDir, "factures/facture_c-mob-1_2026_12_02.pdf").readBytes()
-        assertEquals("%PDF", String(pdf, 0, 4))
+        assertEquals("%PDF", File(app.filesDir, "factures/facture_c-mob-1_2026_12_02.pdf").readText().take(4))
     }
 
     @Test
     fun paymentStatusOpensThePaymentScreen() {
-        val home = launch(BillHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1")!!)
-        await(seen = { texts(home) }) { texts(home).takeIf { "Prélèvement prévu le 12/12" in it } }
+        val home = billHome().also { shows(it, "Prélèvement prévu le 12/12") }
         HomeStart.tap(home, home.getString(R.string.bill_payment_status_bt_action_more))
         val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == BillCustomerPaymentActivity::class.java.name }
-        val pay = launch(BillCustomerPaymentActivity::class.java, intent)
         // the status and the unpaid amount; the status' explanation is left to the bill home
-        await(seen = { texts(pay) }) { texts(pay).takeIf { it.containsAll(listOf("Prélèvement prévu le 12/12", "0,00 €")) } }
+        val pay = launch(BillCustomerPaymentActivity::class.java, intent).also { shows(it, "Prélèvement prévu le 12/12", "0,00 €") }
         assertTrue("21,99 € seront prélevés sur le compte se terminant par 4521." !in texts(pay))
     }
 }
