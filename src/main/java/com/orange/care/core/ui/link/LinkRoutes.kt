@@ -98,12 +98,12 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("contrat/documents/:cid"), DocumentsIntentHandler()),
                 // Consumption and equipment
                 LinkCatalogEntry(listOf("conso/:cid"), ConsumptionRoute()),
-                LinkCatalogEntry(listOf("conso/:cid/:usageCode"), EquipmentRouteFactory()),
                 LinkCatalogEntry(listOf("conso/:cid/equipement/equipement-principal/:usageCode"), CidUsageCodeResolver()),
                 LinkCatalogEntry(listOf("conso/:cid/details"), ContractDetailsRoute2()),
                 LinkCatalogEntry(listOf("conso/:cid/synthese"), ContractOverviewRoute()),
                 LinkCatalogEntry(listOf("conso/:cid/categories"), CategoryListRoute()),
                 LinkCatalogEntry(listOf("conso/:cid/categorie"), CategoryRoute()),
+                LinkCatalogEntry(listOf("conso/:cid/:equipementId"), EquipmentRouteFactory()),
                 LinkCatalogEntry(listOf("contrat/:cid/resume"), ContractSummaryRoute()),
                 LinkCatalogEntry(listOf("contrat/:cid"), ContractHomeRouteFactory()),
                 LinkCatalogEntry(listOf("contrat/:cid/lien"), ContractBrowserRouteFactory()),
