@@ -18,7 +18,7 @@ class ListUpdateFunction(val target: Any?, val kind: Int) : Function1<Any?, Any?
       0 -> {
         val fragment = target as UserActivityFragment
         val result = arg as ApiResult2<*>
-        if(result is ApiResult2.Empty) {
+        if(result is ApiResult2.Empty || result is ApiResult2.Loading) {
           fragment.setContentShown(false, true)
         }
         else if(result is ApiResult2.Success) {
