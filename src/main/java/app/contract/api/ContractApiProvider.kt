@@ -31,5 +31,6 @@ class ContractApiProvider(context: Context, contract: String, retrofitProvider: 
 
     /** Detail of the transaction [reference] of a [contractType] contract, fresh from the network. */
     fun getTransactionDetail(reference: String, contractType: String) =
-        performGetOperation { ContractQueryLambda(this, contractType, reference)() }
+        // the lambda hands its second argument to the API's idTransaction and its third to usage
+        performGetOperation { ContractQueryLambda(this, reference, contractType)() }
 }

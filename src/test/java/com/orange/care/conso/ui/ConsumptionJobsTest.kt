@@ -1,6 +1,8 @@
 package com.orange.care.conso.ui
 
+import android.app.Activity
 import backend.Backend
+import com.orange.care.conso.ui.useractivity.detail.UserActivityDetailCraActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
@@ -15,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12 (consumption, usage history) from the start, Camille signed in, against the backend stand-in. */
+/** Job 12 (consumption, usage history, a transaction's detail) from the start, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ConsumptionJobsTest {
     private lateinit var backend: Backend
@@ -29,28 +31,38 @@ class ConsumptionJobsTest {
     @After
     fun stop() = backend.stop()
 
+    private fun shows(screen: Activity, vararg shown: String) = await(seen = { texts(screen) }) { texts(screen).takeIf { it.containsAll(shown.toList()) } }
+
     @Test
     fun consumptionLinkShowsTheContractsConsumptionDetail() {
         val conso = launch(ConsumptionActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-mob-1/synthese")!!)
-        val shown = listOf("87,6 Go restants jusqu'au 01/07", "En France", "Internet", "11,9 Go", "Partage de connexion", "0,5 Go")
-        await(seen = { texts(conso) }) { texts(conso).takeIf { it.containsAll(shown) } }
+        shows(conso, "87,6 Go restants jusqu'au 01/07", "En France", "Internet", "11,9 Go", "Partage de connexion", "0,5 Go")
     }
 
     @Test
     fun contractWithoutConsumptionShowsTheErrorPage() {
+        // the box contract has no consumption document: the server's 404 shows on the error page
         val conso = launch(ConsumptionActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-box-1/details")!!)
-        await(seen = { texts(conso) }) { texts(conso).takeIf { "Not Found" in it } }
+        shows(conso, "Not Found")
     }
 
     @Test
     fun consumptionCardOpensTheUsageHistory() {
         val home = launch(DashboardActivity::class.java, HomeStart.home())
-        await(seen = { texts(home) }) { texts(home).takeIf { "Ma conso mobile" in it } }
+        shows(home, "Ma conso mobile")
         HomeStart.click(home, "Ma conso mobile")
         val history = launch(ConsumptionUserActivityActivity::class.java, await { shadowOf(home).nextStartedActivity })
         // the consumption first, then the first page of the history: its count and rows
-        await(seen = { texts(history) }) {
-            texts(history).takeIf { it.containsAll(listOf("3 communications", "06 98 76 54 32", "Connexion internet")) }
-        }
+        shows(history, "3 communications", "Abonnement hebdomadaire", "2,99 €")
+    }
+
+    @Test
+    fun historyRowOpensTheTransactionDetail() {
+        val history = launch(ConsumptionUserActivityActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-mob-1?equipmentType=mobile")!!)
+        shows(history, "Abonnement hebdomadaire")
+        // a purchase (with a transaction id) opens its detail: transaction tr-77 for the mobile usage
+        HomeStart.tap(history, "Abonnement hebdomadaire")
+        val detail = launch(UserActivityDetailCraActivity::class.java, shadowOf(history).nextStartedActivity)
+        shows(detail, "Détail de l'achat", "Jeu Éclair", "2,99 €", "REF-TR-77")
     }
 }
