@@ -27,7 +27,7 @@ public final class ContractRefreshHandler implements Function1<ApiResult2<? exte
         } else if (result instanceof ApiResult2.Failure) {
             // failures leave the list unchanged
         }
-        else if (result instanceof ApiResult2.Empty) {
+        else if (result instanceof ApiResult2.Empty || result == ApiResult2.Loading.INSTANCE) {
             // nothing to refresh yet
         } else {
             // An unknown ApiResult2 subtype fails loudly instead of being dropped.
