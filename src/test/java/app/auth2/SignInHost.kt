@@ -18,29 +18,17 @@ import com.orange.authentication.manager.signin.SignInActivity
 import com.orange.care.dashboard.ui.DashboardActivity
 import backend.Backend
 import backend.Tls
-import keystore.AndroidKeyStoreProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
-import java.security.KeyStore
 import java.time.Duration
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 
 /** What the sign-in tests do as the user and the device: trust the stand-in's certificate, start screens, click, wait. */
 object SignInHost {
     /** The backend stand-in on the app's base URL and the sign-in platform's TLS port, its certificate trusted. */
     fun backend(app: Application): Backend {
-        AndroidKeyStoreProvider.install()
         Tls.trustSelf()
-        // The app's start may already have made the JVM's default SSL context: trust the stand-in's certificate here.
-        val store = KeyStore.getInstance("PKCS12")
-        Files.newInputStream(Tls.keystore()).use { store.load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()) }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
         return Backend.start(app.getString(com.orange.mysosh.R.string.baseURL)).listenTls(28643)
     }
 

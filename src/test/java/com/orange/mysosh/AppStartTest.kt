@@ -141,10 +141,6 @@ class AppStartTest {
      */
     private fun signIn(login: String, password: String) {
         Tls.trustSelf()
-        val store = java.security.KeyStore.getInstance("PKCS12")
-        java.nio.file.Files.newInputStream(Tls.keystore()).use { store.load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()) }
-        val trust = javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
-        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(javax.net.ssl.SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
         backend.listenTls(28643)
         val intent = Intent(app, androidx.activity.ComponentActivity::class.java).putExtra("login", login)
         val host = Robolectric.buildActivity(androidx.activity.ComponentActivity::class.java, intent).setup().get()

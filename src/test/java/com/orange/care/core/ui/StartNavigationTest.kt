@@ -39,12 +39,7 @@ import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.nio.file.Files
-import java.security.KeyStore
 import java.time.Duration
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 
 /**
  * The start's routes from the launcher: the splash opens the home screen, the visitor's (its sign-in entry opens
@@ -124,10 +119,6 @@ class StartNavigationTest {
     /** The sign-in servers' stand-in listens on HTTPS with a certificate of its own, which the JVM is told to trust. */
     private fun listenTls() {
         Tls.trustSelf()
-        val store = KeyStore.getInstance("PKCS12")
-        Files.newInputStream(Tls.keystore()).use { store.load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()) }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
         backend.listenTls(28643)
     }
 

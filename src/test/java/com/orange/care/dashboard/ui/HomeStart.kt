@@ -26,17 +26,10 @@ import com.orange.authentication.manager.PasswordSignInViewModel
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.SignInViewModel
 import com.orange.mysosh.R
-import keystore.AndroidKeyStoreProvider
 import session.AppSession
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.net.BindException
 import java.time.Duration
-import java.nio.file.Files
-import java.security.KeyStore
-import javax.net.ssl.HttpsURLConnection
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManagerFactory
 
 /** The home tests' host: the backend stand-in where the app looks for it, a signed-in user, the screen's texts. */
 object HomeStart {
@@ -44,24 +37,8 @@ object HomeStart {
 
     /** Listens on the app's base URL and the sign-in platform's port (waits while another run holds them). */
     fun backend(): Backend {
-        AndroidKeyStoreProvider.install()
         Tls.trustSelf()
-        val store = KeyStore.getInstance("PKCS12")
-        Files.newInputStream(Tls.keystore()).use { store.load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray()) }
-        val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).apply { init(store) }
-        HttpsURLConnection.setDefaultSSLSocketFactory(SSLContext.getInstance("TLS").apply { init(null, trust.trustManagers, null) }.socketFactory)
-        val end = System.currentTimeMillis() + 300_000
-        while (true) {
-            var backend: Backend? = null
-            try {
-                backend = Backend.start(app.getString(R.string.baseURL))
-                return backend.listenTls(28643)
-            } catch (busy: BindException) {
-                backend?.stop()
-                if (System.currentTimeMillis() > end) throw busy
-                Thread.sleep(1000)
-            }
-        }
+        return Backend.start(app.getString(R.string.baseURL)).listenTls(28643)
     }
 
     /** Signs in with the password through the sign-in library's own view models. */
