@@ -7,7 +7,7 @@ import android.content.Intent
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
 import app.notification.factory.NotificationBuilderFactory
-import com.google.firebase.messaging.FirebaseMessaging
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.orange.care.core.ui.NotificationTrackingActivity
@@ -24,7 +24,7 @@ import notification.TokenRegistrationListener
 class CoreFcmListenerService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(TokenRegistrationListener(this))
+        TokenRegistrationListener(this).onComplete(Tasks.forResult(token))
     }
 
     override fun onMessageReceived(message: RemoteMessage) {
