@@ -9,8 +9,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.text.AnnotatedString
 import aster.ui.AsterDetailFragment
-import com.orange.care.aster.ui.compose.AsterCeilingModifyActivity
 import backend.Backend
+import com.orange.care.aster.ui.compose.AsterCeilingModifyActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -27,11 +27,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Job 13 (spending caps per category, a ceiling changed) and job 14 (services a line may use), Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 class AsterJobsTest {
     private lateinit var backend: Backend
+    private val path = "api/usages/usagesControl/contracts/c-mob-1"
 
     @Before
     fun start() {
@@ -44,55 +46,77 @@ class AsterJobsTest {
 
     private fun shows(screen: Activity, vararg shown: String) = await(seen = { texts(screen) }) { texts(screen).takeIf { it.containsAll(shown.toList()) } }
 
-    /** The caps home from its link, showing its categories; [page] is the view of the category tab shown. */
-    private fun caps(tab: Int): Pair<AsterActivity, android.view.View> {
+    /** The caps home from its link (the categories' page [tab] clicked at [button]), then the screen that click opens. */
+    private fun <A : Activity> caps(tab: Int, button: (View) -> View, screen: Class<A>): A {
         val caps = launch(AsterActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-mob-1/categories")!!)
         shows(caps, "Numéros surtaxés", "Achats")
-        val home = caps.supportFragmentManager.fragments.first { it is AsterDetailFragment } as AsterDetailFragment
-        return caps to home.selectedItems[tab]
+        button((caps.supportFragmentManager.fragments.single() as AsterDetailFragment).selectedItems[tab]).performClick()
+        return launch(screen, shadowOf(caps).nextStartedActivity)
+    }
+
+    private fun ceiling() = caps(1, { it.findViewById<Ob1MessageView>(R.id.view_aster_home_tab_omv_unavailable).btAction }, AsterCeilingModifyActivity::class.java)
+
+    /** The premium-rate services' screen, where the blocked service is switched on and the change validated. */
+    private fun switchOn(meanwhile: () -> Unit = {}) = caps(0, { it.findViewById(R.id.aster_home_tab_equipment_bt_modify) }, AsterModificationActivity::class.java).also {
+        shows(it, "SMS+ et numéros surtaxés", "Appels vers numéros spéciaux")
+        meanwhile()
+        it.window.decorView.findViewWithTag<View>("Appels vers numéros spéciaux").findViewById<Ob1Switch>(R.id.ob1_switch_list_sw).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a device's clock is past the tap filter's first second
+        HomeStart.tap(it, it.getString(R.string.aster_modify_validate))
     }
 
     @Test
     fun capsLinkShowsTheServicesAndTheCeilingOfEachCategory() {
-        val (caps, _) = caps(0)
-        shows(caps, "SMS+ et numéros surtaxés", "Autorisé", "Appels vers numéros spéciaux", "Bloqué")
+        val caps = launch(AsterActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-mob-1/categories")!!)
+        shows(caps, "Numéros surtaxés", "Achats", "SMS+ et numéros surtaxés", "Autorisé", "Appels vers numéros spéciaux", "Bloqué")
         HomeStart.tap(caps, "Achats")
         shows(caps, "Plafond d'achats mensuel", "Achats sur facture mobile", "Abonnements")
+        HomeStart.tap(caps, caps.getString(R.string.aster_header_knowmore))
+        val popup = launch(AsterPopupActivity::class.java, shadowOf(caps).nextStartedActivity)
+        shows(popup, popup.getString(R.string.aster_popup_title))
     }
 
     @Test
     fun ceilingChangedThenConfirmed() {
-        val (caps, purchases) = caps(1)
-        purchases.findViewById<Ob1MessageView>(R.id.view_aster_home_tab_omv_unavailable).btAction.performClick()
-        val ceiling = launch(AsterCeilingModifyActivity::class.java, shadowOf(caps).nextStartedActivity)
+        val ceiling = ceiling()
         shows(ceiling, ceiling.getString(R.string.aster_last_modified_date, "02/11/2026"))
         type(ceiling, "80")
         HomeStart.click(ceiling, ceiling.getString(R.string.button_validate))
         shows(ceiling, ceiling.getString(R.string.aster_modify_ok_purchases_title), ceiling.getString(R.string.aster_modify_ok_label))
-        assertEquals("""{"ceiling":[{"category":"purchases","spendingLimitAmount":80}]}""", backend.calls.last { it.method == "POST" }.body)
+        assertEquals(80, backend.read("u1", path)!!.asJsonObject["categories"].asJsonArray[1].asJsonObject["ceilingInfo"].asJsonObject["customerSpendingLimit"].asJsonObject["spendingLimit"].asInt)
+    }
+
+    @Test
+    fun ceilingNotANumberIsRefusedByTheAppAndOutOfLimitsByTheServer() {
+        val ceiling = ceiling()
+        type(ceiling, "8O")
+        shows(ceiling, ceiling.getString(R.string.aster_modify_ceiling_amount_error))
+        type(ceiling, "500")
+        HomeStart.click(ceiling, ceiling.getString(R.string.button_validate))
+        shows(ceiling, "Montant non accepté", "Le plafond doit être compris entre 0 € et 300 €.")
     }
 
     @Test
     fun serviceSwitchedOnThenConfirmed() {
-        val (caps, calls) = caps(0)
-        calls.findViewById<View>(R.id.aster_home_tab_equipment_bt_modify).performClick()
-        val modify = launch(AsterModificationActivity::class.java, shadowOf(caps).nextStartedActivity)
-        shows(modify, "SMS+ et numéros surtaxés", "Appels vers numéros spéciaux")
-        // the blocked service is switched on, then the change validated
-        modify.window.decorView.findViewWithTag<View>("Appels vers numéros spéciaux").findViewById<Ob1Switch>(R.id.ob1_switch_list_sw).performClick()
-        // a device's clock is past the tap filter's first second (SafeClickListener)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        HomeStart.tap(modify, modify.getString(R.string.aster_modify_validate))
+        val modify = switchOn()
         shows(modify, modify.getString(R.string.aster_modify_ok_calls_title), modify.getString(R.string.aster_modify_ok_label))
         assertEquals("""{"services":[{"id":"svc-voice-plus","idScal":"SCAL-12","status":"authorized"}]}""", backend.calls.last { it.method == "POST" }.body)
     }
 
+    @Test
+    fun serviceTheOperatorBlockedMeanwhileIsListedAsNotChanged() {
+        val modify = switchOn {
+            val doc = backend.read("u1", path)!!.asJsonObject.also { it["services"].asJsonArray[1].asJsonObject.addProperty("status", "blocked_by_operator") }
+            backend.write("u1", path, doc)
+        }
+        // the answer is partial (206): the service not changed is named
+        shows(modify, modify.getString(R.string.aster_modify_partial_calls_title), modify.getString(R.string.aster_modify_partial_label, "\u2022 Appels vers numéros spéciaux\n"))
+    }
+
     /** Types into the Compose text field, as the keyboard does. */
     private fun type(activity: Activity, text: String) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull { find(it) }
-        fun root(view: View): RootForTest? = view as? RootForTest
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+        fun find(node: SemanticsNode): SemanticsNode? = if (SemanticsActions.SetText in node.config) node else node.children.firstNotNullOfOrNull { find(it) }
+        fun root(view: View): RootForTest? = view as? RootForTest ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
         find(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)!!.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
