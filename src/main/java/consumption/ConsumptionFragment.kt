@@ -10,9 +10,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.consumption.BundleDetailBuilder
+import app.consumption.ConsumptionDetailClickListener
 import app.util5.ContractIds
 import com.orange.care.conso.model.Consumption
 import com.orange.care.conso.model.Equipment
+import com.orange.care.conso.model.Family
 import com.orange.care.conso.ui.ConsumptionActivity
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
@@ -21,7 +23,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 /**
  * The consumption of one contract (ConsumptionActivity's pane): for the equipment named by the
  * launching intent (else the first one), each family's bundles as BundleDetailBuilder draws them,
- * then the page's push and the legal mention. ConsumptionCallback (kind 0) feeds it the loads.
+ * out-of-plan bundles opening their detail, then the page's push and the legal mention. ConsumptionCallback (kind 0) feeds it the loads.
  */
 class ConsumptionFragment : IcsProgressFragment() {
 
@@ -65,7 +67,12 @@ class ConsumptionFragment : IcsProgressFragment() {
         val equipment = findEquipment()
         equipment?.families?.forEach { family ->
             family.consumptionBundles?.forEach { bundle ->
-                list.addView(BundleDetailBuilder.buildBundleDetailView(context, contractId, equipmentType, bundle, family, false, family.title))
+                val bundleView = BundleDetailBuilder.buildBundleDetailView(context, contractId, equipmentType, bundle, family, false, family.title)
+                // an out-of-plan bundle opens its detail (ConsumptionHFActivity)
+                if (family.familyCode == Family.FAMILY_CODE_OUT_BUNDLE) {
+                    bundleView.setOnClickListener(ConsumptionDetailClickListener(contractId, context, equipmentType, bundle, family, family.date))
+                }
+                list.addView(bundleView)
             }
         }
         equipment?.pageInfo?.pushRLH?.let { push ->

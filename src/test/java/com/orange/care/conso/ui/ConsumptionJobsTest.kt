@@ -10,6 +10,7 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -64,5 +65,18 @@ class ConsumptionJobsTest {
         HomeStart.tap(history, "Abonnement hebdomadaire")
         val detail = launch(UserActivityDetailCraActivity::class.java, shadowOf(history).nextStartedActivity)
         shows(detail, "Détail de l'achat", "Jeu Éclair", "2,99 €", "REF-TR-77")
+    }
+
+    @Test
+    fun outOfPlanBundleOpensItsDetailThenItsUsageHistory() {
+        val conso = launch(ConsumptionActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-mob-1/synthese")!!)
+        shows(conso, "2 SMS+ et 1 appel vers un numéro spécial")
+        HomeStart.tap(conso, "2 SMS+ et 1 appel vers un numéro spécial")
+        val detail = launch(ConsumptionHFActivity::class.java, shadowOf(conso).nextStartedActivity)
+        // the family's title, the bundle's state and its detail; its button opens the out-of-plan history
+        shows(detail, "Hors forfait", "3,49 € hors forfait", "2 SMS+ et 1 appel vers un numéro spécial")
+        HomeStart.tap(detail, detail.getString(R.string.user_activity_hf_button))
+        val history = launch(ConsumptionUserActivityActivity::class.java, shadowOf(detail).nextStartedActivity)
+        shows(history, history.getString(R.string.user_activity_hf_title), "Abonnement hebdomadaire")
     }
 }

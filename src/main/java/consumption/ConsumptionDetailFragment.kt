@@ -196,7 +196,7 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
             val id = model.selectedId
             // With no reference id nothing is fetched, but the observer is still registered.
             if (id != null) {
-                model.viewModelScope.launch { model.fetchBundle(id) }
+                model.viewModelScope.launch { ConsumptionLoader(model, id).load() }
             }
             viewModel.consumption.observe(viewLifecycleOwner) { this.onConsumptionUpdated(it) }
         }
@@ -205,10 +205,10 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
     /**
      * A Success with null data leaves the screen unchanged. Only Failure shows the error layout.
      */
-    fun onConsumptionUpdated(result: ApiResult2) {
+    fun onConsumptionUpdated(result: ApiResult2<*>) {
         if (result is ApiResult2.Empty) {
             setContentShown(false, true)
-        } else if (result is ApiResult2.Success) {
+        } else if (result is ApiResult2.Success<*>) {
             val data = result.data as ConsumptionBundle?
             if (data != null) {
                 bundle = data
