@@ -11,6 +11,7 @@ import androidx.compose.ui.text.AnnotatedString
 import aster.ui.AsterDetailFragment
 import backend.Backend
 import com.orange.care.aster.ui.compose.AsterCeilingModifyActivity
+import com.orange.care.conso.ui.ConsumptionActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -66,11 +67,15 @@ class AsterJobsTest {
     }
 
     @Test
-    fun capsLinkShowsTheServicesAndTheCeilingOfEachCategory() {
-        val caps = launch(AsterActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-mob-1/categories")!!)
-        shows(caps, "Numéros surtaxés", "Achats", "SMS+ et numéros surtaxés", "Autorisé", "Appels vers numéros spéciaux", "Bloqué")
-        HomeStart.tap(caps, "Achats")
-        shows(caps, "Plafond d'achats mensuel", "Achats sur facture mobile", "Abonnements")
+    fun capsFromTheOutOfPlanPushShowTheServicesAndTheCeilingOfEachCategory() {
+        // the consumption's out-of-plan family offers its caps (its push links to /conso/c-mob-1/categorie?categoryId=purchases)
+        val conso = launch(ConsumptionActivity::class.java, LinkCatalog.getInAppIntent(app, "/conso/c-mob-1/synthese")!!)
+        shows(conso, "Maîtrisez vos achats hors forfait")
+        HomeStart.tap(conso, "Gérer mes plafonds")
+        val caps = launch(AsterActivity::class.java, shadowOf(conso).nextStartedActivity)
+        shows(caps, "Numéros surtaxés", "Achats", "Plafond d'achats mensuel", "Achats sur facture mobile", "Autorisé")
+        HomeStart.tap(caps, "Numéros surtaxés")
+        shows(caps, "SMS+ et numéros surtaxés", "Autorisé", "Appels vers numéros spéciaux", "Bloqué")
         HomeStart.tap(caps, caps.getString(R.string.aster_header_knowmore))
         val popup = launch(AsterPopupActivity::class.java, shadowOf(caps).nextStartedActivity)
         shows(popup, popup.getString(R.string.aster_popup_title))
