@@ -63,7 +63,7 @@ final class Portfolio implements Backend.Endpoints {
         if (portfolio == null) return Reply.error(call.user == null ? 401 : 404, 0, "no portfolio");
         if (body.has("otp")) {
             JsonElement pending = backend.read(call.user, ADD);
-            if (pending == null) return addReply(409, "ko", "Aucun ajout en cours", null);
+            if (pending == null) return refusal(409, "Aucun ajout en cours", null);
             body = pending.getAsJsonObject();
         }
         for (JsonElement element : backend.internal.get("contracts").getAsJsonArray()) {
@@ -78,11 +78,12 @@ final class Portfolio implements Backend.Endpoints {
             }
             JsonObject sent = call.json().getAsJsonObject();
             boolean allowed = sent.has("otp") ? same(sent, "otp", known, "otp") : same(body, "contractCredential", known, "contractCredential");
-            if (!allowed) return addReply(403, "ko", sent.has("otp") ? "Code incorrect" : "Identifiants incorrects", contract);
+            if (!allowed) return sent.has("otp") ? refusal(403, "Code incorrect", "otp")
+                : refusal(403, "Identifiants incorrects", "contractCredential");
             if (sent.has("otp")) backend.delete(call.user, ADD);
             String cid = contract.get("cid").getAsString();
             for (JsonElement held : portfolio.getAsJsonArray("contracts")) {
-                if (cid.equals(held.getAsJsonObject().get("cid").getAsString())) return addReply(409, "ko", "Contrat déjà présent", contract);
+                if (cid.equals(held.getAsJsonObject().get("cid").getAsString())) return refusal(409, "Contrat déjà présent", null);
             }
             portfolio.getAsJsonArray("contracts").add(contract);
             JsonObject item = new JsonObject();
@@ -93,7 +94,7 @@ final class Portfolio implements Backend.Endpoints {
             backend.write(call.user, PORTFOLIO, portfolio);
             return addReply(200, "ok", null, contract);
         }
-        return addReply(404, "ko", "Contrat inconnu", null);
+        return refusal(404, "Contrat inconnu", "contractRef");
     }
 
     /** Body {cid, code}: a contract waiting for the identity check (VIM_ELIGIBLE) becomes HELD; 204. */
@@ -130,6 +131,28 @@ final class Portfolio implements Backend.Endpoints {
             reply.add("lineNumber", contract.getAsJsonObject("telco").get("publicNumber"));
         }
         return Reply.json(status, reply);
+    }
+
+    /**
+     * A refused add in the API clients' error envelope: the message shown to the customer and, when one
+     * field is at fault, that field's detail (contractRef, contractCredential or otp).
+     */
+    private static Reply refusal(int status, String message, String field) {
+        JsonObject error = new JsonObject(), customer = new JsonObject();
+        error.addProperty("code", "portfolio-" + status);
+        customer.addProperty("message", message);
+        error.add("customerMessage", customer);
+        if (field != null) {
+            JsonObject detail = new JsonObject();
+            detail.addProperty("field", field);
+            detail.addProperty("message", message);
+            JsonArray details = new JsonArray();
+            details.add(detail);
+            error.add("details", details);
+        }
+        JsonObject envelope = new JsonObject();
+        envelope.add("error", error);
+        return Reply.json(status, envelope);
     }
 
     private static boolean same(JsonObject a, String aField, JsonObject b, String bField) {

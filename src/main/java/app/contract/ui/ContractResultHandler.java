@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Applies a contract-loading result to the fragment: Empty does nothing, Success shows the
+ * Applies a contract-loading result to the fragment: Empty and Loading do nothing, Success shows the
  * contracts, and Failure swaps in the error layout.
  */
 public final class ContractResultHandler implements Function1 {
@@ -31,7 +31,8 @@ public final class ContractResultHandler implements Function1 {
         ApiResult2 apiResult = (ApiResult2) p1;
         String message = null;
         String description = null;
-        if (apiResult instanceof ApiResult2.Empty) {
+        // Loading (the first emission of the contracts' load) leaves the progress the fragment shows.
+        if (apiResult instanceof ApiResult2.Empty || apiResult instanceof ApiResult2.Loading) {
             return Unit.INSTANCE;
         } 
         // Null data still goes through: contractItems becomes null and showContracts still runs.
@@ -43,8 +44,7 @@ public final class ContractResultHandler implements Function1 {
             fragment.showContracts();
             return Unit.INSTANCE;
         } 
-        // Any result type other than Empty, Success or Failure throws
-        // NoWhenBranchMatchedException.
+        // Any other result type throws NoWhenBranchMatchedException.
         if (!(apiResult instanceof ApiResult2.Failure)) {
             throw new NoWhenBranchMatchedException();
         } 

@@ -1,0 +1,81 @@
+package com.orange.care.portfolio
+
+import android.app.Activity
+import backend.Backend
+import com.orange.care.bill.ui.BillHomeActivity
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.core.ui.selector.ContractSelectorActivity
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.tap
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
+import com.orange.care.portfolio.ui.delete.PortfolioDeleteActivity
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FormEditText
+import org.junit.After
+import session.AppSession
+import session.getContractsViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 4 (F02) from the app's contract links, Camille signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PortfolioJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        // the account's home loads the contracts the links then offer
+        launch(DashboardActivity::class.java, HomeStart.home())
+        await { AppSession.getContractsViewModel().contracts }
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+
+    private fun <A : Activity> open(cls: Class<A>, link: String) = launch(cls, LinkCatalog.getInAppIntent(app, link)!!)
+
+    @Test
+    fun pickedContractOpensTheLinkedScreenForIt() {
+        val selector = open(ContractSelectorActivity::class.java, "/selecteur-contrat/facture/:cid").also { shows(it, "Forfait 100 Go", "Box Fibre") }
+        tap(selector, "Box Fibre")
+        val next = shadowOf(selector).nextStartedActivity
+        assertEquals(BillHomeActivity::class.java.name, next.component?.className)
+        assertEquals("c-box-1", next.getStringExtra("ContractIdKey"))
+        // the screen opened for it makes it the selected contract
+        launch(BillHomeActivity::class.java, next)
+        assertEquals("c-box-1", AppSession.getContractsViewModel().selectedCid)
+    }
+
+    @Test
+    fun contractIsAddedWithItsReferenceAndClientNumber() {
+        fun submit(credential: String) = open(ContractCredentialsActivity::class.java, "/ajouter-contrat").also {
+            shows(it, "Continuer")
+            it.findViewById<Ob1FormEditText>(R.id.contract_ref_et).setText("REF-0655443322")
+            it.findViewById<Ob1FormEditText>(R.id.vim_client_number_et).setText(credential)
+            tap(it, "Continuer")
+        }
+        // a wrong client number: the server's message, full screen as the user is signed in
+        shows(submit("0000"), "Identifiants incorrects")
+        shows(submit("4321"), app.getString(R.string.portfolio_add_ok_contract_ko_message))
+    }
+
+    @Test
+    fun removedContractIsConfirmed() {
+        val delete = open(PortfolioDeleteActivity::class.java, "/retirer-contrat/c-box-1").also { shows(it, "Supprimer le contrat", "Box Fibre") }
+        delete.findViewById<android.view.View>(R.id.portfolio_item_delete_fragment_bt_delete).performClick()
+        shows(delete, "Contrat Box Fibre retiré")
+    }
+}
