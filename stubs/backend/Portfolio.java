@@ -82,38 +82,52 @@ final class Portfolio implements Backend.Endpoints {
                 : refusal(403, "Identifiants incorrects", "contractCredential");
             if (sent.has("otp")) backend.delete(call.user, ADD);
             String cid = contract.get("cid").getAsString();
+            JsonObject suggested = null;
             for (JsonElement held : portfolio.getAsJsonArray("contracts")) {
-                if (cid.equals(held.getAsJsonObject().get("cid").getAsString())) return refusal(409, "Contrat déjà présent", null);
+                if (!cid.equals(held.getAsJsonObject().get("cid").getAsString())) continue;
+                // a contract only suggested to the account is attached: it takes the operator's state
+                JsonObject telco = held.getAsJsonObject().getAsJsonObject("telco");
+                if (!"SUGGESTED".equals(telco.get("state").getAsString())) return refusal(409, "Contrat déjà présent", null);
+                suggested = telco;
             }
-            portfolio.getAsJsonArray("contracts").add(contract);
-            JsonObject item = new JsonObject();
-            item.addProperty("type", "contract");
-            item.add("title", contract.get("offerName"));
-            item.addProperty("contractId", cid);
-            portfolio.getAsJsonArray("carrousel").add(item);
+            if (suggested != null) {
+                suggested.add("state", contract.getAsJsonObject("telco").get("state"));
+            } else {
+                portfolio.getAsJsonArray("contracts").add(contract);
+                JsonObject item = new JsonObject();
+                item.addProperty("type", "contract");
+                item.add("title", contract.get("offerName"));
+                item.addProperty("contractId", cid);
+                portfolio.getAsJsonArray("carrousel").add(item);
+            }
             backend.write(call.user, PORTFOLIO, portfolio);
-            return addReply(200, "ok", null, contract);
+            return addReply(200, "ok", "Contrat " + contract.get("offerName").getAsString() + " ajouté", contract);
         }
         return refusal(404, "Contrat inconnu", "contractRef");
     }
 
-    /** Body {cid, code}: a contract waiting for the identity check (VIM_ELIGIBLE) becomes HELD; 204. */
+    /**
+     * Body {cid, code}: a contract waiting for the identity check (VIM_ELIGIBLE) becomes HELD; 204. Without a
+     * cid (the screen sends none when only one contract waits) the code names the contract.
+     */
     private Reply unlock(Call call) {
         JsonObject portfolio = portfolio(call), body = call.json().getAsJsonObject();
         if (portfolio == null) return Reply.error(call.user == null ? 401 : 404, 0, "no portfolio");
+        boolean waiting = false;
         for (JsonElement element : portfolio.getAsJsonArray("contracts")) {
             JsonObject contract = element.getAsJsonObject(), telco = contract.getAsJsonObject("telco");
-            if (!same(body, "cid", contract, "cid") || !"VIM_ELIGIBLE".equals(telco.get("state").getAsString())) continue;
+            boolean named = body.has("cid") && !body.get("cid").isJsonNull();
+            if (named && !same(body, "cid", contract, "cid") || !"VIM_ELIGIBLE".equals(telco.get("state").getAsString())) continue;
             for (JsonElement code : backend.internal.get("unlockCodes").getAsJsonArray()) {
-                if (same(body, "cid", code.getAsJsonObject(), "cid") && same(body, "code", code.getAsJsonObject(), "code")) {
+                if (same(contract, "cid", code.getAsJsonObject(), "cid") && same(body, "code", code.getAsJsonObject(), "code")) {
                     telco.addProperty("state", "HELD");
                     backend.write(call.user, PORTFOLIO, portfolio);
                     return new Reply(204, "", null);
                 }
             }
-            return Reply.error(403, 0, "code incorrect");
+            waiting = true;
         }
-        return Reply.error(404, 0, "no contract to unlock");
+        return waiting ? Reply.error(403, 0, "code incorrect") : Reply.error(404, 0, "no contract to unlock");
     }
 
     /** The signed-in account's portfolio, or null. */
@@ -126,6 +140,7 @@ final class Portfolio implements Backend.Endpoints {
         JsonObject reply = new JsonObject();
         reply.addProperty("nextStep", nextStep);
         if (message != null) reply.addProperty("message", message);
+        if (message != null && contract != null) reply.addProperty("subMessage", "Il apparaît dans vos contrats.");
         if (contract != null) {
             reply.add("contractId", contract.get("cid"));
             reply.add("lineNumber", contract.getAsJsonObject("telco").get("publicNumber"));

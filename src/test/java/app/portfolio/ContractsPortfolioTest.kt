@@ -94,9 +94,9 @@ class ContractsPortfolioTest {
         val repository = PortfolioUnlockRepository(context, provider(signIn("0698765432", "Marine-77")))
 
         assertEquals(403, (repository.unlockPortfolio(PortfolioUnlock("c-box-2", "0000")) as ApiResult2.Error).code)
-        assertEquals(204, (repository.unlockPortfolio(PortfolioUnlock("c-box-2", "2468")) as ApiResult2.Success).code)
+        assertEquals(204, (repository.unlockPortfolio(PortfolioUnlock("c-box-2", "7012345678")) as ApiResult2.Success).code)
         // the contract is no longer waiting for the check
-        assertEquals(404, (repository.unlockPortfolio(PortfolioUnlock("c-box-2", "2468")) as ApiResult2.Error).code)
+        assertEquals(404, (repository.unlockPortfolio(PortfolioUnlock("c-box-2", "7012345678")) as ApiResult2.Error).code)
     }
 
     @Test

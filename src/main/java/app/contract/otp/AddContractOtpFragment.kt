@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.viewModels
+import app.appointment.model.ApiResult2
 import app.auth2.AuthenticationManager
 import app.billing.ErableException
 import app.chat.ui.BundleFactory
@@ -101,6 +102,14 @@ class AddContractOtpFragment : IcsProgressFragment() {
                     contractRef,
                     lineNumber,
                     otpEditText.text.toString())
+            // the server's answer to the code: the next step, or its error
+            viewModel.addContractResult.observe(viewLifecycleOwner) { result ->
+                when (result) {
+                    is ApiResult2.Success -> handleAddContractResponse(result.data)
+                    is ApiResult2.Failure -> showError(result.cause)
+                    else -> {}
+                }
+            }
         })
 
         // Content is shown right away; an "otp" response shows it again.

@@ -13,7 +13,9 @@ import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.tap
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.portfolio.ui.add.ContractCredentialsActivity
+import com.orange.care.portfolio.ui.add.OTPChoiceActivity
 import com.orange.care.portfolio.ui.delete.PortfolioDeleteActivity
+import com.orange.care.portfolio.ui.vim.VimActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
 import org.junit.After
@@ -34,10 +36,16 @@ class PortfolioJobsTest {
     @Before
     fun start() {
         backend = HomeStart.backend()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        // the account's home loads the contracts the links then offer
-        launch(DashboardActivity::class.java, HomeStart.home())
-        await { AppSession.getContractsViewModel().contracts }
+    }
+
+    /** Signs in and opens the account's home, which loads the contracts the links then offer. */
+    private fun home(login: String = "camille.martin@example.org", password: String = "Soleil-2024", cid: String = "c-mob-1"): DashboardActivity {
+        HomeStart.signIn(login, password)
+        // as in a new process: the contracts an earlier test's account left in the session are not reused
+        AppSession.getContractsViewModel().isShouldReload = true
+        return launch(DashboardActivity::class.java, HomeStart.home()).also {
+            await<Any> { AppSession.getContractsViewModel().findContractItem(cid) }
+        }
     }
 
     @After
@@ -49,6 +57,7 @@ class PortfolioJobsTest {
 
     @Test
     fun pickedContractOpensTheLinkedScreenForIt() {
+        home()
         val selector = open(ContractSelectorActivity::class.java, "/selecteur-contrat/facture/:cid").also { shows(it, "Forfait 100 Go", "Box Fibre") }
         tap(selector, "Box Fibre")
         val next = shadowOf(selector).nextStartedActivity
@@ -61,6 +70,7 @@ class PortfolioJobsTest {
 
     @Test
     fun contractIsAddedWithItsReferenceAndClientNumber() {
+        home()
         fun submit(credential: String) = open(ContractCredentialsActivity::class.java, "/ajouter-contrat").also {
             shows(it, "Continuer")
             it.findViewById<Ob1FormEditText>(R.id.contract_ref_et).setText("REF-0655443322")
@@ -74,8 +84,40 @@ class PortfolioJobsTest {
 
     @Test
     fun removedContractIsConfirmed() {
+        home()
         val delete = open(PortfolioDeleteActivity::class.java, "/retirer-contrat/c-box-1").also { shows(it, "Supprimer le contrat", "Box Fibre") }
         delete.findViewById<android.view.View>(R.id.portfolio_item_delete_fragment_bt_delete).performClick()
         shows(delete, "Contrat Box Fibre retiré")
+    }
+
+    @Test
+    fun identityCheckLiftsTheRestrictionsWithTheClientNumber() {
+        // Louis's box waits for the identity check
+        home("louis.bernard@example.org", "Marine-77", "c-mob-2")
+        fun submit(number: String) = open(VimActivity::class.java, "/vim").also {
+            shows(it, "Votre contrat", "Box Fibre")
+            it.findViewById<Ob1FormEditText>(R.id.vim_client_number_et).setText(number)
+            it.findViewById<android.view.View>(R.id.bt_validate).performClick()
+        }
+        // a client number has ten digits; a wrong one is refused by the server
+        shows(submit("12345"), app.getString(R.string.vim_error_client_number))
+        shows(submit("7000000000"), app.getString(R.string.vim_error_title))
+        shows(submit("7012345678"), app.getString(R.string.vim_confirm_title))
+    }
+
+    @Test
+    fun suggestedContractIsAttachedWithTheCodeSentBySms() {
+        // Louis's home suggests a line that seems to be his
+        val home = home("louis.bernard@example.org", "Marine-77", "c-mob-2")
+        tap(home.also { shows(it, "Forfait 5 Go", "Forfait 2h") }, "Forfait 2h")
+        shows(home, "Ce contrat semble vous appartenir")
+        HomeStart.click(home, "Rattacher ce contrat")
+        val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == OTPChoiceActivity::class.java.name }
+        val add = launch(OTPChoiceActivity::class.java, intent).also { shows(it, app.getString(R.string.portfolio_add_otp_choice_sms)) }
+        add.findViewById<android.view.View>(R.id.bt_validate).performClick()
+        shows(add, "Un code vous a été envoyé au 06 11 77 88 99.")
+        add.findViewById<android.widget.EditText>(R.id.otp_code_et).setText("246801")
+        add.findViewById<android.view.View>(R.id.bt_validate).performClick()
+        shows(add, "Contrat Forfait 2h ajouté", "Il apparaît dans vos contrats.")
     }
 }
