@@ -50,6 +50,10 @@ class DashboardPagerFragment : Fragment() {
 
     private fun setComposeContent() {
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
+        // A new composition: the page's composables read the dashboard from a plain field and, with the same
+        // fragment and nav controller, were skipped, so a page whose dashboard changed (e.g. to
+        // SUGGESTED_CONTRACT) stayed blank.
+        binding.composeView.disposeComposition()
         binding.composeView.setContent {
 
             DashboardScaffoldLambda(isDarkTheme, this@DashboardPagerFragment)()

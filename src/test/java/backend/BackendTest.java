@@ -50,7 +50,7 @@ public class BackendTest {
         assertEquals(200, send("POST", add, camille, "{\"contractRef\":\"REF-0655443322\",\"contractCredential\":\"4321\"}").statusCode());
 
         assertEquals("[\"c-mob-1\",\"c-mob-3\"]", cids(camille));
-        assertEquals("[\"c-mob-2\",\"c-box-2\"]", cids(louis));
+        assertEquals("[\"c-mob-2\",\"c-box-2\",\"c-mob-4\"]", cids(louis));
         JsonObject dashboard = JsonParser.parseString(send("GET", "api/dashboard?item_type=contract&item_value=c-mob-2", louis, null).body()).getAsJsonObject();
         assertEquals("Louis", dashboard.getAsJsonObject("customer").get("firstName").getAsString());
     }

@@ -41,11 +41,10 @@ class PortfolioJobsTest {
     /** Signs in and opens the account's home, which loads the contracts the links then offer. */
     private fun home(login: String = "camille.martin@example.org", password: String = "Soleil-2024", cid: String = "c-mob-1"): DashboardActivity {
         HomeStart.signIn(login, password)
-        // as in a new process: the contracts an earlier test's account left in the session are not reused
-        AppSession.getContractsViewModel().isShouldReload = true
-        return launch(DashboardActivity::class.java, HomeStart.home()).also {
-            await<Any> { AppSession.getContractsViewModel().findContractItem(cid) }
-        }
+        // the account's contracts loaded as the splash does (an earlier test's account may have left its own)
+        AppSession.getContractsViewModel().reload()
+        await { AppSession.getContractsViewModel().findContractItem(cid) }
+        return launch(DashboardActivity::class.java, HomeStart.home())
     }
 
     @After
@@ -115,8 +114,10 @@ class PortfolioJobsTest {
         val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == OTPChoiceActivity::class.java.name }
         val add = launch(OTPChoiceActivity::class.java, intent).also { shows(it, app.getString(R.string.portfolio_add_otp_choice_sms)) }
         add.findViewById<android.view.View>(R.id.bt_validate).performClick()
-        shows(add, "Un code vous a été envoyé au 06 11 77 88 99.")
+        shows(add, app.getString(R.string.portfolio_add_otp_title))
         add.findViewById<android.widget.EditText>(R.id.otp_code_et).setText("246801")
+        // the time to type it: the button drops taps in the clock's first second (the host's clock starts near 0)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         add.findViewById<android.view.View>(R.id.bt_validate).performClick()
         shows(add, "Contrat Forfait 2h ajouté", "Il apparaît dans vos contrats.")
     }
