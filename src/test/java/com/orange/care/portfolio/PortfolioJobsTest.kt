@@ -3,8 +3,10 @@ package com.orange.care.portfolio
 import android.app.Activity
 import backend.Backend
 import com.orange.care.bill.ui.BillHomeActivity
+import com.orange.care.conso.ui.ConsumptionActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.selector.ContractSelectorActivity
+import com.orange.care.core.ui.selector.UsageSelectorActivity
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -65,6 +67,12 @@ class PortfolioJobsTest {
         // the screen opened for it makes it the selected contract
         launch(BillHomeActivity::class.java, next)
         assertEquals("c-box-1", AppSession.getContractsViewModel().selectedCid)
+        // a line: the usage selector lists the contracts' equipment; the one picked opens its consumption
+        val lines = open(UsageSelectorActivity::class.java, "/selecteur-usage/conso/:cid/:usageCode").also { shows(it, "Pixel 7", "Livebox 6") }
+        tap(lines, "Pixel 7")
+        val conso = shadowOf(lines).nextStartedActivity
+        assertEquals(ConsumptionActivity::class.java.name, conso.component?.className)
+        assertEquals(listOf("c-mob-1", "31001"), listOf(conso.getStringExtra("ContractIdKey"), conso.getStringExtra("EquipmentKey")))
     }
 
     @Test
