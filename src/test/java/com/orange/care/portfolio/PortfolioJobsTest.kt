@@ -92,7 +92,11 @@ class PortfolioJobsTest {
     @Test
     fun removedContractIsConfirmed() {
         home()
-        val delete = open(PortfolioDeleteActivity::class.java, "/retirer-contrat/c-box-1").also { shows(it, "Supprimer le contrat", "Box Fibre") }
+        // the line signed in with stays
+        shows(open(PortfolioDeleteActivity::class.java, "/retirer-contrat/c-mob-1"), app.getString(R.string.portfolio_delete_info_logged))
+        val selector = open(ContractSelectorActivity::class.java, "/retirer-contrat").also { shows(it, "Box Fibre") }
+        tap(selector, "Box Fibre")
+        val delete = launch(PortfolioDeleteActivity::class.java, shadowOf(selector).nextStartedActivity).also { shows(it, "Supprimer le contrat", "Box Fibre") }
         delete.findViewById<android.view.View>(R.id.portfolio_item_delete_fragment_bt_delete).performClick()
         shows(delete, "Contrat Box Fibre retiré")
     }
