@@ -64,7 +64,7 @@ class FamilyMemberViewModel : ViewModel() {
 
     fun loadAdvantages() {
         // Unlike the other loaders, this sets no Empty state before launching.
-        viewModelScope.launch { calmeLinCoroutine(this@FamilyMemberViewModel) }
+        viewModelScope.launch { familyLoadCoroutine(this@FamilyMemberViewModel) }
     }
 
     /** Deletes the member with this id from the family (familyMembersCoroutine), into memberFlagState. */

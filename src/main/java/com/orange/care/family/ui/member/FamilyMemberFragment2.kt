@@ -34,6 +34,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import app.appointment.model.ApiResult2
 import app.family.contracts.ResultActionHandler
 import app.family.contracts.ChangeAvatarClickListener
 import app.family.contracts.DeleteProfileClickListener
@@ -108,7 +109,10 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
             renderMember()
         } else {
             viewModel.loadContracts()
-            viewModel.contractsState.observe(viewLifecycleOwner, FamilyStateHandler(this, 0)::invoke)
+            // The contracts' answer stands for the cached contracts of the branch above; the family's answer sets dataLoaded.
+            viewModel.contractsState.observe(viewLifecycleOwner) {
+                if (it is ApiResult2.Success) { hasCachedFamily = true; renderMember() } else FamilyStateHandler(this, 0)(it)
+            }
         }
     }
 
