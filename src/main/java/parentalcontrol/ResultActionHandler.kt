@@ -102,10 +102,11 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 					fragment.member!!.mobilePhoneCarrier = MobilePhoneCarrier(MobilePhoneCarrierType.ORANGE_SOSH)
 					val viewModel = fragment.viewModel
 					val family = AppSession.familyRepository().family
-					viewModel.saveMember(family!!, fragment.member!!)
+					// the chosen member exists: its contracts are updated (updateAssociatedContracts), not a member added
+					viewModel.loadMember(family!!, fragment.member!!)
 					// Bound to the view lifecycle, so the observer is dropped when the fragment's
 					// view is destroyed. A failure is kept as the saved state, as onResume replays it.
-					fragment.viewModel.memberSaveState.observe(fragment.viewLifecycleOwner) { result ->
+					fragment.viewModel.memberState.observe(fragment.viewLifecycleOwner) { result ->
 						when (result) {
 							is ApiResult2.Success -> fragment.showMemberConfirmation(result.data)
 							is ApiResult2.Failure -> {
