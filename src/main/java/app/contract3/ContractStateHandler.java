@@ -20,9 +20,9 @@ public final class ContractStateHandler implements Function1<ApiResult2<? extend
 
     @Override
     public Unit invoke(ApiResult2<? extends Contracts> result) {
-        // An empty result rebinds nothing; the buttons stay as they are until a success or failure
-        // arrives.
-        if (!(result instanceof ApiResult2.Empty)) {
+        // An empty or loading result rebinds nothing; the buttons stay as they are until a success
+        // or failure arrives.
+        if (!(result instanceof ApiResult2.Empty) && !(result instanceof ApiResult2.Loading)) {
             if (result instanceof ApiResult2.Success) {
                 Contracts data = ((ApiResult2.Success<? extends Contracts>) result).getData();
                 listener.bindRatingButtons();

@@ -48,6 +48,8 @@ class ThemeSettingsFragment : IcsProgressFragment() {
         // Taps on the rows only change checked state; the pref changes only here.
         ClickBinder.bind(validate, ThemeValidateListener(this, osList, yesList, noList))
         setActionBarState(true, true)
+        // the choices are known at once: the form replaces the progress indicator
+        setContentShown(true, false)
     }
 
     override fun onResume() {
