@@ -99,4 +99,16 @@ class FamilyJobsTest {
         await { backend.read("u1", "api/cockpitFamille/families").toString().takeIf { "Lina" !in it } }
         assertEquals(app.getString(R.string.family_delete_member_confirmation_label), shadowOf(member).nextStartedActivity.extras!!.getString("bundle_key_message"))
     }
+
+    @Test
+    fun anEditOfAMemberTheServerNoLongerHasEndsOnTheErrorDialog() {
+        val member = lina().get()
+        tap(member, "Modifier")
+        val identity = shows(launch(FamilyEditMemberIdentityActivity::class.java, shadowOf(member).nextStartedActivity), "Lina")
+        // meanwhile the member was removed elsewhere: the server answers 404
+        backend.write("u1", "api/cockpitFamille/families", backend.read("u1", "api/cockpitFamille/families").asJsonObject.apply { getAsJsonArray("members").remove(1) })
+        tap(identity, "Valider")
+        await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals("Lina", identity.findViewById<EditText>(R.id.family_edit_member_identity_et_firstname).text.toString())
+    }
 }
