@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.app.NotificationManager
 import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.webkit.WebView
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
@@ -91,6 +96,22 @@ class AppJobsTest {
         assertEquals(tv, started(apps).component)
         tap(apps, "Cloud")
         assertEquals("market://details?id=com.example.cloud", started(apps).dataString)
-        await { backend.calls.firstOrNull { it.method == "POST" && it.path == "api/api.php/stats" } }
+        await { backend.calls.firstOrNull { it.path == "api/api.php/stats" && "store" in it.body } }
+        // the store tells the app of an install it referred: counted as installed
+        app.sendBroadcast(Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.packageName).putExtra("referrer", "com.example.cloud"))
+        await { backend.calls.firstOrNull { it.path == "api/api.php/stats" && "installed" in it.body } }
+    }
+
+    @Test
+    fun notificationsOffOnThePhoneAreTurnedOnThroughItsSettings() {
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val settings = shows(fromAccount("Paramètres de l'application", SettingsFragmentActivity::class.java).get(), "Recevoir les notifications")
+        tap(settings, "Recevoir les notifications")
+        val dialog = await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals(app.getString(R.string.about_notifications_dialog_activate_title), dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = generateSequence { shadowOf(settings).nextStartedActivity }.first { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }
+        assertEquals(app.packageName, asked.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
 }
