@@ -27,8 +27,8 @@ final class Family implements Backend.Endpoints {
         backend.on("DELETE", MEMBERS + "/{mid}", call -> change(backend, call, (family, member) -> {
             family.getAsJsonArray("members").remove(member);
             family.getAsJsonArray("unusedMembers").remove(member);
-            // a member deleted for good leaves the family; the others are only hidden
-            if (!"DELETE".equals(member.get("deleteOperationType").getAsString())) family.getAsJsonArray("hiddenMembers").add(member);
+            // a member deleted for good leaves the family; the others (HIDE, the app's default) are only hidden
+            if (!member.has("deleteOperationType") || !"DELETE".equals(member.get("deleteOperationType").getAsString())) family.getAsJsonArray("hiddenMembers").add(member);
         }));
         backend.on("POST", MEMBERS, call -> {
             JsonObject family = family(backend, call);
