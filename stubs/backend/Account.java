@@ -2,7 +2,7 @@
  * Stand-in for the account server (account/api/AccountService.kt, app/identification3/IdentificationApi.kt):
  * the signed-in account's documents (api/account/v2.0/account/users/current, api/account/identification,
  * api/account/v2.0/confidentiality, api/account/changeCivilityForm, api/account/avatar,
- * api/account/authentication) come from the document store; the writes below change them, so the
+ * api/account/authentication, api/account/v2.0/communicationPreferences) come from the document store; the writes below change them, so the
  * next read shows the change.
  */
 package backend;
@@ -21,6 +21,7 @@ final class Account implements Backend.Endpoints {
     static final String IDENTIFICATION = "api/account/identification";
     static final String CONFIDENTIALITY = "api/account/v2.0/confidentiality";
     static final String CIVILITY_FORM = "api/account/changeCivilityForm";
+    static final String COMMUNICATION_PREFERENCES = "api/account/v2.0/communicationPreferences";
 
     @Override
     public void register(Backend backend) {
@@ -52,19 +53,28 @@ final class Account implements Backend.Endpoints {
     /** A privacy choice: the permission's state becomes the one sent (authorized / unauthorized). */
     private static Reply consent(Backend backend, Call call) {
         if (call.user == null) return Reply.error(401, 0, "no session");
-        String state = call.json().getAsJsonObject().get("state").getAsString();
-        JsonElement confidentiality = backend.read(call.user, CONFIDENTIALITY);
-        if (confidentiality == null) return Reply.error(404, 0, "no confidentiality");
+        JsonObject sent = call.json().getAsJsonObject();
+        String state = sent.get("state").getAsString();
+        String contact = sent.has("contactValue") ? sent.get("contactValue").getAsString() : "";
         boolean found = false;
-        for (JsonElement permission : confidentiality.getAsJsonObject().getAsJsonArray("permissions")) {
-            JsonElement id = permission.getAsJsonObject().get("permId");
-            if (id != null && id.getAsString().equals(call.param("permId"))) {
-                permission.getAsJsonObject().addProperty("state", state);
-                found = true;
+        // the permission is one of the privacy choices or of the communication preferences (there also by its contact)
+        for (String document : new String[] {CONFIDENTIALITY, COMMUNICATION_PREFERENCES}) {
+            JsonElement permissions = backend.read(call.user, document);
+            if (permissions == null) continue;
+            boolean changed = false;
+            for (JsonElement permission : permissions.getAsJsonObject().getAsJsonArray("permissions")) {
+                JsonObject p = permission.getAsJsonObject();
+                JsonElement id = p.get("permId");
+                boolean sameContact = document.equals(CONFIDENTIALITY) || !p.has("contact") || p.get("contact").getAsString().equals(contact);
+                if (id != null && id.getAsString().equals(call.param("permId")) && sameContact) {
+                    p.addProperty("state", state);
+                    changed = true;
+                }
             }
+            if (changed) backend.write(call.user, document, permissions);
+            found |= changed;
         }
         if (!found) return Reply.error(404, 0, "no permission " + call.param("permId"));
-        backend.write(call.user, CONFIDENTIALITY, confidentiality);
         JsonObject reply = new JsonObject();
         reply.addProperty("state", state);
         return Reply.json(200, reply);
