@@ -9,6 +9,9 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.notification.ui.NotifCenterActivity
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -43,5 +46,18 @@ class NotifCenterJobTest {
         shows(centre, "Votre facture de décembre est disponible", "Vous avez consommé 80 % de votre forfait")
         HomeStart.tap(centre, "Votre facture de décembre est disponible")
         assertEquals("c-mob-1", next(centre, BillHomeActivity::class.java).getStringExtra("ContractIdKey"))
+    }
+
+    @Test
+    fun aNotificationLinkOpensItsScreenAtOnce() {
+        // notifications/detail (the link a push carries): the named notification's own link is opened, not the list
+        val detail = launch(NotifCenterActivity::class.java, LinkCatalog.getInAppIntent(app, "/notifications/detail?code=n-facture&cid=c-mob-1")!!)
+        await { generateSequence { shadowOf(detail).nextStartedActivity }.firstOrNull { it.component?.className == BillHomeActivity::class.java.name } }
+    }
+
+    @Test
+    fun aFailedLoadShowsTheListsError() {
+        backend.stop()
+        shows(launch(NotifCenterActivity::class.java, LinkCatalog.getInAppIntent(app, "/notifications")!!), app.getString(R.string.generic_error_title))
     }
 }
