@@ -12,6 +12,7 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.ob1.ui.Ob1SwitchList
+import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -48,5 +49,16 @@ class CommunicationPreferencesJobTest {
         await(seen = { backend.calls.map { it.path } }) { backend.calls.firstOrNull { it.method == "PUT" && it.path.endsWith("consents/2002") } }
         // the next visit reads the kept choice
         await { smsSwitch(open()).takeIf { it.checked } }
+    }
+
+    @Test
+    fun aChangeTheServerDoesNotTakeIsPutBackWithItsError() {
+        val screen = open()
+        val sms = smsSwitch(screen)
+        backend.stop()
+        sms.checkable!!.performClick()
+        // the switch goes back to the state before the tap and the row shows its error line
+        val error = (sms.parent as View).findViewById<View>(R.id.com_pref_item_permission_contact_error)
+        await { sms.takeIf { !it.checked && error.isShown } }
     }
 }
