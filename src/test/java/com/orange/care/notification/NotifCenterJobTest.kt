@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 27 (F23): Camille reads her notifications from the home's Notifications tab and opens one. */
+/** Job 27 (F23): Camille reads her notifications from the home's Notifications tab, filters them and opens one. */
 @RunWith(RobolectricTestRunner::class)
 class NotifCenterJobTest {
     private lateinit var backend: Backend
@@ -44,6 +44,9 @@ class NotifCenterJobTest {
         HomeStart.tap(home, "Notifications")
         val centre = launch(NotifCenterActivity::class.java, next(home, NotifCenterActivity::class.java))
         shows(centre, "Votre facture de décembre est disponible", "Vous avez consommé 80 % de votre forfait")
+        // the unread filter leaves out the notification already read
+        HomeStart.tap(centre, "Non lues")
+        await(seen = { texts(centre) }) { texts(centre).takeIf { "Vous avez consommé 80 % de votre forfait" !in it && "Votre facture de décembre est disponible" in it } }
         HomeStart.tap(centre, "Votre facture de décembre est disponible")
         assertEquals("c-mob-1", next(centre, BillHomeActivity::class.java).getStringExtra("ContractIdKey"))
     }
