@@ -1,7 +1,6 @@
 package app.push.api
 
 import android.app.NotificationManager
-import app.settings4.NotificationSettingsFragment
 import backend.Backend
 import com.orange.care.core.context.service.CoreFcmListenerService
 import com.orange.care.core.ui.link.LinkCatalog
@@ -44,6 +43,7 @@ class PushRegistrationJobTest {
     @After
     fun stop() = backend.stop()
 
+    /** The app's call of this method and path (the calls seen so far are then forgotten). */
     private fun call(method: String, path: String) = await(seen = { backend.calls.map { "${it.method} ${it.path}" } }) {
         backend.calls.firstOrNull { it.method == method && it.path.trimStart('/').startsWith(path) }?.also { backend.calls.clear() } }
 
