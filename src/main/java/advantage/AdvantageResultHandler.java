@@ -35,9 +35,9 @@ public final class AdvantageResultHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiResult2 result = (ApiResult2) obj;
-        boolean z = result instanceof ApiResult2.Empty;
+        boolean z = result instanceof ApiResult2.Empty || result instanceof ApiResult2.Loading;
         O2AdvantagesFragment fragment = this.fragment;
-        // Empty means loading is in progress, so the patience indicator is shown.
+        // Empty and Loading mean loading is in progress, so the patience indicator is shown.
         if (z) {
             FragmentActivity activity = fragment.getActivity();
             BaseActivity baseActivity = activity instanceof BaseActivity ? (BaseActivity) activity : null;

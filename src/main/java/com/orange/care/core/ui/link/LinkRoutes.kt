@@ -136,7 +136,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("elbedex/numero-serie/:noroutableCid"), ElbedexSerialRoute()),
                 LinkCatalogEntry(listOf("evsaza_test_interne/:noroutableCid"), SerialNumberRoute()),
                 // Offers and options
-                LinkCatalogEntry(listOf("offre-options/:cid"), ContractRouteFlags16()),
+                LinkCatalogEntry(listOf("offre-options/:cid"), ContractRoute2()),
                 LinkCatalogEntry(listOf("offre-options/:cid/remises"), ContractRouteFlags88()),
                 LinkCatalogEntry(listOf("offre-options/:cid/fidelite"), ContractRouteFlags96()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid"), ContractRouteCodeFactory()),
@@ -154,7 +154,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("offre-options/:cid/remise/supprimer"), ContractCidRoute()),
                 LinkCatalogEntry(listOf("offre-options/:cid/droits-remise"), O2DiscountRightsRoute()),
                 LinkCatalogEntry(listOf("offre-options-fiche-pack-cyber/:cid"), CyberPackOptionRoute()),
-                LinkCatalogEntry(listOf("offre-options/:cid/offre"), ContractRoute2()),
+                LinkCatalogEntry(listOf("offre-options/:cid/inscription-decouverte-5g"), ContractRouteFlags16()),
                 LinkCatalogEntry(listOf("offre-options/:cid/code"), CidRouteFactory()),
                 LinkCatalogEntry(listOf("mobile/:cid"), MobileTypeHandler()),
                 LinkCatalogEntry(listOf("fixe/:cid"), PhoneTypeHandler()),
