@@ -1,6 +1,7 @@
 /*
- * Stand-in for the offer and options server (o2/api/ValreRexApi.kt, o2/api/SynonymApi.kt on the app's API base):
- * the cancellation of an installed option and the destination search of the prices abroad. The offer, its
+ * Stand-in for the offer and options server (o2/api/ValreRexApi.kt, o2/api/SynonymApi.kt, o2/api/DiscountRightApi.kt
+ * on the app's API base): the cancellation of an installed option, the removal of a line's discount and the
+ * destination search of the prices abroad. The offer, its
  * options, advantages, discount rights and destination documents are served by the document store from the
  * account's seed (api/offreoptions/...).
  */
@@ -21,6 +22,7 @@ final class Offers implements Backend.Endpoints {
     public void register(Backend backend) {
         backend.on("POST", "api/offreoptions/v2.0/offer/users/current/contracts/{cid}/installedOptions/{code}/cancel", call -> cancel(backend, call));
         backend.on("GET", "api/offreoptions/v2.0/synonyms", call -> synonyms(backend, call));
+        backend.on("POST", "api/discountRights/discount", call -> discount(backend, call));
     }
 
     /**
@@ -81,6 +83,38 @@ final class Offers implements Backend.Endpoints {
         JsonObject answer = new JsonObject();
         answer.add("synonymResult", found);
         return Reply.json(200, answer);
+    }
+
+    /**
+     * {cid, action=delete} with the body [{discountRightCode, cid}]: each line named leaves the beneficiaries of
+     * the contract's discount rights, whose discount is available again; 204. Other actions are refused.
+     */
+    private static Reply discount(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        if (!"delete".equals(call.query.get("action"))) return Reply.error(400, 0, "unknown action " + call.query.get("action"));
+        String path = "api/offreoptions/offer/contracts/" + call.query.get("cid") + "/advantages/discountRights";
+        JsonElement found = backend.read(call.user, path);
+        if (found == null) return Reply.error(404, 0, "no discount rights for " + call.query.get("cid"));
+        JsonObject rights = found.getAsJsonObject();
+        JsonArray beneficiaries = rights.getAsJsonArray("beneficiaries");
+        int removed = 0;
+        for (JsonElement request : call.json().getAsJsonArray()) {
+            String line = request.getAsJsonObject().get("cid").getAsString();
+            for (int i = beneficiaries.size() - 1; i >= 0; i--) {
+                if (line.equals(beneficiaries.get(i).getAsJsonObject().get("cid").getAsString())) {
+                    beneficiaries.remove(i);
+                    removed++;
+                }
+            }
+        }
+        if (removed == 0) return Reply.error(404, 0, "no such beneficiary");
+        int consumed = rights.get("consumed").getAsInt() - removed, available = rights.get("available").getAsInt() + removed;
+        rights.addProperty("consumed", consumed);
+        rights.addProperty("available", available);
+        rights.addProperty("consumedInfo", consumed + (consumed > 1 ? " remises utilisées" : " remise utilisée"));
+        rights.addProperty("availableInfo", available + (available > 1 ? " remises disponibles" : " remise disponible"));
+        backend.write(call.user, path, rights);
+        return new Reply(204, "", null);
     }
 
     private static boolean isFalse(JsonObject doc, String field) {

@@ -1,86 +1,72 @@
 package com.orange.care.o2
 
 import android.app.Activity
-import android.content.Intent
 import backend.Backend
 import com.orange.care.core.ui.MessageActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
-import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.click
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
 import com.orange.care.o2.ui.o2.home.LanmeZoHomeActivity
+import com.orange.care.o2.ui.o2.option.O2CyberPackOptionActivity
 import com.orange.care.o2.ui.o2.option.O2OptionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 15 (F10) from the home and the offer links as the app opens them, Camille signed in, against the backend stand-in. */
+/** Job 15 (F10): the offer and its options from the home and the offer links, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OfferJobsTest {
     private lateinit var backend: Backend
+    @Before fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }
+    @After fun stop() = backend.stop()
 
-    @Before
-    fun start() {
-        backend = HomeStart.backend()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-    }
-
-    @After
-    fun stop() = backend.stop()
-
-    private fun <A : Activity> shows(activity: A, vararg shown: String): A = await(seen = { texts(activity) }) { activity.takeIf { texts(it).containsAll(shown.toList()) } }
-
-    private fun next(from: Activity, cls: Class<*>): Intent = await(seen = { backend.calls.map { it.path } }) {
+    private fun <A : Activity> shows(a: A, vararg shown: String): A = await(seen = { texts(a) }) { a.takeIf { texts(it).containsAll(shown.toList()) } }
+    private fun next(from: Activity, cls: Class<*>) = await(seen = { backend.calls.map { it.path } }) {
         generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name } }
-
-    private fun url(from: Activity) = next(from, WebViewTunnelActivity::class.java).getStringExtra("bundle_url")!!
-
-    private fun link(path: String) = LinkCatalog.getInAppIntent(app, path)!!
+    private fun page(from: Activity) = next(from, WebViewTunnelActivity::class.java).getStringExtra("bundle_url")!!.substringBefore("?")
+    private fun <A : Activity> open(cls: Class<A>, path: String) = launch(cls, LinkCatalog.getInAppIntent(HomeStart.app, path)!!)
 
     @Test
     fun homeOptionCardOpensTheOfferWithItsOptionsAndAnOptionsPage() {
-        val home = shows(launch(DashboardActivity::class.java, HomeStart.home()), "Option Europe")
-        HomeStart.click(home, "Option Europe")
+        val home = shows(launch(DashboardActivity::class.java, HomeStart.home()), "Option Europe").also { click(it, "Option Europe") }
         val offer = shows(launch(LanmeZoHomeActivity::class.java, next(home, LanmeZoHomeActivity::class.java)),
             "Forfait 100 Go", "15,99", "Sans engagement", "Vos options", "Option Europe Plus", "3,00 €/mois", "Pack Cyber-sécurité", "Option Voyage Monde")
-        HomeStart.click(offer, "Option Europe Plus")
+        click(offer, "Option Europe Plus")
         shows(launch(O2OptionActivity::class.java, next(offer, O2OptionActivity::class.java)), "Option Europe Plus", "3\u00A0€", "/mois", "Résilier l'option")
     }
 
     @Test
     fun optionCancelledFromItsPageLeavesTheOffer() {
-        val option = shows(launch(O2OptionActivity::class.java, link("offre-options/c-mob-1/option/OPT-EU")), "Résilier l'option")
-        HomeStart.click(option, "Résilier l'option")
+        val option = shows(open(O2OptionActivity::class.java, "offre-options/c-mob-1/option/OPT-EU"), "Résilier l'option").also { click(it, "Résilier l'option") }
         val cancel = shows(launch(O2CancellationOptionActivity::class.java, next(option, O2CancellationOptionActivity::class.java)),
             "Votre option sera résiliée le 31/12/2026.", "Une confirmation vous sera envoyée à camille.martin@example.org.")
         HomeStart.tap(cancel, "Confirmer la résiliation")
         assertEquals("Résiliation enregistrée", next(cancel, MessageActivity::class.java).getStringExtra("extra_title"))
-        // the offer read again has one option left
-        val offer = shows(launch(LanmeZoHomeActivity::class.java, link("offre-options/c-mob-1")), "Pack Cyber-sécurité")
-        assertFalse("Option Europe Plus" in texts(offer))
+        // the offer read again (the cancellation asks for it) has one option left
+        assertFalse("Option Europe Plus" in texts(shows(open(LanmeZoHomeActivity::class.java, "offre-options/c-mob-1"), "Pack Cyber-sécurité")))
     }
 
     @Test
-    fun addingAnOptionAndTheCyberPackOpenTheirPages() {
-        val offer = shows(launch(LanmeZoHomeActivity::class.java, link("offre-options/c-mob-1")), "Ajouter une option")
-        HomeStart.click(offer, "Ajouter une option")
-        assertTrue(url(offer).startsWith("https://webview.myaccount.example/offre-options/c-mob-1/ajout-option"))
-        // the cyber-security pack's page is the installed pack's own link
-        val pack = launch(com.orange.care.o2.ui.o2.option.O2CyberPackOptionActivity::class.java, link("offre-options-fiche-pack-cyber/c-mob-1"))
-        assertTrue(url(pack).startsWith("https://webview.myaccount.example/pack-cyber/c-mob-1"))
-        // a contract without the pack shows the error and stays
-        val none = launch(com.orange.care.o2.ui.o2.option.O2CyberPackOptionActivity::class.java, link("offre-options-fiche-pack-cyber/c-box-1"))
+    fun addingDiscoveringAnOptionAndTheCyberPackOpenTheirPages() {
+        val offer = shows(open(LanmeZoHomeActivity::class.java, "offre-options/c-mob-1"), "Ajouter une option", "Option Voyage Monde")
+        click(offer, "Ajouter une option")
+        assertEquals("https://webview.myaccount.example/offre-options/c-mob-1/ajout-option", page(offer))
+        click(offer, "Option Voyage Monde")
+        assertEquals("https://webview.myaccount.example/offre-options/c-mob-1/option-voyage", page(offer))
+        // the cyber-security pack's page is the installed pack's own link; a contract without the pack stays on the error
+        assertEquals("https://webview.myaccount.example/pack-cyber/c-mob-1", page(open(O2CyberPackOptionActivity::class.java, "offre-options-fiche-pack-cyber/c-mob-1")))
+        val none = open(O2CyberPackOptionActivity::class.java, "offre-options-fiche-pack-cyber/c-box-1")
         await { backend.calls.firstOrNull { it.path.endsWith("c-box-1/installedOptions") } }
         assertFalse(none.isFinishing)
     }
