@@ -12,6 +12,7 @@ import com.orange.care.dashboard.ui.HomeStart.click
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
+import com.orange.care.o2.ui.o2.detail.LanmeZoDetailActivity
 import com.orange.care.o2.ui.o2.home.LanmeZoHomeActivity
 import com.orange.care.o2.ui.o2.option.O2CyberPackOptionActivity
 import com.orange.care.o2.ui.o2.option.O2OptionActivity
@@ -55,6 +56,18 @@ class OfferJobsTest {
         assertEquals("Résiliation enregistrée", next(cancel, MessageActivity::class.java).getStringExtra("extra_title"))
         // the offer read again (the cancellation asks for it) has one option left
         assertFalse("Option Europe Plus" in texts(shows(open(LanmeZoHomeActivity::class.java, "offre-options/c-mob-1"), "Pack Cyber-sécurité")))
+    }
+
+    @Test
+    fun optionTheClientMayNotCancelShowsTheReasonAndNoConfirmation() {
+        val cancel = shows(open(O2CancellationOptionActivity::class.java, "offre-options/c-mob-1/option/OPT-MULTI/resiliation"),
+            "Résiliation impossible en ligne", "Cette option est liée à votre montre connectée : contactez-nous pour la résilier.")
+        assertFalse("Confirmer la résiliation" in texts(cancel))
+    }
+
+    @Test
+    fun boxOfferDetailShowsItsEquipmentAndIncludedServices() {
+        shows(open(LanmeZoDetailActivity::class.java, "internet/c-box-1"), "Inclus dans votre offre", "En téléchargement partagé", "Louée avec votre offre")
     }
 
     @Test
