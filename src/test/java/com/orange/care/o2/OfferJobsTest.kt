@@ -16,6 +16,7 @@ import com.orange.care.o2.ui.o2.detail.LanmeZoDetailActivity
 import com.orange.care.o2.ui.o2.home.LanmeZoHomeActivity
 import com.orange.care.o2.ui.o2.option.O2CyberPackOptionActivity
 import com.orange.care.o2.ui.o2.option.O2OptionActivity
+import com.orange.care.o2.ui.o2.service.O2ServiceActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +64,12 @@ class OfferJobsTest {
         val cancel = shows(open(O2CancellationOptionActivity::class.java, "offre-options/c-mob-1/option/OPT-MULTI/resiliation"),
             "Résiliation impossible en ligne", "Cette option est liée à votre montre connectée : contactez-nous pour la résilier.")
         assertFalse("Confirmer la résiliation" in texts(cancel))
+    }
+
+    @Test
+    fun includedServiceOpensItsPage() {
+        val offer = shows(open(LanmeZoHomeActivity::class.java, "offre-options/c-mob-1"), "Messagerie vocale visuelle").also { click(it, "Messagerie vocale visuelle") }
+        shows(launch(O2ServiceActivity::class.java, next(offer, O2ServiceActivity::class.java)), "Vos messages vocaux listés dans l'application Téléphone")
     }
 
     @Test
