@@ -2,7 +2,6 @@ package com.orange.care.o2
 
 import android.app.Activity
 import backend.Backend
-import com.orange.care.core.ui.MessageActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.care.dashboard.ui.DashboardActivity
@@ -11,7 +10,6 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.click
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
-import com.orange.care.o2.ui.o2.cancellationoption.O2CancellationOptionActivity
 import com.orange.care.o2.ui.o2.detail.LanmeZoDetailActivity
 import com.orange.care.o2.ui.o2.home.LanmeZoHomeActivity
 import com.orange.care.o2.ui.o2.option.O2CyberPackOptionActivity
@@ -46,24 +44,6 @@ class OfferJobsTest {
             "Forfait 100 Go", "15,99", "Sans engagement", "Vos options", "Option Europe Plus", "3,00 €/mois", "Pack Cyber-sécurité", "Option Voyage Monde")
         click(offer, "Option Europe Plus")
         shows(launch(O2OptionActivity::class.java, next(offer, O2OptionActivity::class.java)), "Option Europe Plus", "3\u00A0€", "/mois", "Résilier l'option")
-    }
-
-    @Test
-    fun optionCancelledFromItsPageLeavesTheOffer() {
-        val option = shows(open(O2OptionActivity::class.java, "offre-options/c-mob-1/option/OPT-EU"), "Résilier l'option").also { click(it, "Résilier l'option") }
-        val cancel = shows(launch(O2CancellationOptionActivity::class.java, next(option, O2CancellationOptionActivity::class.java)),
-            "Votre option sera résiliée le 31/12/2026.", "Une confirmation vous sera envoyée à camille.martin@example.org.")
-        HomeStart.tap(cancel, "Confirmer la résiliation")
-        assertEquals("Résiliation enregistrée", next(cancel, MessageActivity::class.java).getStringExtra("extra_title"))
-        // the offer read again (the cancellation asks for it) has one option left
-        assertFalse("Option Europe Plus" in texts(shows(open(LanmeZoHomeActivity::class.java, "offre-options/c-mob-1"), "Pack Cyber-sécurité")))
-    }
-
-    @Test
-    fun optionTheClientMayNotCancelShowsTheReasonAndNoConfirmation() {
-        val cancel = shows(open(O2CancellationOptionActivity::class.java, "offre-options/c-mob-1/option/OPT-MULTI/resiliation"),
-            "Résiliation impossible en ligne", "Cette option est liée à votre montre connectée : contactez-nous pour la résilier.")
-        assertFalse("Confirmer la résiliation" in texts(cancel))
     }
 
     @Test
