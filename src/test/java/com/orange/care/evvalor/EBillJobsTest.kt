@@ -1,6 +1,8 @@
 package com.orange.care.evvalor
 
+import android.app.Activity
 import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
@@ -42,32 +44,52 @@ class EBillJobsTest {
 
     @Test
     fun billParametersOfferTheElectronicBillWhichIsSubscribedThroughItsDetailAndNotificationSteps() {
-        val params = launch(BillParamActivity::class.java, LinkCatalog.getInAppIntent(app, "/param-f/c-mob-1")!!)
-        // the notification contacts and the paper format
-        val shown = listOf("Notifications de facture", "camille.martin@example.org", "SMS", "Format de la facture", "Facture papier")
-        await(seen = { texts(params) }) { texts(params).takeIf { it.containsAll(shown) } }
+        // the notification contacts and the paper format; the electronic bill offered
+        val params = params().also { shows(it, "Notifications de facture", "camille.martin@example.org", "SMS", "Format de la facture", "Facture papier") }
         params.findViewById<Button>(R.id.bill_format_bt_modify).performClick()
-        val intent = generateSequence { shadowOf(params).nextStartedActivity }.first { it.component?.className == BillSubscribeHomeActivity::class.java.name }
-        val subscribe = launch(BillSubscribeHomeActivity::class.java, intent)
-        await(seen = { texts(subscribe) }) { texts(subscribe).takeIf { "Disponible dans l'application dès son émission" in it } }
+        val subscribe = next(params, BillSubscribeHomeActivity::class.java).also { shows(it, "Disponible dans l'application dès son émission") }
         subscribe.findViewById<Button>(R.id.bt_validate).performClick()
-        // validated: the subscription form goes on to its detail step, this screen closes
-        val detailIntent = generateSequence { shadowOf(subscribe).nextStartedActivity }.first { it.component?.className == BillParamDetailActivity::class.java.name }
-        assertTrue(subscribe.isFinishing)
         // the detail level chosen, then the notification contacts; validating them subscribes (POST)
-        val detail = launch(BillParamDetailActivity::class.java, detailIntent).also { shows(it, "Facture simple", "Facture détaillée") }
+        val detail = next(subscribe, BillParamDetailActivity::class.java).also { shows(it, "Facture simple", "Facture détaillée") }
+        assertTrue(subscribe.isFinishing)
         HomeStart.tap(detail, "Facture détaillée")
         detail.findViewById<Button>(R.id.bt_validate).performClick()
-        val notifIntent = generateSequence { shadowOf(detail).nextStartedActivity }.first { it.component?.className == BillParamNotifActivity::class.java.name }
-        assertEquals("full", (notifIntent.getSerializableExtra("SubscriptFE") as SubscriptFE).detail)
-        val notif = launch(BillParamNotifActivity::class.java, notifIntent).also { shows(it, "camille.martin@example.org") }
+        val notif = next(detail, BillParamNotifActivity::class.java).also { shows(it, "camille.martin@example.org") }
+        assertEquals("full", (notif.intent.getSerializableExtra("SubscriptFE") as SubscriptFE).detail)
         notif.findViewById<Button>(R.id.bt_validate).performClick()
-        val done = await(seen = { backend.calls.map { it.method + " " + it.path } }) { (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        assertEquals("Vous êtes passé(e) à la facture électronique.", done.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals("Vous êtes passé(e) à la facture électronique.", await(seen = { backend.calls.map { it.method + " " + it.path } }) { message() })
         // the parameters now show the electronic bill
-        val after = launch(BillParamActivity::class.java, LinkCatalog.getInAppIntent(app, "/param-f/c-mob-1")!!)
-        assertTrue("Facture papier" !in shows(after, "Facture électronique", "Disponible chaque mois dans l'application"))
+        assertTrue("Facture papier" !in shows(params(), "Facture électronique", "Disponible chaque mois dans l'application"))
     }
 
-    private fun shows(activity: android.app.Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+    @Test
+    fun billNotificationsAreChangedOnlyToAFrenchMobileNumber() {
+        val params = params().also { shows(it, "Notifications de facture") }
+        params.findViewById<Button>(R.id.bill_notif_bt_modify).performClick()
+        val notif = next(params, BillParamNotifActivity::class.java).also { shows(it, "E-mail", "SMS", "33612345678") }
+        val sms = notif.findViewById<EditText>(R.id.billEditSmsText)
+        // a landline number is refused before anything is sent
+        sms.setText("0145678900")
+        notif.findViewById<Button>(R.id.bt_validate).performClick()
+        assertEquals(notif.getString(R.string.bill_incorrect_number_content), await { message() })
+        assertTrue(backend.calls.none { it.method == "PUT" })
+        sms.setText("0711223344")
+        notif.findViewById<Button>(R.id.bt_validate).performClick()
+        await(seen = { backend.calls.map { it.method + " " + it.path } }) { message().takeIf { it == "Vos notifications de facture sont modifiées." } }
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        await { notif.isFinishing.takeIf { it } }
+        val sent = backend.read("u1", "api/facture/v1.0/evvaLor/contracts/c-mob-1").asJsonObject.getAsJsonObject("notif").getAsJsonObject("notifSMS")
+        assertEquals("33711223344", sent.get("value").asString)
+    }
+
+    private fun params() = launch(BillParamActivity::class.java, LinkCatalog.getInAppIntent(app, "/param-f/c-mob-1")!!)
+
+    /** The screen of this class that the activity started, started in turn. */
+    private fun <A : Activity> next(from: Activity, cls: Class<A>) =
+        launch(cls, generateSequence { shadowOf(from).nextStartedActivity }.first { it.component?.className == cls.name })
+
+    /** The message of the dialog on screen. */
+    private fun message() = (ShadowAlertDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
 }
