@@ -164,6 +164,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
     private fun showPaymentMeans(paymentMeans: List<SoldeNixContract>?) {
         // The adapter is built once; later loads swap its list in and rebind it.
         if (adapter == null) {
+            initContractList()
             adapter = SoldeNixAdapter(requireActivity(), paymentMeans!!, viewBinding.secondaryList)
             viewBinding.secondaryList.adapter = adapter
             adapter!!.notifyDataSetChanged()

@@ -79,8 +79,8 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("paiement/:cid/:usageCode/copie"), PaymentUsageCopyRoute()),
                 LinkCatalogEntry(listOf("pcm/:cid"), PcmRoute()),
                 LinkCatalogEntry(listOf("pcm/:cid/historique"), PcmLinkHandler()),
-                LinkCatalogEntry(listOf("solde/:cid"), CidContractRoute()),
                 LinkCatalogEntry(listOf("solde"), SoldeNixIntentFactory()),
+                LinkCatalogEntry(listOf("solde/:cid"), CidContractRoute()),
                 // Documents
                 LinkCatalogEntry(listOf("contrat/mes-documents"), DocumentsHomeHandler()),
                 LinkCatalogEntry(listOf("contrat/mes-documents/factures"), DocumentsLinkOne()),
