@@ -81,6 +81,15 @@ object HomeStart {
     /** The visible texts of the activity's views and Compose semantics. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
+    /** Lays out the activity's Compose roots, as a device's draw pass does first (nothing draws under Robolectric). */
+    fun layOut(activity: Activity) {
+        fun layOut(view: View) {
+            if (view is RootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+        }
+        layOut(activity.window.decorView)
+    }
+
     /** Clicks the Compose node showing this text (or its nearest clickable parent), as a tap does. */
     fun click(activity: Activity, text: String) {
         fun find(view: View): SemanticsNode? = when {
