@@ -11,6 +11,7 @@ import com.orange.care.dashboard.ui.HomeStart.click
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.documents.ui.DocumentsActivity
+import com.orange.care.documents.ui.DocumentsProofOfContractActivity
 import com.orange.care.documents.ui.InsuranceConditionsDetailActivity
 import com.orange.mysosh.R
 import org.junit.After
@@ -57,6 +58,13 @@ class DocumentsJobsTest {
         val conditions = launch(InsuranceConditionsDetailActivity::class.java, intent).also { shows(it, "Conditions générales d'assurance", "Notice d'information") }
         click(conditions, "Notice d'information")
         assertEquals("content://com.orange.mysosh.fileprovider/documents/Notice%20d'information.pdf", viewer(conditions).dataString)
+    }
+
+    @Test
+    fun proofOfContractListsTheContractsWithTheirAddress() {
+        val proof = launch(DocumentsProofOfContractActivity::class.java, LinkCatalog.getInAppIntent(app, "/contrat/documents/justificatif")!!)
+        // each contract with its number and address; choosing one downloads nothing (its row only tracks the tap)
+        shows(proof, "Forfait 100 Go", "06 12 34 56 78", "Box Fibre", "12 rue des Lilas, 69003 Lyon")
     }
 
     private fun documents() = launch(DocumentsActivity::class.java, LinkCatalog.getInAppIntent(app, "/contrat/documents")!!)
