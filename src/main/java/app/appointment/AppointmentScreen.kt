@@ -18,6 +18,10 @@ import app.ui.status.showLoadingIndicator
 import app.ui7.AppointmentViewModel
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
+import androidx.compose.ui.res.stringResource
+import com.orange.mysosh.R
+import com.orange.ob1.compose.components.OB1Button
+import com.orange.ob1.compose.components.OB1OutlinedButton
 import com.orange.ob1.compose.components.OB1OBodyBoldLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
@@ -27,7 +31,7 @@ import java.text.DateFormat
 /**
  * The appointment screen for the state of its load ([AppointmentViewModel.appointment]): the
  * loading indicator until a result arrives, the error screen on failure, the appointment once
- * received. [id] and [type] are the appointment's id and nature as the screen was opened with.
+ * received with the actions it allows. [id] and [type] are the appointment's id and nature as the screen was opened with.
  */
 @Composable
 fun renderResourceState(
@@ -40,7 +44,7 @@ fun renderResourceState(
     when (result) {
         is ApiResult2.Empty, is ApiResult2.Loading -> showLoadingIndicator()
         is ApiResult2.Failure -> showError(result.cause)
-        is ApiResult2.Success -> renderAppointment(result.data as AppointmentGetResponse)
+        is ApiResult2.Success -> renderAppointment(result.data as AppointmentGetResponse, activity)
     }
 }
 
@@ -49,7 +53,7 @@ fun renderResourceState(
  * called for a phone one), its reasons, the customer's notes and the documents to bring.
  */
 @Composable
-fun renderAppointment(appointment: AppointmentGetResponse) {
+fun renderAppointment(appointment: AppointmentGetResponse, activity: FragmentActivity?) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -82,6 +86,26 @@ fun renderAppointment(appointment: AppointmentGetResponse) {
         appointment.appointmentDocuments?.mapNotNull { it.text }?.forEach {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1OBodyLabel(text = it)
+        }
+        renderActions(appointment, activity)
+    }
+}
+
+/**
+ * What the server's controls allow on the appointment: move its slot (the slot screen), cancel it
+ * (the cancel screen, the seller's for a seller call).
+ */
+@Composable
+fun renderActions(appointment: AppointmentGetResponse, activity: FragmentActivity?) {
+    val controls = appointment.appointmentGetMasonControls ?: return
+    val extras = HashMap<String, String>().apply { appointment.appointmentType?.nature?.let { put("canal_rdv", it.name) } }
+    Column(modifier = Modifier.fillMaxWidth().padding(vertical = OB1Dimens.padding15)) {
+        if (controls.canModifySlots() && activity != null) {
+            OB1Button(actionLabel = stringResource(R.string.appointment_view_bt_move), onClick = { OpenSlotUpdateAction(activity, activity, appointment).invoke() })
+            Spacer(Modifier.height(OB1Dimens.padding15))
+        }
+        if (controls.canCancel()) {
+            OB1OutlinedButton(actionLabel = stringResource(R.string.appointment_bt_cancel_appointment), onClick = { CancelAppointmentAction(appointment, extras, activity).invoke() })
         }
     }
 }

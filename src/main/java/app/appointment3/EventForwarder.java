@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Kind 0 treats target as an AppointmentCancelFragment and t as an ApiResult2; other kinds do
- * nothing.
+ * Kind 0 treats target as an AppointmentCancelFragment, kind 1 as a SellerAppointmentCancelFragment,
+ * and t as an ApiResult2; other kinds do nothing.
  */
 public final class EventForwarder implements Function1 {
     public final int kind;
@@ -31,9 +31,16 @@ public final class EventForwarder implements Function1 {
                     fragment.showError(((ApiResult2.Failure) result).cause);
                 }
                 return Unit.INSTANCE;
+            case 1:
+                SellerAppointmentCancelFragment seller = (SellerAppointmentCancelFragment) target;
+                ApiResult2 sellerResult = (ApiResult2) t;
+                if (sellerResult instanceof ApiResult2.Success) {
+                    seller.showCancellationConfirmation();
+                } else if (sellerResult instanceof ApiResult2.Failure) {
+                    seller.showError(((ApiResult2.Failure) sellerResult).cause);
+                }
+                return Unit.INSTANCE;
             default:
-                // The app builds only kind 0 (FragmentCallback). MultiSourceLiveData records its
-                // sources' values in its own observers, so no other kind is built.
                 return Unit.INSTANCE;
         }
     }

@@ -50,11 +50,11 @@ import java.util.Objects
 class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgressFragment() {
     private val viewModel by viewModels<AppointmentBookingViewModel>()
 
-    private var freeSlots : FreeSlotResponse? = null
-    private var appointment : AppointmentGetResponse? = null
+    var freeSlots : FreeSlotResponse? = null
+    var appointment : AppointmentGetResponse? = null
 
     private var storeFlow = false
-    private var visio = false
+    var visio = false
 
     private var slotsFoundLayout: LinearLayout? = null
     private var slotsLayout: LinearLayout? = null
@@ -365,6 +365,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                         val bundle = Bundle()
                         bundle.putString("day", daySlot.day)
                         bundle.putString("time", timerSlot.startTime)
+                        TimeSlotClickListener(this, daySlot, timerSlot)(it)
                     }
                     slotCount++
                 }

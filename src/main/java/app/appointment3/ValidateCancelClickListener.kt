@@ -2,7 +2,7 @@ package app.appointment3
 
 import android.view.View
 import analytics4.AnalyticsTracker
-import app.ui.TaggedFunction1
+
 import com.orange.ob1.ui.Ob1RadioButtonList
 
 class ValidateCancelClickListener(
@@ -33,7 +33,7 @@ class ValidateCancelClickListener(
                         appointment?.phoneContact
                 )
                 // Tied to the view lifecycle, so it is removed when the view is destroyed.
-                viewModel.result.observe(viewLifecycleOwner, TaggedFunction1(this, 1))
+                viewModel.result.observe(viewLifecycleOwner, EventForwarder(this, 1)::invoke)
             }
         }
     }

@@ -67,7 +67,7 @@ internal class TimeSlotClickListener(
                 AppointmentModule.getManager().draftAppointment.appointmentSeller = AppointmentSeller(counselorId)
             }
 
-            AppointmentModule.getManager().draftAppointment.slot = AppointmentSlot(id = id, startDate = startDate, endDate = endDate)
+            AppointmentModule.getManager().draftAppointment.slot = AppointmentSlot(idFreeSlot = id, startDate = startDate, endDate = endDate)
 
             val activity = fragment.requireActivity()
             // Outside StoreAppointmentActivity the slot is saved but no navigation happens.

@@ -47,7 +47,7 @@ public final class CancelAppointmentAction implements Function0 {
         // the regular path.
         if (nature == appointmentNatureType) {
             if (activity != null) {
-                int requestCode = AppointmentSellerCancelActivity.REQUEST_CODE;
+                int requestCode = AppointmentSellerCancelActivity.defaultCode;
                 // A non-null nature implies a non-null appointment, so no check is needed here.
                 String appointmentId = appointmentGetResponse.getId();
                 Intent intent = new Intent(activity, (Class<?>) AppointmentSellerCancelActivity.class);
@@ -62,7 +62,7 @@ public final class CancelAppointmentAction implements Function0 {
         }
         // Without an activity, only the tracking call has any effect.
         if (activity != null) {
-            int requestCode = AppointmentCancelActivity.REQUEST_CODE;
+            int requestCode = AppointmentCancelActivity.defaultCode;
             if (appointmentGetResponse != null) {
                 id = appointmentGetResponse.getId();
             } else {

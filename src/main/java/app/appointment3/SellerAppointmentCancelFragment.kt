@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.account.AppointmentModule
 import app.billing.AuthException
 import app.billing.ErableException
-import app.tracking.TrackingManager
+import analytics4.AnalyticsTracker
 import app.util5.ClickBinder
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
@@ -67,7 +67,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
                     "nr",
                     feedbackView)
 
-            setViewState(true, true)
+            setContentShown(true, true)
         }
     }
 
@@ -82,7 +82,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
             AppointmentModule.getManager().isShouldReload = true
             AppointmentModule.getManager().selectedAppointment = null
 
-            TrackingManager.track(360, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, "LNgBmY73", null)
+            AnalyticsTracker.track(360, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, "LNgBmY73", null)
 
             setContentView(R.layout.fragment_common_confirm)
 
@@ -98,14 +98,14 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
                     feedbackView)
             feedbackView.setTitleOrGenericMessage(getString(R.string.appointment_cancel_confirm))
         }
-        setViewState(true, true)
+        setContentShown(true, true)
     }
 
     fun showKeepConfirmation() {
         this.result = true
 
-        TrackingManager.track(381, null, "rdv_3_1_confirmation_conserver_rendez_vous", null, null, null, "Mq0QifvS", null)
-        TrackingManager.track(488, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, null, null)
+        AnalyticsTracker.track(381, null, "rdv_3_1_confirmation_conserver_rendez_vous", null, null, null, "Mq0QifvS", null)
+        AnalyticsTracker.track(488, "annulation_rdv", "rdv_3_confirmation_annulation_rendez_vous", "nr", "anm", null, null, null)
 
         setContentView(R.layout.fragment_common_confirm)
 
@@ -121,7 +121,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
         feedbackView.setTitleOrGenericMessage(getString(R.string.appointment_seller_keep_confirmation_title))
         feedbackView.setDescriptionOrGenericMessage(getString(R.string.appointment_seller_keep_confirmation_label))
 
-        setViewState(true, true)
+        setContentShown(true, true)
     }
 
 
@@ -165,7 +165,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
             // The form is built only when no layout exists yet, so resuming over it keeps the
             // radio selection.
             if (contentView == null) {
-                TrackingManager.track(381, null, "rdv_3_annulation_rendez_vous", null, null, null, "RwgoJ9Ux", null)
+                AnalyticsTracker.track(381, null, "rdv_3_annulation_rendez_vous", null, null, null, "RwgoJ9Ux", null)
                 val appointment = AppointmentModule.getManager().selectedAppointment
                 if (appointment != null) {
                     this.appointment = appointment
@@ -180,8 +180,8 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
 
                     // The keep option is preselected, so continuing without a choice is read from
                     // the first list.
-                    orb1radioButtonList.setChecked(true)
-                    orb2radioButtonList.setChecked(false)
+                    orb1radioButtonList.checked = true
+                    orb2radioButtonList.checked = false
 
                     orb1radioButtonList.setOnClickListener(SelectFirstRadioListener(orb1radioButtonList, orb2radioButtonList))
                     orb2radioButtonList.setOnClickListener(SelectSecondRadioListener(orb1radioButtonList, orb2radioButtonList))
@@ -195,7 +195,7 @@ class SellerAppointmentCancelFragment : IcsProgressFragment() {
                     // between keeping and cancelling.
                     ClickBinder.bind(canceled!!, ValidateCancelClickListener(this, orb1radioButtonList))
 
-                    this.setViewState(true, true)
+                    this.setContentShown(true, true)
                 }
             }
         }
