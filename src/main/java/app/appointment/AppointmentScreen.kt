@@ -92,7 +92,8 @@ fun renderAppointment(appointment: AppointmentGetResponse, activity: FragmentAct
 }
 
 /**
- * What the server's controls allow on the appointment: move its slot (the slot screen), cancel it
+ * What the server's controls allow on the appointment: move its slot (the slot screen), change the
+ * contact details (the contact screen), cancel it
  * (the cancel screen, the seller's for a seller call).
  */
 @Composable
@@ -102,6 +103,10 @@ fun renderActions(appointment: AppointmentGetResponse, activity: FragmentActivit
     Column(modifier = Modifier.fillMaxWidth().padding(vertical = OB1Dimens.padding15)) {
         if (controls.canModifySlots() && activity != null) {
             OB1Button(actionLabel = stringResource(R.string.appointment_view_bt_move), onClick = { OpenSlotUpdateAction(activity, activity, appointment).invoke() })
+            Spacer(Modifier.height(OB1Dimens.padding15))
+        }
+        if (controls.canModifyContact() && activity != null) {
+            OB1Button(actionLabel = stringResource(R.string.appointment_update_contact_title), onClick = { OpenContactUpdateAction(activity, appointment).invoke() })
             Spacer(Modifier.height(OB1Dimens.padding15))
         }
         if (controls.canCancel()) {
