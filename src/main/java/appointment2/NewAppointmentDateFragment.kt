@@ -97,9 +97,15 @@ class NewAppointmentDateFragment : IcsProgressFragment() {
 
         appointmentManager = AppointmentModule.getManager()
 
-        // The inflated layout is held only through binding; the returned view comes from the
-        // superclass.
+        // The inflated layout is held through binding and shown in onViewCreated; the returned view
+        // comes from the superclass.
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The step's layout becomes the progress fragment's content, as in the contact and summary steps.
+        setContentView(binding.root)
     }
 
     override fun onResume() {

@@ -158,8 +158,8 @@ object AppUtils {
     fun normalizePhoneNumber(rawPhoneNumber : String?) : String? {
         var p: String? = formatPhoneNumber(rawPhoneNumber)
         if (p!=null) {
-            //Remove white chars
-            p = p.replace("\\s".toRegex(), "")
+            //Remove white chars, the non-breaking spaces formatPhoneNumber puts too (Android's \s holds them, the JVM's does not)
+            p = p.replace("[\\s\u00A0]".toRegex(), "")
         }
         return p
     }
