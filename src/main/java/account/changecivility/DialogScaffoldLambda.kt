@@ -15,7 +15,7 @@ class DialogScaffoldLambda(@JvmField val changeCivilityFragment2: ChangeCivility
         // Only the background colour and the content slot are set.
         Scaffold(
             backgroundColor = getOB1Colors().screenBackground,
-            content = UploadSectionLambda(navController, changeCivilityFragment2),
+            content = { UploadSectionLambda(navController, changeCivilityFragment2)(it) },
         )
     }
 }

@@ -11,6 +11,7 @@ import com.ob1.core.file.FilesUploadManager
 class NavGraphBuilderContent(@JvmField val viewModel: AccountViewModel) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
-        ChangeCivilityContent(viewModel)
+        // the preset actions of ChangeCivilityScreen.kt (NavGraphHelpContent draws the form file's confirmation)
+        ViewModelScreenContent(viewModel)
     }
 }

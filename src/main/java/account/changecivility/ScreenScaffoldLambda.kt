@@ -18,7 +18,7 @@ class ScreenScaffoldLambda(
         // The background is the theme's screen background colour.
         Scaffold(
             containerColor = getOB1Colors().screenBackground,
-            content = AccountUploadContentLambda(navController, changeCivilityFragment, darkTheme),
+            content = { AccountUploadContentLambda(navController, changeCivilityFragment, darkTheme)(it) },
         )
     }
 }

@@ -499,6 +499,8 @@ internal class AccountFragment : BaseContactFragment() {
         // utilisation du view model
         viewModel.loadAccount()
         viewModel.accountLiveData.observe(viewLifecycleOwner, Observer { account ->
+            // a call still loading has not answered yet
+            if (account is ApiResult2.Loading) return@Observer
             this.account = (account as? ApiResult2.Success<AccountResponse>)?.data?.account
             this.accountLoaded = true
             this.refreshAccountView() })
@@ -507,7 +509,7 @@ internal class AccountFragment : BaseContactFragment() {
         viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer { result ->
             if (result is ApiResult2.Failure) {
                 this.showIdentificationError(result.cause)
-            } else {
+            } else if (result !is ApiResult2.Loading) {
                 this.identificationLoaded = true
                 this.refreshAccountView()
             }
