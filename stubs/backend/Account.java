@@ -38,7 +38,14 @@ final class Account implements Backend.Endpoints {
         JsonObject sent = call.json().getAsJsonObject();
         JsonObject contacts = object(account.getAsJsonObject("account"), "contactInformations");
         for (String field : new String[] {"email", "mobile", "landline"}) {
-            if (sent.has(field)) contacts.add(field, sent.get(field));
+            if (!sent.has(field) || !sent.get(field).isJsonObject()) continue;
+            // the fields sent replace the kept ones; a new address or number waits for its check
+            JsonObject kept = object(contacts, field);
+            JsonObject given = sent.getAsJsonObject(field);
+            for (String key : new String[] {"address", "number"}) {
+                if (given.has(key) && !given.get(key).equals(kept.get(key))) kept.addProperty("status", "NOT_VERIFIED");
+            }
+            for (Map.Entry<String, JsonElement> entry : given.entrySet()) kept.add(entry.getKey(), entry.getValue());
         }
         backend.write(call.user, ACCOUNT, account);
         JsonElement identification = backend.read(call.user, IDENTIFICATION);
@@ -46,7 +53,14 @@ final class Account implements Backend.Endpoints {
             identification.getAsJsonObject().add("contactInformation", contacts);
             backend.write(call.user, IDENTIFICATION, identification);
         }
-        return Reply.json(200, account);
+        // the account as it now is, with the status the app's confirmation shows
+        JsonObject reply = account.deepCopy();
+        JsonObject message = new JsonObject();
+        message.addProperty("message", "Vos coordonnées ont bien été modifiées.");
+        JsonObject status = new JsonObject();
+        status.add("customerMessage", message);
+        reply.add("status", status);
+        return Reply.json(200, reply);
     }
 
     /** A privacy choice: the permission's state becomes the one sent (authorized / unauthorized). */

@@ -147,20 +147,24 @@ class ProfileFragment : IcsProgressFragment() {
 
     fun updateProfileView() = updateLoadingState()
 
-    /** Name from the identification, e-mail from the secure sign-in settings. */
+    /** E-mail from the secure sign-in settings (the name follows the identification, see updateLoadingState). */
     fun bindProfile() {
-        val identity = (viewModel.identificationLiveData.value as? ApiResult2.Success<IdentificationResponse>)?.data?.identity
-        userName.element = listOfNotNull(identity?.firstName, identity?.lastName).joinToString(" ")
-        viewBinding.tvName.text = userName.element
         val auth = profileViewModel.authenticationState.value
         if (auth is ApiResult2.Success) viewBinding.tvMail.text = auth.data.loginId
         viewBinding.itemAddContract.visibility = if (isOpenCaraibe) View.GONE else View.VISIBLE
         updateLoadingState()
     }
 
-    /** The content shows when the family, the identification and the secure sign-in settings have answered. */
+    /**
+     * The content shows when the family, the identification and the secure sign-in settings have answered, with the
+     * name of the identification (whichever of them answers last).
+     */
     fun updateLoadingState() {
-        if (isReady && identificationLoaded && contractsLoaded) setContentShown(true, true)
+        if (!(isReady && identificationLoaded && contractsLoaded)) return
+        val identity = (viewModel.identificationLiveData.value as? ApiResult2.Success<IdentificationResponse>)?.data?.identity
+        userName.element = listOfNotNull(identity?.firstName, identity?.lastName).joinToString(" ")
+        viewBinding.tvName.text = userName.element
+        setContentShown(true, true)
     }
 
     /** The restricted-mode notice (title, description, and whether it offers to add a contract). */

@@ -1,0 +1,72 @@
+package com.orange.care.account
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FormEditText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 5 (F03) from the home screen's account tab, Camille signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(from: Activity): Activity = shadowOf(from).nextStartedActivity.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() }
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { activity.takeIf { texts(it).containsAll(shown.toList()) } }
+
+    /** Home -> tab "Compte" (profile) -> "Coordonnées et informations personnelles" (account). */
+    private fun account(email: String = "camille.martin@example.org", vararg profileShows: String): Activity {
+        val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).run { selectedItemId = menu.getItem(4).itemId }
+        val profile = shows(open(home), "Coordonnées et informations personnelles", *profileShows)
+        HomeStart.tap(profile, "Coordonnées et informations personnelles")
+        return shows(open(profile), "Mme Camille Martin", email, "Dernière mise à jour le 02/11/2026")
+    }
+
+    @Test
+    fun accountTabShowsTheProfileAndTheContactDetails() {
+        val account = account(profileShows = arrayOf("Camille Martin", "camille.martin@example.org"))
+        // the landline waits for its check: one status for both numbers, the landline's warning under the mobile
+        assertTrue(texts(account).any { Regex("06.12.34.56.78\n01.40.00.00.00 \\(numéro non vérifié\\)").matches(it) })
+    }
+
+    @Test
+    fun emailIsCheckedThenChangedAndTheAccountShowsTheNewOne() {
+        val account = account()
+        account.findViewById<View>(R.id.accountContactEmailBtModifiy).performClick()
+        val edit = shows(open(account), "camille.martin@example.org", "Valider")
+        val field = edit.findViewById<Ob1FormEditText>(R.id.accountEditMailEditText)
+        field.setText("camille.martin")
+        HomeStart.tap(edit, "Valider")
+        // the form's own check: no "@", nothing sent
+        shows(edit, edit.getString(R.string.account_mail_edit_error_missing_at))
+        assertTrue(backend.calls.none { it.path.endsWith("/contacts") })
+        field.setText("camille@exemple.fr")
+        HomeStart.tap(edit, "Valider")
+        shows(edit, "Vos coordonnées ont bien été modifiées.")
+        assertEquals("camille@exemple.fr", backend.calls.last { it.path.endsWith("/contacts") }.json().asJsonObject["email"].asJsonObject["address"].asString)
+        account("camille@exemple.fr (adresse e-mail non vérifiée)")
+    }
+}
