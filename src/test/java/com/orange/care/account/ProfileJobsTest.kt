@@ -1,0 +1,82 @@
+package com.orange.care.account
+
+import android.app.Activity
+import android.view.View
+import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonParser
+import com.orange.care.account.ui.account.AccountCheckActivity
+import com.orange.care.account.ui.account.AccountActivity
+import com.orange.care.account.ui.premium.PremiumServicesActivity
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 5-7 (F03) from the profile tab's entries, Camille signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun open(from: Activity): Activity = generateSequence { shadowOf(from).nextStartedActivity }.first { it.component != null }
+        .let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() }
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { activity.takeIf { texts(it).containsAll(shown.toList()) } }
+
+    /** Home -> tab "Compte" -> the profile's entry of this title. */
+    private fun entry(title: String): Activity {
+        val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).run { selectedItemId = menu.getItem(4).itemId }
+        return open(shows(open(home), title).also { HomeStart.tap(it, title) })
+    }
+
+    @Test
+    fun secureSignInProceduresAndPrivacyShowTheAccountsOwn() {
+        shows(entry("Connexion sécurisée"), "Vos moyens d'authentification", "Mot de passe", "Mobile Connect", "Désactivé")
+        shows(entry("Suivre mes démarches"), "Les démarches de Camille", "Suivre mon rendez-vous")
+        shows(entry("Confidentialité"), "Sur cette application", "Améliorer le réseau")
+    }
+
+    @Test
+    fun civilityChangeOffersThePresetActionsThenTheForm() {
+        val account = shows(entry("Coordonnées et informations personnelles"), "Mme Camille Martin")
+        account.findViewById<View>(R.id.accountIdentityBtModifiy).performClick()
+        val presets = shows(open(account), "Que souhaitez-vous faire ?", "Modifier mon nom ou mon prénom")
+        HomeStart.click(presets, "Modifier mon nom ou mon prénom")
+        shows(open(presets), "Étape 1 sur 2", "Pourquoi souhaitez-vous modifier votre état civil ?")
+        assertTrue(presets.isFinishing)
+    }
+
+    @Test
+    fun premiumServicesLinkLeadsASoshAccountToItsAccount() {
+        val premium = HomeStart.launch(PremiumServicesActivity::class.java, LinkCatalog.getInAppIntent(HomeStart.app, "boutique-p")!!)
+        val account = await { generateSequence { shadowOf(premium).nextStartedActivity }.firstOrNull { it.component != null } }
+        assertEquals(AccountActivity::class.java.name, account.component!!.className)
+        assertTrue(premium.isFinishing)
+    }
+
+    @Test
+    fun homeAsksToConfirmTheContactDetailsWhenTheServerSaysSo() {
+        backend.write("u1", "api/edito/contactReco/users/current", JsonParser.parseString("""{"enabled": true}"""))
+        val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
+        val check = await { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == AccountCheckActivity::class.java.name } }
+        shows(Robolectric.buildActivity(AccountCheckActivity::class.java, check).setup().get(), "camille.martin@example.org")
+    }
+}
