@@ -2,6 +2,9 @@ package com.orange.care.account
 
 import android.app.Activity
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.orange.ob1.ui.Ob1SwitchList
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
@@ -48,10 +51,22 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun secureSignInProceduresAndPrivacyShowTheAccountsOwn() {
+    fun secureSignInAndProceduresShowTheAccountsOwn() {
         shows(entry("Connexion sécurisée"), "Vos moyens d'authentification", "Mot de passe", "Mobile Connect", "Désactivé")
         shows(entry("Suivre mes démarches"), "Les démarches de Camille", "Suivre mon rendez-vous")
-        shows(entry("Confidentialité"), "Sur cette application", "Améliorer le réseau")
+    }
+
+    @Test
+    fun privacyChoiceIsSentAndKept() {
+        val privacy = shows(entry("Confidentialité"), "Sur cette application", "Améliorer le réseau")
+        val list = privacy.findViewById<RecyclerView>(R.id.fragment_account_confidentiality_rv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shows(privacy, "Recevoir des offres personnalisées")
+        // the offers by e-mail, refused so far, are accepted
+        val offers = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.account_confidentiality_section_permission_tv_description)?.text == "Recevoir des offres personnalisées" }
+        offers.findViewById<Ob1SwitchList>(R.id.account_confidentiality_section_permission_sw).checkable!!.performClick()
+        await { backend.calls.lastOrNull { it.path.endsWith("consents/1410") } }
+        assertEquals("authorized", backend.read("u1", "api/account/v2.0/confidentiality").asJsonObject["permissions"].asJsonArray[1].asJsonObject["state"].asString)
     }
 
     @Test
