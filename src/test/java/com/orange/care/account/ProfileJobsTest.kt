@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.ob1.ui.Ob1SwitchList
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -92,6 +93,14 @@ class ProfileJobsTest {
         backend.write("u1", "api/edito/contactReco/users/current", JsonParser.parseString("""{"enabled": true}"""))
         val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
         val check = await { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.component?.className == AccountCheckActivity::class.java.name } }
-        shows(Robolectric.buildActivity(AccountCheckActivity::class.java, check).setup().get(), "camille.martin@example.org")
+        val form = shows(Robolectric.buildActivity(AccountCheckActivity::class.java, check).setup().get(), "camille.martin@example.org")
+        // a landline is no mobile: the form says so and sends nothing
+        form.findViewById<Ob1FormEditText>(R.id.account_check_ofe_mobile).setText("01 40 00 00 00")
+        form.findViewById<View>(R.id.account_check_bt_validate).performClick()
+        shows(form, form.getString(R.string.account_check_mobile_error))
+        form.findViewById<Ob1FormEditText>(R.id.account_check_ofe_mobile).setText("06 12 34 56 78")
+        form.findViewById<View>(R.id.account_check_bt_validate).performClick()
+        shows(form, "Vos coordonnées ont bien été modifiées.")
+        assertEquals(1, backend.calls.count { it.path.endsWith("/contacts") })
     }
 }
