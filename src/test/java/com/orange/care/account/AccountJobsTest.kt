@@ -6,6 +6,7 @@ import android.view.View
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.family.ui.member.FamilyEditMemberChooseAvatarActivity
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.texts
@@ -37,10 +38,14 @@ class AccountJobsTest {
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { activity.takeIf { texts(it).containsAll(shown.toList()) } }
 
     /** Home -> tab "Compte" (profile) -> "Coordonnées et informations personnelles" (account). */
-    private fun account(email: String = "camille.martin@example.org", vararg profileShows: String): Activity {
+    private fun profile(vararg shown: String): Activity {
         val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
         home.findViewById<BottomNavigationView>(R.id.bottom_navigation).run { selectedItemId = menu.getItem(4).itemId }
-        val profile = shows(open(home), "Coordonnées et informations personnelles", *profileShows)
+        return shows(open(home), "Coordonnées et informations personnelles", *shown)
+    }
+
+    private fun account(email: String = "camille.martin@example.org", vararg profileShows: String): Activity {
+        val profile = profile(*profileShows)
         HomeStart.tap(profile, "Coordonnées et informations personnelles")
         return shows(open(profile), "Mme Camille Martin", email, "Dernière mise à jour le 02/11/2026")
     }
@@ -68,5 +73,16 @@ class AccountJobsTest {
         shows(edit, "Vos coordonnées ont bien été modifiées.")
         assertEquals("camille@exemple.fr", backend.calls.last { it.path.endsWith("/contacts") }.json().asJsonObject["email"].asJsonObject["address"].asString)
         account("camille@exemple.fr (adresse e-mail non vérifiée)")
+    }
+
+    @Test
+    fun avatarChosenForTheProfileIsSent() {
+        val profile = profile()
+        profile.findViewById<View>(R.id.fragment_profile_iv_avatar).performClick()
+        val choose = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(FamilyEditMemberChooseAvatarActivity::class.java.name, choose.intent.component!!.className)
+        shadowOf(profile).receiveResult(choose.intent, 1984, Intent().putExtra("FamilyMemberIdAvatar", "avatar-5"))
+        await { backend.calls.lastOrNull { it.method == "PUT" && it.path.endsWith("account/avatar") } }
+        assertEquals("avatar-5", backend.read("u1", "api/account/avatar").asJsonObject["avatarId"].asString)
     }
 }
