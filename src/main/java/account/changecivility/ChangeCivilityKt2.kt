@@ -188,8 +188,8 @@ fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostCo
                     if (selectedReason == null) {
                         noReasonIsSelected.value = true
                     } else {
-                        // The selected reason id is used directly as the navigation route.
-                        navController.navigate(radioButtonSelected.value!!)
+                        // the chosen reason (messageState) leads to the identity form, the graph's next step
+                        navController.navigate("identity_form")
                     }
                 })
 

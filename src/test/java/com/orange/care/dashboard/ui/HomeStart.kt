@@ -81,7 +81,7 @@ object HomeStart {
     /** The visible texts of the activity's views and Compose semantics. */
     fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
 
-    /** Clicks the Compose node showing this text (or its nearest clickable parent), as a tap does. */
+    /** Clicks the Compose node showing (or described by) this text (or its nearest clickable parent), as a tap does. */
     fun click(activity: Activity, text: String) {
         fun find(view: View): SemanticsNode? = when {
             view is RootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode, text)
@@ -104,7 +104,8 @@ object HomeStart {
     }
 
     private fun node(node: SemanticsNode, text: String): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node
+        if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it == text } == true) node
         else node.children.firstNotNullOfOrNull { node(it, text) }
 
     private fun collect(view: View, texts: MutableList<String>) {
