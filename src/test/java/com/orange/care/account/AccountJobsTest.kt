@@ -55,6 +55,9 @@ class AccountJobsTest {
         val account = account(profileShows = arrayOf("Camille Martin", "camille.martin@example.org"))
         // the landline waits for its check: one status for both numbers, the landline's warning under the mobile
         assertTrue(texts(account).any { Regex("06.12.34.56.78\n01.40.00.00.00 \\(numéro non vérifié\\)").matches(it) })
+        // the postal address is changed on the address page, opened in the app's web view
+        account.findViewById<View>(R.id.accountAddressBtModifiy).performClick()
+        assertTrue(shadowOf(account).nextStartedActivity.getStringExtra("bundle_url")!!.startsWith("http://localhost:28642/web/account/address"))
     }
 
     @Test

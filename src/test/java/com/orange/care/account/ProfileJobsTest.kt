@@ -67,7 +67,10 @@ class ProfileJobsTest {
     @Test
     fun secureSignInAndProceduresShowTheAccountsOwn() {
         shows(entry("Connexion sécurisée"), "Vos moyens d'authentification", "Mot de passe", "Mobile Connect", "Désactivé")
-        shows(entry("Suivre mes démarches"), "Les démarches de Camille", "Suivre mon rendez-vous")
+        val procedures = shows(entry("Suivre mes démarches"), "Les démarches de Camille", "Suivre mon rendez-vous", "Suivre ma commande")
+        // orders are followed on the order tracking page, in the app's web view
+        HomeStart.tap(procedures, "Suivre ma commande")
+        assertTrue(shadowOf(procedures).nextStartedActivity.getStringExtra("bundle_url")!!.startsWith("http://localhost:28642/web/account/orders"))
     }
 
     @Test
