@@ -2,11 +2,6 @@ package com.orange.care.account
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.AnnotatedString
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.orange.ob1.ui.Ob1FormEditText
@@ -48,14 +43,6 @@ class ProfileJobsTest {
     private fun open(from: Activity): Activity = generateSequence { shadowOf(from).nextStartedActivity }.first { it.component != null }
         .let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() }
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { activity.takeIf { texts(it).containsAll(shown.toList()) } }
-
-    /** The Compose text fields of the screen, in order. */
-    private fun fields(activity: Activity): List<SemanticsNode> {
-        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { all(it) }
-        val root = generateSequence(listOf(activity.window.decorView)) { l -> l.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map { g.getChildAt(it) } } ?: emptyList() }.ifEmpty { null } }
-            .flatten().first { it is RootForTest } as RootForTest
-        return all(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsActions.SetText in it.config }
-    }
 
     /** Home -> tab "Compte" -> the profile's entry of this title. */
     private fun entry(title: String): Activity {
@@ -101,7 +88,7 @@ class ProfileJobsTest {
         shows(form, form.getString(R.string.changecivility_error_no_change))
         assertTrue(backend.calls.none { it.path.endsWith("changeCivilityRequest") })
         // the new last name is sent, the form's person is the new one
-        fields(form)[1].config[SemanticsActions.SetText].action!!(AnnotatedString("Martin-Durand"))
+        HomeStart.type(form, form.getString(R.string.changecivility_lastname_helper), "Martin-Durand")
         HomeStart.click(form, form.getString(R.string.changecivility_bt_validate))
         shows(form, form.getString(R.string.changecivility_confirm))
         assertEquals("Martin-Durand", backend.read("u1", "api/account/changeCivilityForm").asJsonObject["person"].asJsonObject["lastName"].asString)

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
@@ -83,15 +84,27 @@ object HomeStart {
 
     /** Clicks the Compose node showing (or described by) this text (or its nearest clickable parent), as a tap does. */
     fun click(activity: Activity, text: String) {
+        var node = find(activity, text)
+        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("$text: nothing to click")
+        node.config[SemanticsActions.OnClick].action!!()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types into the Compose text field showing this label (its nearest editable parent), as the keyboard does. */
+    fun type(activity: Activity, label: String, text: String) {
+        var node = find(activity, label)
+        while (SemanticsActions.SetText !in node.config) node = node.parent ?: throw AssertionError("$label: no text field")
+        node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun find(activity: Activity, text: String): SemanticsNode {
         fun find(view: View): SemanticsNode? = when {
             view is RootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode, text)
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        var node = find(activity.window.decorView) ?: throw AssertionError("no $text")
-        while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("$text: nothing to click")
-        node.config[SemanticsActions.OnClick].action!!()
-        shadowOf(Looper.getMainLooper()).idle()
+        return find(activity.window.decorView) ?: throw AssertionError("no $text")
     }
 
     /** Taps the view showing this text (its nearest clickable parent). */
