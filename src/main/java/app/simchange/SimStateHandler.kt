@@ -31,8 +31,8 @@ class SimStateHandler(
             0 -> {
                 val simChangeFragment = fragment as SimChangeFragment
                 val apiResult2 = target as ApiResult2<*>
-                // An Empty result stops loading with flags (false, true) and renders nothing.
-                if (apiResult2 is ApiResult2.Empty) {
+                // An Empty or Loading result shows the progress with flags (false, true) and renders nothing.
+                if (apiResult2 is ApiResult2.Empty || apiResult2 is ApiResult2.Loading) {
                     simChangeFragment.setContentShown(false, true)
                 } else if (apiResult2 is ApiResult2.Success<*>) {
                     // The data must be an HpSimResponse. It is stored on the fragment before the

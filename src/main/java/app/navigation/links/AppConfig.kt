@@ -50,7 +50,6 @@ object AppConfig {
     var cartolanUrl: String? = null
     var secondaryBaseUrl: String? = null
     var messagingBaseUrl: String? = null
-    var simUrl: String? = null
     var notifUrl: String? = null
     var cymeZaUrl: String? = null
     var cymeZaApiUrl: String? = null
@@ -63,6 +62,7 @@ object AppConfig {
     val apiUrl: String? get() = baseUrl
     val apiEndpoint: String? get() = baseUrl
     val primaryBaseUrl: String? get() = baseUrl
+    val simUrl: String? get() = baseUrl
     val apiConfig: String? get() = baseUrl
     val debug: String? get() = baseUrl
     @Suppress("PropertyName")
