@@ -11,6 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
+import app.bill.history.ViewActionHandler
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.ui.simunlock.ui.SimFormEditText
 import com.orange.mysosh.R
@@ -138,6 +139,8 @@ class SimUnlockFragment :
                     }
                 }
             }
+            // The form (or the error) of the mail data, built after the button state above.
+            simUnlockMailData.observe(viewLifecycleOwner) { ViewActionHandler(this@SimUnlockFragment, 1)(it) }
         }
     }
 
