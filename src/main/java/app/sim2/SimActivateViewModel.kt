@@ -6,6 +6,9 @@ import app.appointment.model.ApiResult2
 import com.orange.care.equipment.manager.SimActivateManager
 
 class SimActivateViewModel : ViewModel() {
+    /** The contract whose SIM card is activated (SimActivateFragment sets it from its arguments). */
+    var contractId: String? = null
+
     /**
      * Holds the latest activation result for observers; errorMessage is stored next to it, not
      * inside the result.

@@ -11,6 +11,7 @@ import com.orange.care.equipment.ui.puk.PukActivity
 import android.widget.Button
 import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkRepairActivity
+import com.orange.care.equipment.ui.simactivate.SimActivateActivity
 import com.orange.care.equipment.ui.simunlock.SimUnlockEditActivity
 import com.orange.mysosh.R
 import org.junit.After
@@ -92,5 +93,22 @@ class MobileEquipmentJobsTest {
         await { home.findViewById<android.view.View>(R.id.mobile_network_home_fragment_repair_list_item) }
         shows(next(home, R.id.mobile_network_home_fragment_repair_list_item, MobileNetworkRepairActivity::class.java),
             "Réinitialiser ma ligne", "Mobile network repair incident tracking item title")
+    }
+
+    @Test
+    fun simCardOfItsSerialNumberIsActivatedAfterTheFormChecks() {
+        // the intent SimActivateControlFragment's validate button builds (that screen is still pending)
+        val intent = android.content.Intent(app, SimActivateActivity::class.java).putExtra("ContractIdKey", "c-mob-1").putExtra("extraUsageCode", "31001")
+        val form = Robolectric.buildActivity(SimActivateActivity::class.java, intent).setup().get()
+        val number = form.findViewById<Ob1FormEditText>(R.id.sim_activate_sim_number_ofe)
+        number.textInputEditText.setText("893301191234") // 12 digits
+        form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick()
+        shows(form, "Sim activate error length or format")
+        number.textInputEditText.setText("8933011912347") // wrong check digit
+        form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick()
+        shows(form, "Sim activate error luhn")
+        number.textInputEditText.setText("8933011912346")
+        form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick()
+        shows(form, "Sim activate post success title")
     }
 }

@@ -12,6 +12,7 @@ import analytics4.AnalyticsTracker
 import app.appointment.model.ApiResult2
 import app.billing.ErableException
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.ContractIds
 import app.util5.DateUtils2
 import app.util5.bind
@@ -39,7 +40,7 @@ class SimActivateFragment : IcsProgressFragment() {
         contractId = ContractIds.getContractIdFromBundle(arguments)
         usageCode = arguments?.getString("extraUsageCode")
         // The usage code is also stored on the shared session, not only on this fragment.
-        AppSession.sessionState().usageCode = usageCode
+        AppSession.getContractsViewModel().selectedCid = usageCode
         viewModel.contractId = contractId
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -113,6 +114,7 @@ class SimActivateFragment : IcsProgressFragment() {
                     viewModel.activateSimResult.observe(viewLifecycleOwner, Observer {
                         when (it) {
                             is ApiResult2.Empty -> setContentShown(false, true)
+                            is ApiResult2.Loading -> {}
                             is ApiResult2.Success -> {
                                 // Null data or any status other than "enable" leaves the layout
                                 // unchanged; progress is still hidden below.
