@@ -1,21 +1,18 @@
 package com.orange.care.equipment.ui
 
 import android.app.Activity
+import android.content.Intent
+import android.widget.Button
 import backend.Backend
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.texts
-import com.orange.care.equipment.ui.puk.PukActivity
-import android.widget.Button
-import com.orange.ob1.ui.Ob1FormEditText
-import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkRepairActivity
 import com.orange.care.equipment.ui.simactivate.SimActivateActivity
-import com.orange.care.equipment.ui.simunlock.SimUnlockEditActivity
 import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FormEditText
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 19 (F14) from the equipment deep links as the app opens them, Camille signed in, against the backend stand-in. */
+/** Job 19 (F14) from Camille's phone page (the equipment deep link) and its action rows, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MobileEquipmentJobsTest {
     private lateinit var backend: Backend
@@ -37,40 +34,35 @@ class MobileEquipmentJobsTest {
     @After
     fun stop() = backend.stop()
 
-    /** The screen of the in-app link, started from the intent the app's link table builds. */
-    private fun open(link: String): Activity {
-        val intent = LinkCatalog.getInAppIntent(app, link)!!
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
 
-    @Test
-    fun pukCodeOfTheLineIsShown() {
-        val puk = open("code-puk/c-mob-1/31001")
-        assert(puk is PukActivity)
-        shows(puk, "Mon mobile", "31415926")
+    /** The screen that the phone page's action row opens (its link, through the app's link table). */
+    private fun fromPhone(row: String): Activity {
+        val phone = start(LinkCatalog.getInAppIntent(app, "equipements/c-mob-1/31001")!!).also { shows(it, row) }
+        HomeStart.click(phone, row)
+        return start(shadowOf(phone).nextStartedActivity)
+    }
+
+    /** The screen that the click on the view [id] starts. */
+    private fun next(from: Activity, id: Int): Activity {
+        await(seen = { texts(from) }) { from.findViewById<android.view.View>(id) }.performClick()
+        return start(shadowOf(from).nextStartedActivity)
     }
 
     @Test
-    fun simChangeListsTheLineSimChoices() {
-        shows(open("equipements/c-mob-1/31001/changer-sim"), "Sim change subtitle", "Sim change broken title")
-    }
+    fun pukCodeOfTheLineIsShown() = shows(fromPhone("Mon code PUK"), "Mon mobile", "31415926").let {}
 
-    /** The screen the click on [id] started, started in turn. */
-    private fun next(from: Activity, id: Int, cls: Class<out Activity>): Activity {
-        from.findViewById<android.view.View>(id).performClick()
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
+    @Test
+    fun simChangeListsTheLineSimChoices() = shows(fromPhone("Changer ma carte SIM"), "Sim change subtitle", "Sim change broken title").let {}
 
     /** The unlock form of the welcome screen's button, its IMEI typed and sent. */
     private fun unlock(imei: String): Activity {
-        val form = next(open("equipements/c-mob-1/31001/desimlocker-votre-mobile"), R.id.sim_unlock_bt, SimUnlockEditActivity::class.java)
-        val field = await(seen = { texts(form) }) { form.findViewById<Ob1FormEditText>(R.id.sim_unlock_edit_fragment_cfet_imei) }
-        field.textInputEditText.setText(imei)
+        val form = next(fromPhone("Désimlocker mon mobile"), R.id.sim_unlock_bt)
+        await(seen = { texts(form) }) { form.findViewById<Ob1FormEditText>(R.id.sim_unlock_edit_fragment_cfet_imei) }.textInputEditText.setText(imei)
         form.findViewById<Button>(R.id.bt_validate).performClick()
         return form
     }
@@ -82,33 +74,28 @@ class MobileEquipmentJobsTest {
     }
 
     @Test
-    fun unlockOfAnImeiTheServerRefusesShowsTheErrorPage() {
+    fun unlockOfAnImeiTheServerRefusesShowsItsAnswer() {
         // 15 digits pass the form's check; the server refuses a wrong Luhn digit (omoigers-917)
         shows(unlock("490154203237519"), "Confirm title ko invalid imei", "Confirm description ko invalid imei")
     }
 
     @Test
     fun repairOfTheMobileNetworkListsWhatTheLineOffers() {
-        val home = open("reseau-mobile/c-mob-1")
-        await { home.findViewById<android.view.View>(R.id.mobile_network_home_fragment_repair_list_item) }
-        shows(next(home, R.id.mobile_network_home_fragment_repair_list_item, MobileNetworkRepairActivity::class.java),
-            "Réinitialiser ma ligne", "Mobile network repair incident tracking item title")
+        val repair = next(fromPhone("Réseau mobile"), R.id.mobile_network_home_fragment_repair_list_item)
+        shows(repair, "Réinitialiser ma ligne", "Mobile network repair incident tracking item title")
     }
 
     @Test
     fun simCardOfItsSerialNumberIsActivatedAfterTheFormChecks() {
         // the intent SimActivateControlFragment's validate button builds (that screen is still pending)
-        val intent = android.content.Intent(app, SimActivateActivity::class.java).putExtra("ContractIdKey", "c-mob-1").putExtra("extraUsageCode", "31001")
-        val form = Robolectric.buildActivity(SimActivateActivity::class.java, intent).setup().get()
-        val number = form.findViewById<Ob1FormEditText>(R.id.sim_activate_sim_number_ofe)
-        number.textInputEditText.setText("893301191234") // 12 digits
-        form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick()
+        val form = start(Intent(app, SimActivateActivity::class.java).putExtra("ContractIdKey", "c-mob-1").putExtra("extraUsageCode", "31001"))
+        fun activate(number: String) = form.findViewById<Ob1FormEditText>(R.id.sim_activate_sim_number_ofe).textInputEditText.setText(number)
+            .also { form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick() }
+        activate("893301191234") // 12 digits
         shows(form, "Sim activate error length or format")
-        number.textInputEditText.setText("8933011912347") // wrong check digit
-        form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick()
+        activate("8933011912347") // wrong check digit
         shows(form, "Sim activate error luhn")
-        number.textInputEditText.setText("8933011912346")
-        form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick()
+        activate("8933011912346")
         shows(form, "Sim activate post success title")
     }
 }
