@@ -1,0 +1,101 @@
+package com.orange.care.equipment.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.Button
+import backend.Backend
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.equipment.ui.simactivate.SimActivateActivity
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1FormEditText
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 19 (F14) from Camille's phone page (the equipment deep link) and its action rows, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MobileEquipmentJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+
+    /** The screen that the phone page's action row opens (its link, through the app's link table). */
+    private fun fromPhone(row: String): Activity {
+        val phone = start(LinkCatalog.getInAppIntent(app, "equipements/c-mob-1/31001")!!).also { shows(it, row) }
+        HomeStart.click(phone, row)
+        return start(shadowOf(phone).nextStartedActivity)
+    }
+
+    /** The screen that the click on the view [id] starts. */
+    private fun next(from: Activity, id: Int): Activity {
+        await(seen = { texts(from) }) { from.findViewById<android.view.View>(id) }.performClick()
+        return start(shadowOf(from).nextStartedActivity)
+    }
+
+    @Test
+    fun pukCodeOfTheLineIsShown() = shows(fromPhone("Mon code PUK"), "Mon mobile", "31415926").let {}
+
+    @Test
+    fun simChangeListsTheLineSimChoices() = shows(fromPhone("Changer ma carte SIM"), "Sim change subtitle", "Sim change broken title").let {}
+
+    /** The unlock form of the welcome screen's button, its IMEI typed and sent. */
+    private fun unlock(imei: String): Activity {
+        val form = next(fromPhone("Désimlocker mon mobile"), R.id.sim_unlock_bt)
+        await(seen = { texts(form) }) { form.findViewById<Ob1FormEditText>(R.id.sim_unlock_edit_fragment_cfet_imei) }.textInputEditText.setText(imei)
+        form.findViewById<Button>(R.id.bt_validate).performClick()
+        return form
+    }
+
+    @Test
+    fun unlockRequestOfTheImeiIsConfirmed() {
+        // Camille's unlock e-mail is known: only the IMEI is asked, the request is confirmed
+        shows(unlock("490154203237518"), "Confirm title ok short creation", "Confirm description ok short creation")
+    }
+
+    @Test
+    fun unlockOfAnImeiTheServerRefusesShowsItsAnswer() {
+        // 15 digits pass the form's check; the server refuses a wrong Luhn digit (omoigers-917)
+        shows(unlock("490154203237519"), "Confirm title ko invalid imei", "Confirm description ko invalid imei")
+    }
+
+    @Test
+    fun repairOfTheMobileNetworkListsWhatTheLineOffers() {
+        val repair = next(fromPhone("Réseau mobile"), R.id.mobile_network_home_fragment_repair_list_item)
+        shows(repair, "Réinitialiser ma ligne", "Mobile network repair incident tracking item title")
+    }
+
+    @Test
+    fun simCardOfItsSerialNumberIsActivatedAfterTheFormChecks() {
+        // the intent SimActivateControlFragment's validate button builds (that screen is still pending)
+        val form = start(Intent(app, SimActivateActivity::class.java).putExtra("ContractIdKey", "c-mob-1").putExtra("extraUsageCode", "31001"))
+        fun activate(number: String) = form.findViewById<Ob1FormEditText>(R.id.sim_activate_sim_number_ofe).textInputEditText.setText(number)
+            .also { form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick() }
+        activate("893301191234") // 12 digits
+        shows(form, "Sim activate error length or format")
+        activate("8933011912347") // wrong check digit
+        shows(form, "Sim activate error luhn")
+        activate("8933011912346")
+        shows(form, "Sim activate post success title")
+    }
+}
