@@ -99,6 +99,11 @@ public class ConversationRepository extends ConversationDao {
         return conversation != null && conversation.state == ConversationStatus.OPEN;
     }
 
+    /** True when the target (brand) has stored messages (WelcomeMessageRunnable shows a first-time welcome only without). */
+    public boolean hasMessages(final String targetId) {
+        return !account.messageStore.loadMessages(DialogController.MessageQueryTarget.TargetId, targetId, 1, -1L, -1L).isEmpty();
+    }
+
     /** The conversation of the cursor's first row, or null when there is none; closes the cursor. */
     public static Conversation fromCursor(final Cursor cursor) {
         if (cursor == null) {

@@ -14,6 +14,7 @@ import android.widget.ListView
 import androidx.fragment.app.Fragment
 import app.audio.MaskedMessage
 import app.chat.command.SendMessageCommand
+import app.chat.ui.WelcomeMessageRunnable
 import app.conversation2.ConversationUtils
 import app.conversation2.DialogController
 import app.conversation2.EmptyConversationListener
@@ -36,7 +37,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
 
     private lateinit var adapter: ArrayAdapter<String>
 
-    private val brandId: String? get() = arguments?.getString(KEY_BRAND_ID)
+    val brandId: String? get() = arguments?.getString(KEY_BRAND_ID)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
@@ -73,9 +74,28 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         return root
     }
 
+    /** A new conversation screen shows the brand's welcome message once, when first started. */
+    private var welcomePending = false
+    private var welcomeText: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        welcomePending = savedInstanceState == null
+    }
+
     override fun onStart() {
         super.onStart()
-        SdkInstanceHolder.getInstance().state.messageStore.listener = this
+        val account = SdkInstanceHolder.getInstance().state
+        account.messageStore.listener = this
+        // The welcome message (its frequency decides; the one the host gave in the view params is
+        // the repository's default) is told to this screen, which stores it with the messages.
+        val brand = brandId
+        if (welcomePending && brand != null) {
+            welcomePending = false
+            account.welcomeRepository?.getWelcomeMessage(brand)?.let {
+                TaskExecutor.execute(WelcomeMessageRunnable(this, account, it, ConversationUtils(account), account.conversationRepository))
+            }
+        }
         reload()
     }
 
@@ -94,6 +114,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
             view?.post {
                 adapter.clear()
                 adapter.addAll(texts)
+                welcomeText?.takeIf { it !in texts }?.let { adapter.insert(it, 0) }
             }
         }
     }
@@ -116,8 +137,11 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
     override fun onMessagesLoaded(newData: ArrayList<FullMessageRow>) = reload()
 
     override fun onWelcomeMessage(conversation: FullMessageRow, message: LPWelcomeMessage, callback: ConversationUtils.DialogCallback) {
-        // the welcome message is shown: it is stored with the conversation's messages
+        // the welcome message is shown at once (until the store reads it back) and stored with the
+        // conversation's messages
+        welcomeText = DbEncryptionHelper.decrypt(conversation.message.extra, conversation.message.message)
         callback.onResult(true)
+        reload()
     }
 
     override fun onMessageUpdated(message: FullMessageRow) = reload()

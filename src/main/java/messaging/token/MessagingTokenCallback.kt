@@ -28,8 +28,8 @@ class MessagingTokenCallback : Callback<MessagingTokenResponse> {
         } else {  // request success and server returned expected payload
             Events.post(
                 StringPair(
-                    first = validResponse.token,
-                    second = validResponse.sub
+                    validResponse.token,
+                    validResponse.sub
                 )
             )
         }

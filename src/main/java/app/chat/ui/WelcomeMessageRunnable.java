@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import com.evdedex.infra.messaging_ui.fragment.a_2;
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import com.orange.mysosh.R;
 
@@ -18,13 +18,13 @@ import app.offline.OfflineMessagesRepository;
  * Decides whether to show the welcome message and, if so, with OFFLINE or READ status.
  */
 public final class WelcomeMessageRunnable implements Runnable {
-  public final a_2 fragment;
+  public final ConversationFragment fragment;
   public final Account2 session;
   public final LPWelcomeMessage welcomeMessage;
   public final ConversationUtils welcomeMode;
   public final ConversationRepository offlineHelper;
 
-  public WelcomeMessageRunnable(a_2 fragment, Account2 session,
+  public WelcomeMessageRunnable(ConversationFragment fragment, Account2 session,
                          LPWelcomeMessage welcomeMessage, ConversationUtils welcomeMode,
                          ConversationRepository offlineHelper) {
     this.fragment = fragment;
@@ -36,7 +36,7 @@ public final class WelcomeMessageRunnable implements Runnable {
 
   @Override
   public final void run() {
-    a_2 fragment = this.fragment;
+    ConversationFragment fragment = this.fragment;
     OfflineMessagesManager offlineMessagesManager = this.session.offlineManager;
     LPWelcomeMessage welcomeMessage = this.welcomeMessage;
     LPWelcomeMessage.MessageFrequency messageMode = welcomeMessage.messageFrequency;
@@ -44,8 +44,8 @@ public final class WelcomeMessageRunnable implements Runnable {
     // manager.
     boolean isWelcomeEnabled = true;
     if (offlineMessagesManager != null) {
-      ActiveBrandHolder brandHolder = offlineMessagesManager.controller;
-      OfflineMessagesRepository repository = offlineMessagesManager.messagesRepository;
+      ActiveBrandHolder brandHolder = offlineMessagesManager.getController();
+      OfflineMessagesRepository repository = offlineMessagesManager.getMessagesRepository();
       String brandId = brandHolder.getActiveBrandId();
       boolean isOfflineExists = ((OfflineMessagesRepository) repository).areOfflineMessagesExists(brandId);
       // Offline welcome needs stored offline messages for the active brand and both feature flags.
@@ -62,28 +62,28 @@ public final class WelcomeMessageRunnable implements Runnable {
     // EVERY_CONVERSATION always shows the welcome, whatever history the conversation has.
     if (messageMode == everyConversation) {
       if (offlineMessagesManager != null && isWelcomeEnabled) {
-        welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, offlineStatus);
+        welcomeUtils.showWelcomeMessage(fragment.getBrandId(), welcomeMessage, offlineStatus);
       } else {
-        welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, messageStatus);
+        welcomeUtils.showWelcomeMessage(fragment.getBrandId(), welcomeMessage, messageStatus);
       }
     } else {
       ConversationRepository miscRepository = this.offlineHelper;
       // "^ true" negates hasMessages: the welcome is shown only for a conversation with no
       // messages. A null offlineHelper never shows it.
-      if (miscRepository != null && miscRepository.hasMessages(fragment.F) ^ true) {
+      if (miscRepository != null && miscRepository.hasMessages(fragment.getBrandId()) ^ true) {
         if (offlineMessagesManager != null && isWelcomeEnabled) {
-          welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, offlineStatus);
+          welcomeUtils.showWelcomeMessage(fragment.getBrandId(), welcomeMessage, offlineStatus);
         } else {
-          welcomeUtils.showWelcomeMessage(fragment.F, welcomeMessage, messageStatus);
+          welcomeUtils.showWelcomeMessage(fragment.getBrandId(), welcomeMessage, messageStatus);
         }
       } else {
-        // When no welcome is shown, the dialog controller queue is flushed instead, if both
+        // When no welcome is shown, the screen is asked to show the stored messages instead, if both
         // coreServices and dialogController exist.
         Account2 coreServices = welcomeUtils.getAccount();
         if (coreServices != null) {
           DialogController dialogController = coreServices.messageStore;
           if (dialogController != null) {
-            dialogController.getQueue().flush();
+            dialogController.getListener().onRefreshRequested();
           }
         }
       }
