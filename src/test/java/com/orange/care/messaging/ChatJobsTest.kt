@@ -17,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import app.chat2.messagingSession
+import session.AppSession
 
 /** Job 24 (F20): the chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,7 +29,6 @@ class ChatJobsTest {
     @Before
     fun start() {
         backend = HomeStart.backend()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
     }
 
     @After
@@ -35,12 +37,17 @@ class ChatJobsTest {
     private fun shows(chat: MessagingActivity, text: String) =
         await(seen = { texts(chat) + backend.calls.map { it.path } }) { texts(chat).takeIf { text in it } }
 
+    /** Opens the chat's link; the first opening after an install only clears the SDK's stored data (logout), the next starts it. */
+    private fun openChat(login: String, password: String): MessagingActivity {
+        HomeStart.signIn(login, password)
+        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
+        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+        return launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+    }
+
     @Test
     fun chatOpensWithTheWelcomeAndAMessageSentIsShown() {
-        // the first opening after an install clears the SDK's stored data (logout) before the SDK can start
-        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
-        await { app.getSharedPreferences(app.packageName + "_preferences", 0).getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
-        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
         // the SDK asked the chat token, then the conversation screen shows the Sosh welcome
         shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         assertTrue("api/helpme/v3.0/token" in backend.calls.map { it.path })
@@ -48,5 +55,13 @@ class ChatJobsTest {
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma box ne se connecte plus")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Ma box ne se connecte plus")
+    }
+
+    @Test
+    fun withoutAChatTokenTheChatSaysItCannotStartAndCloses() {
+        // Louis has no chat token on the server (404 in the API's error envelope)
+        val chat = openChat("louis.bernard@example.org", "Marine-77")
+        await(seen = { backend.calls.map { it.path } }) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "impossible de démarrer le messaging" } }
+        assertTrue(chat.isFinishing)
     }
 }
