@@ -27,15 +27,12 @@ class ChatJobsTest {
     private lateinit var backend: Backend
 
     @Before
-    fun start() {
-        backend = HomeStart.backend()
-    }
+    fun start() { backend = HomeStart.backend() }
 
     @After
     fun stop() = backend.stop()
 
-    private fun shows(chat: MessagingActivity, text: String) =
-        await(seen = { texts(chat) + backend.calls.map { it.path } }) { texts(chat).takeIf { text in it } }
+    private fun shows(chat: MessagingActivity, text: String) = await(seen = { texts(chat) + backend.calls.map { it.path } }) { texts(chat).takeIf { text in it } }
 
     /** Opens the chat's link; the first opening after an install only clears the SDK's stored data (logout), the next starts it. */
     private fun openChat(login: String, password: String): MessagingActivity {
