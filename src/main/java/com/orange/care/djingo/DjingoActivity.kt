@@ -88,7 +88,7 @@ class DjingoActivity : BottomNavFragActivity() {
         val returnedValue = super.onCreateOptionsMenu(menu)
         val item = menu.findItem(R.id.menu_search)
         item?.isVisible = false
-        item.isEnabled = false
+        item?.isEnabled = false
         return returnedValue
     }
 }
