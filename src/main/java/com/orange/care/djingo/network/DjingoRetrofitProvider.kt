@@ -27,7 +27,7 @@ class DjingoRetrofitProvider(private val context: Context?) : RetrofitProvider {
 
     override fun builder(): Retrofit.Builder {
         return Retrofit.Builder()
-            .baseUrl(AppConfig.baseUrl ?: "")
+            .baseUrl(AppConfig.djingoBaseUrl ?: "")
     }
 
     private fun manageInterceptors(client: OkHttpClient.Builder) {
