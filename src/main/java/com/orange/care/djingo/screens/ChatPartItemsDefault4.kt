@@ -94,7 +94,7 @@ fun ChatMessage(
 
                     }
                 },
-                content = chatPartMessageContent,
+                content = { chatPartMessageContent() },
             )
         }
 

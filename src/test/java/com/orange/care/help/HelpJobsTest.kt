@@ -1,0 +1,103 @@
+package com.orange.care.help
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.DeeplinkIntentFactory
+import app.config4.ProviderRegistry
+import app.navigation.links.AppConfig
+import backend.Backend
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.djingo.DjingoActivity
+import com.orange.care.djingo.resetBotmanInfo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Jobs 26 and 25 from the home screen's help tab, Camille signed in, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+// the assistant opened on its own starts no session when it is the run's first screen (its chat's effects do not run): not first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class HelpJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        // a new run of the app: no assistant session kept in memory from the test before
+        resetBotmanInfo()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The texts once shown; the host draws nothing, so Compose lays out (and its lazy lists compose their rows) here every 2 s. */
+    private fun shows(activity: Activity, vararg shown: String): List<String> {
+        var frames = 0
+        return await(seen = { texts(activity) }) {
+            if (++frames % 50 == 0) compose(activity) { null }
+            texts(activity).takeIf { it.containsAll(shown.toList()) }
+        }
+    }
+
+    /** The first value [pick] gives for a Compose node of the screen. */
+    private fun <T> compose(activity: Activity, pick: (SemanticsNode) -> T?): T? {
+        fun node(n: SemanticsNode): T? = pick(n) ?: n.children.firstNotNullOfOrNull { node(it) }
+        fun find(v: View): T? = (v as? RootForTest)?.let { it.measureAndLayoutForTest(); node(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(activity.window.decorView)
+    }
+
+    private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls,
+        generateSequence { shadowOf(from).nextStartedActivity }.first { it.component?.className == cls.name })
+
+    private fun helpTab(): HelpActivity = launch(DashboardActivity::class.java, HomeStart.home()).let { HomeStart.tap(it, "Aide"); next(it, HelpActivity::class.java) }
+
+    @Test
+    fun helpTabShowsTheLinesAndTheHelpOfTheFirstLine() {
+        val shown = shows(helpTab(), "Mobile", "06 12 34 56 78", "Internet et fixe", "01 44 55 66 77", "Mobile cassé", "Guide d'installation",
+            "Suivre mes démarches", "Poser une question")
+        // the line's help in the app's order (the server sends the guide first), the actions it does not list (suspendSim) left out
+        assertEquals(listOf("Mobile cassé", "Guide d'installation"), shown.filter { it in listOf("Mobile cassé", "Guide d'installation", "Suspendre ma ligne") })
+    }
+
+    private fun assistant(): DjingoActivity = helpTab().let { shows(it, "Dites-nous tout"); HomeStart.click(it, "Dites-nous tout"); next(it, DjingoActivity::class.java) }
+
+    @Test
+    fun assistantAnswersTheQuestionAsked() {
+        val chat = assistant().also { shows(it, "Posez votre question") }
+        compose(chat) { it.config.getOrNull(SemanticsActions.SetText) }!!.action!!(AnnotatedString("Où trouver ma facture ?"))
+        compose(chat) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.takeIf { "Envoyer mon message" in it }?.let { n.config.getOrNull(SemanticsActions.OnClick) } }!!.action!!()
+        shows(chat, "Où trouver ma facture ?", "Vos factures sont dans la rubrique Factures : vous pouvez les consulter et les télécharger.")
+    }
+
+    @Test
+    fun assistantOutOfReachIsTriedFourTimesThenSaidUnavailable() {
+        val base = AppConfig.djingoBaseUrl
+        try {
+            AppConfig.djingoBaseUrl = base!!.replace("/djingo/", "/no-assistant/")
+            // opened by the intent builder the help tab's "Dites-nous tout" uses
+            shows(launch(DjingoActivity::class.java, (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).buildLink(HomeStart.app, "c-mob-1", null, null)), "C'était robot pour être vrai !", "Parcourir l'assistance")
+            assertEquals(4, backend.calls.count { it.path == "no-assistant/v2/session" })
+        } finally { AppConfig.djingoBaseUrl = base }
+    }
+}
