@@ -14,6 +14,7 @@ import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,8 +53,9 @@ class ShopJobTest {
     fun shopTabShowsTheStoreFrontAndItsDepartments() {
         val home = launch(DashboardActivity::class.java, HomeStart.home()).also { HomeStart.tap(it, "Boutique") }
         val shop = launch(ShopActivity::class.java, generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ShopActivity::class.java.name })
-        // the store's title and departments, the carousel's slides, the recommended showcase
-        shows(shop, "Boutique Sosh", "Accessoires", "Box internet", "Forfait 100 Go à 15,99 €", "La box fibre Sosh", "Smartphones reconditionnés")
+        // the store's title and departments, the recommended showcase and the carousel (a slide of it: it turns by itself)
+        val front = shows(shop, "Boutique Sosh", "Accessoires", "Box internet", "Smartphones reconditionnés", "Garantis 2 ans.")
+        assertTrue(front.any { it == "Forfait 100 Go à 15,99 €" || it == "La box fibre Sosh" })
         // a department with departments of its own opens their screen; one with a single link opens that link
         HomeStart.click(shop, "Accessoires")
         shows(shop, "Coques", "Chargeurs")
