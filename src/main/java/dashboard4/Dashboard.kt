@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -121,6 +122,14 @@ fun DashboardContent(
     index: Int,
 ) {
     val context = LocalContext.current
+    // the box of this page's contract (its mlb service): its services status shows on the home and TV device cards
+    val boxCid = dashboard.contracts?.firstOrNull { AppSession.getContractsViewModel().findMlbExternalId(it.cid) != null }?.cid
+    LaunchedEffect(boxCid) {
+        if (boxCid != null) {
+            homelanVM.cid = boxCid
+            homelanVM.getServiceStatus()
+        }
+    }
     val status by homelanVM.servicesStatus.collectAsState()
     val servicesStatus = (status as? ApiResult2.Success)?.data
     val callbacksState = remember(callbacks) { mutableStateOf(callbacks) }
