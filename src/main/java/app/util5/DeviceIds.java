@@ -90,7 +90,7 @@ public final class DeviceIds {
         if (userAgent == null) {
             StringBuilder strBuilder = StringBuilderFactory.create(appPrefix);
 
-            strBuilder.append(AppConfig.INSTANCE.appId);
+            strBuilder.append(AppConfig.INSTANCE.getAppId());
             strBuilder.append("_");
 
             // Underscores are stripped so the manufacturer and model add no extra separators. An

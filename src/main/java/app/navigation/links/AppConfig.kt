@@ -12,8 +12,9 @@ object AppConfig {
     var baseUrl: String? = null
     var appName: String? = null
     var appVersion: String? = null
-    @JvmField
+    /** The app's id in the user agents (DeviceIds, the speed test's): the name start-up sets (appName), unless set. */
     var appId: String? = null
+        get() = field ?: appName
     var appSecret: String? = null
     /** This device's id: the one the API headers send (DeviceIds.getUniqueId), unless set. */
     var deviceId: String? = null
