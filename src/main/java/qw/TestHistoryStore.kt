@@ -8,10 +8,11 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 
 /**
- * The speed test history, kept serialized in one private file of the app.
+ * The speed test history, kept serialized in one private file of the app (the one HistoryActivity
+ * checks for changes).
  */
 object TestHistoryStore {
-    const val FILE_NAME = "speedtest_history"
+    const val FILE_NAME = "testhistory.data"
 
     /**
      * The stored history, an empty one (15 results, 90 days) when nothing was stored yet, or null

@@ -70,13 +70,14 @@ class SpeedTestManager2(val host: JsonSerializer) : SpeedTestScreen(host) {
         )
     }
 
-    /** A new result for this run: its date, the bearer type and the checks of this bearer. */
+    /**
+     * A new result for this run (TestResult.createTestResult: its date, the bearer type, the device, the
+     * network capture and the offer the screens fill in) and the checks of this bearer.
+     */
     private fun newTest() {
         validator = TestValidator(testState)
         resultQueue.clear()
-        mTestResult = TestResult().apply {
-            date = System.currentTimeMillis()
-            type = validator!!.getCurrentNetworkType((host as app.dialog3.UserAgentBuilder).context)
+        mTestResult = TestResult.createTestResult(host)!!.apply {
             speedTestServer = if (testState.usePrincipalUrl) testState.basePrincipalUrl else testState.baseSecondaryUrl
         }
         if (testState.aciaEnrichment) RequestAciaManager.fetchToken { resultQueue.offer(it) }

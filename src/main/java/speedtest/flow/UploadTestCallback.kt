@@ -1,11 +1,13 @@
 package speedtest.flow
 
+import app.dialog3.UserAgentBuilder
 import app.speedtest.ui.SpeedTestListener
 import app.speedtest2.UploadProgressCallback
 import com.orange.labs.speedtestui.ui.TestResultCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import qw.TestHistoryStore
 
 // Ends the run once upload has completed: records the upload rate, tells the UI and sends the result.
 internal class UploadTestCallback(
@@ -55,6 +57,9 @@ internal class UploadTestCallback(
         statusCallback.onResult(value, total, primary)
         testResult.statusId = 200
         resultsView.notifyFinished(testResult)
+        // The finished run joins the history the history screen lists (and the result screen can delete).
+        val context = (session.host as UserAgentBuilder).context
+        TestHistoryStore.load(context)?.let { it.addTestResult(testResult); TestHistoryStore.save(context, it) }
         session.uploadTask = null
         session.downloadTask = null
         session.pingTask = null
