@@ -1,0 +1,95 @@
+package com.orange.labs.speedtestui.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import app.formatting.FormatUtils
+import app.network.SpeedTestRunner
+import app.network.NetworkMonitor as AppNetworkMonitor
+import network.monitor.NetworkMonitor
+import backend.Backend
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkHomeActivity
+import com.orange.labs.speedtestcore.model.test.TestResult
+import com.orange.mysosh.R
+import events.SpeedTestEvent.SpeedTestEventType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import qw.TestHistoryStore
+import service.locator.AppServices
+import speedtest.flow.SpeedTestManager2
+import usages.UsagesLoader
+
+/** Job 22 (F17): the mobile speed test from the mobile network home (mysosh://reseau-mobile/<cid>), Camille signed in. */
+@RunWith(RobolectricTestRunner::class)
+class SpeedTestJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        // each test is a new app process: the speed test's singletons start empty
+        AppServices.instance = null; SpeedTestManager2.instance = null; SpeedTestRunner.instance = null
+        AppNetworkMonitor.instance = null; NetworkMonitor.instance = null; UsagesLoader.instance = null
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls, await(seen = { texts(from) }) {
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name } })
+
+    /** The network home (its own short download test ends first), then its "speed test" item. */
+    private fun launchScreen(): LaunchSpeedTestActivity {
+        val home = launch(MobileNetworkHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/reseau-mobile/c-mob-1")!!)
+        await(30) { SpeedTestRunner.getInstance(app).takeIf { it.testStatus == SpeedTestEventType.TEST_FINISH } }
+        home.findViewById<View>(R.id.mobile_network_home_fragment_speedtest_list_item).performClick()
+        return next(home, LaunchSpeedTestActivity::class.java)
+    }
+
+    @Test
+    fun speedTestMeasuresAgainstTheServerAndShowsTheResultWithItsUsageQuality() {
+        val screen = launchScreen()
+        listOf(R.id.speedtest_activity_launch_screen_bt_launch_sosh, R.id.speedtest_activity_launch_screen_bt_launch_oem)
+            .map { screen.findViewById<View>(it) }.first { it.isShown }.performClick()
+        val running = next(screen, TestRunningActivity::class.java)
+        val result = next(running, TestResultActivity::class.java)
+        val measured = result.intent.getSerializableExtra("testresult") as TestResult
+        assertTrue(measured.downloadRate > 0 && backend.calls.count { it.path == "monreseau/00000100.bin" } > 0)
+        // the rate the download measured, and each usage's quality from its criteria (loopback: very good)
+        val shown = await(seen = { texts(result) }) { texts(result).takeIf { "Vidéo HD" in it } }
+        assertTrue(shown.toString(), FormatUtils.formatRate(result, measured.downloadRate) in shown)
+        assertTrue(result.getString(R.string.mobile_network_home_quality_5) in shown)
+        // the run joined the history
+        assertEquals(measured.date, TestHistoryStore.load(app)!!.history.single().date)
+    }
+
+    @Test
+    fun historyListsTheMobileResultsAndOpensOne() {
+        val old = TestResult().apply { type = 8; date = System.currentTimeMillis() - 3_600_000; downloadRate = 42_000f; uploadRate = 9_000f; ping = 31 }
+        TestHistoryStore.save(app, TestHistoryStore.load(app)!!.also { it.addTestResult(old) })
+        val screen = launchScreen()
+        HomeStart.tap(screen, screen.getString(R.string.st_launch_bt_history))
+        val history = next(screen, HistoryActivity::class.java)
+        val list = await(seen = { texts(history) }) { history.findViewById<ListView>(R.id.listview)?.takeIf { it.count == 1 } }
+        assertTrue(texts(history).contains(old.toString()))
+        shadowOf(list).performItemClick(0)
+        val detail = next(history, TestResultActivity::class.java)
+        await(seen = { texts(detail) }) { texts(detail).takeIf { "31" in it && FormatUtils.formatRate(detail, 42_000f) in it } }
+    }
+}
