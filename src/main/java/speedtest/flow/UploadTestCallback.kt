@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import qw.TestHistoryStore
 
-// Ends the run once upload has completed: records the upload rate, tells the UI and sends the result.
+// Ends the run once upload has completed: records the upload rate, tells the UI, keeps the result in the history and sends it.
 internal class UploadTestCallback(
     private val statusCallback: UploadProgressCallback,
     private val session: SpeedTestManager2,
