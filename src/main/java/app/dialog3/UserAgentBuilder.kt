@@ -12,7 +12,7 @@ class UserAgentBuilder(val context: Context) : SpeedTestConfig() {
     val deviceId = ""
 
     override fun buildUserAgent(): String {
-        val appId = sanitize(AppConfig.appName!!)
+        val appId = sanitize(AppConfig.appId!!)
         val platform = sanitize(this.platform)
         val version = sanitize(this.version)
         val manufacturer = sanitize(Build.MANUFACTURER)
