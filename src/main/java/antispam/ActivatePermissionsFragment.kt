@@ -138,6 +138,7 @@ class ActivatePermissionsFragment : IcsProgressFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setContentView(viewBinding.root)
         applyWindowInsets(viewBinding.contentView)
 
         // Launchers must be registered before the fragment reaches STARTED. onViewCreated runs
