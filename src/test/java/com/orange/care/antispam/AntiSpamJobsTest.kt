@@ -2,7 +2,19 @@ package com.orange.care.antispam
 
 import android.Manifest
 import android.app.Activity
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.app.role.RoleManager
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import app.MainApplication
+import app.carrier.OperatorCache
+import app.antispam.AntiSpamFeature
+import app.antispam.Platform
+import app.lookup.AppSettings
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import android.content.Intent
 import android.widget.Button
 import backend.Backend
@@ -33,6 +45,7 @@ class AntiSpamJobsTest {
     fun start() {
         backend = HomeStart.backend()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        OperatorCache.cache.clear() // the role answer the last test cached
     }
 
     @After
@@ -42,8 +55,8 @@ class AntiSpamJobsTest {
 
     private fun home() = launch(AntiSpamHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/antispam")!!)
 
-    @Test
-    fun protectionIsTurnedOnOnceTheCallScreeningRoleIsGranted() {
+    /** Turns protection on from the anti-spam home as the user does; returns the confirmation screen. */
+    private fun activate(): Activity {
         val home = shows(home(), "Protégez-vous des appels indésirables")
         home.findViewById<Button>(R.id.bt_activate).performClick()
         val intent = shadowOf(home).nextStartedActivity
@@ -56,6 +69,36 @@ class AntiSpamJobsTest {
         val role = shadowOf(steps).nextStartedActivityForResult.intent
         shadowOf(app.getSystemService(RoleManager::class.java)).addHeldRole(RoleManager.ROLE_CALL_SCREENING)
         shadowOf(steps).receiveResult(role, Activity.RESULT_OK, Intent())
-        shows(steps, "L'anti-spam est activé")
+        return steps
+    }
+
+    /** Runs the pending job of this id as the scheduler would (its service, its extras) until it finishes. */
+    private fun runJob(id: Int) {
+        val info = app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.id == id }
+        val service = Robolectric.buildService(Class.forName(info.service.className) as Class<JobService>).create().get()
+        service.onStartJob(JobParameters(null, null, id, info.extras, null, null, 0, false, false, false, null, null, null))
+        await(seen = { backend.calls.map { it.path } }) { shadowOf(service).isJobFinished.takeIf { it } }
+    }
+
+    @Test
+    fun protectionIsTurnedOnOnceTheCallScreeningRoleIsGranted() {
+        shows(activate(), "L'anti-spam est activé")
+    }
+
+    @Test
+    fun spamListsAreDownloadedOnceTurnedOnAndTheHomeShowsProtection() {
+        AntiSpamFeature.instance!!.putString("ServerAddress", Platform.LOCAL.address)
+        // resolved as at start-up, on the application the anti-spam settings were made with (they outlive a test)
+        AppSettings.instance.userSettings.config.source.platform = MainApplication.currentPlatform()
+        val tm = app.getSystemService(TelephonyManager::class.java)
+        shadowOf(tm).apply { setSimState(TelephonyManager.SIM_STATE_READY); setNetworkOperator("20801"); setSimOperator("20801") }
+        shadowOf(tm).setTelephonyManagerForSubscriptionId(1, tm)
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setMcc("208").setMnc("01").buildSubscriptionInfo())
+        activate()
+        runJob(1653175129)
+        runJob(1653175131)
+        runJob(1653175133)
+        shows(home(), "Historique")
     }
 }

@@ -327,9 +327,9 @@ public final class MultiServiceConfigTask<T extends JobService & MultiServiceCon
 
     @Override
     public final Object doInBackground(Object[] objArr) {
-        Context[] contextArr = (Context[]) objArr;
+        Object[] contextArr = objArr;
         try {
-            Context context = contextArr[0];
+            Context context = (Context) contextArr[0];
             HashMap hashMap = new HashMap();
             MultiServiceManager multiServiceManager = MultiServiceManager.instance;
             // Sends the last config timestamp to the server.
