@@ -16,6 +16,8 @@ import app.lookup.AppSettings
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import android.content.Intent
+import android.database.DatabaseUtils
+import directory.DatabaseHelper
 import android.widget.Button
 import backend.Backend
 import com.orange.care.antispam.ui.AntiSpamActivatePermissionsActivity
@@ -99,6 +101,10 @@ class AntiSpamJobsTest {
         runJob(1653175129)
         runJob(1653175131)
         runJob(1653175133)
-        shows(home(), "Historique")
+        // the seed's two numbers marked spam and its two directory entries, kept on the device
+        val db = DatabaseHelper.getInstance(app).readableDatabase
+        assertEquals(2L, DatabaseUtils.queryNumEntries(db, "top_spam_list_table"))
+        assertEquals(2L, DatabaseUtils.queryNumEntries(db, "local_reverse_directory_list_table"))
+        shows(home(), "Soyez alerté des appels suspects", "Aucun appel indésirable bloqué")
     }
 }

@@ -1,10 +1,10 @@
 package directory
 
-import app.deeplink.ContractsAction
 import androidx.lifecycle.LiveData
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 
 public class SpamDaoImpl(
@@ -38,7 +38,10 @@ public class SpamDaoImpl(
   }
 
   public override fun deleteByNumber(number: String) {
-    val _action = ContractsAction(number, 1)
+    val _action = { connection: SQLiteConnection ->
+      connection.prepare("DELETE FROM spam_table WHERE id= ?").use { it.bindText(1, number); it.step() }
+      Unit
+    }
     performBlocking(__db, false, true, _action)
   }
 
