@@ -16,6 +16,17 @@ import app.lookup.AppSettings
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import android.content.Intent
+import com.orange.care.dashboard.ui.DashboardActivity
+import session.AppSession
+import session.getContractsViewModel
+import android.net.Uri
+import android.telecom.Call
+import android.telecom.ParcelableCall
+import android.view.View
+import com.orange.care.antispam.service.CallScreeningServiceImpl
+import com.orange.care.antispam.ui.AntiSpamCallLogActivity
+import com.orange.ob1.ui.Ob1SwitchList
+import org.junit.Assert.assertTrue
 import android.database.DatabaseUtils
 import directory.DatabaseHelper
 import android.widget.Button
@@ -48,6 +59,9 @@ class AntiSpamJobsTest {
         backend = HomeStart.backend()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
         OperatorCache.cache.clear() // the role answer the last test cached
+        // the account's home loads the contracts, whose identity tells the anti-spam eligibility
+        launch(DashboardActivity::class.java, HomeStart.home())
+        await { AppSession.getContractsViewModel().contracts?.identity }
     }
 
     @After
@@ -76,7 +90,8 @@ class AntiSpamJobsTest {
 
     /** Runs the pending job of this id as the scheduler would (its service, its extras) until it finishes. */
     private fun runJob(id: Int) {
-        val info = app.getSystemService(JobScheduler::class.java).allPendingJobs.first { it.id == id }
+        // the anti-spam singletons outlive a test: a later test finds the lists of the first and no job scheduled
+        val info = app.getSystemService(JobScheduler::class.java).allPendingJobs.firstOrNull { it.id == id } ?: return
         val service = Robolectric.buildService(Class.forName(info.service.className) as Class<JobService>).create().get()
         service.onStartJob(JobParameters(null, null, id, info.extras, null, null, 0, false, false, false, null, null, null))
         await(seen = { backend.calls.map { it.path } }) { shadowOf(service).isJobFinished.takeIf { it } }
@@ -87,8 +102,8 @@ class AntiSpamJobsTest {
         shows(activate(), "L'anti-spam est activé")
     }
 
-    @Test
-    fun spamListsAreDownloadedOnceTurnedOnAndTheHomeShowsProtection() {
+    /** A ready SIM on the platform of the stand-in, protection turned on and the jobs it schedules run. */
+    private fun protect() {
         AntiSpamFeature.instance!!.putString("ServerAddress", Platform.LOCAL.address)
         // resolved as at start-up, on the application the anti-spam settings were made with (they outlive a test)
         AppSettings.instance.userSettings.config.source.platform = MainApplication.currentPlatform()
@@ -98,13 +113,31 @@ class AntiSpamJobsTest {
         shadowOf(app.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
             SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).setMcc("208").setMnc("01").buildSubscriptionInfo())
         activate()
-        runJob(1653175129)
-        runJob(1653175131)
-        runJob(1653175133)
+        listOf(1653175129, 1653175131, 1653175133).forEach(::runJob) // configuration, top-spam list, reverse directory
+    }
+
+    @Test
+    fun spamListsAreDownloadedOnceTurnedOnAndTheHomeShowsProtection() {
+        protect()
         // the seed's two numbers marked spam and its two directory entries, kept on the device
         val db = DatabaseHelper.getInstance(app).readableDatabase
         assertEquals(2L, DatabaseUtils.queryNumEntries(db, "top_spam_list_table"))
         assertEquals(2L, DatabaseUtils.queryNumEntries(db, "local_reverse_directory_list_table"))
         shows(home(), "Soyez alerté des appels suspects", "Aucun appel indésirable bloqué")
+    }
+
+    @Test
+    fun anonymousCallIsRejectedOnceBlockedAndTheLogShowsIt() {
+        protect()
+        val home = shows(home(), "Aucun appel indésirable bloqué")
+        // the user blocks anonymous calls, then one comes in: the call-screening service rejects it
+        home.findViewById<Ob1SwitchList>(R.id.sw_anonymous).checkable!!.performClick()
+        val screening = Robolectric.buildService(CallScreeningServiceImpl::class.java).create().get()
+        screening.onScreenCall(Call.Details.createFromParcelableCall(ParcelableCall.ParcelableCallBuilder().setId("c1").setCannedSmsResponses(listOf()).setChildCallIds(listOf()).setConferenceableCallIds(listOf())
+            .setCallDirection(Call.Details.DIRECTION_INCOMING).setHandle(Uri.fromParts("tel", "", null)).createParcelableCall()))
+        assertTrue(shadowOf(screening).lastRespondToCallInput.get().callResponse.rejectCall)
+        home.findViewById<View>(R.id.oli_history).performClick()
+        // the blocked-calls log the home opens holds the rejected call
+        shows(launch(AntiSpamCallLogActivity::class.java, shadowOf(home).nextStartedActivity), "Numéro masqué (bloqué)")
     }
 }
