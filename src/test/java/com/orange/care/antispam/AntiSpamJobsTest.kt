@@ -73,8 +73,8 @@ class AntiSpamJobsTest {
 
     /** Turns protection on from the anti-spam home as the user does; returns the confirmation screen. */
     private fun activate(): Activity {
-        val home = shows(home(), "Protégez-vous des appels indésirables")
-        home.findViewById<Button>(R.id.bt_activate).performClick()
+        val home = shows(home(), "Protégez-vous des appels indésirables", "Activer l'anti-spam")
+        HomeStart.tap(home, "Activer l'anti-spam")
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(AntiSpamActivatePermissionsActivity::class.java.name, intent.component?.className)
         // the permissions the user grants; the role is asked for by the screen
