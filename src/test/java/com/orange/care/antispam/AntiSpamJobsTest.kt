@@ -88,6 +88,9 @@ class AntiSpamJobsTest {
         return steps
     }
 
+    /** The anti-spam home once it shows the protection on. */
+    private fun protectedHome() = home().let { home -> await(seen = { texts(home) }) { home.takeIf { it.findViewById<View>(R.id.ll_activated).isShown } } }
+
     /** Runs the pending job of this id as the scheduler would (its service, its extras) until it finishes. */
     private fun runJob(id: Int) {
         // the anti-spam singletons outlive a test: a later test finds the lists of the first and no job scheduled
@@ -123,21 +126,39 @@ class AntiSpamJobsTest {
         val db = DatabaseHelper.getInstance(app).readableDatabase
         assertEquals(2L, DatabaseUtils.queryNumEntries(db, "top_spam_list_table"))
         assertEquals(2L, DatabaseUtils.queryNumEntries(db, "local_reverse_directory_list_table"))
-        shows(home(), "Soyez alerté des appels suspects", "Aucun appel indésirable bloqué")
+        // the home then shows the protection on (its blocked-calls count and switches)
+        protectedHome()
     }
 
     @Test
     fun anonymousCallIsRejectedOnceBlockedAndTheLogShowsIt() {
         protect()
-        val home = shows(home(), "Aucun appel indésirable bloqué")
+        val home = protectedHome()
         // the user blocks anonymous calls, then one comes in: the call-screening service rejects it
         home.findViewById<Ob1SwitchList>(R.id.sw_anonymous).checkable!!.performClick()
-        val screening = Robolectric.buildService(CallScreeningServiceImpl::class.java).create().get()
-        screening.onScreenCall(Call.Details.createFromParcelableCall(ParcelableCall.ParcelableCallBuilder().setId("c1").setCannedSmsResponses(listOf()).setChildCallIds(listOf()).setConferenceableCallIds(listOf())
-            .setCallDirection(Call.Details.DIRECTION_INCOMING).setHandle(Uri.fromParts("tel", "", null)).createParcelableCall()))
-        assertTrue(shadowOf(screening).lastRespondToCallInput.get().callResponse.rejectCall)
+        assertTrue(screen(""))
         home.findViewById<View>(R.id.oli_history).performClick()
         // the blocked-calls log the home opens holds the rejected call
         shows(launch(AntiSpamCallLogActivity::class.java, shadowOf(home).nextStartedActivity), "Numéro masqué (bloqué)")
+    }
+
+    @Test
+    fun callFromACommunityReportedScamNumberIsRejectedOnceBlocked() {
+        protect()
+        val home = protectedHome()
+        assertTrue(!screen("+33162000001"))
+        // the user blocks the numbers the community reports as scams (the top-spam list marks +33162000001 so)
+        home.findViewById<Ob1SwitchList>(R.id.sw_malicious).checkable!!.performClick()
+        await { screen("+33162000001").takeIf { it } }
+        assertTrue(!screen("+33948000002")) // reported for telemarketing, not blocked
+    }
+
+    /** An incoming call from this number as the system hands it to the call-screening service: whether it is rejected. */
+    private fun screen(number: String): Boolean {
+        val screening = Robolectric.buildService(CallScreeningServiceImpl::class.java).create().get()
+        screening.onScreenCall(Call.Details.createFromParcelableCall(ParcelableCall.ParcelableCallBuilder().setId("c1").setCannedSmsResponses(listOf())
+            .setChildCallIds(listOf()).setConferenceableCallIds(listOf()).setCallDirection(Call.Details.DIRECTION_INCOMING)
+            .setHandle(Uri.fromParts("tel", number, null)).createParcelableCall()))
+        return await(seen = { backend.calls.map { it.path } }) { shadowOf(screening).lastRespondToCallInput.orElse(null) }.callResponse.rejectCall
     }
 }
