@@ -392,8 +392,8 @@ fun ExtenderNavigationEffect(navController: NavController, vm: ExtenderSetupView
         }
 
         // No extender is set up, so the next screen depends on whether any listed device has a
-        // matching type.
-        LoadState.NO_EXTENDER -> {
+        // matching type. The device list's loader (fetchDevices) sets SUCCESS once it is read.
+        LoadState.NO_EXTENDER, LoadState.SUCCESS -> {
             // Only these device types count as an already known extender
             vm.extenders
                 .filter { (it.deviceType == "repeteurwifi6") || (it.deviceType == "SAH AP") }
@@ -409,12 +409,10 @@ fun ExtenderNavigationEffect(navController: NavController, vm: ExtenderSetupView
                 }
         }
 
-        LoadState.EXTENDER_IN_ERROR -> {
+        // The loaders set ERROR with the error card (KO_CLOSE) the warning screen shows.
+        LoadState.EXTENDER_IN_ERROR, LoadState.ERROR -> {
             navController.navigate("wifi_extender_warning")
         }
-
-        // SUCCESS and ERROR of the device list leave the screen as it is.
-        else -> {}
     }
 }
 
