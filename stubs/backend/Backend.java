@@ -39,7 +39,7 @@ public final class Backend {
 
     /** Endpoints with behaviour of their own; a feature part adds its class here. */
     static Endpoints[] parts() {
-        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills(), new Djingo(), new Equipment(), new Search(), new Usages(), new Family(), new Offers(), new Documents(), new Appointments() };
+        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills(), new Djingo(), new Equipment(), new Search(), new Usages(), new Family(), new Offers(), new Documents(), new Appointments(), new Extender() };
     }
 
     public interface Endpoints { void register(Backend backend); }
@@ -267,6 +267,7 @@ public final class Backend {
         if (reply.raw != null) exchange.getResponseHeaders().set("Content-Type", reply.type);
         else if (!reply.body.isEmpty()) exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         if (reply.cookie != null) exchange.getResponseHeaders().add("Set-Cookie", reply.cookie);
+        reply.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -384,5 +385,10 @@ public final class Backend {
         }
 
         public Reply withCookie(String cookie) { return new Reply(status, body, cookie); }
+
+        /** Response headers of this reply (e.g. a Location). */
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Reply withHeader(String name, String value) { headers.put(name, value); return this; }
     }
 }

@@ -34,7 +34,8 @@ enum class Screen(
     ETH_PUSH_BUTTON("eth_push_button", R.string.wifi_extender_install_common_push_button_top_text, 0.6f, fallbackSerial = "eth_pairing"),
     ETH_TUTO_WPS("eth_tuto_wps", R.string.wifi_extender_install_common_push_button_top_text, 0.6f, fallbackSerial = "eth_push_button_after_wps"),
     ETH_PUSH_BUTTON_AFTER_WPS("eth_push_button_after_wps", R.string.wifi_extender_install_common_push_button_top_text, 0.6f, fallbackSerial = "eth_pairing"),
-    ETH_PAIRING("eth_pairing", R.string.wifi_extender_install_common_top_text, 0.7f, ssidChecked = true),
+    // A pairing leads on to its room list once the connection is no longer in progress (FenraRaScreen's next link).
+    ETH_PAIRING("eth_pairing", R.string.wifi_extender_install_common_top_text, 0.7f, fallbackSerial = "eth_room_naming", ssidChecked = true),
     // A room list leads on to "add_room", which attaches the chosen room (a guess: nothing else leaves the list).
     ETH_ROOM_LIST("eth_room_naming", R.string.wifi_extender_install_room_list_top_text, 0.9f, fallbackSerial = "add_room", ssidChecked = true),
     ADD_ROOM("add_room", R.string.wifi_extender_install_common_add_room_title_text, 0.9f, ssidChecked = true),
@@ -53,8 +54,8 @@ enum class Screen(
     WIFI_STARTING("wifi_starting", R.string.wifi_extender_install_common_starting_top_text, 0.75f, fallbackSerial = "wifi_push_button"),
     WIFI_TUTO_WPS("wifi_tuto_wps", R.string.wifi_extender_install_common_push_button_top_text, 0.8f, fallbackSerial = "wifi_push_button"),
     WIFI_PUSH_BUTTON("wifi_push_button", R.string.wifi_extender_install_common_push_button_top_text, 0.8f, fallbackSerial = "wifi_pairing"),
-    WIFI_PAIRING("wifi_pairing", R.string.wifi_extender_install_common_top_text, 0.85f, ssidChecked = true),
-    WIFI_REPOSITIONING_PAIRING("wifi_repositioning_pairing", R.string.wifi_extender_install_common_top_text, 0.85f, ssidChecked = true),
+    WIFI_PAIRING("wifi_pairing", R.string.wifi_extender_install_common_top_text, 0.85f, fallbackSerial = "wifi_room_naming", ssidChecked = true),
+    WIFI_REPOSITIONING_PAIRING("wifi_repositioning_pairing", R.string.wifi_extender_install_common_top_text, 0.85f, fallbackSerial = "wifi_repositioning_room_naming", ssidChecked = true),
     WIFI_ROOM_LIST("wifi_room_naming", R.string.wifi_extender_install_room_list_top_text, 0.9f, fallbackSerial = "add_room", ssidChecked = true),
     WIFI_REPOSITIONING_ROOM_LIST("wifi_repositioning_room_naming", R.string.wifi_extender_install_room_list_top_text, 0.9f, fallbackSerial = "add_room", ssidChecked = true),
     WARNING_TEST_POSITON("wifi_extender_warning_test_position", R.string.wifi_extender_install_common_top_text, 0f),
