@@ -2,7 +2,7 @@
  * Stand-in for the Wi-Fi extender pairing server (api/HomeDeviceApi.kt, base baseURL + wassup_junction):
  * the discovery of a new extender (POST ssg/pairing/v1/discover, then its result polled at the Location it
  * names) and the creation of a room (POST nco/v1/rooms). The extender plugged in at an account's home is
- * its entry in the seed extenders.json (MAC, IP address, serial number, name); for an account without one,
+ * its document home/extender (MAC, IP address, serial number, name; no app endpoint); for an account without one,
  * no extender answers: polling the result gets 424. Each poll moves the discovery on one step (PENDING ->
  * CONNECTED -> SYNCED); once synchronised the extender joins the account's extender list
  * (sss/prerequisite/v1/sswList). Rooms, devices, box status, controls and the position test are served by
@@ -63,13 +63,10 @@ final class Extender implements Backend.Endpoints {
         return Reply.json(200, state).withHeader("location", "/" + call.param("type") + "/" + call.param("stamp")).withHeader("retryAfter", "1");
     }
 
+    /** The extender plugged in at the account's home (its document home/extender), or null. */
     private static JsonObject plugged(Backend backend, String user) {
-        JsonElement all = backend.internal.get("extenders");
-        if (all == null) return null;
-        for (JsonElement e : all.getAsJsonArray()) {
-            if (user.equals(e.getAsJsonObject().get("user").getAsString())) return e.getAsJsonObject();
-        }
-        return null;
+        JsonElement doc = backend.read(user, "home/extender");
+        return doc == null ? null : doc.getAsJsonObject();
     }
 
     /** The synchronised extender in the account's extender list (once). */

@@ -1,5 +1,6 @@
 package app.fenrara
 
+import kotlin.jvm.internal.Ref
 import android.app.Activity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -31,8 +32,8 @@ import androidx.navigation.NavController
 @Composable
 internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Activity, navController: NavController) {
 
-    // Only written and read inside the effect below; each recomposition makes a fresh local, but
-    // the effect keeps the one captured on the first composition.
+    // Written by the effect below and read by the close button (its event context); each
+    // recomposition makes a fresh local, but the effect keeps the one captured on the first composition.
     var trackingName = ""
 
     // Keyed on Unit, so the page is tracked once per entry into composition, not on every
@@ -148,8 +149,8 @@ internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Act
                     modifier = Modifier.fillMaxWidth(0.4f),
                     actionLabel = stringResource(id = R.string.wifi_extender_install_popin_close_text),
                     onClick = {
-                        // Leaves the installation flow
-                        activity.finish()
+                        // Leaves the installation flow (FinishInstallAction: the survey first, if offered)
+                        FinishInstallAction(Ref.ObjectRef<String?>().apply { element = trackingName }, activity, activity)()
                     }
                 )
             }

@@ -95,12 +95,13 @@ fun InstallSurvey(userName : () -> String? = { CustomerFirstNameProvider().invok
         ) {
 
             // Only this button records the choice date, using the current time in the default time
-            // zone, before closing. The "no thanks" button closes without recording anything.
+            // zone, and opens the survey before closing. The "no thanks" button closes without recording anything.
             OB1Button(
                 modifier = Modifier.fillMaxWidth(.4f),
                 actionLabel = stringResource(R.string.wifi_extender_install_survey_answer_button),
                 onClick = {updateLastChoiceDate(localContext, Calendar.getInstance())
-                    localActivity?.finish()
+                    // opens the survey's page, remembers it was shown, then closes
+                    OpenSurveyAction(localActivity, localContext).invoke()
                 }
             )
             Spacer(modifier = Modifier.withPaddingCompatWithParent())

@@ -30,8 +30,7 @@ internal class FinishInstallAction(
         // The survey opens only when the remote flag is on and the stored marker is unset. When no
         // marker is stored, the default false lets it open.
         if (RemoteConfig.isEnabled("survey_equipement_repeteur_wifi_enabled")) {
-            val wi_survey = getBoolean2(
-                context,
+            val wi_survey = context.getBoolean2(
                 "wifi_extender_survey_already_loaded",
                 false
             )

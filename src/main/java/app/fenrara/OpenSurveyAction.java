@@ -7,7 +7,7 @@ import com.orange.care.core.model.link.Browser;
 import com.orange.care.core.model.link.Link;
 import com.orange.care.core.ui.link.LinkOpener;
 import app.config4.RemoteConfig;
-import app.util5.PreferencesKt;
+import app.util5.PreferencesKtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -31,7 +31,7 @@ public final class OpenSurveyAction implements Function0 {
         Context context = this.context;
         linkOpener.open(context, null, null, null, null, null, null, null, null);
         // Remember that the survey was shown
-        PreferencesKt.putBoolean(context, "wifi_extender_survey_already_loaded", true);
+        PreferencesKtKt.putBoolean2(context, "wifi_extender_survey_already_loaded", true);
         // The activity may be null. The flag is saved before this check, so it is stored even when
         // nothing is finished.
         if (activity != null) {

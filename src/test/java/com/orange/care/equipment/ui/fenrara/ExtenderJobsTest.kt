@@ -1,0 +1,84 @@
+package com.orange.care.equipment.ui.fenrara
+
+import android.app.Activity
+import android.content.Intent
+import backend.Backend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.click
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import app.util5.getBoolean2
+import fenrara.SetupStep
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 21 (F16): the extender install from the app's link (Camille's box), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ExtenderJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun s(id: Int, vararg args: Any) = app.getString(id, *args)
+    private fun shows(a: Activity, vararg shown: String) = await(seen = { texts(a) }) { texts(a).takeIf { it.containsAll(shown.toList()) } }
+    /** Waits for each screen's text, then taps the label. */
+    private fun steps(a: Activity, vararg pairs: Pair<String, String>) = pairs.forEach { (seen, label) -> shows(a, seen, label); click(a, label) }
+
+    /** The install as the app's link opens it (home first: the account's contracts), on through the Ethernet steps to the pairing. */
+    private fun pairOverEthernet(): WEInstallActivity {
+        shows(launch(DashboardActivity::class.java, HomeStart.home()), "Box Fibre")
+        val a = launch(WEInstallActivity::class.java, LinkCatalog.getInAppIntent(app, "/extender/c-box-1")!!)
+        val next = "Suivant"
+        steps(a, s(R.string.wifi_extender_install_home_button_text) to s(R.string.wifi_extender_install_home_button_text),
+            s(R.string.wifi_extender_install_pack_content_top_text) to next, "Oui" to "Oui",
+            s(R.string.wifi_extender_install_eth_positionning_text_1) to next, s(R.string.wifi_extender_install_wiring_place_top_text) to next,
+            s(R.string.wifi_extender_install_common_switch_on_info_text) to next, s(R.string.wifi_extender_install_common_push_button_info_text1) to next)
+        return a
+    }
+
+    @Test
+    fun extenderIsPairedThenPlacedInTheRoomChosenAndTheSurveyFollows() {
+        val a = pairOverEthernet()
+        // the discovery is polled until the extender is synchronised, then the box's rooms are offered
+        steps(a, s(R.string.wifi_extender_install_common_wifi_status_ok_text) to "Suivant", "Bureau" to "Bureau")
+        click(a, "Suivant")
+        shows(a, s(R.string.wifi_extender_install_common_confirmation_parameterized_top_text, "Bureau"))
+        val placed = backend.calls.last { it.method == "POST" && it.path == "api/nco/v1/devices" }.json().asJsonObject
+        assertEquals("A4:3E:51:20:7C:11 r-2", placed["macAddress"].asString + " " + placed["roomId"].asString)
+        // closing: the survey is offered once (remote config), its answer opens the survey's page
+        FirebaseRemoteConfig.getInstance().run { setFetchedValues(mapOf("survey_equipement_repeteur_wifi_enabled" to "true",
+            "survey_equipement_repeteur_wifi_url" to "https://avis.example/repeteur")); fetchAndActivate() }
+        click(a, s(R.string.wifi_extender_install_popin_close_text))
+        val survey = launch(WESurveyActivity::class.java, shadowOf(a).nextStartedActivity.also { assertEquals(WESurveyActivity::class.java.name, it.component!!.className) })
+        click(survey.also { shows(it, s(R.string.wifi_extender_install_survey_text)) }, s(R.string.wifi_extender_install_survey_answer_button))
+        assertEquals("https://avis.example/repeteur", generateSequence { shadowOf(survey).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }.dataString)
+        assertEquals(true, app.getBoolean2("wifi_extender_survey_already_loaded", false))
+    }
+
+    @Test
+    fun noExtenderAnsweringEndsOnTheFirstConnectionFailure() {
+        backend.delete("u1", "home/extender")
+        val a = pairOverEthernet()
+        await { a.viewModel.connectionStep.value.takeIf { it == SetupStep.FIRST_CONNECTION_FAILED } }
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    }
+}
