@@ -43,12 +43,18 @@ class ExtenderJobsTest {
     /** Waits for each screen's text, then taps the label. */
     private fun steps(a: Activity, vararg pairs: Pair<String, String>) = pairs.forEach { (seen, label) -> shows(a, seen, label); click(a, label) }
 
-    /** The install as the app's link opens it (home first: the account's contracts), on through the Ethernet steps to the pairing. */
-    private fun pairOverEthernet(): WEInstallActivity {
+    /** The install as the app's link opens it (home first: the account's contracts); its first step checks the box. */
+    private fun checkBox(): WEInstallActivity {
         shows(launch(DashboardActivity::class.java, HomeStart.home()), "Box Fibre")
         val a = launch(WEInstallActivity::class.java, LinkCatalog.getInAppIntent(app, "/extender/c-box-1")!!)
+        return a.also { steps(it, s(R.string.wifi_extender_install_home_button_text) to s(R.string.wifi_extender_install_home_button_text)) }
+    }
+
+    /** On from the box check through the Ethernet steps to the pairing. */
+    private fun pairOverEthernet(): WEInstallActivity {
+        val a = checkBox()
         val next = "Suivant"
-        steps(a, s(R.string.wifi_extender_install_home_button_text) to s(R.string.wifi_extender_install_home_button_text),
+        steps(a,
             s(R.string.wifi_extender_install_pack_content_top_text) to next, "Oui" to "Oui",
             s(R.string.wifi_extender_install_eth_positionning_text_1) to next, s(R.string.wifi_extender_install_wiring_place_top_text) to next,
             s(R.string.wifi_extender_install_common_switch_on_info_text) to next, s(R.string.wifi_extender_install_common_push_button_info_text1) to next)
@@ -80,5 +86,11 @@ class ExtenderJobsTest {
         val a = pairOverEthernet()
         await { a.viewModel.connectionStep.value.takeIf { it == SetupStep.FIRST_CONNECTION_FAILED } }
         await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    }
+
+    @Test
+    fun aBoxThatDoesNotGiveItsCapabilitiesEndsOnTheErrorCard() {
+        backend.delete("u1", "api/cas/v1/capabilities")
+        shows(checkBox(), s(R.string.wifi_extender_install_prerequisite_ko_backend_title), s(R.string.wifi_extender_install_prerequisite_ko_backend_desc))
     }
 }
