@@ -29,14 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 class ExtenderJobsTest {
     private lateinit var backend: Backend
 
-    @Before
-    fun start() {
-        backend = HomeStart.backend()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-    }
-
-    @After
-    fun stop() = backend.stop()
+    @Before fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }
+    @After fun stop() = backend.stop()
 
     private fun s(id: Int, vararg args: Any) = app.getString(id, *args)
     private fun shows(a: Activity, vararg shown: String) = await(seen = { texts(a) }) { texts(a).takeIf { it.containsAll(shown.toList()) } }
@@ -46,20 +40,14 @@ class ExtenderJobsTest {
     /** The install as the app's link opens it (home first: the account's contracts); its first step checks the box. */
     private fun checkBox(): WEInstallActivity {
         shows(launch(DashboardActivity::class.java, HomeStart.home()), "Box Fibre")
-        val a = launch(WEInstallActivity::class.java, LinkCatalog.getInAppIntent(app, "/extender/c-box-1")!!)
-        return a.also { steps(it, s(R.string.wifi_extender_install_home_button_text) to s(R.string.wifi_extender_install_home_button_text)) }
+        val button = s(R.string.wifi_extender_install_home_button_text)
+        return launch(WEInstallActivity::class.java, LinkCatalog.getInAppIntent(app, "/extender/c-box-1")!!).also { steps(it, button to button) }
     }
 
     /** On from the box check through the Ethernet steps to the pairing. */
-    private fun pairOverEthernet(): WEInstallActivity {
-        val a = checkBox()
-        val next = "Suivant"
-        steps(a,
-            s(R.string.wifi_extender_install_pack_content_top_text) to next, "Oui" to "Oui",
-            s(R.string.wifi_extender_install_eth_positionning_text_1) to next, s(R.string.wifi_extender_install_wiring_place_top_text) to next,
-            s(R.string.wifi_extender_install_common_switch_on_info_text) to next, s(R.string.wifi_extender_install_common_push_button_info_text1) to next)
-        return a
-    }
+    private fun pairOverEthernet() = checkBox().also { steps(it, s(R.string.wifi_extender_install_pack_content_top_text) to "Suivant", "Oui" to "Oui",
+        s(R.string.wifi_extender_install_eth_positionning_text_1) to "Suivant", s(R.string.wifi_extender_install_wiring_place_top_text) to "Suivant",
+        s(R.string.wifi_extender_install_common_switch_on_info_text) to "Suivant", s(R.string.wifi_extender_install_common_push_button_info_text1) to "Suivant") }
 
     @Test
     fun extenderIsPairedThenPlacedInTheRoomChosenAndTheSurveyFollows() {
@@ -84,8 +72,8 @@ class ExtenderJobsTest {
     fun noExtenderAnsweringEndsOnTheFirstConnectionFailure() {
         backend.delete("u1", "home/extender")
         val a = pairOverEthernet()
-        await { a.viewModel.connectionStep.value.takeIf { it == SetupStep.FIRST_CONNECTION_FAILED } }
-        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // the pairing's poll gets 424: the first failed connection's popin
+        await { a.viewModel.connectionStep.value.takeIf { it == SetupStep.FIRST_CONNECTION_FAILED && ShadowDialog.getLatestDialog()?.isShowing == true } }
     }
 
     @Test
