@@ -722,7 +722,8 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                                     color = Color.White,
                                     iconSize = 32.dp,
                                     actionLabel = "Partage wifi",
-                                    onClick = { showWifiShare.value = true }
+                                    // the sheet shows the box's Wi-Fi parameters, asked for here
+                                    onClick = { showWifiShare.value = true; statusVM.getWifiParameters() }
                                 )
                                 VerticalDivider(
                                     modifier = Modifier.height(50.dp).padding(horizontal = 10.dp),

@@ -10,11 +10,12 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonTransformingSerializer
 
 /**
- * Accepts either a JSON array or a single value, wrapping the latter into an array.
+ * Accepts either a JSON array or a single value, wrapping the latter into an array. Used as
+ * `@Serializable(with = ...)` on an ArrayList<String>, it is built with the element's serializer.
  */
 @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
-class StringListSerializer(tSerializer: KSerializer<ArrayList<String>>) :
-    JsonTransformingSerializer<ArrayList<String>>(tSerializer) {
+class StringListSerializer(elementSerializer: KSerializer<String>) :
+    JsonTransformingSerializer<ArrayList<String>>(ListSerializer(elementSerializer) as KSerializer<ArrayList<String>>) {
 
     override fun transformDeserialize(element: JsonElement): JsonElement {
         // Arrays pass through unchanged.
@@ -30,6 +31,6 @@ class StringListSerializer(tSerializer: KSerializer<ArrayList<String>>) :
          * A single shared instance built on ArrayList of String.
          */
         @JvmField
-        val INSTANCE = StringListSerializer(ListSerializer(String.serializer()) as KSerializer<ArrayList<String>>)
+        val INSTANCE = StringListSerializer(String.serializer())
     }
 }

@@ -25,6 +25,8 @@ class PridaLorKeyFragment : IcsProgressFragment() {
     var shouldReload = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // the manager the load below asks is looked up from the equipment id (else the default contract's)
+        viewModel.selectedEquipmentId = ContractIds.getContractIdFromBundle(requireArguments())
         loadWifiParameters()
 
         // The view returned is the one built by super.onCreateView; the binding is kept for

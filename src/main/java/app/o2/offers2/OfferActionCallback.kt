@@ -53,6 +53,8 @@ class OfferActionCallback(
                     "personnaliser_cle_securite_wifi_elbedex", label
                 )
                 val intent = Intent(requireContext(), WifiParametersEditActivity::class.java)
+                // the box whose parameters are edited (the edit screen's manager is looked up from it)
+                ContractIds.putContractIdInIntent(label, intent)
                 intent.putExtra("EDITED_WIFI_PARAMETERS", WifiParameters(wifiParametersList))
                 // position selects the edited entry in wifiParametersList; pageIndex is sent as
                 // NB_TAB.
