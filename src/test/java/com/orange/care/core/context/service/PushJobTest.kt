@@ -3,10 +3,10 @@ package com.orange.care.core.context.service
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.util5.getPrefs
 import com.orange.care.core.ui.NotificationTrackingActivity
+import com.orange.care.dashboard.ui.HomeStart.await
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,16 +18,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushJobTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    private fun <T> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("nothing came")
-    }
 
     @Test
     fun newTokenIsKept() {
