@@ -22,11 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import service.locator.AppServices
 import speedtest.flow.SpeedTestManager2
 
 /** Job 22 (F17): the internet quality where I am, from the network home's own short download test (Camille, c-mob-1). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [RealSleepClock::class])
 class NetworkQualityJobTest {
     private lateinit var backend: Backend
 
