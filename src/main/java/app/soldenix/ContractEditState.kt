@@ -53,6 +53,28 @@ class ContractEditState(
     val hasPendingEdit: Boolean
         get() = pendingAction != null
 
+    /**
+     * The screen of the step after the current one (a step's "continue", SoldeNixEditActivity.startEditFlow):
+     * new bank details go to the IBAN choice, another mean to its type; a mean with a bank account
+     * (direct debit, TIP) to the IBAN choice, a non-domiciled one to the contact; the contact to the
+     * new IBAN's entry when one is chosen, else to the recap; the recap to the confirmation, which sends
+     * the change. The new IBAN entered waits as a pending edit that the recap loads.
+     */
+    fun createIntent(context: Context): Intent {
+        val next = when (editMode) {
+            EditMode.INIT -> EditMode.COORD
+            EditMode.COORD -> if (process == MeanProcess.MODIF_COORD) EditMode.IBAN else EditMode.TYPE
+            EditMode.TYPE -> if (process == MeanProcess.NON_DOMICILIE) EditMode.CONTACT else EditMode.IBAN
+            EditMode.IBAN -> EditMode.CONTACT
+            EditMode.CONTACT -> if (isNewIban && process != MeanProcess.NON_DOMICILIE) EditMode.NEW_IBAN else EditMode.RECAP
+            EditMode.NEW_IBAN -> EditMode.RECAP.also { pendingAction = process }
+            EditMode.RECAP, EditMode.CONFIRM -> EditMode.CONFIRM
+        }
+        val intent = Intent(context, next.screen)
+        ContractIds.putContractIdInIntent(contract.cid, intent)
+        return intent
+    }
+
     /** The screen of the current step, for this contract. */
     fun toIntent(context: Context): Intent {
         val intent = Intent(context, editMode.screen)

@@ -69,6 +69,6 @@ abstract class SoldeNixEditActivity : SinglePaneActivity() {
 
         // Requires onResume to have run with a non-null form state. The result returns as request
         // 1337.
-        startActivityForResult(data?.ibanFormState!!.toIntent(this), 1337)
+        startActivityForResult(data?.ibanFormState!!.createIntent(this), 1337)
     }
 }

@@ -100,7 +100,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     }
 
     private fun onAccountChanged(account: AccountResponse?) {
-        setContentShown(false, true)
+        setContentShown(true, true)
 
         // Initialiser l'affichage de l'écran
         bindViews()

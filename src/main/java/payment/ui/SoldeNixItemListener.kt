@@ -20,8 +20,8 @@ internal class SoldeNixItemListener(
    */
   override fun onItemSelected(itemCid: String) {
     val soldeNixManager = SoldeNixCache.getManager(itemCid)
-    // selection.first sets both the mode and the confirmed flag: false opens IBAN entry, true the
-    // recap.
+    // selection.first sets both the mode and the confirmed flag: false goes on from the IBAN step
+    // (to the contact), true from the recap (to the confirmation).
     soldeNixManager.ibanFormState?.editMode = if (!selection.first) EditMode.IBAN else EditMode.RECAP
 
     soldeNixManager.ibanFormState?.editable = false
@@ -64,7 +64,7 @@ internal class SoldeNixItemListener(
         FromSoldeNixUpdate.PRELEV -> "confirmation_prelevement"
         else -> ""
       }, "facture", itemCid, null, null)
-      view.context.startActivity(soldeNixManager.ibanFormState?.toIntent(view.context))
+      view.context.startActivity(soldeNixManager.ibanFormState?.createIntent(view.context))
     } catch (e: NullPointerException) {
 
     }

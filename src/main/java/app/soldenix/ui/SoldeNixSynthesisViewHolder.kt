@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.orange.care.soldenix.model.SoldeNixContract
 import com.orange.mysosh.R
 import paymentmeans.adapter.SoldeNixAdapter
+import payment.cache.SoldeNixCache
 import session.AppSession
 import session.getContractsViewModel
 
@@ -26,6 +27,8 @@ class SoldeNixSynthesisViewHolder(adapter: SoldeNixAdapter, itemView: View, val 
     override fun bind(position: Int) {
         val contract = soldeNixSynthesisRecyclerAdapter.items[position] as SoldeNixContract
         val context = itemView.context
+        // the contract's change starts from the mean shown (its manager's form state), also in the list of every contract
+        SoldeNixCache.getManager(contract.cid ?: "").updateContract(contract)
         contractName.text = AppSession.getContractsViewModel().findContractItem(contract.cid)?.offerName
         meanType.setText((contract.type ?: SoldeNixContract.MeanType.UNKNOWN).labelResource)
         val iban = contract.iban

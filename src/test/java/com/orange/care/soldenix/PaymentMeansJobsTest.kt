@@ -12,7 +12,13 @@ import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisActivity
 import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisMultiActivity
 import com.orange.mysosh.R
 import app.util5.ContractIds
+import com.orange.care.soldenix.ui.edit.SoldeNixEditConfirmActivity
+import com.orange.care.soldenix.ui.edit.SoldeNixEditContactActivity
 import com.orange.care.soldenix.ui.edit.SoldeNixEditFilterCoordActivity
+import com.orange.care.soldenix.ui.edit.SoldeNixEditIbansActivity
+import com.orange.care.soldenix.ui.edit.SoldeNixEditRecapActivity
+import com.orange.ob1.ui.Ob1FormEditText
+import android.view.View
 import com.orange.ob1.ui.Ob1RadioButtonList
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -49,16 +55,30 @@ class PaymentMeansJobsTest {
     }
 
     @Test
-    fun changingTheDirectDebitOffersItsChoices() {
-        // the contract's own payment mean (the multi-contract list prepares no change: its rows' change does nothing)
-        val means = launch(SoldeNixSynthesisActivity::class.java, LinkCatalog.getInAppIntent(app, "/solde/c-mob-1")!!).also { shows(it, "Forfait 100 Go") }
+    fun newBankDetailsGoThroughTheStepsAndAreSent() {
+        val means = launch(SoldeNixSynthesisMultiActivity::class.java, LinkCatalog.getInAppIntent(app, "/solde")!!).also { shows(it, "Forfait 100 Go") }
         HomeStart.tap(means, app.getString(R.string.button_update))
-        val intent = shadowOf(means).nextStartedActivity
+        // each step's "continue" opens the next: new bank details (the current process, checked), the account on file, the contact, the recap
+        val coord = next(means, SoldeNixEditFilterCoordActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_mean)) }
+        assertTrue(coord.findViewById<Ob1RadioButtonList>(R.id.payment_mean_edit_fragment_orb_coord).checked)
+        val ibans = next(proceed(coord), SoldeNixEditIbansActivity::class.java).also { shows(it, "Banque Exemple") }
+        val contact = next(proceed(ibans), SoldeNixEditContactActivity::class.java)
+        await { contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email) }.setText("camille@example")
+        proceed(contact)   // a mistyped e-mail keeps the step
+        assertEquals(null, shadowOf(contact).nextStartedActivity)
+        contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email).setText("camille.martin@example.org")
+        val recap = next(proceed(contact), SoldeNixEditRecapActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_coord)) }
+        // the confirmation sends the change and tells what it did
+        val done = next(proceed(recap), SoldeNixEditConfirmActivity::class.java)
+        shows(done, app.getString(R.string.payment_mean_feedback_title_coord), app.getString(R.string.payment_mean_feedback_mail, "camille.martin@example.org"))
+    }
+
+    private fun proceed(step: Activity) = step.also { await { it.findViewById<View>(R.id.bt_validate)?.takeIf { b -> b.isShown } }.performClick() }
+    private fun next(step: Activity, screen: Class<out Activity>): Activity {
+        val intent = shadowOf(step).nextStartedActivity
+        assertEquals(screen.name, intent.component!!.className)
         assertEquals("c-mob-1", ContractIds.getContractIdFromIntent(intent))
-        // the change starts at its first step: new bank details (the current process), another mean, the debit date
-        val edit = launch(SoldeNixEditFilterCoordActivity::class.java, intent)
-        shows(edit, app.getString(R.string.payment_mean_action_recap_update_coord), app.getString(R.string.payment_mean_action_recap_update_mean))
-        assertTrue(edit.findViewById<Ob1RadioButtonList>(R.id.payment_mean_edit_fragment_orb_coord).checked)
+        return launch(screen, intent)
     }
 
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
