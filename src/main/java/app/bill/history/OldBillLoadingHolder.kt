@@ -7,6 +7,12 @@ import android.widget.ProgressBar
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.appointment.model.ApiResult2
+import app.bills.OldBillsLoader
+import kotlinx.coroutines.launch
+import session.AppSession
+import session.billsRepository
 import app.bills.BillViewModel
 import app.util5.bind
 import bill.history.ui.BillListAdapter
@@ -43,7 +49,12 @@ class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter
             val onOldBillLoaded: (Any?) -> Unit = {
                 loadingBar?.visibility = View.GONE
                 billButton?.visibility = View.VISIBLE
+                // the list takes the contract's bills as the load left them: with their old bills (or their absence)
+                if (it !is ApiResult2.Loading) AppSession.billsRepository(customerId).billsAndPayment?.let { bills -> adapter.payment = bills; adapter.rebuildItems() }
             }
+            // the old bills of this row's link, for the contract of the list
+            viewModel.billingAccountId = customerId
+            viewModel.viewModelScope.launch { OldBillsLoader(viewModel, selectedItem).load() }
             // A new observer tied to the activity's lifecycle is registered on each click; any
             // value it receives, even null, ends the loading state.
             viewModel.oldBillsLiveData.observe(activity, Observer(onOldBillLoaded))

@@ -50,6 +50,14 @@ class BillJobsTest {
     }
 
     @Test
+    fun olderBillsAreLoadedFromTheHistory() {
+        val list = launch(BillListActivity::class.java, LinkCatalog.getInAppIntent(app, "/facture/c-mob-1/liste")!!).also { shows(it, "2 octobre 2026") }
+        // the history's link to the older bills (facture/historicBills) loads them below the history
+        HomeStart.tap(list, app.getString(R.string.bill_old_bills_title))
+        shows(list, app.getString(R.string.bill_old_bills_subtitle), "2 septembre 2026")
+    }
+
+    @Test
     fun lastBillPdfIsDownloadedAndHandedToAPdfViewer() {
         val home = billHome().also { shows(it, "Télécharger la facture") }
         HomeStart.tap(home, "Télécharger la facture")
