@@ -2,12 +2,14 @@
  * Stand-in for the documents server of documents3/DocumentApi.kt: the account's documents are the
  * document api/mesdocuments/v1.0/documents (generic store); a document's file, asked for at the
  * address its self link or its insurance link names (api/mesdocuments/v1.0/documents/{id}), is
- * answered as the app's DocumentResponse: a small generated PDF, Base64-encoded, with its name.
+ * answered as the app's DocumentResponse: a small generated PDF, Base64-encoded, with its name; so
+ * is a contract's proof of contract (api/mesdocuments/v1.0/proofOfContract/{cid}, its self link).
  */
 package backend;
 
 import backend.Backend.Call;
 import backend.Backend.Reply;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.Base64;
@@ -21,6 +23,21 @@ final class Documents implements Backend.Endpoints {
     public void register(Backend backend) {
         this.backend = backend;
         backend.on("GET", DOCUMENTS + "/{id}", this::file);
+        backend.on("GET", "api/mesdocuments/v1.0/proofOfContract/{cid}", this::proof);
+    }
+
+    /** The proof of contract cid, for a contract of the account's documents. */
+    private Reply proof(Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        JsonElement found = backend.read(call.user, DOCUMENTS);
+        JsonElement contracts = found == null ? null : found.getAsJsonObject().get("contracts");
+        for (JsonElement item : contracts == null ? new JsonArray() : contracts.getAsJsonArray()) {
+            JsonObject contract = item.getAsJsonObject();
+            if (call.param("cid").equals(contract.get("cid").getAsString())) {
+                return pdf(call.param("cid"), "Attestation de contrat " + contract.get("label").getAsString());
+            }
+        }
+        return Reply.error(404, 0, "no contract " + call.param("cid"));
     }
 
     /** The file of document id: a listed document, or a contract's insurance document linked there. */
@@ -30,6 +47,11 @@ final class Documents implements Backend.Endpoints {
         JsonElement found = backend.read(call.user, DOCUMENTS);
         String name = found == null ? null : name(found.getAsJsonObject(), id);
         if (name == null) return Reply.error(404, 0, "no document " + id);
+        return pdf(id, name);
+    }
+
+    /** DocumentResponse of a generated PDF showing the name. */
+    private static Reply pdf(String id, String name) {
         JsonObject reply = new JsonObject();
         reply.addProperty("id", id);
         reply.addProperty("attachmentName", name);

@@ -90,8 +90,8 @@ fun DocumentsList(documents: Documents) {
                     .fillMaxWidth()
                     .padding(start = OB1Dimens.padding15, end = OB1Dimens.padding15)
             ) {
-                // The tap only sends the analytics hit. `cid` is the category value, so each hit
-                // tells contracts apart.
+                // The hit is sent on the row's tap and, first, on its proof's download (OpenPdfAction).
+                // `cid` is the category value, so each hit tells contracts apart.
                 ContractItem(context, contract = contract, onItemClick = {
                     AnalyticsTracker.hit(
                         actionId = "anm_mes_documents",
@@ -141,7 +141,7 @@ fun ContractItem(context: Context, contract: Contract, onItemClick: () -> Unit) 
                 icon = LocalAppDrawable.current.filePdfIcon,
                 hasDivider = true,
                 iconColor = OB1Colors.textColors.description,
-                onClick = {}
+                onClick = OpenPdfAction(onItemClick, context, contract)
             )
         }
     }

@@ -61,10 +61,12 @@ class DocumentsJobsTest {
     }
 
     @Test
-    fun proofOfContractListsTheContractsWithTheirAddress() {
+    fun proofOfContractOfAContractIsDownloadedToAPdfViewer() {
         val proof = launch(DocumentsProofOfContractActivity::class.java, LinkCatalog.getInAppIntent(app, "/contrat/documents/justificatif")!!)
-        // each contract with its number and address; choosing one downloads nothing (its row only tracks the tap)
+        // each contract with its number and address; the first one's address downloads its proof of contract
         shows(proof, "Forfait 100 Go", "06 12 34 56 78", "Box Fibre", "12 rue des Lilas, 69003 Lyon")
+        click(proof, "12 rue des Lilas, 69003 Lyon")
+        assertEquals("content://com.orange.mysosh.fileprovider/documents/Attestation%20de%20contrat%20Forfait%20100%20Go.pdf", viewer(proof).dataString)
     }
 
     private fun documents() = launch(DocumentsActivity::class.java, LinkCatalog.getInAppIntent(app, "/contrat/documents")!!)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.orange.care.documents.model.Contract
-import documents.DocumentPDFDialogFragment
+import app.documents.proof.BillDownloadDialogFragment as DocumentPDFDialogFragment
 
 /**
  * Runs [beforeOpen], then shows the PDF of [contract] in a dialog,
