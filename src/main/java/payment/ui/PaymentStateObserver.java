@@ -12,8 +12,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Renders each ApiResult2 state on the recap fragment. Any subtype other than Empty, Success or
- * Failure throws NoWhenBranchMatchedException.
+ * Renders each ApiResult2 state on the recap fragment (Loading as Empty). Any subtype other than
+ * Empty, Loading, Success or Failure throws NoWhenBranchMatchedException.
  */
 public final class PaymentStateObserver implements Function1 {
     public final SoldeNixRecapFragment fragment;
@@ -25,7 +25,7 @@ public final class PaymentStateObserver implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         ApiResult2 result = (ApiResult2) obj;
-        if (result instanceof ApiResult2.Empty) {
+        if (result instanceof ApiResult2.Empty || result instanceof ApiResult2.Loading) {
             SoldeNixRecapFragment soldeNixRecapFragment = this.fragment;
             soldeNixRecapFragment.setContentShown(false, true);
         } else if (result instanceof ApiResult2.Success) {

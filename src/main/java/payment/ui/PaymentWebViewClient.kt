@@ -31,12 +31,12 @@ class PaymentWebViewClient(private val fragment: PaymentWebFragment) : WebViewCl
         val fragmentActivity = fragment.activity
         if (fragmentActivity != null) {
             // When transaction is a success, webview redirections to a specific url
-            if (url.startsWith("https://www.payment.example/success")) {
+            if (url.startsWith("https://payment.example/success")) {
 
 
                 (fragmentActivity as SoldeNixEditActivity).startEditFlow()
                 return true
-            } else if (url.startsWith("https://www.payment.example/fail")) {
+            } else if (url.startsWith("https://payment.example/fail")) {
 
 
                 fragmentActivity.finish()

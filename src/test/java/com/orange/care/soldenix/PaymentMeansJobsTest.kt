@@ -19,6 +19,9 @@ import com.orange.care.soldenix.ui.edit.SoldeNixEditIbansActivity
 import com.orange.care.soldenix.ui.edit.SoldeNixEditRecapActivity
 import com.orange.ob1.ui.Ob1FormEditText
 import android.view.View
+import android.webkit.WebView
+import com.google.gson.JsonParser
+import com.orange.care.soldenix.ui.edit.SoldeNixEditNewIbanActivity
 import com.orange.ob1.ui.Ob1RadioButtonList
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -55,22 +58,28 @@ class PaymentMeansJobsTest {
     }
 
     @Test
-    fun newBankDetailsGoThroughTheStepsAndAreSent() {
+    fun aNewIbanGoesThroughTheStepsAndIsSent() {
         val means = launch(SoldeNixSynthesisMultiActivity::class.java, LinkCatalog.getInAppIntent(app, "/solde")!!).also { shows(it, "Forfait 100 Go") }
         HomeStart.tap(means, app.getString(R.string.button_update))
-        // each step's "continue" opens the next: new bank details (the current process, checked), the account on file, the contact, the recap
+        // each step's "continue" opens the next: new bank details (the current process), a new account, the contact, its entry, the recap
         val coord = next(means, SoldeNixEditFilterCoordActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_mean)) }
         assertTrue(coord.findViewById<Ob1RadioButtonList>(R.id.payment_mean_edit_fragment_orb_coord).checked)
         val ibans = next(proceed(coord), SoldeNixEditIbansActivity::class.java).also { shows(it, "Banque Exemple") }
+        ibans.findViewById<View>(R.id.payment_mean_edit_ibans_fragment_orb_newIban).performClick()
         val contact = next(proceed(ibans), SoldeNixEditContactActivity::class.java)
-        await { contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email) }.setText("camille@example")
+        val email = await { contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email) }.apply { setText("camille@example") }
         proceed(contact)   // a mistyped e-mail keeps the step
         assertEquals(null, shadowOf(contact).nextStartedActivity)
-        contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email).setText("camille.martin@example.org")
-        val recap = next(proceed(contact), SoldeNixEditRecapActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_coord)) }
-        // the confirmation sends the change and tells what it did
-        val done = next(proceed(recap), SoldeNixEditConfirmActivity::class.java)
-        shows(done, app.getString(R.string.payment_mean_feedback_title_coord), app.getString(R.string.payment_mean_feedback_mail, "camille.martin@example.org"))
+        email.setText("camille.martin@example.org")
+        val entry = next(proceed(contact), SoldeNixEditNewIbanActivity::class.java)
+        // the bank's page (ibanForm's address) keeps the IBAN entered, then sends its web view to the success address the app gave
+        val web = await { entry.findViewById<WebView>(R.id.webview) }
+        backend.write("u1", "api/facture/v1.0/ibans/users/current", JsonParser.parseString("""[{"token": "tok-new", "endingBy": "0189", "bank": "Banque Nouvelle", "bankCode": "20041", "country": "FR"}]"""))
+        web.webViewClient.shouldOverrideUrlLoading(web, "https://payment.example/success")
+        val recap = next(entry, SoldeNixEditRecapActivity::class.java).also { shows(it, "Banque Nouvelle\n" + app.getString(R.string.payment_mean_iban_end_with, "0189")) }
+        // the confirmation sends the change: the contract is now debited from the new account
+        shows(next(proceed(recap), SoldeNixEditConfirmActivity::class.java), app.getString(R.string.payment_mean_feedback_title_coord))
+        assertEquals("0189", backend.read("u1", "api/facture/v1.0/soldeNix/users/current").asJsonArray[0].asJsonObject["iban"].asJsonObject["endingBy"].asString)
     }
 
     private fun proceed(step: Activity) = step.also { await { it.findViewById<View>(R.id.bt_validate)?.takeIf { b -> b.isShown } }.performClick() }
