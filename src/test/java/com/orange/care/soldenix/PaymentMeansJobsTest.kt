@@ -1,36 +1,30 @@
 package com.orange.care.soldenix
 
 import android.app.Activity
+import android.view.View
+import android.webkit.WebView
+import app.util5.ContractIds
 import backend.Backend
+import com.google.gson.JsonParser
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
-import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisActivity
+import com.orange.care.soldenix.ui.edit.*
 import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisMultiActivity
 import com.orange.mysosh.R
-import app.util5.ContractIds
-import com.orange.care.soldenix.ui.edit.SoldeNixEditConfirmActivity
-import com.orange.care.soldenix.ui.edit.SoldeNixEditContactActivity
-import com.orange.care.soldenix.ui.edit.SoldeNixEditFilterCoordActivity
-import com.orange.care.soldenix.ui.edit.SoldeNixEditIbansActivity
-import com.orange.care.soldenix.ui.edit.SoldeNixEditRecapActivity
 import com.orange.ob1.ui.Ob1FormEditText
-import android.view.View
-import android.webkit.WebView
-import com.google.gson.JsonParser
-import com.orange.care.soldenix.ui.edit.SoldeNixEditNewIbanActivity
 import com.orange.ob1.ui.Ob1RadioButtonList
 import org.junit.After
-import org.junit.Assert.assertTrue
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Job 11 (F07) from the payment means deep link, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,19 +41,12 @@ class PaymentMeansJobsTest {
     fun stop() = backend.stop()
 
     @Test
-    fun paymentMeansOfEveryContractAreListedFromTheLink() {
+    fun paymentMeansAreListedAndANewIbanGoesThroughTheStepsAndIsSent() {
         val intent = LinkCatalog.getInAppIntent(app, "/solde")!!
         assertEquals(SoldeNixSynthesisMultiActivity::class.java.name, intent.component!!.className)
-        val means = launch(SoldeNixSynthesisMultiActivity::class.java, intent)
         // each contract of the portfolio with its payment mean; the direct debit names its bank and account
-        shows(means, "Forfait 100 Go", app.getString(R.string.payment_mean_payment_type_prelevement),
-            "Banque Exemple\n" + app.getString(R.string.payment_mean_iban_end_with, "4521"),
-            "Box Fibre", app.getString(R.string.payment_mean_payment_type_non_domicilie))
-    }
-
-    @Test
-    fun aNewIbanGoesThroughTheStepsAndIsSent() {
-        val means = launch(SoldeNixSynthesisMultiActivity::class.java, LinkCatalog.getInAppIntent(app, "/solde")!!).also { shows(it, "Forfait 100 Go") }
+        val means = launch(SoldeNixSynthesisMultiActivity::class.java, intent).also { shows(it, "Forfait 100 Go", app.getString(R.string.payment_mean_payment_type_prelevement),
+            "Banque Exemple\n" + app.getString(R.string.payment_mean_iban_end_with, "4521"), "Box Fibre", app.getString(R.string.payment_mean_payment_type_non_domicilie)) }
         HomeStart.tap(means, app.getString(R.string.button_update))
         // each step's "continue" opens the next: new bank details (the current process), a new account, the contact, its entry, the recap
         val coord = next(means, SoldeNixEditFilterCoordActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_mean)) }
@@ -69,7 +56,7 @@ class PaymentMeansJobsTest {
         val contact = next(proceed(ibans), SoldeNixEditContactActivity::class.java)
         val email = await { contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email) }.apply { setText("camille@example") }
         proceed(contact)   // a mistyped e-mail keeps the step
-        assertEquals(null, shadowOf(contact).nextStartedActivity)
+        assertTrue(started(contact).none())
         email.setText("camille.martin@example.org")
         val entry = next(proceed(contact), SoldeNixEditNewIbanActivity::class.java)
         // the bank's page (ibanForm's address) keeps the IBAN entered, then sends its web view to the success address the app gave
@@ -82,10 +69,11 @@ class PaymentMeansJobsTest {
         assertEquals("0189", backend.read("u1", "api/facture/v1.0/soldeNix/users/current").asJsonArray[0].asJsonObject["iban"].asJsonObject["endingBy"].asString)
     }
 
+    // the steps started (not the measurement opt-in the app may put over them)
+    private fun started(step: Activity) = generateSequence { shadowOf(step).nextStartedActivity }.filter { it.component!!.className.contains("SoldeNix") }
     private fun proceed(step: Activity) = step.also { await { it.findViewById<View>(R.id.bt_validate)?.takeIf { b -> b.isShown } }.performClick() }
     private fun next(step: Activity, screen: Class<out Activity>): Activity {
-        val intent = shadowOf(step).nextStartedActivity
-        assertEquals(screen.name, intent.component!!.className)
+        val intent = started(step).first { it.component!!.className == screen.name }
         assertEquals("c-mob-1", ContractIds.getContractIdFromIntent(intent))
         return launch(screen, intent)
     }
