@@ -13,6 +13,7 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.soldenix.ui.edit.*
+import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisActivity
 import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisMultiActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
@@ -67,6 +68,22 @@ class PaymentMeansJobsTest {
         // the confirmation sends the change: the contract is now debited from the new account
         shows(next(proceed(recap), SoldeNixEditConfirmActivity::class.java), app.getString(R.string.payment_mean_feedback_title_coord))
         assertEquals("0189", backend.read("u1", "api/facture/v1.0/soldeNix/users/current").asJsonArray[0].asJsonObject["iban"].asJsonObject["endingBy"].asString)
+    }
+
+    @Test
+    fun anotherMeanWithoutAccountSkipsTheIbanSteps() {
+        val means = launch(SoldeNixSynthesisActivity::class.java, LinkCatalog.getInAppIntent(app, "/solde/c-mob-1")!!).also { shows(it, "Forfait 100 Go") }
+        HomeStart.tap(means, app.getString(R.string.button_update))
+        val coord = next(means, SoldeNixEditFilterCoordActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_mean)) }
+        coord.findViewById<View>(R.id.payment_mean_edit_fragment_orb_otherMean).performClick()
+        // the contract's eligible means: a non-domiciled one needs no account, so the contact follows
+        val type = next(proceed(coord), SoldeNixEditFilterTypeActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_payment_type_non_domicilie)) }
+        type.findViewById<View>(R.id.payment_mean_edit_filter_type_fragment_orb_nonDomicilie).performClick()
+        val contact = next(proceed(type), SoldeNixEditContactActivity::class.java)
+        await { contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email) }.setText("camille.martin@example.org")
+        val recap = next(proceed(contact), SoldeNixEditRecapActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_disclaimer_non_domicilie)) }
+        shows(next(proceed(recap), SoldeNixEditConfirmActivity::class.java), app.getString(R.string.payment_mean_feedback_title_non_domicile))
+        assertEquals("NON_DOMICILIE", backend.read("u1", "api/facture/v1.0/soldeNix/users/current").asJsonArray[0].asJsonObject["type"].asString)
     }
 
     // the steps started (not the measurement opt-in the app may put over them)
