@@ -39,7 +39,7 @@ public final class Backend {
 
     /** Endpoints with behaviour of their own; a feature part adds its class here. */
     static Endpoints[] parts() {
-        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills(), new Djingo(), new Equipment(), new Search(), new Usages(), new Family(), new Offers(), new Documents(), new Appointments(), new Extender() };
+        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills(), new Djingo(), new Equipment(), new Search(), new Usages(), new Family(), new Offers(), new Documents(), new Appointments(), new Extender(), new Chat() };
     }
 
     public interface Endpoints { void register(Backend backend); }
@@ -55,6 +55,8 @@ public final class Backend {
     private final List<Route> routes = new ArrayList<>();
     /** The last calls received, newest last (what the app sent: its headers, session and body). */
     public final java.util.Deque<Call> calls = new java.util.concurrent.ConcurrentLinkedDeque<>();
+    /** Listeners of the parts (the chat platform's socket), closed with the backend. */
+    final List<java.io.Closeable> closeables = new ArrayList<>();
     private HttpServer server;
     private HttpServer tlsServer;
     private ExecutorService executor;
@@ -132,6 +134,9 @@ public final class Backend {
 
     public void stop() {
         if (tlsServer != null) tlsServer.stop(0);
+        for (java.io.Closeable closeable : closeables) {
+            try { closeable.close(); } catch (IOException e) { /* already closed */ }
+        }
         server.stop(0);
         executor.shutdownNow();
     }

@@ -1,6 +1,13 @@
 package dispatch;
 
+import android.content.Context;
+
+import com.orange.mysosh.R;
+
 import app.agent.OpenSocketTask;
+import app.audio.CacheFactory;
+import app.broadcast2.AnalyticsConfig;
+import app.broadcast2.Callback2;
 import app.agent.TaskListener;
 import app.broadcast2.ForegroundServiceManager;
 import app.conversation2.AmsConnection;
@@ -9,6 +16,7 @@ import app.conversation2.ValueWrapper;
 import app.messaging.callbacks.ErrorCategory;
 import app.messaging.callbacks.ErrorType;
 import app.states.State;
+import request2.LpTagRequest;
 import statemachine.StateAction;
 import statemachine.StateMachine;
 import transitions.SocketProblemEvent;
@@ -72,6 +80,28 @@ public final class EventBus extends StateMachine {
         public void onEnter() {
             AmsConnection connection = connection();
             connection.connecting = true;
+            // The platform's domain service (lptag_domain) first tells the brand's service addresses,
+            // kept in its ServiceConfig (asyncMessagingEnt is the socket's host); then the socket opens.
+            Context context = AnalyticsConfig.instance.context;
+            new LpTagRequest(context.getString(R.string.lptag_domain), brandId, null, CacheFactory.getCacheManager(context),
+                    new Callback2<LpTagRequest.ServiceMap, Exception>() {
+                        @Override
+                        public void onSuccess(LpTagRequest.ServiceMap map) {
+                            ServiceConfig services = config.getConfig().getConnectionParamsCache(brandId);
+                            for (String service : map.services.keySet()) {
+                                services.applyUpdate(map.services, service, null);
+                            }
+                            openSocket(connection);
+                        }
+
+                        @Override
+                        public void onError(Exception error) {
+                            postAction(new SocketProblemEvent("SocketProblemEvent"));
+                        }
+                    }).execute();
+        }
+
+        private void openSocket(AmsConnection connection) {
             OpenSocketTask task = new OpenSocketTask(config.getConfig(), connection.context.connections);
             task.parameter = brandId;
             task.listener = new TaskListener() {

@@ -294,6 +294,8 @@ class EvdeDexMessagingManager(context: Context) :
         }
         val lpAuthParams = LPAuthenticationParams()
         lpAuthParams.setAuthToken(event.key)
+        // The token's subject is the consumer the chat platform knows the user as.
+        lpAuthParams.userId = event.value
         val core = EvdeDexSdk.core
         Log2.info("EvdeDex", "Reconnecting")
         // Without an initialized SDK, the reconnect is only logged as cancelled, and the flow

@@ -188,6 +188,8 @@ public final class AmsConnection
                 {
                     registration.register();
                 }
+                // Updated, messages go out at once (SendMessageCommand queues them only while not syncing).
+                offlineMessagesManager.getController().setSyncing(isUpdated);
                 TaskExecutor.execute(new OfflineSendRunnable(offlineMessagesManager));
             }
             else

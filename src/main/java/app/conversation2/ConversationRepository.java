@@ -88,9 +88,18 @@ public class ConversationRepository extends ConversationDao {
         conversationsByTarget.remove(brandId);
     }
 
-    /** The stored conversation with this id, or null. */
+    /**
+     * The current conversation of a target (brand), as the callers ask for it: the one kept for it,
+     * else its newest stored one; else the stored conversation with this id; null when none.
+     */
     public Conversation getConversation(final String conversationId) {
-        return fromCursor(database.query("conversation_id=?", null, new String[]{conversationId}, null));
+        final Conversation kept = conversationsByTarget.get(conversationId);
+        if (kept != null) {
+            return kept;
+        }
+        final Conversation ofTarget = fromCursor(database.query("target_id=? order by _id desc limit 1", null,
+                new String[]{conversationId}, null));
+        return ofTarget != null ? ofTarget : fromCursor(database.query("conversation_id=?", null, new String[]{conversationId}, null));
     }
 
     /** True when the stored conversation with this id is open. */

@@ -434,9 +434,9 @@ open class SendMessageCommand(
     }
 
     fun sendOnNewConversation() {
-        // The Long result is ignored. The callback only creates the temporary conversation and
-        // dialog.
-        val messageCallback = AsyncRequest.ResultCallback<Long> { createTempConversation() }
+        // The Long result is ignored. The callback creates the temporary conversation and dialog
+        // and asks the server for the new conversation.
+        val messageCallback = AsyncRequest.ResultCallback<Long> { SocketManager.getInstance().sendRequest(createTempConversation()) }
         Log2.debug(TAG, "sendOnNewConversation: " + Log2.describe(message))
         // TEMP_DIALOG is the dialog id on the stored row until a real dialog exists.
         addMessageToDbAndSend(TEMP_DIALOG, message, MessageStatus.PENDING, messageCallback)

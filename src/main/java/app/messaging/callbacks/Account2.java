@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
+import android.text.TextUtils;
 
 import com.orange.mysosh.R;
 
@@ -60,7 +61,9 @@ import config.FeatureFlags;
 import kotlin.Unit;
 import messaging.MessagingNotifier;
 import messaging.MessagingTracker;
+import storage.AccountSession;
 import storage.PreferenceStore;
+import message.AccountData;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -189,6 +192,12 @@ public final class Account2 {
             connections.brands.put(brandId, new AmsConnection(brandId, this));
         } else if (authParams != null) {
             account.authParams = authParams;
+        }
+        // The consumer's chat token (the host app's jwt) is the bearer of the brand's session: the
+        // socket signs in with it, and its user id is the brand's consumer (SessionTask).
+        if (authParams != null && !TextUtils.isEmpty(authParams.authToken)) {
+            accountsController.getAccount(brandId).session.setState(AccountSession.State.AUTHENTICATED,
+                    new AccountData(authParams.userId, authParams.authToken, authParams));
         }
         if (viewParams != null) {
             this.viewParams = viewParams;

@@ -1,0 +1,417 @@
+/*
+ * Stand-in for the live chat platform (F20): its messaging socket (wss, the "asyncMessagingEnt"
+ * service the domain service seed all/lptag/... names) on the loopback address, port 28644
+ * (system property backend.chatPort). The consumer signs in with the chat token the app got from
+ * api/helpme/v3.0/token ("Authorization: jwt <token>"); an unknown token closes the socket with
+ * 4401. Requests are JSON {"kind":"req","id","type","body"}, answered {"kind":"resp","reqId",
+ * "code","type","body"}: the clock, the subscription to the consumer's conversations
+ * (cqm.ExConversationChangeNotification), a new conversation (cm.ConsumerRequestConversation),
+ * closing it (cm.UpdateConversationField), the consumer's profile and messages (ms.PublishEvent):
+ * each message is kept in its dialog and an agent answers it (ms.MessagingEventNotification).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+final class Chat implements Backend.Endpoints {
+    /** The agent who answers. */
+    static final String AGENT = "agent-sosh-1";
+
+    private Backend backend;
+    private ServerSocket server;
+    /** Conversations by consumer, each {conversationId, state, requestId, startTimestamp, events: [...]}. */
+    private final Map<String, Map<String, JsonObject>> conversations = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(Backend backend) {
+        this.backend = backend;
+        try {
+            SSLContext context = SSLContext.getInstance("TLS");
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(Tls.keystore())) {
+                store.load(in, Tls.PASSWORD.toCharArray());
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(store, Tls.PASSWORD.toCharArray());
+            context.init(keys.getKeyManagers(), null, null);
+            server = context.getServerSocketFactory().createServerSocket();
+            server.setReuseAddress(true);
+            server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.getInteger("backend.chatPort", 28644)));
+        } catch (BindException e) {
+            // another backend of this JVM still holds the port (not stopped): no chat platform here
+            System.err.println("backend: chat platform port in use, no chat socket: " + e.getMessage());
+            return;
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException("chat platform socket: " + e, e);
+        }
+        backend.closeables.add(server);
+        Thread accept = new Thread(() -> {
+            while (!server.isClosed()) {
+                try {
+                    Socket socket = server.accept();
+                    new Thread(() -> serve(socket), "chat-socket").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "chat-accept");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** The account whose chat token this is, null when none. */
+    private String consumerOf(String authorization) {
+        if (authorization == null || !authorization.startsWith("jwt ")) return null;
+        String token = authorization.substring(4).trim();
+        for (JsonElement account : backend.internal.get("accounts").getAsJsonArray()) {
+            String uid = account.getAsJsonObject().get("uid").getAsString();
+            JsonElement issued = backend.read(uid, "api/helpme/v3.0/token");
+            if (issued != null && issued.isJsonObject() && issued.getAsJsonObject().has("jwt")
+                    && token.equals(issued.getAsJsonObject().get("jwt").getAsString())) {
+                return uid;
+            }
+        }
+        return null;
+    }
+
+    private void serve(Socket socket) {
+        try (Socket s = socket) {
+            DataInputStream in = new DataInputStream(s.getInputStream());
+            OutputStream out = s.getOutputStream();
+            Map<String, String> headers = new LinkedHashMap<>();
+            String requestLine = line(in);
+            for (String header = line(in); !header.isEmpty(); header = line(in)) {
+                int colon = header.indexOf(':');
+                if (colon > 0) headers.put(header.substring(0, colon).trim().toLowerCase(), header.substring(colon + 1).trim());
+            }
+            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1").digest(
+                    (headers.get("sec-websocket-key") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII)));
+            out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\n"
+                    + "Sec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.flush();
+            String consumer = consumerOf(headers.get("authorization"));
+            if (Boolean.getBoolean("backend.log")) System.out.println("BACKEND WS " + requestLine + " -> " + (consumer == null ? "refused" : consumer));
+            if (consumer == null) {
+                close(out, 4401, "token not valid");
+                return;
+            }
+            Session session = new Session(consumer, out);
+            while (true) {
+                int first = in.read();
+                if (first < 0) return;
+                int second = in.readUnsignedByte();
+                long length = second & 0x7f;
+                if (length == 126) length = in.readUnsignedShort();
+                else if (length == 127) length = in.readLong();
+                byte[] mask = new byte[4];
+                if ((second & 0x80) != 0) in.readFully(mask);
+                byte[] payload = new byte[(int) length];
+                in.readFully(payload);
+                for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+                int opcode = first & 0x0f;
+                if (opcode == 8) {
+                    close(out, 1000, "");
+                    return;
+                } else if (opcode == 9) {
+                    frame(out, 0xA, payload);
+                } else if (opcode == 1) {
+                    session.handle(JsonParser.parseString(new String(payload, StandardCharsets.UTF_8)).getAsJsonObject());
+                }
+            }
+        } catch (Exception e) {
+            // the app closed the socket
+        }
+    }
+
+    private static String line(DataInputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int c = in.read(); c >= 0 && c != '\n'; c = in.read()) if (c != '\r') bytes.write(c);
+        return bytes.toString(StandardCharsets.ISO_8859_1);
+    }
+
+    static synchronized void frame(OutputStream out, int opcode, byte[] payload) throws IOException {
+        ByteArrayOutputStream frame = new ByteArrayOutputStream();
+        frame.write(0x80 | opcode);
+        if (payload.length < 126) {
+            frame.write(payload.length);
+        } else if (payload.length < 65536) {
+            frame.write(126);
+            frame.write(payload.length >> 8);
+            frame.write(payload.length & 0xff);
+        } else {
+            frame.write(127);
+            for (int i = 7; i >= 0; i--) frame.write((int) ((long) payload.length >> (8 * i)) & 0xff);
+        }
+        frame.write(payload);
+        out.write(frame.toByteArray());
+        out.flush();
+    }
+
+    private static void close(OutputStream out, int code, String reason) throws IOException {
+        byte[] text = reason.getBytes(StandardCharsets.UTF_8);
+        byte[] payload = new byte[text.length + 2];
+        payload[0] = (byte) (code >> 8);
+        payload[1] = (byte) code;
+        System.arraycopy(text, 0, payload, 2, text.length);
+        frame(out, 8, payload);
+    }
+
+    /** One consumer's socket. */
+    private final class Session {
+        final String consumer;
+        final OutputStream out;
+        String subscription;
+
+        Session(String consumer, OutputStream out) {
+            this.consumer = consumer;
+            this.out = out;
+        }
+
+        Map<String, JsonObject> mine() {
+            return conversations.computeIfAbsent(consumer, c -> new ConcurrentHashMap<>());
+        }
+
+        void handle(JsonObject request) throws IOException {
+            String type = request.get("type").getAsString();
+            long id = request.get("id").getAsLong();
+            JsonObject body = request.has("body") && request.get("body").isJsonObject() ? request.getAsJsonObject("body") : new JsonObject();
+            JsonObject answer = new JsonObject();
+            switch (type) {
+                case "GetClock":
+                    answer.addProperty("currentTime", System.currentTimeMillis());
+                    send(reply(id, "GetClockResponse", 200, answer));
+                    break;
+                case "cqm.SubscribeExConversations":
+                    subscription = "sub-" + consumer + "-" + id;
+                    answer.addProperty("subscriptionId", subscription);
+                    send(reply(id, "cqm.SubscribeExConversationsResponse", 200, answer));
+                    JsonArray changes = new JsonArray();
+                    for (JsonObject conversation : mine().values()) changes.add(change(conversation));
+                    changed(changes);
+                    break;
+                case "cm.ConsumerRequestConversation": {
+                    for (JsonObject conversation : mine().values()) {
+                        if ("OPEN".equals(conversation.get("state").getAsString())) {
+                            send(reply(id, "cm.RequestConversationResponse", 400, JsonParser.parseString("\"already has open conversation\"")));
+                            return;
+                        }
+                    }
+                    JsonObject conversation = new JsonObject();
+                    String conversationId = "conv-" + consumer + "-" + (mine().size() + 1);
+                    conversation.addProperty("conversationId", conversationId);
+                    conversation.addProperty("state", "OPEN");
+                    conversation.addProperty("requestId", id);
+                    conversation.addProperty("startTimestamp", System.currentTimeMillis());
+                    conversation.add("events", new JsonArray());
+                    mine().put(conversationId, conversation);
+                    answer.addProperty("conversationId", conversationId);
+                    send(reply(id, "cm.RequestConversationResponse", 200, answer));
+                    JsonArray change = new JsonArray();
+                    change.add(change(conversation));
+                    changed(change);
+                    break;
+                }
+                case "cm.UpdateConversationField": {
+                    JsonObject conversation = mine().get(string(body, "conversationId"));
+                    if (conversation == null) {
+                        send(reply(id, "cm.UpdateConversationFieldResponse", 404, JsonParser.parseString("\"no such conversation\"")));
+                        return;
+                    }
+                    for (JsonElement field : body.has("conversationField") ? body.getAsJsonArray("conversationField") : new JsonArray()) {
+                        JsonObject f = field.getAsJsonObject();
+                        if ("ConversationStateField".equals(string(f, "field"))) {
+                            conversation.addProperty("state", string(f, "conversationState"));
+                            conversation.addProperty("endTimestamp", System.currentTimeMillis());
+                        }
+                    }
+                    send(reply(id, "cm.UpdateConversationFieldResponse", 200, answer));
+                    JsonArray change = new JsonArray();
+                    change.add(change(conversation));
+                    changed(change);
+                    break;
+                }
+                case "userprofile.GetUserProfile": {
+                    String user = string(body, "userId");
+                    answer.addProperty("userId", user == null || user.isEmpty() ? consumer : user);
+                    if (AGENT.equals(user)) {
+                        answer.addProperty("firstName", "Conseiller");
+                        answer.addProperty("lastName", "Sosh");
+                        answer.addProperty("role", "ASSIGNED_AGENT");
+                    }
+                    send(reply(id, "userprofile.GetUserProfileResponse", 200, answer));
+                    break;
+                }
+                case "ms.PublishEvent":
+                    publish(id, body);
+                    break;
+                case "ms.SubscribeMessagingEvents": {
+                    send(reply(id, "GenericSubscribeResponse", 200, answer));
+                    JsonObject conversation = mine().get(string(body, "conversationId"));
+                    if (conversation != null) {
+                        int from = body.has("fromSeq") ? body.get("fromSeq").getAsInt() : 0;
+                        JsonArray events = new JsonArray();
+                        for (JsonElement event : conversation.getAsJsonArray("events")) {
+                            if (event.getAsJsonObject().get("sequence").getAsInt() >= from) events.add(event);
+                        }
+                        if (events.size() > 0) events(events);
+                    }
+                    break;
+                }
+                default:
+                    send(reply(id, type + "Response", 200, answer));
+            }
+        }
+
+        /** A message of the consumer: kept in its dialog, then an agent answers it. */
+        void publish(long id, JsonObject body) throws IOException {
+            JsonObject conversation = mine().get(string(body, "conversationId"));
+            JsonObject event = body.has("event") ? body.getAsJsonObject("event") : new JsonObject();
+            if (conversation == null || !"OPEN".equals(conversation.get("state").getAsString())) {
+                send(reply(id, "ms.PublishEventResponse", 400, JsonParser.parseString("\"conversation is not open\"")));
+                return;
+            }
+            if (!"ContentEvent".equals(string(event, "type"))) {
+                send(reply(id, "ms.PublishEventResponse", 200, new JsonObject()));
+                return;
+            }
+            String text = string(event, "message");
+            JsonObject mine = event(conversation, consumer, "CONSUMER", text, string(body, "eventId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("sequence", mine.get("sequence").getAsInt());
+            send(reply(id, "ms.PublishEventResponse", 200, answer));
+            JsonArray events = new JsonArray();
+            events.add(mine);
+            events.add(event(conversation, AGENT, "ASSIGNED_AGENT",
+                    "Merci pour votre message « " + text + " ». Je regarde votre dossier.", null));
+            events(events);
+        }
+
+        JsonObject event(JsonObject conversation, String originator, String role, String text, String eventId) {
+            JsonArray events = conversation.getAsJsonArray("events");
+            String conversationId = conversation.get("conversationId").getAsString();
+            JsonObject event = new JsonObject();
+            event.addProperty("sequence", events.size());
+            event.addProperty("originatorId", originator);
+            JsonObject metadata = new JsonObject();
+            metadata.addProperty("id", originator);
+            metadata.addProperty("role", role);
+            event.add("originatorMetadata", metadata);
+            event.addProperty("serverTimestamp", System.currentTimeMillis());
+            event.addProperty("dialogId", conversationId);
+            event.addProperty("conversationId", conversationId);
+            if (eventId != null) event.addProperty("eventId", eventId);
+            JsonObject content = new JsonObject();
+            content.addProperty("type", "TEXT_MESSAGE");
+            content.addProperty("message", text);
+            content.addProperty("contentType", "text/plain");
+            event.add("event", content);
+            events.add(event);
+            return event;
+        }
+
+        JsonObject change(JsonObject conversation) {
+            String conversationId = conversation.get("conversationId").getAsString();
+            String state = conversation.get("state").getAsString();
+            JsonObject details = new JsonObject();
+            details.addProperty("stage", state);
+            details.addProperty("state", state);
+            details.addProperty("requestId", conversation.get("requestId").getAsLong());
+            details.addProperty("startTimestamp", conversation.get("startTimestamp").getAsLong());
+            JsonObject ttr = new JsonObject();
+            ttr.addProperty("type", "NORMAL");
+            ttr.addProperty("value", 600);
+            details.add("ttr", ttr);
+            if (conversation.has("endTimestamp")) details.addProperty("endTimestamp", conversation.get("endTimestamp").getAsLong());
+            JsonObject participants = new JsonObject();
+            JsonArray consumers = new JsonArray();
+            consumers.add(consumer);
+            participants.add("consumers", consumers);
+            JsonArray agents = new JsonArray();
+            if (conversation.getAsJsonArray("events").size() > 1) agents.add(AGENT);
+            participants.add("assignedAgents", agents);
+            details.add("participants", participants);
+            JsonObject dialog = new JsonObject();
+            dialog.addProperty("dialogId", conversationId);
+            dialog.addProperty("conversationId", conversationId);
+            dialog.addProperty("channelType", "MESSAGING");
+            dialog.addProperty("dialogType", "MAIN");
+            dialog.addProperty("state", state);
+            dialog.addProperty("creationTs", conversation.get("startTimestamp").getAsLong());
+            if (conversation.has("endTimestamp")) dialog.addProperty("endTimestamp", conversation.get("endTimestamp").getAsLong());
+            JsonArray dialogs = new JsonArray();
+            dialogs.add(dialog);
+            details.add("dialogs", dialogs);
+            JsonObject result = new JsonObject();
+            result.addProperty("conversationId", conversationId);
+            result.add("conversationDetails", details);
+            JsonObject change = new JsonObject();
+            change.addProperty("type", "UPSERT");
+            change.add("result", result);
+            return change;
+        }
+
+        void changed(JsonArray changes) throws IOException {
+            if (subscription == null) return;
+            JsonObject body = new JsonObject();
+            body.addProperty("subscriptionId", subscription);
+            body.add("changes", changes);
+            send(notification("cqm.ExConversationChangeNotification", body));
+        }
+
+        void events(JsonArray changes) throws IOException {
+            JsonObject body = new JsonObject();
+            body.add("changes", changes);
+            send(notification("ms.MessagingEventNotification", body));
+        }
+
+        void send(JsonObject message) throws IOException {
+            frame(out, 1, message.toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static String string(JsonObject json, String key) {
+        JsonElement value = json.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject reply(long reqId, String type, int code, JsonElement body) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("kind", "resp");
+        reply.addProperty("reqId", reqId);
+        reply.addProperty("code", code);
+        reply.addProperty("type", type);
+        reply.add("body", body);
+        return reply;
+    }
+
+    private static JsonObject notification(String type, JsonObject body) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("kind", "notification");
+        notification.addProperty("type", type);
+        notification.add("body", body);
+        return notification;
+    }
+}
