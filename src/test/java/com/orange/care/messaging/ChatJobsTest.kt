@@ -19,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import app.chat2.messagingSession
+import app.conversation2.ChatMessage2
+import app.conversation2.DialogController.MessageQueryTarget.TargetId
+import app.messaging.callbacks.SdkInstanceHolder
 import session.AppSession
 
 /** Job 24 (F20): the chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
@@ -48,10 +51,18 @@ class ChatJobsTest {
         // the SDK asked the chat token, then the conversation screen shows the Sosh welcome
         shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         assertTrue("api/helpme/v3.0/token" in backend.calls.map { it.path })
-        // not connected to the chat platform: the message is kept as an offline message and shown
+        // signed in to the chat platform (its socket on the address the domain service gives), the
+        // message opens a conversation there and the platform's acknowledgement marks it delivered
+        val account = SdkInstanceHolder.getInstance().state
+        await { account.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma box ne se connecte plus")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Ma box ne se connecte plus")
+        await(seen = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message.status } }) {
+            account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L)
+                .singleOrNull { it.message.status == ChatMessage2.MessageStatus.SENT }?.message?.dialogId?.takeIf { it.startsWith("conv-u1-") }
+        }
+        assertTrue("lptag/api/account/${app.packageName}/configuration/applications/taglets" in backend.calls.map { it.path })
     }
 
     @Test
