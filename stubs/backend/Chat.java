@@ -42,8 +42,13 @@ final class Chat implements Backend.Endpoints {
 
     private Backend backend;
     private ServerSocket server;
-    /** Conversations by consumer, each {conversationId, state, requestId, startTimestamp, events: [...]}. */
-    private final Map<String, Map<String, JsonObject>> conversations = new ConcurrentHashMap<>();
+    private final java.util.Set<Socket> open = ConcurrentHashMap.newKeySet();
+    /**
+     * Conversations by consumer, each {conversationId, state, requestId, startTimestamp, events: [...]}.
+     * Kept for the process, as the platform keeps them while the app (and its stored conversations)
+     * lives on across backend restarts.
+     */
+    private static final Map<String, Map<String, JsonObject>> conversations = new ConcurrentHashMap<>();
 
     @Override
     public void register(Backend backend) {
@@ -67,7 +72,11 @@ final class Chat implements Backend.Endpoints {
         } catch (IOException | java.security.GeneralSecurityException e) {
             throw new IllegalStateException("chat platform socket: " + e, e);
         }
-        backend.closeables.add(server);
+        // closing the backend closes the platform's socket and the consumers' connections
+        backend.closeables.add(() -> {
+            server.close();
+            for (Socket socket : open) socket.close();
+        });
         Thread accept = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
@@ -98,6 +107,7 @@ final class Chat implements Backend.Endpoints {
     }
 
     private void serve(Socket socket) {
+        open.add(socket);
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(s.getInputStream());
             OutputStream out = s.getOutputStream();
@@ -143,6 +153,8 @@ final class Chat implements Backend.Endpoints {
             }
         } catch (Exception e) {
             // the app closed the socket
+        } finally {
+            open.remove(socket);
         }
     }
 

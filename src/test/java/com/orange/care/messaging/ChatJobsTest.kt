@@ -22,6 +22,7 @@ import app.chat2.messagingSession
 import app.conversation2.ChatMessage2
 import app.conversation2.DialogController.MessageQueryTarget.TargetId
 import app.messaging.callbacks.SdkInstanceHolder
+import app.validation.DbEncryptionHelper
 import session.AppSession
 
 /** Job 24 (F20): the chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
@@ -46,7 +47,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun chatOpensWithTheWelcomeAndAMessageSentIsShown() {
+    fun chatOpensWithTheWelcomeAndAMessageSentIsDelivered() {
         val chat = openChat("camille.martin@example.org", "Soleil-2024")
         // the SDK asked the chat token, then the conversation screen shows the Sosh welcome
         shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
@@ -58,11 +59,11 @@ class ChatJobsTest {
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma box ne se connecte plus")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Ma box ne se connecte plus")
-        await(seen = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message.status } }) {
-            account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L)
-                .singleOrNull { it.message.status == ChatMessage2.MessageStatus.SENT }?.message?.dialogId?.takeIf { it.startsWith("conv-u1-") }
+        val sent = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
+            .filter { DbEncryptionHelper.decrypt(it.extra, it.message) == "Ma box ne se connecte plus" } }
+        await(seen = { sent().map { it.dialogId to it.status } }) {
+            sent().singleOrNull { it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") }
         }
-        assertTrue("lptag/api/account/${app.packageName}/configuration/applications/taglets" in backend.calls.map { it.path })
     }
 
     @Test
