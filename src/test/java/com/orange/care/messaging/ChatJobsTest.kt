@@ -19,6 +19,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import app.chat2.messagingSession
+import app.conversation2.ChatMessage2
+import app.conversation2.DialogController.MessageQueryTarget.TargetId
+import app.messaging.callbacks.SdkInstanceHolder
+import app.validation.DbEncryptionHelper
 import session.AppSession
 
 /** Job 24 (F20): the chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
@@ -43,15 +47,23 @@ class ChatJobsTest {
     }
 
     @Test
-    fun chatOpensWithTheWelcomeAndAMessageSentIsShown() {
+    fun chatOpensWithTheWelcomeAndAMessageSentIsDelivered() {
         val chat = openChat("camille.martin@example.org", "Soleil-2024")
         // the SDK asked the chat token, then the conversation screen shows the Sosh welcome
         shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         assertTrue("api/helpme/v3.0/token" in backend.calls.map { it.path })
-        // not connected to the chat platform: the message is kept as an offline message and shown
+        // signed in to the chat platform (its socket on the address the domain service gives), the
+        // message opens a conversation there and the platform's acknowledgement marks it delivered
+        val account = SdkInstanceHolder.getInstance().state
+        await { account.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma box ne se connecte plus")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Ma box ne se connecte plus")
+        val sent = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
+            .filter { DbEncryptionHelper.decrypt(it.extra, it.message) == "Ma box ne se connecte plus" } }
+        await(seen = { sent().map { it.dialogId to it.status } }) {
+            sent().singleOrNull { it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") }
+        }
     }
 
     @Test
