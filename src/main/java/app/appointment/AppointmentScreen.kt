@@ -1,5 +1,6 @@
 package app.appointment
 
+import android.content.Intent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -16,6 +17,7 @@ import app.util5.DateUtils2
 import app.ui.status.showError
 import app.ui.status.showLoadingIndicator
 import app.ui7.AppointmentViewModel
+import com.orange.care.account.ui.appointment.update.AppointmentUpdateActivity
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import androidx.compose.ui.res.stringResource
@@ -93,8 +95,9 @@ fun renderAppointment(appointment: AppointmentGetResponse, activity: FragmentAct
 
 /**
  * What the server's controls allow on the appointment: move its slot (the slot screen), change the
- * contact details (the contact screen), cancel it
- * (the cancel screen, the seller's for a seller call).
+ * contact details (the contact screen), change it (the update screen, its rows for the changes
+ * allowed: slot, comment, contact, store or reason; its answer 112 to request 111 closes the view),
+ * cancel it (the cancel screen, the seller's for a seller call).
  */
 @Composable
 fun renderActions(appointment: AppointmentGetResponse, activity: FragmentActivity?) {
@@ -107,6 +110,13 @@ fun renderActions(appointment: AppointmentGetResponse, activity: FragmentActivit
         }
         if (controls.canModifyContact() && activity != null) {
             OB1Button(actionLabel = stringResource(R.string.appointment_update_contact_title), onClick = { OpenContactUpdateAction(activity, appointment).invoke() })
+            Spacer(Modifier.height(OB1Dimens.padding15))
+        }
+        if (controls.canUpdate() && activity != null) {
+            OB1Button(actionLabel = stringResource(R.string.appointment_change_title), onClick = {
+                activity.startActivityForResult(Intent(activity, AppointmentUpdateActivity::class.java)
+                    .putExtra("rdvId", appointment.id).putExtra("isStore", false), 111)
+            })
             Spacer(Modifier.height(OB1Dimens.padding15))
         }
         if (controls.canCancel()) {

@@ -45,10 +45,10 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
             activity?.finish()
         }
 
-        // In store mode this screen is swapped for DeleteSchedulesAction, and none of the rows
+        // In store mode this screen is swapped for the slot picker (AppointmentSlotFragment), and none of the rows
         // below are built.
         if (isStore) {
-            (activity as AppointmentUpdateActivity).replaceFragment(DeleteSchedulesAction ( false ),  false );
+            (activity as AppointmentUpdateActivity).replaceFragment(AppointmentSlotFragment(false), false)
             return
         }
 
@@ -56,7 +56,7 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
         // resumes keep the existing view and send nothing.
         if (contentView == null) {
             AnalyticsTracker.trackPageView(317, null, "rdv_2_modifier_le_rendez_vous", null, null,
-                    AppointmentModule.getManager().selectedAppointment?.getCid(), "M3hl6s7i", null)
+                    AppointmentModule.getManager().selectedAppointment?.cid, "M3hl6s7i", null)
 
             AppointmentModule.getManager().selectedAppointment?.let { appointment ->
                 val extras = HashMap<String, String>()
@@ -120,8 +120,8 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
                             } else {
                                 oliComment.setDescription("Ajouter un commentaire")
                             }
-                            oliComment.getTvDescription().maxLines = 2
-                            oliComment.getTvDescription().ellipsize = TextUtils.TruncateAt.END
+                            oliComment.tvDescription.maxLines = 2
+                            oliComment.tvDescription.ellipsize = TextUtils.TruncateAt.END
 
                             ClickBinder.bind(oliComment, app.appointment6.CommentListener(extras, this));
                             oliComment.visibility = View.VISIBLE
