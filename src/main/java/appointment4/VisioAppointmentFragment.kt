@@ -2,6 +2,7 @@ package appointment4
 
 import android.widget.Button
 import analytics4.AnalyticsTracker
+import app.navigation.ClickActionLambda
 import app.util5.bind
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
@@ -21,6 +22,9 @@ class VisioAppointmentFragment : IcsProgressFragment() {
             val btn = this.contentView?.findViewById<Button>(R.id.appointment_popup_visio_fragment_bt_close)
             // requireActivity throws if the fragment is detached.
             btn?.bind { requireActivity().onBackPressed() }
+            // Choosing video marks the draft (visio checked, category VISIO) and closes the popup.
+            this.contentView?.findViewById<Button>(R.id.appointment_popup_visio_fragment_bt_validate)
+                ?.bind { ClickActionLambda(this, 2).invoke(it) }
 
             AnalyticsTracker.trackScreen(
                 null,

@@ -43,7 +43,7 @@ class CommentFragment : IcsProgressFragment() {
 
     override fun onResume() {
         super.onResume()
-        val appointment = AppointmentModule.getManager().selectedAppointment
+        val appointment = AppointmentModule.getManager().draftAppointment
         // Views are built once. A null container means first resume, and later resumes only
         // refresh the content.
         if (commentContainer == null) {

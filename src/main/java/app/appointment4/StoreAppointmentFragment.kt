@@ -3,6 +3,7 @@ package app.appointment4
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -10,6 +11,11 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import app.account.AppointmentModule
+import app.antispam.calllog.ActionFunction
+import app.antispam.calllog.ValidateReasonAction
+import app.appointment.model.ApiResult2
+import app.billing.ErableException
+import app.util5.ClickBinder
 import app.util5.AppUtils
 import appointment2.AppointmentBookingViewModel
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
@@ -190,7 +196,7 @@ class StoreAppointmentFragment : IcsProgressFragment() {
         if (appointmentStore != null) {
             storeCode = appointmentStore.advCode
             viewModel.fetchStoreReasons(appointmentStore.advCode ?: "")
-            viewModel.storeReasons.observe(viewLifecycleOwner) { }
+            viewModel.storeReasons.observe(viewLifecycleOwner) { if (it is ApiResult2.Success) reasons = it.data }
         }
         // Only the first three characters of the store code are compared; with no store the prefix
         // is "000", which is never overseas. For example, code "9741234" gives prefix "974", which
@@ -223,7 +229,55 @@ class StoreAppointmentFragment : IcsProgressFragment() {
 
         AnalyticsTracker.trackAction("accueil", screenName, "prendre_rdv", null, null, rdvCode, null)
         viewModel.loadReasons("STORE")
-        viewModel.reasons.observe(viewLifecycleOwner) { }
+        viewModel.reasons.observe(viewLifecycleOwner) { showReasons(it) }
+    }
+
+    /**
+     * The reasons' answer: the first success lays out the step (reasons, comment, store or video)
+     * and keeps the list on the manager; each success shows the draft's choices again, or goes on
+     * to the slot step when video was just chosen. A failure shows the server's message.
+     */
+    fun showReasons(result: ApiResult2<List<Reason>>) {
+        if (result is ApiResult2.Failure) {
+            val cause = result.cause as? ErableException
+            showError(cause?.userMessage, cause?.userSubMessage)
+            return
+        }
+        if (result !is ApiResult2.Success) return
+        val manager = AppointmentModule.getManager()
+        if (manager.reasons == null) manager.reasons = result.data
+        response = manager.draftAppointment
+        if (response?.visioChecked == true) {
+            response?.visioChecked = false
+            (requireActivity() as StoreAppointmentActivity).goToStep(1)
+            return
+        }
+        if (!initialized) {
+            initialized = true
+            setContentView(R.layout.store_appointment_edit_motif_fragment)
+            ClickBinder.bind(reasonCommentView) { ActionFunction(this, 1).invoke(it) }
+            ClickBinder.bind(llStore) { ValidateReasonAction(this, 1).invoke(it) }
+            ClickBinder.bind(llVisio, VisioClickHandler(this))
+            setContentShown(true, true)
+        }
+        val chosen = response?.relatedReasons?.firstOrNull()?.id
+        selectedReason = manager.reasons?.firstOrNull { chosen != null && it.relatedReason?.id == chosen }
+        motifsLayout.removeAllViews()
+        manager.reasons?.forEach { reason ->
+            val row = layoutInflater.inflate(android.R.layout.simple_list_item_single_choice, motifsLayout, false) as CheckedTextView
+            row.text = reason.relatedReason?.description
+            row.isChecked = reason == selectedReason
+            row.setOnClickListener {
+                selectedReason = reason
+                response?.relatedReasons = listOfNotNull(reason.relatedReason)
+                response?.appointmentType = reason.type
+                showReasons(result)
+            }
+            motifsLayout.addView(row)
+        }
+        reasonCommentView.text = response?.customerNotes?.firstOrNull()?.takeIf { it.isNotEmpty() }
+            ?: getString(R.string.appointment_edit_motif_comment_helper_label)
+        updateSteps()
     }
 
     /**

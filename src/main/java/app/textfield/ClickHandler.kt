@@ -61,8 +61,8 @@ class ClickHandler(private val target: Any?, private val kind: Int) : Function1<
                 // A non-null comment replaces customerNotes with a one-entry list; the activity
                 // finishes either way.
                 fragment.commentText?.let { text ->
-                    AppointmentModule.getManager().selectedAppointment?.customerNotes = java.util.ArrayList()
-                    AppointmentModule.getManager().selectedAppointment?.customerNotes?.add(text)
+                    AppointmentModule.getManager().draftAppointment.customerNotes = java.util.ArrayList()
+                    AppointmentModule.getManager().draftAppointment.customerNotes?.add(text)
                 }
                 fragment.requireActivity().finish()
                 return Unit

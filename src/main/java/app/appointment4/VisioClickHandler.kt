@@ -2,7 +2,7 @@ package app.appointment4
 
 import android.content.Intent
 import android.view.View
-import animation.StringFormatter
+import util.StringUtils
 import analytics4.AnalyticsTracker
 import com.orange.care.account.ui.appointment.popup.AppointmentVisioPopupActivity
 
@@ -13,13 +13,13 @@ class VisioClickHandler (val fragment: StoreAppointmentFragment): Function1<View
                         AnalyticsTracker.track(
                             496,
                             "prendre_rdv_visio",
-                            StringFormatter.format(
+                            StringUtils.concat(
                                 "valider_motif_",
                                 fragment.response?.relatedReasons?.get(0)
                                     ?.description,
                                 "_rdv_visio"),
                             "onboarding_rdv_btq_visio",
-                            StringFormatter.format(
+                            StringUtils.concat(
                                 "valider_motif_",
                                 fragment.response?.relatedReasons?.get(0)?.description,
                                 "_rdv_visio"
