@@ -21,6 +21,20 @@ final class Appointments implements Backend.Endpoints {
         backend.on("PUT", LIST + "/{id}", call -> update(backend, call));
         backend.on("POST", "api/appointmentIntent", call -> intent(backend, call));
         backend.on("POST", LIST, call -> book(backend, call));
+        backend.on("GET", "api/visiteur/reasons", call -> reasons(backend, call));
+    }
+
+    /** The reasons (the document "api/visiteur/reasons") for the nature asked (natureAppointmentType), all without one. */
+    private static Reply reasons(Backend backend, Call call) {
+        JsonElement all = backend.read(call.user, "api/visiteur/reasons");
+        if (all == null || !all.isJsonArray()) return Reply.error(404, 0, "not found");
+        String nature = call.query.get("natureAppointmentType");
+        JsonArray answer = new JsonArray();
+        for (JsonElement reason : all.getAsJsonArray()) {
+            JsonElement type = reason.getAsJsonObject().get("relatedAppointmentType");
+            if (nature == null || type != null && nature.equals(type.getAsJsonObject().get("nature").getAsString())) answer.add(reason);
+        }
+        return Reply.json(200, answer);
     }
 
     /** A booking (the appointment as the app fills it): it gets an id and the state planned, joins the account's list and is answered. */
