@@ -36,7 +36,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("boutique/box"), SubscribeOfferRoute()),
                 LinkCatalogEntry(listOf("recherche"), EquipmentRoute2()),
                 LinkCatalogEntry(listOf("antispam"), SupportRoute()),
-                LinkCatalogEntry(listOf("applications"), ValueRouteHandler),
+                LinkCatalogEntry(listOf("applications", "apps"), ValueRouteHandler),
                 LinkCatalogEntry(listOf("vim"), VimIntentHandler()),
                 LinkCatalogEntry(listOf("cineday"), ParentalControlIntentRoute()),
                 LinkCatalogEntry(listOf("famille/ajout"), FamilyMemberAddIntentFactory()),
