@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import app.util5.putBoolean2
 import app.util5.putString2
 import backend.Tls
 import android.net.Uri
@@ -51,6 +52,8 @@ class AppStartTest {
         app = ApplicationProvider.getApplicationContext()
         backend = Backend.start(app.getString(R.string.baseURL))
         System.getProperty("start.consent")?.takeIf { it.isNotBlank() }?.let { app.putString2("allow_data_collectEQ1", it) }
+        // the notification onboarding (NotifPanelActivity, asked once the opt-in is answered) was answered before, unless -Dstart.notifPanel=ask
+        if (System.getProperty("start.notifPanel") != "ask") app.putBoolean2("notification_panel_10_8_2", true)
         System.getProperty("start.login")?.takeIf { it.isNotBlank() }?.let { signIn(it, System.getProperty("start.password", "")) }
     }
 

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import app.appointment.model.ApiResult2
 import app.consent2.ConsentState
+import app.auth2.AuthenticationManager
+import app.util5.getBoolean2
 import app.util5.getString2
 
 /**
@@ -88,8 +90,10 @@ abstract class BaseActivity : AppCompatActivity() {
 
     /**
      * Shows the screens the user must answer before the app itself, once per run: the
-     * network-measurement opt-in while its consent has not been answered. The mandatory screens
-     * themselves override this with nothing.
+     * network-measurement opt-in while its consent has not been answered, then, for a signed-in
+     * user, the notification onboarding while it has not been answered ("notification_panel_10_8_2";
+     * the home handles its result, request 13579). The mandatory screens themselves override this
+     * with nothing.
      */
     open fun displayMandatoryScreenSequence() {
         if (!optInShown && mustDisplayV3D()) {
@@ -99,11 +103,20 @@ abstract class BaseActivity : AppCompatActivity() {
                 optInPending = true
                 startActivityForResult(optIn, V3D_OPT_IN_REQUEST)
             }
+        } else if (!notifPanelShown && !mustDisplayV3D() && AuthenticationManager.instance?.isAuthenticated() == true
+            && !getBoolean2("notification_panel_10_8_2", false)) {
+            notifPanelShown = true
+            notifPanelPending = true
+            startActivityForResult(Intent().setClassName(this, NOTIF_PANEL_SCREEN), NOTIF_PANEL_REQUEST)
         }
     }
 
+    /** This screen has started the notification onboarding (once per screen) / it is still on screen. */
+    private var notifPanelShown = false
+    private var notifPanelPending = false
+
     /** Whether no mandatory screen is still waiting for its answer. */
-    fun isMandatoryScreenDisplayed(): Boolean = !optInPending
+    fun isMandatoryScreenDisplayed(): Boolean = !optInPending && !notifPanelPending
 
     /** The network-measurement consent ("allow_data_collectEQ1") is neither given nor refused yet. */
     fun mustDisplayV3D(): Boolean {
@@ -117,6 +130,9 @@ abstract class BaseActivity : AppCompatActivity() {
         if (requestCode == V3D_OPT_IN_REQUEST) {
             optInPending = false
         }
+        if (requestCode == NOTIF_PANEL_REQUEST) {
+            notifPanelPending = false
+        }
     }
 
     companion object {
@@ -126,6 +142,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
         private const val V3D_OPT_IN_SCREEN = "com.orange.care.core.ui.panel.EqualOneOptInActivity"
         private const val V3D_OPT_IN_REQUEST = 888
+        private const val NOTIF_PANEL_SCREEN = "com.orange.care.notifpanel.NotifPanelActivity"
+        private const val NOTIF_PANEL_REQUEST = 13579
 
         /** The opt-in was started in this run / is still on screen. */
         private var optInShown = false

@@ -2,6 +2,7 @@ package com.orange.care.core.ui
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.util5.putBoolean2
 import app.util5.putString2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orange.mysosh.R
@@ -38,10 +39,11 @@ class BottomNavigationActivityTest {
         }
     }
 
-    /** The measurement opt-in is answered, so no mandatory screen comes over the tabs. */
+    /** The measurement opt-in and the notification onboarding are answered, so no mandatory screen comes over the tabs. */
     @Before
     fun answerOptIn() {
         RuntimeEnvironment.getApplication().putString2("allow_data_collectEQ1", "DISABLED")
+        RuntimeEnvironment.getApplication().putBoolean2("notification_panel_10_8_2", true)
     }
 
     @Test
