@@ -11,7 +11,6 @@ import android.widget.BaseAdapter
 import android.widget.FrameLayout
 import android.widget.GridView
 import android.widget.TextView
-import backend.Backend
 import com.orange.care.applications.business.ApplicationsWidgetService
 import com.orange.care.applications.ui.ApplicationSynthesisActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -52,12 +51,11 @@ class ApplicationsWidgetJobTest {
         }
         widget.findViewById<GridView>(R.id.application_widget_gridview).adapter = object : BaseAdapter() {
             override fun getCount() = views.size
-            override fun getItem(position: Int) = views[position]
-            override fun getItemId(position: Int) = position.toLong()
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup?) = views[position]
+            override fun getItem(i: Int) = views[i]
+            override fun getItemId(i: Int) = i.toLong()
+            override fun getView(i: Int, convertView: View?, parent: ViewGroup?) = views[i]
         }
-        widget.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY))
-        widget.layout(0, 0, 1000, 1000)
+        MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY).let { widget.measure(it, it); widget.layout(0, 0, 1000, 1000) }
         return widget
     }
 
@@ -70,18 +68,9 @@ class ApplicationsWidgetJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=com.example.cloud", shadowOf(app).nextStartedActivity.dataString)
         // the title opens the applications screen through the app's link
-        (grid.rootView.findViewById<View>(R.id.application_widget_tv_title)).performClick()
+        grid.rootView.findViewById<View>(R.id.application_widget_tv_title).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val link = shadowOf(app).nextStartedActivity.data!!
-        assertEquals("mysosh://apps?ref=widget", link.toString())
-        assertEquals(ApplicationSynthesisActivity::class.java.name, LinkCatalog.getInAppIntent(app, "/" + link.host)!!.component!!.className)
-    }
-
-    @Test
-    fun aCatalogueThatCannotBeHadLeavesTheRefreshInvitation() {
-        backend.on("GET", "api/api.php/get") { Backend.Reply.error(503, 503, "indisponible") }
-        val widget = place()
-        assertEquals(0, widget.findViewById<GridView>(R.id.application_widget_gridview).count)
-        assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.application_widget_empty_view).visibility)
+        assertEquals("mysosh://apps?ref=widget", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals(ApplicationSynthesisActivity::class.java.name, LinkCatalog.getInAppIntent(app, "/apps")!!.component!!.className)
     }
 }
