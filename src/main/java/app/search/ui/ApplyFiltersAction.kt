@@ -41,7 +41,7 @@ class ApplyFiltersAction(
         if (filters != null && filters.any { it.firstOrNull().orEmpty().startsWith("promotionType:") }) {
             actionInput += if (actionInput.isEmpty()) "promotion" else "_promotion"
         }
-        if (filters != null && filters.any { it.firstOrNull().orEmpty().startsWith("brand:") }) {
+        if (filters != null && filters.any { it.firstOrNull().orEmpty().startsWith("connectivity:") }) {
             actionInput += if (actionInput.isEmpty()) "connectivite" else "_connectivite"
         }
 

@@ -172,11 +172,11 @@ class FilterPanelContent(
                 val connectivity = results.facets?.connectivity
                 if (connectivity != null) {
                     val connectivitySelected = selectedFilters.value?.firstOrNull { item ->
-                        (item.firstOrNull() ?: "").startsWith("brand:")
+                        (item.firstOrNull() ?: "").startsWith("connectivity:")
                     } ?: ArrayList()
                     FilterExpandableSection(
                         "Connectivité",
-                        "brand",
+                        "connectivity",
                         connectivity,
                         connectivitySelected,
                         selectedFilters

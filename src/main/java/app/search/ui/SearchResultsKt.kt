@@ -174,15 +174,12 @@ viewModel: SearchViewModel?,
         }
     }
 
+    val priceState = viewModel?.priceScaleFlow?.collectAsStateWithLifecycle()
     LaunchedEffect(loadMore.value) {
-        if (loadMore.value) {
-            // Uses the sort-mapped index and the latest filters, so the next page matches what is
-            // on screen.
-            viewModel?.loadMore(query, currentIndexType.value, filtersStateFlow?.value)
-            // Resetting the key to false lets the next request restart this effect. The reset runs
-            // after loadMore has returned.
-            loadMore.value = false
-        }
+        // Set by the filter sheet's validation: the sort-mapped index is searched again from its
+        // first page with the latest filters and price range, replacing what is on screen; the
+        // effect then resets the key to false so the next validation restarts it.
+        SearchStateEffect(loadMore, currentIndexType, query, viewModel, priceState)(this)
     }
 
     // Looks up by title because both maps are keyed by IndexType.title. The view model's map wins

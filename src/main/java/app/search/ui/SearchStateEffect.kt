@@ -21,7 +21,7 @@ class SearchStateEffect(
                     indexType.value,
                     query ?: "",
                     0,
-                    if (indexType.value.product) searchViewModel.filtersFlow.state.value else null,
+                    if (indexType.value.product) searchViewModel.filtersFlow.value else null,
                     priceType?.value,
                     true,
                     true)
