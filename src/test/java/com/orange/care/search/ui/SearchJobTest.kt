@@ -1,9 +1,19 @@
 package com.orange.care.search.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 import app.util5.getStringOrNull
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -14,6 +24,7 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -35,7 +46,12 @@ class SearchJobTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        // the frame the app's Compose dispatcher waits for comes before the next test: it shares that dispatcher
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        backend.stop()
+    }
 
     /** The search engine's flag as the config server's fetch brings it. */
     private fun searchEngine(enabled: Boolean) =
@@ -54,6 +70,53 @@ class SearchJobTest {
         HomeStart.click(search, "Assistance (1)")
         await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Comprendre sa facture" in it } }
         assertEquals("facture", app.getStringOrNull("recent_searches"))
+    }
+
+    @Test
+    fun typedTextBringsSuggestionsAndTheChosenOneIsSearched() {
+        searchEngine(true)
+        val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+        search.searchBox!!.setText("fac")
+        // the drop-down's rows once the suggestions index answered; a tap on one searches it
+        val rows = await(seen = { search.searchBox!!.adapter.count }) {
+            val adapter = search.searchBox!!.adapter
+            (0 until adapter.count).map { adapter.getView(it, null, search.searchBox!!.parent as ViewGroup) }
+                .takeIf { r -> r.any { (it.findViewById<TextView>(R.id.search_text)?.text).toString() == "facture" } }
+        }
+        assertEquals(listOf("Suggestions", "facture"), rows.map { it.findViewById<TextView>(R.id.search_text).text.toString() })
+        rows[1].performClick()
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Mes factures" in it } }
+    }
+
+    /** Clicks the Compose node of [root] showing this text (its nearest clickable parent); the sheet's animation never lets the looper idle. */
+    private fun click(root: View, text: String) {
+        await { layout(root); Unit }
+        fun find(v: View): SemanticsNode? = (v as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { node(it, text) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var n = find(root) ?: throw AssertionError("no $text")
+        while (SemanticsActions.OnClick !in n.config) n = n.parent!!
+        n.config[SemanticsActions.OnClick].action!!()
+    }
+    private fun node(n: SemanticsNode, text: String): SemanticsNode? =
+        n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: n.children.firstNotNullOfOrNull { node(it, text) }
+
+    @Test
+    fun shopHitsAreFilteredAndSortedFromTheFilterSheet() {
+        searchEngine(true)
+        val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+        search.searchBox!!.setText("smartphone")
+        search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Boutique (3)" in it } }
+        // the sheet's popup asks a frame after each frame: frames come only as the clock moves on
+        ShadowChoreographer.setPaused(true)
+        click(search.window.decorView, "Trier et filtrer")
+        val sheet = await { ShadowDialog.getLatestDialog()?.window?.decorView }
+        click(sheet, "5G (3)")
+        click(sheet, "Prix décroissant")
+        click(sheet, "Valider la sélection")
+        // the shop's first page again, 5G phones only, dearest first
+        val phones = listOf("Smartphone iPhone 15", "Smartphone reconditionné Pixel 7", "Smartphone Galaxy A15")
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { t -> t.filter { it in phones } == phones } }
     }
 
     @Test
