@@ -1,6 +1,8 @@
 package com.orange.care.help
 
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -20,6 +22,7 @@ import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.djingo.DjingoActivity
 import com.orange.care.djingo.resetBotmanInfo
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,7 +51,11 @@ class HelpJobsTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        // the frame the app's Compose dispatcher waits for comes before the next test: it shares that dispatcher
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        backend.stop()
+    }
 
     /** The texts once shown; the host draws nothing, so Compose lays out (and its lazy lists compose their rows) here every 2 s. */
     private fun shows(activity: Activity, vararg shown: String): List<String> {
@@ -78,6 +85,17 @@ class HelpJobsTest {
             "Suivre mes démarches", "Poser une question")
         // the line's help in the app's order (the server sends the guide first), the actions it does not list (suspendSim) left out
         assertEquals(listOf("Mobile cassé", "Guide d'installation"), shown.filter { it in listOf("Mobile cassé", "Guide d'installation", "Suspendre ma ligne") })
+    }
+
+    @Test
+    fun surveyCardOpensTheSurveyPageOnceAndIsNotOfferedAgain() {
+        FirebaseRemoteConfig.getInstance().run {
+            setFetchedValues(mapOf("is_help_survey_active" to "true", "help_survey_url" to "https://sondage.example/aide")); fetchAndActivate() }
+        val help = helpTab().also { shows(it, "Votre avis compte") }
+        HomeStart.click(help, "Votre avis compte")
+        assertEquals("https://sondage.example/aide", shadowOf(help).nextStartedActivity.dataString)
+        // answered once: the help tab opened again leaves the card out
+        assertEquals(false, "Votre avis compte" in shows(helpTab(), "Mobile cassé", "Poser une question"))
     }
 
     private fun assistant(): DjingoActivity = helpTab().let { shows(it, "Dites-nous tout"); HomeStart.click(it, "Dites-nous tout"); next(it, DjingoActivity::class.java) }
