@@ -102,10 +102,26 @@ class HelpJobsTest {
 
     @Test
     fun assistantAnswersTheQuestionAsked() {
-        val chat = assistant().also { shows(it, "Posez votre question") }
-        compose(chat) { it.config.getOrNull(SemanticsActions.SetText) }!!.action!!(AnnotatedString("Où trouver ma facture ?"))
-        compose(chat) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.takeIf { "Envoyer mon message" in it }?.let { n.config.getOrNull(SemanticsActions.OnClick) } }!!.action!!()
+        val chat = ask("Où trouver ma facture ?")
         shows(chat, "Où trouver ma facture ?", "Vos factures sont dans la rubrique Factures : vous pouvez les consulter et les télécharger.")
+    }
+
+    private fun ask(question: String): DjingoActivity = assistant().also { chat ->
+        shows(chat, "Posez votre question")
+        compose(chat) { it.config.getOrNull(SemanticsActions.SetText) }!!.action!!(AnnotatedString(question))
+        compose(chat) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.takeIf { "Envoyer mon message" in it }?.let { n.config.getOrNull(SemanticsActions.OnClick) } }!!.action!!()
+    }
+
+    @Test
+    fun assistantOpenedAgainShowsTheConversationSoFar() {
+        val puk = "Votre code PUK est dans la rubrique Équipement, onglet Carte SIM."
+        shows(ask("Où trouver mon code PUK ?"), puk)
+        // the help tab now offers the discussion under way: it opens the assistant on the stored session, whose history is synced
+        val help = helpTab().also { shows(it, "Discussion en cours") }
+        HomeStart.click(help, "Discussion en cours")
+        val again = shows(next(help, DjingoActivity::class.java), "Où trouver mon code PUK ?", puk)
+        assertEquals(listOf("Bonjour, je suis votre assistant. Posez-moi votre question.", "Où trouver mon code PUK ?", puk),
+            again.filter { it.startsWith("Bonjour") || "PUK" in it })
     }
 
     @Test
