@@ -23,21 +23,24 @@ class VisitorHelpJobTest {
     @Before
     fun start() {
         backend = HomeStart.backend()
-        // the contact page's address as the config server's fetch brings it
-        FirebaseRemoteConfig.getInstance().run { setFetchedValues(mapOf("contact" to "https://www.sosh.fr/contact")); fetchAndActivate() }
+        // the contact and forum pages' addresses as the config server's fetch brings them
+        FirebaseRemoteConfig.getInstance().run {
+            setFetchedValues(mapOf("contact" to "https://www.sosh.fr/contact", "forum" to "https://communaute.example/forum")); fetchAndActivate() }
     }
 
     @After
     fun stop() = backend.stop()
 
     @Test
-    fun visitorHelpPageOffersHelpAndOpensTheContactPage() {
+    fun visitorHelpPageOffersHelpAndOpensTheForumAndContactPages() {
         val home = launch(DashboardActivity::class.java, HomeStart.home())
         await(seen = { texts(home) }) { texts(home).takeIf { "Aide et contact" in it } }
         HomeStart.click(home, "Aide et contact")
         val contact = launch(ContactActivity::class.java,
             generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ContactActivity::class.java.name })
         await(seen = { texts(contact) }) { texts(contact).takeIf { it.containsAll(listOf("Aide et contacts", "Assistance en ligne", "Forum de la communauté", "Nous contacter")) } }
+        HomeStart.tap(contact, "Forum de la communauté")
+        assertEquals("https://communaute.example/forum", await { shadowOf(contact).nextStartedActivity }.dataString)
         HomeStart.tap(contact, "Nous contacter")
         assertEquals("https://www.sosh.fr/contact", await { shadowOf(contact).nextStartedActivity }.dataString)
     }
