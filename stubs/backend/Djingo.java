@@ -2,7 +2,8 @@
  * Stand-in for the virtual assistant's server (com/orange/care/djingo/network/DjingoApi.kt, base djingoBaseURL =
  * /djingo/ on this server): a conversation per botmanSession. The bot and what it answers come from
  * seed/djingo.json ("bot": the Bot the sync returns; "answers": keywords and the text answered when a user message
- * holds one of them; else the bot's first error message). What the user sends is kept in the session's history, and
+ * holds one of them, with the answer's "quickReplies" nodes (the app's MediaNodes) as a quick-replies container when
+ * it has some; else the bot's first error message). What the user sends is kept in the session's history, and
  * the bot's answer waits there until GET v3/message fetches it.
  */
 package backend;
@@ -51,7 +52,7 @@ final class Djingo implements Backend.Endpoints {
         session.add("history", new JsonArray());
         session.add("pending", new JsonArray());
         JsonObject bot = bot(backend);
-        if (bot.has("botInitMsg")) queue(session, bot, bot.get("botInitMsg").getAsString());
+        if (bot.has("botInitMsg")) queue(session, bot, bot.get("botInitMsg").getAsString(), null);
         backend.write(owner(call), SESSIONS + id, session);
         JsonObject reply = new JsonObject();
         reply.addProperty("botmanSession", id);
@@ -91,7 +92,8 @@ final class Djingo implements Backend.Endpoints {
         entry.addProperty("user", "user");
         entry.addProperty("idMsg", UUID.randomUUID().toString());
         session.getAsJsonArray("history").add(entry);
-        queue(session, bot(backend), answer(backend, text));
+        JsonObject answer = answer(backend, text);
+        queue(session, bot(backend), answer.get("text").getAsString(), answer.getAsJsonArray("quickReplies"));
         backend.write(owner(call), SESSIONS + call.header("botmanSession"), session);
         JsonObject reply = new JsonObject();
         reply.addProperty("botmanSession", call.header("botmanSession"));
@@ -124,21 +126,23 @@ final class Djingo implements Backend.Endpoints {
     }
 
     /** The seeded answer whose keyword the message holds, else the bot's first error message. */
-    private static String answer(Backend backend, String text) {
+    private static JsonObject answer(Backend backend, String text) {
         JsonObject seed = backend.internal.get("djingo").getAsJsonObject();
         String lower = text.toLowerCase(Locale.ROOT);
         for (JsonElement answer : seed.getAsJsonArray("answers")) {
             for (JsonElement keyword : answer.getAsJsonObject().getAsJsonArray("keywords")) {
                 if (lower.contains(keyword.getAsString().toLowerCase(Locale.ROOT))) {
-                    return answer.getAsJsonObject().get("text").getAsString();
+                    return answer.getAsJsonObject();
                 }
             }
         }
-        return bot(backend).getAsJsonArray("errorMessages").get(0).getAsString();
+        JsonObject error = new JsonObject();
+        error.add("text", bot(backend).getAsJsonArray("errorMessages").get(0));
+        return error;
     }
 
-    /** A bot text message: kept in the history and waiting to be fetched as a ChatMessage. */
-    private static void queue(JsonObject session, JsonObject bot, String text) {
+    /** A bot text message (and its quick replies): kept in the history and waiting to be fetched as a ChatMessage. */
+    private static void queue(JsonObject session, JsonObject bot, String text, JsonArray quickReplies) {
         JsonObject node = new JsonObject();
         node.addProperty("type", "text");
         node.addProperty("content", text);
@@ -149,6 +153,12 @@ final class Djingo implements Backend.Endpoints {
         media.add("mediaNodes", nodes);
         JsonArray medias = new JsonArray();
         medias.add(media);
+        if (quickReplies != null) {
+            JsonObject replies = new JsonObject();
+            replies.addProperty("type", "quick_replies");
+            replies.add("mediaNodes", quickReplies);
+            medias.add(replies);
+        }
         String id = UUID.randomUUID().toString();
         JsonObject message = new JsonObject();
         message.addProperty("messageId", id);

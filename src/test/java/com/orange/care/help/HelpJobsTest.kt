@@ -22,6 +22,7 @@ import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.djingo.DjingoActivity
 import com.orange.care.djingo.resetBotmanInfo
+import com.orange.care.messaging.ui.MessagingActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -122,6 +123,15 @@ class HelpJobsTest {
         val again = shows(next(help, DjingoActivity::class.java), "Où trouver mon code PUK ?", puk)
         assertEquals(listOf("Bonjour, je suis votre assistant. Posez-moi votre question.", "Où trouver mon code PUK ?", puk),
             again.filter { it.startsWith("Bonjour") || "PUK" in it })
+    }
+
+    @Test
+    fun assistantHandsOverToTheChatWithAnAdviser() {
+        val chat = ask("Je veux parler à un conseiller").also { shows(it, "Je vous mets en relation avec un conseiller.", "Écrire à un conseiller") }
+        HomeStart.click(chat, "Écrire à un conseiller")
+        // the reply's in-app link opens the chat with its history; the assistant closes
+        assertEquals(MessagingActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+        assertEquals(true, chat.isFinishing)
     }
 
     @Test
