@@ -26,6 +26,8 @@ import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import org.junit.After
+import app.navigation.links.AppConfig
+import session.holder.SharedInstanceHolder
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -117,6 +119,23 @@ class SearchJobTest {
         // the shop's first page again, 5G phones only, dearest first
         val phones = listOf("Smartphone iPhone 15", "Smartphone reconditionné Pixel 7", "Smartphone Galaxy A15")
         await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { t -> t.filter { it in phones } == phones } }
+    }
+
+    @Test
+    fun searchServerErrorShowsTheErrorPageWhoseButtonClosesTheSearch() {
+        searchEngine(true)
+        val base = AppConfig.searchUrl
+        try {
+            // the engine (built once per run of the app) on a search address the server does not serve
+            AppConfig.searchUrl = base!!.replace("/search/", "/no-search/")
+            SharedInstanceHolder.cachedInstance = null
+            val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+            search.searchBox!!.setText("facture")
+            search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "On a rencontré un petit bug..." in it } }
+            HomeStart.click(search, "Fermer")
+            assertEquals(true, search.isFinishing)
+        } finally { AppConfig.searchUrl = base; SharedInstanceHolder.cachedInstance = null }
     }
 
     @Test
