@@ -74,20 +74,43 @@ class SearchJobTest {
         assertEquals("facture", app.getStringOrNull("recent_searches"))
     }
 
+    /** The search box's drop-down rows and their texts, once [ready] holds for the texts. */
+    private fun rows(search: SearchActivity, ready: (List<String>) -> Boolean): List<Pair<View, String>> = await(seen = { search.searchBox!!.adapter.count }) {
+        val adapter = search.searchBox!!.adapter
+        (0 until adapter.count).map { adapter.getView(it, null, search.searchBox!!.parent as ViewGroup) }
+            .map { it to it.findViewById<TextView>(R.id.search_text).text.toString() }.takeIf { r -> ready(r.map { it.second }) }
+    }
+
     @Test
     fun typedTextBringsSuggestionsAndTheChosenOneIsSearched() {
         searchEngine(true)
         val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
         search.searchBox!!.setText("fac")
-        // the drop-down's rows once the suggestions index answered; a tap on one searches it
-        val rows = await(seen = { search.searchBox!!.adapter.count }) {
-            val adapter = search.searchBox!!.adapter
-            (0 until adapter.count).map { adapter.getView(it, null, search.searchBox!!.parent as ViewGroup) }
-                .takeIf { r -> r.any { (it.findViewById<TextView>(R.id.search_text)?.text).toString() == "facture" } }
-        }
-        assertEquals(listOf("Suggestions", "facture"), rows.map { it.findViewById<TextView>(R.id.search_text).text.toString() })
-        rows[1].performClick()
+        // the suggestions index's rows once it answered; a tap on one searches it
+        val rows = rows(search) { "facture" in it }
+        assertEquals(listOf("Suggestions", "facture"), rows.map { it.second })
+        rows[1].first.performClick()
         await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Mes factures" in it } }
+    }
+
+    @Test
+    fun recentSearchesKeepTheFiveLatestFirstAndCanBeRemoved() {
+        searchEngine(true)
+        val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+        for (q in listOf("puk", "code", "facture", "forfait", "smartphone", "montre", "facture")) {
+            search.searchBox!!.setText(q)
+            search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        // once the last search's hits and suggestions came, a letter typed (too short for suggestions) offers the recent searches
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Assistance (1)" in it } }
+        rows(search) { it == listOf("Suggestions", "facture") }
+        search.searchBox!!.setText("f")
+        val rows = rows(search) { it.isNotEmpty() }
+        assertEquals(listOf("Récents", "facture", "montre", "smartphone", "forfait", "code"), rows.map { it.second })
+        rows[2].first.findViewById<View>(R.id.remove_icon).performClick()
+        assertEquals(listOf("Récents", "facture", "smartphone", "forfait", "code"), rows(search) { true }.map { it.second })
+        rows[0].first.findViewById<View>(R.id.histo_remove_all).performClick()
+        assertEquals(0, search.searchBox!!.adapter.count)
     }
 
     /** Clicks the Compose node of [root] showing this text (its nearest clickable parent); the sheet's animation never lets the looper idle. */
