@@ -1,6 +1,8 @@
 package com.orange.care.help
 
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -20,6 +22,8 @@ import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.djingo.DjingoActivity
 import com.orange.care.djingo.resetBotmanInfo
+import com.orange.care.messaging.ui.MessagingActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -48,7 +52,11 @@ class HelpJobsTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        // the frame the app's Compose dispatcher waits for comes before the next test: it shares that dispatcher
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        backend.stop()
+    }
 
     /** The texts once shown; the host draws nothing, so Compose lays out (and its lazy lists compose their rows) here every 2 s. */
     private fun shows(activity: Activity, vararg shown: String): List<String> {
@@ -80,14 +88,50 @@ class HelpJobsTest {
         assertEquals(listOf("Mobile cassé", "Guide d'installation"), shown.filter { it in listOf("Mobile cassé", "Guide d'installation", "Suspendre ma ligne") })
     }
 
+    @Test
+    fun surveyCardOpensTheSurveyPageOnceAndIsNotOfferedAgain() {
+        FirebaseRemoteConfig.getInstance().run {
+            setFetchedValues(mapOf("is_help_survey_active" to "true", "help_survey_url" to "https://sondage.example/aide")); fetchAndActivate() }
+        val help = helpTab().also { shows(it, "Votre avis compte") }
+        HomeStart.click(help, "Votre avis compte")
+        assertEquals("https://sondage.example/aide", shadowOf(help).nextStartedActivity.dataString)
+        // answered once: the help tab opened again leaves the card out
+        assertEquals(false, "Votre avis compte" in shows(helpTab(), "Mobile cassé", "Poser une question"))
+    }
+
     private fun assistant(): DjingoActivity = helpTab().let { shows(it, "Dites-nous tout"); HomeStart.click(it, "Dites-nous tout"); next(it, DjingoActivity::class.java) }
 
     @Test
     fun assistantAnswersTheQuestionAsked() {
-        val chat = assistant().also { shows(it, "Posez votre question") }
-        compose(chat) { it.config.getOrNull(SemanticsActions.SetText) }!!.action!!(AnnotatedString("Où trouver ma facture ?"))
-        compose(chat) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.takeIf { "Envoyer mon message" in it }?.let { n.config.getOrNull(SemanticsActions.OnClick) } }!!.action!!()
+        val chat = ask("Où trouver ma facture ?")
         shows(chat, "Où trouver ma facture ?", "Vos factures sont dans la rubrique Factures : vous pouvez les consulter et les télécharger.")
+    }
+
+    private fun ask(question: String): DjingoActivity = assistant().also { chat ->
+        shows(chat, "Posez votre question")
+        compose(chat) { it.config.getOrNull(SemanticsActions.SetText) }!!.action!!(AnnotatedString(question))
+        compose(chat) { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.takeIf { "Envoyer mon message" in it }?.let { n.config.getOrNull(SemanticsActions.OnClick) } }!!.action!!()
+    }
+
+    @Test
+    fun assistantOpenedAgainShowsTheConversationSoFar() {
+        val puk = "Votre code PUK est dans la rubrique Équipement, onglet Carte SIM."
+        shows(ask("Où trouver mon code PUK ?"), puk)
+        // the help tab now offers the discussion under way: it opens the assistant on the stored session, whose history is synced
+        val help = helpTab().also { shows(it, "Discussion en cours") }
+        HomeStart.click(help, "Discussion en cours")
+        val again = shows(next(help, DjingoActivity::class.java), "Où trouver mon code PUK ?", puk)
+        assertEquals(listOf("Bonjour, je suis votre assistant. Posez-moi votre question.", "Où trouver mon code PUK ?", puk),
+            again.filter { it.startsWith("Bonjour") || "PUK" in it })
+    }
+
+    @Test
+    fun assistantHandsOverToTheChatWithAnAdviser() {
+        val chat = ask("Je veux parler à un conseiller").also { shows(it, "Je vous mets en relation avec un conseiller.", "Écrire à un conseiller") }
+        HomeStart.click(chat, "Écrire à un conseiller")
+        // the reply's in-app link opens the chat with its history; the assistant closes
+        assertEquals(MessagingActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+        assertEquals(true, chat.isFinishing)
     }
 
     @Test

@@ -1,9 +1,19 @@
 package com.orange.care.search.ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
 import app.util5.getStringOrNull
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -14,7 +24,10 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
 import org.junit.After
+import app.navigation.links.AppConfig
+import session.holder.SharedInstanceHolder
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,7 +48,12 @@ class SearchJobTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        // the frame the app's Compose dispatcher waits for comes before the next test: it shares that dispatcher
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        backend.stop()
+    }
 
     /** The search engine's flag as the config server's fetch brings it. */
     private fun searchEngine(enabled: Boolean) =
@@ -54,6 +72,93 @@ class SearchJobTest {
         HomeStart.click(search, "Assistance (1)")
         await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Comprendre sa facture" in it } }
         assertEquals("facture", app.getStringOrNull("recent_searches"))
+    }
+
+    /** The search box's drop-down rows and their texts, once [ready] holds for the texts. */
+    private fun rows(search: SearchActivity, ready: (List<String>) -> Boolean): List<Pair<View, String>> = await(seen = { search.searchBox!!.adapter.count }) {
+        val adapter = search.searchBox!!.adapter
+        (0 until adapter.count).map { adapter.getView(it, null, search.searchBox!!.parent as ViewGroup) }
+            .map { it to it.findViewById<TextView>(R.id.search_text).text.toString() }.takeIf { r -> ready(r.map { it.second }) }
+    }
+
+    @Test
+    fun typedTextBringsSuggestionsAndTheChosenOneIsSearched() {
+        searchEngine(true)
+        val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+        search.searchBox!!.setText("fac")
+        // the suggestions index's rows once it answered; a tap on one searches it
+        val rows = rows(search) { "facture" in it }
+        assertEquals(listOf("Suggestions", "facture"), rows.map { it.second })
+        rows[1].first.performClick()
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Mes factures" in it } }
+    }
+
+    @Test
+    fun recentSearchesKeepTheFiveLatestFirstAndCanBeRemoved() {
+        searchEngine(true)
+        val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+        for (q in listOf("puk", "code", "facture", "forfait", "smartphone", "montre", "facture")) {
+            search.searchBox!!.setText(q)
+            search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        // once the last search's hits and suggestions came, a letter typed (too short for suggestions) offers the recent searches
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Assistance (1)" in it } }
+        rows(search) { it == listOf("Suggestions", "facture") }
+        search.searchBox!!.setText("f")
+        val rows = rows(search) { it.isNotEmpty() }
+        assertEquals(listOf("Récents", "facture", "montre", "smartphone", "forfait", "code"), rows.map { it.second })
+        rows[2].first.findViewById<View>(R.id.remove_icon).performClick()
+        assertEquals(listOf("Récents", "facture", "smartphone", "forfait", "code"), rows(search) { true }.map { it.second })
+        rows[0].first.findViewById<View>(R.id.histo_remove_all).performClick()
+        assertEquals(0, search.searchBox!!.adapter.count)
+    }
+
+    /** Clicks the Compose node of [root] showing this text (its nearest clickable parent); the sheet's animation never lets the looper idle. */
+    private fun click(root: View, text: String) {
+        await { layout(root); Unit }
+        fun find(v: View): SemanticsNode? = (v as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { node(it, text) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var n = find(root) ?: throw AssertionError("no $text")
+        while (SemanticsActions.OnClick !in n.config) n = n.parent!!
+        n.config[SemanticsActions.OnClick].action!!()
+    }
+    private fun node(n: SemanticsNode, text: String): SemanticsNode? =
+        n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: n.children.firstNotNullOfOrNull { node(it, text) }
+
+    @Test
+    fun shopHitsAreFilteredAndSortedFromTheFilterSheet() {
+        searchEngine(true)
+        val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+        search.searchBox!!.setText("smartphone")
+        search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Boutique (3)" in it } }
+        // the sheet's popup asks a frame after each frame: frames come only as the clock moves on
+        ShadowChoreographer.setPaused(true)
+        click(search.window.decorView, "Trier et filtrer")
+        val sheet = await { ShadowDialog.getLatestDialog()?.window?.decorView }
+        click(sheet, "5G (3)")
+        click(sheet, "Prix décroissant")
+        click(sheet, "Valider la sélection")
+        // the shop's first page again, 5G phones only, dearest first
+        val phones = listOf("Smartphone iPhone 15", "Smartphone reconditionné Pixel 7", "Smartphone Galaxy A15")
+        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { t -> t.filter { it in phones } == phones } }
+    }
+
+    @Test
+    fun searchServerErrorShowsTheErrorPageWhoseButtonClosesTheSearch() {
+        searchEngine(true)
+        val base = AppConfig.searchUrl
+        try {
+            // the engine (built once per run of the app) on a search address the server does not serve
+            AppConfig.searchUrl = base!!.replace("/search/", "/no-search/")
+            SharedInstanceHolder.cachedInstance = null
+            val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+            search.searchBox!!.setText("facture")
+            search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "On a rencontré un petit bug..." in it } }
+            HomeStart.click(search, "Fermer")
+            assertEquals(true, search.isFinishing)
+        } finally { AppConfig.searchUrl = base; SharedInstanceHolder.cachedInstance = null }
     }
 
     @Test
