@@ -76,10 +76,10 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
             try {
                 if (file.exists()) {
                     val attr2 = CorePDF()
-                    // The decrypted file name is rebuilt from the last 10 characters of the cached file name
+                    // The decrypted file name is rebuilt from the date, the last 10 characters of the cache key
                     val decryptedFileName = getPdfNameWithDate(
                         AppSession.getContractsViewModel().selectedCid!!,
-                        file.name.substring(file.name.length - 10)
+                        cacheKey.substring(cacheKey.length - 10)
                     )
                     String.format("date filename = %s", decryptedFileName)
                     // This path must use the same name that is passed to writeFactureFile below.
