@@ -21,6 +21,7 @@ final class Account implements Backend.Endpoints {
     static final String IDENTIFICATION = "api/account/identification";
     static final String CONFIDENTIALITY = "api/account/v2.0/confidentiality";
     static final String CIVILITY_FORM = "api/account/changeCivilityForm";
+    static final String CIVILITY_ATTACHMENTS = "api/account/changeCivilityRequest/attachments";
     static final String COMMUNICATION_PREFERENCES = "api/account/v2.0/communicationPreferences";
 
     @Override
@@ -101,7 +102,7 @@ final class Account implements Backend.Endpoints {
         return Reply.json(200, new JsonPrimitive(true));
     }
 
-    /** A civility change (multipart; its "formBody" part holds the new civility): kept in the form's person. */
+    /** A civility change (multipart; its "formBody" part holds the new civility): kept in the form's person; its files in CIVILITY_ATTACHMENTS. */
     private static Reply civility(Backend backend, Call call) {
         if (call.user == null) return Reply.error(401, 0, "no session");
         int part = call.body.indexOf("name=\"formBody\"");
@@ -115,6 +116,20 @@ final class Account implements Backend.Endpoints {
             if (sent.has(field) && !sent.get(field).isJsonNull()) person.add(field, sent.get(field));
         }
         backend.write(call.user, CIVILITY_FORM, form);
+        // the supporting documents sent with it (the other parts, each a file): kept by name, file name and type
+        com.google.gson.JsonArray files = new com.google.gson.JsonArray();
+        for (String head : call.body.split("\r\n--")) {
+            int disposition = head.indexOf("filename=\""), type = head.indexOf("Content-Type: ");
+            if (disposition < 0 || head.contains("name=\"formBody\"")) continue;
+            JsonObject file = new JsonObject();
+            int name = head.indexOf("name=\"") + 6;
+            file.addProperty("name", head.substring(name, head.indexOf('"', name)));
+            file.addProperty("filename", head.substring(disposition + 10, head.indexOf('"', disposition + 10)));
+            if (type >= 0) file.addProperty("contentType", head.substring(type + 14, head.indexOf("\r\n", type)));
+            file.addProperty("size", head.length() - head.indexOf("\r\n\r\n") - 4);
+            files.add(file);
+        }
+        backend.write(call.user, CIVILITY_ATTACHMENTS, files);
         JsonObject reply = new JsonObject();
         reply.add("email", person.get("emailAddress"));
         reply.addProperty("message", "Votre demande a bien été prise en compte.");

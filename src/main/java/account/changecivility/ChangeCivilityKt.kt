@@ -468,13 +468,13 @@ fun AttachmentsSection(
     dispatcher.filesUploadManager = manager
     dispatcher.attachmentsRequirements = requirements
     val buttonLabel = stringResource(R.string.changecivility_button_add_file)
-    var updateCount = remember { 0 }
+    val updateCount = remember { Ref.IntRef() }
     // The factory runs once, so the view keeps the manager, requirements and label it was built
-    // with.
+    // with; each update (the fragment recomposes after a file is picked) redraws its file list.
     AndroidView(
         factory = UploadFormFactoryLambda(manager, dispatcher, Ref.ObjectRef<AttachmentsRequirements>().apply { element = requirements }, buttonLabel),
         modifier = Modifier.fillMaxWidth(),
-        update = { updateCount++ }
+        update = RefreshFormLambda(updateCount)
     )
 }
 

@@ -1,0 +1,71 @@
+package account.changecivility
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import backend.Backend
+import com.orange.care.account.ui.account.changecivility.AccountChangeCivilityFormActivity
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.click
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.time.Duration
+
+/** Job 18 (F13) "upload a document": the supporting document of a civil-status change (job 5), Camille signed in. */
+@RunWith(RobolectricTestRunner::class)
+class CivilityUploadJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { activity.takeIf { texts(it).containsAll(shown.toList()) } }
+
+    @Test
+    fun aMarriageCertificateIsSentWithTheNewName() {
+        val form = shows(HomeStart.launch(AccountChangeCivilityFormActivity::class.java, LinkCatalog.getInAppIntent(app, "/profil/civilite")!!), "Étape 1 sur 2")
+        click(form, "Mariage Changement de nom d'usage")
+        click(form, app.getString(R.string.button_continue))
+        shows(form, app.getString(R.string.changecivility_modif_motif_step_2), "Acte de mariage")
+        HomeStart.type(form, app.getString(R.string.changecivility_lastname_helper), "Martin-Durand")
+        // a marriage needs its certificate: nothing is sent without it
+        click(form, app.getString(R.string.changecivility_bt_validate))
+        shows(form, app.getString(R.string.changecivility_error_no_file))
+        // the certificate is picked as a PDF document (a second after the form showed: the add button ignores quicker taps)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        HomeStart.tap(form, app.getString(R.string.changecivility_button_add_file))
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.ob1_attachments_dialog_pdf).performClick()
+        val pick = shadowOf(form).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT to "application/pdf", pick.intent.action to pick.intent.type)
+        val certificate = File(app.cacheDir, "acte-mariage.pdf").apply { writeText("%PDF-1.4 acte de mariage") }
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(certificate)))
+        shows(form, "acte-mariage.pdf")
+        click(form, app.getString(R.string.changecivility_bt_validate))
+        shows(form, app.getString(R.string.changecivility_confirm))
+        // the server has the new name and the document
+        await { backend.calls.lastOrNull { it.path.endsWith("changeCivilityRequest") } }
+        assertEquals("Martin-Durand", backend.read("u1", "api/account/changeCivilityForm").asJsonObject["person"].asJsonObject["lastName"].asString)
+        val sent = backend.read("u1", "api/account/changeCivilityRequest/attachments").asJsonArray.single().asJsonObject
+        assertEquals("acte-mariage.pdf" to "application/pdf", sent["filename"].asString to sent["contentType"].asString)
+    }
+}
