@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import backend.Backend
 import com.orange.care.account.ui.account.changecivility.AccountChangeCivilityFormActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -31,10 +33,7 @@ class CivilityUploadJobTest {
     private lateinit var backend: Backend
 
     @Before
-    fun start() {
-        backend = HomeStart.backend()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-    }
+    fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }
 
     @After
     fun stop() = backend.stop()
@@ -51,21 +50,27 @@ class CivilityUploadJobTest {
         // a marriage needs its certificate: nothing is sent without it
         click(form, app.getString(R.string.changecivility_bt_validate))
         shows(form, app.getString(R.string.changecivility_error_no_file))
-        // the certificate is picked as a PDF document (a second after the form showed: the add button ignores quicker taps)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        HomeStart.tap(form, app.getString(R.string.changecivility_button_add_file))
-        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.ob1_attachments_dialog_pdf).performClick()
-        val pick = shadowOf(form).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT to "application/pdf", pick.intent.action to pick.intent.type)
-        val certificate = File(app.cacheDir, "acte-mariage.pdf").apply { writeText("%PDF-1.4 acte de mariage") }
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(certificate)))
+        // the certificate is picked as a PDF document (a second after the last tap: the upload's buttons ignore quicker taps)
+        fun pick(name: String) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            HomeStart.tap(form, app.getString(R.string.changecivility_button_add_file))
+            ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.ob1_attachments_dialog_pdf).performClick()
+            // (the measurement opt-in the app starts on return is left aside)
+            val pick = generateSequence { shadowOf(form).nextStartedActivityForResult }.first { it.intent.action == Intent.ACTION_GET_CONTENT }
+            assertEquals("application/pdf", pick.intent.type)
+            val file = File(app.cacheDir, name).apply { writeText("%PDF-1.4 acte de mariage") }
+            shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        }
+        // a file that is no PDF is refused with the upload's own message
+        pick("acte-mariage.txt")
+        assertEquals(app.getString(R.string.ob1_upload_invalid_type), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        pick("acte-mariage.pdf")
         shows(form, "acte-mariage.pdf")
         click(form, app.getString(R.string.changecivility_bt_validate))
         shows(form, app.getString(R.string.changecivility_confirm))
         // the server has the new name and the document
-        await { backend.calls.lastOrNull { it.path.endsWith("changeCivilityRequest") } }
-        assertEquals("Martin-Durand", backend.read("u1", "api/account/changeCivilityForm").asJsonObject["person"].asJsonObject["lastName"].asString)
-        val sent = backend.read("u1", "api/account/changeCivilityRequest/attachments").asJsonArray.single().asJsonObject
+        val sent = await { backend.read("u1", "api/account/changeCivilityRequest/attachments") }.asJsonArray.single().asJsonObject
         assertEquals("acte-mariage.pdf" to "application/pdf", sent["filename"].asString to sent["contentType"].asString)
+        assertEquals("Martin-Durand", backend.read("u1", "api/account/changeCivilityForm").asJsonObject["person"].asJsonObject["lastName"].asString)
     }
 }
