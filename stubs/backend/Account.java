@@ -94,10 +94,20 @@ final class Account implements Backend.Endpoints {
         return Reply.json(200, reply);
     }
 
-    /** The secure sign-in settings as sent; the service answers true. */
+    /** The secure sign-in settings: the fields sent (mobileConnect, authnByApp) replace the kept ones; the service answers true. */
     private static Reply authentication(Backend backend, Call call) {
         if (call.user == null) return Reply.error(401, 0, "no session");
-        backend.write(call.user, "api/account/authentication", call.json());
+        JsonElement kept = backend.read(call.user, "api/account/authentication");
+        if (kept == null) return Reply.error(404, 0, "no authentication settings");
+        JsonObject sent = call.json().getAsJsonObject();
+        for (String mean : new String[] {"mobileConnect", "authnByApp"}) {
+            if (!sent.has(mean) || !sent.get(mean).isJsonObject()) continue;
+            JsonObject keptMean = object(kept.getAsJsonObject(), mean);
+            for (Map.Entry<String, JsonElement> entry : sent.getAsJsonObject(mean).entrySet()) {
+                if (!entry.getValue().isJsonNull()) keptMean.add(entry.getKey(), entry.getValue());
+            }
+        }
+        backend.write(call.user, "api/account/authentication", kept);
         return Reply.json(200, new JsonPrimitive(true));
     }
 

@@ -69,6 +69,9 @@ import app.appointment.model.ApiResult2
 import app.compose.theme.BrandDivider
 import app.theme.appDrawable
 import app.account2.AccountViewModel
+import app.account2.EnforceAuthenticationLambda
+import app.auth2.AuthenticationManager
+import kotlinx.coroutines.launch
 import app.config4.UrlResolver
 import analytics4.AnalyticsTracker
 
@@ -136,11 +139,9 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
         )
     } else {
         val manageAuthMean = ManageAuthMean()
-        // Whatever the result of the auth-mean flow, the authentication state is reloaded so the
-        // screen reflects the change.
-        val authnLauncher = rememberLauncherForActivityResult(manageAuthMean) {
-            viewModel.loadAuthentication()
-        }
+        // A success reloads the authentication state so the screen reflects the change; each
+        // outcome shows its message (success, error, cancelled).
+        val authnLauncher = rememberLauncherForActivityResult(manageAuthMean, ActivationResultHandler(viewModel, scope, message3, message2, message4))
 
         when (val resource = authResource.value) {
             is ApiResult2.Failure -> ShowErrorFeedback(resource.cause)
@@ -269,7 +270,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                         OB1Button(
                             modifier = buttonModifier,
                             actionLabel = it.title ?: "",
-                            onClick = { }
+                            onClick = { MobileConnectToggleAction(it, title, authnLauncher)() }
                         )
 
                         if (it.isActivated == true && it.controls?.modifyMobileConnect != null) {
@@ -282,7 +283,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                     .clickable {}
                                     .overrideContentDescription("$modifyTitle Mobile Connect"),
                                 actionLabel = modifyTitle.toString(),
-                                onClick = { }
+                                onClick = { DeactivateMobileConnectAction(it, context, title).invoke() }
                             )
                         }
 
@@ -403,7 +404,11 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                             .align(Alignment.CenterHorizontally)
                             .padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding15),
                         actionLabel = "Modifier votre mot de passe",
-                        onClick = { }
+                        onClick = {
+                            AuthenticationManager.instance?.getCurrentIdentity()?.let { identity ->
+                                authnLauncher.launch(ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.EDIT_PASSWORD))
+                            }
+                        }
                     )
                     Spacer(Modifier.height(OB1Dimens.padding15))
 
@@ -449,9 +454,9 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                 Column(Modifier.weight(1f)) {
                                     OB1OBodyLabel(text = "Utiliser uniquement Mobile Connect pour vous authentifier sur les sites et applis Orange et Sosh")
                                 }
-                                // While the civility change state is Empty, a loading icon
-                                // replaces the switch.
-                                if (civilityChangeResource.value is ApiResult2.Empty) {
+                                // While the civility change state is Empty (loading), a loading
+                                // icon replaces the switch.
+                                if (civilityChangeResource.value.let { it is ApiResult2.Empty || it is ApiResult2.Loading }) {
                                     Column(Modifier.padding(start = 39.dp, end = 25.dp)) {
                                         Divider(Modifier.width(24.dp))
                                         OB1Icon(state = State.LOADING)
@@ -463,7 +468,7 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                                             checked = loadedData.mobileConnect?.isEnforcedAuthentication == true,
                                             checkedLabel = "Oui",
                                             uncheckedLabel = "Non",
-                                            onClick = {},
+                                            onClick = { scope.launch { EnforceAuthenticationLambda(viewModel, loadedData.mobileConnect?.isEnforcedAuthentication != true).invoke() } },
                                         )
                                     }
                                 }

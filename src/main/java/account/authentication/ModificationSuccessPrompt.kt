@@ -1,7 +1,7 @@
 package account.authentication
 
-import app.ui.ia_2
-import app.ui.w9_2
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.ACTIVATE_MC
@@ -14,15 +14,14 @@ import com.orange.authentication.manager.highLevelApi.client.api.result.contract
  */
 class ModificationSuccessPrompt(
     private val result: ManageAuthMean.ActivationResult,
-    private val state: MutableState<ia_2>
+    private val state: MutableState<SnackbarHostState>
 ) {
     /**
-     * state.value is read once per call. ia_2.b_2 gets the origin-specific text first and a fixed
-     * generic text second, which never depends on origin.
+     * state.value is read once per call. The snackbar gets the origin-specific text as its message
+     * and a fixed generic text as its action label, which never depends on origin.
      */
     suspend fun notify() {
-        state.value.a(
-            ia_2.b_2(
+        state.value.showSnackbar(
                 when (result.origin) {
                     ACTIVATE_MC -> "Activation de Mobile Connect effectuée avec succès. Merci de vous authentifier"
                     DEACTIVATE_MC -> "Désactivation de Mobile Connect effectuée avec succès. Merci de vous authentifier"
@@ -30,8 +29,7 @@ class ModificationSuccessPrompt(
                     else -> "Modification effectuée avec succès. Merci de vous authentifier"
                 },
                 "La modification a bien été effectuée. Merci de vous authentifier",
-                w9_2.Short,
-            )
+                duration = SnackbarDuration.Short,
         )
     }
 }

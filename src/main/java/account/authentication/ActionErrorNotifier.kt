@@ -1,7 +1,7 @@
 package account.authentication
 
-import app.ui.ia_2
-import app.ui.w9_2
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.ACTIVATE_MC
@@ -14,12 +14,11 @@ import com.orange.authentication.manager.highLevelApi.client.api.result.contract
  */
 class ActionErrorNotifier(
     private val result: ManageAuthMean.ActivationResult,
-    private val state: MutableState<ia_2>
+    private val state: MutableState<SnackbarHostState>
 ) {
     suspend fun notify() {
 
-        ia_2.b(
-            state.value,
+        state.value.showSnackbar(
             when (result.origin) {
                 // Origins outside these three get a generic message that asks the user to retry
                 // later instead of naming the action.
@@ -28,7 +27,7 @@ class ActionErrorNotifier(
                 EDIT_PASSWORD -> "Erreur lors de la modification du mot de passe"
                 else -> "Erreur. Merci de réessayer plus tard."
             },
-            w9_2.Short
+            duration = SnackbarDuration.Short
         )
     }
 }

@@ -37,9 +37,8 @@ public final class DeactivateMobileConnectAction implements Function0 {
             link = modifyMobileConnect.getLink();
         }
         LinkOpener linkOpener = new LinkOpener(link);
-        // The mask 224 sets bits 5 to 7, so the three trailing null arguments take their default
-        // values.
-        LinkOpener.open$default(linkOpener, this.context, "gerer_securite", "modifier_votre_code", "modifier_votre_code", (String) this.linkParams.getFirst(), null, null, null, 224);
+        // The three trailing arguments are left null, their default values.
+        linkOpener.open(this.context, "gerer_securite", "modifier_votre_code", "modifier_votre_code", (String) this.linkParams.getFirst(), null, null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package account.authentication
 
-import app.ui.ia_2
-import app.ui.w9_2
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.ACTIVATE_MC
@@ -14,11 +14,10 @@ import com.orange.authentication.manager.highLevelApi.client.api.result.contract
  */
 class ActivationSuccessNotifier(
     private val result: ManageAuthMean.ActivationResult,
-    private val state: MutableState<ia_2>
+    private val state: MutableState<SnackbarHostState>
 ) {
     suspend fun notify() {
-        ia_2.b(
-            state.value,
+        state.value.showSnackbar(
             when (result.origin) {
                 // Any origin other than these three falls to the generic text below, so every
                 // origin still gets a message.
@@ -27,7 +26,7 @@ class ActivationSuccessNotifier(
                 EDIT_PASSWORD -> "Modification du mot de passe effectuée avec succès"
                 else -> "Modification effectuée avec succès"
             },
-            w9_2.Short
+            duration = SnackbarDuration.Short
         )
     }
 }

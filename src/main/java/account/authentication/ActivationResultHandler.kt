@@ -1,12 +1,13 @@
 package account.authentication
 
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import app.account2.AccountViewModel
 import app.auth2.AuthenticationManager
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import java.util.Objects
-import s70.f_2
-import s70.g0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Dispatches an activation result by status to one handler object each. Success statuses refresh
@@ -14,10 +15,10 @@ import s70.g0_2
  */
 class ActivationResultHandler(
     private val host: AccountViewModel,
-    private val scope: g0_2,
-    private val successState: MutableState<Boolean>,
-    private val errorState: MutableState<Boolean>,
-    private val cancelState: MutableState<Boolean>
+    private val scope: CoroutineScope,
+    private val successState: MutableState<SnackbarHostState>,
+    private val errorState: MutableState<SnackbarHostState>,
+    private val cancelState: MutableState<SnackbarHostState>
 ) : (ManageAuthMean.ActivationResult) -> Unit {
     override operator fun invoke(result: ManageAuthMean.ActivationResult) {
         Objects.toString(result.status)
@@ -33,9 +34,9 @@ class ActivationResultHandler(
                 val manager = AuthenticationManager.instance
                     ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
                 // The returned cookie is not kept. This call completes before the success handler
-                // is passed to f_2.c.
+                // is launched.
                 manager.getSessionCookie()
-                f_2.c(scope, null, null, ActivationSuccessNotifier(result, successState, null), 3)
+                scope.launch { ActivationSuccessNotifier(result, successState).notify() }
             }
             3 -> {
                 if (AuthenticationManager.instance == null) {
@@ -47,13 +48,13 @@ class ActivationResultHandler(
                 manager.getSessionCookie()
                 // Status 3 uses ModificationSuccessPrompt instead of ActivationSuccessNotifier,
                 // though both receive successState.
-                f_2.c(scope, null, null, ModificationSuccessPrompt(result, successState, null), 3)
+                scope.launch { ModificationSuccessPrompt(result, successState).notify() }
             }
             1 -> {
-                f_2.c(scope, null, null, ActionErrorNotifier(result, errorState, null), 3)
+                scope.launch { ActionErrorNotifier(result, errorState).notify() }
             }
             2 -> {
-                f_2.c(scope, null, null, ActionCancelNotifier(result, cancelState, null), 3)
+                scope.launch { ActionCancelNotifier(result, cancelState).notify() }
             }
             else -> throw NoWhenBranchMatchedException()
         }

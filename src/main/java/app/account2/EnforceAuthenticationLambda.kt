@@ -16,15 +16,15 @@ class EnforceAuthenticationLambda(private val viewModel: AccountViewModel, priva
         repository.performFlowOperation { repository.api.updateAuthentication(body) }.collect { apiResult ->
 
             viewModel.civilityChangeState.value = apiResult
-            // A failure other than 204 flags civilityIsBeingChanged and ends handling of this
-            // emission; a 204 failure falls through and is handled like a success.
+            // A failure other than 204 flags isPostInProgress (the screen's failure message) and ends
+            // handling of this emission; a 204 failure falls through and is handled like a success.
             if ((apiResult is ApiResult.Failure && apiResult.code != 204).also {
                     if (it) {
-                        viewModel.civilityIsBeingChanged.value = true
+                        viewModel.isPostInProgress.value = true
                     }
                 }) return@collect
             when (apiResult) {
-                is ApiResult.Empty -> Unit
+                is ApiResult.Empty, ApiResult.Loading -> Unit
                 else -> {
                     // authenticationState must already hold a Success wrapping an
                     // AuthenticationResponse, or the cast throws; the cached response is updated

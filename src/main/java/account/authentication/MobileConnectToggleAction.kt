@@ -2,7 +2,7 @@ package account.authentication
 
 import analytics4.AnalyticsTracker
 import app.auth2.AuthenticationManager
-import app.backpress.AuthLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.care.account.model.MobileConnect
 
@@ -12,7 +12,7 @@ import com.orange.care.account.model.MobileConnect
 class MobileConnectToggleAction(
     private val mobileConnect: MobileConnect,
     private val labelPair: Pair<String, *>,
-    private val listener: AuthLauncher
+    private val listener: ActivityResultLauncher<ManageAuthMean.AuthMeansActivation>
 ) : () -> Unit {
     override operator fun invoke() {
         // A null isActivated counts as inactive and launches ACTIVATE_MC.

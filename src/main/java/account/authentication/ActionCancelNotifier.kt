@@ -1,7 +1,7 @@
 package account.authentication
 
-import app.ui.ia_2
-import app.ui.w9_2
+import androidx.compose.material3.SnackbarDuration
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.MutableState
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean.AuthMeansAction.ACTIVATE_MC
@@ -13,11 +13,10 @@ import com.orange.authentication.manager.highLevelApi.client.api.result.contract
  */
 class ActionCancelNotifier(
     private val result: ManageAuthMean.ActivationResult,
-    private val state: MutableState<ia_2>
+    private val state: MutableState<SnackbarHostState>
 ) {
     suspend fun notify() {
-        ia_2.b(
-            state.value,
+        state.value.showSnackbar(
             when (result.origin) {
                 // Unlisted origins fall back to a generic "modification cancelled" text, so no
                 // origin is left without a message.
@@ -26,7 +25,7 @@ class ActionCancelNotifier(
                 EDIT_PASSWORD -> "Modification du mot de passe annulée"
                 else -> "Modification annulée"
             },
-            w9_2.Short
+            duration = SnackbarDuration.Short
         )
     }
 }
