@@ -1,9 +1,6 @@
 package com.orange.care.core.ui.link
 
-import android.content.Context
-import android.content.Intent
 import app.deeplink3.*
-import com.orange.care.core.ui.premium.PremiumDiscoverActivity
 import com.orange.care.core.ui.link.LinkCatalog.LinkCatalogEntry
 
 /** The route objects of app/deeplink3 under their path patterns (see [LinkCatalog]). */
@@ -35,7 +32,6 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("notifications/detail"), CymeZaIntentRoute()),
                 LinkCatalogEntry(listOf("store"), HomeScreenRoute()),
                 LinkCatalogEntry(listOf("boutique-p"), PremiumServicesRoute()),
-                LinkCatalogEntry(listOf("premium"), { context: Context, _: Map<String, String>, _: Map<String, String>, _: String?, _: String -> Intent(context, PremiumDiscoverActivity::class.java) }),
                 LinkCatalogEntry(listOf("boutique/forfaits"), ShopForfaitHandler()),
                 LinkCatalogEntry(listOf("boutique/box"), SubscribeOfferRoute()),
                 LinkCatalogEntry(listOf("recherche"), EquipmentRoute2()),
