@@ -1,10 +1,12 @@
 package com.orange.care.core.ui;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
@@ -120,6 +122,24 @@ public class IcsProgressFragment extends Fragment {
         }
         bar.setDisplayShowHomeEnabled(show);
         bar.setDisplayUseLogoEnabled(show);
+    }
+
+    /**
+     * Gives each text view under root that shows a text and has no content description its
+     * current text as description (what a screen reader announces for it).
+     */
+    public void setInitialTextContentDescription(View root) {
+        if (root instanceof TextView) {
+            TextView textView = (TextView) root;
+            if (textView.getContentDescription() == null && !TextUtils.isEmpty(textView.getText())) {
+                textView.setContentDescription(textView.getText());
+            }
+        } else if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setInitialTextContentDescription(group.getChildAt(i));
+            }
+        }
     }
 
     @Nullable

@@ -2,6 +2,7 @@ package com.orange.care.equipment.ui
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import backend.Backend
 import com.orange.care.core.ui.link.LinkCatalog
@@ -9,10 +10,10 @@ import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.texts
-import com.orange.care.equipment.ui.simactivate.SimActivateActivity
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,9 +87,16 @@ class MobileEquipmentJobsTest {
     }
 
     @Test
-    fun simCardOfItsSerialNumberIsActivatedAfterTheFormChecks() {
-        // the intent SimActivateControlFragment's validate button builds (that screen is still pending)
-        val form = start(Intent(app, SimActivateActivity::class.java).putExtra("ContractIdKey", "c-mob-1").putExtra("extraUsageCode", "31001"))
+    fun simCardOfItsSerialNumberIsActivatedAfterTheLineCheckAndTheFormChecks() {
+        // the SIM change page's entry links to .../activer-sim: the phone page opens the line check over itself
+        val change = fromPhone("Changer ma carte SIM").also { shows(it, "Sim change subtitle") }
+        val check = start(shadowOf(next(change, R.id.sim_change_fragment_activate_sim_g_list_item)).nextStartedActivity)
+        fun tap(id: Int) = await(seen = { texts(check) }) { check.findViewById<View>(id) }.performClick()
+        tap(R.id.sim_activate_control_fragment_no) // not the line's SIM: the guidance shows, continuing stays off
+        shows(check, "Sim activate control message title")
+        assertFalse(check.findViewById<Button>(R.id.bt_validate).isEnabled)
+        tap(R.id.sim_activate_control_fragment_yes)
+        val form = next(check, R.id.bt_validate)
         fun activate(number: String) = form.findViewById<Ob1FormEditText>(R.id.sim_activate_sim_number_ofe).textInputEditText.setText(number)
             .also { form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick() }
         activate("893301191234") // 12 digits

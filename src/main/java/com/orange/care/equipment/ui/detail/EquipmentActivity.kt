@@ -8,6 +8,8 @@ import androidx.fragment.app.Fragment
 
 import com.orange.care.core.ui.BottomNavFragActivity
 import com.orange.care.equipment.model.Equipment
+import com.orange.care.equipment.model.EquipmentActions
+import com.orange.care.equipment.ui.simactivate.SimActivateControlActivity
 import com.orange.mysosh.R
 
 import app.util5.ContractIds
@@ -41,6 +43,7 @@ class EquipmentActivity : BottomNavFragActivity() {
             usageCode = intent.getStringExtra(EXTRA_USAGE_CODE)
             equipment = intent.getSerializableExtra(EXTRA_EQUIPMENT) as Equipment?
             screen = intent.getSerializableExtra(EXTRA_SCREEN) as EquipmentScreen?
+            action = intent.getStringExtra(KEY_ACTION)
             intent.getStringExtra(EXTRA_ACTIVITY_TITLE)
         }
         super.onCreate(savedInstanceState)
@@ -51,6 +54,8 @@ class EquipmentActivity : BottomNavFragActivity() {
         setTabItemSelected(0)
         setupToolBar()
         setHomeAsBackAction()
+        // The SIM activation link (route .../activer-sim) opens the line check over the equipment page.
+        if (savedInstanceState == null && action == EquipmentActions.KEY_ACTION_ACTIVATE_SIM) startActivity(Intent(intent).setClass(this, SimActivateControlActivity::class.java))
     }
 
     override fun onCreatePane(): Fragment {

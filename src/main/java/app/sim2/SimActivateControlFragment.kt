@@ -8,9 +8,9 @@ import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.CommonUi
 import app.util5.ContractIds
-import util.putBoolean
-import util.putString
-import util.toSpanned
+import app.util5.putBoolean2
+import app.util5.putString2
+import app.util5.toSpanned
 import analytics4.AnalyticsTracker
 import appointment2.IntentHelper
 import com.orange.care.core.model.link.Link
@@ -52,6 +52,8 @@ class SimActivateControlFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.trackPageView(440, "gestion", "verification_numero_ligne", "equipement", null, contractId, null, null)
+        // The binding's view is the progress fragment's content (set once per created view).
+        if (contentView == null) setContentView(viewBinding.root)
         setInitialTextContentDescription(viewBinding.getRoot())
 
         val contractsViewModel = AppSession.getContractsViewModel()
@@ -68,29 +70,29 @@ class SimActivateControlFragment : IcsProgressFragment() {
 
         viewBinding.simActivateControlFragmentTvDescription.text = getString(R.string.sim_activate_control_description, formattedUsageLine)
         val firstBulletLabel = getString(R.string.sim_activate_control_message_first_bullet)
-        viewBinding.messageView.setFirstBulletLabel(toSpanned(firstBulletLabel))
+        viewBinding.messageView.setFirstBulletLabel(firstBulletLabel.toSpanned())
         // A null usage list falls into the multi-line branch along with two or more lines.
         if (mobileUsages != null && mobileUsages.size == 1) {
             val secondBulletLabel = getString(R.string.sim_activate_control_message_second_bullet_mono)
-            viewBinding.messageView.setSecondBulletLabel(toSpanned(secondBulletLabel))
+            viewBinding.messageView.setSecondBulletLabel(secondBulletLabel.toSpanned())
             viewBinding.messageView.btAction.text = getString(R.string.sim_activate_control_link_mono)
             // The handler casts the context to BottomNavigationActivity, so hosting this fragment
             // elsewhere makes the click throw.
             ClickBinder.bindClick(viewBinding.messageView.btAction) {
                 // Both flags are written before the dialog opens, so they are already stored
                 // whatever the dialog leads to.
-                requireContext().putString("IS_DEEPLINK_WAITING", "activer-sim")
-                requireContext().putBoolean("IS_LOGGING_OUT", true)
+                requireContext().putString2("IS_DEEPLINK_WAITING", "activer-sim")
+                requireContext().putBoolean2("IS_LOGGING_OUT", true)
                 (context as BottomNavigationActivity).buildDefaultAuthentDialog(CommonUi.getUserDisplayName())
             }
         } else {
             val secondBulletLabel = getString(R.string.sim_activate_control_message_second_bullet_multi)
-            viewBinding.messageView.setSecondBulletLabel(toSpanned(secondBulletLabel))
+            viewBinding.messageView.setSecondBulletLabel(secondBulletLabel.toSpanned())
             viewBinding.messageView.btAction.text = getString(R.string.sim_activate_control_link_multi)
             ClickBinder.bindClick(viewBinding.messageView.btAction) {
                 val linkOpener = LinkOpener(
                     Link(
-                        path = "activer-sim",
+                        inApp = "activer-sim",
                     )
                 )
                 linkOpener.open(requireContext())
