@@ -77,6 +77,13 @@ class ExtenderJobsTest {
     }
 
     @Test
+    fun wifiPathWithoutThePhoneWifiAddressEndsOnTheErrorCard() {
+        // "Non" (no Ethernet) takes the Wi-Fi path; the host has no wlan0, so the app's own fallback (default controls) closes on the error card
+        val a = checkBox().also { steps(it, s(R.string.wifi_extender_install_pack_content_top_text) to "Suivant", "Non" to "Non") }
+        shows(a, s(R.string.wifi_extender_install_prerequisite_ko_backend_title), s(R.string.wifi_extender_install_prerequisite_ko_backend_button))
+    }
+
+    @Test
     fun aBoxThatDoesNotGiveItsCapabilitiesEndsOnTheErrorCard() {
         backend.delete("u1", "api/cas/v1/capabilities")
         shows(checkBox(), s(R.string.wifi_extender_install_prerequisite_ko_backend_title), s(R.string.wifi_extender_install_prerequisite_ko_backend_desc))
