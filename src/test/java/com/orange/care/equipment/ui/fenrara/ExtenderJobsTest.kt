@@ -2,6 +2,18 @@ package com.orange.care.equipment.ui.fenrara
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Looper
+import java.net.Inet4Address
+import java.net.NetworkInterface
+import java.time.Duration
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkInfo
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.orange.care.core.ui.link.LinkCatalog
@@ -34,8 +46,9 @@ class ExtenderJobsTest {
 
     private fun s(id: Int, vararg args: Any) = app.getString(id, *args)
     private fun shows(a: Activity, vararg shown: String) = await(seen = { texts(a) }) { texts(a).takeIf { it.containsAll(shown.toList()) } }
-    /** Waits for each screen's text, then taps the label. */
-    private fun steps(a: Activity, vararg pairs: Pair<String, String>) = pairs.forEach { (seen, label) -> shows(a, seen, label); click(a, label) }
+    /** Waits for each screen's text (and the step before it to leave), then taps the label. */
+    private fun steps(a: Activity, vararg pairs: Pair<String, String>) =
+        pairs.forEach { (seen, label) -> shows(a, seen, label); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); click(a, label) }
 
     /** The install as the app's link opens it (home first: the account's contracts); its first step checks the box. */
     private fun checkBox(): WEInstallActivity {
@@ -77,6 +90,27 @@ class ExtenderJobsTest {
     }
 
     @Test
+    @Config(shadows = [PhoneWifiAddress::class], instrumentedPackages = ["fenrara"])
+    fun extenderIsInstalledOverWifiAfterThePositionTest() {
+        // the phone on Wi-Fi (Robolectric's connectivity); frames come only as the test's clock moves, so the positioning
+        // animation (looping until its screen is left) lets each step be seen, and "Suivant" leaves it as on a phone
+        ShadowChoreographer.setPaused(true)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        val a = checkBox()
+        val (switchOn, choose) = s(R.string.wifi_extender_install_wifi_switch_on_button) to s(R.string.wifi_extender_install_wifi_test_result_choose_place_button)
+        steps(a, s(R.string.wifi_extender_install_pack_content_top_text) to "Suivant", "Non" to "Non", // controls of the box seen from the phone
+            s(R.string.wifi_extender_install_wifi_positionning_text_1) to "Suivant", switchOn to switchOn,
+            s(R.string.wifi_extender_install_wifi_test_result_ok_title) to choose, // position test: OKIDEAL
+            s(R.string.wifi_extender_install_wiring_place_top_text) to "Suivant", s(R.string.wifi_extender_install_common_switch_on_info_text) to "Suivant",
+            s(R.string.wifi_extender_install_common_starting_info_text) to "Suivant", s(R.string.wifi_extender_install_common_push_button_info_text1) to "Suivant",
+            s(R.string.wifi_extender_install_common_wifi_status_ok_text) to "Suivant", "Bureau" to "Bureau")
+        click(a, "Suivant")
+        shows(a, s(R.string.wifi_extender_install_common_confirmation_parameterized_top_text, "Bureau"))
+        assertTrue(backend.calls.any { it.path.startsWith("api/ssg/pairing/v1/discover/wifi/") })
+    }
+
+    @Test
     fun wifiPathWithoutThePhoneWifiAddressEndsOnTheErrorCard() {
         // "Non" (no Ethernet) takes the Wi-Fi path; the host has no wlan0, so the app's own fallback (default controls) closes on the error card
         val a = checkBox().also { steps(it, s(R.string.wifi_extender_install_pack_content_top_text) to "Suivant", "Non" to "Non") }
@@ -88,4 +122,11 @@ class ExtenderJobsTest {
         backend.delete("u1", "api/cas/v1/capabilities")
         shows(checkBox(), s(R.string.wifi_extender_install_prerequisite_ko_backend_title), s(R.string.wifi_extender_install_prerequisite_ko_backend_desc))
     }
+}
+
+/** The phone's wlan0 address: the test JVM has only its own interfaces (loopback, where the backend stand-in listens). */
+@Implements(className = "fenrara.ExtenderSetupViewModel\$Companion")
+class PhoneWifiAddress {
+    @Implementation
+    fun getLocalWifiAddress(): String = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }.first { it is Inet4Address }.hostAddress!!
 }
