@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import backend.Backend
 import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
@@ -14,6 +15,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
 import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,11 +91,13 @@ class MobileEquipmentJobsTest {
     @Test
     fun simCardOfItsSerialNumberIsActivatedAfterTheLineCheckAndTheFormChecks() {
         // the SIM change page's entry links to .../activer-sim: the phone page opens the line check over itself
+        shows(HomeStart.launch(DashboardActivity::class.java, HomeStart.home()), "Box Fibre") // the home loads the account's lines
         val change = fromPhone("Changer ma carte SIM").also { shows(it, "Sim change subtitle") }
         val check = start(shadowOf(next(change, R.id.sim_change_fragment_activate_sim_g_list_item)).nextStartedActivity)
         fun tap(id: Int) = await(seen = { texts(check) }) { check.findViewById<View>(id) }.performClick()
         tap(R.id.sim_activate_control_fragment_no) // not the line's SIM: the guidance shows, continuing stays off
-        shows(check, "Sim activate control message title")
+        shows(check, "Sim activate control message title", "Sim activate control message second bullet mono") // one mobile line
+        assertTrue(texts(check).any { it.startsWith("Sim activate control description 06") }) // its number, formatted
         assertFalse(check.findViewById<Button>(R.id.bt_validate).isEnabled)
         tap(R.id.sim_activate_control_fragment_yes)
         val form = next(check, R.id.bt_validate)
