@@ -50,6 +50,12 @@ class WidgetJobTest {
         val manager = shadowOf(AppWidgetManager.getInstance(app))
         fun widgetTexts(): List<String> = mutableListOf<String>().also { collect(manager.getViewFor(id), it) }
         await(seen = { widgetTexts() }) { widgetTexts().takeIf { it.containsAll(listOf("Forfait 100 Go", "12,4 Go utilisés sur 100 Go")) } }
+        // a tap on the widget (its broadcast to PocketWidget) opens the contract's consumption through the app's link
+        manager.getViewFor(id).findViewById<android.view.View>(R.id.widget_global_layout).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val link = shadowOf(app).nextStartedActivity
+        assertTrue(link.dataString, link.dataString!!.matches(Regex("mysosh://conso/c-mob-1\\?utm_source=\\w+_widget_suivi_conso&utm_medium=taille_petit&.*")))
+        assertEquals(com.orange.care.core.ui.SplashScreenActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
     }
 
     private fun collect(view: android.view.View?, texts: MutableList<String>) {
