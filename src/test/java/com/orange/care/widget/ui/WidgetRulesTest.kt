@@ -1,6 +1,8 @@
 package com.orange.care.widget.ui
 
 import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -33,11 +35,11 @@ class WidgetRulesTest {
         HomeStart.remoteStatus(null)
     }
 
-    private fun texts(view: View?) = lines(view).toSet()  // the layouts hold the texts twice (bundle and internet rows)
-    private fun lines(view: View?): List<String> = when {
-        view is TextView && view.visibility == View.VISIBLE && view.text.isNotBlank() -> listOf(view.text.toString())
-        view is android.view.ViewGroup -> (0 until view.childCount).flatMap { lines(view.getChildAt(it)) }
-        else -> emptyList()
+    /** The widget's shown texts (its layouts hold them twice: bundle and internet rows). */
+    private fun texts(view: View?): Set<String> = when (view) {
+        is TextView -> setOfNotNull(view.text.toString().takeIf { view.visibility == View.VISIBLE && it.isNotBlank() })
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }.toSet()
+        else -> emptySet()
     }
 
     @Test
@@ -61,5 +63,20 @@ class WidgetRulesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(UpdateApplicationActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(setOf("Mettez à jour l'application"), texts(manager.getViewFor(id)))
+    }
+
+    @Test
+    fun c_resizedWidgetTakesTheLayoutOfItsSize() {
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        val id = manager.createWidget(PocketWidget::class.java, R.layout.pocket_widget)
+        // the home screen resizes the widget (APPWIDGET_UPDATE_OPTIONS, sizes in dp): narrow is the one-line layout, wide and tall the full one
+        fun resize(width: Int, height: Int) = app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED).setClass(app, PocketWidget::class.java)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id).putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, Bundle().apply {
+                putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, width); putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, height) }))
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+        resize(300, 200)
+        assertEquals(setOf("Service indisponible", "Veuillez vous connecter"), texts(manager.getViewFor(id)))
+        resize(140, 200)
+        assertEquals(setOf("Service indisponible"), texts(manager.getViewFor(id)))
     }
 }
