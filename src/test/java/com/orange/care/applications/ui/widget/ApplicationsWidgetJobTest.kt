@@ -3,6 +3,7 @@ package com.orange.care.applications.ui.widget
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
@@ -61,12 +62,18 @@ class ApplicationsWidgetJobTest {
 
     @Test
     fun placedWidgetListsTheCatalogueAndOpensAStorePageOrTheApplications() {
+        val tv = ComponentName("com.example.tv", "com.example.tv.Main")
+        shadowOf(app.packageManager).apply { addActivityIfNotPresent(tv); addIntentFilterForActivity(tv, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) }) }
         val grid = place().findViewById<GridView>(R.id.application_widget_gridview)
         assertEquals(listOf("Cloud", "TV", "Protection"), (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.application_widget_item_title).text })
-        // a tap on an application not installed opens its store page
+        // a tap on an application not installed opens its store page (the grid's item broadcast to the provider)
         grid.performItemClick(grid.getChildAt(0), 0, 0)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=com.example.cloud", shadowOf(app).nextStartedActivity.dataString)
+        // an installed one is launched
+        grid.performItemClick(grid.getChildAt(1), 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(tv, shadowOf(app).nextStartedActivity.component)
         // the title opens the applications screen through the app's link
         grid.rootView.findViewById<View>(R.id.application_widget_tv_title).performClick()
         shadowOf(Looper.getMainLooper()).idle()
