@@ -12,6 +12,7 @@ import app.messaging.callbacks.Account2;
 import app.socket.ResponseHandler;
 import app.socket.SocketManager;
 import conversations.ConversationChangeHandler;
+import conversations.MessagingEventNotificationHandler;
 import storage.PreferenceStore;
 
 import org.json.JSONException;
@@ -38,6 +39,10 @@ public final class SyncTask extends AsyncTask2 {
         Log2.info("SyncTask", "Subscribing to the conversation changes of brand " + brandId);
         // Notifications carry no request id; the map hands them to the handlers of their type.
         SocketManager.getInstance().responseMap.pendingResponses.put(Request2.nextUniqueId(), new ConversationChangeHandler(account));
+        // and the messaging events of its dialogs (the agent's messages, statuses, typing)
+        MessagingEventNotificationHandler events = new MessagingEventNotificationHandler();
+        events.session = account;
+        SocketManager.getInstance().responseMap.pendingResponses.put(Request2.nextUniqueId(), events);
 
         SubscribeExConversationsRequest body = new SubscribeExConversationsRequest();
         body.brandId = brandId;

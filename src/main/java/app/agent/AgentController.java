@@ -7,6 +7,8 @@ import app.messaging.callbacks.Account2;
 import app.socket.ResponseHandler;
 import app.socket.SocketManager;
 
+import java.util.concurrent.ConcurrentHashMap;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -19,6 +21,14 @@ import org.json.JSONObject;
 public final class AgentController {
 
     /**
+     * The dialogs whose queried messages are awaited: the next messaging events of such a dialog
+     * end its query (MessagingEventNotificationHandler broadcasts MESSAGE_EVENT_COMPLETED once).
+     */
+    public final ConcurrentHashMap<String, Boolean> completionPending = new ConcurrentHashMap<>();
+    /** The dialogs whose messaging events have been handled at least once. */
+    public final ConcurrentHashMap<String, Boolean> handledDialogs = new ConcurrentHashMap<>();
+
+    /**
      * Sends the query of the dialog's messages newer than fromSequence. closeAfter is the command's
      * flag for a dialog whose query ends its loading; it is only logged here.
      */
@@ -27,6 +37,7 @@ public final class AgentController {
         Log2.debug("AgentController", "queryMessages: dialogId = " + dialogId + ", conversationId = " + conversationId
                 + ", fromSeq = " + fromSequence + ", closeAfter = " + closeAfter);
         String connectionUrl = account.accountsController.getConnectionUrl(brandId);
+        completionPending.put(dialogId, true);
         SubscribeEventsRequest body = new SubscribeEventsRequest(conversationId, dialogId, fromSequence);
         SocketManager.getInstance().sendRequest(new QueryMessagesRequest(connectionUrl, body));
     }

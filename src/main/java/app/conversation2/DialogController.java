@@ -21,9 +21,12 @@ import app.event.Participant;
 import app.subscription.MessagingEvent;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import dialog.DialogData;
+import app.broadcast2.Callback2;
 import async.AsyncRequest;
 import async.TaskExecutor;
 import database.ConversationDao;
+import model.ConversationPhase;
+import storage.PreferenceStore;
 
 /**
  * The messages table of the chat database, owned by the SDK session; its queries go through
@@ -439,6 +442,168 @@ public class DialogController extends ConversationDao {
             dialogs.add(dialog);
         }
         return dialogs;
+    }
+
+    /**
+     * The quick replies of the last agent message received, kept for the conversation screen
+     * (MessageBatchTask writes them while the dialog is open); null while none came.
+     */
+    public QuickReplies quickReplies;
+
+    /** The quick replies (JSON) of a brand's last agent message. */
+    public static final class QuickReplies {
+        public final String brandId;
+        public final String json;
+
+        public QuickReplies(final String brandId, final String json) {
+            this.brandId = brandId;
+            this.json = json;
+        }
+
+        public void writeToPreferences() {
+            PreferenceStore.getInstance().putString3("KEY_QUICK_REPLIES", brandId, json);
+        }
+    }
+
+    /**
+     * A message of the batch was stored for the dialog: the dialog's last known server sequence
+     * follows it, and an agent message's quick replies become the current ones.
+     */
+    public static void onMessageAdded(final DialogController controller, final String brandId, final MessagingEvent event,
+                                      final ChatMessage2.MessageType2 type, final String dialogId) {
+        final DialogModel dialog = controller.messaging.conversationService.getDialog(dialogId);
+        if (dialog != null) {
+            dialog.updateLastServerSequence(event.getSequence());
+        }
+        final String quickReplies = event.getEvent() != null ? event.getEvent().getQuickReplies() : null;
+        if (!ChatMessage2.MessageType2.isConsumerType(type) && !TextUtils.isEmpty(quickReplies)) {
+            controller.quickReplies = new QuickReplies(brandId, quickReplies);
+        }
+    }
+
+    /** The time of the dialog's welcome message: the time given, unless a stored message of the dialog is older (then just before it). */
+    public long resolveWelcomeTimestamp(final long timestamp, final String dialogId) {
+        final Cursor cursor = database.rawQuery("SELECT MIN(timeStamp) FROM messages WHERE dialogId = ? AND serverSequence >= 0", dialogId);
+        if (cursor == null) {
+            return timestamp;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) && cursor.getLong(0) <= timestamp ? cursor.getLong(0) - 1 : timestamp;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The time of the oldest stored message (Long.MAX_VALUE when none). */
+    public long getOldestConversationTimestamp() {
+        final Cursor cursor = database.rawQuery("SELECT MIN(timeStamp) FROM messages WHERE serverSequence >= 0");
+        if (cursor == null) {
+            return Long.MAX_VALUE;
+        }
+        try {
+            return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getLong(0) : Long.MAX_VALUE;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Whether the time falls within the history already stored (not older than its oldest message). */
+    public static boolean isWithinLoadedHistory(final DialogController controller, final long timestamp) {
+        return timestamp >= controller.getOldestConversationTimestamp();
+    }
+
+    /** Whether messages of a dialog of the phase are stored. */
+    public boolean isHistoryLoaded(final ConversationPhase phase) {
+        final Cursor cursor = database.rawQuery("SELECT EXISTS(SELECT 1 FROM messages WHERE dialogId IN"
+                + " (SELECT dialog_id FROM dialogs WHERE dialog_type = ?))", phase.name());
+        if (cursor == null) {
+            return false;
+        }
+        try {
+            return cursor.moveToFirst() && cursor.getInt(0) == 1;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The time of the oldest of the rows that are not stored yet (Long.MAX_VALUE when all are). */
+    public static long getFirstUnknownTimestamp(final DialogController controller, final List<FullMessageRow> rows) {
+        long first = Long.MAX_VALUE;
+        for (final FullMessageRow row : rows) {
+            final Cursor cursor = controller.database.query("eventId = ?", new String[]{"_id"}, new String[]{row.message.eventId}, null);
+            boolean stored = false;
+            if (cursor != null) {
+                try {
+                    stored = cursor.moveToFirst();
+                } finally {
+                    cursor.close();
+                }
+            }
+            if (!stored && row.message.timeStamp < first) {
+                first = row.message.timeStamp;
+            }
+        }
+        return first;
+    }
+
+    /** Hands the conversation screen the batch's rows, with the statuses the batch gave them. */
+    public static void notifyMessagesAdded(final DialogController controller, final String brandId,
+                                           final List<FullMessageRow> rows, final List<StatusUpdate> updates) {
+        applyStatusUpdates(rows, updates);
+        for (final FullMessageRow row : rows) {
+            controller.listener.onMessageReceived(row);
+        }
+    }
+
+    /** The closed conversation's messages are on screen: the screen hears its dialog is closed. */
+    public static void onConversationDisplayed(final DialogController controller, final DialogModel dialog) {
+        controller.listener.onDialogClosed(dialog.dialogId);
+    }
+
+    /**
+     * A batch of the dialog's history (a query of its messages) is stored: the screen gets the rows,
+     * in order and with their statuses; the dialog's last sequence follows the batch.
+     */
+    public static void onHistoryBatchProcessed(final DialogController controller, final boolean surveyShown, final String dialogId,
+                                               final int unreadAckSequence, final int lastSequence, final ArrayList<FullMessageRow> rows) {
+        final DialogModel dialog = controller.messaging.conversationService.getDialog(dialogId);
+        if (dialog != null && lastSequence > -1) {
+            dialog.updateLastServerSequence(lastSequence);
+        }
+        Collections.sort(rows, new DialogOrderComparator());
+        controller.listener.onMessagesLoaded(rows);
+    }
+
+    /**
+     * Stores the messaging events of a dialog (MessageBatchTask, on the database thread): the
+     * answer to a query of its messages (historyMode) or new events; then the callback gets the
+     * dialog. A dialog the app does not know (kept or stored) gets nothing stored. firstSeen is
+     * true for the first events of the dialog this session; the batch's own lookups handle both.
+     */
+    public void saveMessages(final String dialogId, final ArrayList<MessagingEvent> events, final boolean historyMode,
+                             final boolean firstSeen, final Callback2<DialogModel, Exception> callback) {
+        DialogModel kept = messaging.conversationService.getDialog(dialogId);
+        if (kept == null) {
+            final Cursor cursor = messaging.conversationService.database.query("dialog_id = ?", null, new String[]{dialogId}, null);
+            if (cursor != null) {
+                try {
+                    kept = cursor.moveToFirst() ? ConversationService.parseDialog(cursor) : null;
+                } finally {
+                    cursor.close();
+                }
+            }
+        }
+        final DialogModel dialog = kept;
+        if (dialog == null) {
+            callback.onError(new IllegalStateException("no dialog " + dialogId));
+            return;
+        }
+        final String brandId = dialog.brandId;
+        final AsyncRequest<Object> save = new AsyncRequest<>(new MessageBatchTask(this, events, dialog.targetRef.clockDiff, dialogId,
+                java.util.Objects.toString(messaging.consumerInfo.getConsumerId(brandId), ""), dialog.conversationId, brandId, historyMode, dialog,
+                dialog.type == ConversationPhase.POST_SURVEY, java.util.Objects.toString(messaging.accountsController.getToken(brandId), "")));
+        save.callback = result -> callback.onSuccess(dialog);
+        save.execute();
     }
 
     /** The open dialog of the list, or null. */

@@ -9,7 +9,7 @@ import app.subscription.ChatState
  * sequences it applies to, the chat state, or the message [content] with its [contentType] and quick replies.
  */
 class EventPayload {
-    enum class EventType { TEXT_MESSAGE, ACCEPT_STATUS, CHAT_STATE, RICH_CONTENT_EVENT }
+    enum class EventType { ACCEPT_STATUS, CHAT_STATE, TEXT_MESSAGE, RICH_CONTENT_EVENT }
 
     var type: EventType? = null
     var status: AcceptStatus? = null

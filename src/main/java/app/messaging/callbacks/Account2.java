@@ -38,6 +38,8 @@ import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
 import app.conversation2.DialogModel;
 import app.conversation2.FileDao;
+import app.conversation2.FormRegistry;
+import model.DialogState;
 import app.conversation2.MessageAttachment;
 import app.files.LoadStatusHolder;
 import app.offline.OfflineMessagesManager;
@@ -106,6 +108,14 @@ public final class Account2 {
     public final ConsumerInfo consumerInfo = new ConsumerInfo();
     /** The files table (attachments of messages). */
     public final FileDao fileDao = new FileDao();
+    /** The secure forms agents sent, by form id (MessageBatchTask). */
+    public final FormRegistry forms = new FormRegistry();
+
+    /** Whether the dialog is closed: not kept, or kept in the CLOSE state. */
+    public boolean isDialogClosed(final String dialogId) {
+        final DialogModel dialog = conversationService.getDialog(dialogId);
+        return dialog == null || dialog.state == DialogState.CLOSE;
+    }
 
     /** True once the SDK's session exists (SdkInstanceHolder.init). */
     public static boolean isInitialized() {
@@ -214,6 +224,7 @@ public final class Account2 {
         connections.brands = new HashMap<>();
         connections.brandsById = new HashMap<>();
         connections.messagingController = this;
+        forms.forms = new HashMap<>();
     }
     /**
      * The row ids of the messages whose file is being uploaded (files.loadStatus UPLOADING), comma

@@ -64,6 +64,8 @@ class ChatJobsTest {
         await(seen = { sent().map { it.dialogId to it.status } }) {
             sent().singleOrNull { it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") }
         }
+        // the agent's answer (the platform's messaging event) shows in the conversation
+        shows(chat, "Merci pour votre message « Ma box ne se connecte plus ». Je regarde votre dossier.")
     }
 
     @Test

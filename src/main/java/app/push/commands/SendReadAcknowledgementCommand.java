@@ -44,12 +44,12 @@ public final class SendReadAcknowledgementCommand implements Task2 {
     public void postReadAck(String url) {
         JSONObject jsonObject;
         String conversationId = this.conversationId;
-        String bearer = this.session.accounts.getToken(this.accountId);
+        String bearer = this.session.accountsController.getToken(this.accountId);
 
         // generate body
         jsonObject = new JSONObject();
         try {
-            jsonObject.put("consumerId", this.session.consumerIds.getConsumerId(this.accountId));
+            jsonObject.put("consumerId", this.session.consumerInfo.getConsumerId(this.accountId));
             JSONArray arr = new JSONArray();
             // The body always carries exactly one conversation id, at index 0.
             arr.put(0, conversationId);
@@ -102,7 +102,7 @@ public final class SendReadAcknowledgementCommand implements Task2 {
                 // re-sent by a later command.
                 acknowledgedConversations.add(this.conversationId);
                 String apiVersion = "pusher";
-                String pusherDomain = this.session.accounts.getServiceUrl(this.accountId, apiVersion);
+                String pusherDomain = this.session.accountsController.getServiceUrl(this.accountId, apiVersion);
                 String url = "https://" + pusherDomain + "/api/account/" + this.accountId + "/device/read-ack";
                 if (InternetConnectionMonitor.isNetworkAvailable()) {
                     postReadAck(url);

@@ -4,17 +4,18 @@ import android.os.Bundle
 import app.audio.BroadcastSender
 import app.common.Log2
 import app.messaging.callbacks.Account2
+import app.conversation.Request2
 import app.socket.ResponseHandler
 import app.subscription.MessagingEventNotification
 import app.errors.ErrorCode
 import org.json.JSONException
 import org.json.JSONObject
 
-class MessagingEventNotificationHandler : ResponseHandler<MessagingEventNotification>() {
+class MessagingEventNotificationHandler : ResponseHandler<MessagingEventNotification, Request2<*, *>>() {
 
     lateinit var session: Account2
 
-    override val key: String = "ms.MessagingEventNotification"
+    override fun getKey(): String = "ms.MessagingEventNotification"
 
     /**
      * Every notification is accepted; an empty change list returns before any state is touched.
@@ -25,8 +26,8 @@ class MessagingEventNotificationHandler : ResponseHandler<MessagingEventNotifica
             return true
         }
         // The first change's dialog id stands for the whole batch.
-        val dialogId = changes[0].dialogId
-        val priorityManager = session.authPriority
+        val dialogId = changes[0].dialogId.orEmpty()
+        val priorityManager = session.agentController
         val map1 = priorityManager.completionPending
         val hasPriorityManagedDialog = map1.getOrElse(dialogId) {
             false
@@ -50,7 +51,7 @@ class MessagingEventNotificationHandler : ResponseHandler<MessagingEventNotifica
         // Marked before saving, so wasHandled is false only for the first notification seen for
         // this dialog.
         map2[dialogId] = true
-        session.messageSaver.saveMessages(
+        session.messageStore.saveMessages(
             dialogId,
             changes,
             hasPriorityManagedDialog,

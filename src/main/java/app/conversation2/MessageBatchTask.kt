@@ -2,11 +2,10 @@ package app.conversation2
 
 import android.content.ContentValues
 import android.text.TextUtils
-import androidx.datastore.preferences.protobuf.u_2
 import app.audio.ChatExtra
 import app.audio.IdGenerator
 import app.audio.LocaleInfo
-import app.audio.MarkdownUtils
+import app.audio.MarkdownUtilsKt
 import app.broadcast2.ConversationEndState
 import app.broadcast2.RetentionMode
 import app.common.Log2
@@ -88,13 +87,13 @@ class MessageBatchTask(val chatController: DialogController,
                 val event = commandUi.event
                 if (event != null) {
                     // 0: status event, 2: content event, 3: rich content event
-                    when (event.type.ordinal) {
+                    when (event.type?.ordinal) {
                         3 -> {
-                            val msgUi = event.message
+                            val msgUi = event.content
                             // Non-text content is stored even without text. Only empty TEXT
                             // messages are rejected and logged.
                             if (msgUi != null && (msgUi.getMessageType() != MessageContent.ChatMessageType.TEXT || !TextUtils.isEmpty(
-                                    msgUi.getText()))) {
+                                    msgUi.toPreviewText()))) {
                                 val type = MessageType2.AGENT_STRUCTURED_CONTENT
                                 val status: MessageStatus
                                 // A message sent by the user is stored as SENT. Any other
@@ -106,11 +105,11 @@ class MessageBatchTask(val chatController: DialogController,
                                     status = MessageStatus.RECEIVED
                                     val s = chatController.messaging.conversationRepository.getConversation(conversationId)
                                     if (s != null) {
-                                        s.agentResponseTimer.stop()
+                                        s.targetInfo.resetEffectiveTTR()
                                     }
-                                    val state = chatController.messaging.conversationService.getOpenDialog(conversationId)
+                                    val state = chatController.messaging.conversationService.getActiveDialog()?.takeIf { it.conversationId == conversationId }
                                     if (state != null) {
-                                        state.responseTimer.stop()
+                                        state.targetRef.resetEffectiveTTR()
                                     }
                                     lastAgentMsgSequence = commandUi.sequence
                                 }
@@ -119,7 +118,7 @@ class MessageBatchTask(val chatController: DialogController,
                                     status, type, commandUi,
                                     msgUi, 3, commandUi.metadata)
                                 DialogController.onMessageAdded(chatController, brandId, commandUi,
-                                    b.messageType, dialogId)
+                                    b.type, dialogId)
                                 // maxSequence is set once, from the first stored message or the
                                 // lowest sequence of the first status event. It is not the largest
                                 // sequence in the batch.
@@ -237,7 +236,7 @@ class MessageBatchTask(val chatController: DialogController,
                                     // With no metadata, and a timestamp outside the loaded
                                     // history, the -4 welcome dialog is loaded asynchronously. Its
                                     // callback receives the timestamp minus 2 ms.
-                                    val paginationAsyncTask = AsyncRequest(
+                                    val paginationAsyncTask = AsyncRequest<Any>(
                                         WelcomeDialogLoader(chatController, -4))
                                     paginationAsyncTask.callback = TempDialogIdCallback(
                                         chatController, commandUi.dialogId, timeStamp - 2L, -4)
@@ -245,9 +244,9 @@ class MessageBatchTask(val chatController: DialogController,
                                 }
                             }
 
-                            val msgUi2 = event.message
+                            val msgUi2 = event.content
                             if (msgUi2 != null && (msgUi2.getMessageType() != MessageContent.ChatMessageType.TEXT || !TextUtils.isEmpty(
-                                    msgUi2.getText()))) {
+                                    msgUi2.toPreviewText()))) {
                                 val type = MessageUtils.getMessageType(event.contentType)
                                 var messageType: MessageType2
                                 val messageStatus: MessageStatus
@@ -264,7 +263,7 @@ class MessageBatchTask(val chatController: DialogController,
                                     } else { // agent
                                         messageType =
                                             MessageType2.AGENT
-                                        val kind = u_2.b(type)
+                                        val kind = type - 1
                                         // For agent messages, kind 5 becomes AGENT_FORM. When kind
                                         // is 0, 1 or 3 and type is 4, the file extension decides
                                         // the type, and an unknown extension keeps AGENT.
@@ -284,11 +283,11 @@ class MessageBatchTask(val chatController: DialogController,
                                         }
                                         val s = chatController.messaging.conversationRepository.getConversation(conversationId)
                                         if (s != null) {
-                                            s.agentResponseTimer.stop()
+                                            s.targetInfo.resetEffectiveTTR()
                                         }
-                                        val state = chatController.messaging.conversationService.getOpenDialog(conversationId)
+                                        val state = chatController.messaging.conversationService.getActiveDialog()?.takeIf { it.conversationId == conversationId }
                                         if (state != null) {
-                                            state.responseTimer.stop()
+                                            state.targetRef.resetEffectiveTTR()
                                         }
                                         lastAgentMsgSequence = commandUi.sequence
                                     }
@@ -296,7 +295,7 @@ class MessageBatchTask(val chatController: DialogController,
                                 } else { // consumer
                                     messageType =
                                         MessageType2.CONSUMER
-                                    val kind = u_2.b(type)
+                                    val kind = type - 1
                                     // For consumer messages, kind 6 becomes CONSUMER_FORM. Kind 3
                                     // takes its type from the file extension, and an unknown
                                     // extension keeps CONSUMER.
@@ -321,7 +320,7 @@ class MessageBatchTask(val chatController: DialogController,
                                     messageType, commandUi,
                                     msgUi2, type, commandUi.metadata)
                                 DialogController.onMessageAdded(chatController, brandId, commandUi,
-                                    b.messageType, dialogId)
+                                    b.type, dialogId)
                                 if (maxSequence == -1) {
                                     maxSequence = commandUi.sequence
                                 }
@@ -340,7 +339,7 @@ class MessageBatchTask(val chatController: DialogController,
                             // Unknown state ordinals map to null, and the event is skipped after
                             // logging. Ordinals 1 and 6 both mean READ, and 3 and 4 both mean
                             // ERROR.
-                            val messageState: MessageStatus? = when (event.state.ordinal) {
+                            val messageState: MessageStatus? = when (event.status?.ordinal) {
                                 0 -> MessageStatus.RECEIVED
                                 1, 6 -> MessageStatus.READ
                                 2 -> MessageStatus.VIEWED
@@ -351,7 +350,7 @@ class MessageBatchTask(val chatController: DialogController,
                             val sequence = event.sequenceList
                             if (messageState == null) {
                                 Log2.e("AmsMessages", ErrorCode.ERR_0000007B,
-                                    "messageState is null :| shouldn't happen! original status: " + event.state + ", dialogId = " + dialogId + " , sequence = " + Arrays.toString(
+                                    "messageState is null :| shouldn't happen! original status: " + event.status + ", dialogId = " + dialogId + " , sequence = " + Arrays.toString(
                                         sequence))
                                 continue@commandLoop
                             }
@@ -371,7 +370,7 @@ class MessageBatchTask(val chatController: DialogController,
                             // batch.
                             if (!TextUtils.equals(userId,
                                     commandUi.originatorId) && sequence[0] == lastAgentMsgSequence) {
-                                LogWithIntHelper.log(lastAgentMsgSequence,
+                                LogWithIntHelper.logWithPrefix(lastAgentMsgSequence,
                                     "AcceptStatusEvent received from agent for agent message. we ignore this event. lastAgentMsgSequence = ",
                                     "AmsMessages")
                                 continue@commandLoop
@@ -571,7 +570,7 @@ class MessageBatchTask(val chatController: DialogController,
                         }
                     } else {
                         var hasUnknownMessages = false
-                        if (conversation.phase == ConversationPhase.POST_SURVEY) {
+                        if (conversation.type == ConversationPhase.POST_SURVEY) {
                             // The history-loaded flags are cached on the controller and recomputed
                             // only while they are still false.
                             if (!chatController.postSurveyHistoryLoaded) {
@@ -724,14 +723,14 @@ class MessageBatchTask(val chatController: DialogController,
         if (contentType == MessageContent.ChatMessageType.FORM_INVITATION) {
             val invitation = msgUi as FormInvitationMessage
             Log2.i("AmsMessages",
-                "onResult: new form obj to DB getMessage " + Log2.describe(invitation.message))
+                "onResult: new form obj to DB getMessage " + Log2.describe(invitation.getMessage()))
             val messaging = controller.messaging
-            val forms = messaging.pciController.forms
-            val formId = invitation.formId
+            val forms = messaging.forms
+            val formId = invitation.url
             val formDialogId = msg.dialogId
-            val invitationId = invitation.invitationId
+            val invitationId = invitation.description
             val title = invitation.title
-            val account = messaging.accounts.getAccount(brandId)
+            val account = messaging.accountsController.getAccount(brandId)
             val tokenizerUrl: String?
             if (account == null) {
                 Log2.e("AccountsController", ErrorCode.ERR_00000162,
@@ -751,14 +750,14 @@ class MessageBatchTask(val chatController: DialogController,
             form.tokenizerUrl = tokenizerUrl
             form.brandId = brandId
             form.serverSequence = serverSequence
-            form.status = FormState.Status.READY
+            form.status = FormState.FormStatus.READY
             form.eventId = eventId
             form.locale = LocaleInfo.getInstance().getLocaleTag()
             form.hideLogo = FeatureFlags.getBoolean(R.bool.pci_form_hide_logo)
             form.fontName = FeatureFlags.getString(R.string.pci_form_font_name)
             form.metadata = pciMessageMetaData
             Log2.i("Form", "New form was created: " + form)
-            val formsMap = forms.formsMap
+            val formsMap = forms.forms
             Log2.i("FormsManager", "form add with id: " + formId + " map size: " + formsMap.size)
             if (formsMap != null) {
                 formsMap.put(formId, form)
@@ -767,9 +766,9 @@ class MessageBatchTask(val chatController: DialogController,
         if (msgUi.getMessageType() == MessageContent.ChatMessageType.FORM_SUBMISSION) {
             val formSubmitUi = msgUi as FormSubmissionMessage
             val tempEventId = formSubmitUi.formId
-            val formState = controller.messaging.pciController.forms.getForm(tempEventId)
+            val formState = controller.messaging.forms.getForm(tempEventId)
             if (formState != null) {
-                controller.messaging.pciController.forms.onFormSubmitted(tempEventId, formSubmitUi.submissionId)
+                controller.messaging.forms.submitForm(tempEventId, formSubmitUi.formName)
                 Log2.i(
                     "AmsMessages",
                     "Updating message: This message need to be update with message: ")
@@ -807,7 +806,7 @@ class MessageBatchTask(val chatController: DialogController,
                 ignoreCase = true)) -5 else -4
         val activeWelcomeMessageUI = chatController.messaging.conversationService.getActiveDialog()
         val endIndex: Long = commandUi.serverTimestamp + clockDiff - 2L
-        val messageEventId = StringBuilderUtils.concat(commandUi.dialogId, "-wm", StringBuilder())
+        val messageEventId = StringBuilderUtils.appendStrings(commandUi.dialogId, "-wm", StringBuilder())
         Log2.i("AmsMessages",
             "addWelcomeMessageToDB: " + Log2.describe(MessageContent.normalizeText(contentMsg)) + " made-up eventId: " + messageEventId)
         val selection = StringBuilder("(dialogId = ? AND serverSequence = ? )")
@@ -815,7 +814,7 @@ class MessageBatchTask(val chatController: DialogController,
             MessageStatus.RECEIVED, type, commandUi, messageEventId,
             MessageUtils.contentTypeToString(typeDescription))
         msg.serverSequence = sequence
-        msg.timestamp = chatController.resolveWelcomeTimestamp(endIndex, commandUi.dialogId)
+        msg.timeStamp = chatController.resolveWelcomeTimestamp(endIndex, commandUi.dialogId)
         val messageContentValues = DialogController.toContentValues(msg)
         val updateContentValues = DialogController.toInsertValues(messageContentValues, msg)
         var shouldUpdateUi = false
@@ -837,11 +836,10 @@ class MessageBatchTask(val chatController: DialogController,
         if (shouldUpdateUi) {
             // Inside the loaded history the existing welcome row on screen is replaced. Otherwise
             // the row is added.
-            if (DialogController.isWithinLoadedHistory(chatController, msg.timestamp)) {
-                chatController.getListener().replaceWelcomeMessage(activeWelcomeMessageUI!!.dialogId,
-                    welcomeMessageUI)
+            if (DialogController.isWithinLoadedHistory(chatController, msg.timeStamp)) {
+                chatController.getListener().onMessageUpdated(welcomeMessageUI)
             } else {
-                chatController.getListener().addWelcomeMessage(welcomeMessageUI)
+                chatController.getListener().onMessageReceived(welcomeMessageUI)
             }
         }
         messages.add(welcomeMessageUI)
@@ -861,7 +859,7 @@ class MessageBatchTask(val chatController: DialogController,
         // their URL variant.
         if (type == MessageType2.CONSUMER || type == MessageType2.CONSUMER_MASKED ||
             type == MessageType2.AGENT) {
-            if (MarkdownUtils.isMarkdownMessage(contentMsg) && type == MessageType2.AGENT) {
+            if (MarkdownUtilsKt.isMarkdownMessage(contentMsg) && type == MessageType2.AGENT) {
                 newType = MessageType2.AGENT_MARKDOWN_HYPERLINK
             } else if (findFirstUrl(contentMsg) != null) {
                 if (type == MessageType2.CONSUMER) {
@@ -922,8 +920,8 @@ class MessageBatchTask(val chatController: DialogController,
         // id.
         if (TextUtils.isEmpty(eventId)) {
             val newEventId = IdGenerator.newId()
-            Log2.i("AmsMessages", "no event id for message: " + Log2.describe(msgUi.getText()) + " creating event id: " + newEventId)
-            msg = createMessage(msgUi.getText(), status, type, commandUi, newEventId,
+            Log2.i("AmsMessages", "no event id for message: " + Log2.describe(msgUi.toPreviewText()) + " creating event id: " + newEventId)
+            msg = createMessage(msgUi.toPreviewText(), status, type, commandUi, newEventId,
                 MessageUtils.contentTypeToString(contentType))
             val messageContentValues = DialogController.toContentValues(msg)
             val updateContentValues = DialogController.toInsertValues(messageContentValues, msg)
@@ -934,7 +932,7 @@ class MessageBatchTask(val chatController: DialogController,
             messageCommands.add(command)
         } else {
             val contentSelection = "eventId = ?"
-            msg = createMessage(msgUi.getText(), status, type, commandUi, eventId!!,
+            msg = createMessage(msgUi.toPreviewText(), status, type, commandUi, eventId!!,
                 MessageUtils.contentTypeToString(contentType))
             val contentArgs = arrayOf(msg.eventId)
             // An existing row with the same event id receives only the changed values.
@@ -942,7 +940,7 @@ class MessageBatchTask(val chatController: DialogController,
             val cursor = controller.database.query(contentSelection, null, contentArgs,
                 null)
             if (cursor != null && cursor.count > 0) {
-                val isWelcomeMessage = controller.welcomeMessages.getEventIds(brandId).contains(msg.eventId)
+                val isWelcomeMessage = msg.eventId?.endsWith("-wm") == true
                 val contentValues = DialogController.diffValues(msg, cursor, isWelcomeMessage)
                 if (contentValues.size() > 0) {
                     Log2.i("AmsMessages",
@@ -961,7 +959,7 @@ class MessageBatchTask(val chatController: DialogController,
                     if (msg.serverSequence == 0) {
                         val task =
                             WelcomeDialogLoader(controller, -5)
-                        val paginationAsyncTask = AsyncRequest(
+                        val paginationAsyncTask = AsyncRequest<Any>(
                             task)
                         paginationAsyncTask.callback = TempDialogIdCallback(
                             controller, dialogId, 0L, -5)
@@ -974,11 +972,12 @@ class MessageBatchTask(val chatController: DialogController,
                 contentValues.put("eventId", msg.eventId)
                 val command: DbCommand = InsertCommand(contentValues)
                 attachFileListener(msgUi, command, msg.eventId)
-                collectFormCommands(msgUi, msg, conversationId, messageCommands, pciMessageMetadata)
+                collectFormCommands(msgUi, msg, brandId, messageCommands, pciMessageMetadata)
                 messageCommands.add(command)
             }
+            cursor?.close()
         }
-        val participant = controller.getParticipant(msg.originatorId)
+        val participant = OriginatorMessageLoader(controller.messaging.consumerInfo, msg.originatorId).load() as ProfileRequest?
         val avatarUrl = participant?.avatarUrl
         msgs.add(FullMessageRow(msg, avatarUrl, null))
 

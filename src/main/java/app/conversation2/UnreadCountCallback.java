@@ -55,7 +55,7 @@ public final class UnreadCountCallback implements Callback2 {
         }
 
         new SendReadAcknowledgementCommand(
-                store.account,
+                store.messaging,
                 ownerId,
                 dialogId,
                 sessionId,

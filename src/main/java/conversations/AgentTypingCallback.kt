@@ -1,18 +1,18 @@
 package conversations
 
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.u_2
 import app.audio.BroadcastSender
 import app.broadcast2.Callback2
 import app.chat.ui.StringLogHelper
 import app.conversation2.DialogModel
 import app.messaging.callbacks.Account2
 import app.subscription.MessagingEventNotification
-import events.EventPayload
+import app.event.EventPayload
+import app.subscription.ChatState
 
 /**
  * Runs after the dialog's changes are saved and turns each typing change into an agent_typing
- * broadcast and the account's typing flag.
+ * broadcast and the account's typing flag (its listener's onAgentTyping).
  */
 class AgentTypingCallback(
     private val handler: MessagingEventNotificationHandler,
@@ -23,31 +23,31 @@ class AgentTypingCallback(
         val account: Account2 = handler.session
         // dialog!! throws on a null dialog; TYPING changes whose originator matches this id are
         // not broadcast.
-        val selfId = account.identityRepository.resolveIdentity(dialog!!.targetId)
+        val selfId = account.consumerInfo.getConsumerId(dialog!!.brandId)
         for (change in event.changes) {
             StringLogHelper.logConcat("saving message in dialog ", dialogId, "MessagingEventNotificationHandler")
-            val type: EventPayload.Type? = change.event.type
+            val type: EventPayload.EventType? = change.event?.type
             val originatorId = change.originatorId
-            when (type) {
-                EventPayload.Type.TYPING -> {
+            // a chat state of the originator (typing or not); GONE: it left, which stops its typing
+            when {
+                type == EventPayload.EventType.CHAT_STATE && change.event?.chatState != ChatState.GONE -> {
                     if (originatorId != selfId) {
-                        val arg = change.event.authStep
-                        // 0 means no chat state; state index 1 marks the originator as typing
-                        val isTyping = arg != 0 && u_2.b(arg) == 1
+                        // the COMPOSING state marks the originator as typing
+                        val isTyping = change.event?.chatState == ChatState.COMPOSING
                         val extras = Bundle()
                         extras.putBoolean("is_typing", isTyping)
                         extras.putString("originator_id", originatorId)
                         BroadcastSender.sendBroadcastWithExtras(extras, "agent_typing")
-                        account.typingIndicator.isTyping = isTyping
+                        account.listener?.onAgentTyping(isTyping)
                     }
                 }
                 // STOPPED clears the flag for any originator, with no identity check.
-                EventPayload.Type.STOPPED -> {
+                type == EventPayload.EventType.CHAT_STATE -> {
                     val extras = Bundle()
                     extras.putBoolean("is_typing", false)
                     extras.putString("originator_id", originatorId)
                     BroadcastSender.sendBroadcastWithExtras(extras, "agent_typing")
-                    account.typingIndicator.isTyping = false
+                    account.listener?.onAgentTyping(false)
                 }
             }
         }

@@ -34,7 +34,7 @@ public final class TempDialogIdCallback implements AsyncRequest.ResultCallback {
         ConversationService dialogsDao = store.messaging.conversationService;
         String dialogId = this.dialogId;
         // The dialog lookup runs synchronously on the calling thread.
-        DialogModel dialog = (DialogModel) new DialogLookupCallback(dialogsDao, dialogId).load();
+        DialogModel dialog = dialogsDao.getDialog(dialogId);
 
         // Only update while the dialog is still open
         if (msg != null && dialog != null && DialogState.OPEN == dialog.state) {

@@ -7,15 +7,12 @@ import android.os.Looper;
 import android.util.Base64;
 
 import app.audio.ChatExtra;
-import app.audio.FileSaver;
 import app.broadcast2.AnalyticsConfig;
 import app.chat.ui.StringLogHelper;
 import app.common.Log2;
 import async.AsyncRequest;
-import app.message.BaseMessage;
+import app.message.MessageContent;
 import app.message.FileMessage;
-import app.messages.list.MessageList;
-import app.messages.list.UpdateMessageRunnable;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.db.commands.DbCommand;
 import app.validation.DbEncryptionHelper;
@@ -28,10 +25,10 @@ public final class MessageInsertListener implements DbCommand.InsertListener {
     public final MessageBatchTask presenter;
     public final DbCommand message;
     public final String brandId;
-    public final BaseMessage fileData;
+    public final MessageContent fileData;
     public final String previewLocation;
 
-    public MessageInsertListener(MessageBatchTask dbHelper, DbCommand encodedTaskInfo, String databaseName, BaseMessage msg, String previewFormat) {
+    public MessageInsertListener(MessageBatchTask dbHelper, DbCommand encodedTaskInfo, String databaseName, MessageContent msg, String previewFormat) {
         presenter = dbHelper;
         message = encodedTaskInfo;
         brandId = databaseName;
@@ -50,7 +47,7 @@ public final class MessageInsertListener implements DbCommand.InsertListener {
         // added.
         if (rowId != -1) {
 
-            DialogController controller = presenter.chatController;
+            DialogController controller = presenter.getChatController();
             // Assumes the message is a FileMessage; any other BaseMessage throws
             // ClassCastException.
             FileMessage fileData = (FileMessage) this.fileData;
@@ -70,7 +67,7 @@ public final class MessageInsertListener implements DbCommand.InsertListener {
                 byte[] preview = Base64.decode(base64Preview, 0);
 
                 if (preview != null)
-                    url = FileSaver.save(context, preview, previewLocation, FileSaver.Kind.PREVIEW, null);
+                    url = savePreview(context, preview, previewLocation, rowId);
             }
 
             StringLogHelper.logConcat("onInsertComplete: preview image saved to location: ", url, "AmsMessages");
@@ -88,16 +85,17 @@ public final class MessageInsertListener implements DbCommand.InsertListener {
 
                 FileDao fileDao = SdkInstanceHolder.getInstance().state.fileDao;
 
-                AsyncRequest.DataLoader loader = new InsertMessageOp(fileDao, attachment, rowId);
-
-                Handler handler = new Handler(Looper.getMainLooper());
                 // The attachment insert runs on the calling thread.
-                long fileRowId = (Long) loader.load();
+                ContentValues fileValues = new ContentValues();
+                fileValues.put("relatedMessageRowID", rowId);
+                fileValues.put("fileType", attachment.fileType);
+                fileValues.put("preview", attachment.preview);
+                fileValues.put("swiftPath", attachment.swiftPath);
+                long fileRowId = fileDao.database.insert(fileValues);
 
                 Log2.info("AmsMessages", "onInsertComplete: fileMessage was added to db. fileRowId = " + fileRowId);
 
-                MessageList messageList = controller.messageList;
-                if (messageList != null) {
+                {
                     entryAttachment = new MessageAttachment(
                                     entryAttachment.preview,
                                     fileData.fileType,
@@ -109,9 +107,8 @@ public final class MessageInsertListener implements DbCommand.InsertListener {
                     // runnable separately.
                     entryAttachment.rowId = fileRowId;
 
-                    UpdateMessageRunnable proxy = new UpdateMessageRunnable(messageList, brandId, entryAttachment, rowId);
-                    // The list update runs on the message list's handler thread.
-                    messageList.handler.post(proxy);
+                    // The screen reads the message again, with its file.
+                    controller.notifyUpdated(rowId);
                 }
             }
 
@@ -120,5 +117,18 @@ public final class MessageInsertListener implements DbCommand.InsertListener {
 
         Log2.info("AmsMessages", "onInsertComplete: message was updated on DB (and not inserted). No need to add the file to DB");
 
+    }
+
+    /** Writes the preview image under the app's files (previews/<conversation>-<row>), its path; null when it cannot be written. */
+    private static String savePreview(Context context, byte[] preview, String conversationId, long rowId) {
+        java.io.File file = new java.io.File(new java.io.File(context.getFilesDir(), "previews"), conversationId + "-" + rowId);
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(preview);
+            return file.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            Log2.warning("AmsMessages", "savePreview: " + e.getMessage());
+            return null;
+        }
     }
 }

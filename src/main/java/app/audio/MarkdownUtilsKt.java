@@ -1,14 +1,12 @@
 package app.audio;
 
 import kotlin.jvm.JvmStatic;
-import kotlin.text.StringsKt;
-
 import org.jetbrains.annotations.Nullable;
 
 public final class MarkdownUtilsKt {
     @JvmStatic
     public static final boolean isMarkdownMessage(@Nullable String messageText) {
-        // Null text is never markdown; otherwise both markers are checked with StringsKt.q.
-        return messageText != null && StringsKt.q(messageText, "#md#") && StringsKt.q(messageText, "#/md#");
+        // Null text is never markdown; otherwise both markers must be in it.
+        return messageText != null && messageText.contains("#md#") && messageText.contains("#/md#");
     }
 }
