@@ -898,6 +898,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
             activeDialogModel.requestId = mConversationData.requestId
             activeDialogModel.assignedAgentId = mConversationData.assignedAgentId
             dialogController.addDialog(activeDialogModel)
+            // under its server ids it is the current dialog, which later messages are sent in
+            dialogController.currentDialog = activeDialogModel
             // stores the dialog under its server ids
             val updatedDialog: DialogModel = activeDialogModel
             command = AsyncRequest<DialogModel>(AsyncRequest.DataLoader {
@@ -941,6 +943,11 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
             connection.messageStore.updateStatus(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
         }
         (dbId.value as ArrayList<*>).clear()
+        // the messages written before the conversation existed (moved from the offline dialog) go out in it
+        if (FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled)) {
+            val offlineManager = connection.offlineManager
+            offlineManager.sendOfflineMessages(res, offlineManager.getPendingMessages(res.brandId, newId))
+        }
     }
 
     /**

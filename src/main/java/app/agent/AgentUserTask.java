@@ -3,6 +3,7 @@ package app.agent;
 import android.text.TextUtils;
 
 import app.common.Log2;
+import app.conversation2.Conversation;
 import app.conversation2.DialogModel;
 import app.messaging.callbacks.Account2;
 import app.request.AgentProfileRequest;
@@ -35,7 +36,11 @@ public final class AgentUserTask extends AsyncTask2 {
         // Every early exit goes through here and sets isAgentDetailsUpdated, so later runs skip
         // the request even when no agent was found.
         Log2.debug("GetAgentUserTask", message);
-        dataManager.conversationRepository.getConversation(sessionId).isAgentDetailsUpdated = true;
+        // on a first connection the brand has no conversation yet: nothing to mark
+        Conversation conversation = dataManager.conversationRepository.getConversation(sessionId);
+        if (conversation != null) {
+            conversation.isAgentDetailsUpdated = true;
+        }
         callback.onSuccess();
     }
 
@@ -46,7 +51,8 @@ public final class AgentUserTask extends AsyncTask2 {
     public void execute() {
         Account2 dataModel = dataManager;
         // Once the flag is set, the task succeeds at once without sending anything.
-        if (dataModel.conversationRepository.getConversation(sessionId).isAgentDetailsUpdated) {
+        Conversation conversation = dataModel.conversationRepository.getConversation(sessionId);
+        if (conversation != null && conversation.isAgentDetailsUpdated) {
             callback.onSuccess();
             Log2.debug("GetAgentUserTask", "isAgentDetailsUpdated = true. Do not make a request");
             return;

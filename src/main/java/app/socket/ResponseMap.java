@@ -39,7 +39,8 @@ public final class ResponseMap {
 				return;
 			}
 			for (ResponseHandler handler : this.pendingResponses.values()) {
-				if (handler.getKey().equals(json.optString("type"))) {
+				// a handler waiting only for the reply to its request has no key
+				if (json.optString("type").equals(handler.getKey())) {
 					handler.isResponseFor(handler.parse(json));
 				}
 			}

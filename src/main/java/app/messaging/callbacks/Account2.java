@@ -284,9 +284,9 @@ public final class Account2 {
             final SendMessageCommand command;
             if (fileRowId == -1) {
                 if (type == ChatMessage2.MessageType2.CONSUMER_URL || type == ChatMessage2.MessageType2.CONSUMER_URL_MASKED) {
-                    command = new ResendUrlMessageCommand(this, eventId, activeBrandId, conversationId, maskedMessage);
+                    command = new ResendUrlMessageCommand(this, eventId, activeBrandId, activeBrandId, maskedMessage);
                 } else {
-                    command = new ImmediateSendCommand(this, eventId, activeBrandId, conversationId, maskedMessage);
+                    command = new ImmediateSendCommand(this, eventId, activeBrandId, activeBrandId, maskedMessage);
                 }
             } else {
                 final MessageAttachment file = fileDao.findFileById(fileRowId);

@@ -13,11 +13,14 @@ import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
 import app.chat2.messagingSession
 import app.conversation2.ChatMessage2
 import app.conversation2.DialogController.MessageQueryTarget.TargetId
@@ -27,6 +30,7 @@ import session.AppSession
 
 /** Job 24 (F20): the chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the chat library's session outlives a test: the first one finds it not connected
 class ChatJobsTest {
     private lateinit var backend: Backend
 
@@ -66,6 +70,30 @@ class ChatJobsTest {
         }
         // the agent's answer (the platform's messaging event) shows in the conversation
         shows(chat, "Merci pour votre message « Ma box ne se connecte plus ». Je regarde votre dossier.")
+    }
+
+    @Test
+    fun aMessageWrittenBeforeTheConnectionIsReadyGoesOutOnceConnectedAndIsAnswered() {
+        // the domain service gives the chat platform's address only once the message is written
+        val written = CountDownLatch(1)
+        backend.on("GET", "lptag/api/account/{brand}/configuration/applications/taglets") { call ->
+            written.await()
+            Backend.Reply.json(200, backend.read(null, call.path))
+        }
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma facture est fausse")
+        HomeStart.tap(chat, "Envoyer")
+        val account = SdkInstanceHolder.getInstance().state
+        val stored = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
+            .filter { DbEncryptionHelper.decrypt(it.extra, it.message) == "Ma facture est fausse" } }
+        // kept as an offline message, then sent in the conversation opened once connected, and answered
+        await { stored().singleOrNull { it.status == ChatMessage2.MessageStatus.OFFLINE } }
+        written.countDown()
+        await(seen = { stored().map { it.dialogId to it.status } }) {
+            stored().singleOrNull { it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") }
+        }
+        shows(chat, "Merci pour votre message « Ma facture est fausse ». Je regarde votre dossier.")
     }
 
     @Test
