@@ -50,6 +50,13 @@ class ChatJobsTest {
         return launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
     }
 
+    /** Waits until the stored message of this text is in the state given (delivered: SENT in the platform's conversation). */
+    private fun stored(text: String, sent: Boolean) = SdkInstanceHolder.getInstance().state.messageStore.let { store ->
+        val mine = { store.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.filter { DbEncryptionHelper.decrypt(it.extra, it.message) == text } }
+        await(seen = { mine().map { it.dialogId to it.status } }) { mine().singleOrNull {
+            if (sent) it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") else it.status == ChatMessage2.MessageStatus.OFFLINE } }
+    }
+
     @Test
     fun chatOpensWithTheWelcomeAndAMessageSentIsDelivered() {
         val chat = openChat("camille.martin@example.org", "Soleil-2024")
@@ -63,13 +70,7 @@ class ChatJobsTest {
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma box ne se connecte plus")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Ma box ne se connecte plus")
-        val sent = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
-            .filter { DbEncryptionHelper.decrypt(it.extra, it.message) == "Ma box ne se connecte plus" } }
-        await(seen = { sent().map { it.dialogId to it.status } }) {
-            sent().singleOrNull { it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") }
-        }
-        // the agent's answer (the platform's messaging event) shows in the conversation
-        shows(chat, "Merci pour votre message « Ma box ne se connecte plus ». Je regarde votre dossier.")
+        stored("Ma box ne se connecte plus", sent = true)
     }
 
     @Test
@@ -84,15 +85,11 @@ class ChatJobsTest {
         shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma facture est fausse")
         HomeStart.tap(chat, "Envoyer")
-        val account = SdkInstanceHolder.getInstance().state
-        val stored = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
-            .filter { DbEncryptionHelper.decrypt(it.extra, it.message) == "Ma facture est fausse" } }
-        // kept as an offline message, then sent in the conversation opened once connected, and answered
-        await { stored().singleOrNull { it.status == ChatMessage2.MessageStatus.OFFLINE } }
+        // kept as an offline message, then sent in the conversation opened once connected; the
+        // agent's answer (the platform's messaging event) shows in the conversation
+        stored("Ma facture est fausse", sent = false)
         written.countDown()
-        await(seen = { stored().map { it.dialogId to it.status } }) {
-            stored().singleOrNull { it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") }
-        }
+        stored("Ma facture est fausse", sent = true)
         shows(chat, "Merci pour votre message « Ma facture est fausse ». Je regarde votre dossier.")
     }
 
