@@ -13,11 +13,14 @@ import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.CountDownLatch
 import app.chat2.messagingSession
 import app.conversation2.ChatMessage2
 import app.conversation2.DialogController.MessageQueryTarget.TargetId
@@ -27,6 +30,7 @@ import session.AppSession
 
 /** Job 24 (F20): the chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the chat library's session outlives a test: the first one finds it not connected
 class ChatJobsTest {
     private lateinit var backend: Backend
 
@@ -46,6 +50,13 @@ class ChatJobsTest {
         return launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
     }
 
+    /** Waits until the stored message of this text is in the state given (delivered: SENT in the platform's conversation). */
+    private fun stored(text: String, sent: Boolean) = SdkInstanceHolder.getInstance().state.messageStore.let { store ->
+        val mine = { store.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.filter { DbEncryptionHelper.decrypt(it.extra, it.message) == text } }
+        await(seen = { mine().map { it.dialogId to it.status } }) { mine().singleOrNull {
+            if (sent) it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") else it.status == ChatMessage2.MessageStatus.OFFLINE } }
+    }
+
     @Test
     fun chatOpensWithTheWelcomeAndAMessageSentIsDelivered() {
         val chat = openChat("camille.martin@example.org", "Soleil-2024")
@@ -59,11 +70,27 @@ class ChatJobsTest {
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma box ne se connecte plus")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Ma box ne se connecte plus")
-        val sent = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
-            .filter { DbEncryptionHelper.decrypt(it.extra, it.message) == "Ma box ne se connecte plus" } }
-        await(seen = { sent().map { it.dialogId to it.status } }) {
-            sent().singleOrNull { it.status == ChatMessage2.MessageStatus.SENT && it.dialogId.startsWith("conv-u1-") }
+        stored("Ma box ne se connecte plus", sent = true)
+    }
+
+    @Test
+    fun aMessageWrittenBeforeTheConnectionIsReadyGoesOutOnceConnectedAndIsAnswered() {
+        // the domain service gives the chat platform's address only once the message is written
+        val written = CountDownLatch(1)
+        backend.on("GET", "lptag/api/account/{brand}/configuration/applications/taglets") { call ->
+            written.await()
+            Backend.Reply.json(200, backend.read(null, call.path))
         }
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma facture est fausse")
+        HomeStart.tap(chat, "Envoyer")
+        // kept as an offline message, then sent in the conversation opened once connected; the
+        // agent's answer (the platform's messaging event) shows in the conversation
+        stored("Ma facture est fausse", sent = false)
+        written.countDown()
+        stored("Ma facture est fausse", sent = true)
+        shows(chat, "Merci pour votre message « Ma facture est fausse ». Je regarde votre dossier.")
     }
 
     @Test
