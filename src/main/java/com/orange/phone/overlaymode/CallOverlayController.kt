@@ -559,7 +559,8 @@ class CallOverlayController(
     }
 
     fun reportCall(context: Context, number: NormalizedPhoneNumber?) {
-        val isContact = ContactLookup.isKnownContact(context, lastNumber)
+        // null (contacts unreadable) is reported as not a contact
+        val isContact = ContactLookup.isKnownContact(context, lastNumber) == true
         val info = contactInfo
         val isPremium = info != null && info.isPremium()
         val isReverse = info != null && info.reverseInfo != null
