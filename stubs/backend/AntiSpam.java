@@ -1,9 +1,10 @@
 /*
  * Stand-in for the anti-spam platform (app/lookup/ServerRequest.java): GET sdk/<cmd> for the list
  * downloads (getPublicSpamTopList, getPublicLrdList) and POST sdk with {"cmd": ...} for the others
- * (getSpamStatus, addSpamReport, getTerminalConfig, getWassupBaseUrl; other reports are kept).
- * Data: seed/antispam.json ("spam": votes by number, "directory": reverse-directory entries,
- * "terminalConfig", "wassupBaseUrl"); spam reports change the votes that later answers read.
+ * (getSpamStatus, addSpamReport, getPremiumNumbersInfo, getTerminalConfig, getWassupBaseUrl; other
+ * reports are kept). Data: seed/antispam.json ("spam": votes by number, "directory": reverse-directory
+ * entries, "premium": tariffs of premium-rate numbers, "terminalConfig", "wassupBaseUrl"); spam reports
+ * change the votes that later answers read.
  */
 package backend;
 
@@ -73,6 +74,15 @@ final class AntiSpam implements Backend.Endpoints {
                 info.add("spamTypesRepartition", repartition);
                 data.getAsJsonObject("spam").add(body.get("spammer").getAsString(), info);
                 return ok(null);
+            }
+            case "getPremiumNumbersInfo": {
+                // the tariffs of the asked numbers that are premium-rate; others are left out
+                JsonObject result = new JsonObject(), premium = data.getAsJsonObject("premium");
+                for (JsonElement number : body.getAsJsonArray("numbers")) {
+                    JsonElement tariff = premium.get(number.getAsString());
+                    if (tariff != null) result.add(number.getAsString(), tariff.deepCopy());
+                }
+                return ok(result);
             }
             case "getTerminalConfig":
                 return ok(data.get("terminalConfig").deepCopy());
