@@ -7,7 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import carrier.LrdFeature;
+import app.carrier.CallScreening;
 import app.spam.TopSpamListManager;
 
 import com.orange.phone.reversedirectory.localreversedirectory.LRDListPeriodicService;
@@ -42,7 +42,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
             // Each periodic schedule is gated on its own feature flag, independently of the job
             // above.
-            if (LrdFeature.isEnabled()) {
+            if (CallScreening.isScreeningEnabled()) {
                 LRDListPeriodicService.schedule(context, false);
             }
         }
