@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.*
 import android.os.Looper
 import android.telephony.TelephonyManager.*
+import android.view.View
 import android.widget.TextView
 import backend.Backend
 import com.orange.care.antispam.AntiSpamStart
@@ -11,9 +12,11 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.mysosh.R
 import org.junit.*
+import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.*
 import java.time.Duration
 
 /** Job 37 (F19): the overlay the call-state receiver shows identifies the caller while ringing and offers to report the number at the end. */
@@ -41,16 +44,27 @@ class CallOverlayJobsTest {
     private fun call(state: String, number: String) {
         app.sendBroadcast(Intent(ACTION_PHONE_STATE_CHANGED).putExtra(EXTRA_STATE, state).putExtra(EXTRA_INCOMING_NUMBER, number))
         shadowOf(Looper.getMainLooper()).idle()
-        if (state == EXTRA_STATE_RINGING) lookup.withIntent(generateSequence { shadowOf(app).nextStartedService }
+        if (state == EXTRA_STATE_RINGING && CallOverlayController.instance != null) lookup.withIntent(generateSequence { shadowOf(app).nextStartedService }
             .first { it.hasExtra("PHONE_NUMBER") }).startCommand(0, 1) // not the intent it is bound with
+    }
+
+    /** The call is answered and ends; the overlay closes 10 s later. */
+    private fun hangUp(number: String, overlayClosed: Boolean = true) {
+        call(EXTRA_STATE_OFFHOOK, number)
+        call(EXTRA_STATE_IDLE, number)
+        if (overlayClosed) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
     }
 
     private fun shows(id: Int, text: String) = await(seen = { CallOverlayController.instance?.contactInfo }) {
         CallOverlayController.instance?.overlayView?.getView()?.findViewById<TextView>(id)?.takeIf { it.isShown && it.text == text } }
 
     @Test
-    fun ringingCallFromACommunityReportedScamNumberIsShownAsMalicious() {
-        call(EXTRA_STATE_RINGING, "+33162000001")
+    fun ringingCallsShowTheDirectoryNameOrTheCommunityReport() {
+        call(EXTRA_STATE_RINGING, "+33145000003") // in the downloaded reverse directory
+        shows(R.id.overlay_title, "Boulangerie du Marché")
+        shows(R.id.overlay_description, "+33145000003")
+        hangUp("+33145000003")
+        call(EXTRA_STATE_RINGING, "+33162000001") // in the top-spam list, as a scam
         shows(R.id.overlay_title, "MALVEILLANT")
     }
 
@@ -58,14 +72,20 @@ class CallOverlayJobsTest {
     fun numberReportedAtTheEndOfTheCallIsSentAndShownAsReportedOnTheNextCall() {
         call(EXTRA_STATE_RINGING, "+33612345678")
         await { CallOverlayController.instance?.contactInfo } // the caller looked up (unknown: the overlay stays hidden)
-        call(EXTRA_STATE_OFFHOOK, "+33612345678")
-        call(EXTRA_STATE_IDLE, "+33612345678")
+        hangUp("+33612345678", overlayClosed = false)
         // the answered call has ended: the overlay asks the user to qualify the unknown number
-        val box = shows(R.id.srvSpamTitleNumber, "+33612345678").rootView
-        box.findViewById<android.view.View>(R.id.srvMktId).performClick()
+        shows(R.id.srvSpamTitleNumber, "+33612345678").rootView.findViewById<View>(R.id.srvMktId).performClick()
         await(seen = { backend.calls.map { it.body } }) { backend.calls.firstOrNull { "\"spamType\":\"TELEMARKETING\"" in it.body && "addSpamReport" in it.body } }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)) // the overlay closes 10 s after the call
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         call(EXTRA_STATE_RINGING, "+33612345678")
         shows(R.id.overlay_title, "Vous l'avez signalé comme démarchage")
+    }
+
+    @Test
+    fun withoutTheDrawOverAppsPermissionNoOverlayShowsAndTheUserIsAskedForIt() {
+        ShadowSettings.setCanDrawOverlays(false)
+        call(EXTRA_STATE_RINGING, "+33162000001")
+        assertNull(CallOverlayController.instance)
+        assertEquals("Autorisez Sosh à s'afficher par-dessus les autres applications", ShadowToast.getTextOfLatestToast())
     }
 }
