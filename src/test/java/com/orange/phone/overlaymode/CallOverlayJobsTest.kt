@@ -82,8 +82,10 @@ class CallOverlayJobsTest {
     }
 
     @Test
-    fun withoutTheDrawOverAppsPermissionNoOverlayShowsAndTheUserIsAskedForIt() {
-        ShadowSettings.setCanDrawOverlays(false)
+    fun noOverlayForAnEmergencyCallNorWithoutTheDrawOverAppsPermissionWhichTheUserIsAskedFor() {
+        call(EXTRA_STATE_RINGING, "112")
+        assertNull(CallOverlayController.instance)
+        ShadowSettings.setCanDrawOverlays(false) // withdrawn meanwhile
         call(EXTRA_STATE_RINGING, "+33162000001")
         assertNull(CallOverlayController.instance)
         assertEquals("Autorisez Sosh à s'afficher par-dessus les autres applications", ShadowToast.getTextOfLatestToast())
