@@ -25,7 +25,8 @@ import pm.CoreModule
  * Members of AppSession that its callers use. They belong to AppSession and join it when the
  * start chain comes into src/main: the types they return still wait in src/pending.
  * Each holds one instance for the process (per id where it takes one), created on first use over
- * AppSession.context; nothing clears them at sign-out yet. They share one ApiClientFactory (it holds
+ * AppSession.context; sign-out drops none of them, but marks the contracts for a reload (AuthenticationManager.clearSession)
+ * so the next user's sign-in loads their own. They share one ApiClientFactory (it holds
  * no state of its own: each call builds a fresh OkHttp client over the shared cache).
  * Kotlin callers import them (import session.getContractsViewModel, ...); drop those imports when
  * the members move into AppSession.

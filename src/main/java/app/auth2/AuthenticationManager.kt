@@ -15,6 +15,7 @@ import app.notification.CymeZaHolder
 import com.orange.care.notification.business.CymeZaManager
 import app.preferences.CommunicationPreferencesRepository
 import session.AppSession
+import session.getContractsViewModel
 import app.util5.putBoolean2
 import app.util5.putInt3
 import app.util5.removePref
@@ -142,6 +143,8 @@ class AuthenticationManager(
 
             // Runs synchronously, possibly before the background database clear finishes.
             AppSession.clear()
+            // the signed-out user's contracts are not served to the next sign-in
+            AppSession.getContractsViewModel().isShouldReload = true
         } catch (ignore: RuntimeException) {
             ignore.toString()
         }

@@ -46,7 +46,12 @@ object SignInHost {
         var home: Activity = launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         while (home !is DashboardActivity) home = launch(shadowOf(home).nextStartedActivity)
         click(home.window.decorView, "button_login")
-        val activity = launch(started(app, SignInActivity::class.java)) as androidx.fragment.app.FragmentActivity
+        return enter(home, launch(started(app, SignInActivity::class.java)), login)
+    }
+
+    /** The login given on the first form of a sign-in screen the app started. */
+    fun enter(home: Activity, signIn: Activity, login: String): SignIn {
+        val activity = signIn as androidx.fragment.app.FragmentActivity
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_wassup_host) as NavHostFragment
         val form = await { host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<EditText>(R.id.was_sdk_login_editext) }
         form.setText(login)
