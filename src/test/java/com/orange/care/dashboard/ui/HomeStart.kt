@@ -80,7 +80,10 @@ object HomeStart {
     fun <A : Activity> launch(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get()
 
     /** The visible texts of the activity's views and Compose semantics. */
-    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The visible texts under this root view (a dialog's or a bottom sheet's window). */
+    fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
     /** Lays out the activity's Compose roots, as a device's draw pass does first (nothing draws under Robolectric). */
     fun layOut(activity: Activity) {
@@ -92,8 +95,11 @@ object HomeStart {
     }
 
     /** Clicks the Compose node showing (or described by) this text (or its nearest clickable parent), as a tap does. */
-    fun click(activity: Activity, text: String) {
-        var node = find(activity, text)
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    /** Clicks the Compose node showing this text under this root view (a dialog's or a bottom sheet's window). */
+    fun click(root: View, text: String) {
+        var node = find(root, text)
         while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("$text: nothing to click")
         node.config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,19 +107,19 @@ object HomeStart {
 
     /** Types into the Compose text field showing this label (its nearest editable parent), as the keyboard does. */
     fun type(activity: Activity, label: String, text: String) {
-        var node = find(activity, label)
+        var node = find(activity.window.decorView, label)
         while (SemanticsActions.SetText !in node.config) node = node.parent ?: throw AssertionError("$label: no text field")
         node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun find(activity: Activity, text: String): SemanticsNode {
+    private fun find(root: View, text: String): SemanticsNode {
         fun find(view: View): SemanticsNode? = when {
             view is RootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode, text)
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(activity.window.decorView) ?: throw AssertionError("no $text")
+        return find(root) ?: throw AssertionError("no $text")
     }
 
     /** Taps the view showing this text (its nearest clickable parent). */

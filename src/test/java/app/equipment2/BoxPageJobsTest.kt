@@ -1,0 +1,72 @@
+package app.equipment2
+
+import android.app.Activity
+import backend.Backend
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.texts
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 20 (F15) from Camille's home: the box card opens the box page, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BoxPageJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        // frames come as the clock moves on (await), as a display's do: by default Robolectric draws the next
+        // frame at once, so the page's endless loading animations would keep the main looper from idling
+        ShadowChoreographer.setPaused(true)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    /** The box page as the home's "Ma Livebox" card opens it. */
+    private fun boxPage(): Activity {
+        val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
+        await(seen = { texts(home) }) { texts(home).takeIf { "Box Fibre" in it } }
+        HomeStart.tap(home, "Box Fibre")
+        await(seen = { texts(home) }) { texts(home).takeIf { "Ma Livebox" in it } }
+        HomeStart.click(home, "Ma Livebox")
+        val intent = shadowOf(home).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    }
+
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+
+    @Test
+    fun boxPageShowsItsStatusAndSharesTheWifi() {
+        val page = boxPage()
+        shows(page, "Livebox 6 - Fibre connectée", "Carte de vos équipements", "3 équipements connectés", "Activé ")
+        HomeStart.click(page, "Partage wifi")
+        val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
+        await(seen = { texts(sheet) }) { texts(sheet).takeIf { it.containsAll(listOf("Livebox-A1B2", "vQ7rT2mX9kLp", "Générer un QR code")) } }
+    }
+
+    @Test
+    fun rebootFromTestAndRepair() {
+        val page = boxPage()
+        shows(page, "Tester et dépanner")
+        HomeStart.click(page, "Tester et dépanner")
+        shows(page, "Redémarrer votre elbedex")
+        HomeStart.click(page, "Redémarrer votre elbedex")
+        val reboot = shadowOf(page).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(reboot.component!!.className) as Class<Activity>, reboot).setup().get()
+        try { shows(screen, "xx") } finally { println("DBG " + texts(screen)) }
+    }
+}
