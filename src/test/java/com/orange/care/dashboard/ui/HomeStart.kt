@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -103,6 +105,25 @@ object HomeStart {
         while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("$text: nothing to click")
         node.config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Touches the middle of the Compose node showing this text, as a finger does (for a node whose
+     * semantics click is not the one its touch runs); the node must lie on the screen.
+     */
+    fun touch(activity: Activity, text: String) {
+        layOut(activity)
+        fun find(view: View): Pair<View, SemanticsNode>? = when {
+            view is RootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { view to it }
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val (view, node) = find(activity.window.decorView) ?: throw AssertionError("no $text")
+        val at = node.boundsInRoot.center
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            SystemClock.uptimeMillis().let { view.dispatchTouchEvent(MotionEvent.obtain(it, it, action, at.x, at.y, 0)) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** Types into the Compose text field showing this label (its nearest editable parent), as the keyboard does. */
