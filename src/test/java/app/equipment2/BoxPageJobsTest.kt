@@ -1,6 +1,15 @@
 package app.equipment2
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.orange.mysosh.R
+import org.junit.Assert.assertEquals
 import backend.Backend
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
@@ -34,6 +43,10 @@ class BoxPageJobsTest {
     @After
     fun stop() = backend.stop()
 
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
     /** The box page as the home's "Ma Livebox" card opens it. */
     private fun boxPage(): Activity {
         val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
@@ -41,9 +54,7 @@ class BoxPageJobsTest {
         HomeStart.tap(home, "Box Fibre")
         await(seen = { texts(home) }) { texts(home).takeIf { "Ma Livebox" in it } }
         HomeStart.click(home, "Ma Livebox")
-        val intent = shadowOf(home).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        return start(shadowOf(home).nextStartedActivity)
     }
 
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
@@ -55,6 +66,13 @@ class BoxPageJobsTest {
         HomeStart.click(page, "Partage wifi")
         val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
         await(seen = { texts(sheet) }) { texts(sheet).takeIf { it.containsAll(listOf("Livebox-A1B2", "vQ7rT2mX9kLp", "Générer un QR code")) } }
+        // its QR code, as a phone's camera reads it: the Wi-Fi network of the first band
+        HomeStart.click(sheet, "Générer un QR code")
+        val qr = start(shadowOf(page).nextStartedActivity)
+        val image = (qr.findViewById<ImageView>(R.id.fragmentPridaLorIvQrCode).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
+        assertEquals("WIFI:S:Livebox-A1B2;T:WPA2;P:vQ7rT2mX9kLp;;", read)
     }
 
     @Test
