@@ -1,5 +1,6 @@
 package app.equipment3
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.MutableState
@@ -8,9 +9,11 @@ import com.orange.care.equipment.model.Equipment
 import com.orange.care.equipment.ui.rebootlivebox.ElbedexRebootActivity
 import app.equipment.EquipmentDetails
 import analytics4.AnalyticsTracker
+import app.util5.ContractIds
 
 /**
- * Starts ElbedexRebootActivity with the action's reboot delay and the equipment's device URL.
+ * Starts ElbedexRebootActivity with the action's reboot delay, the equipment's device URL and the
+ * page's contract id.
  */
 class RebootClickListener(
     private val action: Action,
@@ -31,6 +34,8 @@ class RebootClickListener(
         val intent = Intent(context, ElbedexRebootActivity::class.java)
         intent.putExtra("param_time_to_reboot", timeToReboot)
         intent.putExtra("param_device_url", deviceUrl)
+        // the page's box contract, from which the reboot screen finds the box to restart
+        (context as? Activity)?.let { ContractIds.putContractIdInIntent(ContractIds.getContractIdFromIntent(it.intent), intent) }
         context.startActivity(intent)
 
         // The sheet closes only after startActivity returns, so if the launch throws, the sheet

@@ -2,6 +2,8 @@ package app.equipment2
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
@@ -76,15 +78,20 @@ class BoxPageJobsTest {
     }
 
     @Test
-    fun rebootFromTestAndRepair() {
+    fun boxRestartsFromTestAndRepair() {
         val page = boxPage()
         shows(page, "Tester et dépanner")
         HomeStart.click(page, "Tester et dépanner")
-        shows(page, "Redémarrer votre elbedex")
-        HomeStart.click(page, "Redémarrer votre elbedex")
-        val reboot = shadowOf(page).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val screen = Robolectric.buildActivity(Class.forName(reboot.component!!.className) as Class<Activity>, reboot).setup().get()
-        try { shows(screen, "xx") } finally { println("DBG " + texts(screen)) }
+        val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
+        await(seen = { texts(sheet) }) { texts(sheet).takeIf { "Redémarrer votre elbedex" in it } }
+        HomeStart.click(sheet, "Redémarrer votre elbedex")
+        val reboot = start(shadowOf(page).nextStartedActivity)
+        shows(reboot, "Equipement elbedex reboot welcome title", "Equipement elbedex reboot estimated time 1")
+        HomeStart.click(reboot, "Equipement elbedex reboot title")
+        shows(reboot, "Equipement elbedex reboot inprogress title", "Temps restant : environ 1 minutes")
+        // 30 s before the expected minute, the box's internet is asked again: it is back, the restart is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        shows(reboot, "Equipement elbedex reboot finish ok title")
+        assertEquals("cfs-box-1", backend.calls.single { it.path == "api/res/restricted/v1/device/reboot" }.header("cfsid"))
     }
 }

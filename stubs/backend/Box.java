@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the home box's remote management server (api/DashboardApi.kt, header cfsid = the box's
+ * mlb service id from the portfolio): the reboot request. A box of the signed-in account accepts it
+ * (202); any other cfsid is refused. The box's other documents (Wi-Fi parameters, Wi-Fi state ...) are
+ * served by the document store from the account's seed.
+ */
+package backend;
+
+import backend.Backend.Call;
+import backend.Backend.Reply;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class Box implements Backend.Endpoints {
+
+    @Override
+    public void register(Backend backend) {
+        backend.on("POST", "api/res/restricted/v1/device/reboot", call -> reboot(backend, call));
+    }
+
+    private static Reply reboot(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        if (!owns(backend, call.user, call.header("cfsid"))) return Reply.error(404, 0, "no box " + call.header("cfsid"));
+        backend.write(call.user, "reboots/" + call.header("cfsid"), call.json());
+        return new Reply(202, "", null);
+    }
+
+    /** Whether cfsid is the externalId of an mlb service instance of one of the account's contracts. */
+    static boolean owns(Backend backend, String user, String cfsid) {
+        JsonElement portfolio = backend.read(user, Portfolio.PORTFOLIO);
+        if (cfsid == null || portfolio == null) return false;
+        for (JsonElement contract : portfolio.getAsJsonObject().getAsJsonArray("contracts")) {
+            JsonElement services = contract.getAsJsonObject().get("services");
+            if (services == null) continue;
+            for (JsonElement service : services.getAsJsonArray()) {
+                JsonObject mlb = service.getAsJsonObject();
+                if (!"mlb".equals(mlb.get("code").getAsString())) continue;
+                for (JsonElement instance : mlb.getAsJsonArray("instances")) {
+                    JsonElement id = instance.getAsJsonObject().get("externalId");
+                    if (id != null && cfsid.equals(id.getAsString())) return true;
+                }
+            }
+        }
+        return false;
+    }
+}
