@@ -31,6 +31,7 @@ import session.getDashboardLoader
 import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.bind
+import app.standby.CapabilitiesStateObserver
 
 /**
  * Screen with the Wi-Fi on/off switch and the Wi-Fi schedule switch; it is also the click listener
@@ -96,6 +97,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         homelanVm.getCapabilities.observe(viewLifecycleOwner) {
             wifiSwitch?.setEnabled(true)
             planningSwitch?.setEnabled(true)
+            // then the box's modes: the Wi-Fi state and schedule are asked for, or the switches stay off
+            CapabilitiesStateObserver(this)(it)
         }
         homelanVm.getSchedule.observe(viewLifecycleOwner) { updateScheduleState() }
         return super.onCreateView(inflater, container, savedInstanceState)

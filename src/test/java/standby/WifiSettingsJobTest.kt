@@ -1,0 +1,66 @@
+package standby
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import backend.Backend
+import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1SwitchList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/** Job 20 (F15): the box's Wi-Fi on and off, from the box page's Wi-Fi card, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
+class WifiSettingsJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        ShadowChoreographer.setPaused(true) // the box page's endless loading animations (BoxPageJobsTest)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun start(intent: Intent): Activity =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+
+    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+
+    @Test
+    fun wifiIsTurnedOffAndOn() {
+        val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
+        shows(home, "Box Fibre")
+        HomeStart.tap(home, "Box Fibre")
+        shows(home, "Ma Livebox")
+        HomeStart.click(home, "Ma Livebox")
+        val page = start(shadowOf(home).nextStartedActivity)
+        shows(page, "Mot de passe, planning")
+        HomeStart.touch(page, "Mot de passe, planning")
+        val wifi = start(shadowOf(page).nextStartedActivity)
+        val switch = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)?.takeIf { it.checked } }
+        // each tap asks the box for the other state and shows the state it answers
+        fun answered(on: Boolean) = await(seen = { texts(wifi) }) { switch.takeIf { it.checkable?.visibility == View.VISIBLE && it.checked == on } }
+        switch.performClick()
+        answered(false)
+        switch.performClick()
+        answered(true)
+        assertEquals(listOf("""{"enable":false}""", """{"enable":true}"""), backend.calls.filter { it.method == "PUT" && it.path == "api/wii/v2/device/wifi" }.map { it.body })
+    }
+}
