@@ -1,12 +1,11 @@
 package standby
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import backend.Backend
-import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SwitchList
@@ -15,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,17 +33,16 @@ class WifiSettingsJobTest {
     }
 
     @After
-    fun stop() = backend.stop()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    fun stop() {
+        HomeStart.close()
+        backend.stop()
+    }
 
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
 
     @Test
     fun wifiIsTurnedOffAndOn() {
-        val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
+        val home = start(HomeStart.home())
         shows(home, "Box Fibre")
         HomeStart.tap(home, "Box Fibre")
         shows(home, "Ma Livebox")

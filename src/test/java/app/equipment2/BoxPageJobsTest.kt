@@ -1,7 +1,6 @@
 package app.equipment2
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import android.graphics.drawable.BitmapDrawable
@@ -13,16 +12,14 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.orange.mysosh.R
 import org.junit.Assert.assertEquals
 import backend.Backend
-import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
-import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
@@ -43,18 +40,17 @@ class BoxPageJobsTest {
     }
 
     @After
-    fun stop() = backend.stop()
-
-    @Suppress("UNCHECKED_CAST")
-    private fun start(intent: Intent): Activity =
-        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    fun stop() {
+        HomeStart.close()
+        backend.stop()
+    }
 
     /** The box page as the home's "Ma Livebox" card opens it. */
     private fun boxPage(): Activity {
-        val home = HomeStart.launch(DashboardActivity::class.java, HomeStart.home())
-        await(seen = { texts(home) }) { texts(home).takeIf { "Box Fibre" in it } }
+        val home = start(HomeStart.home())
+        shows(home, "Box Fibre")
         HomeStart.tap(home, "Box Fibre")
-        await(seen = { texts(home) }) { texts(home).takeIf { "Ma Livebox" in it } }
+        shows(home, "Ma Livebox")
         HomeStart.click(home, "Ma Livebox")
         return start(shadowOf(home).nextStartedActivity)
     }

@@ -31,6 +31,7 @@ import com.orange.authentication.manager.SignInViewModel
 import com.orange.mysosh.R
 import session.AppSession
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -79,7 +80,23 @@ object HomeStart {
         throw AssertionError("no answer: ${seen()}")
     }
 
-    fun <A : Activity> launch(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get()
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).also { screens += it }.setup().get()
+
+    /** Starts the activity the intent names (as the app's startActivity would). */
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity = launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /**
+     * Closes the screens launched here and lets their last frames run: Compose's frame dispatcher outlives
+     * a test, and a frame still asked for when the next test starts would leave it waiting for good.
+     */
+    fun close() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        screens.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     /** The visible texts of the activity's views and Compose semantics. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
