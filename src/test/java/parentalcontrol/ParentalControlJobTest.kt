@@ -40,8 +40,8 @@ class ParentalControlJobTest {
 
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
 
-    @Test
-    fun devicesOfTheBoxAreListed() {
+    /** The devices list, as the box page's devices card (reached from the home's box card) opens it. */
+    private fun devices(): Activity {
         val home = start(HomeStart.home())
         shows(home, "Box Fibre")
         HomeStart.tap(home, "Box Fibre")
@@ -50,9 +50,26 @@ class ParentalControlJobTest {
         val page = start(shadowOf(home).nextStartedActivity)
         shows(page, "Carte de vos équipements")
         HomeStart.touch(page, "Carte de vos équipements")
-        val devices = start(shadowOf(page).nextStartedActivity)
-        // restricted devices first, then the others
+        return start(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun devicesOfTheBoxAreListed() {
         // the devices under restriction first, then the others
-        shows(devices, "Portable de Camille", "Tablette de Léo", "Parental control other equipment", "Décodeur TV")
+        shows(devices(), "Portable de Camille", "Tablette de Léo", "Parental control other equipment", "Décodeur TV")
+    }
+
+    @Test
+    fun deviceIsCutOffFromTheInternet() {
+        val devices = devices().also { shows(it, "Portable de Camille") }
+        HomeStart.tap(devices, "Portable de Camille")
+        val device = start(shadowOf(devices).nextStartedActivity)
+        shows(device, "Portable de Camille")
+        val allowed = device.findViewById<Ob1SwitchList>(R.id.fragment_parental_control_osl_allow_connection)
+        await(seen = { texts(device) }) { allowed.takeIf { it.checked } }.performClick()
+        // the box is asked to cut the device off for good; the switch shows what it answers
+        await(seen = { texts(device) }) { allowed.takeIf { !it.checked && it.isEnabled } }
+        val put = backend.calls.single { it.method == "PUT" && it.path == "api/ins/v1/device/internetRestrictions/schedule" }
+        assertEquals("d-1" to true, put.json().asJsonObject.let { it["deviceId"].asString to it["isPermanentRestrictionsActive"].asBoolean })
     }
 }
