@@ -5,6 +5,7 @@ import android.view.View
 import backend.Backend
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowChoreographer
 
 /** Job 20 (F15): the box's Wi-Fi on and off, from the box page's Wi-Fi card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +29,6 @@ class WifiSettingsJobTest {
     fun start() {
         backend = HomeStart.backend()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        ShadowChoreographer.setPaused(true) // the box page's endless loading animations (BoxPageJobsTest)
     }
 
     @After
@@ -38,16 +37,10 @@ class WifiSettingsJobTest {
         backend.stop()
     }
 
-    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
 
     @Test
     fun wifiIsTurnedOffAndOn() {
-        val home = start(HomeStart.home())
-        shows(home, "Box Fibre")
-        HomeStart.tap(home, "Box Fibre")
-        shows(home, "Ma Livebox")
-        HomeStart.click(home, "Ma Livebox")
-        val page = start(shadowOf(home).nextStartedActivity)
+        val page = HomeStart.boxPage()
         shows(page, "Mot de passe, planning")
         HomeStart.touch(page, "Mot de passe, planning")
         val wifi = start(shadowOf(page).nextStartedActivity)

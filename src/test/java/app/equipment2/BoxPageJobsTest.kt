@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import backend.Backend
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import org.junit.After
@@ -22,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /** Job 20 (F15) from Camille's home: the box card opens the box page, against the backend stand-in. */
@@ -34,9 +34,6 @@ class BoxPageJobsTest {
     fun start() {
         backend = HomeStart.backend()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        // frames come as the clock moves on (await), as a display's do: by default Robolectric draws the next
-        // frame at once, so the page's endless loading animations would keep the main looper from idling
-        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -45,21 +42,10 @@ class BoxPageJobsTest {
         backend.stop()
     }
 
-    /** The box page as the home's "Ma Livebox" card opens it. */
-    private fun boxPage(): Activity {
-        val home = start(HomeStart.home())
-        shows(home, "Box Fibre")
-        HomeStart.tap(home, "Box Fibre")
-        shows(home, "Ma Livebox")
-        HomeStart.click(home, "Ma Livebox")
-        return start(shadowOf(home).nextStartedActivity)
-    }
-
-    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
 
     @Test
     fun boxPageShowsItsStatusAndSharesTheWifi() {
-        val page = boxPage()
+        val page = HomeStart.boxPage()
         shows(page, "Livebox 6 - Fibre connectée", "Carte de vos équipements", "3 équipements connectés", "Activé ")
         HomeStart.click(page, "Partage wifi")
         val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
@@ -75,7 +61,7 @@ class BoxPageJobsTest {
 
     @Test
     fun boxRestartsFromTestAndRepair() {
-        val page = boxPage()
+        val page = HomeStart.boxPage()
         shows(page, "Tester et dépanner")
         HomeStart.click(page, "Tester et dépanner")
         val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }

@@ -32,6 +32,7 @@ import com.orange.mysosh.R
 import session.AppSession
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -81,6 +82,22 @@ object HomeStart {
     }
 
     fun <A : Activity> launch(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).also { screens += it }.setup().get()
+
+    /** Waits until the activity shows all these texts. */
+    fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+
+    /** Camille's box page (c-box-1), as the home's box tab and then its "Ma Livebox" card open it. */
+    fun boxPage(): Activity {
+        // frames come as the clock moves on (await), as a display's do: by default Robolectric draws the next
+        // frame at once, so the page's endless loading animations would keep the main looper from idling
+        ShadowChoreographer.setPaused(true)
+        val home = start(home())
+        shows(home, "Box Fibre")
+        tap(home, "Box Fibre")
+        shows(home, "Ma Livebox")
+        click(home, "Ma Livebox")
+        return start(shadowOf(home).nextStartedActivity)
+    }
 
     /** Starts the activity the intent names (as the app's startActivity would). */
     @Suppress("UNCHECKED_CAST")

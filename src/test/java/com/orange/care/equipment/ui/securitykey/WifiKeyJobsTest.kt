@@ -5,6 +5,7 @@ import android.view.View
 import backend.Backend
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
@@ -19,7 +20,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
-import org.robolectric.shadows.ShadowChoreographer
 import com.orange.ob1.ui.Ob1FormEditText
 
 /** Job 20 (F15): the box's Wi-Fi key, from the box page's settings card, against the backend stand-in. */
@@ -32,7 +32,6 @@ class WifiKeyJobsTest {
     fun start() {
         backend = HomeStart.backend()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        ShadowChoreographer.setPaused(true) // the box page's endless loading animations (BoxPageJobsTest)
     }
 
     @After
@@ -41,16 +40,10 @@ class WifiKeyJobsTest {
         backend.stop()
     }
 
-    private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
 
     /** The key screen, as the box page's "Réglages" card (reached from the home's box card) opens it. */
     private fun keyScreen(): Activity {
-        val home = start(HomeStart.home())
-        shows(home, "Box Fibre")
-        HomeStart.tap(home, "Box Fibre")
-        shows(home, "Ma Livebox")
-        HomeStart.click(home, "Ma Livebox")
-        val page = start(shadowOf(home).nextStartedActivity)
+        val page = HomeStart.boxPage()
         shows(page, "Réglages")
         HomeStart.touch(page, "Réglages")
         return start(shadowOf(page).nextStartedActivity)
