@@ -17,6 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.google.gson.JsonParser
 import org.robolectric.annotation.Config
 
 /** Job 20 (F15): the box's Wi-Fi on and off, from the box page's Wi-Fi card, against the backend stand-in. */
@@ -37,13 +39,17 @@ class WifiSettingsJobTest {
         backend.stop()
     }
 
-
-    @Test
-    fun wifiIsTurnedOffAndOn() {
+    /** The Wi-Fi screen, as the box page's Wi-Fi card (reached from the home's box tab) opens it. */
+    private fun wifiScreen(): Activity {
         val page = HomeStart.boxPage()
         shows(page, "Mot de passe, planning")
         HomeStart.touch(page, "Mot de passe, planning")
-        val wifi = start(shadowOf(page).nextStartedActivity)
+        return start(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun wifiIsTurnedOffAndOn() {
+        val wifi = wifiScreen()
         val switch = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)?.takeIf { it.checked } }
         // each tap asks the box for the other state and shows the state it answers
         fun answered(on: Boolean) = await(seen = { texts(wifi) }) { switch.takeIf { it.checkable?.visibility == View.VISIBLE && it.checked == on } }
@@ -52,5 +58,17 @@ class WifiSettingsJobTest {
         switch.performClick()
         answered(true)
         assertEquals(listOf("""{"enable":false}""", """{"enable":true}"""), backend.calls.filter { it.method == "PUT" && it.path == "api/wii/v2/device/wifi" }.map { it.body })
+    }
+
+    @Test
+    fun boxInDeepEcoModeKeepsItsWifiSwitchOff() {
+        // the box answers that it sleeps (eco mode DEEP): its Wi-Fi can be neither read nor changed
+        backend.write("u1", "api/cas/v1/capabilities", JsonParser.parseString("""{"hgwId": "LB6", "ecoMode": "DEEP", "standbyMode": "DEEP"}"""))
+        val wifi = wifiScreen()
+        val dialog = await(seen = { texts(wifi) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
+        await(seen = { texts(dialog) }) { texts(dialog).takeIf { "Zenlania nominal eco mode deep info title %1\$s" in it } }
+        val switch = wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)
+        assertEquals(false to false, switch.isEnabled to switch.checked)
+        assertEquals(null, backend.calls.firstOrNull { it.path == "api/wii/v2/device/wifi" })
     }
 }
