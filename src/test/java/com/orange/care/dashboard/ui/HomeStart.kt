@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -29,6 +31,8 @@ import com.orange.authentication.manager.SignInViewModel
 import com.orange.mysosh.R
 import session.AppSession
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -77,10 +81,45 @@ object HomeStart {
         throw AssertionError("no answer: ${seen()}")
     }
 
-    fun <A : Activity> launch(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).setup().get()
+    fun <A : Activity> launch(cls: Class<A>, intent: Intent): A = Robolectric.buildActivity(cls, intent).also { screens += it }.setup().get()
+
+    /** Waits until the activity shows all these texts. */
+    fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { texts(activity).takeIf { it.containsAll(shown.toList()) } }
+
+    /** Camille's box page (c-box-1), as the home's box tab and then its "Ma Livebox" card open it. */
+    fun boxPage(): Activity {
+        // frames come as the clock moves on (await), as a display's do: by default Robolectric draws the next
+        // frame at once, so the page's endless loading animations would keep the main looper from idling
+        ShadowChoreographer.setPaused(true)
+        val home = start(home())
+        shows(home, "Box Fibre")
+        tap(home, "Box Fibre")
+        shows(home, "Ma Livebox")
+        click(home, "Ma Livebox")
+        return start(shadowOf(home).nextStartedActivity)
+    }
+
+    /** Starts the activity the intent names (as the app's startActivity would). */
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity = launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /**
+     * Closes the screens launched here and lets their last frames run: Compose's frame dispatcher outlives
+     * a test, and a frame still asked for when the next test starts would leave it waiting for good.
+     */
+    fun close() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        screens.clear()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
 
     /** The visible texts of the activity's views and Compose semantics. */
-    fun texts(activity: Activity): List<String> = mutableListOf<String>().also { collect(activity.window.decorView, it) }
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    /** The visible texts under this root view (a dialog's or a bottom sheet's window). */
+    fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
     /** Lays out the activity's Compose roots, as a device's draw pass does first (nothing draws under Robolectric). */
     fun layOut(activity: Activity) {
@@ -92,28 +131,50 @@ object HomeStart {
     }
 
     /** Clicks the Compose node showing (or described by) this text (or its nearest clickable parent), as a tap does. */
-    fun click(activity: Activity, text: String) {
-        var node = find(activity, text)
+    fun click(activity: Activity, text: String) = click(activity.window.decorView, text)
+
+    /** Clicks the Compose node showing this text under this root view (a dialog's or a bottom sheet's window). */
+    fun click(root: View, text: String) {
+        var node = find(root, text)
         while (SemanticsActions.OnClick !in node.config) node = node.parent ?: throw AssertionError("$text: nothing to click")
         node.config[SemanticsActions.OnClick].action!!()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /**
+     * Touches the middle of the Compose node showing this text, as a finger does (for a node whose
+     * semantics click is not the one its touch runs); the node must lie on the screen.
+     */
+    fun touch(activity: Activity, text: String) {
+        layOut(activity)
+        fun find(view: View): Pair<View, SemanticsNode>? = when {
+            view is RootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { view to it }
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        val (view, node) = find(activity.window.decorView) ?: throw AssertionError("no $text")
+        val at = node.boundsInRoot.center
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            SystemClock.uptimeMillis().let { view.dispatchTouchEvent(MotionEvent.obtain(it, it, action, at.x, at.y, 0)) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     /** Types into the Compose text field showing this label (its nearest editable parent), as the keyboard does. */
     fun type(activity: Activity, label: String, text: String) {
-        var node = find(activity, label)
+        var node = find(activity.window.decorView, label)
         while (SemanticsActions.SetText !in node.config) node = node.parent ?: throw AssertionError("$label: no text field")
         node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun find(activity: Activity, text: String): SemanticsNode {
+    private fun find(root: View, text: String): SemanticsNode {
         fun find(view: View): SemanticsNode? = when {
             view is RootForTest -> node(view.semanticsOwner.unmergedRootSemanticsNode, text)
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        return find(activity.window.decorView) ?: throw AssertionError("no $text")
+        return find(root) ?: throw AssertionError("no $text")
     }
 
     /** Taps the view showing this text (its nearest clickable parent). */

@@ -1,0 +1,79 @@
+package app.equipment2
+
+import android.app.Activity
+import android.os.Looper
+import java.time.Duration
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.orange.mysosh.R
+import org.junit.Assert.assertEquals
+import backend.Backend
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.shows
+import com.orange.care.dashboard.ui.HomeStart.start
+import com.orange.care.dashboard.ui.HomeStart.texts
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 20 (F15) from Camille's home: the box card opens the box page, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BoxPageJobsTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() {
+        HomeStart.close()
+        backend.stop()
+    }
+
+
+    @Test
+    fun boxPageShowsItsStatusAndSharesTheWifi() {
+        val page = HomeStart.boxPage()
+        shows(page, "Livebox 6 - Fibre connectée", "Carte de vos équipements", "3 équipements connectés", "Activé ")
+        HomeStart.click(page, "Partage wifi")
+        val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
+        await(seen = { texts(sheet) }) { texts(sheet).takeIf { it.containsAll(listOf("Livebox-A1B2", "vQ7rT2mX9kLp", "Générer un QR code")) } }
+        // its QR code, as a phone's camera reads it: the Wi-Fi network of the first band
+        HomeStart.click(sheet, "Générer un QR code")
+        val qr = start(shadowOf(page).nextStartedActivity)
+        val image = (qr.findViewById<ImageView>(R.id.fragmentPridaLorIvQrCode).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
+        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
+        assertEquals("WIFI:S:Livebox-A1B2;T:WPA2;P:vQ7rT2mX9kLp;;", read)
+    }
+
+    @Test
+    fun boxRestartsFromTestAndRepair() {
+        val page = HomeStart.boxPage()
+        shows(page, "Tester et dépanner")
+        HomeStart.click(page, "Tester et dépanner")
+        val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
+        await(seen = { texts(sheet) }) { texts(sheet).takeIf { "Redémarrer votre elbedex" in it } }
+        HomeStart.click(sheet, "Redémarrer votre elbedex")
+        val reboot = start(shadowOf(page).nextStartedActivity)
+        shows(reboot, "Equipement elbedex reboot welcome title", "Equipement elbedex reboot estimated time 1")
+        HomeStart.click(reboot, "Equipement elbedex reboot title")
+        shows(reboot, "Equipement elbedex reboot inprogress title", "Temps restant : environ 1 minutes")
+        // 30 s before the expected minute, the box's internet is asked again: it is back, the restart is over
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        shows(reboot, "Equipement elbedex reboot finish ok title")
+        assertEquals("cfs-box-1", backend.calls.single { it.path == "api/res/restricted/v1/device/reboot" }.header("cfsid"))
+    }
+}
