@@ -93,5 +93,11 @@ class Ob1FilePreviewFragment : Fragment() {
 
     companion object {
         const val TAG = "Ob1FilePreviewFragment"
+
+        /** The preview's back action (its cancel button), as FaqLauncher's mode 0 forwards it. */
+        @JvmStatic
+        fun onPreviewClick(fragment: Ob1FilePreviewFragment, view: View) {
+            fragment.activity?.finish()
+        }
     }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.orange.care.o2.model.o2.nortario.O2DestinationInfosResponse
 import com.orange.care.o2.ui.o2.nortario.NortarioFragment
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioFaqActivity
-import app.util5.IntentUtils
+import app.util5.ContractIds
 
 /**
  * Mode 0 forwards a view to [Ob1FilePreviewFragment]; any other mode opens the nortario FAQ.
@@ -21,13 +21,13 @@ class FaqLauncher(@JvmField val fragment: Fragment, @JvmField val mode: Int) : F
         val nortarioFragment = fragment as NortarioFragment
         val activity: FragmentActivity = nortarioFragment.requireActivity()
         val ctx: Context = nortarioFragment.requireContext()
-        val contractId: String? = nortarioFragment.contractId
+        val contractId: String? = nortarioFragment.targetKey
         val destinationInfos: O2DestinationInfosResponse? = nortarioFragment.destinationInfos
         // The flag is false when any link in the chain is null, and also when the list is empty.
         // The "== true" turns a null into false.
         val hasPasss: Boolean = destinationInfos?.editorialContent?.mobile?.suggestedPasses?.isNotEmpty() == true
         val intent: Intent = Intent(ctx, O2NortaRioFaqActivity::class.java)
-        IntentUtils.putContractIdInIntent(contractId, intent)
+        ContractIds.putContractIdInIntent(contractId, intent)
         intent.putExtra("faqNumber", 2)
         intent.putExtra("forResult", true)
         intent.putExtra("hasPasses", hasPasss)

@@ -10,7 +10,7 @@ import com.orange.mysosh.R
 internal class ResultInfoDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val theme = CoreApplication.dialogThemeRes
+        val theme = CoreApplication.ThemeHelper.getDialogThemeRes()
         // Uses the app-wide dialog theme from CoreApplication. The positive button receives this
         // fragment through DismissDialogClickListener.
         return AlertDialog.Builder(requireActivity(), theme)

@@ -19,7 +19,7 @@ internal class SuggestedPassClickAction(
             activity.requireContext(),
             "pass_${suggestedElement.id}", "pass_${suggestedElement.id}",
             "nr", activity.resultTag,
-            targetKey = activity.targetKey
+            contractId = activity.targetKey
         )
     }
 }
