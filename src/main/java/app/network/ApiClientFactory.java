@@ -5,6 +5,7 @@ import android.content.Context;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
+import app.config4.RemoteConfig;
 import app.network4.PassthroughInterceptor;
 
 import okhttp3.Cache;
@@ -63,6 +64,7 @@ public final class ApiClientFactory {
 	public static Retrofit.Builder createRetrofitBuilder() {
 		UserAgentProvider userAgentProvider = UserAgentHolder.getInstance().info;
 		Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-		return retrofitBuilder.baseUrl("https://sso.example/mreseau/api/");
+		String baseUrl = RemoteConfig.getString("mreseau_base_url");
+		return retrofitBuilder.baseUrl(baseUrl.isEmpty() ? "https://sso.example/mreseau/api/" : baseUrl);
 	}
 }

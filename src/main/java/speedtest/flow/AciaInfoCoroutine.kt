@@ -1,5 +1,6 @@
 package speedtest.flow
 
+import app.config4.RemoteConfig
 import app.http.HttpClientFactory
 import com.orange.labs.speedtestcore.model.test.TestResult
 import identity.DeviceIdProvider
@@ -38,7 +39,7 @@ class AciaInfoCoroutine(
             val versionName = (jsonSerializer as UserAgentBuilder).version
             val httpClient = HttpClientFactory.createBuilder(context, identifier).build()
             val retrofit = Retrofit.Builder()
-                .baseUrl("https://measure.example/public/api/")
+                .baseUrl(RemoteConfig.getString("speedtest_measure_base_url").ifEmpty { "https://measure.example/public/api/" })
                 .addConverterFactory(TestResultConverterFactory(jsonSerializer))
                 .client(httpClient)
                 .build()

@@ -119,7 +119,7 @@ class GarsaVioManager {
             .create(UsagesApi::class.java)
         val ua = UserAgentHolder.getInstance().info
         if (RemoteConfig.getApplicationStatus().status != ApplicationStatus.AppStatus.FORBIDDEN) {
-            val call = usagesApi.fetchUsages("https://usages.example/public/static/usages/usages.json")
+            val call = usagesApi.fetchUsages(RemoteConfig.getString("usages_url").ifEmpty { "https://usages.example/public/static/usages/usages.json" })
             call.enqueue(UsagesCallback(this))
         }
     }

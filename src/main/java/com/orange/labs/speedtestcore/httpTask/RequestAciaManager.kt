@@ -1,5 +1,6 @@
 package com.orange.labs.speedtestcore.httpTask
 
+import app.config4.RemoteConfig
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -36,7 +37,7 @@ object RequestAciaManager {
         )
 
         val request = Request.Builder()
-            .url("https://api.service.example/res/v1/tca/prec")
+            .url(RemoteConfig.getString("speedtest_acia_url").ifEmpty { "https://api.service.example/res/v1/tca/prec" })
             .header("Authorization", "Bearer $decrypted")
             .build()
 

@@ -191,7 +191,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
         val technoTitleStub = rootView!!.findViewById<ViewStub>(R.id.fragment_test_result_techno_title_stub_root_element)
         val tvTechno = rootView!!.findViewById<TextView>(R.id.test_result_tv_techno)
         val ivLogoTechno = rootView!!.findViewById<ImageView>(R.id.test_result_logo_techno)
-        rootView!!.findViewById<ImageView>(R.id.speedtest_info_button)
+        rootView!!.findViewById<ImageView>(R.id.speedtest_info_button).setOnClickListener(this)
         val tvDate = rootView!!.findViewById<TextView>(R.id.test_result_tv_date)
         val mValDownloadInProgress = rootView!!.findViewById<TextView>(R.id.value_response_in_progress)
         val mValLatencyInProgress = rootView!!.findViewById<TextView>(R.id.value_download_in_progress)

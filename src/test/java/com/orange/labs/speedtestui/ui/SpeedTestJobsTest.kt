@@ -32,6 +32,7 @@ import qw.TestHistoryStore
 import service.locator.AppServices
 import speedtest.flow.SpeedTestManager2
 import usages.UsagesLoader
+import usage.quality.GarsaVioManager
 
 /** Job 22 (F17): the mobile speed test from the mobile network home (mysosh://reseau-mobile/<cid>), Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +44,7 @@ class SpeedTestJobsTest {
         // each test is a new app process: the speed test's singletons start empty
         AppServices.instance = null; SpeedTestManager2.instance = null; SpeedTestRunner.instance = null
         AppNetworkMonitor.instance = null; NetworkMonitor.instance = null; UsagesLoader.instance = null
+        GarsaVioManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend = HomeStart.backend()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -75,6 +77,8 @@ class SpeedTestJobsTest {
         val shown = await(seen = { texts(result) }) { texts(result).takeIf { "Vidéo HD" in it } }
         assertTrue(shown.toString(), FormatUtils.formatRate(result, measured.downloadRate) in shown)
         assertTrue(result.getString(R.string.mobile_network_home_quality_5) in shown)
+        // the usages were downloaded from the server (setting usages_url) and kept for the next results
+        assertTrue(app.getSharedPreferences("GlobalSettings", 0).contains("usages.json"))
         // the run joined the history
         assertEquals(measured.date, TestHistoryStore.load(app)!!.history.single().date)
     }
@@ -91,5 +95,8 @@ class SpeedTestJobsTest {
         shadowOf(list).performItemClick(0)
         val detail = next(history, TestResultActivity::class.java)
         await(seen = { texts(detail) }) { texts(detail).takeIf { "31" in it && FormatUtils.formatRate(detail, 42_000f) in it } }
+        // the info button opens the usages legend of a mobile result
+        detail.findViewById<View>(R.id.speedtest_info_button).performClick()
+        assertEquals(detail.getString(R.string.st_result_title_usages), next(detail, UsagesLegendActivity::class.java).title)
     }
 }
