@@ -41,5 +41,7 @@ class AbroadJobTest {
         found.getView(0, null, FrameLayout(search)).findViewById<android.view.View>(R.id.o2_nortario_dropdown_result_item_oli_item).performClick()
         val result = await { generateSequence { shadowOf(search).nextStartedActivity }.firstOrNull { it.component?.className == O2NortaRioResultActivity::class.java.name } }
         assertEquals(listOf("ESP", "FRA"), listOf(result.getStringExtra("from_dest"), result.getStringExtra("to_dest")))
+        val page = launch(O2NortaRioResultActivity::class.java, result)
+        await(seen = { texts(page) }) { texts(page).takeIf { "Inclus dans votre forfait" in it } }
     }
 }
