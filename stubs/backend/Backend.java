@@ -55,6 +55,8 @@ public final class Backend {
     private final List<Route> routes = new ArrayList<>();
     /** The last calls received, newest last (what the app sent: its headers, session and body). */
     public final java.util.Deque<Call> calls = new java.util.concurrent.ConcurrentLinkedDeque<>();
+    /** Bytes of request bodies read so far, counted as they arrive (what the app has sent: its per-app tx counter in tests). */
+    public final java.util.concurrent.atomic.AtomicLong received = new java.util.concurrent.atomic.AtomicLong();
     private HttpServer server;
     private HttpServer tlsServer;
     private ExecutorService executor;
@@ -95,7 +97,8 @@ public final class Backend {
 
     private void listen(int port) throws IOException {
         server = bind(port, address -> HttpServer.create(address, 0));
-        executor = Executors.newFixedThreadPool(4);
+        // room for a speed test: its 4 download streams may still be open when its 4 uploads start
+        executor = Executors.newFixedThreadPool(16);
         server.setExecutor(executor);
         server.createContext("/", this::exchange);
         server.start();
@@ -295,7 +298,10 @@ public final class Backend {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
             query = decode(exchange.getRequestURI().getRawQuery());
-            byte[] raw = exchange.getRequestBody().readAllBytes();
+            java.io.ByteArrayOutputStream read = new java.io.ByteArrayOutputStream();
+            byte[] chunk = new byte[16384];
+            for (int n; (n = exchange.getRequestBody().read(chunk)) > 0; backend.received.addAndGet(n)) read.write(chunk, 0, n);
+            byte[] raw = read.toByteArray();
             size = raw.length;
             body = new String(raw, StandardCharsets.UTF_8);
             headers = exchange.getRequestHeaders();

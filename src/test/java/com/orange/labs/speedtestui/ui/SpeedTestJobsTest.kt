@@ -28,6 +28,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.function.LongSupplier
 import qw.TestHistoryStore
 import service.locator.AppServices
 import speedtest.flow.SpeedTestManager2
@@ -36,6 +38,7 @@ import usage.quality.GarsaVioManager
 
 /** Job 22 (F17): the mobile speed test from the mobile network home (mysosh://reseau-mobile/<cid>), Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [LoopbackTrafficStats::class])
 class SpeedTestJobsTest {
     private lateinit var backend: Backend
 
@@ -46,6 +49,7 @@ class SpeedTestJobsTest {
         AppNetworkMonitor.instance = null; NetworkMonitor.instance = null; UsagesLoader.instance = null
         GarsaVioManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         backend = HomeStart.backend()
+        LoopbackTrafficStats.sent = LongSupplier { backend.received.get() }
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION)
     }
@@ -72,13 +76,13 @@ class SpeedTestJobsTest {
         val running = next(screen, TestRunningActivity::class.java)
         val result = next(running, TestResultActivity::class.java)
         val measured = result.intent.getSerializableExtra("testresult") as TestResult
-        assertTrue(measured.downloadRate > 0 && backend.calls.count { it.path == "monreseau/00000100.bin" } > 0)
+        assertTrue("upload ${measured.uploadRate}", measured.downloadRate > 0 && measured.uploadRate > 0 && backend.calls.count { it.path == "monreseau/00000100.bin" } > 0)
         // the rate the download measured, and each usage's quality from its criteria (loopback: very good)
         val shown = await(seen = { texts(result) }) { texts(result).takeIf { "Vidéo HD" in it } }
         assertTrue(shown.toString(), FormatUtils.formatRate(result, measured.downloadRate) in shown)
         assertTrue(result.getString(R.string.mobile_network_home_quality_5) in shown)
         // the usages were downloaded from the server (setting usages_url) and kept for the next results
-        assertTrue(app.getSharedPreferences("GlobalSettings", 0).contains("usages.json"))
+        await { app.getSharedPreferences("GlobalSettings", 0).takeIf { it.contains("usages.json") } }
         // the run joined the history
         assertEquals(measured.date, TestHistoryStore.load(app)!!.history.single().date)
     }
