@@ -39,7 +39,7 @@ public final class Backend {
 
     /** Endpoints with behaviour of their own; a feature part adds its class here. */
     static Endpoints[] parts() {
-        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills(), new Djingo(), new Equipment(), new Search(), new Usages(), new Family(), new Offers(), new Documents(), new Appointments(), new Extender() };
+        return new Endpoints[] { new SignIn(), new Portfolio(), new Dashboard(), new AntiSpam(), new Account(), new SpeedTest(), new Bills(), new Djingo(), new Equipment(), new Search(), new Usages(), new Family(), new Offers(), new Documents(), new Appointments(), new Extender(), new Box() };
     }
 
     public interface Endpoints { void register(Backend backend); }

@@ -1,6 +1,7 @@
 package app.equipment
 
 import app.config4.ProviderRegistry
+import app.config4.RemoteConfig
 import app.navigation.links.LinkAction
 import com.orange.care.equipment.manager.CommandApiClient
 import com.orange.care.equipment.manager.TimeoutHttpClient
@@ -17,7 +18,7 @@ object MlbCommEquipmentCache : LinkAction {
     ): CommandApiClient {
         if (managers[ctrl] == null) {
             val context = ProviderRegistry.contextProvider?.getContext()!!
-            val timeoutClient = TimeoutHttpClient(context, "https://gateway.example/", true)
+            val timeoutClient = TimeoutHttpClient(context, RemoteConfig.getString("gateway_base_url").ifEmpty { "https://gateway.example/" }, true)
             val manager = CommandApiClient(context, ctrl, timeoutClient)
             manager.apiBaseUrl = "ANYWHERE"
             managers[ctrl] = manager
@@ -28,7 +29,7 @@ object MlbCommEquipmentCache : LinkAction {
     override fun getName() = "mlb_comm"
 
     /**
-     * Nothing is reloaded here. Clients use a fixed address rather than AppConfig.
+     * Nothing is reloaded here. Clients use the gateway_base_url setting rather than AppConfig.
      */
     override fun onStart() {
     }
