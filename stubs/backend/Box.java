@@ -1,8 +1,11 @@
 /*
- * Stand-in for the home box's remote management server (api/DashboardApi.kt, header cfsid = the box's
- * mlb service id from the portfolio): the reboot request. A box of the signed-in account accepts it
- * (202); any other cfsid is refused. The box's other documents (Wi-Fi parameters, Wi-Fi state ...) are
- * served by the document store from the account's seed.
+ * Stand-in for the home box's servers: its remote management server (api/DashboardApi.kt, header cfsid = the box's
+ * mlb service id from the portfolio): the reboot request, which a box of the signed-in account accepts (202) and any
+ * other cfsid is refused; the box's other documents (Wi-Fi parameters, Wi-Fi state ...) are served by the document
+ * store from the account's seed. And the box's own web service (api/DiagnosticsApi.kt through
+ * app/equipment/MlbCommEquipmentCache, base remote config gateway_base_url): every command is a POST to "ws" whose body
+ * names a service and a method; the answer is that command's document gateway/ws/<service>.<method> (seeded:
+ * DeviceInfo.get, the box's model and MAC address).
  */
 package backend;
 
@@ -16,6 +19,14 @@ final class Box implements Backend.Endpoints {
     @Override
     public void register(Backend backend) {
         backend.on("POST", "api/res/restricted/v1/device/reboot", call -> reboot(backend, call));
+        backend.on("POST", "gateway/ws", call -> command(backend, call));
+    }
+
+    private static Reply command(Backend backend, Call call) {
+        JsonObject body = call.json().getAsJsonObject();
+        String command = body.get("service").getAsString() + "." + body.get("method").getAsString();
+        JsonElement answer = backend.read(call.user, "gateway/ws/" + command);
+        return answer == null ? Reply.error(404, 0, "no command " + command) : Reply.json(200, answer);
     }
 
     private static Reply reboot(Backend backend, Call call) {
