@@ -8,6 +8,9 @@
  * (cqm.ExConversationChangeNotification), a new conversation (cm.ConsumerRequestConversation),
  * closing it (cm.UpdateConversationField), the consumer's profile and messages (ms.PublishEvent):
  * each message is kept in its dialog and an agent answers it (ms.MessagingEventNotification).
+ * Also the platform's engagement monitoring (the "smt" service of the domain map, over HTTPS): the
+ * engagement offered to the consumers named (identities[].sub, an account's id_tracking), with the
+ * conversation still open on the socket, if any.
  */
 package backend;
 
@@ -53,6 +56,7 @@ final class Chat implements Backend.Endpoints {
     @Override
     public void register(Backend backend) {
         this.backend = backend;
+        backend.on("POST", "smt/api/account/{brand}/app/{install}/engagement", this::engagement);
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             KeyStore store = KeyStore.getInstance("PKCS12");
@@ -89,6 +93,33 @@ final class Chat implements Backend.Endpoints {
         }, "chat-accept");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** The engagement answer: the visit's ids (kept from the query when given) and the consumer's open conversation, if any. */
+    private Backend.Reply engagement(Backend.Call call) {
+        JsonObject detail = new JsonObject();
+        detail.addProperty("campaignId", "campaign-aide");
+        detail.addProperty("engagementId", "engagement-conseiller");
+        detail.addProperty("engagementRevision", "1");
+        detail.addProperty("connectorId", "connector-" + call.param("brand"));
+        for (JsonElement identity : call.json().getAsJsonObject().getAsJsonArray("identities")) {
+            String sub = string(identity.getAsJsonObject(), "sub");
+            for (JsonElement account : backend.internal.get("accounts").getAsJsonArray()) {
+                if (sub == null || !sub.equals(string(account.getAsJsonObject(), "id_tracking"))) continue;
+                for (JsonObject conversation : conversations.getOrDefault(string(account.getAsJsonObject(), "uid"), Map.of()).values()) {
+                    if ("OPEN".equals(conversation.get("state").getAsString())) detail.add("conversationId", conversation.get("conversationId"));
+                }
+            }
+        }
+        detail.addProperty("status", detail.has("conversationId") ? "ACTIVE" : "AVAILABLE");
+        JsonObject answer = new JsonObject();
+        answer.addProperty("visitorId", call.query.getOrDefault("vid", "visitor-" + call.param("install")));
+        answer.addProperty("sessionId", call.query.getOrDefault("sid", "session-" + System.currentTimeMillis()));
+        answer.addProperty("pageId", "page-" + System.nanoTime());
+        JsonArray details = new JsonArray();
+        details.add(detail);
+        answer.add("engagementDetails", details);
+        return Backend.Reply.json(200, answer);
     }
 
     /** The account whose chat token this is, null when none. */

@@ -21,6 +21,7 @@ import app.audio.CrashReportHandler
 import app.audio.DeviceOsUtils
 import app.broadcast2.AnalyticsConfig
 import app.broadcast2.AnalyticsScope
+import app.broadcast2.ListProcessor
 import app.chat.command.SetUserProfileCommand
 import app.conversation2.UserProfile
 import app.contract2.StringPair
@@ -35,7 +36,7 @@ import app.tracing.SpanCollector
 import app.tracing.TelemetryAttribute
 import app.tracing.TraceRegistry
 import app.util5.getString2
-import app.evdedex.TracingInitCallback
+import app.evdedex.MonitoringInitializer
 import app.evdedex.EvdeDexSdk
 import app.evdedex.CallbackAdapter
 import analytics2.ProtocolVersion
@@ -117,8 +118,10 @@ class EvdeDexMessagingManager(context: Context) :
         val context = this.context
         val urlResolver = UrlResolver.cachedBaseUrl
         val packageName = context.packageName
+        val listProcessor = ListProcessor()
         val chatStarter = ChatStarter(this)
         val initEvdeDexProperties = InitEvdeDexProperties(packageName, chatStarter)
+        initEvdeDexProperties.listener = listProcessor
         val applicationContext = context.applicationContext
         SdkInstanceHolder.getInstance().init()
         val analyticsConfig = AnalyticsConfig.instance
@@ -173,7 +176,7 @@ class EvdeDexMessagingManager(context: Context) :
             )
         )
         TraceRegistry.primaryCollector = SpanCollector()
-        // The start time is passed to logInit and to TracingInitCallback for the init duration.
+        // The start time is passed to logInit and to MonitoringInitializer for the init duration.
         val systemCurrentTimeMillis = System.currentTimeMillis()
         val applicationContext2 = context.applicationContext
         Log2.info("EvdeDex", "=== Initializing EvdeDex SDK ===")
@@ -195,7 +198,7 @@ class EvdeDexMessagingManager(context: Context) :
         // it directly, bypassing the tracing wrapper.
         val chatCallback = initEvdeDexProperties.settings
         val createSpan = TraceRegistry.createSpan(RequestType.INIT_SDK)
-        initEvdeDexProperties.settings = TracingInitCallback(
+        initEvdeDexProperties.settings = MonitoringInitializer(
             createSpan,
             initEvdeDexProperties,
             systemCurrentTimeMillis,

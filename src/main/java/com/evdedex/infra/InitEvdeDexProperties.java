@@ -1,6 +1,6 @@
 package com.evdedex.infra;
 
-import monitoring.MonitoringInternalInitParams;
+import app.broadcast2.ListProcessor;
 
 import listeners.ChatCallback;
 
@@ -11,7 +11,7 @@ public class InitEvdeDexProperties {
     public final String appId;
     public final String brandId;
     public ChatCallback settings;
-    public MonitoringInternalInitParams listener;
+    public ListProcessor listener;
 
     public InitEvdeDexProperties(String brandId, ChatStarter settings){
         // The app id is always this fixed value, and listener always starts null.
