@@ -3,6 +3,8 @@ package com.orange.care.help
 import android.app.Activity
 import android.os.Looper
 import android.widget.EditText
+import app.DeeplinkIntentFactory
+import app.config4.ProviderRegistry
 import app.messaging.callbacks.SdkInstanceHolder
 import backend.Backend
 import com.orange.care.core.ui.link.LinkCatalog
@@ -12,6 +14,7 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.djingo.DjingoActivity
 import com.orange.care.djingo.resetBotmanInfo
 import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
@@ -28,7 +31,7 @@ import org.robolectric.annotation.Config
 import app.chat2.messagingSession
 import session.AppSession
 
-/** Job 26, the live-chat side of the hand-over: Camille's conversation with an adviser, open on the chat platform, is resumed from the help tab. */
+/** Job 26, the live-chat side of the hand-over: Camille's conversation with an adviser, open on the chat platform, is resumed from the help tab and from the assistant. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class LiveChatHandOverTest {
@@ -67,5 +70,10 @@ class LiveChatHandOverTest {
         shows(help, "Discussion en cours")
         HomeStart.click(help, "Discussion en cours")
         assertEquals(MessagingActivity::class.java.name, shadowOf(help).nextStartedActivity.component!!.className)
+        // the assistant (the help tab's intent builder) opens on its page of the discussion under way, which resumes the chat
+        val assistant = launch(DjingoActivity::class.java, (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).buildLink(app, "c-mob-1", null, null))
+        shows(assistant, "Reprendre la discussion")
+        HomeStart.click(assistant, "Reprendre la discussion")
+        assertEquals(MessagingActivity::class.java.name, shadowOf(assistant).nextStartedActivity.component!!.className)
     }
 }
