@@ -38,22 +38,15 @@ class LiveChatHandOverTest {
     private lateinit var backend: Backend
 
     @Before
-    fun start() {
-        backend = HomeStart.backend()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        resetBotmanInfo()
-    }
+    fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024"); resetBotmanInfo() }
 
     @After
-    fun stop() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        backend.stop()
-    }
+    fun stop() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); backend.stop() }
 
     private fun shows(activity: Activity, text: String) = await(seen = { texts(activity) }) { HomeStart.layOut(activity); texts(activity).takeIf { text in it } }
 
     @Test
-    fun anOpenConversationWithAnAdviserIsResumedFromTheHelpTab() {
+    fun anOpenConversationWithAnAdviserIsResumedFromTheHelpTabAndTheAssistant() {
         // the chat of the assistant's hand-over link; its first opening after an install only clears the SDK's data
         val link = LinkCatalog.getInAppIntent(app, "/messagingHistory")!!
         Robolectric.buildActivity(MessagingActivity::class.java, link).setup().pause().stop().destroy()
