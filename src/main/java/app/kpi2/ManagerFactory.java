@@ -92,6 +92,8 @@ public final class ManagerFactory {
         }
         KpiProviderHost host = registry.getProviderManager();
         switch (name) {
+            case "permission_manager":
+                return new PermissionRefreshManager(context, (PermissionManager) config, registry);
             case "agent_settings_manager":
                 return new AgentSettingsManager(context, (ConstantPredicate) config, kernel.deviceInfo, anonymousFilter, registry);
             case "provider_manager":
