@@ -19,4 +19,9 @@ class AuthentDeeplinkActivity : BaseActivity() {
         // This activity has no UI of its own and finishes right after starting the authentication.
         finish()
     }
+
+    companion object {
+        // Read by AomPendingAuthenticationLauncher, which does not use it; the first commit gives no value.
+        const val DEFAULT_STATE = 0
+    }
 }
