@@ -283,7 +283,11 @@ final class Chat implements Backend.Endpoints {
                         send(reply(id, "cm.UpdateConversationFieldResponse", 404, JsonParser.parseString("\"no such conversation\"")));
                         return;
                     }
-                    for (JsonElement field : body.has("conversationField") ? body.getAsJsonArray("conversationField") : new JsonArray()) {
+                    // one field (an object) or several (an array)
+                    JsonArray fields = new JsonArray();
+                    if (body.has("conversationField") && body.get("conversationField").isJsonArray()) fields = body.getAsJsonArray("conversationField");
+                    else if (body.has("conversationField")) fields.add(body.get("conversationField"));
+                    for (JsonElement field : fields) {
                         JsonObject f = field.getAsJsonObject();
                         if ("ConversationStateField".equals(string(f, "field"))) {
                             conversation.addProperty("state", string(f, "conversationState"));

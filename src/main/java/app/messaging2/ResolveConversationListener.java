@@ -45,7 +45,7 @@ public final class ResolveConversationListener implements DialogInterface.OnClic
         if (dialog2 == null) {
             Log2.error("Messaging", ErrorCode.ERR_00000073, "There's no active dialog. Aborting from closing dialog");
         } else {
-            new ResolveConversationCommand(account.conversationRepository, dialog2.conversationId, dialog2.dialogId).execute();
+            new ResolveConversationCommand(account.conversationRepository, dialog2.conversationId, account.accountsController.getConnectionUrl(dialog2.brandId)).execute();
         }
         String brandId = EvdeDexSdk.brandId;
         logger.getClass();

@@ -1,0 +1,65 @@
+package com.orange.care.messaging
+
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.MenuItemImpl
+import backend.Backend
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.mysosh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import app.chat2.messagingSession
+import app.messaging.callbacks.SdkInstanceHolder
+import model.ConversationStatus
+import session.AppSession
+
+/** Job 24 (F20): Camille closes her conversation with the adviser from the chat's menu. */
+@RunWith(RobolectricTestRunner::class)
+class ChatConversationJobsTest {
+    private val backend: Backend = HomeStart.backend()
+
+    @After
+    fun stop() = backend.stop()
+
+    /** Opens the chat's link (the first opening after an install only clears the SDK's data), connected, and sends a message. */
+    private fun chatWith(text: String): MessagingActivity {
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
+        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { connection()?.isUpdated?.takeIf { it } }
+        write(chat, text)
+        return chat
+    }
+
+    private fun connection() = SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)
+
+    private fun write(chat: MessagingActivity, text: String) {
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText(text)
+        HomeStart.tap(chat, "Envoyer")
+    }
+
+    @Test
+    fun theConsumerClosesTheConversationFromTheMenu() {
+        val chat = chatWith("Merci, c'est réglé")
+        val account = SdkInstanceHolder.getInstance().state
+        val conversation = await(seen = { account.conversationService.getActiveDialog()?.let { it.dialogId to it.conversationId } }) { account.conversationService.getActiveDialog()?.takeIf { it.dialogId.startsWith("conv-u1-") }?.conversationId }
+        chat.invalidateOptionsMenu()
+        (shadowOf(chat).optionsMenu.findItem(0) as MenuItemImpl).invoke()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { account.conversationRepository.getConversation(conversation)?.state?.takeIf { it == ConversationStatus.CLOSE } }
+        assertEquals(null, account.conversationService.getActiveDialog())
+    }
+}
