@@ -5,6 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import app.DeeplinkIntentFactory
+import app.evdedex.EvdeDexSdk
 import app.config4.ProviderRegistry
 import app.notification.factory.NotificationBuilderFactory
 import com.google.android.gms.tasks.Tasks
@@ -29,6 +30,8 @@ class CoreFcmListenerService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         val data = message.data
+        // a push of the chat platform (its "message" field) is kept by the chat library, which counts it unread
+        EvdeDexSdk.handlePushMessage(this, data)
         val target = data["path"]?.let { LinkCatalog.getInAppIntent(this, it) }
             ?: (ProviderRegistry.navigationProvider as DeeplinkIntentFactory).dashboardWithCid(this, data["cid"])
         val tracked = NotificationTrackingActivity.IntentFactory.createIntent(this, target, data["code"], data["origin"], data["cid"])
