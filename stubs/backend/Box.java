@@ -2,7 +2,8 @@
  * Stand-in for the home box's servers: its remote management server (api/DashboardApi.kt, header cfsid = the box's
  * mlb service id from the portfolio): the reboot request, which a box of the signed-in account accepts (202) and any
  * other cfsid is refused; the box's other documents (Wi-Fi parameters, Wi-Fi state ...) are served by the document
- * store from the account's seed. And the box's own web service (api/DiagnosticsApi.kt through
+ * store from the account's seed; deleting the Wi-Fi schedule (DELETE sce/v1/device/schedule, or with ?day= the slots of
+ * that day only) keeps the schedule's other fields and answers the schedule left. And the box's own web service (api/DiagnosticsApi.kt through
  * app/equipment/MlbCommEquipmentCache, base remote config gateway_base_url): every command is a POST to "ws" whose body
  * names a service and a method; the answer is that command's document gateway/ws/<service>.<method> (seeded:
  * DeviceInfo.get, the box's model and MAC address).
@@ -11,6 +12,7 @@ package backend;
 
 import backend.Backend.Call;
 import backend.Backend.Reply;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,30 @@ final class Box implements Backend.Endpoints {
     public void register(Backend backend) {
         backend.on("POST", "api/res/restricted/v1/device/reboot", call -> reboot(backend, call));
         backend.on("POST", "gateway/ws", call -> command(backend, call));
+        backend.on("DELETE", SCHEDULE, call -> unschedule(backend, call));
+    }
+
+    static final String SCHEDULE = "api/sce/v1/device/schedule";
+
+    /** Drops the schedule's slots (all of them, or that day's: a slot of other days too keeps its other days). */
+    private static Reply unschedule(Backend backend, Call call) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        JsonElement doc = backend.read(call.user, SCHEDULE);
+        if (doc == null || !doc.isJsonObject()) return Reply.error(404, 0, "no schedule");
+        JsonObject schedule = doc.getAsJsonObject().deepCopy();
+        String day = call.query.get("day");
+        JsonArray left = new JsonArray();
+        if (day != null && schedule.has("slots")) {
+            for (JsonElement slot : schedule.getAsJsonArray("slots")) {
+                JsonArray days = slot.getAsJsonObject().getAsJsonArray("days");
+                if (days == null) continue;
+                days.remove(new com.google.gson.JsonPrimitive(day));
+                if (!days.isEmpty()) left.add(slot);
+            }
+        }
+        schedule.add("slots", left);
+        backend.write(call.user, SCHEDULE, schedule);
+        return Reply.json(200, schedule);
     }
 
     private static Reply command(Backend backend, Call call) {

@@ -161,7 +161,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         wifiSwitch?.bind { onWifiToggled() }
         managePlanningItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().zenlaniaSchedulingDays(requireContext(), homelanVm.cid)) }
         shareKeyItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().pridaLorKey(requireContext(), homelanVm.cid)) }
-        this.setContentShown(false, true)
+        this.setContentShown(true, true)
     }
 
     fun updateWifiState(state: WifiState?, reload: Boolean?) {
