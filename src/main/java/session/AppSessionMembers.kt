@@ -117,6 +117,11 @@ fun AppSession.getDashboardLoader(item: CarrouselItem?): DashboardRepository? {
     }
 }
 
+/** The box's standby was changed: the selected contract's home data is read again on its next showing. */
+fun AppSession.notifyStandbyUpdated() {
+    getDashboardLoader(getContractsViewModel().findCarrouselItem(getContractsViewModel().selectedCid))?.mustReload()
+}
+
 /** Downloads a file from a full URL into the app's files (see AppSession.currentExport). */
 fun AppSession.getRawUrlService(): ApiSession = rawUrlService
 

@@ -74,6 +74,8 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                 standbySwitchList?.checked = !standbySwitchList!!.checked
                 standbySwitchList?.showLoading(false)
             }
+            // then the box's standby is shown (level, switch, planning and energy use asked for)
+            state?.let { StandbyStateObserver3(this)(it) }
         }
 
         // The planning switch is disabled and shows loading in onResume, and it is enabled again
@@ -237,6 +239,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                     if (state is ApiResult2.Success || state is ApiResult2.Failure) {
                         standbySwitchList?.showLoading(false)
                     }
+                    StandbyStateObserver2(this)(state)
                 }
             }
             // Cancelling undoes the flip the user made before the dialog opened.

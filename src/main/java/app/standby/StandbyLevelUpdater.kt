@@ -7,6 +7,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.util5.AppUtils
 import session.AppSession
+import session.notifyStandbyUpdated
 
 /** Applies the standby state to the fragment's views. */
 class StandbyLevelUpdater(
@@ -51,7 +52,7 @@ class StandbyLevelUpdater(
                         )
                     else -> fragment.veilleItem1?.setDescription("Niveau de veille non disponible")
                 }
-                fragment.standbySwitchList?.setChecked(it.enable)
+                fragment.standbySwitchList?.checked = it.enable
 
                 // A null enable is treated the same as false and takes the off branch.
                 if (it.enable == true) {
@@ -109,8 +110,8 @@ class StandbyLevelUpdater(
             fragment.standbySwitchList?.showLoading(false)
         }
 
-        fragment.homelanVm.schedule
-        fragment.homelanVm.energyConsumption
+        fragment.homelanVm.getSchedule()
+        fragment.homelanVm.getEnergyConsumption()
         // Notify only when enabled is exactly true. This also happens when the fragment has no
         // context.
         if (enabled == true) {

@@ -57,6 +57,7 @@ class StandbyStateObserver2(private val a: StandbyFragment) : (Any?) -> Unit {
                     a.standbySwitchList?.isEnabled = true
                 }, 250)
             }
+            else -> Unit
         }
 
     }

@@ -49,11 +49,11 @@ class StandbyStateObserver3(
                         userSubMessage = it.cause.userSubMessage
                     }
 
-                    fragment.showLayout(R.layout.fragment_generic_error)
+                    fragment.setContentView(R.layout.fragment_generic_error)
                     fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                         .apply {
 
-                            status = Ob1FeedbackView.FeedbackStatus.WARNING
+                            setStatus(Ob1FeedbackView.FeedbackStatus.WARNING)
                             setTitleOrGenericMessage(userMessage)
                             setDescriptionOrGenericMessage(userSubMessage)
                             btDefault.visibility = View.GONE
@@ -63,6 +63,7 @@ class StandbyStateObserver3(
                 }
                 fragment.setContentShown(true, true)
             }
+            else -> Unit
         }
     }
 

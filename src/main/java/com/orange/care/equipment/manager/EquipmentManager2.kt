@@ -58,6 +58,8 @@ class EquipmentManager2(
     var restrictionDevices: List<InternetRestrictionDevices>? = null
     var internetRestrictions: InternetRestrictions? = null
     var servicesKey: String? = null
+    /** The box's model, as its install names it (none known: the standby screen's error is the generic one). */
+    var elbedexModel: com.orange.care.equipment.model.LBModel? = null
     var wifiParameters: WifiParameters? = null
     private var wifiParametersFlow: Flow<ApiResult<WifiParameters>>? = null
     var servicesStatusFlow: Flow<ApiResult<ServicesStatus>>? = null
