@@ -1,5 +1,6 @@
 package app.standby
 
+import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
@@ -10,6 +11,7 @@ import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SwitchList
+import com.github.mikephil.charting.charts.BarChart
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,12 +40,17 @@ class StandbyJobTest {
         backend.stop()
     }
 
-    @Test
-    fun standbyIsShownAndTurnedOff() {
+    /** The standby screen, as the box page's eco card (reached from the home's box tab) opens it. */
+    private fun ecoScreen(): Activity {
         val page = HomeStart.boxPage()
         shows(page, "Mode éco")
         HomeStart.touch(page, "Mode éco")
-        val eco = start(shadowOf(page).nextStartedActivity)
+        return start(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun standbyIsShownAndTurnedOff() {
+        val eco = ecoScreen()
         // the box sleeps lightly (WEAK): its level and the switch on
         shows(eco, "Zenlania nominal eco mode oli1 label weak")
         val switch = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_veille_activate)?.takeIf { it.checked } }
@@ -53,5 +60,17 @@ class StandbyJobTest {
         val put = await(seen = { texts(eco) }) { backend.calls.firstOrNull { it.method == "PUT" && it.path == "api/sty/v2/device/ecoMode" } }
         assertEquals(false, put.json().asJsonObject["enable"].asBoolean)
         await(seen = { texts(eco) }) { switch.takeIf { !it.checked && it.checkable?.visibility == android.view.View.VISIBLE } }
+    }
+
+    @Test
+    fun energyUseHistoryIsCharted() {
+        val eco = ecoScreen()
+        shows(eco, "Historique de consommation")
+        HomeStart.tap(eco, "Historique de consommation")
+        val history = start(shadowOf(eco).nextStartedActivity)
+        // one bar a month of the box's history, labelled with its month
+        val chart = history.findViewById<BarChart>(R.id.fragment_zenlania_nominal_energy_consumption_history_chart)
+        val bars = await(seen = { texts(history) }) { chart.data }.dataSets.single().entries().map { it.y }
+        assertEquals(listOf(9800f, 10400f) to "Nov.", bars to chart.xAxis.valueFormatter.getAxisLabel(1f, null))
     }
 }
