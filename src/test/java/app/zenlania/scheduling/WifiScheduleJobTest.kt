@@ -52,8 +52,8 @@ class WifiScheduleJobTest {
         // the seven days, the Wi-Fi slot (midnight to 7) on the bars of Monday to Friday
         shows(days, "Lun.", "Mar.", "Mer.", "Jeu.", "Ven.", "Sam.", "Dim.", "Zenlania scheduling days page btn delete")
         val week = days.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_rv)
-        val bars = (0 until 7).map { week.getChildAt(it).findViewById<ViewGroup>(R.id.zenlania_scheduling_item_day_bar_rl).childCount }
-        assertEquals(listOf(1, 1, 1, 1, 1, 0, 0), bars)
+        fun bars() = (0 until 7).map { week.getChildAt(it).findViewById<ViewGroup>(R.id.zenlania_scheduling_item_day_bar_rl).childCount }
+        await(seen = { bars() }) { bars().takeIf { it == listOf(1, 1, 1, 1, 1, 0, 0) } }
         // "delete" asks first; the box's schedule is then emptied and the week opened again shows none
         HomeStart.tap(days, "Zenlania scheduling days page btn delete")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -1,0 +1,42 @@
+package app.appointment.ui
+
+import backend.Backend
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.shows
+import com.orange.care.dashboard.ui.HomeStart.start
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 20 (F15): Wi-Fi optimisation (the repeaters subscribed), from the box page's card, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
+class WifiZenJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() {
+        HomeStart.close()
+        backend.stop()
+    }
+
+    @Test
+    fun repeatersAndLastFeedbackAreShown() {
+        val page = HomeStart.boxPage()
+        shows(page, "Wifi sérénité")
+        HomeStart.touch(page, "Wifi sérénité")
+        val zen = start(shadowOf(page).nextStartedActivity)
+        // one repeater of three, the last feedback (Wi-Fi fine) with its date
+        shows(zen, "Wifizen capsule text 1/3", "Wifizen page message wifiok 20/11/2026")
+    }
+}
