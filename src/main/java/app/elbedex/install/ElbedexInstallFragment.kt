@@ -31,6 +31,8 @@ class ElbedexInstallFragment : FragmentHost(), Callback2 {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewBinding = AbstractRadioItemBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
+        // the choices need no data: shown at once (the progress container stayed up for good)
+        setContentShown(true, false)
         // Keys are read only when present, so flags not saved keep their default of false.
         savedInstanceState?.let {
             if (it.containsKey("isAdslChecked")) {
