@@ -1,0 +1,50 @@
+package app.evsaza
+
+import backend.Backend
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.shows
+import com.orange.care.dashboard.ui.HomeStart.start
+import com.orange.care.dashboard.ui.HomeStart.texts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 20 (F15): the guided self-diagnosis, from the box page's "test and repair", against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SelfDiagnosisJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() {
+        HomeStart.close()
+        backend.stop()
+    }
+
+    @Test
+    fun diagnosisStartsFromTestAndRepair() {
+        val page = HomeStart.boxPage()
+        shows(page, "Tester et dépanner")
+        HomeStart.click(page, "Tester et dépanner")
+        val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
+        await(seen = { texts(sheet) }) { texts(sheet).takeIf { "Dépanner vos services" in it } }
+        HomeStart.click(sheet, "Dépanner vos services")
+        val diag = start(shadowOf(page).nextStartedActivity)
+        // the box's model is asked first (not a box of the oldest kind): the test can start, at home near the box
+        shows(diag, "Commencer le test")
+        HomeStart.tap(diag, "Commencer le test")
+        val next = await(seen = { texts(diag) }) { shadowOf(diag).nextStartedActivity }
+        assertEquals("screen_id_wan_ko_ask_home", next.getStringExtra("key_screen_id"))
+    }
+}
