@@ -1,0 +1,76 @@
+package app.standby
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import backend.Backend
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.shows
+import com.orange.care.dashboard.ui.HomeStart.start
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1SwitchList
+import com.github.mikephil.charting.charts.BarChart
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 20 (F15): the box's standby (eco mode), from the box page's eco card, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
+class StandbyJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() {
+        HomeStart.close()
+        backend.stop()
+    }
+
+    /** The standby screen, as the box page's eco card (reached from the home's box tab) opens it. */
+    private fun ecoScreen(): Activity {
+        val page = HomeStart.boxPage()
+        shows(page, "Mode éco")
+        HomeStart.touch(page, "Mode éco")
+        return start(shadowOf(page).nextStartedActivity)
+    }
+
+    @Test
+    fun standbyIsShownAndTurnedOff() {
+        val eco = ecoScreen()
+        // the box sleeps lightly (WEAK): its level and the switch on
+        shows(eco, "Zenlania nominal eco mode oli1 label weak")
+        val switch = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_veille_activate)?.takeIf { it.checked } }
+        // turning it off asks first, then the box is sent the new state and the switch shows its answer
+        switch.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val put = await(seen = { texts(eco) }) { backend.calls.firstOrNull { it.method == "PUT" && it.path == "api/sty/v2/device/ecoMode" } }
+        assertEquals(false, put.json().asJsonObject["enable"].asBoolean)
+        await(seen = { texts(eco) }) { switch.takeIf { !it.checked && it.checkable?.visibility == android.view.View.VISIBLE } }
+    }
+
+    @Test
+    fun energyUseHistoryIsCharted() {
+        val eco = ecoScreen()
+        shows(eco, "Historique de consommation")
+        HomeStart.tap(eco, "Historique de consommation")
+        val history = start(shadowOf(eco).nextStartedActivity)
+        // one bar a month of the box's history, labelled with its month
+        val chart = history.findViewById<BarChart>(R.id.fragment_zenlania_nominal_energy_consumption_history_chart)
+        val bars = await(seen = { texts(history) }) { chart.data }.dataSets.single().entries().map { it.y }
+        assertEquals(listOf(9800f, 10400f) to "Nov.", bars to chart.xAxis.valueFormatter.getAxisLabel(1f, null))
+    }
+}
