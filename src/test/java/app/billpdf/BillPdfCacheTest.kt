@@ -17,11 +17,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import pdfcache.EncryptedPdfCache
 import java.io.File
 
 /** The encrypted PDF cache behind the bills' downloads (job 9), from the bill history's old bills, Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
+// a tall screen, so the history's rows are all laid out, the old bills below the others too
+@Config(qualifiers = "h1200dp")
 class BillPdfCacheTest {
     private lateinit var backend: Backend
 
