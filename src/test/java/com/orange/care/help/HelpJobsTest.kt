@@ -53,8 +53,9 @@ class HelpJobsTest {
 
     @After
     fun stop() {
-        // the frame the app's Compose dispatcher waits for comes before the next test: it shares that dispatcher
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        // the screens close, as the app's process ends: an assistant left open would go on polling its session
+        // and drop the next test's one (its status check finds the session unknown to the new backend)
+        HomeStart.close()
         backend.stop()
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import app.formatting.FormatUtils
+import app.location.ui.RealSleepClock
 import app.network.SpeedTestRunner
 import app.network.NetworkMonitor as AppNetworkMonitor
 import network.monitor.NetworkMonitor
@@ -38,7 +39,8 @@ import usage.quality.GarsaVioManager
 
 /** Job 22 (F17): the mobile speed test from the mobile network home (mysosh://reseau-mobile/<cid>), Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LoopbackTrafficStats::class])
+// the tests sample the transfer between sleeps: a sleep takes real time, as on a device
+@Config(shadows = [LoopbackTrafficStats::class, RealSleepClock::class])
 class SpeedTestJobsTest {
     private lateinit var backend: Backend
 
@@ -57,7 +59,7 @@ class SpeedTestJobsTest {
     @After
     fun stop() = backend.stop()
 
-    private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls, await(seen = { texts(from) }) {
+    private fun <A : Activity> next(from: Activity, cls: Class<A>, seconds: Int = 20): A = launch(cls, await(seconds, { texts(from) }) {
         generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name } })
 
     /** The network home (its own short download test ends first), then its "speed test" item. */
@@ -70,13 +72,16 @@ class SpeedTestJobsTest {
 
     @Test
     fun speedTestMeasuresAgainstTheServerAndShowsTheResultWithItsUsageQuality() {
-        val screen = launchScreen()
+        val screen = launchScreen().also { backend.calls.clear() }
         listOf(R.id.speedtest_activity_launch_screen_bt_launch_sosh, R.id.speedtest_activity_launch_screen_bt_launch_oem)
             .map { screen.findViewById<View>(it) }.first { it.isShown }.performClick()
         val running = next(screen, TestRunningActivity::class.java)
-        val result = next(running, TestResultActivity::class.java)
+        // the download reads the server's test file (the backend keeps only its last calls: looked for while it runs)
+        await { backend.calls.any { it.path == "monreseau/00000100.bin" }.takeIf { it } }
+        // its download and upload windows take their real time
+        val result = next(running, TestResultActivity::class.java, 90)
         val measured = result.intent.getSerializableExtra("testresult") as TestResult
-        assertTrue("upload ${measured.uploadRate}", measured.downloadRate > 0 && measured.uploadRate > 0 && backend.calls.count { it.path == "monreseau/00000100.bin" } > 0)
+        assertTrue("upload ${measured.uploadRate}", measured.downloadRate > 0 && measured.uploadRate > 0)
         // the rate the download measured, and each usage's quality from its criteria (loopback: very good)
         val shown = await(seen = { texts(result) }) { texts(result).takeIf { "Vidéo HD" in it } }
         assertTrue(shown.toString(), FormatUtils.formatRate(result, measured.downloadRate) in shown)
