@@ -1,8 +1,6 @@
 package com.orange.care.help
 
 import android.app.Activity
-import android.os.Looper
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
