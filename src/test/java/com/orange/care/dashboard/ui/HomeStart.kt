@@ -122,12 +122,12 @@ object HomeStart {
     fun texts(root: View): List<String> = mutableListOf<String>().also { collect(root, it) }
 
     /** Lays out the activity's Compose roots, as a device's draw pass does first (nothing draws under Robolectric). */
-    fun layOut(activity: Activity) {
-        fun layOut(view: View) {
-            if (view is RootForTest) view.measureAndLayoutForTest()
-            if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
-        }
-        layOut(activity.window.decorView)
+    fun layOut(activity: Activity) = layOut(activity.window.decorView)
+
+    /** Lays out the Compose roots under this root view (a dialog's or a bottom sheet's window). */
+    fun layOut(view: View) {
+        if (view is RootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
     }
 
     /** Clicks the Compose node showing (or described by) this text (or its nearest clickable parent), as a tap does. */

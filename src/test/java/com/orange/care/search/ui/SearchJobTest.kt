@@ -5,11 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
@@ -59,7 +54,6 @@ class SearchJobTest {
     private fun searchEngine(enabled: Boolean) =
         FirebaseRemoteConfig.getInstance().run { setFetchedValues(mapOf("search_engine_enabled" to "$enabled")); fetchAndActivate() }
 
-    private fun layout(v: View) { if (v is RootForTest) v.measureAndLayoutForTest(); if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i)) }
 
     @Test
     fun searchShowsTheHitsByTabAndKeepsTheSearch() {
@@ -68,9 +62,9 @@ class SearchJobTest {
         search.searchBox!!.setText("facture")
         search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         // the tabs with hits (the shop has none) and the first tab's hits; another tab shows its own
-        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { it.containsAll(listOf("Espace client (1)", "Assistance (1)", "Mes factures")) } }
+        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { it.containsAll(listOf("Espace client (1)", "Assistance (1)", "Mes factures")) } }
         HomeStart.click(search, "Assistance (1)")
-        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Comprendre sa facture" in it } }
+        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { "Comprendre sa facture" in it } }
         assertEquals("facture", app.getStringOrNull("recent_searches"))
     }
 
@@ -90,7 +84,7 @@ class SearchJobTest {
         val rows = rows(search) { "facture" in it }
         assertEquals(listOf("Suggestions", "facture"), rows.map { it.second })
         rows[1].first.performClick()
-        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Mes factures" in it } }
+        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { "Mes factures" in it } }
     }
 
     @Test
@@ -102,7 +96,7 @@ class SearchJobTest {
             search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         // once the last search's hits and suggestions came, a letter typed (too short for suggestions) offers the recent searches
-        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Assistance (1)" in it } }
+        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { "Assistance (1)" in it } }
         rows(search) { it == listOf("Suggestions", "facture") }
         search.searchBox!!.setText("f")
         val rows = rows(search) { it.isNotEmpty() }
@@ -113,17 +107,8 @@ class SearchJobTest {
         assertEquals(0, search.searchBox!!.adapter.count)
     }
 
-    /** Clicks the Compose node of [root] showing this text (its nearest clickable parent); the sheet's animation never lets the looper idle. */
-    private fun click(root: View, text: String) {
-        await { layout(root); Unit }
-        fun find(v: View): SemanticsNode? = (v as? RootForTest)?.semanticsOwner?.unmergedRootSemanticsNode?.let { node(it, text) }
-            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        var n = find(root) ?: throw AssertionError("no $text")
-        while (SemanticsActions.OnClick !in n.config) n = n.parent!!
-        n.config[SemanticsActions.OnClick].action!!()
-    }
-    private fun node(n: SemanticsNode, text: String): SemanticsNode? =
-        n.takeIf { n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true } ?: n.children.firstNotNullOfOrNull { node(it, text) }
+    /** Clicks the Compose node of [root] showing this text, once laid out; the sheet's animation never lets the looper idle. */
+    private fun click(root: View, text: String) = HomeStart.layOut(root).also { HomeStart.click(root, text) }
 
     @Test
     fun shopHitsAreFilteredAndSortedFromTheFilterSheet() {
@@ -131,7 +116,7 @@ class SearchJobTest {
         val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
         search.searchBox!!.setText("smartphone")
         search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "Boutique (3)" in it } }
+        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { "Boutique (3)" in it } }
         // the sheet's popup asks a frame after each frame: frames come only as the clock moves on
         ShadowChoreographer.setPaused(true)
         click(search.window.decorView, "Trier et filtrer")
@@ -141,7 +126,7 @@ class SearchJobTest {
         click(sheet, "Valider la sélection")
         // the shop's first page again, 5G phones only, dearest first
         val phones = listOf("Smartphone iPhone 15", "Smartphone reconditionné Pixel 7", "Smartphone Galaxy A15")
-        await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { t -> t.filter { it in phones } == phones } }
+        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { t -> t.filter { it in phones } == phones } }
     }
 
     @Test
@@ -155,7 +140,7 @@ class SearchJobTest {
             val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
             search.searchBox!!.setText("facture")
             search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-            await(seen = { texts(search) }) { layout(search.window.decorView); texts(search).takeIf { "On a rencontré un petit bug..." in it } }
+            await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { "On a rencontré un petit bug..." in it } }
             HomeStart.click(search, "Fermer")
             assertEquals(true, search.isFinishing)
         } finally { AppConfig.searchUrl = base; SharedInstanceHolder.cachedInstance = null }
