@@ -6,6 +6,7 @@ import android.os.PersistableBundle
 import android.view.View
 import android.widget.ScrollView
 import androidx.fragment.app.Fragment
+import app.account.AppointmentModule
 import app.exit.AppointmentContactFragment
 import appointment2.AppointmentSummaryFragment
 import appointment2.StoreAppointmentFinishListener
@@ -14,6 +15,7 @@ import app.appointment4.StoreAppointmentFragment
 import app.appointment6.AppointmentSlotFragment
 import com.orange.care.account.ui.appointment.summary.AppointmentsSummaryActivity
 import com.orange.care.core.ui.SinglePaneActivity
+import com.orange.care.rdv.model.appointment.AppointmentStore
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1StepBar
 
@@ -93,6 +95,9 @@ class StoreAppointmentActivity : SinglePaneActivity() {
 		svMain = findViewById(R.id.appointment_sv_main)
 
 		setTitleAndSubtitle(R.string.appointment_add_title, 0)
+
+		// The shop chosen outside the app comes with the link (rdv/boutique?advCode=...) as "arg_store".
+		intent.getStringExtra("arg_store")?.let { AppointmentModule.getManager().draftAppointment.appointmentStore = AppointmentStore(advCode = it) }
 
 		// Resumes the saved step, or step 0 on a fresh start.
 		goToStep(savedInstanceState?.getInt("STEP", 0) ?: 0)
