@@ -98,6 +98,8 @@ public final class ManagerFactory {
                 return new AgentSettingsManager(context, (ConstantPredicate) config, kernel.deviceInfo, anonymousFilter, registry);
             case "provider_manager":
                 return new KpiProviderHost(context, looper, (ItemCollection) config, registry, taskManager, kernelWorker, clusterIdResolver, broadcastSender, kernel.deviceInfo, anonymousFilter, new SubscriptionResolver(context, anonymousFilter), AppDatabases.getInstance(), (List) modules.filterElements(VelveDexPlugin.class));
+            case "agent_info_manager":
+                return new AgentInfoManager(context, (RoamingConfig4) config);
             case "coupon_manager":
                 return new CouponTask(context, (NullCondition) config, looper, apiClients);
             case "device_information_manager":
