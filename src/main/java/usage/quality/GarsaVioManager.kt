@@ -132,7 +132,7 @@ class GarsaVioManager {
             // succeeds.
             LocationEvent.LocationEventType.UNKNOWN, LocationEvent.LocationEventType.FORBIDDEN -> {
                 serviceStatusList = null
-                Events.postSafely(ServiceStatusEvent(ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_ERROR, eventKey))
+                Events.post(ServiceStatusEvent(ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_ERROR, eventKey))
             }
             LocationEvent.LocationEventType.SEARCHING_LOCATION -> {
                 // We don't care for now
@@ -188,7 +188,7 @@ class GarsaVioManager {
             SpeedTestEvent.SpeedTestEventType.ERROR_SPEED_TEST -> {
                 // A failed speed test leaves usage qualities untouched and only reports them as
                 // not updated.
-                Events.postSafely(UsagesEvent(UsagesEvent.Type.USAGES_NON_UPDATED))
+                Events.post(UsagesEvent(UsagesEvent.Type.USAGES_NON_UPDATED))
             }
             SpeedTestEvent.SpeedTestEventType.TEST_FINISH -> {
                 // Requires context to be set; if getInstance could not read a UI context, this
@@ -231,7 +231,7 @@ class GarsaVioManager {
                     usage.networkWeather?.quality = qu
                 }
 
-                Events.postSafely(UsagesEvent(UsagesEvent.Type.USAGES_UPDATED))
+                Events.post(UsagesEvent(UsagesEvent.Type.USAGES_UPDATED))
             }
             else -> {
             }

@@ -17,7 +17,7 @@ class ServiceStatusCallback constructor(
      * A failure clears the list so stale statuses are not matched by findBearerServiceStatus.
      */
     override fun onFailure(pCall: Call<ServiceStatusListRes>, pThrowable: Throwable) {
-        Events.postSafely(ServiceStatusEvent(ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_ERROR, eventKey))
+        Events.post(ServiceStatusEvent(ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_ERROR, eventKey))
         owner.serviceStatusList = null
     }
 
@@ -33,6 +33,6 @@ class ServiceStatusCallback constructor(
             val temp = pResponse.body()
             owner.serviceStatusList = temp?.serviceStatus
         }
-        Events.postSafely(ServiceStatusEvent(ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_UPDATED, eventKey))
+        Events.post(ServiceStatusEvent(ServiceStatusEvent.ServiceStatusEventType.SERVICE_STATUS_UPDATED, eventKey))
     }
 }

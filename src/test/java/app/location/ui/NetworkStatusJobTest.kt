@@ -1,0 +1,72 @@
+package app.location.ui
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.telephony.TelephonyManager
+import android.widget.TextView
+import app.garsavio.tasks.LocationTracker
+import app.network.NetworkMonitor as AppNetworkMonitor
+import app.network.SpeedTestRunner
+import backend.Backend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkHomeActivity
+import com.orange.mysosh.R
+import events.LocationEvent.LocationEventType
+import network.monitor.NetworkMonitor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import service.locator.AppServices
+import speedtest.flow.SpeedTestManager2
+import usage.quality.GarsaVioManager
+
+/** Job 22 (F17): the network status around me (voice quality where I am) on the network home (Camille, c-mob-1). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFusedLocation::class, ShadowHostGeocoder::class, RealSleepClock::class], instrumentedPackages = ["com.google.android.gms.location"])
+class NetworkStatusJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        AppServices.instance = null; SpeedTestManager2.instance = null; SpeedTestRunner.instance = null
+        AppNetworkMonitor.instance = null; NetworkMonitor.instance = null; LocationTracker.instance = null
+        GarsaVioManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // on 4G, at an address the geocoder knows
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).setDataNetworkType(TelephonyManager.NETWORK_TYPE_LTE)
+        ShadowHostGeocoder.address = "75001 Paris"
+        FirebaseRemoteConfig.getInstance().run { setFetchedValues(mapOf("Voice_Quality" to "true", "Network_Quality_Refresh_Delay" to "600000")); fetchAndActivate() }
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    @Test
+    fun networkHomeLocatesMeAndShowsTheVoiceQualityOfMyBearerThere() {
+        val home = launch(MobileNetworkHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/reseau-mobile/c-mob-1")!!)
+        // the voice quality asks where I am
+        await(seen = { texts(home) }) { LocationTracker.instance?.takeIf { it.state == LocationEventType.SEARCHING_LOCATION } }
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8606; longitude = 2.3376; accuracy = 12f }
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(fix)
+        // the status of the services around that point, for my bearer (4G: voice level 5)
+        val call = await(seen = { texts(home) }) { backend.calls.lastOrNull { it.path == "mreseau/api/v4/network/servicesStatus" } }
+        assertEquals("48.8606", call.query["lat"])
+        val voice = home.findViewById<TextView>(R.id.mobile_network_home_fragment_voice_estimation)
+        await(seen = { texts(home) }) { voice.text.toString().takeIf { it == home.getString(R.string.mobile_network_home_quality_5) } }
+    }
+}
