@@ -56,9 +56,11 @@ class NetworkStatusJobTest {
     @After
     fun stop() = backend.stop()
 
+    private fun home() = launch(MobileNetworkHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/reseau-mobile/c-mob-1")!!)
+
     @Test
     fun networkHomeLocatesMeAndShowsTheVoiceQualityOfMyBearerThere() {
-        val home = launch(MobileNetworkHomeActivity::class.java, LinkCatalog.getInAppIntent(app, "/reseau-mobile/c-mob-1")!!)
+        val home = home()
         // the voice quality asks where I am
         await(seen = { texts(home) }) { LocationTracker.instance?.takeIf { it.state == LocationEventType.SEARCHING_LOCATION } }
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8606; longitude = 2.3376; accuracy = 12f }
