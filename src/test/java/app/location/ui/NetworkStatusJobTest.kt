@@ -5,6 +5,9 @@ import android.content.Context
 import android.location.Location
 import android.location.LocationManager
 import android.telephony.TelephonyManager
+import android.app.Activity
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import app.garsavio.tasks.LocationTracker
 import app.network.NetworkMonitor as AppNetworkMonitor
@@ -18,7 +21,13 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkHomeActivity
+import com.orange.labs.speedtestcore.model.test.TestResult
+import com.orange.labs.speedtestui.ui.HistoryActivity
+import com.orange.labs.speedtestui.ui.LaunchSpeedTestActivity
+import com.orange.labs.speedtestui.ui.TestResultActivity
 import com.orange.mysosh.R
+import events.SpeedTestEvent.SpeedTestEventType
+import qw.TestHistoryStore
 import events.LocationEvent.LocationEventType
 import network.monitor.NetworkMonitor
 import org.junit.After
@@ -70,5 +79,19 @@ class NetworkStatusJobTest {
         assertEquals("48.8606", call.query["lat"])
         val voice = home.findViewById<TextView>(R.id.mobile_network_home_fragment_voice_estimation)
         await(seen = { texts(home) }) { voice.text.toString().takeIf { it == home.getString(R.string.mobile_network_home_quality_5) } }
+        // a result of the speed test, opened from its history, shows the calls' and SMS' quality there (SMS: level 3)
+        TestHistoryStore.save(app, TestHistoryStore.load(app)!!.also { it.addTestResult(TestResult().apply { type = 8; date = System.currentTimeMillis(); ping = 31 }) })
+        await(30) { SpeedTestRunner.getInstance(app).takeIf { it.testStatus == SpeedTestEventType.TEST_FINISH } }
+        home.findViewById<View>(R.id.mobile_network_home_fragment_speedtest_list_item).performClick()
+        val launchScreen = next(home, LaunchSpeedTestActivity::class.java)
+        HomeStart.tap(launchScreen, launchScreen.getString(R.string.st_launch_bt_history))
+        val history = next(launchScreen, HistoryActivity::class.java)
+        shadowOf(await { history.findViewById<ListView>(R.id.listview)?.takeIf { it.count == 1 } }).performItemClick(0)
+        val result = next(history, TestResultActivity::class.java)
+        val rows = listOf(R.id.fragment_test_result_call_quality, R.id.fragment_test_result_sms_quality).map { result.findViewById<View>(it) }
+        assertEquals(listOf(R.string.mobile_network_home_quality_5, R.string.mobile_network_home_quality_3).map { result.getString(it) }, rows.map { texts(it).last() })
     }
+
+    private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls, await(seen = { texts(from) }) {
+        generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name } })
 }
