@@ -32,6 +32,7 @@ import events.LocationEvent.LocationEventType
 import network.monitor.NetworkMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,16 @@ class NetworkStatusJobTest {
         val result = next(history, TestResultActivity::class.java)
         val rows = listOf(R.id.fragment_test_result_call_quality, R.id.fragment_test_result_sms_quality).map { result.findViewById<View>(it) }
         assertEquals(listOf(R.string.mobile_network_home_quality_5, R.string.mobile_network_home_quality_3).map { result.getString(it) }, rows.map { texts(it).last() })
+    }
+
+    @Test
+    fun locationOffAsksToTurnItOnAndNoStatusIsAsked() {
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLocationEnabled(false)
+        val home = home()
+        HomeStart.shows(home, home.getString(R.string.mobile_network_home_location_desc))
+        HomeStart.tap(home, home.getString(R.string.mobile_network_home_location_button))
+        await { generateSequence { shadowOf(home).nextStartedActivity }.firstOrNull { it.action == "android.settings.LOCATION_SOURCE_SETTINGS" } }
+        assertTrue(LocationTracker.instance?.state != LocationEventType.SEARCHING_LOCATION && backend.calls.none { it.path.endsWith("servicesStatus") })
     }
 
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls, await(seen = { texts(from) }) {
