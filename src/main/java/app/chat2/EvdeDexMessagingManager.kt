@@ -1,10 +1,14 @@
 package app.chat2
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.os.Build
 import android.os.Handler
 import android.text.TextUtils
+import androidx.core.content.ContextCompat
 import app.chat.InitConfig
 import app.chat.MessagingUi
 import app.chat.SdkManager
@@ -100,6 +104,12 @@ class EvdeDexMessagingManager(context: Context) :
 
     init {
         Events.postSafely(this)
+        // the chat's unread count (EvdeDexSdk.handlePushMessage's broadcast) goes to the screen showing the badge
+        ContextCompat.registerReceiver(context.applicationContext, object : BroadcastReceiver() {
+            override fun onReceive(c: Context, intent: Intent) {
+                unreadMessagesListener?.onUnreadMessages(intent.getIntExtra("ACTION_LP_UPDATE_NUM_UNREAD_MESSAGES_EXTRA", 0))
+            }
+        }, IntentFilter("ACTION_LP_UPDATE_NUM_UNREAD_MESSAGES_ACTION"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     /**

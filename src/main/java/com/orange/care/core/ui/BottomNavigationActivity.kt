@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.orange.mysosh.R
+import app.chat2.messagingSession
 import session.AppSession
 
 /**
@@ -65,6 +66,18 @@ abstract class BottomNavigationActivity : BaseActivity() {
 
     fun hideBottomNavigationView() {
         bottomNavigation?.visibility = View.GONE
+    }
+
+    /** The chat hands its unread count to the screen in front (the count kept so far shows at once). */
+    override fun onResume() {
+        super.onResume()
+        AppSession.messagingSession().unreadMessagesListener = this
+        onUnreadMessages(AppSession.counters().unreadMessages)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (AppSession.messagingSession().unreadMessagesListener === this) AppSession.messagingSession().unreadMessagesListener = null
     }
 
     /** Shows the number of unread chat messages on the help tab; 0 removes the badge. */
