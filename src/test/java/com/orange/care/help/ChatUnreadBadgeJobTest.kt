@@ -32,15 +32,16 @@ class ChatUnreadBadgeJobTest {
     fun anAdvisersReplyPushedShowsItsUnreadCountOnTheHelpTab() {
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
         val home = launch(DashboardActivity::class.java, HomeStart.home())
+        val before = NotificationStore.instance.unreadCounters.values.singleOrNull() ?: 0
         System.setProperty("robolectric.bindRealServices", "true")
         app.sendBroadcast(Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.packageName)
             .putExtra("google.message_id", "m-chat-2").putExtra("message", "Votre ligne est rétablie")
             .putExtra("conversationId", "conv-u1-2").putExtra("title", "Votre conseiller").putExtra("body", "Votre ligne est rétablie"))
-        // the chat library counts the message unread and the home's help tab shows the count
-        val count = await { NotificationStore.instance.unreadCounters.values.singleOrNull() }
+        // the chat library counts the message unread (one more) and the home's help tab shows the count
+        val count = before + 1
         val tabs = home.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-        val badge = await { tabs.getBadge(tabs.menu.getItem(2).itemId) }
-        assertEquals(count, badge.number)
+        await(seen = { tabs.getBadge(tabs.menu.getItem(2).itemId)?.number }) { tabs.getBadge(tabs.menu.getItem(2).itemId)?.takeIf { it.number == count } }
+        assertEquals(count, NotificationStore.instance.unreadCounters.values.single())
         // the help tab then offers the discussion under way with the count
         HomeStart.tap(home, "Aide")
         val help = launch(HelpActivity::class.java, generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == HelpActivity::class.java.name })

@@ -22,6 +22,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.chat2.messagingSession
 import app.messaging.callbacks.SdkInstanceHolder
+import app.socket.SocketManager
+import com.orange.care.dashboard.ui.HomeStart.texts
 import model.ConversationStatus
 import session.AppSession
 
@@ -31,7 +33,8 @@ class ChatConversationJobsTest {
     private val backend: Backend = HomeStart.backend()
 
     @After
-    fun stop() = backend.stop()
+    // the screens close as the app's process ends: a conversation left shown would open the platform's socket again once the stand-in stops
+    fun stop() { HomeStart.close(); backend.stop() }
 
     /** Opens the chat's link (the first opening after an install only clears the SDK's data), connected, and sends a message. */
     private fun chatWith(text: String): MessagingActivity {
@@ -61,5 +64,18 @@ class ChatConversationJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { account.conversationRepository.getConversation(conversation)?.state?.takeIf { it == ConversationStatus.CLOSE } }
         assertEquals(null, account.conversationService.getActiveDialog())
+    }
+
+    @Test
+    fun aMessageWrittenWhenTheSocketIsLostGoesOutInTheOpenConversation() {
+        val chat = chatWith("Ma ligne fixe est coupée")
+        val dialogs = SdkInstanceHolder.getInstance().state.conversationService
+        val dialog = await { dialogs.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
+        // the connection to the platform breaks while the conversation is shown; a message is written at once
+        SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
+        write(chat, "Toujours pas de tonalité")
+        // the socket is opened again and the message goes out in the same conversation, which the agent answers
+        await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
+        assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
     }
 }

@@ -38,7 +38,8 @@ class ChatJobsTest {
     fun start() { backend = HomeStart.backend() }
 
     @After
-    fun stop() = backend.stop()
+    // the screens close as the app's process ends: a conversation left shown would open the platform's socket again once the stand-in stops
+    fun stop() { HomeStart.close(); backend.stop() }
 
     private fun shows(chat: MessagingActivity, text: String) = await(seen = { texts(chat) + backend.calls.map { it.path } }) { texts(chat).takeIf { text in it } }
 

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import androidx.fragment.app.Fragment
 import app.audio.MaskedMessage
+import app.broadcast2.ForegroundServiceManager
 import app.chat.command.SendMessageCommand
 import app.chat.ui.WelcomeMessageRunnable
 import app.conversation2.ConversationUtils
@@ -90,6 +91,8 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         // The welcome message (its frequency decides; the one the host gave in the view params is
         // the repository's default) is told to this screen, which stores it with the messages.
         val brand = brandId
+        // the brand is in the foreground while its conversation is shown: a socket lost then is opened again (EventBus)
+        brand?.let { ForegroundServiceManager.getInstance().brands.add(it) }
         if (welcomePending && brand != null) {
             welcomePending = false
             account.welcomeRepository?.getWelcomeMessage(brand)?.let {
@@ -101,6 +104,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
 
     override fun onStop() {
         SdkInstanceHolder.getInstance().state.messageStore.listener = EmptyConversationListener()
+        ForegroundServiceManager.getInstance().unregisterBrand(brandId)
         super.onStop()
     }
 
