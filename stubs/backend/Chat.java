@@ -11,6 +11,9 @@
  * Also the platform's engagement monitoring (the "smt" service of the domain map, over HTTPS): the
  * engagement offered to the consumers named (identities[].sub, an account's id_tracking), with the
  * conversation still open on the socket, if any.
+ * Files: ms.GenerateURLForUploadFile gives a signed path under swift/ (the "swift" service of the
+ * domain map, over HTTPS), where the app PUTs the file; a file message (hosted/file) names that path,
+ * and the agent answers it only once the file is there.
  */
 package backend;
 
@@ -57,6 +60,7 @@ final class Chat implements Backend.Endpoints {
     public void register(Backend backend) {
         this.backend = backend;
         backend.on("POST", "smt/api/account/{brand}/app/{install}/engagement", this::engagement);
+        backend.on("PUT", "swift/{consumer}/{file}", this::upload);
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             KeyStore store = KeyStore.getInstance("PKCS12");
@@ -120,6 +124,24 @@ final class Chat implements Backend.Endpoints {
         details.add(detail);
         answer.add("engagementDetails", details);
         return Backend.Reply.json(200, answer);
+    }
+
+    /** The files uploaded (signed paths given by ms.GenerateURLForUploadFile), by path: their sizes; null until uploaded. */
+    private static final Map<String, Integer> files = new ConcurrentHashMap<>();
+
+    /** A file PUT to a path the platform signed (the signature it gave, not expired). */
+    private Backend.Reply upload(Backend.Call call) {
+        String path = "/swift/" + call.param("consumer") + "/" + call.param("file");
+        if (!files.containsKey(path) || !signature(path).equals(call.query.get("temp_url_sig"))
+                || Long.parseLong(call.query.getOrDefault("temp_url_expires", "0")) < System.currentTimeMillis() / 1000) {
+            return Backend.Reply.error(403, 0, "signature not valid");
+        }
+        files.put(path, call.body.length());
+        return Backend.Reply.json(201, new JsonObject());
+    }
+
+    private static String signature(String path) {
+        return Integer.toHexString(("sig" + path).hashCode());
     }
 
     /** The account whose chat token this is, null when none. */
@@ -314,6 +336,17 @@ final class Chat implements Backend.Endpoints {
                 case "ms.PublishEvent":
                     publish(id, body);
                     break;
+                case "ms.GenerateURLForUploadFile": {
+                    String path = "/swift/" + consumer + "/" + java.util.UUID.randomUUID() + "." + string(body, "fileType").toLowerCase();
+                    files.put(path, -1);
+                    answer.addProperty("relativePath", path);
+                    JsonObject query = new JsonObject();
+                    query.addProperty("temp_url_sig", signature(path));
+                    query.addProperty("temp_url_expires", String.valueOf(System.currentTimeMillis() / 1000 + 600));
+                    answer.add("queryParams", query);
+                    send(reply(id, "ms.GenerateURLForUploadFileResponse", 200, answer));
+                    break;
+                }
                 case "ms.SubscribeMessagingEvents": {
                     send(reply(id, "GenericSubscribeResponse", 200, answer));
                     JsonObject conversation = mine().get(string(body, "conversationId"));
@@ -344,15 +377,32 @@ final class Chat implements Backend.Endpoints {
                 send(reply(id, "ms.PublishEventResponse", 200, new JsonObject()));
                 return;
             }
-            String text = string(event, "message");
-            JsonObject mine = event(conversation, consumer, "CONSUMER", text, string(body, "eventId"));
+            String reply;
+            JsonObject mine;
+            if (event.get("message") != null && event.get("message").isJsonObject()) {
+                // a file message: the file must be at the path it names
+                String path = string(event.getAsJsonObject("message"), "relativePath");
+                Integer size = path == null ? null : files.get(path);
+                if (size == null || size < 0) {
+                    send(reply(id, "ms.PublishEventResponse", 400, JsonParser.parseString("\"file not uploaded\"")));
+                    return;
+                }
+                mine = event(conversation, consumer, "CONSUMER", null, string(body, "eventId"));
+                JsonObject content = mine.getAsJsonObject("event");
+                content.add("message", event.get("message"));
+                content.addProperty("contentType", string(event, "contentType"));
+                reply = "J'ai bien reçu votre fichier (" + size + " octets).";
+            } else {
+                String text = string(event, "message");
+                mine = event(conversation, consumer, "CONSUMER", text, string(body, "eventId"));
+                reply = "Merci pour votre message « " + text + " ». Je regarde votre dossier.";
+            }
             JsonObject answer = new JsonObject();
             answer.addProperty("sequence", mine.get("sequence").getAsInt());
             send(reply(id, "ms.PublishEventResponse", 200, answer));
             JsonArray events = new JsonArray();
             events.add(mine);
-            events.add(event(conversation, AGENT, "ASSIGNED_AGENT",
-                    "Merci pour votre message « " + text + " ». Je regarde votre dossier.", null));
+            events.add(event(conversation, AGENT, "ASSIGNED_AGENT", reply, null));
             events(events);
         }
 

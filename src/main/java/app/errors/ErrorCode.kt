@@ -145,5 +145,7 @@ enum class ErrorCode {
     ERR_00000038,
     ERR_00000039,
     ERR_0000014A,
-    ERR_0000014B
+    ERR_0000014B,
+    ERR_000000B6,
+    ERR_000000B7
 }

@@ -8,6 +8,8 @@ import app.messaging.callbacks.Account2;
 public final class QueuedMessageCommand extends DocumentMessageCommand {
 
     public long lastSequence;
+    /** The document's title (the attachment's), for a queued document. */
+    public String title;
 
     public QueuedMessageCommand(
         MaskedMessage message,

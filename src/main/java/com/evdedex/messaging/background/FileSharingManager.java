@@ -6,7 +6,17 @@ import android.os.Looper;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import android.content.Context;
+import android.net.Uri;
+
+import app.audio.MaskedMessage;
+import app.chat.command.SendFileCommand;
 import app.chat.request.GetUrlForUploadRequest;
+import app.conversation2.ChatMessage2;
+import app.exceptions.UnsupportedFileException;
+import app.request.AttachmentInfo;
+import documents.FileAttachment2;
+import documents.UploadDocumentTask;
 import app.common.Logger;
 import app.disposables.Disposable;
 import app.files.LoadStatusHolder.LoadStatus;
@@ -36,6 +46,42 @@ public class FileSharingManager extends Handler {
 
     public FileSharingManager(Looper looper) {
         super(looper);
+    }
+
+    /** The id the next share message gets (its listener is kept under it in activeUploads). */
+    public static int nextMessageId;
+
+    private static FileSharingManager instance;
+
+    /** The manager of the app's file messages, made on first use. */
+    public static synchronized FileSharingManager getInstance() {
+        if (instance == null) {
+            instance = new FileSharingManager(Looper.getMainLooper());
+        }
+        return instance;
+    }
+
+    /**
+     * Sends the document the consumer chose (uri) in the brand's conversation: its message is
+     * stored (queued) with its file, then the file is uploaded and the message sent.
+     */
+    public void shareDocument(Context context, Uri uri, String brandId) throws UnsupportedFileException {
+        FileAttachment2 attachment = new FileAttachment2();
+        attachment.uri = uri;
+        attachment.ownerId = brandId;
+        attachment.fileId = brandId;
+        attachment.conversationId = brandId;
+        attachment.attachmentInfo = new AttachmentInfo();
+        attachment.metadata = new MaskedMessage("", "", false, null);
+        attachment.resolveMetadata(0, context);
+        UploadDocumentTask task = new UploadDocumentTask(context, attachment, 30000, false);
+        int messageId = nextMessageId++;
+        task.listener = new UploadListener(task, messageId, brandId, this);
+        activeUploads.put(messageId, task.listener);
+        uploadTasks.add(task);
+        SendFileCommand command = task.message;
+        command.setFileData(null, attachment.extension, task.getFilePath());
+        command.addMessageToDbAndSend(command.resolveDialogId(), command.message, ChatMessage2.MessageStatus.QUEUED, null);
     }
 
     public void setState(int state) {

@@ -11,7 +11,11 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import app.exceptions.UnsupportedFileException
+import com.evdedex.messaging.background.FileSharingManager
 import app.audio.MaskedMessage
 import app.broadcast2.ForegroundServiceManager
 import app.chat.command.SendMessageCommand
@@ -67,12 +71,30 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
                     }
                 }
             }
+            // a document from the device's file chooser goes out as a file message
+            val attach = Button(context).apply {
+                setText(R.string.lp_accessibility_file)
+                setOnClickListener { chooseFile.launch("*/*") }
+            }
             root.addView(LinearLayout(context).apply {
+                addView(attach)
                 addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 addView(send)
             })
         }
         return root
+    }
+
+    /** The document chosen is stored, uploaded and sent in the brand's conversation (FileSharingManager). */
+    private val chooseFile = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val brand = brandId
+        if (uri != null && brand != null) {
+            try {
+                FileSharingManager.getInstance().shareDocument(requireContext(), uri, brand)
+            } catch (e: UnsupportedFileException) {
+                Toast.makeText(requireContext(), R.string.lp_not_supported_file_size, Toast.LENGTH_SHORT).show()
+            }
+        }
     }
 
     /** A new conversation screen shows the brand's welcome message once, when first started. */

@@ -9,13 +9,12 @@ import android.webkit.MimeTypeMap;
 
 import com.orange.mysosh.R;
 
-import app.audio.AppContext;
 import app.audio.Composer;
 import app.audio.DocumentUtils;
 import app.chat.command.DocumentMessageCommand;
 import app.chat.command.QueuedMessageCommand;
 import app.common.Logger;
-import app.errorcodes.ErrorCode;
+import app.errors.ErrorCode;
 import app.exceptions.UnsupportedFileException;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.upload.BaseUploadTask;
@@ -87,7 +86,7 @@ public final class UploadDocumentTask extends BaseUploadTask {
 
         // name holds the encoded placeholder thumbnail and mimeType is the png type for that
         // thumbnail, not the document's own type.
-        Bitmap thumb = BitmapFactory.decodeResource(AppContext.getResources(), R.drawable.lp_messaging_dummy_file_thumbnal);
+        Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.lp_messaging_dummy_file_thumbnal);
         this.name = Composer.encodeBitmap(thumb);
         this.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
 
@@ -101,33 +100,33 @@ public final class UploadDocumentTask extends BaseUploadTask {
             queuedMessageCommand.lastSequence = currentAttachment.size;
             queuedMessageCommand.title = currentAttachment.title;
             this.message = queuedMessageCommand;
-            setProgressListener();
+            registerRowIdCallback();
         } else {
             // Normal file upload
             FileAttachment2 currentAttachment = this.source;
             DocumentMessageCommand documentMessageCommand = new DocumentMessageCommand(currentAttachment.metadata, currentAttachment.ownerId, currentAttachment.fileId, currentAttachment.mimeType, localPath, currentAttachment.extension, this.mimeType, SdkInstanceHolder.getInstance().state);
             this.message = documentMessageCommand;
-            setProgressListener();
+            registerRowIdCallback();
         }
     }
 
     @Override
-    public final byte[] getBytes() {
+    public final byte[] getFileBytes() {
         return this.data;
     }
 
     @Override
-    public final int getMaxSize() {
+    public final int getFileType() {
         return this.source.fileType;
     }
 
     @Override
-    public final String getFileName() {
+    public final String getFilePath() {
         return this.name;
     }
 
     @Override
-    public final UriFileAttachment getFileInfo() {
+    public final UriFileAttachment getAttachment() {
         return this.source;
     }
 }

@@ -1,0 +1,64 @@
+package com.orange.care.messaging
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import app.chat2.messagingSession
+import app.messaging.callbacks.SdkInstanceHolder
+import backend.Backend
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.messaging.ui.MessagingActivity
+import com.orange.mysosh.R
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import session.AppSession
+
+/** Job 24 (F20): Camille sends a document from the chat; it is uploaded to the platform's file store and the adviser answers it. */
+@RunWith(RobolectricTestRunner::class)
+class ChatFileJobTest {
+    private val backend: Backend = HomeStart.backend()
+
+    @After
+    fun stop() { HomeStart.close(); backend.stop() }
+
+    private fun shows(chat: Activity, text: String) = await(seen = { texts(chat) }) { texts(chat).takeIf { text in it } }
+
+    @Test
+    fun aDocumentChosenIsUploadedSentAndAnswered() {
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
+        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Voici ma facture")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Merci pour votre message « Voici ma facture ». Je regarde votre dossier.")
+        // the file button opens the device's file chooser; a document over 5 MB is refused, the one chosen then goes out
+        val tooLarge = File(app.filesDir, "scan.pdf").apply { writeBytes(ByteArray(5_000_001)) }
+        choose(chat, tooLarge)
+        assertEquals("Fichier trop volumineux", ShadowToast.getTextOfLatestToast())
+        choose(chat, File(app.filesDir, "facture.pdf").apply { writeText("%PDF-1.4 facture de mars") })
+        shows(chat, "J'ai bien reçu votre fichier (24 octets).")
+        assertEquals(1, backend.calls.count { it.method == "PUT" && it.path.startsWith("swift/u1/") })
+    }
+
+    private fun choose(chat: Activity, document: File) {
+        HomeStart.tap(chat, "Fichier")
+        val chooser = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
+        shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(document.path)))
+    }
+}
