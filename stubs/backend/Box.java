@@ -3,7 +3,9 @@
  * mlb service id from the portfolio): the reboot request, which a box of the signed-in account accepts (202) and any
  * other cfsid is refused; the box's other documents (Wi-Fi parameters, Wi-Fi state ...) are served by the document
  * store from the account's seed; deleting the Wi-Fi schedule (DELETE sce/v1/device/schedule, or with ?day= the slots of
- * that day only) keeps the schedule's other fields and answers the schedule left. And the box's own web service (api/DiagnosticsApi.kt through
+ * that day only) keeps the schedule's other fields and answers the schedule left; a slot added (POST .../schedule/slot)
+ * gets the next free id "s-<n>", a slot changed (PUT .../schedule/slot/<id>) replaces the slot of that id (404 when the
+ * schedule has none), and both answer the whole schedule. And the box's own web service (api/DiagnosticsApi.kt through
  * app/equipment/MlbCommEquipmentCache, base remote config gateway_base_url): every command is a POST to "ws" whose body
  * names a service and a method; the answer is that command's document gateway/ws/<service>.<method> (seeded:
  * DeviceInfo.get, the box's model and MAC address).
@@ -23,6 +25,8 @@ final class Box implements Backend.Endpoints {
         backend.on("POST", "api/res/restricted/v1/device/reboot", call -> reboot(backend, call));
         backend.on("POST", "gateway/ws", call -> command(backend, call));
         backend.on("DELETE", SCHEDULE, call -> unschedule(backend, call));
+        backend.on("POST", SCHEDULE + "/slot", call -> slot(backend, call, null));
+        backend.on("PUT", SCHEDULE + "/slot/{slotId}", call -> slot(backend, call, call.param("slotId")));
     }
 
     static final String SCHEDULE = "api/sce/v1/device/schedule";
@@ -44,6 +48,27 @@ final class Box implements Backend.Endpoints {
             }
         }
         schedule.add("slots", left);
+        backend.write(call.user, SCHEDULE, schedule);
+        return Reply.json(200, schedule);
+    }
+
+    /** Adds the slot of the body (id null) or replaces the slot of that id; answers the schedule. */
+    private static Reply slot(Backend backend, Call call, String id) {
+        if (call.user == null) return Reply.error(401, 0, "no session");
+        JsonElement doc = backend.read(call.user, SCHEDULE);
+        JsonObject schedule = doc != null && doc.isJsonObject() ? doc.getAsJsonObject() : new JsonObject();
+        JsonArray slots = schedule.has("slots") ? schedule.getAsJsonArray("slots") : new JsonArray();
+        JsonObject slot = call.json().getAsJsonObject();
+        int at = -1, next = 1;
+        for (int i = 0; i < slots.size(); i++) {
+            String other = slots.get(i).getAsJsonObject().get("id").getAsString();
+            if (other.equals(id)) at = i;
+            if (other.matches("s-\\d+")) next = Math.max(next, Integer.parseInt(other.substring(2)) + 1);
+        }
+        if (id != null && at < 0) return Reply.error(404, 0, "no slot " + id);
+        slot.addProperty("id", id != null ? id : "s-" + next);
+        if (at >= 0) slots.set(at, slot); else slots.add(slot);
+        schedule.add("slots", slots);
         backend.write(call.user, SCHEDULE, schedule);
         return Reply.json(200, schedule);
     }

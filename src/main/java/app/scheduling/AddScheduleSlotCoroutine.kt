@@ -16,7 +16,7 @@ suspend fun addScheduleSlotCoroutine(
     when (val result = if (viewModel.isInternetRestriction) {
         viewModel.homelanManager.updateRestrictions(restrictions)
     } else {
-        viewModel.homelanManager.updateScheduleSlot(slot)
+        viewModel.homelanManager.saveScheduleSlot(slot)
     }) {
         is ApiResult2.Success -> {
             viewModel.viewState.value = SlotState.END

@@ -16,7 +16,7 @@ suspend fun editScheduleSlotCoroutine(
     when (val result = if (viewModel.isInternetRestriction) {
         viewModel.homelanManager.saveRestrictions(restrictions)
     } else {
-        viewModel.homelanManager.saveScheduleSlot(slot)
+        viewModel.homelanManager.updateScheduleSlot(slot)
     }) {
         is ApiResult2.Success -> {
             viewModel.viewState.value = SlotState.END

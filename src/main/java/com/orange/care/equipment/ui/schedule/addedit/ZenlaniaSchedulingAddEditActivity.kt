@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import analytics4.AnalyticsTracker
 import app.config4.UrlResolver
 import app.nav.RegexUtil
-import scheduling.ZenlaniaSchedulingFragment
+import app.schedule.ZenlaniaSchedulingFragment
 import app.scheduling.SchedulingViewModel
 import app.util5.ContractIds
 import com.orange.care.core.ui.SinglePaneActivity
