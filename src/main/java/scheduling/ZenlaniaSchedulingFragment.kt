@@ -113,9 +113,11 @@ class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
             // The mode is read when each page is created, so a page keeps the mode it was built
             // with.
             val isInternetRestriction = viewModel.isInternetRestriction
+            val cid = viewModel.deviceId
             return scheduling.SchedulingDayFragment().apply {
                 arguments =
                     Bundle().apply {
+                        putString("KEY_CID", cid)
                         putInt("KEY_CURRENT_DAY", day)
                         putBoolean("KEY_IS_INTERNET_RESTRICTION", isInternetRestriction)
                     }

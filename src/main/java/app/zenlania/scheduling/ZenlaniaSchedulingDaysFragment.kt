@@ -80,7 +80,7 @@ class ZenlaniaSchedulingDaysFragment : SchedulingDayFragment() {
 				val recyclerView = contentView.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_rv)
 				recyclerView.setLayoutManager(LinearLayoutManager(getActivity()))
 				val adapter = DaysAdapter(
-					null, data.slots!!,
+					viewModel.deviceId, data.slots!!,
 					getContext(), false
 				)
 				recyclerView.setAdapter(adapter)
