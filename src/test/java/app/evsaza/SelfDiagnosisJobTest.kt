@@ -33,7 +33,7 @@ class SelfDiagnosisJobTest {
     }
 
     @Test
-    fun diagnosisStartsFromTestAndRepair() {
+    fun diagnosisIsAnsweredToItsReport() {
         val page = HomeStart.boxPage()
         shows(page, "Tester et dépanner")
         HomeStart.click(page, "Tester et dépanner")
@@ -46,5 +46,16 @@ class SelfDiagnosisJobTest {
         HomeStart.tap(diag, "Commencer le test")
         val next = await(seen = { texts(diag) }) { shadowOf(diag).nextStartedActivity }
         assertEquals("screen_id_wan_ko_ask_home", next.getStringExtra("key_screen_id"))
+        // at home, but the phone is not on the box's Wi-Fi: it is asked to connect first
+        val home = start(next)
+        shows(home, "Wan ko yes", "Wan ko no")
+        HomeStart.tap(home, "Wan ko yes")
+        assertEquals("screen_id_wan_ko_03", shadowOf(home).nextStartedActivity.getStringExtra("key_screen_id"))
+        // not at home: the report says the test is made near the box, and offers it again
+        HomeStart.tap(home, "Wan ko no")
+        val report = start(shadowOf(home).nextStartedActivity)
+        shows(report, "Le test de votre Livebox se fait chez vous, près de votre Livebox.", "Relancer le test")
+        HomeStart.tap(report, "Relancer le test")
+        assertEquals("screen_id_wan_ko_ask_home", shadowOf(report).nextStartedActivity.getStringExtra("key_screen_id"))
     }
 }
