@@ -1,7 +1,5 @@
 package app.elbedex.install
 
-import android.content.Intent
-import android.net.Uri
 import backend.Backend
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkCatalog
@@ -9,7 +7,6 @@ import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.care.dashboard.ui.HomeStart.start
-import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.equipment.ui.install.SafranInstallActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

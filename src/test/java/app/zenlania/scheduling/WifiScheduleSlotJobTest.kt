@@ -105,9 +105,14 @@ class WifiScheduleSlotJobTest {
         HomeStart.tap(day, "Zenlania scheduling page planning wifi")
         val editor = editor(day)
         shows(editor, "Zenlania scheduling edit page title", "00:00", "07:00")
-        pick(editor, R.id.zenlania_scheduling_add_edit_end, "08:00")
+        // a start after the end: the end field says so and the slot is not sent
+        pick(editor, R.id.zenlania_scheduling_add_edit_start, "08:00")
+        shows(editor, "La fin doit être après le début")
+        HomeStart.tap(editor, "Enregistrer")
+        assertEquals(false, editor.isFinishing)
+        pick(editor, R.id.zenlania_scheduling_add_edit_end, "09:00")
         val edit = save(editor)
         assertEquals("PUT api/sce/v1/device/schedule/slot/s-1", edit.method + " " + edit.path)
-        assertEquals("T08:00:00", com.google.gson.JsonParser.parseString(edit.body).asJsonObject["end"].asString)
+        assertEquals("T08:00:00-T09:00:00", com.google.gson.JsonParser.parseString(edit.body).asJsonObject.let { it["begin"].asString + "-" + it["end"].asString })
     }
 }
