@@ -1,5 +1,7 @@
 package app.evsaza
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import backend.Backend
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Job 20 (F15): the guided self-diagnosis, from the box page's "test and repair", against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +60,14 @@ class SelfDiagnosisJobTest {
         shows(report, "Le test de votre Livebox se fait chez vous, près de votre Livebox.", "Relancer le test")
         HomeStart.tap(report, "Relancer le test")
         assertEquals("screen_id_wan_ko_ask_home", shadowOf(report).nextStartedActivity.getStringExtra("key_screen_id"))
+        // on the box's Wi-Fi, the box is tested: its list of diagnostics answers error 13 (seed), its "no problem"
+        val network = HomeStart.app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
+        HomeStart.tap(home, "Wan ko yes")
+        val test = start(shadowOf(home).nextStartedActivity)
+        val result = await(seen = { texts(test) }) { shadowOf(test).nextStartedActivity }
+        assertEquals("screen_id_wan_ko_report_no_problemo", result.getStringExtra("key_screen_id"))
+        shows(start(result), "Aucun problème n’a été trouvé sur votre Livebox.", "Relancer le test")
     }
 }
