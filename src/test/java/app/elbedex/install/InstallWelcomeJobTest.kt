@@ -39,7 +39,7 @@ class InstallWelcomeJobTest {
         // the link of an install at the optical point done without the customer (seed: the box's install infos)
         val welcome = start(LinkCatalog.getInAppIntent(HomeStart.app, "control/elbedex/welcome/c-box-1")!!)
         shows(welcome, "Installation", "Bonjour", "Installons ensemble votre équipement.")
-        HomeStart.click(welcome, "Continue")
+        HomeStart.click(welcome, "Continuer")
         // the welcome closes to the box page, the box is told it is plugged in, the install goes on at its last step
         assertTrue(welcome.isFinishing)
         val install = shadowOf(welcome).nextStartedActivity
