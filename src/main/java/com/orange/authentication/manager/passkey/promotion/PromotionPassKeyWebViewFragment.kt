@@ -109,7 +109,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     }
 
     private fun navigateToPasskeyCreation() {
-        NavigationUtils.navigate(this, PromotionNavigation.createAomResultAction(hideNavigationBar = viewModel.identity.configuration.hideNavigationBar))
+        NavigationUtils.navigate(this, PromotionNavigation.createAomResultAction(hideToolbar = true))
     }
 
     private fun enrolWithBiometrics() {
