@@ -60,7 +60,7 @@ class ActivationViewModel(
      * Construction throws if identityId is missing from the saved state or no identity matches it.
      */
     private val identityId = savedStateHandle.get<String>("identityId")!!
-    val identity = identityRepository.getIdentity(identityId)!!
+    val identity = identityRepository.getIdentityByHash(identityId)!!
 
     private var connexionAndSecurity = savedStateHandle.get<String>("connexionAndSecurity")
     private var alias = savedStateHandle.get<String>("alias")

@@ -36,7 +36,7 @@ internal class AuthenticationViewModel(
      * the repository has none for this id.
      */
     private var userId: String = savedStateHandle["user_id"]!!
-    private val _identityLiveData = MutableLiveData(identityRepository.getIdentity(userId))
+    private val _identityLiveData = MutableLiveData(identityRepository.getIdentityByHash(userId))
     val identityLiveData: LiveData<SessionIdentityAdapter?>
         get() = _identityLiveData
     val identity: SessionIdentityAdapter? get() = _identityLiveData.value
