@@ -13,7 +13,9 @@ import androidx.compose.ui.semantics.getOrNull
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonParser
+import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.authentication.manager.managemeans.ManageMeansActivity
+import com.orange.authentication.manager.passkey.promotion.PromotionPassKeyWebViewFragment
 import com.orange.care.account.ui.account.AccountSecureAuthentDisconnectedFeedbackActivity
 import com.orange.care.dashboard.ui.DashboardActivity
 import com.orange.care.dashboard.ui.HomeStart
@@ -21,7 +23,12 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import org.junit.After
+import app.auth2.AuthenticationManager
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,5 +116,23 @@ class SecureSignInJobsTest {
         await { shadowOf(secure).nextStartedActivity?.takeIf { it.component?.className == AccountSecureAuthentDisconnectedFeedbackActivity::class.java.name } }
         val mobileConnect = backend.read("u1", "api/account/authentication").asJsonObject["mobileConnect"].asJsonObject
         assertEquals(true to "Désactiver", mobileConnect["isEnforcedAuthentication"].asBoolean to mobileConnect["title"].asString)
+    }
+
+    /** The passkey activation: under the Sosh theme the settings draw no app-authentication block, so nothing here starts it;
+     *  the sign-in library's contract (as the app's launchers use it) opens its first screen, the activation's web view. */
+    @Test
+    fun passkeyActivationOpensItsWebViewScreenWhosePageCanDecline() {
+        val secure = secure("Mobile Connect", "Mot de passe")
+        assertFalse(texts(secure).contains("S'identifier avec votre mobile"))
+        val identity = AuthenticationManager.instance!!.getCurrentIdentity()!!
+        val means = Robolectric.buildActivity(ManageMeansActivity::class.java, ManageAuthMean().createIntent(secure,
+            ManageAuthMean.AuthMeansActivation(identity, ManageAuthMean.AuthMeansAction.ACTIVATE_AOM))).setup().get()
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val web = await { all(means.supportFragmentManager).firstOrNull { it is PromotionPassKeyWebViewFragment && it.isResumed } }
+        val view = web.requireView().findViewById<WebView>(com.orange.authentication.manager.R.id.web_view)
+        // the page's "ignore" (its Android.ignore) closes the activation as cancelled, for the settings to say so
+        (shadowOf(view).getJavascriptInterface("Android") as PromotionPassKeyWebViewFragment.PromotionActions).ignore("")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Triple(true, Activity.RESULT_CANCELED, "ACTIVATE_AOM"), Triple(means.isFinishing, shadowOf(means).resultCode, shadowOf(means).resultIntent.getStringExtra("EXTRA_ACTION")))
     }
 }
