@@ -42,7 +42,9 @@ import com.orange.care.mlb.model.StatusDisplayType
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 import dashboard2.DashboardViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
+import dashboard3.buildStatusInfo
 import dashboard3.renderContract
+import dashboard3.showStatusBanner
 import dashboard3.renderDashboard
 import dashboard3.renderPushes
 import session.AppSession
@@ -141,6 +143,10 @@ fun DashboardContent(
     ) {
         // alerts and pushes of this page's contract first, then each contract's offer pushes, devices,
         // options and its remaining (commercial) pushes
+        // the box's failure alerts (a service down, the box to install) above the page's alerts
+        if (boxCid != null && servicesStatus != null) {
+            showStatusBanner(buildStatusInfo(servicesStatus, AppSession.getContractsViewModel().findMlbExternalId(boxCid), boxCid))
+        }
         renderDashboard(dashboard, AppSession.getContractsViewModel().getContractIdAt(index))
         dashboard.contracts?.forEach { contract ->
             renderContract(contract)

@@ -25,7 +25,7 @@ public final class InstallTutorialClick implements Function0 {
     @Override
     public final Object invoke() {
         Link e = LinkCatalog.createLink("mlb/tuto-install");
-        LinkOpener.open(new LinkOpener(e), this.context, "contexte", "installer", "zone_internet", "Installer", null, null, null, 224);
+        new LinkOpener(e).open(this.context, "contexte", "installer", "zone_internet", "Installer", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

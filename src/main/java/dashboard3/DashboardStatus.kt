@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import account.changecivility.paddedBox
+import account.changecivility.withPadding15Scope
 import account.changecivility.withPadding15Scoped
 import app.config4.CoreApplication
 import app.config4.UrlResolver
@@ -38,13 +38,13 @@ fun buildStatusInfo(
     val serviceKo = ArrayList<String>()
     var type: DashboardKoZenlaniaCompose? = null
     if (status.labelAndClass.second == ServicesStatus.StatusClass.CONNECTING) {
-        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("all"), autoRefresh = false, isInstall = false)
+        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("all"), isError = false, isInstall = false)
     } else if (zenlaniaResponseCode != null && zenlaniaResponseCode != 421 && zenlaniaResponseCode != 0) {
-        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("all"), autoRefresh = zenlaniaResponseCode == 404 , isInstall =  false)
+        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("all"), isError = zenlaniaResponseCode == 404 , isInstall =  false)
     } else if (status.installBox) {
-        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("internet"), autoRefresh = false, isInstall =  true )
+        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("internet"), isError = false, isInstall =  true )
     } else if (status.koInternet || status.internet == ServicesStatus.ServiceStatusEnum.UNAVAILABLE || status.statusClass === ServicesStatus.StatusClass.INTERNET_KO || status.statusClass === ServicesStatus.StatusClass.EVSAZA) {
-        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("internet"), autoRefresh = true, isInstall =  false)
+        type = DashboardKoZenlaniaCompose(cfsid, cid, listOf("internet"), isError = true, isInstall =  false)
     } else if (status.internet == ServicesStatus.ServiceStatusEnum.REBOOT ||
         status.internet == ServicesStatus.ServiceStatusEnum.UNKNOWN) {
         // do nothing
@@ -61,7 +61,7 @@ fun buildStatusInfo(
             serviceKo.add("wifi")
         }
          // serviceKo may be empty here, which returns a non-null result that draws no items.
-         type =  DashboardKoZenlaniaCompose(cfsid, cid, serviceKo, autoRefresh = true, isInstall =  false)
+         type =  DashboardKoZenlaniaCompose(cfsid, cid, serviceKo, isError = true, isInstall =  false)
     }
     return type
 }
@@ -71,13 +71,13 @@ fun showStatusBanner( info : DashboardKoZenlaniaCompose?) {
     info?.let  {
         val ctx = LocalContext.current
         if ( info.isInstall ) {
-            Column(modifier = Modifier.paddedBox()) {
+            Column(modifier = Modifier.withPadding15Scope()) {
                 val label = "Installer votre Elbedex"
                 val sublabel = "Vos services internet sont activés, vous pouvez désormais installer votre Elbedex."
                 val state = State.INFO
-                OB1RelationalPush(semantics.withTag(Modifier, "push_install_box").fillMaxWidth(),
-                    state, label, sublabel, showBigIcon = true,
-                    onClick = InstallTutorialClick(ctx))
+                OB1RelationalPush(Modifier.withTag("push_install_box").fillMaxWidth(),
+                    state, label, sublabel, showIcon = true,
+                    onClick = { InstallTutorialClick(ctx)() })
             }
         } else {
 
@@ -101,7 +101,7 @@ fun showStatusItem(zenlaniaResult: DashboardKoZenlaniaCompose, service: String) 
         // autoRefresh doubles as the error flag. True gives an error push with a service label.
         // False gives the generic info message, which covers connecting and Zenlania codes other
         // than 404.
-        val errored = zenlaniaResult.autoRefresh
+        val errored = zenlaniaResult.isError
         if (errored) {
             state  = State.ERROR
             label = R.string.dashboard_zenlania_internet_ko
@@ -130,11 +130,11 @@ fun showStatusItem(zenlaniaResult: DashboardKoZenlaniaCompose, service: String) 
             state  = State.INFO
         }
         title.let {
-            val modifier = Modifier.paddedBox()
+            val modifier = Modifier.withPadding15Scope()
             Column(modifier = modifier) {
-                OB1RelationalPush(semantics.withTag(Modifier, "push_ko_homelan_$service").fillMaxWidth(),
-                    state, title, sublabel, showBigIcon = errored,
-                    onClick = PushKoClick(errored, service, ctx, title, zenlaniaResult))
+                OB1RelationalPush(Modifier.withTag("push_ko_homelan_$service").fillMaxWidth(),
+                    state, title, sublabel, showIcon = errored,
+                    onClick = { ConvergenceClick(errored, service, ctx, title, zenlaniaResult)() })
             }
         }
 }
@@ -166,5 +166,5 @@ fun openInfoLink(infoUrl: String, title: String, zenlaniaResult: DashboardKoZenl
         }
     }
     LinkOpener(link)
-        .open(ctx, "care_dashboard_info", title, "zone_info", "dashboard_accueil", cid = zenlaniaResult.cid)
+        .open(ctx, "care_dashboard_info", title, "zone_info", "dashboard_accueil", contractId = zenlaniaResult.cid)
 }

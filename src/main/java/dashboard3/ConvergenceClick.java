@@ -49,7 +49,7 @@ public final class ConvergenceClick implements Function0 {
                     if (target.equals("all")) {
                         // "all" and "internet" start the same navigation intent instead of an info
                         // link.
-                        context.startActivity(LinkIntentFactory.createIntent(ProviderRegistry.getNavigationProvider(), context, ""));
+                        context.startActivity(LinkIntentFactory.evsaZa$default(ProviderRegistry.getNavigationProvider(), context, ""));
                         break;
                     }
                     RemoteConfig.INSTANCE.getClass();
@@ -85,7 +85,7 @@ public final class ConvergenceClick implements Function0 {
                     break;
                 case 570410817:
                     if (target.equals("internet")) {
-                        context.startActivity(LinkIntentFactory.createIntent(ProviderRegistry.getNavigationProvider(), context, ""));
+                        context.startActivity(LinkIntentFactory.evsaZa$default(ProviderRegistry.getNavigationProvider(), context, ""));
                         break;
                     }
                     RemoteConfig.INSTANCE.getClass();
