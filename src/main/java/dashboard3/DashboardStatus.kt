@@ -98,7 +98,7 @@ fun showStatusItem(zenlaniaResult: DashboardKoZenlaniaCompose, service: String) 
         val title: String
         val sublabel: String?
         val state: State
-        // autoRefresh doubles as the error flag. True gives an error push with a service label.
+        // isError is the error flag. True gives an error push with a service label.
         // False gives the generic info message, which covers connecting and Zenlania codes other
         // than 404.
         val errored = zenlaniaResult.isError
