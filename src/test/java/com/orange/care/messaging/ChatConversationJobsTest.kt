@@ -14,7 +14,9 @@ import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,6 +34,7 @@ import session.AppSession
 
 /** Job 24 (F20): Camille closes her conversation with the adviser from the chat's menu. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the chat library's session and the platform's conversations outlive a test: closing comes last
 class ChatConversationJobsTest {
     private var backend: Backend = HomeStart.backend()
 
@@ -83,7 +86,7 @@ class ChatConversationJobsTest {
     }
 
     @Test
-    fun aMessageKeptOfflineGoesOutInTheOpenConversationOnceConnectedAgain() {
+    fun offlineMessagesGoOutInTheOpenConversationOnceConnectedAgain() {
         chatWith("Ma box redémarre sans cesse")
         val account = SdkInstanceHolder.getInstance().state
         val dialog = await { account.conversationService.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
@@ -92,19 +95,19 @@ class ChatConversationJobsTest {
         SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
         await { connection()?.socketReady?.takeIf { !it } }
         val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
-        await(seen = { backend.calls.map { it.path } }) { connection()?.isUpdated?.takeIf { it } }
+        await { connection()?.isUpdated?.takeIf { it } }
         // the platform is lost and cannot be reached again: the message written then is kept offline
         backend.stop()
         await { account.offlineManager.controller.isSyncing.takeIf { !it } }
         write(chat, "Elle clignote en rouge")
         val offline = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == "Elle clignote en rouge" } }
-        await(seen = { offline()?.let { it.dialogId to it.status } }) { offline()?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }
+        await { offline()?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }
         // the servers are back (a new session) and the chat opened again: the message goes out in the conversation still open
         backend = HomeStart.backend()
         HomeStart.close()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
         val again = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
-        await(seen = { texts(again) + backend.calls.map { it.path } }) { texts(again).takeIf { "Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier." in it } }
+        await(seen = { texts(again) }) { texts(again).takeIf { "Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier." in it } }
         assertEquals(dialog, offline()?.dialogId)
     }
 }
