@@ -100,14 +100,14 @@ class ChatConversationJobsTest {
         backend.stop()
         await { account.offlineManager.controller.isSyncing.takeIf { !it } }
         write(chat, "Elle clignote en rouge")
-        val offline = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == "Elle clignote en rouge" } }
-        await { offline()?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }
+        val stored = { text: String -> account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == text } }
+        await { stored("Elle clignote en rouge")?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }
         // the servers are back (a new session) and the chat opened again: the message goes out in the conversation still open
         backend = HomeStart.backend()
         HomeStart.close()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        val again = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
-        await(seen = { texts(again) }) { texts(again).takeIf { "Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier." in it } }
-        assertEquals(dialog, offline()?.dialogId)
+        launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { stored("Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier.")?.takeIf { it.dialogId == dialog } }
+        assertEquals(dialog, stored("Elle clignote en rouge")?.dialogId)
     }
 }
