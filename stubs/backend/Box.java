@@ -5,7 +5,9 @@
  * store from the account's seed; deleting the Wi-Fi schedule (DELETE sce/v1/device/schedule, or with ?day= the slots of
  * that day only) keeps the schedule's other fields and answers the schedule left; a slot added (POST .../schedule/slot)
  * gets the next free id "s-<n>", a slot changed (PUT .../schedule/slot/<id>) replaces the slot of that id (404 when the
- * schedule has none), and both answer the whole schedule. And the box's own web service (api/DiagnosticsApi.kt through
+ * schedule has none), and both answer the whole schedule; a device's internet restriction slots (POST and PUT
+ * ins/v1/device/internetRestrictions/schedule/slot[/<id>], body {deviceId, slot}) are added and changed the same way in
+ * its restrictions document, which they answer. And the box's own web service (api/DiagnosticsApi.kt through
  * app/equipment/MlbCommEquipmentCache, base remote config gateway_base_url): every command is a POST to "ws" whose body
  * names a service and a method; the answer is that command's document gateway/ws/<service>.<method> (seeded:
  * DeviceInfo.get, the box's model and MAC address).
@@ -27,9 +29,12 @@ final class Box implements Backend.Endpoints {
         backend.on("DELETE", SCHEDULE, call -> unschedule(backend, call));
         backend.on("POST", SCHEDULE + "/slot", call -> slot(backend, call, null));
         backend.on("PUT", SCHEDULE + "/slot/{slotId}", call -> slot(backend, call, call.param("slotId")));
+        backend.on("POST", RESTRICTIONS + "/slot", call -> slot(backend, call, RESTRICTIONS, null));
+        backend.on("PUT", RESTRICTIONS + "/slot/{slotId}", call -> slot(backend, call, RESTRICTIONS, call.param("slotId")));
     }
 
     static final String SCHEDULE = "api/sce/v1/device/schedule";
+    static final String RESTRICTIONS = "api/ins/v1/device/internetRestrictions/schedule";
 
     /** Drops the schedule's slots (all of them, or that day's: a slot of other days too keeps its other days). */
     private static Reply unschedule(Backend backend, Call call) {
@@ -54,11 +59,17 @@ final class Box implements Backend.Endpoints {
 
     /** Adds the slot of the body (id null) or replaces the slot of that id; answers the schedule. */
     private static Reply slot(Backend backend, Call call, String id) {
+        return slot(backend, call, SCHEDULE, id);
+    }
+
+    /** The same in the document at path (a restriction's slot comes in the body's "slot"). */
+    private static Reply slot(Backend backend, Call call, String path, String id) {
         if (call.user == null) return Reply.error(401, 0, "no session");
-        JsonElement doc = backend.read(call.user, SCHEDULE);
+        JsonElement doc = backend.read(call.user, path);
         JsonObject schedule = doc != null && doc.isJsonObject() ? doc.getAsJsonObject() : new JsonObject();
         JsonArray slots = schedule.has("slots") ? schedule.getAsJsonArray("slots") : new JsonArray();
         JsonObject slot = call.json().getAsJsonObject();
+        if (path.equals(RESTRICTIONS)) slot = slot.getAsJsonObject("slot");
         int at = -1, next = 1;
         for (int i = 0; i < slots.size(); i++) {
             String other = slots.get(i).getAsJsonObject().get("id").getAsString();
@@ -69,7 +80,7 @@ final class Box implements Backend.Endpoints {
         slot.addProperty("id", id != null ? id : "s-" + next);
         if (at >= 0) slots.set(at, slot); else slots.add(slot);
         schedule.add("slots", slots);
-        backend.write(call.user, SCHEDULE, schedule);
+        backend.write(call.user, path, schedule);
         return Reply.json(200, schedule);
     }
 

@@ -14,7 +14,7 @@ suspend fun addScheduleSlotCoroutine(
     // The flag decides which single call is made, so only one of restrictions or slot is sent.
     // Results that are neither Success nor Failure leave the state unchanged.
     when (val result = if (viewModel.isInternetRestriction) {
-        viewModel.homelanManager.updateRestrictions(restrictions)
+        viewModel.homelanManager.saveRestrictions(restrictions)
     } else {
         viewModel.homelanManager.saveScheduleSlot(slot)
     }) {

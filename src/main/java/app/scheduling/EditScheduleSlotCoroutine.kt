@@ -14,7 +14,7 @@ suspend fun editScheduleSlotCoroutine(
     // The flag decides which single call is made, so only one of restrictions or slot is sent.
     // Results that are neither Success nor Failure change nothing.
     when (val result = if (viewModel.isInternetRestriction) {
-        viewModel.homelanManager.saveRestrictions(restrictions)
+        viewModel.homelanManager.updateRestrictions(restrictions)
     } else {
         viewModel.homelanManager.updateScheduleSlot(slot)
     }) {

@@ -444,7 +444,7 @@ class EquipmentManager2(
 
     suspend fun updateRestrictions(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =
         getGenericNetworkResponse {
-            (api as DashboardApi).updateInternetRestrictions(contractId, restrictions)
+            ClearSlotRestrictionsCall(this, restrictions)()
         }.also { api -> if (api is ApiResult.Success) { mustReload(); this.internetRestrictions = api.data } }
 
     suspend fun saveRestrictions(restrictions: InternetRestrictions): ApiResult<InternetRestrictions> =

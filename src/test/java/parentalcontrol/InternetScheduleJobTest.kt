@@ -1,0 +1,77 @@
+package parentalcontrol
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.google.gson.JsonParser
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.shows
+import com.orange.care.dashboard.ui.HomeStart.start
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.mysosh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Job 20 (F15): a device's internet schedule (parental control), a slot added and changed in the slot editor, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
+class InternetScheduleJobTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = HomeStart.backend()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+    }
+
+    @After
+    fun stop() {
+        HomeStart.close()
+        backend.stop()
+    }
+
+    /** Camille's laptop's page, from the box page's devices card. */
+    private fun device(): Activity {
+        val page = HomeStart.boxPage().also { shows(it, "Carte de vos équipements") }
+        HomeStart.touch(page, "Carte de vos équipements")
+        val devices = start(shadowOf(page).nextStartedActivity).also { shows(it, "Portable de Camille") }
+        HomeStart.tap(devices, "Portable de Camille")
+        return start(shadowOf(devices).nextStartedActivity).also { shows(it, "Portable de Camille") }
+    }
+
+    /** Saves the editor's form (filled, or as it stands) and returns the slot call it made. */
+    private fun save(editor: Activity): Backend.Call {
+        await(seen = { texts(editor) }) { editor.findViewById<View>(R.id.zenlania_scheduling_add_edit_save).takeIf { it.isEnabled } }
+        HomeStart.tap(editor, "Enregistrer")
+        await(seen = { texts(editor) }) { editor.isFinishing.takeIf { it } }
+        return backend.calls.single { it.path.startsWith("api/ins/v1/device/internetRestrictions/schedule/slot") }
+    }
+
+    @Test
+    fun slotIsAddedFromTheDevice() {
+        val device = device()
+        await { device.findViewById<View>(R.id.fragment_zenlania_scheduling_planning_btn_add_schedule)?.takeIf { it.isShown } }.performClick()
+        val editor = start(shadowOf(device).nextStartedActivity)
+        HomeStart.tap(editor, "Zenlania scheduling page planning wifi")
+        HomeStart.tap(editor, "Samedi")
+        val add = save(editor)
+        assertEquals("POST d-1", add.method + " " + add.json().asJsonObject["deviceId"].asString)
+        // the device's page opened again has the week of the slot the box kept: a bar on Saturday only
+        val again = start(device.intent)
+        fun bars() = again.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_rv)?.takeIf { it.isShown }?.run {
+            measure(exactly(800), exactly(2000)); layout(0, 0, 800, 2000) // as a display draws it
+            (0 until 7).map { getChildAt(it)?.findViewById<android.view.ViewGroup>(R.id.zenlania_scheduling_item_day_bar_rl)?.childCount }
+        }
+        await(seen = { bars() to texts(again) }) { bars().takeIf { it == listOf(0, 0, 0, 0, 0, 1, 0) } }
+    }
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+}
