@@ -56,6 +56,9 @@ class BoxTestJobTest {
         val test = start(shadowOf(home).nextStartedActivity)
         val result = await(seen = { texts(test) }) { shadowOf(test).nextStartedActivity?.takeIf { it.hasExtra("key_screen_id") } }
         assertEquals("screen_id_wan_ko_report_corrected", result.getStringExtra("key_screen_id"))
+        // what the box was asked, in order
+        val asked = backend.calls.filter { it.path == "gateway/ws" }.map { it.json().asJsonObject.let { c -> c["service"].asString + "." + c["method"].asString } }
+        assertEquals(listOf("AutoDiag.listDiagnostics", "AutoDiag.getDiagnosticsState", "eventmanager.open_channel", "AutoDiag.executeDiagnostics", "eventmanager.get_events"), asked.takeLast(5))
         shows(start(result), "Le problème de votre Livebox a été corrigé.", "Retour à l’accueil")
     }
 }
