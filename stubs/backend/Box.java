@@ -10,7 +10,10 @@
  * its restrictions document, which they answer. And the box's own web service (api/DiagnosticsApi.kt through
  * app/equipment/MlbCommEquipmentCache, base remote config gateway_base_url): every command is a POST to "ws" whose body
  * names a service and a method; the answer is that command's document gateway/ws/<service>.<method> (seeded:
- * DeviceInfo.get, the box's model and MAC address).
+ * DeviceInfo.get, the box's model and MAC address). Its test (AutoDiag.executeDiagnostics) plays the events of
+ * gateway/diagnostics/internetLan one per eventmanager.get_events; a question (an ADMessage of type 2, 4 or 5) is sent
+ * once and the next event waits for the answer (AutoDiag.setUserInput); while nothing is new, get_events holds the call
+ * a second (as a long poll does) and answers no event.
  */
 package backend;
 
@@ -84,11 +87,46 @@ final class Box implements Backend.Endpoints {
         return Reply.json(200, schedule);
     }
 
+    static final String RUN = "gateway/diagnostics/run", SCRIPT = "gateway/diagnostics/internetLan";
+
     private static Reply command(Backend backend, Call call) {
         JsonObject body = call.json().getAsJsonObject();
         String command = body.get("service").getAsString() + "." + body.get("method").getAsString();
+        JsonElement script = backend.read(call.user, SCRIPT);
+        if (script != null && call.user != null) {
+            JsonElement run = backend.read(call.user, RUN);
+            int step = run == null ? -1 : run.getAsJsonObject().get("step").getAsInt();
+            if (command.equals("eventmanager.get_events")) return events(backend, call.user, script.getAsJsonArray(), step);
+            boolean start = command.equals("AutoDiag.executeDiagnostics");
+            if (start || command.equals("AutoDiag.setUserInput") && step >= 0) {
+                JsonObject state = new JsonObject();
+                state.addProperty("step", start ? 0 : step + 1);
+                backend.write(call.user, RUN, state);
+            }
+        }
         JsonElement answer = backend.read(call.user, "gateway/ws/" + command);
         return answer == null ? Reply.error(404, 0, "no command " + command) : Reply.json(200, answer);
+    }
+
+    /** The test's event at step (a question stays there until answered, anything else moves on), or none a second later. */
+    private static Reply events(Backend backend, String user, JsonArray script, int step) {
+        JsonObject run = backend.read(user, RUN) == null ? new JsonObject() : backend.read(user, RUN).getAsJsonObject();
+        JsonArray events = new JsonArray();
+        if (step >= 0 && step < script.size() && !run.has("sent")) {
+            JsonObject event = script.get(step).getAsJsonObject();
+            JsonElement message = event.getAsJsonObject("data").getAsJsonObject("object").getAsJsonObject("attributes").get("ADMessage");
+            int type = message == null ? 0 : com.google.gson.JsonParser.parseString(message.getAsString()).getAsJsonObject().get("type").getAsInt();
+            events.add(event);
+            if (type == 2 || type == 4 || type == 5) run.addProperty("sent", true); else run.addProperty("step", step + 1);
+            backend.write(user, RUN, run);
+        } else {
+            try { Thread.sleep(1000); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
+        }
+        JsonObject status = new JsonObject();
+        status.add("events", events);
+        JsonObject answer = new JsonObject();
+        answer.add("status", status);
+        return Reply.json(200, answer);
     }
 
     private static Reply reboot(Backend backend, Call call) {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 20 (F15): the self-diagnosis's full box test (internetLan), from the box page's "test and repair", against the backend stand-in. */
+/** Job 20 (F15): the self-diagnosis's full box test (internetLan: the box's events and its question), from the box page's "test and repair", against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BoxTestJobTest {
     private lateinit var backend: Backend
@@ -54,11 +54,15 @@ class BoxTestJobTest {
         shows(home, "Wan ko yes")
         HomeStart.tap(home, "Wan ko yes")
         val test = start(shadowOf(home).nextStartedActivity)
+        // the box asks a question during its test; the answer goes back to it and the test goes on to its report
+        shows(test, "Le voyant internet de votre Livebox est-il rouge ?", "Oui", "Non")
+        HomeStart.tap(test, "Oui")
         val result = await(seen = { texts(test) }) { shadowOf(test).nextStartedActivity?.takeIf { it.hasExtra("key_screen_id") } }
         assertEquals("screen_id_wan_ko_report_corrected", result.getStringExtra("key_screen_id"))
         // what the box was asked, in order
-        val asked = backend.calls.filter { it.path == "gateway/ws" }.map { it.json().asJsonObject.let { c -> c["service"].asString + "." + c["method"].asString } }
-        assertEquals(listOf("AutoDiag.listDiagnostics", "AutoDiag.getDiagnosticsState", "eventmanager.open_channel", "AutoDiag.executeDiagnostics", "eventmanager.get_events"), asked.takeLast(5))
+        val asked = backend.calls.filter { it.path == "gateway/ws" }.map { it.json().asJsonObject.let { c -> c["service"].asString + "." + c["method"].asString } }.distinct()
+        assertEquals(listOf("AutoDiag.listDiagnostics", "AutoDiag.getDiagnosticsState", "eventmanager.open_channel", "AutoDiag.executeDiagnostics", "eventmanager.get_events", "AutoDiag.setUserInput"), asked.takeLast(6))
+        assertEquals("oui", backend.calls.single { it.body.contains("setUserInput") }.json().asJsonObject["parameters"].asJsonObject["input"].asString)
         shows(start(result), "Le problème de votre Livebox a été corrigé.", "Retour à l’accueil")
     }
 }
