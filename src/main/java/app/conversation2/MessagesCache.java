@@ -32,5 +32,11 @@ public final class MessagesCache {
         public void onDialogMessagesChanged(final String dialogId) {
             store.notifyDialogUpdated(dialogId);
         }
+
+        /** A stored message of the event was deleted from the table: the screen is told it is removed. */
+        public void onMessageDeleted(final String eventId) {
+            store.listener.onMessageRemoved(new FullMessageRow(new ChatMessage2(null, null, 0L, null, eventId,
+                    ChatMessage2.MessageType2.CONSUMER, ChatMessage2.MessageStatus.READ, app.audio.ChatExtra.NONE), null, null));
+        }
     }
 }

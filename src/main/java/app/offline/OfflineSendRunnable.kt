@@ -43,9 +43,11 @@ class OfflineSendRunnable(private val manager: OfflineMessagesManager) : Runnabl
             ?.takeIf { it.state != DialogState.CLOSE }
             ?: dialogRepository.findFirstDialog(activeBrandId)
 
-        // A conversation request is sent only when no dialog is found at all. Otherwise this run
-        // does nothing further.
-        if (currentDialog == null) {
+        // A conversation request is sent only when no dialog is found at all. Otherwise the stored
+        // messages go to the dialog found (ActiveDialogRunnable).
+        if (currentDialog != null) {
+            ActiveDialogRunnable(manager, currentDialog).run()
+        } else {
             val dialogQuery = OfflineConversationDialogTask(manager)
             Handler(Looper.getMainLooper())
             val dialog = dialogQuery.load()

@@ -117,6 +117,11 @@ public final class Account2 {
         return dialog == null || dialog.state == DialogState.CLOSE;
     }
 
+    /** The closed dialog is no longer the current one: a message written next starts a new dialog. */
+    public static void resetDialog() {
+        SdkInstanceHolder.getInstance().state.conversationService.currentDialog = null;
+    }
+
     /** True once the SDK's session exists (SdkInstanceHolder.init). */
     public static boolean isInitialized() {
         return SdkInstanceHolder.getInstance().state != null;

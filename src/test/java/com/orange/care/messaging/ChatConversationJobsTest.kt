@@ -14,13 +14,18 @@ import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.chat2.messagingSession
+import app.conversation2.ChatMessage2
+import app.conversation2.DialogController.MessageQueryTarget.TargetId
+import app.validation.DbEncryptionHelper
 import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
 import com.orange.care.dashboard.ui.HomeStart.texts
@@ -29,8 +34,9 @@ import session.AppSession
 
 /** Job 24 (F20): Camille closes her conversation with the adviser from the chat's menu. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the chat library's session and the platform's conversations outlive a test: closing comes last
 class ChatConversationJobsTest {
-    private val backend: Backend = HomeStart.backend()
+    private var backend: Backend = HomeStart.backend()
 
     @After
     // the screens close as the app's process ends: a conversation left shown would open the platform's socket again once the stand-in stops
@@ -77,5 +83,31 @@ class ChatConversationJobsTest {
         // the socket is opened again and the message goes out in the same conversation, which the agent answers
         await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
         assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
+    }
+
+    @Test
+    fun offlineMessagesGoOutInTheOpenConversationOnceConnectedAgain() {
+        chatWith("Ma box redémarre sans cesse")
+        val account = SdkInstanceHolder.getInstance().state
+        val dialog = await { account.conversationService.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
+        // Camille leaves the chat (its connection is lost meanwhile) and comes back to her open conversation
+        HomeStart.close()
+        SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
+        await { connection()?.socketReady?.takeIf { !it } }
+        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { connection()?.isUpdated?.takeIf { it } }
+        // the platform is lost and cannot be reached again: the message written then is kept offline
+        backend.stop()
+        await { account.offlineManager.controller.isSyncing.takeIf { !it } }
+        write(chat, "Elle clignote en rouge")
+        val stored = { text: String -> account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == text } }
+        await { stored("Elle clignote en rouge")?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }
+        // the servers are back (a new session) and the chat opened again: the message goes out in the conversation still open
+        backend = HomeStart.backend()
+        HomeStart.close()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { stored("Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier.")?.takeIf { it.dialogId == dialog } }
+        assertEquals(dialog, stored("Elle clignote en rouge")?.dialogId)
     }
 }

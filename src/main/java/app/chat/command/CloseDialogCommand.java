@@ -41,7 +41,7 @@ public final class CloseDialogCommand implements Task2 {
     public final void execute() {
 
         // With no open dialog the command only logs a warning.
-        DialogModel dm = dialogRegistry.getOpenDialog();
+        DialogModel dm = dialogRegistry.getActiveDialog();
 
         if (dm != null) {
             String openDialogId = dm.dialogId;
@@ -52,10 +52,10 @@ public final class CloseDialogCommand implements Task2 {
                 pendingCommand.callback = callback;
                 SocketManager.getInstance().sendRequest(pendingCommand);
             } else {
-                Log2.warning("CloseDialogCommand", ErrorCode.ERR_000000E3, "The dialog with this ID (" + dialogId + ") is not an active dialog");
+                Log2.warn("CloseDialogCommand", ErrorCode.ERR_000000E3, "The dialog with this ID (" + dialogId + ") is not an active dialog");
             }
         } else {
-            Log2.warning("CloseDialogCommand", ErrorCode.ERR_000000E4, "No open dialog found. Aborting resolve conversation command.");
+            Log2.warn("CloseDialogCommand", ErrorCode.ERR_000000E4, "No open dialog found. Aborting resolve conversation command.");
         }
     }
 }

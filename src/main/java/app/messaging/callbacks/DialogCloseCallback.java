@@ -5,7 +5,7 @@ import app.chat.command.CloseDialogCommand;
 import app.common.Log2;
 import app.common.Logger;
 
-public final class DialogCloseCallback implements Callback2<Integer>
+public final class DialogCloseCallback implements Callback2<Integer, Exception>
 {
     public final Account2 controller;
     public final CloseDialogCommand dialog;
@@ -22,7 +22,7 @@ public final class DialogCloseCallback implements Callback2<Integer>
      * The cast requires the error to be an Exception.
      */
     @Override
-    public final void onError(Throwable error)
+    public final void onError(Exception error)
     {
         Logger logger = Log2.logger;
 

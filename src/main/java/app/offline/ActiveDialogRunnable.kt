@@ -33,8 +33,8 @@ class ActiveDialogRunnable(private val manager: OfflineMessagesManager, private 
             val welcomeMessageArgs = arrayOf("9223372036854775805", "-4", "KEY_WELCOME_DIALOG_ID-wm")
             // The stored welcome row is matched on all three columns. Listeners hear of it only if
             // a row was actually deleted.
-            if (messagesRepository.messagesTable.delete("timeStamp = ? AND serverSequence = ? AND eventId = ?", welcomeMessageArgs) > 0) {
-                messagesRepository.messageDeletedListener.onMessageDeleted("KEY_WELCOME_DIALOG_ID-wm")
+            if (messagesRepository.database.delete("timeStamp = ? AND serverSequence = ? AND eventId = ?", welcomeMessageArgs) > 0) {
+                messagesRepository.offlineMessagesListener.onMessageDeleted("KEY_WELCOME_DIALOG_ID-wm")
             }
             // Flag values: 0 sends the pending messages, 1 deletes them, 2 closes the dialog. Any
             // other value sends them as 0 does.
@@ -47,9 +47,9 @@ class ActiveDialogRunnable(private val manager: OfflineMessagesManager, private 
                     // Drops the pending offline messages
                     val pendingMessages = manager.getPendingMessages(dialogBrandId, activeDialog.dialogId)
                     for (messageRow in pendingMessages) {
-                        val eventId = messageRow.messagingChatMessage.eventId
-                        messagesRepository.messagesTable.delete("eventId = ?", arrayOf(eventId))
-                        messagesRepository.messageDeletedListener.onMessageDeleted(eventId)
+                        val eventId = messageRow.message.eventId
+                        messagesRepository.database.delete("eventId = ?", arrayOf(eventId))
+                        messagesRepository.offlineMessagesListener.onMessageDeleted(eventId)
                     }
                     // One change notice for the whole dialog follows the per-message deletions.
                     messagesRepository.onDialogMessagesChanged(activeDialog.dialogId)
@@ -60,7 +60,7 @@ class ActiveDialogRunnable(private val manager: OfflineMessagesManager, private 
                     val dialogId = activeDialog.dialogId
                     val messaging = activeBrandHolder.mMessaging
                     val brandId = activeBrandHolder.getActiveBrandId()
-                    val closeCommand = CloseDialogCommand(messaging.connection, dialogId, messaging.accounts.getAccount(brandId))
+                    val closeCommand = CloseDialogCommand(messaging.conversationService, dialogId, messaging.accountsController.getConnectionUrl(brandId))
                     closeCommand.setCallback(DialogCloseCallback(messaging, closeCommand, dialogId))
                     // In this branch the messages stay stored and the offline data is not cleared.
                     closeCommand.execute()
