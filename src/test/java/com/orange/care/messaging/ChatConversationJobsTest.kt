@@ -14,18 +14,13 @@ import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.chat2.messagingSession
-import app.conversation2.ChatMessage2
-import app.conversation2.DialogController.MessageQueryTarget.TargetId
-import app.validation.DbEncryptionHelper
 import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
 import com.orange.care.dashboard.ui.HomeStart.texts
@@ -34,30 +29,31 @@ import session.AppSession
 
 /** Job 24 (F20): Camille closes her conversation with the adviser from the chat's menu. */
 @RunWith(RobolectricTestRunner::class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the chat library's session and the platform's conversations outlive a test: closing comes last
 class ChatConversationJobsTest {
-    private var backend: Backend = HomeStart.backend()
+    private val backend: Backend = HomeStart.backend()
 
     @After
     // the screens close as the app's process ends: a conversation left shown would open the platform's socket again once the stand-in stops
     fun stop() { HomeStart.close(); backend.stop() }
 
-    /** Opens the chat's link (the first opening after an install only clears the SDK's data), connected, and sends a message. */
-    private fun chatWith(text: String): MessagingActivity {
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
-        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
-        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
-        await { connection()?.isUpdated?.takeIf { it } }
-        write(chat, text)
-        return chat
-    }
+    companion object {
+        /** Opens the chat's link (the first opening after an install only clears the SDK's data), connected, and sends a message. */
+        internal fun chatWith(text: String): MessagingActivity {
+            HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+            Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
+            await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+            val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+            await { connection()?.isUpdated?.takeIf { it } }
+            write(chat, text)
+            return chat
+        }
 
-    private fun connection() = SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)
+        internal fun connection() = SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)
 
-    private fun write(chat: MessagingActivity, text: String) {
-        chat.findViewById<EditText>(R.id.lp_conversation_input).setText(text)
-        HomeStart.tap(chat, "Envoyer")
+        internal fun write(chat: MessagingActivity, text: String) {
+            chat.findViewById<EditText>(R.id.lp_conversation_input).setText(text)
+            HomeStart.tap(chat, "Envoyer")
+        }
     }
 
     @Test
@@ -83,31 +79,5 @@ class ChatConversationJobsTest {
         // the socket is opened again and the message goes out in the same conversation, which the agent answers
         await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
         assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
-    }
-
-    @Test
-    fun offlineMessagesGoOutInTheOpenConversationOnceConnectedAgain() {
-        chatWith("Ma box redémarre sans cesse")
-        val account = SdkInstanceHolder.getInstance().state
-        val dialog = await { account.conversationService.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
-        // Camille leaves the chat (its connection is lost meanwhile) and comes back to her open conversation
-        HomeStart.close()
-        SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
-        await { connection()?.socketReady?.takeIf { !it } }
-        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
-        await { connection()?.isUpdated?.takeIf { it } }
-        // the platform is lost and cannot be reached again: the message written then is kept offline
-        backend.stop()
-        await { account.offlineManager.controller.isSyncing.takeIf { !it } }
-        write(chat, "Elle clignote en rouge")
-        val stored = { text: String -> account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == text } }
-        await { stored("Elle clignote en rouge")?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }
-        // the servers are back (a new session) and the chat opened again: the message goes out in the conversation still open
-        backend = HomeStart.backend()
-        HomeStart.close()
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
-        await { stored("Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier.")?.takeIf { it.dialogId == dialog } }
-        assertEquals(dialog, stored("Elle clignote en rouge")?.dialogId)
     }
 }

@@ -1,0 +1,57 @@
+package com.orange.care.messaging
+
+import app.conversation2.ChatMessage2
+import app.conversation2.DialogController.MessageQueryTarget.TargetId
+import app.messaging.callbacks.SdkInstanceHolder
+import app.socket.SocketManager
+import app.validation.DbEncryptionHelper
+import backend.Backend
+import com.orange.care.core.ui.link.LinkCatalog
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.app
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.launch
+import com.orange.care.messaging.ChatConversationJobsTest.Companion.chatWith
+import com.orange.care.messaging.ChatConversationJobsTest.Companion.connection
+import com.orange.care.messaging.ChatConversationJobsTest.Companion.write
+import com.orange.care.messaging.ui.MessagingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 24 (F20): a message written while the platform cannot be reached goes out in the conversation still open. */
+@RunWith(RobolectricTestRunner::class)
+class ChatOfflineJobTest {
+    private var backend: Backend = HomeStart.backend()
+
+    @After
+    fun stop() { HomeStart.close(); backend.stop() }
+
+    @Test
+    fun offlineMessagesGoOutInTheOpenConversationOnceConnectedAgain() {
+        chatWith("Ma box redémarre sans cesse")
+        val account = SdkInstanceHolder.getInstance().state
+        val dialog = await { account.conversationService.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
+        // Camille leaves the chat (its connection is lost meanwhile) and comes back to her open conversation
+        HomeStart.close()
+        SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
+        await { connection()?.socketReady?.takeIf { !it } }
+        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { connection()?.isUpdated?.takeIf { it } }
+        // the platform is lost and cannot be reached again: the message written then is kept offline
+        backend.stop()
+        await { account.offlineManager.controller.isSyncing.takeIf { !it } }
+        write(chat, "Elle clignote en rouge")
+        val stored = { text: String -> account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }.singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == text } }
+        await { stored("Elle clignote en rouge")?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }
+        // the servers are back (a new session) and the chat opened again: the message goes out in the conversation still open
+        backend = HomeStart.backend()
+        HomeStart.close()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { stored("Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier.")?.takeIf { it.dialogId == dialog } }
+        assertEquals(dialog, stored("Elle clignote en rouge")?.dialogId)
+    }
+}
