@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 import org.robolectric.shadows.ShadowDialog
 import app.util5.getStringOrNull
+import app.util5.putString2
 import backend.Backend
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.orange.care.deeplink.compose.DeeplinkNotFoundActivity
@@ -90,16 +91,19 @@ class SearchJobTest {
     @Test
     fun recentSearchesKeepTheFiveLatestFirstAndCanBeRemoved() {
         searchEngine(true)
+        // five earlier searches; a new one drops the oldest, one searched again comes first
+        app.putString2("recent_searches", "smartphone|||forfait|||facture|||code|||puk")
         val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
-        for (q in listOf("puk", "code", "facture", "forfait", "smartphone", "montre", "facture")) {
+        // one search after the other has shown its hits: the hits of searches sent at once land in any order
+        for ((q, hits) in listOf("montre" to "Boutique (1)", "facture" to "Assistance (1)")) {
             search.searchBox!!.setText(q)
             search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { hits in it } }
         }
-        // once the last search's hits and suggestions came, a letter typed (too short for suggestions) offers the recent searches
-        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { "Assistance (1)" in it } }
+        // once the last search's suggestions came, a letter typed (too short for suggestions) offers the recent searches
         rows(search) { it == listOf("Suggestions", "facture") }
         search.searchBox!!.setText("f")
-        val rows = rows(search) { it.isNotEmpty() }
+        val rows = rows(search) { it.firstOrNull() == "Récents" }
         assertEquals(listOf("Récents", "facture", "montre", "smartphone", "forfait", "code"), rows.map { it.second })
         rows[2].first.findViewById<View>(R.id.remove_icon).performClick()
         assertEquals(listOf("Récents", "facture", "smartphone", "forfait", "code"), rows(search) { true }.map { it.second })
