@@ -94,9 +94,10 @@ class SearchJobTest {
         // five earlier searches; a new one drops the oldest, one searched again comes first
         app.putString2("recent_searches", "smartphone|||forfait|||facture|||code|||puk")
         val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
-        // one search after the other has shown its hits: the hits of searches sent at once land in any order
+        // one search after the other has shown its hits: the hits of searches sent at once land in any order; the text is
+        // set without suggestions, the search key asks for them (a second, later answer would cover the recent rows)
         for ((q, hits) in listOf("montre" to "Boutique (1)", "facture" to "Assistance (1)")) {
-            search.searchBox!!.setText(q)
+            search.searchBox!!.setText(q, false)
             search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { hits in it } }
         }
