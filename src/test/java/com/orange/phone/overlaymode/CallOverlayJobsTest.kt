@@ -2,7 +2,11 @@ package com.orange.phone.overlaymode
 
 import android.Manifest
 import android.content.*
+import android.app.job.JobParameters
 import android.os.Looper
+import android.os.PersistableBundle
+import androidx.work.WorkManager
+import androidx.work.impl.background.systemjob.SystemJobService
 import android.telephony.TelephonyManager.*
 import android.view.View
 import android.widget.TextView
@@ -46,6 +50,18 @@ class CallOverlayJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         if (state == EXTRA_STATE_RINGING && CallOverlayController.instance != null) lookup.withIntent(generateSequence { shadowOf(app).nextStartedService }
             .first { it.hasExtra("PHONE_NUMBER") }).startCommand(0, 1) // not the intent it is bound with
+        if (state == EXTRA_STATE_RINGING && CallOverlayController.instance != null) runLookupWork(number)
+    }
+
+    /**
+     * The lookup's work for this number as the system runs it once its network is there: its job service. The work
+     * manager is the first test's (a process singleton), whose job scheduler does not run jobs.
+     */
+    private fun runLookupWork(number: String) {
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("FIND_CONTACT_INFO_WORK/$number").get().single()
+        val extras = PersistableBundle().apply { putString("EXTRA_WORK_SPEC_ID", "${work.id}") }
+        Robolectric.buildService(SystemJobService::class.java).create().get()
+            .onStartJob(JobParameters(null, null, 0, extras, null, null, 0, false, false, false, null, null, null))
     }
 
     /** The call is answered and ends; the overlay closes 10 s later. */
