@@ -48,9 +48,11 @@ class CallOverlayJobsTest {
     private fun call(state: String, number: String) {
         app.sendBroadcast(Intent(ACTION_PHONE_STATE_CHANGED).putExtra(EXTRA_STATE, state).putExtra(EXTRA_INCOMING_NUMBER, number))
         shadowOf(Looper.getMainLooper()).idle()
-        if (state == EXTRA_STATE_RINGING && CallOverlayController.instance != null) lookup.withIntent(generateSequence { shadowOf(app).nextStartedService }
-            .first { it.hasExtra("PHONE_NUMBER") }).startCommand(0, 1) // not the intent it is bound with
-        if (state == EXTRA_STATE_RINGING && CallOverlayController.instance != null) runLookupWork(number)
+        if (state == EXTRA_STATE_RINGING && CallOverlayController.instance != null) {
+            lookup.withIntent(generateSequence { shadowOf(app).nextStartedService }
+                .first { it.hasExtra("PHONE_NUMBER") }).startCommand(0, 1) // not the intent it is bound with
+            runLookupWork(number)
+        }
     }
 
     /**
