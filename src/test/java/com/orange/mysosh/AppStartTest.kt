@@ -36,7 +36,7 @@ import java.time.Duration
 
 /**
  * The start: the Application named in the manifest runs, then the launcher activity (or the activity class
- * of -Dstart.activity; -Dstart.link hands it a deep link) with the backend stand-in running; each activity
+ * of -Dstart.activity, with the extras of -Dstart.extras; -Dstart.link hands it a deep link) with the backend stand-in running; each activity
  * the app starts is followed, and the one left on screen is printed with its visible texts and drawn to
  * target/start/<activity>.png. -Dstart.seconds: time the app runs on each screen (default 3).
  * -Dstart.remoteConfig=<JSON file>: the remote-config values the app's fetches bring (e.g. application_status).
@@ -91,10 +91,22 @@ class AppStartTest {
 
     private fun startIntent(): Intent {
         System.getProperty("start.activity")?.takeIf { it.isNotBlank() }?.let { name ->
-            return Intent().setClassName(app.packageName, name)
+            return Intent().setClassName(app.packageName, name).apply { startExtras(this) }
         }
         return app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
+    }
+
+    /** -Dstart.extras=name=value;name2:int=5;name3:bool=true: the extras the started activity's code reads. */
+    private fun startExtras(intent: Intent) {
+        System.getProperty("start.extras")?.split(';')?.filter { it.contains('=') }?.forEach { pair ->
+            val (key, value) = pair.split('=', limit = 2)
+            when {
+                key.endsWith(":int") -> intent.putExtra(key.removeSuffix(":int"), value.toInt())
+                key.endsWith(":bool") -> intent.putExtra(key.removeSuffix(":bool"), value.toBoolean())
+                else -> intent.putExtra(key, value)
+            }
+        }
     }
 
     @Suppress("UNCHECKED_CAST")
