@@ -42,7 +42,7 @@ public final class WhoUsesItAction implements Function0 {
         // the click is tracked here and the intent from familyAssociateMemberContract starts for
         // the push's cid.
         if (this.$push.getLink() != null) {
-            LinkOpener.open(new LinkOpener(this.$push.getLink()), this.$context, "care_dashboard_whouseit", this.$context.getResources().getString(R.string.dashboard_who_uses_it_button), "zone_info", "dashboard_accueil", null, null, this.$push.getCid(), 96);
+            (new LinkOpener(this.$push.getLink())).open(this.$context, "care_dashboard_whouseit", this.$context.getResources().getString(R.string.dashboard_who_uses_it_button), "zone_info", "dashboard_accueil", null, null, null, this.$push.getCid());
         } else {
             AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
             AnalyticsTracker.track(0x1b0, "care_dashboard_whouseit", this.$context.getResources().getString(R.string.dashboard_who_uses_it_button), "dashboard_accueil", "zone_info", this.$push.getCid(), null, null);

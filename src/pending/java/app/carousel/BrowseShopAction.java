@@ -21,7 +21,7 @@ public final class BrowseShopAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        LinkOpener.open(new LinkOpener(new Link(null, null, "/boutique", null, null, null, false, null, null, 507, null)), this.context, "boutique_carte_boutique", "Trouver une boutique", "Trouver une boutique", "hp_boutique", null, null, null, 224);
+        (new LinkOpener(new Link(null, null, "/boutique", null, null, null, false, null, null))).open(this.context, "boutique_carte_boutique", "Trouver une boutique", "Trouver une boutique", "hp_boutique", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

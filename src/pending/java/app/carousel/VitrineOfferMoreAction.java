@@ -37,9 +37,7 @@ public final class VitrineOfferMoreAction implements Function0 {
         AnalyticsTracker.track("click", zid, code, null, analytics3 != null ? analytics3.getAdvTracker() : null);
         // The link opens after tracking, so the click event is recorded even if opening the link
         // fails.
-        LinkOpener.openWithDefaults(new LinkOpener(this.$vitrine.getLink()), this.$context,
-                "boutique_ajouter_une_nouvelle_offre", "offre_get_m", "offre_get_m", "hp_boutique", null, null, null,
-                224);
+        (new LinkOpener(this.$vitrine.getLink())).open(this.$context, "boutique_ajouter_une_nouvelle_offre", "offre_get_m", "offre_get_m", "hp_boutique", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class OfferLinkAction implements Function0 {
     public final Object invoke() {
         LinkOpener linkOpener = new LinkOpener(this.offer.getLink());
         String cid = this.contract.getCid();
-        LinkOpener.openTracked(linkOpener, this.context, "care_dashboard_entrees", "Offre et options", "zone_contrat", "dashboard_accueil", null, null, cid, 96);
+        linkOpener.open(this.context, "care_dashboard_entrees", "Offre et options", "zone_contrat", "dashboard_accueil", null, null, null, cid);
         return Unit.INSTANCE;
     }
 }

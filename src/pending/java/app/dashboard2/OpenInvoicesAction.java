@@ -29,7 +29,7 @@ public final class OpenInvoicesAction implements Function0 {
         LinkOpener linkOpener = new LinkOpener(this.link);
         String cid = this.contract.getCid();
         // The cid is forwarded with the open, together with the dashboard invoices labels.
-        LinkOpener.open(linkOpener, this.context, "care_dashboard_entrees", "factures", "zone_contrat", "dashboard_accueil", null, null, cid, 96);
+        linkOpener.open(this.context, "care_dashboard_entrees", "factures", "zone_contrat", "dashboard_accueil", null, null, null, cid);
         return Unit.INSTANCE;
     }
 }

@@ -28,8 +28,7 @@ public final class SharedServiceLinkAction implements Function0 {
 	public final Object invoke() {
 		// The link comes from the service each time, so later changes to it are picked up.
 		LinkOpener opener = new LinkOpener(service.getLink());
-		// the last argument is the bit mask of the arguments left at their defaults
-		LinkOpener.open$default(opener, context, flags ? "care_hp_services_partages_nsru" : "care_hp_services_partages_titulaire", cid, cid, "dashboard_accueil", null, null, null, 224);
+		opener.open(context, flags ? "care_hp_services_partages_nsru" : "care_hp_services_partages_titulaire", cid, cid, "dashboard_accueil", null, null, null, null);
 		return Unit.INSTANCE;
 	}
 }

@@ -26,7 +26,7 @@ public final class SubscribeOfferAction implements Function0 {
         LinkOpener linkOpener = new LinkOpener(this.subscription.getLink());
         String title = this.subscription.getTitle();
         String idTracking = this.subscription.getIdTracking();
-        LinkOpener.openTracked(linkOpener, this.context, "care_dashboard_souscrire_offre", title, idTracking, "dashboard_souscrire", null, null, null, 224);
+        linkOpener.open(this.context, "care_dashboard_souscrire_offre", title, idTracking, "dashboard_souscrire", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class HitClickAction implements Function0 {
         String str2 = "pos" + this.position + "_titre_" + hit.getTitle();
         String itemName = indexType != null ? indexType.getItemName() : null;
         // 224 leaves the last three optional arguments at their defaults
-        LinkOpener.openWithDefaults(linkOpener, this.context, title, str, str2, itemName, null, null, null, 224);
+        linkOpener.open(this.context, title, str, str2, itemName, null, null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -28,13 +28,9 @@ public final class HitLinkAction implements Function0 {
         Hit hit = this.hit;
         String encode = this.hit.getUrl();
         if (encode != null) {
-            LinkOpener linkOpener = new LinkOpener(new Link(null, null, null,
-                    new Webview(encode.concat("?waml_webview=true"), hit.getModel(), null, null, null, null, null, false,
-                    false, null, 1020, null), null, null, false, null, null, 503, null));
-            // The hit's model is passed twice here, next to the fixed "produits" tags. The numeric
-            // arguments are passed as given.
-            LinkOpener.open(linkOpener, context, "produits", hit.getModel(), hit.getModel(), "produits_resultat_de_recherche",
-                    null, null, null, 224);
+            LinkOpener linkOpener = new LinkOpener(new Link(null, null, null, new Webview(encode.concat("?waml_webview=true"), hit.getModel(), null, false, Webview.DisplaySize.simple, Webview.DisplayMode.simple, null, false, false, null), null, null, false, null, null));
+            // The hit's model is passed twice here, next to the fixed "produits" tags.
+            linkOpener.open(context, "produits", hit.getModel(), hit.getModel(), "produits_resultat_de_recherche", null, null, null, null);
         }
         return Unit.INSTANCE;
     }

@@ -41,7 +41,7 @@ public final class OpenWebLinkAction implements Function0 {
         }
         // The web view address is the hit URL followed by the suffix, and the hit title becomes
         // its title.
-        Link link = new Link(null, null, null, new Webview(str + str2, hitSimpleLink.getTitle(), null, null, null, null, null, false, false, null, 1020, null), null, null, false, null, null, 503, null);
+        Link link = new Link(null, null, null, new Webview(str + str2, hitSimpleLink.getTitle(), null, false, Webview.DisplaySize.simple, Webview.DisplayMode.simple, null, false, false, null), null, null, false, null, null);
         LinkOpener linkOpener = new LinkOpener(link);
         IndexType indexType = this.indexType;
         // Without an index type, both the title and the item name are passed as null.
@@ -52,7 +52,7 @@ public final class OpenWebLinkAction implements Function0 {
         String str4 = "link" + this.position + "_titre_" + hitSimpleLink.getTitle();
         String itemName = indexType != null ? indexType.getItemName() : null;
         // 224 leaves the last three optional arguments at their defaults
-        LinkOpener.openWithDefaults(linkOpener, this.context, title, str3, str4, itemName, null, null, null, 224);
+        linkOpener.open(this.context, title, str3, str4, itemName, null, null, null, null);
         return Unit.INSTANCE;
     }
 }

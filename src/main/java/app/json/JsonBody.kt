@@ -1,0 +1,14 @@
+package app.json
+
+import body.RequestBody2
+
+/** A JSON body (an array or an object, set as [content]) sent as application/json. */
+class JsonBody : RequestBody2 {
+    var content: Any? = null
+
+    override fun get(): Any = content.toString()
+
+    override fun getContentType(): String = "application/json"
+
+    override fun isRepeatable(): Boolean = true
+}
