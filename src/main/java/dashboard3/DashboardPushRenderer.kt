@@ -214,7 +214,7 @@ fun renderPush(push: DashboardPush) {
                 modifier = Modifier
                     .fillMaxWidth().padding(horizontal = 15.dp).withTag("push_who_uses_it"),
                 state = State.NONE,
-                onClick = remember(context, push) { { onPushClick(context, push) } }
+                onClick = remember(context, push) { WhoUsesItAction(context, push) }
             )
         }
         RELATIONAL -> {

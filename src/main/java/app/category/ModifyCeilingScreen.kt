@@ -274,7 +274,7 @@ fun CeilingForm(
                     top = OB1Dimens.padding10),
                 enabled = canValidate.value,
                 actionLabel = stringResource(R.string.button_validate),
-                onClick = { viewModel?.postCeiling(categoryId) })
+                onClick = CeilingAmountSaveLambda(viewModel, categoryId))
             // Cancel finishes the hosting activity only when the context is an Activity; otherwise
             // the tap does nothing.
             OB1TextLink(modifier = Modifier

@@ -182,10 +182,8 @@ fun DashboardSubscriptionsResponse.SubscriptionsContent(darkMode: Boolean) {
                             text = push.urlLabel ?: "",
                             color = PrimaryColorProvider.primaryColor(),
                             underline = true,
-                            onClick = remember(push, context) {{
-                                // A null link makes the click do nothing.
-                                push.link?.let { LinkOpener(it).open(context = context) }
-                            }})
+                            // A null link makes the click do nothing.
+                            onClick = remember(push, context) { SubscriptionLinkAction(push, context) })
 
                         Spacer(Modifier.height(30.dp))
                     }

@@ -7,7 +7,7 @@ import analytics4.AnalyticsTracker;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class CeilingAmountSaveLambda implements Function0 {
+public final class CeilingAmountSaveLambda implements Function0<Unit> {
     public final AsterPostViewModel viewModel;
     public final String amount;
 
@@ -17,7 +17,7 @@ public final class CeilingAmountSaveLambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         AsterPostViewModel vm = viewModel;
         // Without a view model nothing is posted.
         if (vm != null) {

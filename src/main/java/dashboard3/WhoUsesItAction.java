@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function0;
  * Click handler for the "who uses it" dashboard push. It returns Unit so it can be passed wherever
  * a Kotlin no-argument callback is expected.
  */
-public final class WhoUsesItAction implements Function0 {
+public final class WhoUsesItAction implements Function0<Unit> {
     public final DashboardPush $push;
     public final Context $context;
 
@@ -27,7 +27,7 @@ public final class WhoUsesItAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         String trackingPageOf;
         String pushCodeOf;
         // The advertising click is reported only when the push carries an ad tracker. It is sent
