@@ -39,7 +39,7 @@ public final class PushLinkClick implements Function0 {
             // Sim and multisim map to mobile, then home and entertainment get their own strings.
             // Any other category, including null, uses the megapush one. The label is the push
             // code, which may be "code,secondary".
-            linkOpener.open(this.context, (category == DashboardCategory.sim || category == DashboardCategory.multisim) ? "care_dashboard_mobile" : category == DashboardCategory.home ? "care_dashboard_maison" : category == DashboardCategory.entertainment ? "care_dashboard_tv-divertissement" : "care_dashboard_top_megapush", PushUtils.pushCodeOf(dashboardPush), "zone_info", "dashboard_accueil", null, null, null, dashboardPush.getCid());
+            LinkOpener.open(linkOpener, this.context, (category == DashboardCategory.sim || category == DashboardCategory.multisim) ? "care_dashboard_mobile" : category == DashboardCategory.home ? "care_dashboard_maison" : category == DashboardCategory.entertainment ? "care_dashboard_tv-divertissement" : "care_dashboard_top_megapush", PushUtils.pushCodeOf(dashboardPush), "zone_info", "dashboard_accueil", null, null, dashboardPush.getCid(), 96);
         }
         return Unit.INSTANCE;
     }
