@@ -607,7 +607,7 @@ fun AuthnByAppSection(
             confirmButton = {
                 OB1Button(
                     actionLabel = "Oui",
-                    onClick = { showDialog.value = false },
+                    onClick = AomDeactivationAction(showDialog, authnLauncher),
                 )
             },
             dismissButton = {
@@ -637,11 +637,7 @@ fun AuthnByAppSection(
             OB1Button(
                 modifier = buttonModifier,
                 actionLabel = it,
-                onClick = {
-                    if (direction.isActivated == true) {
-                        showDialog.value = true
-                    }
-                },
+                onClick = AomActivationAction(direction, showDialog, authnLauncher),
             )
         }
     }
@@ -655,9 +651,7 @@ fun AuthnByAppSection(
                 modifier = Modifier.padding(top = OB1Dimens.padding15, bottom = OB1Dimens.padding15),
                 text = "Découvrir",
                 chevronDirection = ChevronDirection.RIGHT,
-                onClick = {
-
-                },
+                onClick = { AomDiscoverAction(authnLauncher, 0)() },
             )
         }
     }

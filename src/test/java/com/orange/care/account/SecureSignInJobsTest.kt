@@ -24,6 +24,7 @@ import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import org.junit.After
 import app.auth2.AuthenticationManager
+import app.config4.UrlResolver
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /** Job 5 (F03), the secure sign-in settings from the profile's "Connexion sécurisée", Camille signed in. */
@@ -55,17 +57,17 @@ class SecureSignInJobsTest {
     private fun shows(activity: Activity, vararg shown: String) = await(seen = { texts(activity) }) { HomeStart.layOut(activity); activity.takeIf { texts(it).containsAll(shown.toList()) } }
 
     /** Presses the Compose text as a finger does: its buttons' outer `.clickable {}` takes a semantics click, the tap reaches the button. */
-    private fun press(activity: Activity, text: String) {
-        HomeStart.layOut(activity)
+    private fun press(activity: Activity, text: String, root: View = activity.window.decorView) {
+        HomeStart.layOut(root)
         fun find(view: View): Pair<View, SemanticsNode>? = when (view) {
             is RootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { it.flatMap { n -> n.children }.ifEmpty { null } }.flatten()
                 .firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }?.let { view as View to it }
             is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
             else -> null
         }
-        val (root, node) = find(activity.window.decorView) ?: throw AssertionError("no $text")
+        val (view, node) = find(root) ?: throw AssertionError("no $text")
         val at = node.boundsInRoot.center
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -116,6 +118,34 @@ class SecureSignInJobsTest {
         await { shadowOf(secure).nextStartedActivity?.takeIf { it.component?.className == AccountSecureAuthentDisconnectedFeedbackActivity::class.java.name } }
         val mobileConnect = backend.read("u1", "api/account/authentication").asJsonObject["mobileConnect"].asJsonObject
         assertEquals(true to "Désactiver", mobileConnect["isEnforcedAuthentication"].asBoolean to mobileConnect["title"].asString)
+    }
+
+    /** Outside the Sosh theme the settings draw the app-authentication block: its button, "Découvrir" and the deactivation's
+     *  "Oui" open the sign-in library's means screen for the passkey (ACTIVATE_AOM / DEACTIVATE_AOM). */
+    @Test
+    fun appAuthenticationButtonsOpenThePasskeyMeansScreen() {
+        UrlResolver.useSoshTheme = false
+        fun means(secure: Activity) = generateSequence { shadowOf(secure).nextStartedActivityForResult }
+            .first { it.intent.component?.className == ManageMeansActivity::class.java.name }.intent.getStringExtra("means_action")
+        fun settings(activated: Boolean, control: String) = JsonParser.parseString("""{"loginId": "camille.martin@example.org",
+            "authnByApp": {"isActivated": $activated, "@controls": {"authentication:$control": {"title": "Clé mobile"}}}}""")
+        try {
+            backend.write("u1", "api/account/authentication", settings(false, "activateAuthnByApp"))
+            val off = secure("S'identifier avec votre mobile", "Désactivé", "Clé mobile", "Découvrir")
+            press(off, "Clé mobile")
+            assertEquals("ACTIVATE_AOM", means(off))
+            press(off, "Découvrir")
+            assertEquals("ACTIVATE_AOM", means(off))
+            backend.write("u1", "api/account/authentication", settings(true, "desactivateAuthnByApp"))
+            val on = secure("S'identifier avec votre mobile", "Utilisé par défaut", "Clé mobile")
+            press(on, "Clé mobile")
+            // the question is a dialog window of its own
+            val question = await { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { "Oui" in texts(it) } }
+            press(on, "Oui", question)
+            assertEquals("DEACTIVATE_AOM", means(on))
+        } finally {
+            UrlResolver.useSoshTheme = true
+        }
     }
 
     /** The passkey activation: under the Sosh theme the settings draw no app-authentication block, so nothing here starts it;

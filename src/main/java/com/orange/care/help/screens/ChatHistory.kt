@@ -96,7 +96,7 @@ private fun openChatHistory(context: Context) {
         MessagingActivity.buildIntent(
             context,
             null,
-            openHistory = true
+            isHistory = true
         )
     )
 }

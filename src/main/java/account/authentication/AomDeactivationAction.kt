@@ -2,12 +2,12 @@ package account.authentication
 
 import androidx.compose.runtime.MutableState
 import app.auth2.AuthenticationManager
-import app.backpress.AuthLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 
 class AomDeactivationAction(
     private val activationState: MutableState<Boolean>,
-    private val listener: AuthLauncher
+    private val listener: ActivityResultLauncher<ManageAuthMean.AuthMeansActivation>
 ) : () -> Unit {
     override operator fun invoke() {
         // The flag is cleared first, so it stays false even if the singleton check throws or no

@@ -4,7 +4,8 @@ import android.widget.TextView
 import analytics4.AnalyticsTracker
 import app.appointment4.ReasonChoiceFragment
 import app.auth2.AuthenticationManager
-import app.backpress.AuthLauncher
+import com.orange.care.core.ui.IcsProgressFragment
+import androidx.activity.result.ActivityResultLauncher
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.mysosh.R
 
@@ -14,12 +15,12 @@ class AomDiscoverAction(
     private val kind: Int,
 ) : () -> Any? {
     /**
-     * source is cast according to kind: 0 needs an AuthLauncher, any other kind a
+     * source is cast according to kind: 0 needs the means launcher, any other kind a
      * ReasonChoiceFragment. A mismatched source throws ClassCastException.
      */
     override operator fun invoke(): Any? = when (kind) {
         0 -> {
-            val listener = source as AuthLauncher
+            @Suppress("UNCHECKED_CAST") val listener = source as ActivityResultLauncher<ManageAuthMean.AuthMeansActivation>
             AnalyticsTracker.trackEvent(496, "gerer_securite", "decouvrir_aom", "securite_aom_desactive", "decouvrir_aom", null, null, null)
             val manager = AuthenticationManager.instance
                 ?: throw RuntimeException("AuthentManager singleton must be initialized before you use it !")
@@ -31,8 +32,9 @@ class AomDiscoverAction(
             Unit
         }
         else -> {
-            val fragment = source as ReasonChoiceFragment
-            fragment.contentView.findViewById<TextView>(R.id.appointment_edit_motif_fragment_oli_comment_error_design)
+            // The base fragment's content (ReasonChoiceFragment's own contentView is another, private view).
+            val fragment: IcsProgressFragment = source as ReasonChoiceFragment
+            fragment.contentView?.findViewById<TextView>(R.id.appointment_edit_motif_fragment_oli_comment_error_design)
         }
     }
 }

@@ -3,7 +3,7 @@ package account.authentication
 import androidx.compose.runtime.MutableState
 import analytics4.AnalyticsTracker
 import app.auth2.AuthenticationManager
-import app.backpress.AuthLauncher
+import androidx.activity.result.ActivityResultLauncher
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.care.account.model.AuthnByApp
 
@@ -14,7 +14,7 @@ import com.orange.care.account.model.AuthnByApp
 class AomActivationAction(
     private val authnByApp: AuthnByApp,
     private val activationState: MutableState<Boolean>,
-    private val listener: AuthLauncher
+    private val listener: ActivityResultLauncher<ManageAuthMean.AuthMeansActivation>
 ) : () -> Unit {
     override operator fun invoke() {
         // Comparing with true makes a null isActivated count as inactive, so it takes the

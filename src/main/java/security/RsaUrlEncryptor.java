@@ -1,11 +1,11 @@
 package security;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.orange.mysosh.R;
 
 import java.io.BufferedInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.math.BigInteger;
@@ -20,18 +20,18 @@ import javax.crypto.Cipher;
 
 public final class RsaUrlEncryptor {
     public static Cipher cipher;
-    public static Context appContext;
+    public static Context context;
     public static PublicKey publicKey;
 
     /**
-     * appContext must be set before the first call. The public key is loaded once and cached in a
+     * context must be set before the first call. The public key is loaded once and cached in a
      * static field.
      */
     public static String encrypt(String url) throws Exception {
         String encoded = null;
         if (publicKey == null) {
             // the raw resource holds the serialized modulus and exponent of the RSA public key
-            InputStream stream = appContext.getResources().openRawResource(R.raw.crypto_publik);
+            InputStream stream = context.getResources().openRawResource(R.raw.crypto_publik);
             ObjectInputStream objectInputStream = new ObjectInputStream(new BufferedInputStream(stream));
             PublicKey key;
             try {
@@ -63,10 +63,7 @@ public final class RsaUrlEncryptor {
         // PKCS#1 v1.5 padding is randomised, so the same URL gives different ciphertext on each
         // call.
         byte[] doFinal = cipher.doFinal(bytes);
-        try {
-            encoded = ContactPicker.encode(doFinal.length, doFinal);
-        } catch (IOException unused) {
-        }
+        encoded = Base64.encodeToString(doFinal, 0, doFinal.length, Base64.NO_WRAP);
         // The encoded ciphertext is URL-encoded so it can be placed in a query string.
         return URLEncoder.encode(encoded, "UTF-8");
     }
