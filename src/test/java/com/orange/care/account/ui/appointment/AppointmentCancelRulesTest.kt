@@ -36,7 +36,7 @@ class AppointmentCancelRulesTest {
         // cancelled meanwhile elsewhere: the server answers 404
         backend.write("u1", "api/appointments", backend.read("u1", "api/appointments").asJsonArray.apply { remove(0) })
         cancel.findViewById<Button>(R.id.bt_validate).performClick()
-        shows(cancel, "ob1 generic error title", "ob1 generic error")
+        shows(cancel, "Une erreur est survenue", "Le service est momentanément indisponible. Réessayez plus tard.")
     }
 
     @Test

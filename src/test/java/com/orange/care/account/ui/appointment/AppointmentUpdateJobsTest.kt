@@ -52,7 +52,7 @@ class AppointmentUpdateJobsTest {
         // cancelled meanwhile elsewhere: the server answers 404
         backend.write("u1", "api/appointments", backend.read("u1", "api/appointments").asJsonArray.apply { remove(0) })
         hub.findViewById<Button>(R.id.bt_validate).performClick()
-        shows(hub, "ob1 generic error title", "ob1 generic error")
+        shows(hub, "Une erreur est survenue", "Le service est momentanément indisponible. Réessayez plus tard.")
     }
 
     @Test
