@@ -71,7 +71,7 @@ class AppJobsTest {
         tap(settings.get(), "Modifier l'apparence")
         val appearance = shows(launch(SettingsEditAppearanceActivity::class.java, started(settings.get())), "Mode sombre", "Mode clair")
         tap(appearance, "Mode sombre")
-        tap(appearance, "Validate")
+        tap(appearance, "Valider")
         assertEquals(1, app.getInt2(0, "dark_theme_mode"))
         shows(settings.pause().resume().get(), "Mode sombre")
     }
