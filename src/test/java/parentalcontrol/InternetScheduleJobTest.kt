@@ -67,8 +67,8 @@ class InternetScheduleJobTest {
     fun slotIsAddedThenChangedFromItsDay() {
         val device = device()
         await { device.findViewById<View>(R.id.fragment_zenlania_scheduling_planning_btn_add_schedule)?.takeIf { it.isShown } }.performClick()
-        val adding = start(shadowOf(device).nextStartedActivity).also { shows(it, "Zenlania scheduling add page internet restriction title") }
-        HomeStart.tap(adding, "Zenlania scheduling page planning wifi")
+        val adding = start(shadowOf(device).nextStartedActivity).also { shows(it, "Ajouter une coupure d'internet") }
+        HomeStart.tap(adding, "Coupure du Wi-Fi")
         HomeStart.tap(adding, "Samedi")
         val add = save(adding)
         assertEquals("POST d-1", add.method + " " + add.json().asJsonObject["deviceId"].asString)
@@ -81,8 +81,8 @@ class InternetScheduleJobTest {
         val day = start(shadowOf(again).nextStartedActivity)
         await(seen = { texts(day) }) { day.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_day_content_rv)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
             .run { measure(exactly(width), exactly(2000)) }
-        HomeStart.tap(day, "Zenlania scheduling page planning wifi")
-        val editing = start(shadowOf(day).nextStartedActivity).also { shows(it, "Zenlania scheduling edit page internet restriction title") }
+        HomeStart.tap(day, "Coupure du Wi-Fi")
+        val editing = start(shadowOf(day).nextStartedActivity).also { shows(it, "Modifier la coupure d'internet") }
         HomeStart.tap(editing, "Dimanche")
         val edit = save(editing)
         assertEquals("PUT api/ins/v1/device/internetRestrictions/schedule/slot/s-1", edit.method + " " + edit.path)

@@ -49,7 +49,7 @@ class ParentalControlJobTest {
     @Test
     fun devicesOfTheBoxAreListed() {
         // the devices under restriction first, then the others
-        shows(devices(), "Portable de Camille", "Tablette de Léo", "Parental control other equipment", "Décodeur TV")
+        shows(devices(), "Portable de Camille", "Tablette de Léo", "Autres équipements", "Décodeur TV")
     }
 
     @Test

@@ -66,7 +66,7 @@ class WifiSettingsJobTest {
         backend.write("u1", "api/cas/v1/capabilities", JsonParser.parseString("""{"hgwId": "LB6", "ecoMode": "DEEP", "standbyMode": "DEEP"}"""))
         val wifi = wifiScreen()
         val dialog = await(seen = { texts(wifi) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
-        await(seen = { texts(dialog) }) { texts(dialog).takeIf { "Zenlania nominal eco mode deep info title %1\$s" in it } }
+        await(seen = { texts(dialog) }) { texts(dialog).takeIf { "Mode éco renforcé" in it } }
         val switch = wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)
         assertEquals(false to false, switch.isEnabled to switch.checked)
         assertEquals(null, backend.calls.firstOrNull { it.path == "api/wii/v2/device/wifi" })

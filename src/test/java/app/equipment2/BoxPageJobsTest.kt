@@ -68,12 +68,12 @@ class BoxPageJobsTest {
         await(seen = { texts(sheet) }) { texts(sheet).takeIf { "Redémarrer votre elbedex" in it } }
         HomeStart.click(sheet, "Redémarrer votre elbedex")
         val reboot = start(shadowOf(page).nextStartedActivity)
-        shows(reboot, "Equipement elbedex reboot welcome title", "Equipement elbedex reboot estimated time 1")
-        HomeStart.click(reboot, "Equipement elbedex reboot title")
-        shows(reboot, "Equipement elbedex reboot inprogress title", "Temps restant : environ 1 minutes")
+        shows(reboot, "Redémarrer votre box à distance", "Durée estimée : 1 minute")
+        HomeStart.click(reboot, "Redémarrer ma box")
+        shows(reboot, "Redémarrage en cours…", "Temps restant : environ 1 minutes")
         // 30 s before the expected minute, the box's internet is asked again: it is back, the restart is over
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        shows(reboot, "Equipement elbedex reboot finish ok title")
+        shows(reboot, "Votre box a bien redémarré")
         assertEquals("cfs-box-1", backend.calls.single { it.path == "api/res/restricted/v1/device/reboot" }.header("cfsid"))
     }
 }

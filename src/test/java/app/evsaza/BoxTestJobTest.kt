@@ -51,8 +51,8 @@ class BoxTestJobTest {
         val diag = start(shadowOf(page).nextStartedActivity).also { shows(it, "Commencer le test") }
         HomeStart.tap(diag, "Commencer le test")
         val home = start(await(seen = { texts(diag) }) { shadowOf(diag).nextStartedActivity })
-        shows(home, "Wan ko yes")
-        HomeStart.tap(home, "Wan ko yes")
+        shows(home, "Oui")
+        HomeStart.tap(home, "Oui")
         val test = start(shadowOf(home).nextStartedActivity)
         // the box asks a question during its test; the answer goes back to it and the test goes on to its report
         shows(test, "Le voyant internet de votre Livebox est-il rouge ?", "Oui", "Non")

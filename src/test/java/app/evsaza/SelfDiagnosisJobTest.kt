@@ -51,11 +51,11 @@ class SelfDiagnosisJobTest {
         assertEquals("screen_id_wan_ko_ask_home", next.getStringExtra("key_screen_id"))
         // at home, but the phone is not on the box's Wi-Fi: it is asked to connect first
         val home = start(next)
-        shows(home, "Wan ko yes", "Wan ko no")
-        HomeStart.tap(home, "Wan ko yes")
+        shows(home, "Oui", "Non")
+        HomeStart.tap(home, "Oui")
         assertEquals("screen_id_wan_ko_03", shadowOf(home).nextStartedActivity.getStringExtra("key_screen_id"))
         // not at home: the report says the test is made near the box, and offers it again
-        HomeStart.tap(home, "Wan ko no")
+        HomeStart.tap(home, "Non")
         val report = start(shadowOf(home).nextStartedActivity)
         shows(report, "Le test de votre Livebox se fait chez vous, près de votre Livebox.", "Relancer le test")
         HomeStart.tap(report, "Relancer le test")
@@ -64,7 +64,7 @@ class SelfDiagnosisJobTest {
         val network = HomeStart.app.getSystemService(ConnectivityManager::class.java)
         val wifi = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) }
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
-        HomeStart.tap(home, "Wan ko yes")
+        HomeStart.tap(home, "Oui")
         val test = start(shadowOf(home).nextStartedActivity)
         val result = await(seen = { texts(test) }) { shadowOf(test).nextStartedActivity }
         assertEquals("screen_id_wan_ko_report_no_problemo", result.getStringExtra("key_screen_id"))

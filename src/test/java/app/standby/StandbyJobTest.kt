@@ -52,7 +52,7 @@ class StandbyJobTest {
     fun standbyIsShownAndTurnedOff() {
         val eco = ecoScreen()
         // the box sleeps lightly (WEAK): its level and the switch on
-        shows(eco, "Zenlania nominal eco mode oli1 label weak")
+        shows(eco, "Wi-Fi coupé pendant la mise en veille")
         val switch = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_veille_activate)?.takeIf { it.checked } }
         // turning it off asks first, then the box is sent the new state and the switch shows its answer
         switch.performClick()

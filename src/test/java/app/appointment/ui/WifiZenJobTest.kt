@@ -37,6 +37,6 @@ class WifiZenJobTest {
         HomeStart.touch(page, "Wifi sérénité")
         val zen = start(shadowOf(page).nextStartedActivity)
         // one repeater of three, the last feedback (Wi-Fi fine) with its date
-        shows(zen, "Wifizen capsule text 1/3", "Wifizen page message wifiok 20/11/2026")
+        shows(zen, "1/3 répéteurs", "Vous nous avez signalé un bon Wi-Fi le 20/11/2026.")
     }
 }

@@ -46,19 +46,19 @@ class WifiScheduleJobTest {
         shows(page, "Mot de passe, planning")
         HomeStart.touch(page, "Mot de passe, planning")
         val wifi = start(shadowOf(page).nextStartedActivity)
-        shows(wifi, "Zenlania scheduling days page title")
-        HomeStart.tap(wifi, "Zenlania scheduling days page title")
+        shows(wifi, "Planning")
+        HomeStart.tap(wifi, "Planning")
         val days = start(shadowOf(wifi).nextStartedActivity)
         // the seven days, the Wi-Fi slot (midnight to 7) on the bars of Monday to Friday
-        shows(days, "Lun.", "Mar.", "Mer.", "Jeu.", "Ven.", "Sam.", "Dim.", "Zenlania scheduling days page btn delete")
+        shows(days, "Lun.", "Mar.", "Mer.", "Jeu.", "Ven.", "Sam.", "Dim.", "Supprimer le planning")
         val week = days.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_rv)
         fun bars() = (0 until 7).map { week.getChildAt(it).findViewById<ViewGroup>(R.id.zenlania_scheduling_item_day_bar_rl).childCount }
         await(seen = { bars() }) { bars().takeIf { it == listOf(1, 1, 1, 1, 1, 0, 0) } }
         // "delete" asks first; the box's schedule is then emptied and the week opened again shows none
-        HomeStart.tap(days, "Zenlania scheduling days page btn delete")
+        HomeStart.tap(days, "Supprimer le planning")
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val again = await(seen = { texts(days) }) { shadowOf(days).nextStartedActivity }
         assertEquals("DELETE", backend.calls.single { it.path == "api/sce/v1/device/schedule" && it.method != "GET" }.method)
-        shows(start(again), "Zenlania scheduling page no planning btn")
+        shows(start(again), "Ajouter une plage horaire")
     }
 }

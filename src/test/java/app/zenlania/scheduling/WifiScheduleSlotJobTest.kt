@@ -46,8 +46,8 @@ class WifiScheduleSlotJobTest {
         shows(page, "Mot de passe, planning")
         HomeStart.touch(page, "Mot de passe, planning")
         val wifi = start(shadowOf(page).nextStartedActivity)
-        shows(wifi, "Zenlania scheduling days page title")
-        HomeStart.tap(wifi, "Zenlania scheduling days page title")
+        shows(wifi, "Planning")
+        HomeStart.tap(wifi, "Planning")
         return start(shadowOf(wifi).nextStartedActivity).also { shows(it, "Lun.", "Dim.") }
     }
 
@@ -80,7 +80,7 @@ class WifiScheduleSlotJobTest {
         val days = week()
         days.findViewById<Button>(R.id.fragment_zenlania_scheduling_planning_btn_add_schedule).performClick()
         val editor = editor(days)
-        HomeStart.tap(editor, "Zenlania scheduling page planning wifi")
+        HomeStart.tap(editor, "Coupure du Wi-Fi")
         HomeStart.tap(editor, "Samedi")
         pick(editor, R.id.zenlania_scheduling_add_edit_start, "21:00")
         pick(editor, R.id.zenlania_scheduling_add_edit_end, "23:00")
@@ -101,10 +101,10 @@ class WifiScheduleSlotJobTest {
         // Monday's page lists its slot (its list laid out, as a display draws it)
         val slots = await { day.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_day_content_rv)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         slots.measure(exactly(slots.width), exactly(2000))
-        shows(day, "Zenlania scheduling day item list description Lundi 00h 07h")
-        HomeStart.tap(day, "Zenlania scheduling page planning wifi")
+        shows(day, "Lundi, de 00h à 07h")
+        HomeStart.tap(day, "Coupure du Wi-Fi")
         val editor = editor(day)
-        shows(editor, "Zenlania scheduling edit page title", "00:00", "07:00")
+        shows(editor, "Modifier la plage horaire", "00:00", "07:00")
         // a start after the end: the end field says so and the slot is not sent
         pick(editor, R.id.zenlania_scheduling_add_edit_start, "08:00")
         shows(editor, "La fin doit être après le début")

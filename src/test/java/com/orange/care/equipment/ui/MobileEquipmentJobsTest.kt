@@ -60,7 +60,7 @@ class MobileEquipmentJobsTest {
     fun pukCodeOfTheLineIsShown() = shows(fromPhone("Mon code PUK"), "Mon mobile", "31415926").let {}
 
     @Test
-    fun simChangeListsTheLineSimChoices() = shows(fromPhone("Changer ma carte SIM"), "Sim change subtitle", "Sim change broken title").let {}
+    fun simChangeListsTheLineSimChoices() = shows(fromPhone("Changer ma carte SIM"), "Pourquoi souhaitez-vous changer de carte SIM ?", "Carte SIM défectueuse").let {}
 
     /** The unlock form of the welcome screen's button, its IMEI typed and sent. */
     private fun unlock(imei: String): Activity {
@@ -73,41 +73,41 @@ class MobileEquipmentJobsTest {
     @Test
     fun unlockRequestOfTheImeiIsConfirmed() {
         // Camille's unlock e-mail is known: only the IMEI is asked, the request is confirmed
-        shows(unlock("490154203237518"), "Confirm title ok short creation", "Confirm description ok short creation")
+        shows(unlock("490154203237518"), "Demande enregistrée", "Votre demande de déblocage est enregistrée. Le code vous sera envoyé à camille.martin@example.org sous 48 h.")
     }
 
     @Test
     fun unlockOfAnImeiTheServerRefusesShowsItsAnswer() {
         // 15 digits pass the form's check; the server refuses a wrong Luhn digit (omoigers-917)
-        shows(unlock("490154203237519"), "Confirm title ko invalid imei", "Confirm description ko invalid imei")
+        shows(unlock("490154203237519"), "Code IMEI incorrect", "Ce code IMEI ne correspond à aucun mobile. Vérifiez-le en composant *#06# sur votre mobile.")
     }
 
     @Test
     fun repairOfTheMobileNetworkListsWhatTheLineOffers() {
         val repair = next(fromPhone("Réseau mobile"), R.id.mobile_network_home_fragment_repair_list_item)
-        shows(repair, "Réinitialiser ma ligne", "Mobile network repair incident tracking item title")
+        shows(repair, "Réinitialiser ma ligne", "Suivi d'incident")
     }
 
     @Test
     fun simCardOfItsSerialNumberIsActivatedAfterTheLineCheckAndTheFormChecks() {
         // the SIM change page's entry links to .../activer-sim: the phone page opens the line check over itself
         shows(HomeStart.launch(DashboardActivity::class.java, HomeStart.home()), "Box Fibre") // the home loads the account's lines
-        val change = fromPhone("Changer ma carte SIM").also { shows(it, "Sim change subtitle") }
+        val change = fromPhone("Changer ma carte SIM").also { shows(it, "Pourquoi souhaitez-vous changer de carte SIM ?") }
         val check = start(shadowOf(next(change, R.id.sim_change_fragment_activate_sim_g_list_item)).nextStartedActivity)
         fun tap(id: Int) = await(seen = { texts(check) }) { check.findViewById<View>(id) }.performClick()
         tap(R.id.sim_activate_control_fragment_no) // not the line's SIM: the guidance shows, continuing stays off
-        shows(check, "Sim activate control message title", "Sim activate control message second bullet mono") // one mobile line
-        assertTrue(texts(check).any { it.startsWith("Sim activate control description 06") }) // its number, formatted
+        shows(check, "Avant d'activer votre carte SIM", "Votre ligne sera coupée quelques minutes pendant l'activation.") // one mobile line
+        assertTrue(texts(check).any { it.startsWith("Vérifiez que la carte SIM est bien insérée dans le mobile de la ligne 06") }) // its number, formatted
         assertFalse(check.findViewById<Button>(R.id.bt_validate).isEnabled)
         tap(R.id.sim_activate_control_fragment_yes)
         val form = next(check, R.id.bt_validate)
         fun activate(number: String) = form.findViewById<Ob1FormEditText>(R.id.sim_activate_sim_number_ofe).textInputEditText.setText(number)
             .also { form.findViewById<Button>(R.id.sim_activate_bt_activate).performClick() }
         activate("893301191234") // 12 digits
-        shows(form, "Sim activate error length or format")
+        shows(form, "Le numéro de carte SIM doit comporter 19 chiffres.")
         activate("8933011912347") // wrong check digit
-        shows(form, "Sim activate error luhn")
+        shows(form, "Ce numéro de carte SIM n'est pas valide. Vérifiez-le.")
         activate("8933011912346")
-        shows(form, "Sim activate post success title")
+        shows(form, "Carte SIM activée")
     }
 }
