@@ -32,6 +32,7 @@ import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.bind
 import app.standby.CapabilitiesStateObserver
+import app.standby.RepeaterLinkClickHandler
 
 /**
  * Screen with the Wi-Fi on/off switch and the Wi-Fi schedule switch; it is also the click listener
@@ -145,8 +146,15 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         repeaterLinkItem =
             contentView.findViewById(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)
         this.wifiSettingsVm.refresh(false)
-        this.wifiSettingsVm.equipmentLiveData.observe(viewLifecycleOwner) { equipment ->
-            repeaterLinkItem?.visibility = if (equipment != null) View.VISIBLE else View.GONE
+        // The repeaters link shows for a box that has a repeater (or Wi-Fi serenity) action, and opens it.
+        this.wifiSettingsVm.equipmentLiveData.observe(viewLifecycleOwner) { result ->
+            val extender = (result as? ApiResult2.Success)?.data?.actions?.firstOrNull { it.id == "wifiRepeater" || it.id == "wifiSerenite" }
+            repeaterLinkItem?.visibility = if (extender != null) View.VISIBLE else View.GONE
+            if (extender != null) {
+                shareKeyItem?.getvSeparator()?.visibility = View.VISIBLE
+                val openRepeaters = RepeaterLinkClickHandler(this, extender)
+                repeaterLinkItem?.bind { openRepeaters(it) }
+            }
         }
         // Loading and disabled until the capability and state results come back through the
         // observers.

@@ -71,4 +71,27 @@ class WifiSettingsJobTest {
         assertEquals(false to false, switch.isEnabled to switch.checked)
         assertEquals(null, backend.calls.firstOrNull { it.path == "api/wii/v2/device/wifi" })
     }
+
+    /** The box's repeater action (here Wi-Fi serenity) shows the screen's repeaters link, which opens it. */
+    @Test
+    fun repeatersLinkOpensTheBoxRepeaterAction() {
+        val wifi = wifiScreen()
+        val link = await(seen = { texts(wifi) }) {
+            wifi.findViewById<View>(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)?.takeIf { it.visibility == View.VISIBLE && it.hasOnClickListeners() }
+        }
+        link.performClick()
+        shows(start(shadowOf(wifi).nextStartedActivity), "Wifizen capsule text 1/3")
+    }
+
+    @Test
+    fun boxWithoutRepeaterActionHidesTheLink() {
+        val path = "api/configEquipement/v2.0/users/current/contracts/c-box-1/equipments/devices/11001"
+        val equipment = backend.read("u1", path)!!.asJsonObject.deepCopy()
+        val actions = com.google.gson.JsonArray()
+        equipment.getAsJsonArray("actions").filter { it.asJsonObject["id"].asString != "wifiSerenite" }.forEach(actions::add)
+        equipment.add("actions", actions)
+        backend.write("u1", path, equipment)
+        val wifi = wifiScreen()
+        await(seen = { texts(wifi) }) { wifi.findViewById<View>(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)?.takeIf { it.visibility == View.GONE } }
+    }
 }
