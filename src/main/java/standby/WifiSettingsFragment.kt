@@ -33,6 +33,7 @@ import app.util5.ContractIds
 import app.util5.bind
 import app.standby.CapabilitiesStateObserver
 import app.standby.RepeaterLinkClickHandler
+import app.standby.WifiStateResultHandler
 
 /**
  * Screen with the Wi-Fi on/off switch and the Wi-Fi schedule switch; it is also the click listener
@@ -91,8 +92,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         homelanVm.getWifi.observe(viewLifecycleOwner) { updateWifiState((it as? ApiResult2.Success<WifiState>)?.data, false) }
         // Toggle results pass reload = true so the cached home LAN data is marked stale; plain
-        // reads pass false.
-        homelanVm.toggleWifi.observe(viewLifecycleOwner) { updateWifiState((it as? ApiResult2.Success<WifiState>)?.data, true) }
+        // reads pass false. A failed toggle puts the switch back and says so.
+        homelanVm.toggleWifi.observe(viewLifecycleOwner) { WifiStateResultHandler(this)(it) }
         homelanVm.toggleSchedule.observe(viewLifecycleOwner) { updateScheduleState() }
         // The switches stay disabled until capabilities arrive.
         homelanVm.getCapabilities.observe(viewLifecycleOwner) {

@@ -94,4 +94,17 @@ class WifiSettingsJobTest {
         val wifi = wifiScreen()
         await(seen = { texts(wifi) }) { wifi.findViewById<View>(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)?.takeIf { it.visibility == View.GONE } }
     }
+
+    /** A toggle the box refuses puts the switch back, says so, and can be tried again. */
+    @Test
+    fun refusedToggleKeepsTheWifiOnAndCanBeRetried() {
+        backend.on("PUT", "api/wii/v2/device/wifi") { Backend.Reply.error(500, 0, "box unreachable") }
+        val wifi = wifiScreen()
+        val switch = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)?.takeIf { it.checked } }
+        switch.performClick()
+        shows(wifi, "Zenlania nominal wifi snack on label")
+        await(seen = { texts(wifi) }) { switch.takeIf { it.checked && it.hasOnClickListeners() } }
+        switch.performClick()
+        await { backend.calls.count { it.method == "PUT" && it.path == "api/wii/v2/device/wifi" }.takeIf { it == 2 } }
+    }
 }

@@ -1,5 +1,7 @@
 package app.standby
 
+import standby.WifiSettingsFragment
+
 class WifiStateSync(val owner: WifiSettingsFragment) : Runnable {
     override fun run() {
         val v = owner.wifiSwitch

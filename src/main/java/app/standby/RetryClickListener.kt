@@ -1,5 +1,6 @@
 package app.standby
 
+import standby.WifiSettingsFragment
 import android.view.View
 
 class RetryClickListener(private val a: WifiSettingsFragment) : (View) -> Unit {

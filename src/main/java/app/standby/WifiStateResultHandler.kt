@@ -1,12 +1,12 @@
 package app.standby
 
+import standby.WifiSettingsFragment
 import android.view.View
 import app.billing.OfflineException
 import com.google.android.material.snackbar.Snackbar
 import com.orange.care.mlb.model.WifiState
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
-import app.ui2.DispatchFunction
 import app.appointment.model.ApiResult2
 import app.util5.bind
 
@@ -23,7 +23,7 @@ internal class WifiStateResultHandler(private val fragment: WifiSettingsFragment
                 with(fragment) {
                     wifiSwitch?.showLoading(false)
                     // The handler is bound again after a failure so the switch can be retried.
-                    wifiSwitch?.bind(DispatchFunction(this, 2))
+                    wifiSwitch?.bind { RetryClickListener(this)(it) }
                     // The switch is resynced 250 ms later so it reflects the stored state rather
                     // than the failed toggle.
                     wifiSwitch?.postDelayed(WifiStateSync(this), 250)
@@ -57,7 +57,7 @@ internal class WifiStateResultHandler(private val fragment: WifiSettingsFragment
 
                 }
             }
-
+            else -> {}
         }
     }
 }
