@@ -32,7 +32,9 @@ import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.bind
 import app.standby.CapabilitiesStateObserver
+import app.standby.ErrorStateObserver
 import app.standby.RepeaterLinkClickHandler
+import app.standby.SettingsStateObserver
 import app.standby.WifiStateResultHandler
 
 /**
@@ -94,7 +96,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         // Toggle results pass reload = true so the cached home LAN data is marked stale; plain
         // reads pass false. A failed toggle puts the switch back and says so.
         homelanVm.toggleWifi.observe(viewLifecycleOwner) { WifiStateResultHandler(this)(it) }
-        homelanVm.toggleSchedule.observe(viewLifecycleOwner) { updateScheduleState() }
+        // A failed schedule toggle puts the switch back and says so; a failed read shows the error page.
+        homelanVm.toggleSchedule.observe(viewLifecycleOwner) { SettingsStateObserver(this, 0)(it) }
         // The switches stay disabled until capabilities arrive.
         homelanVm.getCapabilities.observe(viewLifecycleOwner) {
             wifiSwitch?.setEnabled(true)
@@ -102,7 +105,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             // then the box's modes: the Wi-Fi state and schedule are asked for, or the switches stay off
             CapabilitiesStateObserver(this)(it)
         }
-        homelanVm.getSchedule.observe(viewLifecycleOwner) { updateScheduleState() }
+        homelanVm.getSchedule.observe(viewLifecycleOwner) { ErrorStateObserver(this).invoke(it) }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

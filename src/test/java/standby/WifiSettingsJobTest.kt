@@ -107,4 +107,24 @@ class WifiSettingsJobTest {
         switch.performClick()
         await { backend.calls.count { it.method == "PUT" && it.path == "api/wii/v2/device/wifi" }.takeIf { it == 2 } }
     }
+
+    /** A schedule toggle the box refuses puts the planning switch back, says so, and can be tried again. */
+    @Test
+    fun refusedScheduleToggleKeepsThePlanningAndCanBeRetried() {
+        backend.on("PUT", "api/sce/v1/device/schedule") { Backend.Reply.error(500, 0, "box unreachable") }
+        val wifi = wifiScreen()
+        val planning = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_planning)?.takeIf { it.checked && it.hasOnClickListeners() } }
+        planning.performClick()
+        shows(wifi, "Zenlania nominal planning snack on label")
+        await(seen = { texts(wifi) }) { planning.takeIf { it.checked && it.hasOnClickListeners() } }
+        planning.performClick()
+        await { backend.calls.count { it.method == "PUT" && it.path == "api/sce/v1/device/schedule" }.takeIf { it == 2 } }
+    }
+
+    @Test
+    fun unreadableScheduleShowsTheErrorPage() {
+        backend.on("GET", "api/sce/v1/device/schedule") { Backend.Reply.error(500, 0, "box unreachable") }
+        val wifi = wifiScreen()
+        await(seen = { texts(wifi) }) { wifi.findViewById<View>(R.id.fragment_generic_error_fv_feeback) }
+    }
 }

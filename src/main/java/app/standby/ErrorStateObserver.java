@@ -1,5 +1,6 @@
 package app.standby;
 
+import standby.WifiSettingsFragment;
 import app.appointment.model.ApiResult2;
 import app.billing.ErableException;
 
@@ -29,19 +30,19 @@ public final class ErrorStateObserver implements Function1 {
             wifiSettingsFragment.updateScheduleState();
         } else if (result instanceof ApiResult2.Failure) {
             Exception cause = ((ApiResult2.Failure) result).cause;
-            Ob1SwitchList ob1SwitchList = wifiSettingsFragment.planningSwitch;
+            Ob1SwitchList ob1SwitchList = wifiSettingsFragment.getPlanningSwitch();
             if (ob1SwitchList != null) {
                 ob1SwitchList.showLoading(false);
             }
             // After a failure the planning switch gets a RetryClickListener2, so the next tap
             // calls onScheduleToggled again.
-            Ob1CheckableItemList ob1CheckableItemList = wifiSettingsFragment.planningSwitch;
+            Ob1CheckableItemList ob1CheckableItemList = wifiSettingsFragment.getPlanningSwitch();
             if (ob1CheckableItemList != null) {
                 ob1CheckableItemList.setOnClickListener(new RetryClickListener2(wifiSettingsFragment));
             }
             // Messages come only from an ErableException; other causes show the error with null
             // texts.
-            wifiSettingsFragment.showError(cause instanceof ErableException ? ((ErableException) cause).userMessage : null, cause instanceof ErableException ? ((ErableException) cause).userSubMessage : null);
+            wifiSettingsFragment.showError(cause instanceof ErableException ? ((ErableException) cause).getUserMessage() : null, cause instanceof ErableException ? ((ErableException) cause).getUserSubMessage() : null);
         }
         return Unit.INSTANCE;
     }

@@ -1,15 +1,16 @@
 package app.standby;
 
+import standby.WifiSettingsFragment;
 import android.view.View;
 
 /**
- * ErrorStateObserver installs this after a failure, and each click retries through
- * onScheduleToggled.
+ * Forwards every click to onScheduleToggled on the given WifiSettingsFragment; the clicked view is
+ * ignored.
  */
-public final class RetryClickListener2 implements View.OnClickListener {
+public final class ActionClickListener implements View.OnClickListener {
     public final WifiSettingsFragment viewModel;
 
-    public RetryClickListener2(WifiSettingsFragment wifiSettingsFragment) {
+    public ActionClickListener(WifiSettingsFragment wifiSettingsFragment) {
         this.viewModel = wifiSettingsFragment;
     }
 

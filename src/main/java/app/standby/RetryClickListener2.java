@@ -1,15 +1,16 @@
 package app.standby;
 
+import standby.WifiSettingsFragment;
 import android.view.View;
 
 /**
- * Forwards every click to onScheduleToggled on the given WifiSettingsFragment; the clicked view is
- * ignored.
+ * ErrorStateObserver installs this after a failure, and each click retries through
+ * onScheduleToggled.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class RetryClickListener2 implements View.OnClickListener {
     public final WifiSettingsFragment viewModel;
 
-    public ActionClickListener(WifiSettingsFragment wifiSettingsFragment) {
+    public RetryClickListener2(WifiSettingsFragment wifiSettingsFragment) {
         this.viewModel = wifiSettingsFragment;
     }
 

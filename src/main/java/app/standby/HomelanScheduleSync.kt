@@ -1,11 +1,13 @@
 package app.standby
 
+import standby.WifiSettingsFragment
+
 class HomelanScheduleSync(val owner: WifiSettingsFragment) : Runnable {
     override fun run() {
         val sw = owner.planningSwitch
         if (sw != null) {
             // A missing schedule or enable flag leaves the switch unchecked.
-            sw.checked = owner.homelanVm.homelanManager.schedule?.enable == true
+            sw.checked = owner.homelanVm.homelanManager.scheduleValue?.enable == true
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.standby
 
+import standby.WifiSettingsFragment
 import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.orange.care.core.ui.IcsProgressFragment
@@ -7,6 +8,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.appointment.model.ApiResult2
 import app.appointment4.StoreAppointmentFragment
+import com.orange.care.rdv.model.appointment.Reason
 
 /**
  * index picks the target type: 0 expects a WifiSettingsFragment, any other value a
@@ -16,7 +18,7 @@ class SettingsStateObserver(private val target: IcsProgressFragment, private val
     override fun invoke(p1: Any?) {
         if (index != 0) {
             val fragment = target as StoreAppointmentFragment
-            val appt = p1 as ApiResult2<List<StoreAppointment>>
+            val appt = p1 as ApiResult2<List<Reason>>
             // Only Success replaces reasons; any other state keeps the previous list.
             if (appt is ApiResult2.Success)
                 fragment.reasons = appt.data
@@ -42,7 +44,7 @@ class SettingsStateObserver(private val target: IcsProgressFragment, private val
                                 // A null scheduleStateId counts as not enabled and selects the off
                                 // label.
                                 val messageText = fragment.getString(
-                                        if (fragment.homelanVm.homelanManager.scheduleStateId?.enable == true)
+                                        if (fragment.homelanVm.homelanManager.scheduleValue?.enable == true)
                                             R.string.zenlania_nominal_planning_snack_on_label
                                         else
                                             R.string.zenlania_nominal_planning_snack_off_label
