@@ -1,6 +1,5 @@
 package standby
 
-import app.config4.ProviderRegistry
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,6 +34,8 @@ import app.standby.CapabilitiesStateObserver
 import app.standby.ErrorStateObserver
 import app.standby.RepeaterLinkClickHandler
 import app.standby.SettingsStateObserver
+import app.standby.WifiKeyClickListener
+import app.standby.WifiPlanningClickListener
 import app.standby.WifiStateResultHandler
 
 /**
@@ -171,8 +172,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         // Only the Wi-Fi switch is bound here; the planning switch gets its listener in
         // updateScheduleState, so it does nothing until schedule data arrives.
         wifiSwitch?.bind { onWifiToggled() }
-        managePlanningItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().zenlaniaSchedulingDays(requireContext(), homelanVm.cid)) }
-        shareKeyItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().pridaLorKey(requireContext(), homelanVm.cid)) }
+        managePlanningItem?.bind { WifiPlanningClickListener(this)(it) }
+        shareKeyItem?.bind { WifiKeyClickListener(this)(it) }
         this.setContentShown(true, true)
     }
 

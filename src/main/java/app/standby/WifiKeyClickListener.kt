@@ -1,5 +1,6 @@
 package app.standby
 
+import standby.WifiSettingsFragment
 import android.view.View
 import analytics4.AnalyticsTracker
 import app.config4.ProviderRegistry
