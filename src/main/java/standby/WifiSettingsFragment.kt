@@ -1,6 +1,5 @@
 package standby
 
-import app.config4.ProviderRegistry
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,6 +31,12 @@ import app.util5.AppUtils
 import app.util5.ContractIds
 import app.util5.bind
 import app.standby.CapabilitiesStateObserver
+import app.standby.ErrorStateObserver
+import app.standby.RepeaterLinkClickHandler
+import app.standby.SettingsStateObserver
+import app.standby.WifiKeyClickListener
+import app.standby.WifiPlanningClickListener
+import app.standby.WifiStateResultHandler
 
 /**
  * Screen with the Wi-Fi on/off switch and the Wi-Fi schedule switch; it is also the click listener
@@ -90,9 +95,10 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         homelanVm.getWifi.observe(viewLifecycleOwner) { updateWifiState((it as? ApiResult2.Success<WifiState>)?.data, false) }
         // Toggle results pass reload = true so the cached home LAN data is marked stale; plain
-        // reads pass false.
-        homelanVm.toggleWifi.observe(viewLifecycleOwner) { updateWifiState((it as? ApiResult2.Success<WifiState>)?.data, true) }
-        homelanVm.toggleSchedule.observe(viewLifecycleOwner) { updateScheduleState() }
+        // reads pass false. A failed toggle puts the switch back and says so.
+        homelanVm.toggleWifi.observe(viewLifecycleOwner) { WifiStateResultHandler(this)(it) }
+        // A failed schedule toggle puts the switch back and says so; a failed read shows the error page.
+        homelanVm.toggleSchedule.observe(viewLifecycleOwner) { SettingsStateObserver(this, 0)(it) }
         // The switches stay disabled until capabilities arrive.
         homelanVm.getCapabilities.observe(viewLifecycleOwner) {
             wifiSwitch?.setEnabled(true)
@@ -100,7 +106,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             // then the box's modes: the Wi-Fi state and schedule are asked for, or the switches stay off
             CapabilitiesStateObserver(this)(it)
         }
-        homelanVm.getSchedule.observe(viewLifecycleOwner) { updateScheduleState() }
+        homelanVm.getSchedule.observe(viewLifecycleOwner) { ErrorStateObserver(this).invoke(it) }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -145,8 +151,15 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         repeaterLinkItem =
             contentView.findViewById(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)
         this.wifiSettingsVm.refresh(false)
-        this.wifiSettingsVm.equipmentLiveData.observe(viewLifecycleOwner) { equipment ->
-            repeaterLinkItem?.visibility = if (equipment != null) View.VISIBLE else View.GONE
+        // The repeaters link shows for a box that has a repeater (or Wi-Fi serenity) action, and opens it.
+        this.wifiSettingsVm.equipmentLiveData.observe(viewLifecycleOwner) { result ->
+            val extender = (result as? ApiResult2.Success)?.data?.actions?.firstOrNull { it.id == "wifiRepeater" || it.id == "wifiSerenite" }
+            repeaterLinkItem?.visibility = if (extender != null) View.VISIBLE else View.GONE
+            if (extender != null) {
+                shareKeyItem?.getvSeparator()?.visibility = View.VISIBLE
+                val openRepeaters = RepeaterLinkClickHandler(this, extender)
+                repeaterLinkItem?.bind { openRepeaters(it) }
+            }
         }
         // Loading and disabled until the capability and state results come back through the
         // observers.
@@ -159,8 +172,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
         // Only the Wi-Fi switch is bound here; the planning switch gets its listener in
         // updateScheduleState, so it does nothing until schedule data arrives.
         wifiSwitch?.bind { onWifiToggled() }
-        managePlanningItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().zenlaniaSchedulingDays(requireContext(), homelanVm.cid)) }
-        shareKeyItem?.bind { startActivity(ProviderRegistry.getNavigationProvider().pridaLorKey(requireContext(), homelanVm.cid)) }
+        managePlanningItem?.bind { WifiPlanningClickListener(this)(it) }
+        shareKeyItem?.bind { WifiKeyClickListener(this)(it) }
         this.setContentShown(true, true)
     }
 
