@@ -11,6 +11,8 @@
  * Also the platform's engagement monitoring (the "smt" service of the domain map, over HTTPS): the
  * engagement offered to the consumers named (identities[].sub, an account's id_tracking), with the
  * conversation still open on the socket, if any.
+ * The advisers' opening hours (document chat/hours: zone, opens, closes): outside them a conversation's
+ * details carry the time they open again (delay.tillWhen).
  * Files: ms.GenerateURLForUploadFile gives a signed path under swift/ (the "swift" service of the
  * domain map, over HTTPS), where the app PUTs the file; a file message (hosted/file) names that path,
  * and the agent answers it only once the file is there.
@@ -35,6 +37,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -404,6 +409,13 @@ final class Chat implements Backend.Endpoints {
             events.add(mine);
             events.add(event(conversation, AGENT, "ASSIGNED_AGENT", reply, null));
             events(events);
+            // the adviser who answers first joins the conversation: the consumer's subscription hears of it
+            if (!conversation.has("assigned")) {
+                conversation.addProperty("assigned", AGENT);
+                JsonArray change = new JsonArray();
+                change.add(change(conversation));
+                changed(change);
+            }
         }
 
         JsonObject event(JsonObject conversation, String originator, String role, String text, String eventId) {
@@ -442,6 +454,12 @@ final class Chat implements Backend.Endpoints {
             ttr.addProperty("value", 600);
             details.add("ttr", ttr);
             if (conversation.has("endTimestamp")) details.addProperty("endTimestamp", conversation.get("endTimestamp").getAsLong());
+            long opens = opensAgain();
+            if (opens > 0) {
+                JsonObject delay = new JsonObject();
+                delay.addProperty("tillWhen", opens);
+                details.add("delay", delay);
+            }
             JsonObject participants = new JsonObject();
             JsonArray consumers = new JsonArray();
             consumers.add(consumer);
@@ -487,6 +505,22 @@ final class Chat implements Backend.Endpoints {
         void send(JsonObject message) throws IOException {
             frame(out, 1, message.toString().getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** When the advisers are away now (outside the opening hours of chat/hours), the time they are back; 0 while open. */
+    private long opensAgain() {
+        JsonElement hours = backend.read(null, "chat/hours");
+        if (hours == null) return 0;
+        ZoneId zone = ZoneId.of(string(hours.getAsJsonObject(), "zone"));
+        LocalTime opens = LocalTime.parse(string(hours.getAsJsonObject(), "opens"));
+        LocalTime closes = LocalTime.parse(string(hours.getAsJsonObject(), "closes"));
+        ZonedDateTime now = ZonedDateTime.now(zone);
+        LocalTime time = now.toLocalTime();
+        boolean open = opens.isBefore(closes) ? !time.isBefore(opens) && time.isBefore(closes) : !time.isBefore(opens) || time.isBefore(closes);
+        if (open) return 0;
+        ZonedDateTime next = now.with(opens).withSecond(0).withNano(0);
+        if (!next.isAfter(now)) next = next.plusDays(1);
+        return next.toInstant().toEpochMilli();
     }
 
     private static String string(JsonObject json, String key) {

@@ -13,6 +13,9 @@ public abstract class ActionResolver {
 
     public abstract boolean hasClickAction();
 
+    /** Whether taps on the links of a row's text do nothing (SpanLinkMovementMethod). */
+    public abstract boolean isLinkHandlingDisabled();
+
     /**
      * The action for a click on the row of the message sent at messageTime, or null for none.
      */

@@ -15,6 +15,9 @@ public final class UrlPattern {
      */
     public static final Pattern IGNORED = PatternsCompat.EMAIL_ADDRESS;
 
+    /** The web links a chat bubble's text turns into links (TextLinks.addUrlLinks). */
+    public static final Pattern URL_PATTERN = PatternsCompat.AUTOLINK_WEB_URL;
+
     private UrlPattern() {
     }
 }

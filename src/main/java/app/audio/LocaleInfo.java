@@ -15,6 +15,10 @@ public final class LocaleInfo {
     public static LocaleInfo getInstance() {
         if (instance == null) {
             instance = new LocaleInfo();
+            // the device's locale, until the engagement tells the consumer's language (languageTag)
+            instance.locale = Locale.getDefault();
+            instance.language = instance.locale.getLanguage();
+            instance.country = instance.locale.getCountry();
         }
 
         return instance;

@@ -26,6 +26,16 @@ public abstract class ActionHandler extends RecyclerView.ViewHolder {
 
     public abstract void updateTimestamp();
 
+    /** The row's message time (milliseconds), shown. */
+    public void setTimestamp(long time) {
+        rawText = String.valueOf(time);
+        updateTimestamp();
+    }
+
+    /** Brings the bound row up to date (its style, its description). */
+    public void refresh() {
+    }
+
     /**
      * The time of day of rawTime in the device's 12/24-hour format; no time gives an empty string.
      */

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.orange.mysosh.R;
 
+import app.links.StringMatcher;
 import config.FeatureFlags;
 import message.MessageInfo;
 
@@ -23,6 +24,8 @@ public abstract class MessageViewHolder extends ActionHandler {
 
     public MessageViewHolder(View view) {
         super(view);
+        messageView = view.findViewById(R.id.lpui_message_text);
+        timestampView = view.findViewById(R.id.lpui_message_timestamp);
     }
 
     /**
@@ -50,5 +53,63 @@ public abstract class MessageViewHolder extends ActionHandler {
 
     public void setAccessibilityText(String text) {
         itemView.setContentDescription(text);
+    }
+
+    /** Takes the taps on the links of the row's text that it matches (SpanLinkMovementMethod); null: none. */
+    public StringMatcher conversationListener;
+
+    public void setOnBubbleClick(View.OnClickListener listener) {
+        if (messageView != null) {
+            messageView.setOnClickListener(listener);
+        }
+    }
+
+    public String getMessageText() {
+        return messageView == null ? "" : messageView.getText().toString();
+    }
+
+    public void setMessageText(String text) {
+        if (messageView != null) {
+            messageView.setText(text);
+        }
+    }
+
+    public String getTextToCopy() {
+        return getMessageText();
+    }
+
+    /** Describes the bound row to accessibility services. */
+    public void updateContentDescription() {
+        setAccessibilityDescription();
+    }
+
+    public void setAccessibilityDescription() {
+    }
+
+    public void setItemContentDescription(String description) {
+        setAccessibilityText(description);
+    }
+
+    /** The row's time as read out: its shown time, empty without timestamps. */
+    public String getTimeDescription() {
+        return formatTimestamp(timestamp);
+    }
+
+    public String formatTimestamp(String time) {
+        return time == null ? "" : time;
+    }
+
+    public int getHyperlinkColor() {
+        return messageView.getLinkTextColors().getDefaultColor();
+    }
+
+    /** Applies the row's colours again (the bubble's style). */
+    public void refreshStyle() {
+    }
+
+    @Override
+    public void refresh() {
+        refreshStyle();
+        updateContentDescription();
     }
 }

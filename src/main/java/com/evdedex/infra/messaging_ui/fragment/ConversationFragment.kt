@@ -1,24 +1,32 @@
 package com.evdedex.infra.messaging_ui.fragment
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
-import android.widget.ListView
+import android.widget.ProgressBar
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.exceptions.UnsupportedFileException
 import com.evdedex.messaging.background.FileSharingManager
+import com.evdedex.messaging.welcome.WelcomeMessageReceiver
 import app.audio.MaskedMessage
 import app.broadcast2.ForegroundServiceManager
 import app.chat.command.SendMessageCommand
+import app.broadcast2.ReceiverRegistration
+import app.chat.ui.ConnectionBroadcastReceiver
+import app.chat.ui.ConversationConnectionReceiver
+import app.chat.ui.FragmentRefCallback
+import app.chat.ui.OffHoursBroadcastReceiver
 import app.chat.ui.WelcomeMessageRunnable
 import app.conversation2.ConversationUtils
 import app.conversation2.DialogController
@@ -26,33 +34,101 @@ import app.conversation2.EmptyConversationListener
 import app.conversation2.FullMessageRow
 import app.conversation2.ProfileRequest
 import app.messaging.callbacks.SdkInstanceHolder
-import app.validation.DbEncryptionHelper
+import app.ttr.TtrPresenter
 import async.TaskExecutor
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.infra.model.LPWelcomeMessage
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView
 import com.orange.mysosh.R
+import config.FeatureFlags
 
 /**
- * The conversation of a brand with its adviser: the stored messages of the brand, oldest first,
- * refreshed whenever the message store reports a change while the screen is shown, and (unless
- * read-only) a text field whose messages go out through SendMessageCommand.
+ * The conversation of a brand with its adviser: the connection banner (ConnectionStatusController),
+ * the message list (ChatMessageListRecyclerView and its MessagesAsListAdapter), refreshed whenever
+ * the message store reports a change while the screen is shown, and (unless read-only) a text
+ * field whose messages go out through SendMessageCommand. While shown it hears the SDK's connection
+ * broadcasts (ConversationConnectionReceiver, ConnectionBroadcastReceiver).
  */
 class ConversationFragment : Fragment(), DialogController.ConversationListener {
 
-    private lateinit var adapter: ArrayAdapter<String>
-
     val brandId: String? get() = arguments?.getString(KEY_BRAND_ID)
+
+    /** The conversation's target: the brand (the broadcasts' BROADCAST_KEY_BRAND_ID and CONVERSATION_TARGET_ID). */
+    @JvmField
+    var conversationId: String? = null
+
+    @JvmField
+    var dialogId: String? = null
+
+    @JvmField
+    var authParams: LPAuthenticationParams? = null
+
+    @JvmField
+    var viewParams: ConversationViewParams? = null
+
+    @JvmField
+    var socketReady = false
+
+    @JvmField
+    var socketOpen = false
+
+    @JvmField
+    var authCompleted = false
+
+    @JvmField
+    var messageList: ChatMessageListRecyclerView? = null
+
+    @JvmField
+    var progressBar: ProgressBar? = null
+
+    lateinit var contentView: View
+
+    lateinit var connectionStatus: ConnectionStatusController
+
+    /** Whether the platform's connection is up to date (its AMS connection): the send button follows it. */
+    inner class ConnectionState {
+        var amsConnected = false
+
+        /** Messages can be written while connected or, with offline messaging, kept until connected. */
+        fun notifyChanged() {
+            view?.findViewById<View>(R.id.lp_conversation_send)?.isEnabled =
+                amsConnected || FeatureFlags.isEnabled(R.bool.lp_is_offline_messaging_enabled)
+        }
+    }
+
+    @JvmField
+    val connectionState = ConnectionState()
+
+    private val receivers = ArrayList<ReceiverRegistration>()
+
+    /** The time-to-respond and off-hours messages of the conversation. */
+    @JvmField
+    var ttrPresenter: TtrPresenter? = null
+
+    private val welcomeReceiver = WelcomeMessageReceiver(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        adapter = ArrayAdapter(context, android.R.layout.simple_list_item_1, ArrayList())
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(ListView(context).apply {
-            id = R.id.lp_conversation_messages
-            adapter = this@ConversationFragment.adapter
-            transcriptMode = ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL
-        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        contentView = root
+        connectionStatus = ConnectionStatusController(context, null).also { it.conversationFragment = this }
+        root.addView(connectionStatus)
+        progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal).apply {
+            isIndeterminate = true
+            visibility = View.GONE
+        }
+        root.addView(progressBar)
+        // the advisers' hours, while they are away (OffHoursBroadcastReceiver)
+        root.addView(TextView(context).apply {
+            id = R.id.lpmessaging_ui_off_hours_view
+            visibility = View.GONE
+        })
+        messageList = ChatMessageListRecyclerView(context, null).apply {
+            id = R.id.lpui_recycler_view
+            loader.brandId = brandId
+        }
+        root.addView(messageList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         if (arguments?.getBoolean(KEY_READ_ONLY) != true) {
             val input = EditText(context).apply {
                 id = R.id.lp_conversation_input
@@ -82,6 +158,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
                 addView(send)
             })
         }
+        ttrPresenter = TtrPresenter(requireActivity(), resources, root, FragmentRefCallback(this))
         return root
     }
 
@@ -99,11 +176,14 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
 
     /** A new conversation screen shows the brand's welcome message once, when first started. */
     private var welcomePending = false
-    private var welcomeText: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         welcomePending = savedInstanceState == null
+        conversationId = brandId
+        dialogId = brandId
+        authParams = arguments?.getParcelable(KEY_AUTH)
+        viewParams = arguments?.getParcelable(KEY_VIEW_PARAMS)
     }
 
     override fun onStart() {
@@ -121,28 +201,42 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
                 TaskExecutor.execute(WelcomeMessageRunnable(this, account, it, ConversationUtils(account), account.conversationRepository))
             }
         }
+        // the screen hears the socket's broadcasts while shown: its state, the banner's
+        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
+            for (action in CONVERSATION_ACTIONS) filter.addAction(action)
+        }, ConversationConnectionReceiver(this))
+        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
+            for (action in STATUS_ACTIONS) filter.addAction(action)
+        }, ConnectionBroadcastReceiver(connectionStatus))
+        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
+            filter.addAction("BROADCAST_UPDATE_CONVERSATION_OFF_HOURS")
+        }, OffHoursBroadcastReceiver(ttrPresenter, 1))
+        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
+            filter.addAction("BROADCAST_QUARARA_RECEIVED")
+        }, OffHoursBroadcastReceiver(this, 0))
+        // a changed welcome message (the welcome message provider's broadcast) is shown
+        ContextCompat.registerReceiver(requireContext(), welcomeReceiver, IntentFilter("action.welcome.message.changed"),
+            ContextCompat.RECEIVER_NOT_EXPORTED)
         reload()
     }
 
     override fun onStop() {
+        receivers.forEach { it.unregister() }
+        receivers.clear()
+        requireContext().unregisterReceiver(welcomeReceiver)
         SdkInstanceHolder.getInstance().state.messageStore.listener = EmptyConversationListener()
         ForegroundServiceManager.getInstance().unregisterBrand(brandId)
         super.onStop()
     }
 
-    /** Reads the brand's messages on the database thread and shows their texts. */
+    /** Reads the brand's messages again into the list. */
     private fun reload() {
-        val brand = brandId ?: return
-        val store = SdkInstanceHolder.getInstance().state.messageStore
-        TaskExecutor.execute {
-            val texts = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, -1, -1L, -1L)
-                .map { DbEncryptionHelper.decrypt(it.message.extra, it.message.message).orEmpty() }
-            view?.post {
-                adapter.clear()
-                adapter.addAll(texts)
-                welcomeText?.takeIf { it !in texts }?.let { adapter.insert(it, 0) }
-            }
-        }
+        messageList?.reload()
+    }
+
+    /** The socket became ready (or not): the list is read again once it is. */
+    fun onSocketReadyChanged(ready: Boolean) {
+        if (ready) reload()
     }
 
     /** Opens the link of a URL row that has no click action (ActionResolver.fragment) in the app that views it. */
@@ -163,9 +257,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
     override fun onMessagesLoaded(newData: ArrayList<FullMessageRow>) = reload()
 
     override fun onWelcomeMessage(conversation: FullMessageRow, message: LPWelcomeMessage, callback: ConversationUtils.DialogCallback) {
-        // the welcome message is shown at once (until the store reads it back) and stored with the
-        // conversation's messages
-        welcomeText = DbEncryptionHelper.decrypt(conversation.message.extra, conversation.message.message)
+        // the welcome message is stored with the conversation's messages (before the list reads them again)
         callback.onResult(true)
         reload()
     }
@@ -199,6 +291,10 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         private const val KEY_AUTH = "auth_params"
         private const val KEY_VIEW_PARAMS = "view_params"
         private const val KEY_READ_ONLY = "read_only"
+        private val CONVERSATION_ACTIONS = arrayOf("BROADCAST_KEY_SOCKET_READY_ACTION", "BROADCAST_AMS_CONNECTION_UPDATE_ACTION",
+            "BROADCAST_KEY_AUTH_COMPLETED_ACTION", "BROADCAST_SOCKET_OPEN_ACTION")
+        private val STATUS_ACTIONS = arrayOf("BROADCAST_SOCKET_OPEN_ACTION", "BROADCAST_START_CONNECTING",
+            "BROADCAST_KEY_SOCKET_READY_ACTION", "BROADCAST_CONNECTING_TO_SERVER_ERROR", "CONNECTION_DISCONNECTED")
 
         @JvmStatic
         fun newInstance(brandId: String?, authParams: LPAuthenticationParams?, viewParams: ConversationViewParams?,

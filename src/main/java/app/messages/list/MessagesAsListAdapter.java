@@ -1,0 +1,93 @@
+package app.messages.list;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orange.mysosh.R;
+
+import app.chat.holder.BubbleViewHolder;
+import app.chat.holder.MessageViewHolder;
+import app.chat.listeners.GenericMessageBindingsKtKt;
+import app.chat.ui2.AgentBubbleViewHolder;
+import app.chat.ui2.AgentTextViewHolder;
+import app.chat.view.ConversationSeparatorViewHolder;
+import app.chat.view.SeparatorViewHolder;
+import app.chat.view.TextMessageViewHolder;
+import app.conversation2.ChatMessage2;
+import app.conversation2.ChatMessage2.MessageType2;
+import app.conversation2.FullMessageRow;
+
+/**
+ * The adapter of the conversation's message list (ChatMessageListRecyclerView): one row a stored
+ * message, in the view holder of its type: the consumer's and the agent's bubbles (with the
+ * agent's name and avatar, its text's links), the separator
+ * of a closed conversation (its text and line) and of a closed dialog (its line).
+ */
+public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageViewHolder> {
+    static final int CONSUMER = 0;
+    static final int AGENT = 1;
+    static final int CONVERSATION_SEPARATOR = 2;
+    static final int DIALOG_SEPARATOR = 3;
+
+    public final MessagesAsListLoader messageList;
+
+    public MessagesAsListAdapter(MessagesAsListLoader messageList) {
+        this.messageList = messageList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return messageList.messages.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        MessageType2 type = messageList.messages.get(position).message.type;
+        if (MessageType2.isConsumerMessage(type)) {
+            return CONSUMER;
+        }
+        if (type == MessageType2.SYSTEM_DIALOG_RESOLVED) {
+            return DIALOG_SEPARATOR;
+        }
+        return MessageType2.isSystemType(type) ? CONVERSATION_SEPARATOR : AGENT;
+    }
+
+    @Override
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        switch (viewType) {
+            case CONSUMER:
+                return new TextMessageViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_consumer, parent, false));
+            case CONVERSATION_SEPARATOR:
+                return new ConversationSeparatorViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_conversation_separator, parent, false));
+            case DIALOG_SEPARATOR:
+                return new SeparatorViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_dialog_separator, parent, false));
+            default:
+                return new AgentTextViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent, parent, false));
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(MessageViewHolder holder, int position) {
+        FullMessageRow row = messageList.messages.get(position);
+        ChatMessage2 message = row.message;
+        holder.bind(new Bundle(), message);
+        if (holder instanceof AgentBubbleViewHolder) {
+            // the adviser's name, avatar, text and time (GenericMessageBindings)
+            GenericMessageBindingsKtKt.setData((AgentBubbleViewHolder) holder, row);
+        } else {
+            holder.setTimestamp(message.timeStamp);
+            ((BubbleViewHolder) holder).bindText(message.message);
+            holder.refresh();
+        }
+    }
+
+    /** A row removed from the messages (the loader removed it at this index). */
+    public void onItemRemoved(int index) {
+        notifyItemRemoved(index);
+    }
+}

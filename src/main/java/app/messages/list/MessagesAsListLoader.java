@@ -1,0 +1,53 @@
+package app.messages.list;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.audio.ChatExtra;
+import app.conversation2.DialogController;
+import app.conversation2.FullMessageRow;
+import app.messaging.callbacks.SdkInstanceHolder;
+import app.validation.DbEncryptionHelper;
+import async.TaskExecutor;
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
+
+/**
+ * The rows of a conversation's message list: the brand's stored messages, oldest first, read on
+ * the database thread and handed to the list's adapter on the list's thread.
+ */
+public final class MessagesAsListLoader {
+    public final ArrayList<FullMessageRow> messages = new ArrayList<>();
+    public final MessagesAsListAdapter adapter;
+    public final ChatMessageListRecyclerView list;
+    public String brandId;
+
+    public MessagesAsListLoader(ChatMessageListRecyclerView list) {
+        this.list = list;
+        this.adapter = new MessagesAsListAdapter(this);
+    }
+
+    /** Reads the brand's messages again and shows them, the last one in view. */
+    public void reload() {
+        final String brand = brandId;
+        if (brand == null) {
+            return;
+        }
+        final DialogController store = SdkInstanceHolder.getInstance().state.messageStore;
+        TaskExecutor.execute(() -> {
+            final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, -1, -1L, -1L);
+            // the rows show their texts as written (the store keeps them encrypted)
+            for (FullMessageRow row : rows) {
+                row.message.message = DbEncryptionHelper.decrypt(row.message.extra, row.message.message);
+                row.message.extra = ChatExtra.NONE;
+            }
+            list.post(() -> {
+                messages.clear();
+                messages.addAll(rows);
+                adapter.notifyDataSetChanged();
+                if (!messages.isEmpty()) {
+                    list.scrollToPosition(messages.size() - 1);
+                }
+            });
+        });
+    }
+}
