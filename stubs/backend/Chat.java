@@ -428,7 +428,10 @@ final class Chat implements Backend.Endpoints {
             metadata.addProperty("id", originator);
             metadata.addProperty("role", role);
             event.add("originatorMetadata", metadata);
-            event.addProperty("serverTimestamp", System.currentTimeMillis());
+            // an answer comes after the message it answers, even within the same millisecond
+            long time = System.currentTimeMillis();
+            if (events.size() > 0) time = Math.max(time, events.get(events.size() - 1).getAsJsonObject().get("serverTimestamp").getAsLong() + 1);
+            event.addProperty("serverTimestamp", time);
             event.addProperty("dialogId", conversationId);
             event.addProperty("conversationId", conversationId);
             if (eventId != null) event.addProperty("eventId", eventId);

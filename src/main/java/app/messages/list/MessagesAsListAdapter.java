@@ -24,7 +24,7 @@ import app.conversation2.FullMessageRow;
 /**
  * The adapter of the conversation's message list (ChatMessageListRecyclerView): one row a stored
  * message, in the view holder of its type: the consumer's and the agent's bubbles (with the
- * agent's name and avatar, its text's links), the separator
+ * agent's name and avatar, its text's links), the date headers and the separator
  * of a closed conversation (its text and line) and of a closed dialog (its line).
  */
 public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageViewHolder> {
@@ -53,7 +53,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         if (type == MessageType2.SYSTEM_DIALOG_RESOLVED) {
             return DIALOG_SEPARATOR;
         }
-        return MessageType2.isSystemType(type) ? CONVERSATION_SEPARATOR : AGENT;
+        return MessageType2.isSystemType(type) || type == MessageType2.DATE_HEADER ? CONVERSATION_SEPARATOR : AGENT;
     }
 
     @Override

@@ -7,13 +7,15 @@ import app.audio.ChatExtra;
 import app.conversation2.DialogController;
 import app.conversation2.FullMessageRow;
 import app.messaging.callbacks.SdkInstanceHolder;
+import app.timeline.DateHeaderManager;
 import app.validation.DbEncryptionHelper;
 import async.TaskExecutor;
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
 
 /**
  * The rows of a conversation's message list: the brand's stored messages, oldest first, read on
- * the database thread and handed to the list's adapter on the list's thread.
+ * the database thread and handed to the list's adapter on the list's thread, each day's under
+ * its date header (DateHeaderManager).
  */
 public final class MessagesAsListLoader {
     public final ArrayList<FullMessageRow> messages = new ArrayList<>();
@@ -24,6 +26,16 @@ public final class MessagesAsListLoader {
     public MessagesAsListLoader(ChatMessageListRecyclerView list) {
         this.list = list;
         this.adapter = new MessagesAsListAdapter(this);
+    }
+
+    /** A row the list adds itself (a date header) at this index. */
+    public void insertItem(int index, FullMessageRow row) {
+        messages.add(index, row);
+    }
+
+    /** A date header that is now at another index. */
+    public void moveDateHeader(int from, int to) {
+        messages.add(to, messages.remove(from));
     }
 
     /** Reads the brand's messages again and shows them, the last one in view. */
@@ -43,6 +55,8 @@ public final class MessagesAsListLoader {
             list.post(() -> {
                 messages.clear();
                 messages.addAll(rows);
+                // a day's messages follow the header of their day
+                new DateHeaderManager(list.getContext()).insertDateHeaders(messages, this);
                 adapter.notifyDataSetChanged();
                 if (!messages.isEmpty()) {
                     list.scrollToPosition(messages.size() - 1);

@@ -76,8 +76,11 @@ class ChatConversationJobsTest {
         // the connection to the platform breaks while the conversation is shown; a message is written at once
         SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
         write(chat, "Toujours pas de tonalité")
-        // the socket is opened again and the message goes out in the same conversation, which the agent answers
-        await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
+        // the socket is opened again (when the reopen fails, the connection banner's retry opens it) and the message
+        // goes out in the same conversation, which the agent answers
+        var retried = false
+        await(seen = { texts(chat) }) { texts(chat).also { if ("Réessayer" in it && !retried) { retried = true; HomeStart.tap(chat, "Réessayer") } }
+            .takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
         assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
     }
 }

@@ -23,7 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import session.AppSession
 
 /** Job 24 (F20): Camille sends a document from the chat; it is uploaded to the platform's file store and the adviser answers it. */
@@ -49,7 +50,7 @@ class ChatFileJobTest {
         // the file button opens the device's file chooser; a document over 5 MB is refused, the one chosen then goes out
         val tooLarge = File(app.filesDir, "scan.pdf").apply { writeBytes(ByteArray(5_000_001)) }
         choose(chat, tooLarge)
-        assertEquals("Fichier trop volumineux", ShadowToast.getTextOfLatestToast())
+        assertEquals("Fichier trop volumineux", shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).title)
         choose(chat, File(app.filesDir, "facture.pdf").apply { writeText("%PDF-1.4 facture de mars") })
         shows(chat, "J'ai bien reçu votre fichier (24 octets).")
         assertEquals(1, backend.calls.count { it.method == "PUT" && it.path.startsWith("swift/u1/") })

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -25,6 +24,7 @@ import app.chat.command.SendMessageCommand
 import app.broadcast2.ReceiverRegistration
 import app.chat.ui.ConnectionBroadcastReceiver
 import app.chat.ui.ConversationConnectionReceiver
+import app.chat.ui.ErrorDialogReceiver
 import app.chat.ui.FragmentRefCallback
 import app.chat.ui.OffHoursBroadcastReceiver
 import app.chat.ui.WelcomeMessageRunnable
@@ -169,7 +169,8 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
             try {
                 FileSharingManager.getInstance().shareDocument(requireContext(), uri, brand)
             } catch (e: UnsupportedFileException) {
-                Toast.makeText(requireContext(), R.string.lp_not_supported_file_size, Toast.LENGTH_SHORT).show()
+                // the upload's error (its message) says why: a file too large blocks the screen with a dialog
+                ErrorDialogReceiver(this).handle(requireContext(), Intent().putExtra("KEY_FILE_UPLOAD_ERROR", e.message))
             }
         }
     }

@@ -38,8 +38,8 @@ class DateHeaderManager(context: Context) {
                 status = ChatMessage2.MessageStatus.RECEIVED,
                 extra = ChatExtra.NONE
             )
-            message.sortKey = -9
-            message.orderId = -11L
+            message.serverSequence = -9
+            message.rowId = -11L
             return FullMessageRow(message, null, null)
         }
 
@@ -79,7 +79,7 @@ class DateHeaderManager(context: Context) {
             if (firstRow.message.type != ChatMessage2.MessageType2.DATE_HEADER &&
                 firstRow.message.type != ChatMessage2.MessageType2.LOADING &&
                 firstRow.message.type != ChatMessage2.MessageType2.UNREAD_INDICATOR) {
-                val firstItemTimestamp = startOfDay(firstRow.message.timestamp)
+                val firstItemTimestamp = startOfDay(firstRow.message.timeStamp)
                 val oldPosition = headerPositions[firstItemTimestamp]
 
                 if (oldPosition == null) {
@@ -106,11 +106,11 @@ class DateHeaderManager(context: Context) {
             val previousRow = rows[i - 1]
 
             if (currentRow.message.type != ChatMessage2.MessageType2.DATE_HEADER) {
-                val currentDay = startOfDay(currentRow.message.timestamp)
-                val previousDay = startOfDay(previousRow.message.timestamp)
+                val currentDay = startOfDay(currentRow.message.timeStamp)
+                val previousDay = startOfDay(previousRow.message.timeStamp)
 
                 if (currentDay != previousDay) {
-                    val dateHeaderTimestamp = startOfDay(currentRow.message.timestamp)
+                    val dateHeaderTimestamp = startOfDay(currentRow.message.timeStamp)
                     val oldPosition = headerPositions[dateHeaderTimestamp]
 
                     if (oldPosition == null) {

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 
-import com.evdedex.infra.messaging_ui.fragment.a_2;
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 import com.orange.mysosh.R;
 
 import app.broadcast2.ReceiverRegistration;
@@ -15,16 +15,15 @@ import app.errors.ErrorCode;
  * Shows a dialog that blocks the screen when a file upload is rejected for its size.
  */
 public final class ErrorDialogReceiver implements ReceiverRegistration.IntentHandler {
-    public final a_2 fragment;
+    public final ConversationFragment fragment;
 
-    public ErrorDialogReceiver(a_2 fragment) {
+    public ErrorDialogReceiver(ConversationFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void handle(Context context, Intent intent) {
-        int i = a_2.j0;
-        a_2 fragment = this.fragment;
+        ConversationFragment fragment = this.fragment;
         String str = intent.getStringExtra("KEY_FILE_UPLOAD_ERROR");
         // A missing "KEY_FILE_UPLOAD_ERROR" extra makes equals throw. That, and any failure to
         // build the dialog, is logged here and not rethrown.
