@@ -32,7 +32,7 @@ public final class MessageByEventLoader implements AsyncRequest.DataLoader {
             // The cursor is closed after conversion. The result is null when the query returns no
             // cursor.
             try (cursor) {
-                result = DialogController.fromCursor(cursor);
+                result = cursor.moveToFirst() ? DialogController.parse(cursor) : null;
             }
         }
         return result;

@@ -14,16 +14,16 @@ public class ConsumerFormMessageCommand extends SendMessageCommand {
     public final String formName;
 
     /**
-     * formState.id fills both the brand and conversation ids. formId and formName travel with the
+     * formState.brandId fills both the brand and conversation ids. formId and formName travel with the
      * submission request.
      */
     public ConsumerFormMessageCommand(FormState formState, MaskedMessage message, Account2 manager) {
-        super(manager, formState.id, formState.id, message);
-        this.brandId = formState.id;
-        this.conversationId = formState.id;
+        super(manager, formState.brandId, formState.brandId, message);
+        this.brandId = formState.brandId;
+        this.conversationId = formState.brandId;
         this.message = message;
         this.formId = formState.formId;
-        this.formName = formState.formName;
+        this.formName = formState.title;
     }
 
     @Override
