@@ -86,6 +86,11 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         }
     }
 
+    /** The row at this index changed (UpdateMessageRunnable): it is bound again. */
+    public void onMessageUpdated(int index, Bundle changes) {
+        notifyItemChanged(index, changes);
+    }
+
     /** A row removed from the messages (the loader removed it at this index). */
     public void onItemRemoved(int index) {
         notifyItemRemoved(index);

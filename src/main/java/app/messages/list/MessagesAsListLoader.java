@@ -1,5 +1,6 @@
 package app.messages.list;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,11 +21,12 @@ import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerV
 public final class MessagesAsListLoader {
     public final ArrayList<FullMessageRow> messages = new ArrayList<>();
     public final MessagesAsListAdapter adapter;
-    public final ChatMessageListRecyclerView list;
+    /** The list the rows are shown in. */
+    public final WeakReference<ChatMessageListRecyclerView> viewRef;
     public String brandId;
 
     public MessagesAsListLoader(ChatMessageListRecyclerView list) {
-        this.list = list;
+        this.viewRef = new WeakReference<>(list);
         this.adapter = new MessagesAsListAdapter(this);
     }
 
@@ -41,7 +43,8 @@ public final class MessagesAsListLoader {
     /** Reads the brand's messages again and shows them, the last one in view. */
     public void reload() {
         final String brand = brandId;
-        if (brand == null) {
+        final ChatMessageListRecyclerView list = viewRef.get();
+        if (brand == null || list == null) {
             return;
         }
         final DialogController store = SdkInstanceHolder.getInstance().state.messageStore;

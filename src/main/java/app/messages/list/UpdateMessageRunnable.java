@@ -40,7 +40,7 @@ public final class UpdateMessageRunnable implements Runnable {
         // With no match nothing changes and the adapter is not notified.
         if (fullMessageRow != null) {
             fullMessageRow.fileMessage = fileInfo;
-            fullMessageRow.message.timestamp = time;
+            fullMessageRow.message.timeStamp = time;
             inst.adapter.onMessageUpdated(inst.messages.indexOf(fullMessageRow), new Bundle());
         }
     }
