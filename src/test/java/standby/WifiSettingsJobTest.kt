@@ -80,7 +80,7 @@ class WifiSettingsJobTest {
             wifi.findViewById<View>(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)?.takeIf { it.visibility == View.VISIBLE && it.hasOnClickListeners() }
         }
         link.performClick()
-        shows(start(shadowOf(wifi).nextStartedActivity), "Wifizen capsule text 1/3")
+        shows(start(shadowOf(wifi).nextStartedActivity), "1/3 répéteurs")
     }
 
     @Test
@@ -102,7 +102,7 @@ class WifiSettingsJobTest {
         val wifi = wifiScreen()
         val switch = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)?.takeIf { it.checked } }
         switch.performClick()
-        shows(wifi, "Zenlania nominal wifi snack on label")
+        shows(wifi, "Le Wi-Fi n'a pas pu être activé.")
         await(seen = { texts(wifi) }) { switch.takeIf { it.checked && it.hasOnClickListeners() } }
         switch.performClick()
         await { backend.calls.count { it.method == "PUT" && it.path == "api/wii/v2/device/wifi" }.takeIf { it == 2 } }
@@ -115,7 +115,7 @@ class WifiSettingsJobTest {
         val wifi = wifiScreen()
         val planning = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_planning)?.takeIf { it.checked && it.hasOnClickListeners() } }
         planning.performClick()
-        shows(wifi, "Zenlania nominal planning snack on label")
+        shows(wifi, "Le planning n'a pas pu être activé.")
         await(seen = { texts(wifi) }) { planning.takeIf { it.checked && it.hasOnClickListeners() } }
         planning.performClick()
         await { backend.calls.count { it.method == "PUT" && it.path == "api/sce/v1/device/schedule" }.takeIf { it == 2 } }
