@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.appointments.AppointmentViewHolder
 import app.appointments.DetailItemViewHolder
+import app.appointments.NoAppointmentViewHolder
 import app.util5.AppUtils
 import app.util5.DateUtils2
 import com.orange.care.account.ui.appointment.view.AppointmentViewActivity
@@ -57,18 +58,26 @@ class AppointmentsRecyclerAdapter(
         }
     }
 
-    override fun getItemCount(): Int = appointments.size
+    /** An empty list shows one row: the no-appointment message (NoAppointmentViewHolder). */
+    override fun getItemCount(): Int = if (appointments.isEmpty()) 1 else appointments.size
+
+    override fun getItemViewType(position: Int): Int = if (appointments.isEmpty()) NO_APPOINTMENT else APPOINTMENT
 
     /** Stable ids follow the appointment id, so a refreshed list keeps each row's view. */
     override fun getItemId(position: Int): Long =
-        appointments[position].id?.hashCode()?.toLong() ?: position.toLong()
+        appointments.getOrNull(position)?.id?.hashCode()?.toLong() ?: position.toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppointmentViewHolder {
+        if (viewType == NO_APPOINTMENT) {
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.appointments_no_appointment_item, parent, false)
+            return NoAppointmentViewHolder(this, null, view)
+        }
         val view = LayoutInflater.from(parent.context).inflate(R.layout.common_list_item_standard, parent, false)
         return DetailItemViewHolder(this, view)
     }
 
     override fun onBindViewHolder(holder: AppointmentViewHolder, position: Int) {
+        if (holder is NoAppointmentViewHolder) return holder.bindItem(position)
         val appointment = appointments[position]
         val item = holder.itemView as Ob1ListItem
         item.showChevron(true)
@@ -91,5 +100,10 @@ class AppointmentsRecyclerAdapter(
             )
         }
         holder.bindItem(position)
+    }
+
+    companion object {
+        const val APPOINTMENT = 0
+        const val NO_APPOINTMENT = 1
     }
 }

@@ -33,7 +33,7 @@ class ValidateCancelClickListener(
                         appointment?.phoneContact
                 )
                 // Tied to the view lifecycle, so it is removed when the view is destroyed.
-                viewModel.result.observe(viewLifecycleOwner, EventForwarder(this, 1)::invoke)
+                viewModel.result.observe(viewLifecycleOwner, ChangedObserver(EventForwarder(this, 1)))
             }
         }
     }

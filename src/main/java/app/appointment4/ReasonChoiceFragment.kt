@@ -106,6 +106,8 @@ class ReasonChoiceFragment : IcsProgressFragment() {
 
     override fun onResume() {
         super.onResume()
+        // The screen's views, which nothing else sets (an error shown earlier stays).
+        if (super.getContentView() == null) setContentView(R.layout.fragment_appointment_reason)
         AnalyticsTracker.trackPage(
             376,
             "choix_motif_rdv_btq",

@@ -55,6 +55,7 @@ class StoreAppointmentFragment : IcsProgressFragment() {
     private val thirdAccordion: ViewGroup by lazy { requireView().findViewById(R.id.store_appointment_layout_third_accordion) }
     private val validateButton: View by lazy { requireView().findViewById(R.id.store_appointment_validate) }
     var outsideFrance = false
+    @JvmField
     var scrollView: ScrollView? = null
     var storeUnavailable: Boolean = false
 
@@ -157,15 +158,15 @@ class StoreAppointmentFragment : IcsProgressFragment() {
             val target = layoutThirdPart
             // The target's y is read when the posted action runs, 400 ms later, not when it is
             // posted.
-            scrollView?.postDelayed({ scrollView?.smoothScrollTo(0, target.y.toInt()) }, 400L)
+            scrollView?.postDelayed(ScrollToViewRunnable(this, target), 400L)
         } else {
             if (secondPartEnabled) {
                 layoutSecondPart.y
                 layoutSecondPart.height
                 val target = layoutSecondPart
-                scrollView?.postDelayed({ scrollView?.smoothScrollTo(0, target.y.toInt()) }, 400L)
+                scrollView?.postDelayed(ScrollToViewRunnable(this, target), 400L)
             } else {
-                scrollView?.postDelayed({ scrollView?.smoothScrollTo(0, 0) }, 400L)
+                scrollView?.postDelayed(ScrollToViewRunnable(this, null), 400L)
             }
             // With a null reason only the message is hidden; reason-based visibility is left as it
             // was.
@@ -176,7 +177,7 @@ class StoreAppointmentFragment : IcsProgressFragment() {
             activity.setupExitConfirmation(
                 getString(R.string.appointment_warning_title),
                 getString(R.string.appointment_warning_label),
-                { _, _ -> },
+                SecondaryExitClickListener(this),
                 "prendre_rdv_btq_visio_choix_motif",
                 "onboarding_rdv_btq_visio",
                 showConfirm = response?.relatedReasons?.firstOrNull() != null

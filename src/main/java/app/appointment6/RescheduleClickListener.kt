@@ -39,12 +39,6 @@ internal class RescheduleClickListener(private val fragment: AppointmentUpdateSl
         val selectedTimeSlot = fragment.selectedTimeSlot as TimeSlot
         viewModel.viewModelScope.launch { updateAppointment(viewModel, appointment, selectedDay, selectedTimeSlot) }
 
-        viewModel.updateResult.observe(fragment.viewLifecycleOwner) { result ->
-            when (result) {
-                is ApiResult2.Success -> fragment.showConfirmation(result.data)
-                is ApiResult2.Failure -> fragment.showError(result.cause)
-                else -> Unit
-            }
-        }
+        viewModel.updateResult.observe(fragment.viewLifecycleOwner, AppointmentGetResultForwarder(fragment)::invoke)
     }
 }

@@ -2,7 +2,9 @@ package com.orange.care.account.ui.appointment
 
 import android.app.Activity
 import android.widget.Button
+import app.account.AppointmentModule
 import backend.Backend
+import com.google.gson.JsonArray
 import com.orange.care.account.ui.appointment.cancel.AppointmentCancelActivity
 import com.orange.care.account.ui.appointment.summary.AppointmentsSummaryActivity
 import com.orange.care.account.ui.appointment.update.AppointmentUpdateSlotActivity
@@ -42,6 +44,14 @@ class AppointmentJobsTest {
         shows(list, "Mes rendez-vous", "Rendez-vous en boutique")
         HomeStart.tap(list, "Rendez-vous en boutique")
         shows(next(list, AppointmentViewActivity::class.java), "Boutique Paris Bastille", "12 rue de la Roquette", "Changer de carte SIM", "Déplacer le rendez-vous")
+    }
+
+    @Test
+    fun anEmptyListShowsItsMessage() {
+        backend.write("u1", "api/appointments", JsonArray())
+        AppointmentModule.onStop()
+        shows(launch(AppointmentsSummaryActivity::class.java, LinkCatalog.getInAppIntent(app, "/rdv/recapitulatif")!!),
+            app.getString(R.string.appointments_empty_title), app.getString(R.string.appointment_take_appointment))
     }
 
     @Test
