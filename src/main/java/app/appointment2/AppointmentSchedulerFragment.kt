@@ -184,7 +184,7 @@ class AppointmentSchedulerFragment : Fragment() {
 			val closeButton = ViewBindings.findChildViewById(view, R.id.closeButton) as ImageView?
 				?: return@bind null
 			missingId = R.id.divider
-			val divider = ViewBindings.findChildViewById(view, R.id.divider)
+			val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
 				?: return@bind null
 			missingId = R.id.headerDate
 			val headerDate = ViewBindings.findChildViewById(view, R.id.headerDate) as CustomTextView?
