@@ -13,7 +13,7 @@ import app.util4.DateFormatUtils
 import app.common.Log2
 import app.appointment2.AppointmentState2
 import com.squareup.picasso.Picasso
-import app.image.AvatarTransform
+import transforms.AvatarTransform
 import app.scheduler.AppointmentOperations
 import androidx.core.content.ContextCompat
 import com.evdedex.lpappointmentscheduler.models.AppointmentSlot
