@@ -33,4 +33,14 @@ class ContractApiProvider(context: Context, contract: String, retrofitProvider: 
     fun getTransactionDetail(reference: String, contractType: String) =
         // the lambda hands its second argument to the API's idTransaction and its third to usage
         performGetOperation { ContractQueryLambda(this, reference, contractType)() }
+
+    /** A page of the user activities (UserActivitiesFetch), with no page size. */
+    fun getuserActivitiesResponse(fromDate: String, toDate: String, status: String, category: String,
+                                  sortOrder: String, filter: String) =
+        performGetOperation { UserActivitiesFilterLambda(this, fromDate, toDate, status, category, sortOrder, filter)() }
+
+    /** The user activities with a page size (FilteredUserActivitiesFetch). */
+    fun getUserActivitiesFilterResponse(fromDate: String, toDate: String, status: String, category: String,
+                                        pageSize: Int?, sortOrder: String, filter: String) =
+        performGetOperation { UserActivitiesRequestLambda(this, fromDate, toDate, status, category, pageSize, sortOrder, filter)() }
 }

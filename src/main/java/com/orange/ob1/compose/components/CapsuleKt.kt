@@ -6,9 +6,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
@@ -36,6 +38,7 @@ fun OB1Capsule(
     backgroundColor: Color? = null,
     customText: AnnotatedString? = null,
     smallCapsule: Boolean = false,
+    mustHaveShadow: Boolean = false,
 ) {
     // The description prefers customText over title, matching which text is rendered below.
     val ctu = customText?.text?.accessibleString() ?: title?.accessibleString()
@@ -52,7 +55,9 @@ fun OB1Capsule(
     val textWidth = if (iconEnd == null && !patienceEnd) null else 250.dp
 
     // The color handed to this block is applied to both icons and the label so they always match.
-    CapsuleBlockState(modifier.wrapContentSize(), state, color, backgroundColor) { colorForIcon ->
+    // The shadow follows the capsule's rounded shape (CapsuleBlockState).
+    val shadowed = if (mustHaveShadow) modifier.shadow(2.dp, RoundedCornerShape(60)) else modifier
+    CapsuleBlockState(shadowed.wrapContentSize(), state, color, backgroundColor) { colorForIcon ->
         Row(
             modifier = Modifier
                 .padding(horizontal = OB1Dimens.padding10, vertical = if (smallCapsule) OB1Dimens.padding1 else OB1Dimens.padding3)

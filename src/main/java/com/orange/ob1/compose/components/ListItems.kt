@@ -113,6 +113,7 @@ fun OB1ListItem(
     modifier: Modifier = Modifier,
     title: String,
     description: String? = null,
+    descriptionColor: Color? = null,
     subdescription: String? = null,
     subdescriptionContentDescription: String? = null,
     complement: String? = null,
@@ -145,7 +146,8 @@ fun OB1ListItem(
         enabled -> getOB1Colors().textColors.default
         else -> getOB1Colors().textColors.descriptionDisable
     }
-    val descriptionColor = when {
+    // A given descriptionColor replaces the enabled/disabled colour of the description texts.
+    val descriptionColor = descriptionColor ?: when {
         enabled -> getOB1Colors().textColors.description
         else -> getOB1Colors().textColors.descriptionDisable
     }

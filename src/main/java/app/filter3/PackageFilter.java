@@ -22,7 +22,7 @@ public final class PackageFilter {
         ArrayList result = new ArrayList();
         for (Object obj : usages) {
             ApplicationUsageBucket stats = (ApplicationUsageBucket) obj;
-            String pkg = stats.packageName;
+            String pkg = stats.mPackageName;
             if (!repository.packages.contains(pkg) && !EXCLUDED_PACKAGES.contains(pkg)) {
                 result.add(obj);
             }

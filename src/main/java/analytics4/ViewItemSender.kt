@@ -1,13 +1,14 @@
 package analytics4
 
-import pm.AppSession
+import session.AppSession
+import session.getContractsViewModel
 import app.auth2.AuthenticationManager
 
 class ViewItemSender(val extras: HashMap<String, String>?, val authOnly: Boolean?, val contentType: String?, val contentId: String?, val contentName: String?, val category: String?, val brand: String?, val action: String?, val scr: String?) {
 
     fun send() {
         var extras = extras ?: HashMap()
-        val authUID = AppSession.getUserInfo().getUid()
+        val authUID = AppSession.getContractsViewModel().getIdTracking()
         // A caller's map is modified in place, since or_uid is put into the same map.
         if(authUID != null) extras.put("or_uid", authUID)
         else extras.put("or_uid", "nr")

@@ -1,7 +1,8 @@
 package analytics4
 
 import android.os.Bundle
-import pm.AppSession
+import session.AppSession
+import session.getContractsViewModel
 import app.auth2.AuthenticationManager
 
 class RecoAdviseSender(val zidDb: String?,
@@ -38,7 +39,7 @@ class RecoAdviseSender(val zidDb: String?,
                 bundle.putString("data_pdb_ta7", ta?.chunked(100)?.getOrNull(6) ?: "")
                 bundle.putString("ts", System.currentTimeMillis().toString())
                 // "nr" stands in when there is no user id.
-                bundle.putString("or_uid", AppSession.getUserInfo().getUid() ?: "nr")
+                bundle.putString("or_uid", AppSession.getContractsViewModel().getIdTracking() ?: "nr")
                 AnalyticsTracker.logEvent(bundle, "recoAdvise")
             }
         }

@@ -1,17 +1,18 @@
 package app.bundle
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 
 /**
  * An [AnalyticsScope] that implements utility functions for [Bundle] values.
  */
 class BundleEquality : AnalyticsScope {
 
-    override fun start(fragment: AsterModifyFragment) {
+    override fun start(fragment: Fragment) {
         fragment.onStart()
     }
 
-    override fun stop(fragment: AsterModifyFragment) = Unit
+    override fun stop(fragment: Fragment) = Unit
 
     companion object {
 

@@ -46,7 +46,7 @@ fun FlowRowScope.ContractCapsules(
     if (phoneNumber!=null) {
         // LocalAppDrawable must provide an AppContext here, or this cast throws
         // ClassCastException.
-        val capsuleDrawable = (LocalAppDrawable.current as AppContext).mobileIcon
+        val capsuleDrawable = (LocalAppDrawable.current as AppContext).deviceSmartphoneIcon
         OB1Capsule(
             Modifier.withTag("capsule_$phoneNumber").padding(5.dp).overrideContentDescription("Numéro de mobile $phoneNumber"
             ),
@@ -59,7 +59,7 @@ fun FlowRowScope.ContractCapsules(
 
     val city = contract.offer.city
     if (city!=null) {
-        val cityDrawable = (LocalAppDrawable.current as AppContext).cityIcon
+        val cityDrawable = (LocalAppDrawable.current as AppContext).homeIcon
         // The spoken description uses the lowercased city, while the visible text keeps the
         // original case.
         OB1Capsule(

@@ -22,9 +22,9 @@ fun previewMessageViewWarningWithButton() {
 fun previewMessageViewWithLinkAndList() {
     OB1MessageView(
         headline = "Titre",
-        listText = listOf("Item 1", "Item 2"),
+        bullets = listOf("Item 1", "Item 2"),
         state = State.INFO,
-        actionText = "Lien"
+        linkLabel = "Lien"
     )
 }
 
@@ -36,7 +36,7 @@ fun previewMessageViewInModifier() {
         headline = "Titre",
         content = "coucou",
         state = State.INFO,
-        expandableText = {
+        expandableContent = {
             OB1OBodyLabel(text = "text dans le expandable")
         }
     )
@@ -47,7 +47,7 @@ fun previewMessageViewInModifier() {
 fun previewMessageViewWithLink() {
     OB1MessageView(
         headline = "Titre",
-        actionText = "Lien",
+        linkLabel = "Lien",
         state = State.INFO,
     )
 }
@@ -82,7 +82,7 @@ fun previewMessageViewMultiLineDescription() {
         headline = "Titre",
         content = "Description \nsur plusieurs \nlignes",
         state = State.INFO,
-        actionText = "Lien"
+        linkLabel = "Lien"
     )
 }
 
@@ -91,8 +91,7 @@ fun previewMessageViewMultiLineDescription() {
 fun previewMessageViewNoneStateWithList() {
     OB1MessageView(
         headline = "Titre",
-        listText = listOf("coucou"),
-        displayStateIcon = true,
+        bullets = listOf("coucou"),
         state = State.NONE
     )
 }
@@ -103,7 +102,6 @@ fun previewMessageViewWithCoucou() {
     OB1MessageView(
         headline = "Titre",
         content = "coucou",
-        displayStateIcon = true,
         state = State.INFO
     )
 }

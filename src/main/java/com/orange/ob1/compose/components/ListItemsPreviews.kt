@@ -15,7 +15,7 @@ fun previewListItemWithComplement() {
         description = "Description",
         subdescription = "Subdescription",
         complement = "Complément",
-        informationText = "10$"
+        price = "10$"
     )
 }
 
@@ -27,8 +27,8 @@ fun previewListItemInfoState() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
-        informationState = State.INFO,
+        price = "10$",
+        state = State.INFO,
         enabled = false
     )
 }
@@ -40,8 +40,8 @@ fun previewListItemInfoStateNoDivider() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
-        informationState = State.INFO,
+        price = "10$",
+        state = State.INFO,
         enabled = false
     )
 }
@@ -54,9 +54,9 @@ fun previewListItemInfoAndLoadingStates() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
-        informationState = State.LOADING,
-        activationState = State.INFO
+        price = "10$",
+        state = State.LOADING,
+        secondState = State.INFO
     )
 }
 
@@ -68,8 +68,8 @@ fun previewListItemDefault() {
     OB1ListItem(
         title = "List Item",
         description = "Description",
-        imageSource = OB1Drawable.djingoLogo,
-        withChevron = true
+        icon = OB1Drawable.djingoLogo,
+        hasChevron = true
     )
 }
 
@@ -80,9 +80,9 @@ fun previewListItemInfoAndLoadingStatesAlt() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
-        informationState = State.LOADING,
-        activationState = State.INFO
+        price = "10$",
+        state = State.LOADING,
+        secondState = State.INFO
     )
 }
 
@@ -95,10 +95,9 @@ fun previewListItemInfoWithTextColorAndTrue() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
+        price = "10$",
         descriptionColor = OB1Colors.textColors.default,
-        informationState = State.INFO,
-        descriptionBold = false,
+        state = State.INFO,
         hasDivider = true
     )
 }
@@ -110,10 +109,9 @@ fun previewListItemInfoWithTextColor() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
+        price = "10$",
         descriptionColor = OB1Colors.textColors.default,
-        informationState = State.INFO,
-        descriptionBold = false
+        state = State.INFO
     )
 }
 
@@ -135,8 +133,8 @@ fun previewListItemSuccessCapsule() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
-        capsule = CapsuleState.SUCCESS,
+        price = "10$",
+        capsuleState = CapsuleState.SUCCESS,
         capsuleText = "Succès"
     )
 }
@@ -148,8 +146,8 @@ fun previewListItemSuccessCapsuleWithText() {
         title = "List Item",
         description = "Description",
         subdescription = "Subdescription",
-        informationText = "10$",
-        capsule = CapsuleState.SUCCESS,
+        price = "10$",
+        capsuleState = CapsuleState.SUCCESS,
         capsuleText = "Succès"
     )
 }

@@ -16,13 +16,14 @@ import androidx.compose.ui.unit.dp
 import app.config4.UrlResolver
 import app.device.ui.divider
 import app.device.ui.paddedDivider
-import app.portfolio.PortfolioProvider
 import app.spacing.paddedBox
-import app.testtag.withTag
+import semantics.withTag
+import session.AppSession
+import session.getContractsViewModel
 import app.theme.LocalAppDrawable
-import app.util5.formatEuroAmount
-import app.util5.isDarkThemeEnabled
-import app.util5.toLongFrenchDate
+import app.util5.AppUtils.formatEuroAmount
+import app.util5.AppUtils.toLongFrenchDate
+import app.util5.CommonUi.isDarkThemeEnabled
 import com.orange.care.dashboard.model.DashboardContract
 import com.orange.care.portfolio.model.ContractItemStatus
 import com.orange.care.portfolio.model.PortfolioItemBrand
@@ -67,8 +68,8 @@ object ContractComposables {
         val isFixedLine = contract.offer.type.equals("ligne fixe", ignoreCase = true)
         // The contract store is read only when cacheDir is non-null. Otherwise state stays null,
         // and the offer is treated as not closed.
-        val cache = if (context.cacheDir != null) PortfolioProvider.contractStore() else null
-        val state = cache?.findContract(contract.cid)?.status
+        val cache = if (context.cacheDir != null) AppSession.getContractsViewModel() else null
+        val state = cache?.findContractItem(contract.cid)?.status
         val offer = contract.offer
         // This return comes before the divider, so an offer without a link draws nothing, not even
         // the divider.
@@ -119,7 +120,7 @@ object ContractComposables {
             ContractTitle(contract)
             Spacer(modifier = Modifier.height(OB1Dimens.padding15))
             FlowRow(Modifier.padding(horizontal = 10.dp)) {
-                CivilityScreens(contract, isDark)
+                ContractCapsules(contract, isDark)
             }
 
             Column(Modifier.fillMaxWidth()) {
