@@ -66,9 +66,65 @@ class WifiSettingsJobTest {
         backend.write("u1", "api/cas/v1/capabilities", JsonParser.parseString("""{"hgwId": "LB6", "ecoMode": "DEEP", "standbyMode": "DEEP"}"""))
         val wifi = wifiScreen()
         val dialog = await(seen = { texts(wifi) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
-        await(seen = { texts(dialog) }) { texts(dialog).takeIf { "Zenlania nominal eco mode deep info title %1\$s" in it } }
+        await(seen = { texts(dialog) }) { texts(dialog).takeIf { "Mode éco renforcé" in it } }
         val switch = wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)
         assertEquals(false to false, switch.isEnabled to switch.checked)
         assertEquals(null, backend.calls.firstOrNull { it.path == "api/wii/v2/device/wifi" })
+    }
+
+    /** The box's repeater action (here Wi-Fi serenity) shows the screen's repeaters link, which opens it. */
+    @Test
+    fun repeatersLinkOpensTheBoxRepeaterAction() {
+        val wifi = wifiScreen()
+        val link = await(seen = { texts(wifi) }) {
+            wifi.findViewById<View>(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)?.takeIf { it.visibility == View.VISIBLE && it.hasOnClickListeners() }
+        }
+        link.performClick()
+        shows(start(shadowOf(wifi).nextStartedActivity), "Wifizen capsule text 1/3")
+    }
+
+    @Test
+    fun boxWithoutRepeaterActionHidesTheLink() {
+        val path = "api/configEquipement/v2.0/users/current/contracts/c-box-1/equipments/devices/11001"
+        val equipment = backend.read("u1", path)!!.asJsonObject.deepCopy()
+        val actions = com.google.gson.JsonArray()
+        equipment.getAsJsonArray("actions").filter { it.asJsonObject["id"].asString != "wifiSerenite" }.forEach(actions::add)
+        equipment.add("actions", actions)
+        backend.write("u1", path, equipment)
+        val wifi = wifiScreen()
+        await(seen = { texts(wifi) }) { wifi.findViewById<View>(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)?.takeIf { it.visibility == View.GONE } }
+    }
+
+    /** A toggle the box refuses puts the switch back, says so, and can be tried again. */
+    @Test
+    fun refusedToggleKeepsTheWifiOnAndCanBeRetried() {
+        backend.on("PUT", "api/wii/v2/device/wifi") { Backend.Reply.error(500, 0, "box unreachable") }
+        val wifi = wifiScreen()
+        val switch = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)?.takeIf { it.checked } }
+        switch.performClick()
+        shows(wifi, "Zenlania nominal wifi snack on label")
+        await(seen = { texts(wifi) }) { switch.takeIf { it.checked && it.hasOnClickListeners() } }
+        switch.performClick()
+        await { backend.calls.count { it.method == "PUT" && it.path == "api/wii/v2/device/wifi" }.takeIf { it == 2 } }
+    }
+
+    /** A schedule toggle the box refuses puts the planning switch back, says so, and can be tried again. */
+    @Test
+    fun refusedScheduleToggleKeepsThePlanningAndCanBeRetried() {
+        backend.on("PUT", "api/sce/v1/device/schedule") { Backend.Reply.error(500, 0, "box unreachable") }
+        val wifi = wifiScreen()
+        val planning = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_planning)?.takeIf { it.checked && it.hasOnClickListeners() } }
+        planning.performClick()
+        shows(wifi, "Zenlania nominal planning snack on label")
+        await(seen = { texts(wifi) }) { planning.takeIf { it.checked && it.hasOnClickListeners() } }
+        planning.performClick()
+        await { backend.calls.count { it.method == "PUT" && it.path == "api/sce/v1/device/schedule" }.takeIf { it == 2 } }
+    }
+
+    @Test
+    fun unreadableScheduleShowsTheErrorPage() {
+        backend.on("GET", "api/sce/v1/device/schedule") { Backend.Reply.error(500, 0, "box unreachable") }
+        val wifi = wifiScreen()
+        await(seen = { texts(wifi) }) { wifi.findViewById<View>(R.id.fragment_generic_error_fv_feeback) }
     }
 }
