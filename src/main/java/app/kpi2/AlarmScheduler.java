@@ -11,9 +11,10 @@ import alerting.log.LogUtils;
 import database.DatabaseHelper;
 
 /**
- * The task manager's alarms, one per trigger id, each delivered to SchedulerAlarmReceiver with the
- * action that the receiver maps back to that id. The exact alarm comes first: a criteria goes to
- * the first alarm that claims it (canStop), and the inexact alarm claims every criteria.
+ * The task manager's triggers, one per trigger id: the JobScheduler jobs run by SchedulerJobService
+ * (offline 3000, any network 3010, for inexact criteria from API 26), then the alarms delivered to
+ * SchedulerAlarmReceiver with the action that the receiver maps back to that id. A criteria goes to
+ * the first trigger that claims it (canStop); the inexact alarm claims every criteria.
  */
 public final class AlarmScheduler {
     public final DatabaseHelper database;
@@ -21,6 +22,9 @@ public final class AlarmScheduler {
 
     public AlarmScheduler(Context context, DatabaseHelper database, ScenarioListener listener) {
         this.database = database;
+        // The job scheduler's triggers come first: each claims inexact criteria by its network need.
+        add(new OfflineJobTask(context, listener));
+        add(new AnyNetworkJobTask(context, listener));
         add(new ExactAlarmTaskScheduler(context, listener, "com.v3d.equalone.TaskScheduler.exactAlarm", 4010));
         add(new InexactAlarmScheduler(context, listener, "com.v3d.equalone.TaskScheduler.inexactAlarm", 4000));
     }
@@ -37,6 +41,22 @@ public final class AlarmScheduler {
             return;
         }
         task.canStart(criteria);
+    }
+
+    /**
+     * Arms each trigger again at its earliest stored criteria (the watchdog's call). Without a
+     * database nothing is stored, so nothing is armed.
+     */
+    public void schedule() {
+        if (database == null) {
+            return;
+        }
+        for (ScheduledTask2 task : tasks.values()) {
+            ScheduleCriteria criteria = findCriteria(task.getId());
+            if (criteria != null) {
+                schedule(criteria);
+            }
+        }
     }
 
     /** The earliest stored criteria of the trigger, or null (also on a database error). */

@@ -13,6 +13,7 @@ import logging.Logger;
 
 public final class Kernel extends Kernel2 {
     public PowerOffWatcher scheduleListener;
+    public ShutdownReceiver shutdownReceiver;
     public SurveyAnswerReceiver statusReceiver;
 
     public Kernel(Context context, SdkConfig sdkConfig, SafeMode safeMode,
@@ -111,6 +112,10 @@ public final class Kernel extends Kernel2 {
         if (statusReceiver != null) {
             getApplicationContext().unregisterReceiver(statusReceiver);
             statusReceiver = null;
+        }
+        if (shutdownReceiver != null) {
+            getApplicationContext().unregisterReceiver(shutdownReceiver);
+            shutdownReceiver = null;
         }
 
         if (scheduleListener != null && registry != null) {

@@ -87,6 +87,13 @@ public final class KernelStartAction implements Function0 {
             // ".BROADCAST_SURVEY_SLM".
             IntentFilter surveyFilter = new IntentFilter(KernelRepository.getInstance().getKernel(KernelMode.FULL).getPackageName() + ".BROADCAST_SURVEY_SLM");
             ContextCompat.registerReceiver(appContext, kernel.statusReceiver, surveyFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            // The device's power-off becomes the DEVICE_POWER_OFF event that the power-off watcher handles.
+            if (kernel.registry != null) {
+               kernel.shutdownReceiver = new ShutdownReceiver(kernel.registry.getProviderManager().callbackRegistry);
+               IntentFilter shutdownFilter = new IntentFilter("android.intent.action.ACTION_SHUTDOWN");
+               shutdownFilter.addAction("android.intent.action.QUICKBOOT_POWEROFF");
+               ContextCompat.registerReceiver(appContext, kernel.shutdownReceiver, shutdownFilter, ContextCompat.RECEIVER_EXPORTED);
+            }
             kernel.scheduleListener = new PowerOffWatcher(kernel);
             if (kernel.registry != null) {
                kernel.registry.getProviderManager().registerCallback2(kernel.scheduleListener);

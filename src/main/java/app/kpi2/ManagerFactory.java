@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
+import com.v3d.zalveren.internal.services.netstat.NetworkConnectivityConfig;
 import com.v3d.zalveren.internal.plugin.ConfigurationPlugin;
 import com.v3d.zalveren.internal.plugin.KpiEnrichmentPlugin;
 import com.v3d.zalveren.internal.plugin.VelveDexPlugin;
@@ -15,6 +16,9 @@ import alerting.log.LogUtils;
 import app.agent.info.ClusterIdResolver;
 import app.agreement.AgreementManager;
 import app.alerting.AlertManager;
+import app.battery.tbm.TbmBatteryService;
+import app.tbm.TbmDatService;
+import app.tbm.rat.TbmRatService;
 import app.survey.dao.TechnicalKpiDaoService;
 import privacy.anonymous.AnonymousFilter2;
 import scenario.ScenarioManager2;
@@ -129,6 +133,14 @@ public final class ManagerFactory {
                 return new ReadMessageHandler(context, (RoamingConfig5) config, new ComlinkMessageSender(context, (RoamingConfig5) config, apiClients.messageService, host, registry, LockPool.slotE, looper, broadcastSender), registry);
             case "anite_client_manager":
                 return new LocalServerManager(context, (RoamingPolicy2) config, registry, host, anonymousFilter, modules.filterElements(KpiEnrichmentPlugin.class), looper);
+            case "tbm_manager_rat":
+                return new TbmRatService(context, (ScenarioState) config, host, host.getStateProvider(), looper, LockPool.slotH);
+            case "tbm_manager_dat":
+                return new TbmDatService(context, (VersionedPolicy) config, host, host.getStateProvider(), looper, LockPool.slotI);
+            case "tbm_manager_battery":
+                return new TbmBatteryService(context, (SsmStepState) config, host, host.getStateProvider(), looper, LockPool.slotG);
+            case "network_connectivity_manager":
+                return new NetworkConnectivityConfig(context, (CollectState) config, host, host.kpiHelper.getCollector(), host.getStateProvider(), looper);
             case "data_connectivity_manager":
                 return new NetworkConnectivityModule(context, (FlagCondition) config, kernel.deviceInfo);
             case "user_metrics_manager":

@@ -70,7 +70,7 @@ public abstract class ServiceBinder extends ScenarioStore implements ServiceConn
                         // never find it null.
                         coreService.serviceState = new ValleLixListener(listener, coreService);
                         CoreLifecycleStub lifecycleStub = new CoreLifecycleStub(coreService);
-                        coreService.callWithFallback("VALLELIX", "INIT", new InitCoreTask(coreService, lifecycleStub), null);
+                        coreService.callWithFallback("VALLELIX", "INIT", new DispatchTask(coreService, lifecycleStub), null);
                     }
                 }
             }

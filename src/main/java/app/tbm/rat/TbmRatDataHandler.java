@@ -85,7 +85,8 @@ public final class TbmRatDataHandler extends TbmMonitor {
             } else {
                 LogUtils.logInfo(TAG, "Aggregate KPI: " + startKpi.formatKpi());
                 if (kpiCollector != null) {
-                    kpiCollector.onTbmKpi(startKpi, null);
+                    // A critical alarm flushes the slot's aggregated data once it is inserted.
+                    kpiCollector.onTbmKpi(startKpi, TbmMonitor.isCriticalAlarm(eventType) ? new InsertCallback(this) : null);
                 }
             }
         }
@@ -119,6 +120,16 @@ public final class TbmRatDataHandler extends TbmMonitor {
             startupKpi.getTbmKpiPart().addValue(EventType2.RADIO_NETSTAT_CHANGED, buildValue(EventType2.RADIO_NETSTAT_CHANGED, netstat));
         }
         persister.saveCurrentData(startupKpi);
+    }
+
+    /** The slot's aggregated RAT data over the configured interval, sent once inserted. */
+    public static void onInsertFinished(TbmRatDataHandler handler) {
+        final KpiCallback collector = handler.kpiCollector;
+        if (collector != null) {
+            Bundle request = new Bundle();
+            request.putSerializable("isResult", true);
+            handler.sendKpis(collector.getRatData(handler.monitorConfig.slotIndex, ((ScenarioState) handler.sourceProvider).level), request);
+        }
     }
 
     @Override
