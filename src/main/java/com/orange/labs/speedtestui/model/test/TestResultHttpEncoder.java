@@ -52,7 +52,7 @@ public final class TestResultHttpEncoder {
 	public static List<NameValuePair> toHttpTestResult(final TestResult testResult, final Context context) {
 		// Sets the encryptor's static context before the encrypt calls below. The field is shared
 		// by every caller.
-		RsaUrlEncryptor.appContext = context;
+		RsaUrlEncryptor.context = context;
 
 		final List<NameValuePair> resultPairs = new ArrayList<NameValuePair>();
 
