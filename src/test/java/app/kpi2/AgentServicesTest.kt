@@ -1,5 +1,6 @@
 package app.kpi2
 
+import android.app.AlarmManager
 import android.app.job.JobInfo
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
@@ -9,6 +10,7 @@ import app.consent2.AgentHost.app
 import app.consent2.AgentHost.idle
 import com.v3d.zalveren.external.bootstrap.EQRetryService
 import com.v3d.zalveren.internal.KernelService
+import com.v3d.zalveren.internal.task.ScheduleCriteria
 import com.v3d.zalveren.internal.task.trigger.utils.SchedulerJobService
 import org.junit.Assert.*
 import org.junit.BeforeClass
@@ -22,7 +24,8 @@ import zalveren.ZalveRenConnector
 
 /**
  * The agent's services from the app's start, behind its refused licence: the task manager's configuration task goes
- * to the JobScheduler and runs in SchedulerJobService until the licence refuses the kernel's start; the kernel's
+ * to the JobScheduler (inexact criteria go to the any-network or offline job by their network need, exact ones to the
+ * exact alarm) and runs in SchedulerJobService until the licence refuses the kernel's start; the kernel's
  * started service finds no licensed kernel to recover; the retry service asks the agreement again when a network
  * comes up, is refused, and waits for the next network.
  */
@@ -57,6 +60,13 @@ class AgentServicesTest {
         val pending = jobs.getPendingJob(3010)!!
         assertEquals(SchedulerJobService::class.java.name, pending.service.className)
         assertEquals(JobInfo.NETWORK_TYPE_ANY, pending.networkType)
+        // criteria needing no network go to the offline job, exact ones to the exact alarm
+        val start = System.currentTimeMillis() + 60_000
+        kernel.pluginManager.taskDispatcher.scheduleTrigger(ScheduleCriteria(0, start, 0, 0, 0, 0, 0, 0), true)
+        assertEquals(JobInfo.NETWORK_TYPE_NONE, jobs.getPendingJob(3000)!!.networkType)
+        kernel.pluginManager.taskDispatcher.scheduleTrigger(ScheduleCriteria(0, start, 0, 0, 0, 1, 1, 0), true)
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertTrue(alarms.any { shadowOf(it.operation).savedIntent.action == "com.v3d.equalone.TaskScheduler.exactAlarm" })
 
         // the system runs it: the kernel is initialised, its start refused (no licence), so the job waits
         val job = Robolectric.buildService(SchedulerJobService::class.java).create().get()
