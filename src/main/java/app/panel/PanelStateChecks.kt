@@ -1,3 +1,5 @@
+@file:JvmName("PanelStateChecks")
+
 package app.panel
 
 /**

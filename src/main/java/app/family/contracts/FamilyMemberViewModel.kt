@@ -8,8 +8,6 @@ import app.family.UpdateMemberRequest
 import app.net2.ApiUtils
 import session.AppSession
 import session.familyRepository
-import session.getContractsViewModel
-import app.portfolio.ContractsViewModel
 import com.orange.care.family.model.Family
 import com.orange.care.family.model.CalmeLin
 import com.orange.care.family.model.FamilyMember
@@ -59,12 +57,17 @@ class FamilyMemberViewModel : ViewModel() {
 
     /** The signed-in user's contracts, into contractsState. */
     fun loadContracts() {
-        contractsState = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<ApiResult2<Contracts>>
+        viewModelScope.launch { contractsLoadCoroutine(this@FamilyMemberViewModel) }
     }
 
     fun loadAdvantages() {
         // Unlike the other loaders, this sets no Empty state before launching.
         viewModelScope.launch { familyLoadCoroutine(this@FamilyMemberViewModel) }
+    }
+
+    /** The family advantages (calmeLinCoroutine), into advantageState. */
+    fun loadCalmeLin() {
+        viewModelScope.launch { calmeLinCoroutine(this@FamilyMemberViewModel) }
     }
 
     /** Deletes the member with this id from the family (familyMembersCoroutine), into memberFlagState. */

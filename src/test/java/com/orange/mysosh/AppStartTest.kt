@@ -36,7 +36,7 @@ import java.time.Duration
 
 /**
  * The start: the Application named in the manifest runs, then the launcher activity (or the activity class
- * of -Dstart.activity, with the extras of -Dstart.extras; -Dstart.link hands it a deep link) with the backend stand-in running; each activity
+ * of -Dstart.activity, after the ones it names before it, with the extras of -Dstart.extras; -Dstart.link hands it a deep link) with the backend stand-in running; each activity
  * the app starts is followed, and the one left on screen is printed with its visible texts and drawn to
  * target/start/<activity>.png. -Dstart.seconds: time the app runs on each screen (default 3).
  * -Dstart.remoteConfig=<JSON file>: the remote-config values the app's fetches bring (e.g. application_status).
@@ -66,6 +66,9 @@ class AppStartTest {
         System.getProperty("start.remoteConfig")?.takeIf { it.isNotBlank() }?.let { remoteConfig(File(it).readText()) }
         // A deep link reaches the running launcher as a new intent with the link as its data, as on a device.
         val link = System.getProperty("start.link")?.takeIf { it.isNotBlank() }
+        // -Dstart.activity=A,B: A is the way to B (e.g. the page that loads what B reads from the session)
+        startActivities().dropLast(1).forEach { launch(Intent().setClassName(app.packageName, it)) }
+        shadowOf(app).clearNextStartedActivities()
         var activity = launch(startIntent(), link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
         repeat(8) {
             val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return@repeat
@@ -90,20 +93,25 @@ class AppStartTest {
     }
 
     private fun startIntent(): Intent {
-        System.getProperty("start.activity")?.takeIf { it.isNotBlank() }?.let { name ->
+        startActivities().lastOrNull()?.let { name ->
             return Intent().setClassName(app.packageName, name).apply { startExtras(this) }
         }
         return app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest names no launcher activity")
     }
 
-    /** -Dstart.extras=name=value;name2:int=5;name3:bool=true: the extras the started activity's code reads. */
+    private fun startActivities() = System.getProperty("start.activity").orEmpty().split(',').map { it.trim() }.filter { it.isNotEmpty() }
+
+    /** -Dstart.extras=name=value;name2:int=5;name3:bool=true;name4:enum=a.B.C: the extras the started activity's code reads. */
     private fun startExtras(intent: Intent) {
         System.getProperty("start.extras")?.split(';')?.filter { it.contains('=') }?.forEach { pair ->
             val (key, value) = pair.split('=', limit = 2)
             when {
                 key.endsWith(":int") -> intent.putExtra(key.removeSuffix(":int"), value.toInt())
                 key.endsWith(":bool") -> intent.putExtra(key.removeSuffix(":bool"), value.toBoolean())
+                // name:enum=<enum class>.<constant>: a Serializable enum constant
+                key.endsWith(":enum") -> intent.putExtra(key.removeSuffix(":enum"),
+                    Class.forName(value.substringBeforeLast('.')).enumConstants.first { (it as Enum<*>).name == value.substringAfterLast('.') } as java.io.Serializable)
                 else -> intent.putExtra(key, value)
             }
         }

@@ -23,8 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.orange.care.family.ui.advantages.CalmeLinActivity
+import session.familyRepository
 import session.AppSession
 import session.getContractsViewModel
+import session.getCalmeLinRepository
 import java.time.Duration
 
 /** Job 17 (F12) from the profiles page (mysosh://profil) and the family links, Camille signed in, against the backend stand-in. */
@@ -110,5 +113,33 @@ class FamilyJobsTest {
         tap(identity, "Valider")
         await { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertEquals("Lina", identity.findViewById<EditText>(R.id.family_edit_member_identity_et_firstname).text.toString())
+    }
+
+    @Test
+    fun hiddenMembersScreenListsTheSessionFamilyAndAClickReAddsOne() {
+        // the family the session holds (the profiles page loaded it)
+        AppSession.familyRepository().loadFamily().observeForever { }
+        await { AppSession.familyRepository().family?.takeIf { f -> f.members.orEmpty().any { it.firstName == "Lina" } } }
+        val hidden = shows(launch(FamilyHiddenMembersActivity::class.java, android.content.Intent(app, FamilyHiddenMembersActivity::class.java).putExtra(AddMemberFragment.KEY_CID, "c-mob-1")),
+            app.getString(R.string.family_create_new_member), "Camille", "Lina")
+        tap(hidden, "Lina")
+        val asked = shadowOf(hidden).nextStartedActivityForResult
+        assertEquals(FamilyMemberFragment.Mode.ADD_HIDDEN, asked.intent.getSerializableExtra("AddMode"))
+        shows(launch(FamilyEditMemberIdentityActivity::class.java, asked.intent), "Lina", "Martin", "2012-09-03")
+    }
+
+    @Test
+    fun familyAdvantagesShowTheServersRecommendationAndActions() {
+        shows(launch(CalmeLinActivity::class.java, android.content.Intent(app, CalmeLinActivity::class.java)),
+            "Protégez vos enfants", "Découvrir", "Contrôle parental", "Gérez les écrans de vos enfants", "Orange Cineday", "Family Place")
+    }
+
+    @Test
+    fun familyAdvantagesTheServerHasNotShowTheErrorView() {
+        backend.delete("u1", "api/cockpitFamille/familyAdvantages")
+        // none loaded before in this process
+        AppSession.getCalmeLinRepository().run { advantage = null; isShouldReload = true }
+        val failed = launch(CalmeLinActivity::class.java, android.content.Intent(app, CalmeLinActivity::class.java))
+        await { failed.findViewById<android.view.View>(R.id.fragment_generic_error_fv_feeback)?.takeIf { it.isShown } }
     }
 }
