@@ -10,6 +10,9 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.mysosh.R
+import app.portfolio.ContractsViewModel
+import session.AppSession
+import session.getContractsViewModel
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +39,10 @@ class LanmeZoActivityJobTest {
 
     @Test
     fun aSuspendedLineShowsWhySuspendedInsteadOfItsOffer() {
-        shows(open(DashboardSuspendedReason.LOSS), app.getString(R.string.contract_suspended_title), app.getString(R.string.default_orange_fr_message))
+        // the account's contracts, as the home loaded them: the lost line is shown by its number
+        ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()).observeForever { }
+        await { AppSession.getContractsViewModel().findContractItem("c-mob-1") }
+        shows(open(DashboardSuspendedReason.LOSS), app.getString(R.string.contract_suspended_title, "06\u00A012\u00A034\u00A056\u00A078"), app.getString(R.string.default_orange_fr_message))
         shows(open(DashboardSuspendedReason.NONPAYMENT), app.getString(R.string.contract_suspended_unpaid_title), app.getString(R.string.contract_suspended_unpaid_label))
     }
 }
