@@ -72,7 +72,8 @@ class AppStartTest {
         var activity = launch(startIntent(), link?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it)) })
         repeat(8) {
             val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return@repeat
-            if (next.component == null && next.`package` == null) return@repeat
+            // (a system screen, e.g. the permission request of the trust screen, is not followed)
+            if (next.component == null && (next.`package` == null || app.packageManager.resolveActivity(next, 0) == null)) return@repeat
             // A new task that clears its task ends the screens started before it.
             if (next.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) shadowOf(app).clearNextStartedActivities()
             activity = launch(next)
