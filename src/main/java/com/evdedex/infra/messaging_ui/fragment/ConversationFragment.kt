@@ -27,6 +27,7 @@ import app.chat.ui.ConversationConnectionReceiver
 import app.chat.ui.ErrorDialogReceiver
 import app.chat.ui.FragmentRefCallback
 import app.chat.ui.OffHoursBroadcastReceiver
+import app.chat.ui.TtrBroadcastReceiver
 import app.chat.ui.WelcomeMessageRunnable
 import app.conversation2.ConversationUtils
 import app.conversation2.DialogController
@@ -213,6 +214,9 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
             filter.addAction("BROADCAST_UPDATE_CONVERSATION_OFF_HOURS")
         }, OffHoursBroadcastReceiver(ttrPresenter, 1))
         receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
+            filter.addAction("BROADCAST_UPDATE_CONVERSATION_TTR")
+        }, TtrBroadcastReceiver(ttrPresenter, 1))
+        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
             filter.addAction("BROADCAST_QUARARA_RECEIVED")
         }, OffHoursBroadcastReceiver(this, 0))
         // a changed welcome message (the welcome message provider's broadcast) is shown
@@ -230,8 +234,8 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         super.onStop()
     }
 
-    /** Reads the brand's messages again into the list. */
-    private fun reload() {
+    /** Reads the brand's messages again into the list (also TtrBroadcastReceiver's kind 0, which nothing registers). */
+    fun reload() {
         messageList?.reload()
     }
 

@@ -10,7 +10,7 @@ import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.evdedex.infra.messaging_ui.fragment.a_2;
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 import com.evdedex.messaging.model.TimeBundle;
 import com.orange.mysosh.R;
 
@@ -40,8 +40,7 @@ public final class TtrBroadcastReceiver implements ReceiverRegistration.IntentHa
         String timerString;
         switch (kind) {
             case 0:
-                int i = a_2.j0;
-                ((a_2) target).e0();
+                ((ConversationFragment) target).reload();
                 return;
             default:
                 TtrPresenter presenter = (TtrPresenter) target;
@@ -49,7 +48,7 @@ public final class TtrBroadcastReceiver implements ReceiverRegistration.IntentHa
                 String targetId = intent.getStringExtra("CONVERSATION_TARGET_ID");
                 FragmentRefCallback fragmentRefCallback = (FragmentRefCallback) presenter.provider;
                 // Broadcasts for other conversation targets are ignored.
-                if (fragmentRefCallback.fragment.F.equals(targetId)) {
+                if (fragmentRefCallback.fragment.conversationId.equals(targetId)) {
                     Context c = presenter.fragmentRef.get();
                     if (c != null) {
                         // A TTR message replaces any off-hours message currently shown
@@ -66,9 +65,9 @@ public final class TtrBroadcastReceiver implements ReceiverRegistration.IntentHa
                             offHoursView.setVisibility(View.GONE);
                         }
                         TtrPopup ttrPopup = presenter.ttrPopup;
-                        String defaultMessage = ttrPopup.messageFormat;
+                        String defaultMessage = ttrPopup.message;
                         // In SHORTLY mode the format string is shown as it is, without an ETA.
-                        if (ttrPopup.mode != TtrPopup.Mode.SHORTLY) {
+                        if (ttrPopup.displayMode != TtrPopup.DisplayMode.SHORTLY) {
                             TimeBundle timeBundle = intent.getParcelableExtra("CONVERSATION_TTR_TIME");
                             if (timeBundle != null) {
                                 int tempMinutes = timeBundle.c;
@@ -117,7 +116,7 @@ public final class TtrBroadcastReceiver implements ReceiverRegistration.IntentHa
                         if (anchor == null) {
                             return;
                         }
-                        LogUtils.logMessage("show TTR with message ", timerString, "TTRSnackBar");
+                        StringLogHelper.logConcat("show TTR with message ", timerString, "TTRSnackBar");
 
                         ttrPopup.snackbar = Snackbar.make(anchor, timerString, duration);
                         String fontName = FeatureFlags.getString(R.string.custom_font_name_non_conversation_feed);
