@@ -1,9 +1,9 @@
 package app.chat.ui;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.evdedex.infra.messaging_ui.fragment.a_2;
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 
-import app.audio.KeyboardUtils;
+import app.audio.DialogHelper;
 import app.ttr.TtrPopup;
 import app.ttr.TtrPresenter;
 
@@ -11,20 +11,20 @@ import app.ttr.TtrPresenter;
  * Snackbar and keyboard cleanup without the CSAT screen, used when CSAT is not opened.
  */
 public final class ClearSnackbarRunnable implements Runnable {
-  public final a_2 fragment;
+  public final ConversationFragment fragment;
   public final String dialogId;
 
-  public ClearSnackbarRunnable(a_2 fragment, String dialogId) {
+  public ClearSnackbarRunnable(ConversationFragment fragment, String dialogId) {
     this.fragment = fragment;
     this.dialogId = dialogId;
   }
 
   @Override
   public final void run() {
-    a_2 fragment = this.fragment;
+    ConversationFragment fragment = this.fragment;
     // The dialog id is stored even though no feedback screen follows.
-    fragment.J = this.dialogId;
-    TtrPresenter presenter = fragment.E;
+    fragment.csatConversationId = this.dialogId;
+    TtrPresenter presenter = fragment.ttrPresenter;
     if (presenter != null) {
       TtrPopup popup = presenter.ttrPopup;
       Snackbar snackbar = popup.snackbar;
@@ -34,6 +34,6 @@ public final class ClearSnackbarRunnable implements Runnable {
     }
 
     // Runs posted to the UI handler, so the keyboard is hidden on the main thread.
-    KeyboardUtils.hideKeyboard(fragment.getActivity());
+    DialogHelper.hideKeyboard(fragment.getActivity());
   }
 }

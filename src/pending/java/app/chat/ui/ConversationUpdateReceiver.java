@@ -9,7 +9,7 @@ import app.conversation2.Conversation;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.CsatStatusUpdate;
-import app.messages.list.ConversationCleanupRunnable;
+import app.messages.list.RemoveMessageTask;
 import app.messaging.callbacks.ConversationClosedRunnable;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
@@ -57,18 +57,18 @@ public class ConversationUpdateReceiver implements ReceiverRegistration.IntentHa
         // The closed marker is posted to the list first, even when a dialog is still active.
         messageList.post(new ConversationClosedRunnable(messageList, convId));
         // While a dialog is active, the quarara view is left in place.
-        if (sdkApi.conversationRepository.isDialogActive(fragment.conversationId)) {
+        if (sdkApi.conversationRepository.hasOpenConversation(fragment.conversationId)) {
             return;
         }
         ConversationService service = sdkApi.conversationService;
-        String quararaConvId = service.activeQuararaId;
-        // activeQuararaId is cleared after cleanup so a later close doesn't repeat it.
+        String quararaConvId = service.activeQuaraRaKey;
+        // activeQuaraRaKey is cleared after cleanup so a later close doesn't repeat it.
         if (quararaConvId != null) {
             Log2.debug("ConversationFragment", "handleConversationClosed: hiding CoBrows fragment and removing from view");
             fragment.hideQuararaFragment();
             messageList = fragment.messageList;
-            messageList.post(new ConversationCleanupRunnable(messageList, quararaConvId));
-            service.activeQuararaId = null;
+            messageList.post(new RemoveMessageTask(messageList, quararaConvId));
+            service.activeQuaraRaKey = null;
         }
     }
 
@@ -108,17 +108,17 @@ public class ConversationUpdateReceiver implements ReceiverRegistration.IntentHa
                 }
                 Account2 sdkApi = SdkInstanceHolder.getInstance().state;
                 ConversationRepository repository = sdkApi.conversationRepository;
-                Conversation conversation = repository.getActiveConversation(fragment.conversationId);
+                Conversation conversation = repository.getConversation(fragment.conversationId);
                 // The in-memory conversation is set to 3 only when it matches, while the
                 // repository update runs in the background either way.
                 if (conversation != null && conversationId.equals(conversation.conversationId)) {
                     conversation.setCsatStatus(3);
                 }
                 TaskExecutor.execute(new CsatStatusUpdate(repository, conversationId));
-                // Fetches the conversation; ConversationCsatCallback gets the result along with
+                // Fetches the conversation's dialogs; PostSurveyCheckCallback gets them along with
                 // the assigned agent id.
-                AsyncRequest request = sdkApi.conversationService.getConversation(conversationId);
-                request.callback = new ConversationCsatCallback(fragment, assignedAgentId, sdkApi, conversationId);
+                AsyncRequest request = sdkApi.conversationService.getDialogs(conversationId);
+                request.callback = new PostSurveyCheckCallback(fragment, assignedAgentId, sdkApi, conversationId);
                 request.execute();
                 return;
             }

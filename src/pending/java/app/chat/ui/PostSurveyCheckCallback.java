@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.text.TextUtils;
 
-import com.evdedex.infra.messaging_ui.fragment.a_2;
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 
 import app.broadcast2.AnalyticsConfig;
 import app.conversation2.DialogModel;
@@ -20,10 +20,10 @@ import java.util.Iterator;
 public final class PostSurveyCheckCallback implements AsyncRequest.ResultCallback {
   public final String callbackId;
   public final Account2 session;
-  public final a_2 fragment;
+  public final ConversationFragment fragment;
   public final String conversationId;
 
-  public PostSurveyCheckCallback(a_2 fragment, String conversationId,
+  public PostSurveyCheckCallback(ConversationFragment fragment, String conversationId,
                           Account2 session, String callbackId) {
     this.fragment = fragment;
     this.conversationId = conversationId;
@@ -51,14 +51,14 @@ public final class PostSurveyCheckCallback implements AsyncRequest.ResultCallbac
       hasPostSurvey = false;
     }
 
-    a_2 fragment = this.fragment;
+    ConversationFragment fragment = this.fragment;
     String callbackId = this.callbackId;
     // A post survey, or an empty conversationId, skips the CSAT lookup. Either one falls through
     // to the plain snackbar cleanup.
     if (!hasPostSurvey) {
       String conversationId = this.conversationId;
       if (!TextUtils.isEmpty(conversationId)) {
-        AsyncRequest request = this.session.profiles.load(conversationId);
+        AsyncRequest request = this.session.consumerInfo.fetchConsumer(conversationId);
         // The callbackId, not conversationId, is handed on as the dialog id.
         request.callback = new CsatAvailableCallback(fragment, callbackId);
         request.execute();
