@@ -44,7 +44,7 @@ public final class EngagementCallback implements RequestCallback
                 // Without campaign info already set, the context id is dropped.
                 if (param != null)
                 {
-                    param.mContextId = detail.contextId;
+                    param.mContextId = detail.getContextId();
                     viewParams.campaignInfo = param;
                     return;
                 }

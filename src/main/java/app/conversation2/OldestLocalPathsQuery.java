@@ -58,8 +58,8 @@ public final class OldestLocalPathsQuery implements AsyncRequest.DataLoader {
         args.add(Integer.valueOf(limit));
         String query = builder.append(" and dialogs.dialog_id=messages.dialogId and files.relatedMessageRowID=messages._id order by localUrlTimestamp limit ? ;")
                 .toString();
-        StringLogHelper.logJoined("query: ", query, "AmsFiles");
-        Cursor cursor = store.database.rawQueryWithArgs(query, args);
+        StringLogHelper.logConcat("query: ", query, "AmsFiles");
+        Cursor cursor = store.database.rawQuery(query, args.toArray());
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
