@@ -26,7 +26,7 @@ public final class OptionClick implements Function0 {
     @Override
     public final Object invoke() {
         DashboardOption dashboardOption = this.option;
-        LinkOpener.open(new LinkOpener(dashboardOption.getLink()), this.context, this.$category, dashboardOption.getName(), "gerer_des_contrats", "dashboard_accueil", null, null, null, 224);
+        new LinkOpener(dashboardOption.getLink()).open(this.context, this.$category, dashboardOption.getName(), "gerer_des_contrats", "dashboard_accueil", null, null, null, null);
         return Unit.INSTANCE;
     }
 }

@@ -42,16 +42,16 @@ object PermissionHelper {
             //When a user chooses deny button without checking Don't ask again box, neverAskAgain will be equal to false
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                 Log2.d("PermissionUtils", "User pressed deny button without checking 'Don't ask again' box")
-                // A rationale is still available, so the never-ask-again flag is cleared for this
-                // permissionType.
-                SdkInstanceHolder.getInstance().state.permissionHandler.setNeverAskAgain(permissionType, false)
+                // A rationale is still available, so the chat's listener hears of a denial that is
+                // not for good (never-ask-again false) for this permissionType.
+                SdkInstanceHolder.getInstance().state.listener.onPermissionDenied(permissionType, false)
                 if (shouldDisplayPermissionDialog) {
                     setPermissionDialogDisplayStatus2(requestCode, brandId, false)
                 }
                 //When a user chooses deny button with the flag 'do not show this again' or the permission denied just once
             } else {
                 Log2.d("PermissionUtils", "User pressed 'deny' with flag 'do not show this again' or just pressed to access the gallery anytime afterwards")
-                SdkInstanceHolder.getInstance().state.permissionHandler.setNeverAskAgain(permissionType, true)
+                SdkInstanceHolder.getInstance().state.listener.onPermissionDenied(permissionType, true)
 
                 // Without a rationale to show, the user can only be sent to the app settings
                 val showRationale = activity.shouldShowRequestPermissionRationale(permission)

@@ -4,8 +4,6 @@ import android.net.Uri
 
 import androidx.fragment.app.FragmentActivity
 
-import app.chat.ui.ActivityPanelBinding
-
 import java.io.File
 import java.io.FileOutputStream
 
@@ -13,7 +11,7 @@ import java.io.FileOutputStream
  * Copies the content at uri into a cache file, then passes that file's Uri to block. Any failure,
  * including one thrown by block, deletes the file.
  */
-class FileSaveTask(private val activity: FragmentActivity, private val uri: Uri, private val block: ActivityPanelBinding) : Runnable {
+class FileSaveTask(private val activity: FragmentActivity, private val uri: Uri, private val block: (Uri) -> Unit) : Runnable {
     override fun run() {
         var tempCacheFile: File? = null
         try {
