@@ -2,7 +2,11 @@ package app.conversation2;
 
 import java.util.HashMap;
 
+import app.chat.command.AcceptStatusCommand;
 import app.common.Log2;
+import app.messaging.callbacks.Account2;
+import app.messaging.callbacks.SdkInstanceHolder;
+import app.status.AcceptStatus;
 
 public final class FormRegistry {
     /**
@@ -44,5 +48,15 @@ public final class FormRegistry {
         Log2.info(
                 "FormsManager",
                 "form update2 with id: " + formId + " map size: " + (forms != null ? forms.size() : 0));
+    }
+
+    /*
+     * Tells the platform what became of the form's invitation (viewed, aborted, error)
+     */
+    public void updateAcceptStatus(FormState form, AcceptStatus status) {
+        Account2 account = SdkInstanceHolder.getInstance().state;
+        DialogModel dialog = account.conversationService.getDialog(form.dialogId);
+        new AcceptStatusCommand(account.accountsController.getConnectionUrl(form.brandId), form.brandId, form.dialogId,
+                dialog != null ? dialog.conversationId : null, form.serverSequence, status).execute();
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public final class FormState {
 
-    public enum FormStatus { READY, SUBMITTED }
+    public enum FormStatus { READY, SUBMITTED, VIEWED, ABORTED, ERROR }
 
     public String dialogId;
     public String sessionToken;
@@ -24,6 +24,16 @@ public final class FormState {
     public boolean hideLogo;
     public String fontName;
     public JSONObject metadata;
+    /** The one-time keys the tokenizer gives for the form's page (read, write). */
+    public String formOtk;
+    public String otk;
+    /** The payment gateway's site, host, field and path that the form's address names. */
+    public String siteId;
+    public String host;
+    public String formFieldId;
+    public String pciPath;
+    /** The token the secure form's page gives on submit. */
+    public String token;
     /** The submission id once submitted. */
     public String value;
 

@@ -125,6 +125,7 @@ enum class ErrorCode {
     ERR_00000136,
     ERR_00000145,
     ERR_00000148,
+    ERR_00000149,
     ERR_00000152,
     ERR_00000153,
     ERR_00000154,

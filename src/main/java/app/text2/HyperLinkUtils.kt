@@ -1,7 +1,7 @@
 package app.text2
 
 import android.text.TextUtils
-import app.common.ErrorCode
+import app.errors.ErrorCode
 import app.common.Log2
 
 /**
@@ -98,7 +98,7 @@ object HyperLinkUtils {
                 || TextUtils.isEmpty(link.label)
                 || TextUtils.isEmpty(link.detail)
             ) {
-                Log2.d(
+                Log2.e(
                     TAG,
                     ErrorCode.ERR_00000149,
                     "Invalid markdown hyperlink format."

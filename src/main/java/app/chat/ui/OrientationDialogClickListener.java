@@ -16,8 +16,9 @@ public final class OrientationDialogClickListener implements DialogInterface.OnC
   public final void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
     SecuredFormFragment fragment = this.fragment;
-    // viewedReport stays non-null after the first report, so reportViewed runs only once.
-    if (fragment.viewedReport == null) {
+    // pciState stays non-null once the form's page has reported a state, so reportViewed runs
+    // only while none came.
+    if (fragment.pciState == null) {
       fragment.reportViewed();
     }
     // requireActivity throws if the fragment is no longer attached.

@@ -26,7 +26,7 @@ public final class GetUrlForDownloadRequest extends BaseGetUrlRequest {
   @Override
   public String getBody() {
     GenerateDownloadUrlRequest r = new GenerateDownloadUrlRequest();
-    r.fileId = fileId;
+    r.relativePath = fileId;
     return r.toJson(uniqueId);
   }
 }

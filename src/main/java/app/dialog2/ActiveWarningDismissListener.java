@@ -10,6 +10,6 @@ import com.evdedex.infra.messaging_ui.dialog.ConversationIsActiveWarningDialog;
 public final class ActiveWarningDismissListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int ignored = ConversationIsActiveWarningDialog.a;
+        int ignored = ConversationIsActiveWarningDialog.DEFAULT_VALUE;
     }
 }

@@ -16,7 +16,7 @@ public final class SecuredFormHtmlCallback implements ValueCallback {
   public final void onReceiveValue(Object value) {
     String html = (String) value;
     Logger logger = Log2.logger;
-    PrefixLogger.log("HTML=", html, "SecuredFormFragment");
+    StringLogHelper.logConcat("HTML=", html, "SecuredFormFragment");
   }
 
 }

@@ -10,7 +10,6 @@ import app.conversation.GenerateUploadTokenMessage;
 import app.conversation2.FormRegistry;
 import app.conversation2.FormState;
 import app.status.AcceptStatus;
-import layout2.StringBuilderAppender;
 import collection.StringBuilderFactory;
 import app.errors.ErrorCode;
 
@@ -36,20 +35,20 @@ public final class PciFormUpdateCallback implements Callback2<Object, Throwable>
     @Override
     public void onError(Throwable throwable) {
         // The error path reaches the form through the singleton's session, not through owner.
-        Log2.logError("Messaging", "an error during generating OTK", throwable);
+        Log2.error("Messaging", "an error during generating OTK", throwable);
         // The form is set to ERROR locally, and the same status is then reported as
         // AcceptStatus.ERROR.
-        SdkInstanceHolder.getInstance().state.components.formRegistry.getForm(invitationId).setStatus(FormState.FormStatus.ERROR);
-        SdkInstanceHolder.getInstance().state.components.updateFormStatus(SdkInstanceHolder.getInstance().state.components.formRegistry.getForm(invitationId), AcceptStatus.ERROR);
+        SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).setStatus(FormState.FormStatus.ERROR);
+        SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(SdkInstanceHolder.getInstance().state.forms.getForm(invitationId), AcceptStatus.ERROR);
     }
 
     @Override
     public void onSuccess(Object object) {
         String metadataJsonStr;
         String json;
-        FormRegistry registry = owner.components.formRegistry;
+        FormRegistry registry = owner.forms;
         // The success value must be an UploadToken, or this cast throws.
-        GenerateUploadTokenMessage.Response.UploadToken uploadToken = (GenerateUploadTokenMessage.Response.UploadToken) object;
+        GenerateUploadTokenMessage.UploadTokenResponse.UploadToken uploadToken = (GenerateUploadTokenMessage.UploadTokenResponse.UploadToken) object;
         String readToken = uploadToken.readToken;
         String writeToken = uploadToken.writeToken;
         HashMap map = registry.forms;
@@ -69,15 +68,15 @@ public final class PciFormUpdateCallback implements Callback2<Object, Throwable>
         Logger logger2 = Log2.logger;
         Log2.log("FormsManager", s);
         // The form is looked up again. If none is found, nothing is broadcast.
-        FormState fromForms = owner.components.formRegistry.getForm(invitationId);
+        FormState fromForms = owner.forms.getForm(invitationId);
         if (fromForms == null) {
             Log2.log("Messaging", "no form was found ");
             return;
         }
-        String formTitle = fromForms.formTitle;
+        String formTitle = fromForms.title;
         String siteId = fromForms.siteId;
         String host = fromForms.host;
-        JSONObject metadataJson = fromForms.metadataJson;
+        JSONObject metadataJson = fromForms.metadata;
         String formFieldId = fromForms.formFieldId;
         // Wraps the field id as JSON and URL-encodes it. For example, id abc becomes
         // %7B%221%22%3A%7B%22f%22%3A%22abc%22%7D%7D. The encoded text is later appended after
@@ -103,11 +102,11 @@ public final class PciFormUpdateCallback implements Callback2<Object, Throwable>
         sb.append("/pcigw/pci_dynamic_submitted_le.html&otk=");
         sb.append(fromForms.otk);
         sb.append("&lang=");
-        sb.append(fromForms.lang);
+        sb.append(fromForms.locale);
         sb.append("&formOtk=");
         // The pciPath appended next completes the otkJson value after siteId and the colon. For
         // example, site 1 and path p give otkJson=1:p.
-        StringBuilderAppender.appendParts(sb, fromForms.formOtk, "&otkJson=", siteId, ":");
+        sb.append(fromForms.formOtk).append("&otkJson=").append(siteId).append(":");
         String url = sb
                 .append(fromForms.pciPath)
                 .append("&hideLogo=")

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.orange.mysosh.R;
 
-import app.common.Log;
+import app.common.Log2;
 
 /**
  * Tooltip popup window.
@@ -40,7 +40,7 @@ public final class TooltipWindow {
 	 * When disabled, showToolTip returns before touching the popup or the handler.
 	 */
 	public final void setEnabled(boolean enabled) {
-		Log.debug("TooltipWindow", "enable: " + enabled);
+		Log2.debug("TooltipWindow", "enable: " + enabled);
 		this.enabled = enabled;
 	}
 
@@ -57,7 +57,7 @@ public final class TooltipWindow {
 		PopupWindow popupWindow = this.popupWindow;
 
 		if (!enabled) {
-			Log.debug("TooltipWindow", "showToolTip: tooltips disabled. Not showing.");
+			Log2.debug("TooltipWindow", "showToolTip: tooltips disabled. Not showing.");
 			return;
 		}
 

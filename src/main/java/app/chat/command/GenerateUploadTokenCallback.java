@@ -18,7 +18,7 @@ public final class GenerateUploadTokenCallback implements Callback2<Object, Thro
     @Override
     public final void onError(Throwable error) {
         Throwable value = error;
-        Log2.exception("SendGenUploadTokenCmd", "an error in parsing", value);
+        Log2.error("SendGenUploadTokenCmd", "an error in parsing", value);
         command.callback.onError(value);
     }
 

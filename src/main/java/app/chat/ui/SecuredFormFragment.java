@@ -18,7 +18,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -107,9 +106,9 @@ public class SecuredFormFragment extends Fragment {
         // above.
         if (Build.VERSION.SDK_INT > 28) {
             if (FeatureFlags.isEnabled(R.bool.isDarkModeOn) && FeatureFlags.isEnabled(R.bool.darkMode_force_enable_for_webView)) {
-                DatabaseProvider.applyDarkModeSettings(settings);
+                settings.setForceDark(WebSettings.FORCE_DARK_ON);
             } else {
-                ComposeContentHost.applyDefaultSettings(settings);
+                settings.setForceDark(WebSettings.FORCE_DARK_OFF);
             }
         }
 
@@ -208,20 +207,20 @@ public class SecuredFormFragment extends Fragment {
                     String token = pciMessageJson.getString("token");
                     // The token is stored on the form record before submitForm runs for the same
                     // invitationId.
-                    SdkInstanceHolder.getInstance().state.formManager.formStore.getForm(invitationId).token = token;
-                    SdkInstanceHolder.getInstance().state.submitForm(invitationId, null);
+                    SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).token = token;
+                    SdkInstanceHolder.getInstance().state.forms.submitForm(invitationId, null);
                     // This method runs off the UI thread, so restoring orientation is posted to
                     // it.
                     requireActivity().runOnUiThread(new OrientationRestoreRunnable(SecuredFormFragment.this));
                 } else if (pciState.equalsIgnoreCase("error")) {
                     // The status is set on the form record first, then that same record is passed
                     // to updateAcceptStatus.
-                    SdkInstanceHolder.getInstance().state.formManager.formStore.getForm(invitationId).setStatus(FormState.FormStatus.ERROR);
-                    SdkInstanceHolder.getInstance().state.formManager.updateAcceptStatus(SdkInstanceHolder.getInstance().state.formManager.formStore.getForm(invitationId), AcceptStatus.ERROR);
+                    SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).setStatus(FormState.FormStatus.ERROR);
+                    SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(SdkInstanceHolder.getInstance().state.forms.getForm(invitationId), AcceptStatus.ERROR);
                     showLeaveDialog();
                 } else if (pciState.equalsIgnoreCase("aborted")) {
-                    SdkInstanceHolder.getInstance().state.formManager.formStore.getForm(invitationId).setStatus(FormState.FormStatus.ABORTED);
-                    SdkInstanceHolder.getInstance().state.formManager.updateAcceptStatus(SdkInstanceHolder.getInstance().state.formManager.formStore.getForm(invitationId), AcceptStatus.ABORTED);
+                    SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).setStatus(FormState.FormStatus.ABORTED);
+                    SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(SdkInstanceHolder.getInstance().state.forms.getForm(invitationId), AcceptStatus.ABORTED);
                     showLeaveDialog();
                 } else {
                     Log2.info("WebAppInterface", "Couldn't parse the response");
@@ -240,25 +239,21 @@ public class SecuredFormFragment extends Fragment {
      * Marks the stored form for invitationId as viewed, in both its status and its accept status.
      */
     public void reportViewed() {
-        SdkInstanceHolder.getInstance().state.formManager.formStore.getForm(invitationId).setStatus(FormState.FormStatus.VIEWED);
-        SdkInstanceHolder.getInstance().state.formManager.updateAcceptStatus(SdkInstanceHolder.getInstance().state.formManager.formStore.getForm(invitationId), AcceptStatus.VIEWED);
+        SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).setStatus(FormState.FormStatus.VIEWED);
+        SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(SdkInstanceHolder.getInstance().state.forms.getForm(invitationId), AcceptStatus.VIEWED);
     }
 
     public void showLeaveDialog() {
         // requireContext throws if the fragment has been detached by the time a message arrives.
         final AlertDialog alertDialog = new AlertDialog.Builder(requireContext(), R.style.LpAlertDialogCustom).create();
 
-        AlertController alertParams = alertDialog.a;
-        alertParams.G = TextViewFactory.createTitleView(getActivity(), R.string.lpmessaging_ui_pci_leave_dialog_title);
-        alertParams.f = getString(R.string.lpmessaging_ui_pci_leave_dialog_description);
-        if (alertDialog.a.F != null) {
-            alertParams.F.setText(alertParams.f);
-        }
+        alertDialog.setCustomTitle(TextViewFactory.createTitleView(getActivity(), R.string.lpmessaging_ui_pci_leave_dialog_title));
+        alertDialog.setMessage(getString(R.string.lpmessaging_ui_pci_leave_dialog_description));
 
         // The neutral button restores orientation through OrientationDialogClickListener, while
         // the negative one only dismisses.
-        alertDialog.a.c(AlertDialog.BUTTON_NEUTRAL, getString(R.string.lpmessaging_ui_pci_leave_dialog_btn_positive), new OrientationDialogClickListener(SecuredFormFragment.this), null);
-        alertDialog.a.c(AlertDialog.BUTTON_NEGATIVE, getString(R.string.lpmessaging_ui_pci_leave_dialog_btn_negative), new DismissDialogListener(), null);
+        alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, getString(R.string.lpmessaging_ui_pci_leave_dialog_btn_positive), new OrientationDialogClickListener(SecuredFormFragment.this));
+        alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.lpmessaging_ui_pci_leave_dialog_btn_negative), new DismissDialogListener());
 
         alertDialog.show();
     }
