@@ -376,7 +376,7 @@ internal class SignInActivity : AppCompatActivity() {
                     .setMessage(errorMessage)
                     .setCancelable(false)
                     .setPositiveButton(activity.getString(R.string.wass_dialog_airplane_close)) { dialog, which ->
-                        closeAfterError(activity, dialog, which)
+                        onErrorDialogClick(activity, dialog, which)
                     }
                     .show()
 
@@ -390,7 +390,7 @@ internal class SignInActivity : AppCompatActivity() {
                 activity.authViewModel.runningExtraProcess.value = null
             }
 
-            private fun closeAfterError(activity: SignInActivity, dialog: DialogInterface, which: Int) {
+            fun onErrorDialogClick(activity: SignInActivity, dialog: DialogInterface, which: Int) {
                 activity.navigateToSuccess()
                 dialog.dismiss()
             }

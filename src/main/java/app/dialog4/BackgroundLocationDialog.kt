@@ -18,7 +18,7 @@ import com.orange.ob1.ui.Ob1MessageView
  */
 class BackgroundLocationDialog : DialogFragment() {
 
-    private lateinit var viewBinding: EqualOneLocationPermissionBinding
+    lateinit var viewBinding: EqualOneLocationPermissionBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The binding is inflated from the fragment's context with no parent, before any dialog
@@ -27,7 +27,7 @@ class BackgroundLocationDialog : DialogFragment() {
 
         // PackageManager.backgroundPermissionOptionLabel exists only from Android 11 (R), so older
         // versions get a fixed title without the system option label.
-        viewBinding.messageView.title =
+        viewBinding.messageView.setTitle(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val backgroundPermissionOptionLabel =
                     requireActivity().packageManager.backgroundPermissionOptionLabel
@@ -37,7 +37,7 @@ class BackgroundLocationDialog : DialogFragment() {
                 )
             } else {
                 getString(R.string.equal_one_background_location_permission_option_default)
-            }
+            })
         viewBinding.positiveButton.setOnClickListener(OtbSettingsClickListener(this))
         viewBinding.negativeButton.setOnClickListener(SolveVanClickListener(this))
 
