@@ -1,5 +1,6 @@
 package app.kpi2;
 
+import connection.ConnectionConfig;
 import android.content.Context;
 import android.os.Looper;
 
@@ -143,6 +144,8 @@ public final class ManagerFactory {
                 return new NetworkConnectivityConfig(context, (CollectState) config, host, host.kpiHelper.getCollector(), host.getStateProvider(), looper);
             case "data_connectivity_manager":
                 return new NetworkConnectivityModule(context, (FlagCondition) config, kernel.deviceInfo);
+            case "data_connection":
+                return new ConnectionConfig(context, (StateKey) config, host, looper);
             case "user_metrics_manager":
                 return new UserMetricsService(context, (FlagState) config, host);
             case "alerting_manager": {

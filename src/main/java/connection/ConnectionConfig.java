@@ -8,7 +8,7 @@ import app.location.client.LocationClient;
 import alerting.log.LogUtils;
 import com.v3d.zalveren.internal.kpi.base.EQSnapshotKpi;
 import com.v3d.zalveren.internal.provider.events.EQKpiEventInterface;
-import connection.tracking.EQConnectionTracker;
+import connection.tracking.ConnectionTracker;
 import event.model.EventType2;
 import dorberen.GpsConfiguration;
 import app.kpi2.BaseManager;
@@ -36,7 +36,7 @@ public final class ConnectionConfig extends BaseManager implements KpiListener {
         super(context, config);
 
         this.manager = provider;
-        this.locationClient = manager.kpiHelper.collector;
+        this.locationClient = manager.kpiHelper.getCollector();
 
         ConnectionStats stats = new ConnectionStats();
         stats.rxBytes = -1;
@@ -97,9 +97,9 @@ public final class ConnectionConfig extends BaseManager implements KpiListener {
                     break;
 
                 case CONNECTION_STOP:
-                    // CONNECTION_STOP must carry an EQConnectionTracker; any other payload type
+                    // CONNECTION_STOP must carry a ConnectionTracker; any other payload type
                     // throws ClassCastException here.
-                    final EQConnectionTracker mConnectionTracker = (EQConnectionTracker)data;
+                    final ConnectionTracker mConnectionTracker = (ConnectionTracker)data;
                     onConnectionStopped(timestamp, mConnectionTracker);
                     break;
 
@@ -138,7 +138,7 @@ public final class ConnectionConfig extends BaseManager implements KpiListener {
         stats.txStart = stats.txBytes;
     }
 
-    private void onConnectionStopped(long eventTime, EQConnectionTracker connectionTracker) {
+    private void onConnectionStopped(long eventTime, ConnectionTracker connectionTracker) {
         LogUtils.logVerbose("V3D-EQ-CONNECTION-SLM", "onConnectionStop(" + eventTime + ")");
 
         // save time of connection stop
@@ -154,13 +154,13 @@ public final class ConnectionConfig extends BaseManager implements KpiListener {
         collectLocationData(((StateKey) config).config, connectionTracker);
     }
 
-    private void collectLocationData(final GpsConfiguration dorbeRen, final EQConnectionTracker connectionTracker) {
+    private void collectLocationData(final GpsConfiguration dorbeRen, final ConnectionTracker connectionTracker) {
         // A new populator per stop binds each location request to its own tracker. The request is
         // built with this instance's looper.
         final ConnectionKpiPopulator ConnectionKpiPopulator = new ConnectionKpiPopulator(this, connectionTracker);
 
         // submit location request
-        locationClient.submit(LocationRequestFactory.create(locationClient, dorbeRen, looper, ConnectionKpiPopulator));
+        locationClient.addRequest(LocationRequestFactory.create(locationClient, dorbeRen, looper, ConnectionKpiPopulator));
     }
 
     @Override

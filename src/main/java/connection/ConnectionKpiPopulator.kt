@@ -3,7 +3,6 @@ package connection
 import app.kpi2.JsonUtil
 import android.net.ConnectivityManager
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.u_2
 import com.v3d.abstractgls.activity.ActivityInformation
 import com.v3d.zalveren.internal.kpi.base.EQConnectionKpi
 import com.v3d.zalveren.internal.kpi.enums.EQConnectionType
@@ -12,7 +11,7 @@ import com.v3d.zalveren.internal.kpi.part.EQNetworkKpiPart
 import app.location.client.LocationRequest2
 import locationprovider.LocationFix
 import alerting.log.LogUtils
-import network.IpAddressUtils
+import app.rx.BaseObservable
 import app.kpi2.ActivityPartMapper
 import app.kpi2.BundledRequest
 import app.kpi2.GpsStatusMapper
@@ -34,14 +33,16 @@ internal class ConnectionKpiPopulator(
      * Fills the tracker's KPI in place from the parent's stats and the location and activity data,
      * then dispatches it as a result.
      */
-    override fun populateKpi2(
-        location: LocationRequest2?,
+    override fun onRequestFinished(
+        location: LocationRequest2,
         locationFix: LocationFix?,
         activityInformation: ActivityInformation?
     ) {
         LogUtils.logVerbose("ACME-EQ-CONNECTION-SLM", "populateKpi()")
         // stopTime, rxStart, txStart, connectingTime, connectedTime and manager resolve through
         // these two receivers.
+        // BaseManager's own state field would hide the tracker inside with(parent)
+        val state = this.state
         with(parent) {
             with(stats) {
                 val stopTimeStamp: Long = stopTime
@@ -60,8 +61,8 @@ internal class ConnectionKpiPopulator(
 
                 val ipKpiPart = kpi.connectionKpiPart.getIpAddressKpiPart().apply {
                     session.fillKpi(this)
-                    privateIpAddress = IpAddressUtils.getHostAddressNoScope(state.address)
-                    protocolPrivateIpAddress = IpAddressUtils.getIpProtocol(state.address)
+                    privateIpAddress = BaseObservable.getHostAddressNoScope(state.address)
+                    protocolPrivateIpAddress = BaseObservable.getIpProtocol(state.address)
                 }
 
                 // networkInfos is replaced with a fresh part on every call.
@@ -131,10 +132,12 @@ internal class ConnectionKpiPopulator(
                 kpi.connectionKpiPart.terminaisonCode =
                     kpi.connectionKpiPart.terminaisonCode + " - " + state.remoteName
 
-                // Ordinals other than 1 and 2 leave endId as it was.
-                when (ConnectionTracker.ConnectionStateMap.ordinals[u_2.b(state.state)]) {
-                    1 -> kpi.connectionKpiPart.endId = 1
-                    2 -> kpi.connectionKpiPart.endId = 2
+                // States other than DISCONNECTED (6) and FAILED (7) leave endId as it was (the
+                // state codes are ConnectionEvent's; the first commit's switch map over them is in
+                // no file, so the two ending states give end ids 1 and 2 in the order they are coded).
+                when (state.state) {
+                    6 -> kpi.connectionKpiPart.endId = 1
+                    7 -> kpi.connectionKpiPart.endId = 2
                     else -> {}
                 }
                 // Checked after the state mapping, so a "dataDetached" remote name, in any case,
@@ -143,7 +146,7 @@ internal class ConnectionKpiPopulator(
                     kpi.connectionKpiPart.endId = 3
                 }
 
-                KpiRecorder.getInstance().addEndParts(kpi, state.session)
+                KpiRecorder.addEndParts(kpi, state.session)
                 // Logged before the volumes, durations and end timestamp below are set, so this
                 // line doesn't show them.
                 LogUtils.logInfo("ACME-EQ-PDP-SLM", "KPI collected: $kpi")
@@ -181,8 +184,8 @@ internal class ConnectionKpiPopulator(
     }
 
     /**
-     * Activity updates are ignored here; activity data arrives only through populateKpi2.
+     * Activity updates are ignored here; activity data arrives only through onRequestFinished.
      */
-    override fun onActivity(activityInformation: ActivityInformation) {}
+    override fun onActivityInformation(activityInformation: ActivityInformation) {}
 
 }
