@@ -16,7 +16,10 @@ public enum BearerToken {
     NORM_4GP(Generation.NORM_4G),
     NORM_5G(Generation.NORM_5G),
     NORM_5GP(Generation.NORM_5G),
-    NORM_5GPP(Generation.NORM_5G);
+    NORM_5GPP(Generation.NORM_5G),
+    // 5G standalone and non-standalone: the throughput steps' grouping (RouteUtils) copies a 5G step to both.
+    NORM_5G_SA(Generation.NORM_5G),
+    NORM_5G_NSA(Generation.NORM_5G);
 
     public final Generation generation;
 

@@ -29,6 +29,9 @@ object McsTables {
         }
     }
 
+    /** An MCS rate table with the margin (dB) and the index it is based on. */
+    class McsEntry(val table: McsTable, val marginDb: Float, val basedOn: Int)
+
     object HtMcsTable : McsTable(
         arrayOf(
             doubleArrayOf(6.5, 13.5, 0.0, 0.0),

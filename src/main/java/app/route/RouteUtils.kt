@@ -2,23 +2,23 @@ package app.route
 
 import throughputtest.ThroughputTestParams
 import com.v3d.zalveren.internal.configuration.server.model.steps.Throughputtesturl
-import geometry.Point2
-import network.BearerType
-import numeric.Vec2
+import network.BearerToken
+import org.locationtech.jts.geom.Coordinate
+import org.locationtech.jts.math.DD
 
 /**
  * Maps each bearer to the parameters of its step; a 5G step also serves 5G SA and 5G NSA.
  */
-fun List<Throughputtesturl>.groupByBearer(): HashMap<BearerType, ThroughputTestParams> {
-    val ret = HashMap<BearerType, ThroughputTestParams>()
+fun List<Throughputtesturl>.groupByBearer(): HashMap<BearerToken, ThroughputTestParams> {
+    val ret = HashMap<BearerToken, ThroughputTestParams>()
     for (e in this) {
         // Steps without a bearer are skipped.
         val bearer = e.bearer ?: continue
 
         val tss = ThroughputTestParams(e)
-        if (bearer == BearerType.NORM_5G) {
-            ret[BearerType.NORM_5G_SA] = tss
-            ret[BearerType.NORM_5G_NSA] = tss
+        if (bearer == BearerToken.NORM_5G) {
+            ret[BearerToken.NORM_5G_SA] = tss
+            ret[BearerToken.NORM_5G_NSA] = tss
         }
         // For each bearer, whichever step comes later in the list wins. A NORM_5G step overwrites
         // earlier SA/NSA entries, and a later explicit NORM_5G_SA or NORM_5G_NSA step overwrites
@@ -31,7 +31,7 @@ fun List<Throughputtesturl>.groupByBearer(): HashMap<BearerType, ThroughputTestP
 /**
  * Returns 1, -1 or 0 depending on the orientation of [p], [q] and [s].
  */
-fun orientation(p: Point2, q: Point2, s: Point2): Int {
+fun orientation(p: Coordinate, q: Coordinate, s: Coordinate): Int {
 
     // Determinant of the orientation test, split in its two products
     val detLeft = (p.x - s.x) * (q.y - s.y)
@@ -67,25 +67,17 @@ fun orientation(p: Point2, q: Point2, s: Point2): Int {
     }
 
     // Extended precision computation of the same determinant
-    val dx1 = Vec2.of(q.x).apply { add(-p.x) }
-    val dy1 = Vec2.of(q.y).apply { add(-p.y) }
-    val dx2 = Vec2.of(s.x).apply { add(-q.x) }
-    val dy2 = Vec2.of(s.y).apply { add(-q.y) }
+    val dx1 = DD.valueOf(q.x).apply { selfAdd(-p.x) }
+    val dy1 = DD.valueOf(q.y).apply { selfAdd(-p.y) }
+    val dx2 = DD.valueOf(s.x).apply { selfAdd(-q.x) }
+    val dy2 = DD.valueOf(s.y).apply { selfAdd(-q.y) }
 
-    dx1.multiply(dy2)
-    dy1.multiply(dx2)
+    dx1.selfMultiply(dy2)
+    dy1.selfMultiply(dx2)
 
-    // A NaN product is left as is, and it falls through the comparisons below to 0.
-    if (!dx1.hi.isNaN()) {
-        dx1.addParts(-dy1.hi, -dy1.lo)
-    }
+    // A NaN product is left as is (selfSubtract skips it), and its sign is then 0.
+    dx1.selfSubtract(dy1)
 
     // hi decides the sign unless it is zero, in which case lo decides.
-    return when {
-        dx1.hi > 0.0 -> 1
-        dx1.hi < 0.0 -> -1
-        dx1.lo > 0.0 -> 1
-        dx1.lo < 0.0 -> -1
-        else -> 0
-    }
+    return dx1.signum()
 }

@@ -9,7 +9,7 @@ public final class McsPairFactory {
     /**
      * The pair's first is mcs, boxed and possibly null; its second is a new entry.
      */
-    public static Pair toPair(final McsTables.McsEntry.McsTable _5ghzMcsTable, final float _5ghzMarginDb, final int _5ghzBasedOn, final Integer mcs) {
+    public static Pair toPair(final McsTables.McsTable _5ghzMcsTable, final float _5ghzMarginDb, final int _5ghzBasedOn, final Integer mcs) {
         return TuplesKt.to(mcs, new McsTables.McsEntry(_5ghzMcsTable, _5ghzMarginDb, _5ghzBasedOn));
     }
 }

@@ -2,19 +2,19 @@ package app.ssm.filter;
 
 import app.functional.Matcher2;
 import app.route.RouteUtilsKt;
-import geometry.Point2;
+import org.locationtech.jts.geom.Coordinate;
 
 public final class PolygonPointClassifier implements Matcher2 {
 
     // Returns 0 when the point lies inside the polygon, 1 when it lies on its boundary and 2 when it lies outside.
-    public static int classifyPoint(Point2 point, Point2[] points) {
+    public static int classifyPoint(Coordinate point, Coordinate[] points) {
         int crossings = 0;
         boolean onSegment = false;
         // Edge i joins points[i-1] and points[i], so the polygon closes only if the last point
         // repeats the first.
         for (int index = 1; index < points.length; index++) {
-            Point2 end = points[index];
-            Point2 next = points[index - 1];
+            Coordinate end = points[index];
+            Coordinate next = points[index - 1];
             double endX = end.x;
             double pointX = point.x;
             // An edge lying wholly left of the point can neither hold it nor cross the ray cast
