@@ -23,8 +23,8 @@ import transitions.SocketProblemEvent;
 
 /**
  * The connection state machine of one brand: disconnected -> connecting (the socket is opened)
- * -> connected, and back to disconnected on a disconnect or a socket problem. A socket problem
- * while connected reconnects a brand that is in the foreground.
+ * -> connected, and back to disconnected on a disconnect, a socket problem or a lost network. A socket
+ * problem while connected, or the network coming back, reconnects a brand that is in the foreground.
  */
 public final class EventBus extends StateMachine {
     public final ConfigHolder config;
@@ -68,6 +68,14 @@ public final class EventBus extends StateMachine {
         @Override
         public void startConnecting() {
             transitionTo(connecting);
+        }
+
+        @Override
+        public void networkAvailable() {
+            // The network is back: a brand in the foreground connects again.
+            if (foreground.brands.contains(brandId)) {
+                transitionTo(connecting);
+            }
         }
     }
 
@@ -137,6 +145,11 @@ public final class EventBus extends StateMachine {
         public void disconnect() {
             transitionTo(disconnected);
         }
+
+        @Override
+        public void networkLost() {
+            transitionTo(disconnected);
+        }
     }
 
     public final class Connected extends State {
@@ -157,6 +170,11 @@ public final class EventBus extends StateMachine {
 
         @Override
         public void disconnect() {
+            transitionTo(disconnected);
+        }
+
+        @Override
+        public void networkLost() {
             transitionTo(disconnected);
         }
     }

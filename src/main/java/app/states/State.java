@@ -29,6 +29,12 @@ public abstract class State {
     public void disconnect() {
     }
 
+    public void networkAvailable() {
+    }
+
+    public void networkLost() {
+    }
+
     @Override
     public String toString() {
         return name;

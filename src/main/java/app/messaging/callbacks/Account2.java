@@ -19,6 +19,9 @@ import app.accounts.AccountsController;
 import app.agent.AgentController;
 import app.audio.MaskedMessage;
 import app.broadcast2.AnalyticsConfig;
+import app.broadcast2.InternetConnectionMonitor;
+import app.broadcast2.ReceiverRegistration;
+import app.accounts.ConnectionBroadcastReceiver;
 import app.chat.InitConfig;
 import app.chat.command.ImmediateSendCommand;
 import app.chat.command.QueuedMessageCommand;
@@ -111,6 +114,9 @@ public final class Account2 {
     /** The secure forms agents sent, by form id (MessageBatchTask). */
     public final FormRegistry forms = new FormRegistry();
 
+    /** Tells the brands' connections when the device's network is lost or back (ConnectionBroadcastReceiver). */
+    public final InternetConnectionMonitor networkMonitor = new InternetConnectionMonitor();
+
     /** Whether the dialog is closed: not kept, or kept in the CLOSE state. */
     public boolean isDialogClosed(final String dialogId) {
         final DialogModel dialog = conversationService.getDialog(dialogId);
@@ -140,8 +146,9 @@ public final class Account2 {
     /**
      * Sets the SDK up for the host app (MessagingUi.init): the application context its stores and
      * broadcasts use and the brand of the config become the SDK's, the client properties, welcome
-     * message repository and offline messages manager are made when missing, then the config's
-     * callback is told the initialization succeeded.
+     * message repository and offline messages manager are made when missing, the network's changes
+     * are heard once (ConnectionBroadcastReceiver), then the config's callback is told the
+     * initialization succeeded.
      */
     public void initialize(Context context, InitConfig initConfig, BaseFlowable flowable) {
         AnalyticsConfig.instance.context = context.getApplicationContext();
@@ -166,6 +173,16 @@ public final class Account2 {
                     new WelcomeMessageOrDefault(this),
                     () -> (long) FeatureFlags.getInteger(R.integer.lp_welcome_message_delay_in_seconds));
         }
+        // heard in the context given: an earlier initialization's registrations are dropped first
+        if (connections.broadcastManager != null) {
+            connections.broadcastManager.unregister();
+        }
+        networkMonitor.unregister();
+        ReceiverRegistration.ReceiverFilter filter = new ReceiverRegistration.ReceiverFilter();
+        filter.filter.addAction("CONNECTION_CONNECTED");
+        filter.filter.addAction("CONNECTION_DISCONNECTED");
+        connections.broadcastManager = new ReceiverRegistration(filter, new ConnectionBroadcastReceiver(connections));
+        networkMonitor.register();
         if (offlineManager == null) {
             offlineManager = new OfflineMessagesManager(new ActiveBrandHolder(this),
                     new ConversationsCacheTable(conversationRepository), new DialogsCacheTable(conversationService),

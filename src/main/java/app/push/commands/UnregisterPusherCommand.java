@@ -1,6 +1,5 @@
 package app.push.commands;
 
-import app.bitmap.PreferenceReader;
 import app.broadcast2.AnalyticsScope;
 import app.broadcast2.Callback2;
 import app.broadcast2.InternetConnectionMonitor;
@@ -9,7 +8,6 @@ import app.common.Log2;
 import app.conversation2.BrandAccount;
 import app.conversation2.TtrConnectionWaiter;
 import app.messaging.callbacks.Account2;
-import app.messaging.callbacks.InnerSendCallback;
 import storage.PreferenceStore;
 import auth.AuthType;
 import com.evdedex.infra.auth.LPAuthenticationParams;
@@ -41,7 +39,7 @@ public final class UnregisterPusherCommand implements Task2 {
     public int retryCount;
     public String unregisterUrl;
 
-    public UnregisterPusherCommand(Account2 context, String brandId, String appId, AnalyticsScope authTypeAfterLaunch, InnerSendCallback callback, boolean retryEnabled) {
+    public UnregisterPusherCommand(Account2 context, String brandId, String appId, AnalyticsScope authTypeAfterLaunch, Callback2<Void, Exception> callback, boolean retryEnabled) {
         this.session = context;
         this.brandId = brandId;
         this.appId = appId;
@@ -125,13 +123,13 @@ public final class UnregisterPusherCommand implements Task2 {
             // With no appId but a known consumerId, the stored appId is used and the consumerId is
             // saved for a later unregister. Otherwise the given appId is stored.
             if (TextUtils.isEmpty(this.appId) && !TextUtils.isEmpty(this.consumerId)) {
-                this.appId = PreferenceReader.readString("APP_ID_PREFERENCE_KEY", this.brandId, "");
+                this.appId = PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", this.brandId, "");
                 PreferenceStore.getInstance().putString3("CONSUMER_UNREGISTER_PUSHER_PREFERENCE_KEY", this.brandId, this.consumerId);
             } else {
                 PreferenceStore.getInstance().putString3("APP_ID_PREFERENCE_KEY", this.brandId, this.appId);
             }
 
-            BrandAccount account = this.session.accounts.getAccount(this.brandId);
+            BrandAccount account = this.session.accountsController.getAccount(this.brandId);
             // The plain URL is used only in retry mode for a known account whose auth params are
             // missing or not AUTH. Every other case uses v=2.0.
             if (this.retryEnabled && account != null) {
