@@ -24,9 +24,7 @@ public abstract class BubbleViewHolder extends MessageViewHolder {
     }
 
     public void bindText(String msgText) {
-        if (messageText != null) {
-            messageText.setText(msgText);
-        }
+        setMessageText(msgText);
     }
 
     public int getTextColor() {

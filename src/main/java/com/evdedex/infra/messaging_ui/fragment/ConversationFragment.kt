@@ -204,25 +204,22 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
             }
         }
         // the screen hears the socket's broadcasts while shown: its state, the banner's
-        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
-            for (action in CONVERSATION_ACTIONS) filter.addAction(action)
-        }, ConversationConnectionReceiver(this))
-        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
-            for (action in STATUS_ACTIONS) filter.addAction(action)
-        }, ConnectionBroadcastReceiver(connectionStatus))
-        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
-            filter.addAction("BROADCAST_UPDATE_CONVERSATION_OFF_HOURS")
-        }, OffHoursBroadcastReceiver(ttrPresenter, 1))
-        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
-            filter.addAction("BROADCAST_UPDATE_CONVERSATION_TTR")
-        }, TtrBroadcastReceiver(ttrPresenter, 1))
-        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
-            filter.addAction("BROADCAST_QUARARA_RECEIVED")
-        }, OffHoursBroadcastReceiver(this, 0))
+        listen(ConversationConnectionReceiver(this), *CONVERSATION_ACTIONS)
+        listen(ConnectionBroadcastReceiver(connectionStatus), *STATUS_ACTIONS)
+        listen(OffHoursBroadcastReceiver(ttrPresenter, 1), "BROADCAST_UPDATE_CONVERSATION_OFF_HOURS")
+        listen(TtrBroadcastReceiver(ttrPresenter, 1), "BROADCAST_UPDATE_CONVERSATION_TTR")
+        listen(OffHoursBroadcastReceiver(this, 0), "BROADCAST_QUARARA_RECEIVED")
         // a changed welcome message (the welcome message provider's broadcast) is shown
         ContextCompat.registerReceiver(requireContext(), welcomeReceiver, IntentFilter("action.welcome.message.changed"),
             ContextCompat.RECEIVER_NOT_EXPORTED)
         reload()
+    }
+
+    /** Registers [handler] for the SDK's broadcasts of [actions] until the screen stops. */
+    private fun listen(handler: ReceiverRegistration.IntentHandler, vararg actions: String) {
+        receivers += ReceiverRegistration(ReceiverRegistration.ReceiverFilter().apply {
+            for (action in actions) filter.addAction(action)
+        }, handler)
     }
 
     override fun onStop() {
