@@ -39,6 +39,7 @@ import app.conversation2.ConsumerInfo;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
+import app.conversation2.ClearMessagesCallable;
 import app.conversation2.DialogModel;
 import app.conversation2.FileDao;
 import app.conversation2.FormRegistry;
@@ -48,7 +49,9 @@ import app.files.LoadStatusHolder;
 import app.offline.OfflineMessagesManager;
 import app.rx.BaseFlowable;
 import app.validation.DbEncryptionHelper;
+import async.AsyncRequest;
 import async.TaskExecutor;
+import model.ConversationStatus;
 import welcome.WelcomeMessageOrDefault;
 import welcome.WelcomeMessageRepository;
 import welcome.WelcomeMessageUriBuilder;
@@ -121,6 +124,27 @@ public final class Account2 {
     public boolean isDialogClosed(final String dialogId) {
         final DialogModel dialog = conversationService.getDialog(dialogId);
         return dialog == null || dialog.state == DialogState.CLOSE;
+    }
+
+    /**
+     * Clears the conversation history (ClearHistoryConfirmationDialog's confirm button): the stored
+     * messages (ClearMessagesCallable, which tells the screen), then the closed dialogs and
+     * conversations, each callback logging how many rows went. The brand remembers it, so that its
+     * welcome message may stay hidden (InitialMessageRunnable).
+     */
+    public void clearHistory(final String targetId) {
+        PreferenceStore.getInstance().putBoolean("KEY_DID_CLEAR_HISTORY", targetId, true);
+        final AsyncRequest<Integer> messages = new AsyncRequest<Integer>(new ClearMessagesCallable(messageStore, targetId));
+        messages.callback = new ClearMessagesCallback();
+        messages.execute();
+        final AsyncRequest<Integer> dialogs = new AsyncRequest<>(() -> conversationService.database.delete(
+                "state=?", new String[]{String.valueOf(DialogState.CLOSE.ordinal())}));
+        dialogs.callback = new ClearDialogsCallback();
+        dialogs.execute();
+        final AsyncRequest<Integer> conversations = new AsyncRequest<>(() -> conversationRepository.database.delete(
+                "state=?", new String[]{String.valueOf(ConversationStatus.CLOSE.ordinal())}));
+        conversations.callback = new ClearConversationsCallback();
+        conversations.execute();
     }
 
     /** The closed dialog is no longer the current one: a message written next starts a new dialog. */

@@ -19,7 +19,7 @@ public final class ClearHistoryListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(final DialogInterface dialog, int which) {
-        int ignored = ClearHistoryConfirmationDialog.a;
+        int ignored = ClearHistoryConfirmationDialog.DEFAULT_VALUE;
         SdkInstanceHolder.getInstance().state.clearHistory(conversationId);
     }
 }

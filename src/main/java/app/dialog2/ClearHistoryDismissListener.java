@@ -10,6 +10,6 @@ import com.evdedex.infra.messaging_ui.dialog.ClearHistoryConfirmationDialog;
 public final class ClearHistoryDismissListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int ignored = ClearHistoryConfirmationDialog.a;
+        int ignored = ClearHistoryConfirmationDialog.DEFAULT_VALUE;
     }
 }
