@@ -107,6 +107,10 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
     @JvmField
     var ttrPresenter: TtrPresenter? = null
 
+    /** The dialog whose satisfaction survey was last offered after closing (ClearSnackbarRunnable sets it). */
+    @JvmField
+    var csatConversationId: String? = null
+
     private val welcomeReceiver = WelcomeMessageReceiver(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
