@@ -110,6 +110,8 @@ class ExtenderSetupViewModel : ViewModel() {
     private val prerequisite = mutableStateOf(ActionType.NONE)
 
     val dataLoadState = mutableStateOf(LoadState.IDLE)
+    /** The load of the box's controls ([ControlsLoader]). */
+    val controlsLoadState = mutableStateOf(LoadState.IDLE)
     val loadState = mutableStateOf(LoadState.LOADING)
     val extenders = SnapshotStateList<FenraRa>()
     val serialNumbers = ArrayList<String>()
@@ -342,6 +344,10 @@ class ExtenderSetupViewModel : ViewModel() {
 
     fun setDataLoadState(status: LoadState) {
         dataLoadState.value = status
+    }
+
+    fun setControlsLoadState(status: LoadState) {
+        controlsLoadState.value = status
     }
 
     fun setConnectionStatus(status: LoadState) {

@@ -102,16 +102,8 @@ fun ExtenderStatusContent(
                 )
                 .fillMaxWidth(0.4f),
             actionLabel = stringResource(R.string.wifi_extender_install_home_button_text),
-            onClick = {
-                scope.launch {
-                    // Switch to the loading state, then fetch the prerequisites in the view model scope
-                    vm.setDataLoadState(LoadState.LOADING)
-                    // This uses the view model's scope, not `scope`. Setting LOADING swaps this
-                    // content for the loading screen, which disposes this composable and cancels
-                    // `scope`, and that would cancel the fetch before it finished.
-                    vm.viewModelScope.launch { ServicesStatusLoader(vm)(this) }
-                }
-            }
+            // The start is tracked, then StartLoadingLambda switches to loading and checks the box.
+            onClick = { StartInstallAction(scope, vm).invoke() }
         )
     }
     // Inside every branch the prerequisite is never NONE, so the first ShowPopin argument is true.

@@ -91,10 +91,8 @@ fun WifiSwitchOnScreen(navController: NavController) {
 		) {
 			OB1Button(
 				actionLabel = stringResource(R.string.wifi_extender_install_wifi_switch_on_button),
-				onClick = {
-					// The tutorial leads to the position test.
-					navController.navigate("wifi_test_position")
-				}
+				// The tutorial leads to the position test (tracked).
+				onClick = { TestLocationAction(navController).invoke() }
 			)
 		}
 	}

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Bundle
 import android.os.Looper
 import java.net.Inet4Address
 import java.net.NetworkInterface
@@ -14,7 +15,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkInfo
+import analytics4.AnalyticsTracker
 import backend.Backend
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.DashboardActivity
@@ -42,7 +45,7 @@ class ExtenderJobsTest {
     private lateinit var backend: Backend
 
     @Before fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }
-    @After fun stop() = backend.stop()
+    @After fun stop() { backend.stop(); AnalyticsTracker.enabled = false }
 
     private fun s(id: Int, vararg args: Any) = app.getString(id, *args)
     private fun shows(a: Activity, vararg shown: String) = await(seen = { texts(a) }) { texts(a).takeIf { it.containsAll(shown.toList()) } }
@@ -90,8 +93,9 @@ class ExtenderJobsTest {
     }
 
     @Test
-    @Config(shadows = [PhoneWifiAddress::class], instrumentedPackages = ["fenrara"])
+    @Config(shadows = [PhoneWifiAddress::class, FirebaseEvents::class], instrumentedPackages = ["fenrara", "com.google.firebase.analytics"])
     fun extenderIsInstalledOverWifiAfterThePositionTest() {
+        AnalyticsTracker.enabled = true // the user's consent
         // the phone on Wi-Fi (Robolectric's connectivity); frames come only as the test's clock moves, so the positioning
         // animation (looping until its screen is left) lets each step be seen, and "Suivant" leaves it as on a phone
         ShadowChoreographer.setPaused(true)
@@ -108,6 +112,8 @@ class ExtenderJobsTest {
         click(a, "Suivant")
         shows(a, s(R.string.wifi_extender_install_common_confirmation_parameterized_top_text, "Bureau"))
         assertTrue(backend.calls.any { it.path.startsWith("api/ssg/pairing/v1/discover/wifi/") })
+        // the start and the switched-on extender's "test this place" are tracked
+        assertTrue(FirebaseEvents.logged.containsAll(listOf("instal_rep_demarrage continuer", "instal_rep_formulaire tester cet emplacement")))
     }
 
     @Test
@@ -129,4 +135,12 @@ class ExtenderJobsTest {
 class PhoneWifiAddress {
     @Implementation
     fun getLocalWifiAddress(): String = NetworkInterface.getNetworkInterfaces().toList().flatMap { it.inetAddresses.toList() }.first { it is Inet4Address }.hostAddress!!
+}
+
+/** Firebase's event log (the tracker sends there once the user consents), kept as "chapter1 chapter2". */
+@Implements(FirebaseAnalytics::class)
+class FirebaseEvents {
+    @Implementation
+    fun logEvent(name: String, params: Bundle?) { logged += "${params?.getString("chapter1")} ${params?.getString("chapter2")}" }
+    companion object { val logged = mutableListOf<String>() }
 }

@@ -5,7 +5,7 @@ import app.link.wps.LoadState
 import app.wifi.scan.WifiInformation
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
-import fenrara.DisablePowerSavingLambda
+import fenrara.disablePowerSaving
 import fenrara.ExtenderSetupViewModel
 
 /**
@@ -22,7 +22,7 @@ internal class BssidOrLoadAction(private val target: Any, private val id: Int) :
                 vm.setDataLoadState(LoadState.LOADING)
                 // The loading state is set before launching, so observers see LOADING before the
                 // coroutine runs.
-                vm.viewModelScope.launch(block = DisablePowerSavingLambda(vm, false))
+                vm.viewModelScope.launch { vm.disablePowerSaving(false) }
             }
 
             else -> return (target as WifiInformation).wifiInfo?.bssid?.let { if (it == "02:00:00:00:00:00") null else it }

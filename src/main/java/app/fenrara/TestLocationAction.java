@@ -16,7 +16,7 @@ public final /* synthetic */ class TestLocationAction implements Function0 {
     public final Object invoke() {
         // The event is tracked before navigating. This route does not depend on the polling state.
         AnalyticsTracker.trackEvent(496, "instal_rep_formulaire", "tester cet emplacement", "recherche_emplacement", "tester cet emplacement", null, null, null);
-        Destination.HOME.getClass();
+        Screen.HOME.getClass();
         this.navigator.navigate("wifi_test_position");
         return Unit.INSTANCE;
     }

@@ -11,7 +11,7 @@ class ControlsLoader(private val viewModel: ExtenderSetupViewModel, private val 
     suspend operator fun invoke(scope: CoroutineScope) {
         val equipmentApi = viewModel.equipmentApi
         val result = equipmentApi?.getGenericNetworkResponse {
-            equipmentApi.getControls(controlsId)
+            equipmentApi.api.getControls(equipmentApi.contractId, controlsId)!!
         }
         when (result) {
             is ApiResult2.Success -> {
@@ -37,6 +37,7 @@ class ControlsLoader(private val viewModel: ExtenderSetupViewModel, private val 
                 viewModel.setControlsLoadState(LoadState.ERROR)
             }
             null -> {}
+            else -> {}
         }
     }
 }
