@@ -1,5 +1,7 @@
 package com.orange.care.messaging
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import app.chat2.messagingSession
 import app.socket.SocketManager
@@ -15,27 +17,39 @@ import com.orange.care.messaging.ChatConversationJobsTest.Companion.connection
 import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import org.junit.After
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import session.AppSession
 
-/** Job 24 (F20): the conversation's connection banner, when the platform is lost, and its retry. */
+/** Job 24 (F20): the conversation's connection banner, when the platform or the device's network is lost, and its retry. */
 @RunWith(RobolectricTestRunner::class)
+// the SDK is set up once a process (EvdeDexSdk.isInitialized) and hears the device's network in that application,
+// while Robolectric gives each test a new one: the network's test runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ChatConnectionJobTest {
     private var backend: Backend = HomeStart.backend()
 
     @After
     fun stop() { HomeStart.close(); backend.stop() }
 
-    @Test
-    fun theBannerTellsTheChatIsNotConnectedAndItsRetryConnects() {
+    /** Opens the chat's link (the first opening after an install only clears the SDK's data), connected. */
+    private fun connectedChat(): MessagingActivity {
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
         Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
         await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
         val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
         await { connection()?.isUpdated?.takeIf { it } }
+        return chat
+    }
+
+    @Test
+    fun theBannerTellsTheChatIsNotConnectedAndItsRetryConnects() {
+        val chat = connectedChat()
         // the platform is lost and cannot be reached again
         backend.stop()
         SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
@@ -43,6 +57,23 @@ class ChatConnectionJobTest {
         // back up: the retry connects and the banner goes once it has said so
         backend = HomeStart.backend()
         HomeStart.tap(chat, "Réessayer")
+        await { connection()?.isUpdated?.takeIf { it } }
+        await(seen = { texts(chat) }) { chat.findViewById<ConnectionStatusController>(R.id.lpui_connection_status).takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun aLostNetworkDisconnectsTheChatAndItsReturnConnectsItAgain() {
+        val chat = connectedChat()
+        // the device's network goes, as the system's connectivity broadcast tells (InternetConnectionMonitor)
+        val network = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val up = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        network.setActiveNetworkInfo(null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        await { connection()?.stateMachine?.state?.takeIf { it.name == "Disconnected" } }
+        await(seen = { texts(chat) }) { texts(chat).takeIf { "Non connecté" in it } }
+        // it comes back: the conversation shown connects again and its banner goes
+        network.setActiveNetworkInfo(up)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         await { connection()?.isUpdated?.takeIf { it } }
         await(seen = { texts(chat) }) { chat.findViewById<ConnectionStatusController>(R.id.lpui_connection_status).takeIf { it.visibility == View.GONE } }
     }
