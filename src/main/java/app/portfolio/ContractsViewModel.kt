@@ -50,7 +50,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
                 // causes one more load on the next call.
                 viewModel.isShouldReload = false
                 viewModel.contractsLiveData = viewModel.performGetOperation(viewModel::contracts, viewModel::contractsMap) {
-                    viewModel.api.getContracts()
+                    viewModel.api.getContracts("oidval", "current", "telco,security", true, true, true, suggestDisplay = "carrousel")
                 }
             }
             // Never null here: the first branch requires a LiveData to exist, and the second

@@ -37,7 +37,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
 
 class SuspendedContractFragment : IcsProgressFragment() {
 
-    private var contractId: String? = null
+    var contractId: String? = null
     val contractViewModel: OfferDetailViewModel by viewModels()
     private val offersViewModel: O2ViewModel by viewModels()
     private var suspendedReason: DashboardSuspendedReason? = null
@@ -163,10 +163,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
 
         offersViewModel.loadOffer()
 
-        // Any emission reveals the content, even a null offer, because the value is ignored.
-        offersViewModel.offer.observe(viewLifecycleOwner) { _ ->
-            setContentShown(true, true)
-        }
+        offersViewModel.offer.observe(viewLifecycleOwner) { OfferUiStateFunction(this)(it) }
     }
 
 

@@ -66,6 +66,7 @@ class ApiClientFactoryTest {
         val call = until { backend.calls.firstOrNull { it.path == "api/portfoliomanager/portfolio" } }
         assertEquals("u1", call.user)
         assertEquals("MYSOSH", call.header("X-App-Name"))
+        assertEquals("carrousel", call.query["suggestDisplay"])
 
         val item = until { AppSession.getContractsViewModel().getCarrousel().firstOrNull() }
         val dashboard = AppSession.getDashboardLoader(item)!!.loadDashboard()!!.toList().last()

@@ -2,8 +2,12 @@ package com.orange.care.o2.ui.o2.synthesis
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.orange.care.dashboard.model.DashboardSuspendedReason
+import com.orange.care.o2.model.o2.InstalledOption
+import o2.offer.OfferAdapter
+import org.junit.Assert.assertEquals
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
@@ -30,11 +34,14 @@ class LanmeZoActivityJobTest {
         Intent(app, LanmeZoActivity::class.java).putExtra("ContractIdKey", "c-mob-1").putExtra("SUSPENDED_REASON", reason))
 
     @Test
-    fun theLinesOfferIsLoadedFromTheServer() {
+    fun theLinesOfferIsLoadedFromTheServerAndListed() {
         val screen = open(null)
         await(seen = { backend.calls.map { it.path } }) { backend.calls.firstOrNull { it.path.endsWith("offer/contracts/c-mob-1") } }
-        // the offer's answer ends the loading
+        // the offer's answer ends the loading and lists the line's options
         await { screen.findViewById<View>(R.id.ics_progress_container)?.takeIf { !it.isShown } }
+        shows(screen, "Forfait 100 Go")
+        val rows = (screen.findViewById<RecyclerView>(R.id.offer_rv).adapter as OfferAdapter).items
+        assertEquals(listOf("Option Europe Plus"), rows.filterIsInstance<InstalledOption>().map { it.catalogDetails?.name })
     }
 
     @Test

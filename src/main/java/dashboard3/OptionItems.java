@@ -4,8 +4,7 @@ import android.content.Context;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
-import androidx.compose.runtime.s_2;
-import androidx.compose.runtime.z2_2;
+import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 
 import app.dashboard2.HomelanStatusKt;
@@ -27,17 +26,17 @@ import semantics.SemanticsKt;
  */
 public final class OptionItems {
     public static final void OptionItem(@Nullable DashboardOption dashboardOption, @Nullable Composer composer, int i) {
-        s_2 restarted = composer.g(188747472);
+        Composer restarted = composer.startRestartGroup(188747472);
         int changed = i;
         // Only when bits 2 and 4 are both clear is a comparison done. Its result sets 4 or 2,
         // which is ORed into changed.
         if ((i & 6) == 0) {
             boolean optionChanged;
-            // Bit 8 selects which comparison, L or z, is used for the option.
+            // Bit 8 selects which comparison, changed or changedInstance, is used for the option.
             if ((i & 8) == 0) {
-                optionChanged = restarted.L(dashboardOption);
+                optionChanged = restarted.changed(dashboardOption);
             } else {
-                optionChanged = restarted.z(dashboardOption);
+                optionChanged = restarted.changedInstance(dashboardOption);
             }
             int flag;
             if (optionChanged) {
@@ -49,8 +48,8 @@ public final class OptionItems {
         }
         // The body runs or is skipped based on changed & 1 and whether the low two bits differ
         // from 2.
-        if (restarted.p(changed & 1, (changed & 3) != 2)) {
-            Context context = (Context) restarted.N(AndroidCompositionLocals_androidKt.b_5);
+        if (restarted.shouldExecute((changed & 3) != 2, changed & 1)) {
+            Context context = (Context) restarted.consume(AndroidCompositionLocals_androidKt.getLocalContext());
             // A null option throws here, so callers must pass a non-null one.
             DashboardCategory category = dashboardOption.getCategory();
             // Home and entertainment get their own category strings. Any other category, including
@@ -61,11 +60,11 @@ public final class OptionItems {
             } else if (category == DashboardCategory.entertainment) {
                 str = "care_dashboard_tv-divertissement";
             }
-            restarted.M(864320584);
+            restarted.startReplaceGroup(864320584);
             dashboardOption.getName();
             dashboardOption.toString();
             float f = 30;
-            Modifier modifier = SemanticsKt.withTag(androidx.compose.foundation.layout.e_2.j(Modifier.a_2.b, f, 0.0F, f, 0.0F, 10), "simpleitem_option");
+            Modifier modifier = SemanticsKt.withTag(OptionPadding.paddingDp(Modifier.Companion, f, 0.0F, f, 0.0F), "simpleitem_option");
             String name = dashboardOption.getName();
             String description = dashboardOption.getDescription();
             List list = null;
@@ -75,23 +74,23 @@ public final class OptionItems {
                 list = CollectionsKt.listOf(description);
             }
             // Uses | rather than || so all three checks always run.
-            boolean invalid = restarted.z(dashboardOption) | restarted.z(context) | restarted.L(str);
-            Object onClick = restarted.x();
+            boolean invalid = restarted.changedInstance(dashboardOption) | restarted.changedInstance(context) | restarted.changed(str);
+            Object onClick = restarted.rememberedValue();
             // The handler is rebuilt when a check reports true or the stored slot equals
-            // Composer.Companion.a. Otherwise it is reused.
-            if (invalid || onClick == Composer.Companion.a) {
+            // Composer.Companion.getEmpty(). Otherwise it is reused.
+            if (invalid || onClick == Composer.Companion.getEmpty()) {
                 onClick = new OptionClick(dashboardOption, context, str);
-                restarted.q(onClick);
+                restarted.updateRememberedValue(onClick);
             }
-            HomelanStatusKt.StatusCard(modifier, name, list, null, null, null, false, (Function0) onClick, dashboardOption.getName(), null, null, restarted, 0, 3704);
-            restarted.W(false);
+            HomelanStatusKt.StatusCard(modifier, name, list, null, null, null, false, (Function0) onClick, dashboardOption.getName(), null, null, restarted, 0, 0, 3704);
+            restarted.endReplaceGroup();
         } else {
-            restarted.E();
+            restarted.skipToGroupEnd();
         }
-        z2_2 scope = restarted.Y();
+        ScopeUpdateScope scope = restarted.endRestartGroup();
         if (scope != null) {
             // The original i is captured, not the updated changed.
-            scope.d = new OptionContent(dashboardOption, i);
+            scope.updateScope(new OptionContent(dashboardOption, i));
         }
     }
 }

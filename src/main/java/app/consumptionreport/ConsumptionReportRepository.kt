@@ -12,7 +12,7 @@ import okhttp3.MediaType
 import retrofit2.Retrofit
 
 class ConsumptionReportRepository(context: Context, contractId: String, retrofitProvider: RetrofitProvider) :
-    ContractCache(context, contractId, retrofitProvider) {
+    ContractCache<ConsumptionReportApi>(context, contractId, retrofitProvider) {
 
 	/*-----------------------------------------------------------------------------------------------------------------*/
 	/* ContractCache Implementation                                                                                    */

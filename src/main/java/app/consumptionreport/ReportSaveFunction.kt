@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import session.AppSession
+import session.cacheStore
 
 /**
  * Exposes saveReport as a suspend function reference, although saveReport itself never suspends.
@@ -19,13 +20,13 @@ val ConsumptionReportRepository.saveReportAction: suspend (ConsumptionReport) ->
  */
 fun ConsumptionReportRepository.saveReport(value: ConsumptionReport) {
 	val consoReportCacheId = "ID_CONSO_REPORT-${contractId}"
-	shouldReload = false // Invalide un éventuel reload demandé avant cette écriture
+	isShouldReload = false // Invalide un éventuel reload demandé avant cette écriture
 
 	// Sauvegarde Cache Asynchrone
 	CoroutineScope(Dispatchers.IO).launch {
 		try {
 			val bodyBytes = json.encodeToString(ConsumptionReport.serializer(), value)
-			AppSession.getCacheStore().put(AttributeCache(consoReportCacheId, bodyBytes))
+			AppSession.cacheStore().save(AttributeCache(consoReportCacheId, bodyBytes))
 		} catch (e: Exception) {
 			// Un échec d'écriture en cache est ignoré
 		}

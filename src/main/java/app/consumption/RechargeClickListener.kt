@@ -23,10 +23,10 @@ class RechargeClickListener(context: FragmentActivity, val buttonElement: Button
         if (link != null) {
             // The reload string becomes the link title only when the webview's own title is empty.
             if (link.webview != null && TextUtils.isEmpty(link.webview!!.title)) {
-                link.title = context.resources.getString(R.string.reload)
+                link.setTitle(context.resources.getString(R.string.reload))
             }
             // Opened with fixed tracking labels plus the caller's source.
-            LinkOpener(link).open(context, "details conso", "recharger", "suivi_conso", null, source = source)
+            LinkOpener(link).open(context, "details conso", "recharger", "suivi_conso", null, navFrom = source)
         }
     }
 }

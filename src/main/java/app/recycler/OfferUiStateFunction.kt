@@ -24,7 +24,7 @@ class OfferUiStateFunction(
     override fun invoke(it: Any?): Any? {
         val state = it as ApiResult2<*>?
         when (state) {
-            is ApiResult2.Empty -> {
+            is ApiResult2.Empty, ApiResult2.Loading -> {
                 (fragment.getActivity() as? BaseActivity)?.setPatienceVisible(true)
             }
             is ApiResult2.Success -> {
@@ -36,7 +36,7 @@ class OfferUiStateFunction(
                 val value = state.data as LanmeZo?
                 if (fragment.recyclerView == null) {
                     fragment.setContentView(R.layout.view_offer)
-                    val view = fragment.rootView.findViewById<RecyclerView>(R.id.offer_rv)
+                    val view = fragment.contentView.findViewById<RecyclerView>(R.id.offer_rv)
                     fragment.recyclerView = view
                     if (view != null) {
                         view.layoutManager = LinearLayoutManager(fragment.getActivity())
@@ -92,12 +92,12 @@ class OfferUiStateFunction(
                     val currentItems = fragment.itemAdapter?.items
                     // If no title matches, the index is -1 and this bounds check skips the scroll.
                     if (currentItems != null && index >= 0 && index < currentItems.size) {
-                        val smoothScroller = OfferSmoothScroller(fragment.getContext())
+                        val smoothScroller = NoVerticalSnapLayoutManager(fragment.getContext())
                         smoothScroller.targetPosition = index
                         fragment.recyclerView?.layoutManager?.startSmoothScroll(smoothScroller)
                     }
                 }
-                fragment.refreshContent(true, true)
+                fragment.setContentShown(true, true)
 
                 // The flag is cleared before opening, so the link opens once per request.
                 if (fragment.changeOfferLink && value.changeOfferLink != null) {
@@ -108,7 +108,7 @@ class OfferUiStateFunction(
                         "recharger",
                         "offreoptions_accueil",
                         null,
-                        eventContext = fragment.contractId,
+                        contractId = fragment.contractId,
                     )
                 }
             }
