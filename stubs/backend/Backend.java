@@ -50,8 +50,8 @@ public final class Backend {
     private final Map<String, JsonElement> docs = new ConcurrentHashMap<>();
     /** Open sessions: session cookie value to account uid. */
     final Map<String, String> sessions = new ConcurrentHashMap<>();
-    /** Seed files outside "all/" and the account folders (accounts.json ...), read by the handlers only. */
-    final Map<String, JsonElement> internal = new ConcurrentHashMap<>();
+    /** Seed files outside "all/" and the account folders (accounts.json ...), read by the handlers (a test may add to them). */
+    public final Map<String, JsonElement> internal = new ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     /** The last calls received, newest last (what the app sent: its headers, session and body). */
     public final java.util.Deque<Call> calls = new java.util.concurrent.ConcurrentLinkedDeque<>();

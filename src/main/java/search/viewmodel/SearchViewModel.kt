@@ -1,5 +1,7 @@
 package search.viewmodel
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.search.SearchConfig
@@ -113,6 +115,18 @@ class SearchViewModel : ViewModel() {
             if (indexType.product) priceScale.value else null,
             indexType.product, false
         )
+    }
+
+    /**
+     * The next page after [results] (the list's last row, HitItemContent, asks it) for the index, query and
+     * filters on screen; [loading] is set from then on.
+     */
+    fun loadMore(
+        results: HitResults, indexType: MutableState<IndexType>, query: String, loading: MutableState<Boolean>,
+        filters: State<List<List<String>>?>
+    ) {
+        loading.value = true
+        loadMore(query, indexType.value, filters.value)
     }
 
     /** Suggestions for what is typed: published to hitResults. */

@@ -18,7 +18,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
@@ -190,6 +189,8 @@ viewModel: SearchViewModel?,
     val isLoadingMore = viewModel?.isLoadingMore?.collectAsStateWithLifecycle()?.value
 
     val listState = rememberLazyListState()
+    // Set by the rows' next-page request (HitItemContent)
+    val loadingMore = remember { mutableStateOf(false) }
 
     //FILTER BANNER
     if (indexType.product) {
@@ -244,9 +245,10 @@ viewModel: SearchViewModel?,
                 .fillMaxSize(),
             state = listState
         ) {
-            items(results.hits) { hit ->
-                OB1OBodyBigLabel(text = hit.title ?: "")
-            }
+            // The hit rows; the last one asks the next page while more hits remain (HitItemContent)
+            ResultsListContent(
+                results, viewModel, currentIndexType, query ?: "", filtersStateFlow ?: mutableStateOf(null), loadingMore
+            )(this)
         }
     }
 

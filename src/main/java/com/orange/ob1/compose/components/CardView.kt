@@ -37,6 +37,7 @@ import com.orange.ob1.compose.ui.theme.SelectTheme
  * @param onClick if not null click listener on the card
  */
 @Composable
+@JvmName("OB1CardView_5yTZing")
 fun OB1CardView(
     modifier: Modifier = Modifier,
     borderWidth: Dp = OB1Dimens.borderSmall,

@@ -12,6 +12,7 @@ import org.robolectric.shadows.ShadowDialog
 import app.util5.getStringOrNull
 import app.util5.putString2
 import backend.Backend
+import com.google.gson.JsonParser
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.orange.care.deeplink.compose.DeeplinkNotFoundActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -67,6 +68,21 @@ class SearchJobTest {
         HomeStart.click(search, "Assistance (1)")
         await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { "Comprendre sa facture" in it } }
         assertEquals("facture", app.getStringOrNull("recent_searches"))
+    }
+
+    @Test
+    fun aHitRowOpensItsPageAndTheLastRowAsksTheNextPage() {
+        searchEngine(true)
+        // 21 assistance hits: a page of 20, the last row asks the 21st
+        val assistance = backend.internal["search"]!!.asJsonObject.getAsJsonArray("assistance")
+        for (n in 1..21) assistance.add(JsonParser.parseString("""{"objectID": "r$n", "title": "Roaming $n", "url": "https://assistance.example/r$n"}"""))
+        val search = launch(SearchActivity::class.java, LinkCatalog.getInAppIntent(app, "recherche")!!)
+        search.searchBox!!.setText("roaming")
+        search.searchBox!!.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await(seen = { texts(search) }) { HomeStart.layOut(search); texts(search).takeIf { it.containsAll(listOf("Roaming 1", "Roaming 21")) } }
+        // a row opens its page in the web view, tagged with its position
+        HomeStart.click(search, "Roaming 21")
+        assertEquals("https://assistance.example/r21?source=myh_assistance_resultat_de_recherche-pos21_titre_Roaming_21", shadowOf(search).nextStartedActivity.getStringExtra("bundle_url"))
     }
 
     /** The search box's drop-down rows and their texts, once [ready] holds for the texts. */

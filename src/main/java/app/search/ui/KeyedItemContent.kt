@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.loading.LoadingIndicator
+import account.changecivility.LoadingIndicator
 
 /**
  * Lazy-list item that shows a loading indicator centered across the full width, with 16 dp padding

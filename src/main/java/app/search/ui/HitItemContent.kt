@@ -10,7 +10,7 @@ import com.orange.care.search.model.Hit
 import com.orange.care.search.model.HitResults
 import com.orange.care.search.model.IndexType
 
-class HitItemContent(val results: HitResults, val indexType: MutableState<IndexType>, val query: String?, val loadMoreState: SearchViewModel?, val pageToken: String, val scrollState: State<Boolean>, val loadingState: MutableState<Boolean>) {
+class HitItemContent(val results: HitResults, val indexType: MutableState<IndexType>, val query: String?, val loadMoreState: SearchViewModel?, val pageToken: String, val scrollState: State<List<List<String>>?>, val loadingState: MutableState<Boolean>) {
     @Composable
     operator fun invoke(items: LazyItemScope, index: Int) {
         // index must lie within results.hits; the displayed position is one-based, so index 0

@@ -12,7 +12,7 @@ class ResultsListContent(
     private val searchViewModel: SearchViewModel?,
     private val indexTypeState: MutableState<IndexType>,
     private val query: String,
-    private val selectedHit: State<Any?>,
+    private val selectedHit: State<List<List<String>>?>,
     private val isLoadingMore: MutableState<Boolean>
 ) : (LazyListScope) -> Unit {
 
@@ -33,16 +33,15 @@ class ResultsListContent(
 
         // There is one row per loaded hit, not per total hit count.
         list.items(results.hits.size) { index ->
-            HitListItem(
+            HitItemContent(
                 results,
                 indexTypeState,
                 webViewParamsHard,
                 searchViewModel,
                 query,
                 selectedHit,
-                isLoadingMore,
-                index
-            )
+                isLoadingMore
+            )(this, index)
         }
 
         // Footer shown while more hits remain to be loaded

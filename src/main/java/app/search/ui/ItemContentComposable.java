@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the details of one hit. It draws only when the check on bit 0 and the low two bits passes,
- * for example not for 2; otherwise it calls E.
+ * for example not for 2; otherwise it skips to the group end.
  */
 public final class ItemContentComposable implements Function2 {
     public final Hit hit;
@@ -30,11 +30,11 @@ public final class ItemContentComposable implements Function2 {
         Composer composer = (Composer) object;
         int intValue = ((Integer) object2) .intValue() ;
         // 3072 goes through as given, whatever flags arrive.
-        if (composer.p(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             HitCard.showHitDetails(
                     hit, index, state, composer, 3072);
         } else {
-            composer.E();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
