@@ -1,5 +1,6 @@
 package app.agent;
 
+import app.auth.AuthError;
 import app.messaging.callbacks.ConversationFieldType;
 import app.messaging.callbacks.ErrorCategory;
 import app.messaging.callbacks.ErrorType;
@@ -20,5 +21,8 @@ public interface TaskListener {
     }
 
     default void onStateChanged(boolean isConnected) {
+    }
+
+    default void onAuthFailed(AuthError authError, Exception reason) {
     }
 }

@@ -32,6 +32,8 @@ public final class AmsTimings implements Matcher2
     public static long syncEndTime;
     public static long totalStartTime;
     public static long totalEndTime;
+    public static long checkpointU;
+    public static long checkpointV;
 
     public static void logConfigurationTime() 
     {

@@ -17,7 +17,7 @@ class TaskCompletionListener(val task: BaseTask, val manager: ConcurrentTaskMana
      * Marks this task SUCCESS, then notifies the manager's listener only if every task in the
      * shared map is SUCCESS. Whichever task finishes last triggers the notification.
      */
-    override fun onTasksFinished() {
+    override fun onSuccess() {
         synchronized(this) {
             Log2.logger.info("ConcurrentTasks", "Finished executing task: ${task.name}")
             BaseTask.concurrentTasks[task] = TaskState.SUCCESS
@@ -25,7 +25,7 @@ class TaskCompletionListener(val task: BaseTask, val manager: ConcurrentTaskMana
             // Any other state (CREATED, STARTED or FAILURE) stops here. A failed task keeps the
             // manager's listener silent until it is rerun and succeeds.
             for (state in BaseTask.concurrentTasks.values) {
-                // Return early and do not call listener's onTasksFinished if other tasks have not succeeded
+                // Return early and do not call listener's onSuccess if other tasks have not succeeded
                 if (state.compareTo(TaskState.SUCCESS) != 0) {
                     return
                 }
@@ -35,7 +35,7 @@ class TaskCompletionListener(val task: BaseTask, val manager: ConcurrentTaskMana
             // 1450 logs 450 millis.
             AmsTimings.checkpointV = System.currentTimeMillis()
             Log2.logger.flow("AmsConnectionAnalytics", FlowType.LOGIN, "ConcurrentTasks: task time = ${AmsTimings.checkpointV - AmsTimings.checkpointU} millis")
-            manager.listener?.onTasksFinished()
+            manager.listener?.onSuccess()
         }
     }
 
@@ -48,10 +48,10 @@ class TaskCompletionListener(val task: BaseTask, val manager: ConcurrentTaskMana
      * Reports before this task is marked FAILURE, so isRecoverable sees only other tasks'
      * failures. The first failure is reported, and later ones are dropped unless fatal.
      */
-    override fun onTaskFailed(errorType: ErrorType?, errorCategory: ErrorCategory?, exception: Exception?) {
+    override fun onError(errorType: ErrorType?, errorCategory: ErrorCategory?, exception: Exception?) {
         Log2.logger.warning("ConcurrentTasks", "Failed to execute task: ${task.name}")
         if (isRecoverable(errorCategory, null)) {
-            manager.listener?.onTaskFailed(errorType, errorCategory, exception)
+            manager.listener?.onError(errorType, errorCategory, exception)
         }
 
         // Must stay after the check above; otherwise this task's own FAILURE would suppress its
