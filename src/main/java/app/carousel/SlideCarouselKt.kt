@@ -92,17 +92,12 @@ fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
             }
         }
         var trackedPages = remember { mutableListOf<Int>() }
+        // Each slide is shown, and tracked once, the first time its page is current.
+        val slidePage = SlidePagerPage(carouselItems, pagerState, trackedPages, displayConditionsBottomSheet)
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxWidth(),
-        ) { page ->
-            val index = if (carouselItems.size > 1) page % carouselItems.size else page
-            // Each slide index is recorded once, the first time its page is current.
-            if (page == pagerState.currentPage && !trackedPages.contains(index)) {
-                trackedPages.add(index)
-            }
-            SlideItem(carouselItems[index], displayConditionsBottomSheet, index)
-        }
+        ) { page -> with(slidePage) { invoke(page) } }
         Spacer(Modifier.height(OB1Dimens.padding15))
         if (carouselItems.size > 1) {
             Row(

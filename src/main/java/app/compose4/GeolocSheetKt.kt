@@ -632,6 +632,7 @@ fun RouteMap(
     val destXRaw = geoLocWorkOrder.value?.workforceEmployee?.workforceEmployeeTravel?.destination?.geoCodeX
 
     val isLoaded = remember { mutableStateOf(false) }
+    val context = LocalContext.current
 
     // The map is drawn only when all four coordinates are present; otherwise this composable draws
     // nothing.
@@ -681,13 +682,8 @@ fun RouteMap(
                 isLoaded.value = true
             }
         ) {
-            Marker(state = MarkerState(position = startPoint))
-            Marker(state = MarkerState(position = endPoint))
-            // The route line is added only once route points exist; until then only the two
-            // markers show.
-            if (routePoints.value.isNotEmpty()) {
-                Polyline(points = routePoints.value)
-            }
+            // The technician and home pins, the route line and the distance label.
+            TechnicianRouteContent(startPoint, endPoint, onContentDescriptionChanged, routePoints, context)()
         }
     }
 }

@@ -83,25 +83,28 @@ fun DocumentsList(documents: Documents) {
             .wrapContentHeight()
             .background(OB1Colors.screenBackground)
     ) {
-        val contracts = documents.contracts.orEmpty()
-        items(contracts) { contract ->
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .padding(start = OB1Dimens.padding15, end = OB1Dimens.padding15)
-            ) {
-                // The hit is sent on the row's tap and, first, on its proof's download (OpenPdfAction).
-                // `cid` is the category value, so each hit tells contracts apart.
-                ContractItem(context, contract = contract, onItemClick = {
-                    AnalyticsTracker.hit(
-                        actionId = "anm_mes_documents",
-                        actionName = "telecharger_attestation_contrat",
-                        categoryId = "anm_mes_documents",
-                        categoryValue = contract.cid
-                    )
-                })
-            }
-        }
+        // The proof's header, then each contract that has an address, or the empty state.
+        ContractAddressesLambda(documents, context)(this)
+    }
+}
+
+@Composable
+fun ContractAddressItem(contract: Contract, context: Context) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(start = OB1Dimens.padding15, end = OB1Dimens.padding15)
+    ) {
+        // The hit is sent on the row's tap and, first, on its proof's download (OpenPdfAction).
+        // `cid` is the category value, so each hit tells contracts apart.
+        ContractItem(context, contract = contract, onItemClick = {
+            AnalyticsTracker.hit(
+                actionId = "anm_mes_documents",
+                actionName = "telecharger_attestation_contrat",
+                categoryId = "anm_mes_documents",
+                categoryValue = contract.cid
+            )
+        })
     }
 }
 

@@ -63,8 +63,8 @@ class DocumentsJobsTest {
     @Test
     fun proofOfContractOfAContractIsDownloadedToAPdfViewer() {
         val proof = launch(DocumentsProofOfContractActivity::class.java, LinkCatalog.getInAppIntent(app, "/contrat/documents/justificatif")!!)
-        // each contract with its number and address; the first one's address downloads its proof of contract
-        shows(proof, "Forfait 100 Go", "06 12 34 56 78", "Box Fibre", "12 rue des Lilas, 69003 Lyon")
+        // the proof's header, then each contract with its number and address; the first one's address downloads its proof of contract
+        shows(proof, app.getString(R.string.documents_proof_of_contract_desc), "Forfait 100 Go", "06 12 34 56 78", "Box Fibre", "12 rue des Lilas, 69003 Lyon")
         click(proof, "12 rue des Lilas, 69003 Lyon")
         assertEquals("content://com.orange.mysosh.fileprovider/documents/Attestation%20de%20contrat%20Forfait%20100%20Go.pdf", viewer(proof).dataString)
     }

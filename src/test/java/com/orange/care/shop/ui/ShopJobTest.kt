@@ -18,6 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import analytics4.AnalyticsTracker
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -37,7 +39,7 @@ class ShopJobTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); AnalyticsTracker.enabled = false }
 
     /** The texts once shown; the host draws nothing, so Compose is laid out here every 0.4 s (a navigation host shows its screen once laid out). */
     private fun shows(activity: Activity, vararg shown: String): List<String> {
@@ -50,12 +52,16 @@ class ShopJobTest {
     }
 
     @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
     fun shopTabShowsTheStoreFrontAndItsDepartments() {
+        AnalyticsTracker.enabled = true // the user's consent
         val home = launch(DashboardActivity::class.java, HomeStart.home()).also { HomeStart.tap(it, "Boutique") }
         val shop = launch(ShopActivity::class.java, generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == ShopActivity::class.java.name })
         // the store's title and departments, the recommended showcase and the carousel (a slide of it: it turns by itself)
         val front = shows(shop, "Boutique Sosh", "Accessoires", "Box internet", "Smartphones reconditionnés", "Garantis 2 ans.")
         assertTrue(front.any { it == "Forfait 100 Go à 15,99 €" || it == "La box fibre Sosh" })
+        // the slide in view is tracked as displayed
+        assertTrue(FirebaseEvents.logged.any { it == "display carrousel_forfait" || it == "display carrousel_box" })
         // a department with departments of its own opens their screen; one with a single link opens that link
         HomeStart.click(shop, "Accessoires")
         shows(shop, "Coques", "Chargeurs")

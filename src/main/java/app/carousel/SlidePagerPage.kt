@@ -29,7 +29,7 @@ class SlidePagerPage(
             if (!trackedIndices.contains(realIndex)) {
                 trackedIndices.add(realIndex)
                 val companion = AnalyticsTracker.Companion
-                companion.trackDisplay(
+                companion.track(
                     "display",
                     slides[realIndex]?.analytics?.zid,
                     slides[realIndex]?.analytics?.code,

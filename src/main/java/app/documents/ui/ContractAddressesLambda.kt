@@ -19,7 +19,7 @@ internal class ContractAddressesLambda(
      */
     override fun invoke(lazyListScope: Any?) {
         val linkOpener = (lazyListScope as LazyListScope)
-        linkOpener.item(content = ContractAddressesComposableSingletons.headerItem)
+        linkOpener.item(content = PlaceholderItem)
         val contractsWithAddresses = documents.contracts?.filter { it.address != null }
         // A null contracts list, or one with no addressed contract, gets the empty-state row.
         if (contractsWithAddresses?.isNotEmpty() == true) {
@@ -27,7 +27,7 @@ internal class ContractAddressesLambda(
                 ContractAddressItem(contract, context)
             }
         } else {
-            linkOpener.item(content = ContractAddressesComposableSingletons.emptyItem)
+            linkOpener.item(content = EmptyItem)
         }
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.compose.Marker
 import com.google.maps.android.compose.Polyline
-import com.google.maps.android.compose.rememberUpdatedMarkerState
+import com.google.maps.android.compose.MarkerState
 import com.orange.mysosh.R
 import app.jobs.JobTagFormatter
 import kotlin.math.ceil
@@ -81,14 +81,14 @@ class TechnicianRouteContent(
         onLabelChanged(toTechnicianLabel)
 
         Marker(
-            state = rememberUpdatedMarkerState(position = currentLocation),
+            state = MarkerState(position = currentLocation),
             icon = technicianIcon,
             snippet = toTechnicianLabel,
             title = "Position du technicien :"
         )
 
         Marker(
-            state = rememberUpdatedMarkerState(position = currentHomeLocation),
+            state = MarkerState(position = currentHomeLocation),
             icon = homeIcon,
             title = "Votre adresse",
         )
