@@ -14,20 +14,20 @@ open class MultiSourceLiveData<A, B, C, D, E, S>(
     sourceC: LiveData<C>? = null,
     sourceD: LiveData<D>? = null,
     sourceE: MutableLiveData<E>? = null,
-    private val callback: (A?, B?, C?, D?, E?) -> S?
+    @JvmField val callback: (A?, B?, C?, D?, E?) -> S?
 ) : MediatorLiveData<S>() {
-    private var valueA: A? = sourceA.value
-    private var valueB: B? = sourceB.value
-    private var valueC: C? = sourceC?.value
-    private var valueD: D? = sourceD?.value
-    private var valueE: E? = sourceE?.value
+    @JvmField var valueA: A? = sourceA.value
+    @JvmField var valueB: B? = sourceB.value
+    @JvmField var valueC: C? = sourceC?.value
+    @JvmField var valueD: D? = sourceD?.value
+    @JvmField var valueE: E? = sourceE?.value
 
-    private var aPending: Boolean = false
-    private var bPending: Boolean = false
+    @JvmField var aPending: Boolean = false
+    @JvmField var bPending: Boolean = false
 
-    private var sourceCAbsent: Boolean = sourceC == null
-    private var sourceDAbsent: Boolean = sourceD == null
-    private var sourceEAbsent: Boolean = sourceE == null
+    @JvmField var sourceCAbsent: Boolean = sourceC == null
+    @JvmField var sourceDAbsent: Boolean = sourceD == null
+    @JvmField var sourceEAbsent: Boolean = sourceE == null
 
     init {
         // Emits once from the values captured at construction, so observers get a result before

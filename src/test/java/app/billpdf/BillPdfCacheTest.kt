@@ -1,6 +1,8 @@
 package app.billpdf
 
+import android.content.DialogInterface
 import android.content.Intent
+import androidx.appcompat.app.AlertDialog
 import backend.Backend
 import com.orange.care.bill.ui.BillListActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import pdfcache.EncryptedPdfCache
 import java.io.File
 
@@ -60,5 +63,16 @@ class BillPdfCacheTest {
         assertEquals(1, backend.calls.count { it.path.endsWith("historicPDF") })
         assertEquals(first.dataString, second.dataString)
         assertEquals("%PDF", File(app.filesDir, "factures/facture_c-mob-1_2026_09_02.pdf").readText().take(4))
+        // a bill whose PDF the server no longer finds (its id changed, 404): the progress dialog gives way to the
+        // error dialog (BillResultHandler), no viewer opens
+        val path = "api/facture/historicBills/c-mob-1"
+        val doc = backend.read("u1", path)!!.asJsonObject.deepCopy()
+        doc.getAsJsonArray("oldBills").forEach { it.asJsonObject.addProperty("tecId", "gone") }
+        backend.write("u1", path, doc)
+        HomeStart.tap(list, "2 août 2026")
+        val dialog = await(seen = { backend.calls.map { it.path } }) {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_NEGATIVE)?.text == app.getString(R.string.bill_ok) } }
+        assertTrue(dialog.isShowing)
+        assertTrue(generateSequence { shadowOf(list).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
     }
 }

@@ -22,7 +22,6 @@ import app.context.AppContextHolder
 import app.annotation.Events
 import app.billpdf.OldBillFetchLambda
 import app.billpdf.PdfInfoFetchLambda
-import app.appointment.model.ApiResult2
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import app.eventhandlers.DownloadProgressForwarder
@@ -100,14 +99,10 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
 
         if (pdfInfo != null) {
             viewModel.viewModelScope.launch { PdfInfoFetchLambda(viewModel, pdfInfo, cid!!)(this) }
-            viewModel.pdfResult.observe(this) { result ->
-                openDecryptedPdf((result as? ApiResult2.Success<CorePDF>)?.data)
-            }
+            viewModel.pdfResult.observe(this) { BillResultHandler(this, 0).invoke(it) }
         } else if (oldBill != null) {
             viewModel.viewModelScope.launch { OldBillFetchLambda(viewModel, oldBill, cid!!)(this) }
-            viewModel.oldBillResult.observe(this) { result ->
-                openDecryptedPdf((result as? ApiResult2.Success<CorePDF>)?.data)
-            }
+            viewModel.oldBillResult.observe(this) { BillResultHandler(this, 0).invoke(it) }
         } else {
             // Without either argument, the progress dialog is replaced by an error dialog.
             showErrorDialog(getString(R.string.bill_technical_problem), getString(R.string.bill_bill_download_error))

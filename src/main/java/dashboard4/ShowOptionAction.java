@@ -35,7 +35,7 @@ public final class ShowOptionAction implements Function0<Unit> {
         // With no view model, only the local state changes and selectedOptions gets no entry for
         // this featureId.
         if (dashboardViewModel != null) {
-            dashboardViewModel.selectedOptions.put(this.$featureId, this.$option);
+            dashboardViewModel.getSelectedOptions().put(this.$featureId, this.$option);
         }
         return Unit.INSTANCE;
     }

@@ -43,8 +43,8 @@ public final class BillResultHandler implements Function1 {
                         Exception exc = ((ApiResult2.Failure) apiResult2).cause;
                         if (exc instanceof ErableException) {
                             ErableException erableException = (ErableException) exc;
-                            userMessage = erableException.userMessage;
-                            userSubMessage = erableException.userSubMessage;
+                            userMessage = erableException.getUserMessage();
+                            userSubMessage = erableException.getUserSubMessage();
                         }
                         billDownloadDialogFragment.showErrorDialog(userMessage, userSubMessage);
                     } else {

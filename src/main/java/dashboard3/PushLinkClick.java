@@ -31,7 +31,6 @@ public final class PushLinkClick implements Function0 {
         if (link != null) {
             // The ad click is tracked only when an advTracker is set, and before the link opens.
             if (dashboardPush.getAdvTracker() != null) {
-                AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
                 AnalyticsTracker.trackAdEvent("click", PushUtils.trackingPageOf(dashboardPush), PushUtils.pushCodeOf(dashboardPush), dashboardPush.getImageUrl(), dashboardPush.getAdvTracker());
             }
             LinkOpener linkOpener = new LinkOpener(link);
@@ -39,7 +38,7 @@ public final class PushLinkClick implements Function0 {
             // Sim and multisim map to mobile, then home and entertainment get their own strings.
             // Any other category, including null, uses the megapush one. The label is the push
             // code, which may be "code,secondary".
-            LinkOpener.open(linkOpener, this.context, (category == DashboardCategory.sim || category == DashboardCategory.multisim) ? "care_dashboard_mobile" : category == DashboardCategory.home ? "care_dashboard_maison" : category == DashboardCategory.entertainment ? "care_dashboard_tv-divertissement" : "care_dashboard_top_megapush", PushUtils.pushCodeOf(dashboardPush), "zone_info", "dashboard_accueil", null, null, dashboardPush.getCid(), 96);
+            linkOpener.open(this.context, (category == DashboardCategory.sim || category == DashboardCategory.multisim) ? "care_dashboard_mobile" : category == DashboardCategory.home ? "care_dashboard_maison" : category == DashboardCategory.entertainment ? "care_dashboard_tv-divertissement" : "care_dashboard_top_megapush", PushUtils.pushCodeOf(dashboardPush), "zone_info", "dashboard_accueil", null, null, null, dashboardPush.getCid());
         }
         return Unit.INSTANCE;
     }
