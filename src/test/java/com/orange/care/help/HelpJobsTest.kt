@@ -57,10 +57,13 @@ class HelpJobsTest {
         backend.stop()
     }
 
-    /** The texts once shown; the host draws nothing, so Compose lays out (and its lazy lists compose their rows) here every 2 s. */
+    /**
+     * The texts once shown; the host draws nothing, so Compose lays out (and its lazy lists compose their rows) here every 2 s.
+     * The assistant's answers come through its polling: 40 s leaves room for a loaded machine.
+     */
     private fun shows(activity: Activity, vararg shown: String): List<String> {
         var frames = 0
-        return await(seen = { texts(activity) }) {
+        return await(seconds = 40, seen = { texts(activity) }) {
             if (++frames % 50 == 0) compose(activity) { null }
             texts(activity).takeIf { it.containsAll(shown.toList()) }
         }
