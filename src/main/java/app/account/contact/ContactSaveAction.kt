@@ -3,12 +3,11 @@ package app.account.contact
 import analytics4.AnalyticsTracker
 import android.text.TextUtils
 import android.view.View
+import androidx.lifecycle.Observer
 import app.notification.CymeZaHolder
 import app.nav.RegexUtil
-import app.appointment.model.ApiResult2
 import regex.RegexUtils
 import app.util5.AppUtils
-import com.orange.care.account.model.ContactResponse
 import com.orange.care.rdv.model.account.AccountEmail
 import com.orange.care.rdv.model.account.ContactInformations
 import com.orange.care.rdv.model.account.Mobile
@@ -72,13 +71,7 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
             val mobileActionTracking = if (mobile.number == confirmFragment.mobileNumber) if (confirmFragment.mobileNumber.length == 0) "mobile_inchangevide" else "mobile_inchangerenseigne" else "mobile_modification"
             AnalyticsTracker.Companion.trackEvent(496, "verifier_moyens_contact", text.toString() + "_" + emailActionTracking + "_" + mobileActionTracking, "formulaire_verification_moyens_de_contact", "nr", null, null, null)
             confirmFragment.viewModel.updateContactInformations(contactInformations)
-            confirmFragment.viewModel.contactLiveData.observe(confirmFragment.viewLifecycleOwner) { result ->
-                if (result is ApiResult2.Success<*>) {
-                    confirmFragment.showConfirmation(result.data as ContactResponse)
-                } else if (result is ApiResult2.Failure) {
-                    confirmFragment.showErrorDialog(result.cause)
-                }
-            }
+            confirmFragment.viewModel.contactLiveData.observe(confirmFragment.viewLifecycleOwner, Observer(VerificationResultHandler(confirmFragment)))
         }
     }
 }

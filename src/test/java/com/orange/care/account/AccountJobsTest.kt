@@ -3,9 +3,12 @@ package com.orange.care.account
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import analytics4.AnalyticsTracker
 import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.orange.care.account.ui.account.AccountCheckActivity
 import com.orange.care.dashboard.ui.DashboardActivity
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import com.orange.care.family.ui.member.FamilyEditMemberChooseAvatarActivity
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** Job 5 (F03) from the home screen's account tab, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +35,7 @@ class AccountJobsTest {
     fun start() { backend = HomeStart.backend(); HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); AnalyticsTracker.enabled = false }
 
     @Suppress("UNCHECKED_CAST")
     private fun open(from: Activity): Activity = shadowOf(from).nextStartedActivity.let { Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get() }
@@ -76,6 +80,18 @@ class AccountJobsTest {
         shows(edit, "Vos coordonnées ont bien été modifiées.")
         assertEquals("camille@exemple.fr", backend.calls.last { it.path.endsWith("/contacts") }.json().asJsonObject["email"].asJsonObject["address"].asString)
         account("camille@exemple.fr (adresse e-mail non vérifiée)")
+    }
+
+    @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun contactCheckSendsTheDetailsAndTracksItsConfirmation() {
+        AnalyticsTracker.enabled = true // the user's consent
+        val check = HomeStart.launch(AccountCheckActivity::class.java, Intent(HomeStart.app, AccountCheckActivity::class.java))
+        await { check.findViewById<Ob1FormEditText>(R.id.account_check_ofe_mail)?.takeIf { it.text == "camille.martin@example.org" } }
+        check.findViewById<View>(R.id.account_check_bt_validate).performClick()
+        await { backend.calls.lastOrNull { it.path.endsWith("/contacts") } }
+        // the confirmation page is tracked as the answer comes back
+        await { FirebaseEvents.logged.lastOrNull { it == "nr confirmation_verification_moyens_de_contact" } }
     }
 
     @Test
