@@ -40,7 +40,7 @@ public final class MessagesAsListLoader {
         messages.add(to, messages.remove(from));
     }
 
-    /** Reads the brand's messages again and shows them, the last one in view. */
+    /** Reads the brand's messages again and shows them (mergeHistory), the last one in view. */
     public void reload() {
         final String brand = brandId;
         final ChatMessageListRecyclerView list = viewRef.get();
@@ -55,16 +55,26 @@ public final class MessagesAsListLoader {
                 row.message.message = DbEncryptionHelper.decrypt(row.message.extra, row.message.message);
                 row.message.extra = ChatExtra.NONE;
             }
-            list.post(() -> {
-                messages.clear();
-                messages.addAll(rows);
-                // a day's messages follow the header of their day
-                new DateHeaderManager(list.getContext()).insertDateHeaders(messages, this);
-                adapter.notifyDataSetChanged();
-                if (!messages.isEmpty()) {
-                    list.scrollToPosition(messages.size() - 1);
-                }
-            });
+            list.post(new AddMessagesRunnable(new LoaderHolder(this), new ArrayList<>(rows)));
         });
+    }
+
+    /**
+     * Shows the rows read from the store (AddMessagesRunnable, on the list's thread): they take the
+     * list's place, each day's under its date header, the last one in view unless keepPosition.
+     */
+    public void mergeHistory(ArrayList<FullMessageRow> rows, boolean keepPosition) {
+        ChatMessageListRecyclerView list = viewRef.get();
+        if (list == null) {
+            return;
+        }
+        messages.clear();
+        messages.addAll(rows);
+        // a day's messages follow the header of their day
+        new DateHeaderManager(list.getContext()).insertDateHeaders(messages, this);
+        adapter.notifyDataSetChanged();
+        if (!keepPosition && !messages.isEmpty()) {
+            list.scrollToPosition(messages.size() - 1);
+        }
     }
 }

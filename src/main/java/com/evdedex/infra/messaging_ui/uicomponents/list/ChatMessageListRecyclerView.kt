@@ -3,7 +3,7 @@ package com.evdedex.infra.messaging_ui.uicomponents.list
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.recyclerview.widget.LinearLayoutManager
+import com.evdedex.infra.ui.view.sticky.StickyHeadersLinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.messages.list.MessagesAsListAdapter
 import app.messages.list.MessagesAsListLoader
@@ -24,7 +24,7 @@ class ChatMessageListRecyclerView(
     val adapter: MessagesAsListAdapter = loader.adapter
 
     init {
-        layoutManager = LinearLayoutManager(context).apply { stackFromEnd = true }
+        layoutManager = StickyHeadersLinearLayoutManager(context).apply { stackFromEnd = true }
         setAdapter(adapter)
     }
 

@@ -26,8 +26,8 @@ public final class ActionBarSetupTask implements Runnable {
         // guarded.
         conversationActivity.setSupportActionBar(conversationActivity.r);
         if (conversationActivity.getSupportActionBar() != null) {
-            conversationActivity.getSupportActionBar().n(true);
-            conversationActivity.getSupportActionBar().p();
+            conversationActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            conversationActivity.getSupportActionBar().show();
         }
         conversationActivity.r.setNavigationOnClickListener(new BackClickListener(conversationActivity));
     }
