@@ -1,7 +1,7 @@
 package app.chat;
 
 import app.evdedex.LogoutRequest;
-import listeners.RequestListener;
+import listeners.Request;
 import services.ServiceBase;
 
 /**
@@ -18,7 +18,7 @@ public final class ServiceHolder extends ServiceBase {
     }
 
     @Override // services.ServiceBase
-    public final RequestListener getListener() {
+    public final Request getListener() {
         return this.logoutRequest;
     }
 }
