@@ -191,13 +191,7 @@ class AppointmentsFragment : IcsProgressFragment() {
                     }
                     // Registered after the launch. LiveData still delivers the latest value to a
                     // new observer, so a result that arrives first is not lost.
-                    viewModel.appointmentsLiveData.observe(viewLifecycleOwner) { result ->
-                        when (result) {
-                            is ApiResult.Success -> handleAppointments(result.data)
-                            is ApiResult.Error -> showError(null, result.message)
-                            else -> Unit
-                        }
-                    }
+                    viewModel.appointmentsLiveData.observe(viewLifecycleOwner) { ListResultHandler(this).invoke(it) }
                 } else if (viewModel.callerTag == "rdvScTag") {
                     //If Onboarding flow is active
                     if (viewModel.onboarding) {

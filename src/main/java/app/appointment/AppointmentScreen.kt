@@ -1,5 +1,6 @@
 package app.appointment
 
+import analytics4.AnalyticsTracker
 import android.content.Intent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -95,8 +96,9 @@ fun renderAppointment(appointment: AppointmentGetResponse, activity: FragmentAct
 
 /**
  * What the server's controls allow on the appointment: move its slot (the slot screen), change the
- * contact details (the contact screen), change it (the update screen, its rows for the changes
- * allowed: slot, comment, contact, store or reason; its answer 112 to request 111 closes the view),
+ * contact details (the contact screen), change it (tracked; the update screen: the slot picker for a
+ * store appointment, else its rows for the changes allowed: slot, comment, contact, store or reason;
+ * its answer 112 to request 111 closes the view),
  * cancel it (the cancel screen, the seller's for a seller call).
  */
 @Composable
@@ -114,8 +116,10 @@ fun renderActions(appointment: AppointmentGetResponse, activity: FragmentActivit
         }
         if (controls.canUpdate() && activity != null) {
             OB1Button(actionLabel = stringResource(R.string.appointment_change_title), onClick = {
-                activity.startActivityForResult(Intent(activity, AppointmentUpdateActivity::class.java)
-                    .putExtra("rdvId", appointment.id).putExtra("isStore", false), 111)
+                AnalyticsTracker.track(416, "gestion_rendez_vous", "Déplacer le rendez-vous", "rdv_1_gestion_du_rendez_vous-" + appointment.state,
+                    "modifier_le_rendez_vous_rdv", appointment.cid, null, extras)
+                activity.startActivityForResult(Intent(activity, AppointmentUpdateActivity::class.java).putExtra("rdvId", appointment.id)
+                    .putExtra("isStore", appointment.appointmentType?.nature == AppointmentNatureType.STORE), 111)
             })
             Spacer(Modifier.height(OB1Dimens.padding15))
         }

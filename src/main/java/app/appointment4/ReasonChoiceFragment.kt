@@ -34,7 +34,7 @@ class ReasonChoiceFragment : IcsProgressFragment() {
     /** Position of the chosen reason in the dropdown, -1 while none is chosen. */
     private var selectedIndex = -1
     private val solutionsView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_store_solutions) }
-    private val emptyView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_empty) }
+    val emptyView = lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_empty) }
     private val progressView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_progress) }
     private val errorView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_store_error) }
     private val contentView by lazy { requireView().findViewById<LinearLayout>(R.id.fragment_appointment_reason_content) }
@@ -42,7 +42,7 @@ class ReasonChoiceFragment : IcsProgressFragment() {
     private val solutionTitle by lazy { requireView().findViewById<TextView>(R.id.fragment_appointment_reason_solution_title) }
     private val solutionButton by lazy { requireView().findViewById<Button>(R.id.fragment_appointment_reason_solution_button) }
 
-    private var warningShown = false
+    var warningShown = false
     /**
      * Set once the general reason list is bound. After that, later emissions from either list no
      * longer redraw progress, error or content.
@@ -174,7 +174,7 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                         // With no store chosen, show the empty view instead of solutions.
                         if (AppointmentModule.getManager().draftAppointment.appointmentStore == null) {
                             showState()
-                            emptyView.visibility = View.VISIBLE
+                            emptyView.value.visibility = View.VISIBLE
                         } else {
                             // Preselects the draft's motif by id, or matches "" when there is no
                             // motif. The result is -1 when nothing matches. A reason without
@@ -185,11 +185,11 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                             // Skip when nothing is selected, since -1 would throw on indexing.
                             if (selectedIndex != -1)
                                 showSolution(it.data!![selectedIndex])
-                            // The listener reads the list captured from this emission, so
-                            // selectedIndex must index into that same list.
-                            reasonDropdown.setOnItemClickListener { _, _, position, _ ->
+                            // The choice goes on the draft (ReasonItemClickListener: the manager's reasons, in the
+                            // dropdown's order).
+                            reasonDropdown.setOnItemClickListener { parent, view, position, id ->
                                 selectedIndex = position
-                                showSolution(it.data!![selectedIndex])
+                                ReasonItemClickListener(appointmentManager.draftAppointment, this, reasonList).onItemClick(parent, view, position, id)
                             }
                         }
                     }

@@ -1,6 +1,8 @@
 package com.orange.care.account.ui.appointment
 
 import android.widget.Button
+import android.widget.TextView
+import com.google.gson.JsonArray
 import backend.Backend
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.next
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.shows
@@ -60,5 +62,18 @@ class AppointmentBookingJobTest {
         assertEquals("PHONE_TEAM", booked["relatedAppointmentType"].asJsonObject["nature"].asString)
         assertEquals("fs-11", booked["slot"].asJsonObject["idFreeSlot"].asString)
         assertEquals("0612345678", booked["relatedParty"].asJsonObject["phoneContact"].asString)
+    }
+
+    /** The booking context the server refuses (the account's portfolio broken on its side: 400): the list shows its answer as the error's title. */
+    @Test
+    fun aContextTheServerRefusesShowsItsAnswer() {
+        launch(DashboardActivity::class.java, HomeStart.home())
+        HomeStart.await { AppSession.getContractsViewModel().contracts }
+        backend.write("u1", "api/portfoliomanager/portfolio", JsonArray())
+        val rdv = launch(AppointmentsMainActivity::class.java, LinkCatalog.getInAppIntent(app, "/rdv?idContract=c-mob-1&natureAppointmentType=PHONE_TEAM&idCategory=7&productClassification=MOBILE")!!)
+        val onboarding = next(rdv, AppointmentOnboardingActivity::class.java).also { shows(it, "Être rappelé par un conseiller") }
+        onboarding.findViewById<Button>(R.id.btnAppointmentOnboardingAction).performClick()
+        val main = next(onboarding, AppointmentsMainActivity::class.java)
+        HomeStart.await(seen = { texts(main) }) { main.findViewById<TextView>(R.id.ob1_feedback_view_tv_title)?.text?.toString()?.takeIf { it == "Bad Request" } }
     }
 }

@@ -19,6 +19,7 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.tap
 import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1Dropdown
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -55,6 +56,16 @@ class AppointmentScreensJobTest {
         val reasons = open(AppointmentEditMotifActivity::class.java).also { shows(it, app.getString(R.string.appointment_edit_motif_no_store)) }
         val list = reasons.findViewById<AutoCompleteTextView>(R.id.ob1_dropdown_layout_text_input_layout_autocomplete).adapter
         assertEquals(listOf("Changer de carte SIM", "Changer d'offre"), (0 until list.count).map { list.getItem(it).toString() })
+    }
+
+    /** A reason chosen in the shop's dropdown goes on the draft (ReasonItemClickListener): its reason, in place of the one chosen before. */
+    @Test
+    fun aChosenReasonGoesOnTheDraft() {
+        draftInShop()
+        val reasons = open(AppointmentEditMotifActivity::class.java)
+        val dropdown = HomeStart.await { reasons.findViewById<Ob1Dropdown>(R.id.appointement_dropdown_motif_choice)?.takeIf { it.clickListener != null } }
+        dropdown.autoCompleteTextView.onItemClickListener.onItemClick(null, null, 0, 0)
+        assertEquals(listOf("Changer de carte SIM"), AppointmentModule.getManager().draftAppointment.relatedReasons!!.map { it.description })
     }
 
     @Test

@@ -1,22 +1,31 @@
 package com.orange.care.account.ui.appointment
 
+import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
+import analytics4.AnalyticsTracker
 import backend.Backend
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.next
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.shows
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.view
 import com.orange.care.account.ui.appointment.update.AppointmentUpdateActivity
 import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Job 8: the comment and the store or reason of a booked shop appointment, from its view's "Modifier le rendez-vous". */
+/**
+ * Job 8: a booked appointment changed from its view's "Modifier le rendez-vous" (tracked): a store appointment's opens the
+ * slot picker; another's opens the hub, its rows for the changes allowed. The hub's comment row is a store
+ * appointment's only, so the comment is changed on the hub opened as a store appointment's without the slot picker.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentUpdateJobsTest {
     private lateinit var backend: Backend
@@ -28,15 +37,36 @@ class AppointmentUpdateJobsTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() { backend.stop(); AnalyticsTracker.enabled = false }
 
-    private fun hub() = next(view(), AppointmentUpdateActivity::class.java, "Modifier le rendez-vous").also {
-        shows(it, "Date et heure", "Commentaire", "Apporter l'ancienne carte", "Coordonnées", "Changer de boutique ou de motif")
+    /** The hub of rdv-1 made a team call. */
+    private fun hub(): AppointmentUpdateActivity {
+        backend.write("u1", "api/appointments", backend.read("u1", "api/appointments").asJsonArray.apply {
+            this[0].asJsonObject["relatedAppointmentType"].asJsonObject.addProperty("nature", "PHONE_TEAM")
+        })
+        return next(view(nature = "PHONE_TEAM"), AppointmentUpdateActivity::class.java, "Modifier le rendez-vous").also {
+            shows(it, "Date et heure", "Coordonnées", "Changer de boutique ou de motif")
+        }
+    }
+
+    /** The hub of the store appointment rdv-1, selected by its view, opened without the slot picker. */
+    private fun commentHub(): AppointmentUpdateActivity {
+        shows(view(), "Modifier le rendez-vous")
+        return HomeStart.launch(AppointmentUpdateActivity::class.java, Intent(HomeStart.app, AppointmentUpdateActivity::class.java)
+            .putExtra("rdvId", "rdv-1").putExtra("isStore", false)).also { shows(it, "Commentaire", "Apporter l'ancienne carte") }
+    }
+
+    @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun aStoreAppointmentIsChangedOnTheSlotPicker() {
+        AnalyticsTracker.enabled = true // the user's consent
+        shows(next(view(), AppointmentUpdateActivity::class.java, "Modifier le rendez-vous"), "09h30", "11h00")
+        assertTrue(FirebaseEvents.logged.contains("gestion_rendez_vous Déplacer le rendez-vous"))
     }
 
     @Test
     fun commentIsChanged() {
-        val hub = hub()
+        val hub = commentHub()
         HomeStart.tap(hub, "Commentaire")
         HomeStart.await { hub.findViewById<EditText>(R.id.appointment_edit_comment_fragment_et_comment) }.setText("Avec ma fille")
         hub.findViewById<Button>(R.id.bt_validate).performClick()
@@ -46,7 +76,7 @@ class AppointmentUpdateJobsTest {
 
     @Test
     fun aCommentTheServerRefusesShowsTheError() {
-        val hub = hub()
+        val hub = commentHub()
         HomeStart.tap(hub, "Commentaire")
         HomeStart.await { hub.findViewById<EditText>(R.id.appointment_edit_comment_fragment_et_comment) }
         // cancelled meanwhile elsewhere: the server answers 404

@@ -29,17 +29,17 @@ public final class ListResultHandler implements Function1 {
         boolean isSuccess = apiResult2 instanceof ApiResult2.Success;
         AppointmentsFragment appointmentsFragment = this.presenter;
         if (isSuccess) {
-            appointmentsFragment.showItems((List) ((ApiResult2.Success) apiResult2).data);
+            appointmentsFragment.handleAppointments((List) ((ApiResult2.Success) apiResult2).data);
         } else if (apiResult2 instanceof ApiResult2.Failure) {
             Exception exc = ((ApiResult2.Failure) apiResult2).cause;
             // Throws NullPointerException here if no fragment was given.
             appointmentsFragment.getClass();
             if (exc instanceof AuthException) {
                 // An auth failure clears the list instead of showing an error.
-                appointmentsFragment.showItems((List) null);
+                appointmentsFragment.handleAppointments((List) null);
             } else if (exc instanceof ErableException) {
                 ErableException erableException = (ErableException) exc;
-                appointmentsFragment.showError(erableException.userMessage, erableException.userSubMessage);
+                appointmentsFragment.showError(erableException.getUserMessage(), erableException.getUserSubMessage());
             } else if (exc instanceof OfflineException) {
                 // Offline shows the error with no title or subtitle.
                 appointmentsFragment.showError((String) null, (String) null);

@@ -6,12 +6,12 @@ import app.account.AppointmentModule
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentReason
 
-class ReasonItemClickListener (val appointment: AppointmentGetResponse, val fragment: ReasonChoiceFragment, val reasons: ArrayList<Boolean>): AdapterView.OnItemClickListener {
+class ReasonItemClickListener (val appointment: AppointmentGetResponse, val fragment: ReasonChoiceFragment, val reasons: ArrayList<String>): AdapterView.OnItemClickListener {
             override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // A fresh list on each click, so only the current choice's related reason remains.
                 appointment.relatedReasons = ArrayList<AppointmentReason>()
                 val selectedReason = AppointmentModule.getManager().reasons!!.get(position)
-                selectedReason.relatedReason?.let { appointment.relatedReasons?.add(0, it) }
+                selectedReason.relatedReason?.let { (appointment.relatedReasons as? MutableList)?.add(0, it) }
                 fragment.showSolution(selectedReason)
                 appointment.appointmentType = selectedReason.type
                 // position indexes both the manager and reasons, so both must share the same
