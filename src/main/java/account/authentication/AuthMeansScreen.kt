@@ -45,6 +45,7 @@ import com.orange.care.account.model.AuthenticationResponse
 import com.orange.care.account.ui.account.AccountSecureAuthentDisconnectedFeedbackActivity
 import com.orange.mysosh.R
 import com.orange.ob1.compose.accessibleString
+import com.orange.ob1.compose.components.ButtonType
 import com.orange.ob1.compose.components.ChevronDirection
 import com.orange.ob1.compose.components.OB1Button
 import com.orange.ob1.compose.components.OB1Capsule
@@ -52,6 +53,7 @@ import com.orange.ob1.compose.components.OB1Feedback
 import com.orange.ob1.compose.components.OB1Icon
 import com.orange.ob1.compose.components.OB1InlineAlert
 import com.orange.ob1.compose.components.OB1OBodyBigBoldLabel
+import com.orange.ob1.compose.components.OB1OBodyBigLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1OutlinedButton
 import com.orange.ob1.compose.components.OB1RelationalPush
@@ -611,16 +613,17 @@ fun AuthnByAppSection(
                 )
             },
             dismissButton = {
-                OB1OutlinedButton(
+                OB1Button(
+                    type = ButtonType.PRIMARY,
                     actionLabel = "Non",
                     onClick = { showDialog.value = false },
                 )
             },
             title = {
-                OB1SubTitleBarSmallLabel(text = "S'identifier avec votre mobile")
+                OB1OBodyBigLabel(text = "Souhaitez-vous désactiver l'identification avec votre mobile ?")
             },
             text = {
-                OB1OBodyLabel(text = "Vous vous authentifiez en double facteur sur tous vos appareils avec le mode de déverrouillage de votre mobile.")
+                OB1OBodyLabel(text = "Une fois l’identification avec votre mobile désactivée, vous vous authentifierez avec votre mot de passe et ne bénéficierez plus du niveau de sécurité renforcé.")
             },
             containerColor = OB1Colors.screenBackground,
         )

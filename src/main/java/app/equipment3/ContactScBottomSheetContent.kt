@@ -1,8 +1,7 @@
 package app.equipment3
 
+import account.changecivility.DialAction
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -120,9 +119,8 @@ fun ContactScBottomSheetContent(
 }
 
 /**
- * Opens the dialer on the customer service number; the user still places the call.
+ * Tracks the call and opens the dialer on the customer service number (DialAction); the user still places the call.
  */
 fun DoOpenNumber(equipmentParams: HashMap<String, String>, context: Context) {
-    val number = context.getString(R.string.equipment_plp_pm_contact_sc_phone_number)
-    context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
+    DialAction(1, equipmentParams, context).invoke()
 }

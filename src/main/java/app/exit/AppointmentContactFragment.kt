@@ -14,6 +14,7 @@ import android.widget.CompoundButton
 import android.widget.RadioButton
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
+import account.changecivility.DispatchClickLambda
 import analytics4.AnalyticsTracker
 import app.account.AppointmentModule
 import app.appointment6.AppointmentViewModel
@@ -36,7 +37,7 @@ import app.appointment.model.ApiResult2
 class AppointmentContactFragment : IcsProgressFragment() {
 
 
-    private var visio = false
+    var visio = false
     private var firstNameField: Ob1FormEditText? = null
     private var lastNameField: Ob1FormEditText? = null
     private var phoneField: Ob1FormEditText? = null
@@ -119,17 +120,17 @@ class AppointmentContactFragment : IcsProgressFragment() {
         validateButton?.setText(R.string.ob1_button_continue)
 
         validateButton?.let {
-            ClickBinder.bindClick(it) {
+            ClickBinder.bindClick(it) { v: View ->
                 val existingEmail = party?.email
                 val newEmail = emailField!!.getText().toString()
                 val needMailAlert =
                     existingEmail == null || "" != existingEmail && "" == newEmail
-                // Navigation happens only with valid fields. With invalid fields no screen opens
-                // and the error designs set by validateFields stay visible.
-                // The summary is the store flow's next step.
-                if (!needMailAlert && validateFields()) {
-                    (requireActivity() as StoreAppointmentActivity).goToStep(3)
-                } else if (validateFields()) {
+                // ValidateFormClickHandler tracks the click (or its error) and, with valid fields
+                // only, moves on to the summary, the store flow's next step; with invalid fields
+                // the error designs set by validateFields stay visible. The mail alert asks first.
+                if (!needMailAlert || !validateFields()) {
+                    ValidateFormClickHandler(this)(v)
+                } else {
                     val storeActivity = this.requireActivity() as StoreAppointmentActivity
                     storeActivity.showConfirmDialog(
                         getString(R.string.appointment_mail_alert_title),
@@ -138,7 +139,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
                         getString(R.string.ob1_button_cancel),
                         { dialog, _ ->
                             dialog.dismiss()
-                            storeActivity.goToStep(3)
+                            ValidateFormClickHandler(this)(v)
                         },
                         { dialog, _ -> dialog.dismiss() })
                 }
@@ -146,8 +147,8 @@ class AppointmentContactFragment : IcsProgressFragment() {
         }
 
         cancelButton.setText(R.string.appointment_bt_back)
-        // Back closes the whole activity, not only this fragment.
-        ClickBinder.bindClick(cancelButton) { v: View? -> requireActivity().finish() }
+        // Back is tracked and goes back to the slot step.
+        ClickBinder.bindClick(cancelButton) { v: View? -> DispatchClickLambda(this, 1)(v) }
 
         // Radios trigger updateAppointment on click, since the shared listener is never registered
         // as their check listener.

@@ -19,6 +19,7 @@ import com.orange.care.rdv.model.identification.IdentificationResponse
 import com.orange.mysosh.R
 import com.orange.ob1.compose.components.ClickActionDispatcher
 import com.orange.ob1.compose.components.TextInputOrIdentificationHandler
+import com.orange.ob1.compose.components.TextInputOrAvatarHandler
 import com.orange.care.account.ui.profile.ProfileRestrictedActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ import viewmodels.MainViewModel
  * privacy, communication preferences, contract documents, payment means, add a contract, customer
  * advantages, restricted profiles) and those of the app (call protection, partner apps, settings, about,
  * rating, sign-out). The content shows once the family (isReady), the identification
- * (identificationLoaded) and the secure sign-in settings (contractsLoaded) have answered.
+ * (identificationLoaded), the secure sign-in settings (contractsLoaded) and the avatar (avatarLoaded) have answered.
  */
 class ProfileFragment : IcsProgressFragment() {
 
@@ -51,6 +52,8 @@ class ProfileFragment : IcsProgressFragment() {
     @JvmField
     var identificationLoaded = false
     var contractsLoaded = false
+    @JvmField
+    var avatarLoaded = false
 
     /** The avatar shown, and the one just chosen until its upload has answered. */
     var avatarId: String? = null
@@ -110,6 +113,7 @@ class ProfileFragment : IcsProgressFragment() {
         isReady = false
         identificationLoaded = false
         contractsLoaded = false
+        avatarLoaded = false
         setContentShown(false, false)
         reloadProfiles()
         reloadAccount()
@@ -130,6 +134,7 @@ class ProfileFragment : IcsProgressFragment() {
         AvatarLoader(viewModel).load()
         viewModel.avatarLiveData.observe(viewLifecycleOwner) {
             if (it is ApiResult2.Success) avatarId = updatedAvatarId ?: it.data.avatarId
+            TextInputOrAvatarHandler(this, 1).invoke(it)
         }
     }
 
@@ -160,7 +165,7 @@ class ProfileFragment : IcsProgressFragment() {
      * name of the identification (whichever of them answers last).
      */
     fun updateLoadingState() {
-        if (!(isReady && identificationLoaded && contractsLoaded)) return
+        if (!(isReady && identificationLoaded && contractsLoaded && avatarLoaded)) return
         val identity = (viewModel.identificationLiveData.value as? ApiResult2.Success<IdentificationResponse>)?.data?.identity
         userName.element = listOfNotNull(identity?.firstName, identity?.lastName).joinToString(" ")
         viewBinding.tvName.text = userName.element

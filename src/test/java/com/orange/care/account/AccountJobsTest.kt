@@ -56,6 +56,7 @@ class AccountJobsTest {
 
     @Test
     fun accountTabShowsTheProfileAndTheContactDetails() {
+        // the name shows once the family, the identification, the secure sign-in settings and the avatar have answered
         val account = account(profileShows = arrayOf("Camille Martin", "camille.martin@example.org"))
         // the landline waits for its check: one status for both numbers, the landline's warning under the mobile
         assertTrue(texts(account).any { Regex("06.12.34.56.78\n01.40.00.00.00 \\(numéro non vérifié\\)").matches(it) })

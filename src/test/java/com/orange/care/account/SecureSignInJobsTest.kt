@@ -141,6 +141,7 @@ class SecureSignInJobsTest {
             press(on, "Clé mobile")
             // the question is a dialog window of its own
             val question = await { ShadowDialog.getLatestDialog()?.window?.decorView?.takeIf { "Oui" in texts(it) } }
+            assertTrue("Souhaitez-vous désactiver l'identification avec votre mobile ?" in texts(question))
             press(on, "Oui", question)
             assertEquals("DEACTIVATE_AOM", means(on))
         } finally {

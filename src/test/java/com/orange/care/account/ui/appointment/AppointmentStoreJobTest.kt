@@ -2,6 +2,7 @@ package com.orange.care.account.ui.appointment
 
 import android.widget.Button
 import android.widget.EditText
+import analytics4.AnalyticsTracker
 import backend.Backend
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.shows
 import com.orange.care.account.ui.appointment.editcomment.AppointmentEditCommentActivity
@@ -11,15 +12,18 @@ import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.tap
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.util.TimeZone
 
 /** Job 8: an appointment booked in the shop the link names (reason, in a shop, slot, contact, summary). */
@@ -34,7 +38,7 @@ class AppointmentStoreJobTest {
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
     }
 
-    @After fun stop() = backend.stop().also { TimeZone.setDefault(null) }
+    @After fun stop() = backend.stop().also { TimeZone.setDefault(null); AnalyticsTracker.enabled = false }
 
     /** The booking the link opens, its reason and comment given (the comment screen aside, as on a device). */
     private fun booking(advCode: String): StoreAppointmentActivity {
@@ -49,11 +53,18 @@ class AppointmentStoreJobTest {
         return store
     }
 
-    @Test fun anAppointmentIsBookedInTheLinksShop() {
+    @Test @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun anAppointmentIsBookedInTheLinksShop() {
+        AnalyticsTracker.enabled = true // the user's consent
         val store = booking("1234567")
         shows(store, "En boutique").also { tap(store, "En boutique") }
         shows(store, "09h30").also { tap(store, "09h30") }
+        // the contact form's back returns to the slots, its validation goes on to the summary: both tracked
+        shows(store, "Camille", "Martin").also { store.findViewById<Button>(R.id.bt_cancel).performClick() }
+        shows(store, "09h30").also { tap(store, "09h30") }
         shows(store, "Camille", "Martin").also { store.findViewById<Button>(R.id.bt_validate).performClick() }
+        assertTrue(FirebaseEvents.logged.containsAll(listOf("prendre_rdv_btq_formulaire retour_formulaire_rdv_btq",
+            "prendre_rdv_btq_formulaire valider_formulaire_rdv_btq")))
         shows(store, "Changer d'offre\n\n\"Passer en 5G\"").also { store.findViewById<Button>(R.id.bt_validate).performClick() }
         shows(store, "Votre rendez-vous en boutique est confirmé")
         val booked = backend.read("u1", "api/appointments").asJsonArray[3].asJsonObject

@@ -1,6 +1,7 @@
 package account.changecivility
 
 import analytics4.AnalyticsTracker
+import androidx.compose.ui.focus.FocusManager
 import app.exit.AppointmentContactFragment
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
 
@@ -12,8 +13,8 @@ class DispatchClickLambda(val target: Any, val kind: Int) : (Any?) -> Unit {
     override fun invoke(arg: Any?) {
         when (kind) {
             0 -> {
-                val manager = target as u1.n_2
-                manager.s(false)
+                val manager = target as FocusManager
+                manager.clearFocus(false)
             }
             else -> {
                 val fragment = target as AppointmentContactFragment

@@ -4,7 +4,7 @@ import com.orange.care.account.model.AvatarResponse;
 
 import app.account.ui.ProfileFragment;
 import app.appointment.model.ApiResult2;
-import text.TextValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class TextInputOrAvatarHandler implements Function1 {
         // ProfileFragment.
         switch (this.caseIndex) {
             case 0:
-                return TextInputKt.invokeWithValue((Function1) this.target, (TextValue) value);
+                return ((Function1) this.target).invoke(((TextFieldValue) value).getText());
             default:
                 {
                     ProfileFragment fragment = (ProfileFragment) this.target;
