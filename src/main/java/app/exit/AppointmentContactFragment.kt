@@ -49,7 +49,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
     private val formChangeListener = FormChangeListener()
 
     private val viewModel by viewModels<AppointmentViewModel>()
-    private var appointment: AppointmentGetResponse? = null
+    var appointment: AppointmentGetResponse? = null
 
     fun setUpViews() {
         // visio must be set before the page tracking below, which picks its titles from it.
@@ -276,25 +276,9 @@ class AppointmentContactFragment : IcsProgressFragment() {
                 val model = viewModel
                 IdentificationLoader(model).load()
                 viewModel.identificationResult.observe(viewLifecycleOwner) { result ->
-                    if (result is ApiResult2.Success) {
-                        // The views are built only after the party is filled in, so the prefill
-                        // above has data to show.
-                        val identification = result.data
-                        val mobile = identification.contactInformation?.mobile?.number
-                        appointment!!.appointmentParty = AppointmentParty(
-                            firstName = identification.identity?.firstName,
-                            lastName = identification.identity?.lastName,
-                            phoneContact = mobile,
-                            email = identification.contactInformation?.email?.address
-                        )
-                        appointment!!.phoneContact = mobile
-                        setUpViews()
-                    } else if (result is ApiResult2.Failure) {
-                        result.cause.printStackTrace()
-                    }
-                    // Content is shown after both success and failure. On failure setUpViews is
-                    // never called, so the form is not built.
-                    setContentShown(true, false)
+                    if (result is ApiResult2.Success) appointment!!.phoneContact = result.data.contactInformation?.mobile?.number
+                    // The party (civility from the salutation) fills the form; a failure shows it empty.
+                    AppointmentPartyUpdater(this)(result)
                 }
                 // Returning here keeps the synchronous setup below from running before the load
                 // completes.

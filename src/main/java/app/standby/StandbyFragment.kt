@@ -4,6 +4,7 @@ import app.appointment.model.ApiResult2
 import analytics4.AnalyticsTracker
 import android.content.DialogInterface
 import android.os.Bundle
+import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,6 +16,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.config4.CoreApplication
 import app.config4.UrlResolver
+import app.standby.EnergyConsumptionHistoryFragment.IntegerEnergyFormatter
+import app.util5.AppUtils
 import app.util5.ClickBinder
 import app.util5.ContractIds
 import com.orange.care.core.ui.IcsProgressFragment
@@ -24,6 +27,8 @@ import com.orange.ob1.ui.Ob1LinkButton
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1MessageView
 import com.orange.ob1.ui.Ob1SwitchList
+import java.math.RoundingMode
+import java.text.DecimalFormat
 
 /**
  * StandbyFragement.
@@ -100,14 +105,61 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
             }
         }
 
-        homelanVm.getEnergyConsumption.observe(viewLifecycleOwner) { state ->
-            if (state is ApiResult2.Success || state is ApiResult2.Failure) {
-                // The progress bar is hidden on either outcome, but the unavailable message only
-                // appears on error.
-                loadingProgress?.visibility = View.GONE
-            }
-            if (state is ApiResult2.Failure) {
+        // The energy use (as com/orange/care/djingo/DjingoStateHandler, kind 1, draws it): its month, the box's
+        // saving and the average one, the KPI's success or error tracked.
+        homelanVm.getEnergyConsumption.observe(viewLifecycleOwner) { result ->
+            if (result is ApiResult2.Empty) {
+                loadingProgress?.visibility = View.VISIBLE
+            } else if (result is ApiResult2.Success) {
+                loadingProgress?.visibility = View.INVISIBLE
+                unavailableMessageView?.visibility = View.GONE
+                val consumption = homelanVm.homelanManager.energyConsumption
+                val current = consumption?.powerUsage?.current
+                if (consumption != null) {
+                    // True whenever a consumption total exists, even if the economy figures are missing.
+                    val sent = current?.consumptionTotal != null
+                    energyDateView?.text = AppUtils.formatMonthYear(consumption.referenceDate)
+                    energyPersoTitleLayout?.visibility = View.VISIBLE
+                    energyPersoDescView?.visibility = View.VISIBLE
+                    energyGroupTitleLayout?.visibility = View.VISIBLE
+                    current?.standbyEconomy?.valueParc?.let {
+                        energyGroupTitleView?.text = IntegerEnergyFormatter().getFormattedValue(it)
+                        energyGroupDescView?.visibility = View.VISIBLE
+                        // Reuses the text just formatted into the title view.
+                        energyGroupDescView?.text = getString(R.string.zenlania_nominal_eco_mode_energy_consumption_activated_group_desc, energyGroupTitleView?.text)
+                    }
+                    // only an explicitly disabled schedule without any consumption total asks the user to activate
+                    if (homelanVm.homelanManager.scheduleValue?.enable != false || sent) {
+                        AnalyticsTracker.track(432, "mode_veille_elbedex_suivi_conso", "recuperer_kpi_conso_succes_mode_veille_elbedex_suivi_conso", "mode_veille_elbedex", "recuperer_kpi_conso_succes_mode_veille_elbedex_suivi_conso", homelanVm.cid, null, null)
+                        energyLinkButton?.visibility = View.GONE
+                        val economy = current?.standbyEconomy
+                        if (current?.consumptionTotal != null && economy?.ratio != null && economy.economyValue != null) {
+                            energyPersoTitleView?.text = IntegerEnergyFormatter().getFormattedValue(economy.economyValue!!)
+                            // The ratio is in hundredths, printed with two decimals: 1234 gives "12.34", 5 gives "0.05".
+                            val rounded = DecimalFormat("#0.00").apply { roundingMode = RoundingMode.HALF_UP }.format(economy.ratio!!.toFloat() / 100F)
+                            energyPersoDescView?.text = Html.fromHtml(getString(R.string.zenlania_nominal_eco_mode_energy_consumption_activated_desc,
+                                IntegerEnergyFormatter().getFormattedValue(economy.economyValue!!), "$rounded%", IntegerEnergyFormatter().getFormattedValue(current.consumptionTotal!!)), 0)
+                        } else {
+                            energyPersoTitleView?.text = getString(R.string.zenlania_nominal_eco_energy_consumption_just_activated_title)
+                            energyPersoDescView?.text = getString(R.string.zenlania_nominal_eco_energy_consumption_just_activated_desc)
+                        }
+                    } else {
+                        energyLinkButton?.visibility = View.VISIBLE
+                        energyPersoTitleView?.text = getString(R.string.zenlania_nominal_eco_mode_energy_consumption_activate_title)
+                        energyPersoDescView?.text = getString(R.string.zenlania_nominal_eco_mode_energy_consumption_activate_desc)
+                    }
+                }
+            } else if (result is ApiResult2.Failure) {
+                // Failure hides every energy section and clears the date, so values from an earlier success do not stay.
+                loadingProgress?.visibility = View.INVISIBLE
+                AnalyticsTracker.track(432, "mode_veille_elbedex_suivi_conso", "recuperer_kpi_conso_erreur_mode_veille_elbedex_suivi_conso", "mode_veille_elbedex", "recuperer_kpi_conso_erreur_mode_veille_elbedex_suivi_conso", homelanVm.cid, null, null)
                 unavailableMessageView?.visibility = View.VISIBLE
+                energyPersoTitleLayout?.visibility = View.GONE
+                energyPersoDescView?.visibility = View.GONE
+                energyLinkButton?.visibility = View.GONE
+                energyGroupTitleLayout?.visibility = View.GONE
+                energyGroupDescView?.visibility = View.GONE
+                energyDateView?.text = ""
             }
         }
 

@@ -1,5 +1,6 @@
 package app.standby
 
+import analytics4.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -9,11 +10,13 @@ import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SwitchList
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +41,7 @@ class StandbyJobTest {
     fun stop() {
         HomeStart.close()
         backend.stop()
+        AnalyticsTracker.enabled = false
     }
 
     /** The standby screen, as the box page's eco card (reached from the home's box tab) opens it. */
@@ -49,10 +53,15 @@ class StandbyJobTest {
     }
 
     @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
     fun standbyIsShownAndTurnedOff() {
+        AnalyticsTracker.enabled = true // the user's consent
         val eco = ecoScreen()
         // the box sleeps lightly (WEAK): its level and the switch on
         shows(eco, "Wi-Fi coupé pendant la mise en veille")
+        // its energy use: the box's saving and the average one, the KPI's success tracked
+        shows(eco, "800 Wh", "En moyenne, les box en mode éco économisent 900 Wh par mois.")
+        assertTrue("mode_veille_elbedex_suivi_conso recuperer_kpi_conso_succes_mode_veille_elbedex_suivi_conso" in FirebaseEvents.logged)
         val switch = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_veille_activate)?.takeIf { it.checked } }
         // turning it off asks first, then the box is sent the new state and the switch shows its answer
         switch.performClick()

@@ -15,11 +15,11 @@ class AppointmentPartyUpdater(private val fragment: AppointmentContactFragment) 
                 val identityResponse = result.data as IdentificationResponse
                 // Fill the appointment party from the identity and contact data of the account
                 val party = AppointmentParty(
-                    if (identityResponse.getIdentity()?.salutation == "M.") AppointmentPartyCivility.M else AppointmentPartyCivility.MME,
-                    identityResponse.getIdentity()?.getFirstName(),
-                    identityResponse.getIdentity()?.getLastName(),
-                    identityResponse.getContactInformation()?.getMobile()?.getNumber(),
-                    identityResponse.getContactInformation()?.getEmail()?.getAddress()
+                    if (identityResponse.identity?.salutation == "M.") AppointmentPartyCivility.M else AppointmentPartyCivility.MME,
+                    identityResponse.identity?.firstName,
+                    identityResponse.identity?.lastName,
+                    identityResponse.contactInformation?.mobile?.number,
+                    identityResponse.contactInformation?.email?.address
                 )
                 // Requires appointment to be set before a Success arrives, or this throws.
                 fragment.appointment!!.appointmentParty = party
@@ -32,6 +32,8 @@ class AppointmentPartyUpdater(private val fragment: AppointmentContactFragment) 
                 fragment.setUpViews()
                 fragment.setContentShown(true, false)
             }
+            // Loading changes nothing.
+            else -> Unit
         }
     }
 }
