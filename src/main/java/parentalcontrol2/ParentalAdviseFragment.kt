@@ -56,7 +56,7 @@ class ParentalAdviseFragment : Fragment() {
             else -> parentAdviseLink
         }
         // The button opens the full link, scheme included, not the shortened label text.
-        viewBinding.fragmentParentalControlLinkBtn.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openLink(parentAdviseLink) }))
+        viewBinding.fragmentParentalControlLinkBtn.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter(ParentalAdviceClickListener(0, this, parentAdviseLink))))
         viewBinding.fragmentPacaOliSleep.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_SLEEP", "droit_dormir") }))
         viewBinding.fragmentPacaOliInternet.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_INTERNET", "bienfaits_internet") }))
         viewBinding.fragmentPacaOliScreen.setOnClickListener(ThrottledClickListener(ViewFunctionAdapter { openAdvise("ID_ADVISE_SCREEN", "ecran_et_enfant") }))

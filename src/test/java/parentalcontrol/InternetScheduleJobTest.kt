@@ -38,10 +38,10 @@ class InternetScheduleJobTest {
         backend.stop()
     }
 
-    /** Camille's laptop's page, from the box page's devices card. */
+    /** Camille's laptop's page, from the box page's parental control card. */
     private fun device(): Activity {
-        val page = HomeStart.boxPage().also { shows(it, "Carte de vos équipements") }
-        HomeStart.touch(page, "Carte de vos équipements")
+        val page = HomeStart.boxPage().also { shows(it, "Contrôle du temps de connexion") }
+        HomeStart.touch(page, "Contrôle du temps de connexion")
         val devices = start(shadowOf(page).nextStartedActivity).also { shows(it, "Portable de Camille") }
         HomeStart.tap(devices, "Portable de Camille")
         return start(shadowOf(devices).nextStartedActivity).also { shows(it, "Portable de Camille") }

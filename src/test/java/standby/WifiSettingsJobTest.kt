@@ -10,6 +10,9 @@ import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SwitchList
+import analytics4.AnalyticsTracker
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -37,6 +40,7 @@ class WifiSettingsJobTest {
     fun stop() {
         HomeStart.close()
         backend.stop()
+        AnalyticsTracker.enabled = false
     }
 
     /** The Wi-Fi screen, as the box page's Wi-Fi card (reached from the home's box tab) opens it. */
@@ -48,8 +52,11 @@ class WifiSettingsJobTest {
     }
 
     @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
     fun wifiIsTurnedOffAndOn() {
+        AnalyticsTracker.enabled = true // the user's consent
         val wifi = wifiScreen()
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("care_internet_piloter_elbedex Wifi")) // the card's tap, tracked (WifiLinkAction)
         val switch = await(seen = { texts(wifi) }) { wifi.findViewById<Ob1SwitchList>(R.id.fragment_zenlania_nominal_wifi_osl_wifi_activate)?.takeIf { it.checked } }
         // each tap asks the box for the other state and shows the state it answers
         fun answered(on: Boolean) = await(seen = { texts(wifi) }) { switch.takeIf { it.checkable?.visibility == View.VISIBLE && it.checked == on } }

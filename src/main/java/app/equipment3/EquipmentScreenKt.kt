@@ -116,7 +116,7 @@ fun Equipment.showOptionCards(usageCode: String?) {
                 isImageTop = true,
                 imageSize = 110.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { OpenLinkAction(context, it, this@showOptionCards, usageCode.orEmpty()).invoke() }
             )
         }
         actions?.firstOrNull { it.id == "upgradeEquipment" }?.let {
@@ -149,7 +149,7 @@ fun Equipment.showOptionCards(usageCode: String?) {
                 isImageTop = true,
                 imageSize = 110.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { OpenChangeOfferLink(context, it, this@showOptionCards, usageCode).invoke() }
             )
         }
         actions?.firstOrNull { it.id == "addOptions" }?.let {
@@ -163,7 +163,7 @@ fun Equipment.showOptionCards(usageCode: String?) {
                 isImageTop = true,
                 imageSize = 110.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { OpenAddOptionsLink(context, it, this@showOptionCards, usageCode).invoke() }
             )
         }
     }
@@ -188,7 +188,7 @@ fun Equipment.showWifiAndOptionCards(usageCode: String?) {
                 isImageTop = true,
                 imageSize = 110.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { OpenLinkAction(context, it, this@showWifiAndOptionCards, usageCode.orEmpty()).invoke() }
             )
         }
         actions?.firstOrNull { it.id == "addOptions" }?.let {
@@ -202,7 +202,7 @@ fun Equipment.showWifiAndOptionCards(usageCode: String?) {
                 isImageTop = true,
                 imageSize = 110.dp,
                 iconTint = Color.Unspecified,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { OpenAddOptionsLinkAlt(context, it, this@showWifiAndOptionCards, usageCode).invoke() }
             )
         }
     }
@@ -227,7 +227,7 @@ fun Equipment?.showFavoritePushes(usageCode: String?) {
                     description = it.getDescription() ?: "",
                     showChevron = it.link != null,
                     blockColor = colorResource(R.color.equipment_favorite_push),
-                    onClick = { LinkOpener(it.link).open(context) }
+                    onClick = { MarketplaceLinkAction(context, it, this@showFavoritePushes, usageCode).invoke() }
                 )
             }
             Spacer(Modifier.height(15.dp))
@@ -282,7 +282,7 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                 background = OB1Colors.screenBackground,
                 shadowOffset = OB1Dimens.smallElevation,
                 borderWidth = 0.dp,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { StatusLinkAction(isUnavailable, context, usageCode, statusClass, this, it).invoke() }
             )
         }
 
@@ -310,7 +310,7 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                 background = OB1Colors.screenBackground,
                 shadowOffset = OB1Dimens.smallElevation,
                 borderWidth = 0.dp,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { StandbyLinkAction(isUnavailable, context, usageCode, statusClass, this, it).invoke() }
             )
         }
 
@@ -355,7 +355,7 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                 background = OB1Colors.screenBackground,
                 shadowOffset = OB1Dimens.smallElevation,
                 borderWidth = 0.dp,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { WifiLinkAction(isUnavailable, context, usageCode, statusClass, this, it, status).invoke() }
             )
         }
 
@@ -371,7 +371,7 @@ fun Equipment.showServiceCards(status: ServicesStatus?, usageCode: String?) {
                 background = OB1Colors.screenBackground,
                 shadowOffset = OB1Dimens.smallElevation,
                 borderWidth = 0.dp,
-                onClick = { LinkOpener(it.link).open(context) }
+                onClick = { ParentalLinkAction(isUnavailable, context, usageCode, statusClass, this, it).invoke() }
             )
         }
     }
@@ -702,7 +702,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                                 type = if (UrlResolver.useSoshTheme) ButtonType.ON_THIRD else ButtonType.DEFAULT,
                                 enabled = true,
                                 actionLabel = "Sortir du mode éco",
-                                onClick = { statusVM.getServiceStatus(true, "wifi,internet") }
+                                onClick = ExitEcoModeAction(equipment, clientSegment.orEmpty(), context, statusVM, equipmentVM)
                             )
                         }
                         ServicesStatus.StatusClass.ECODEEP -> {
@@ -722,8 +722,9 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                                     color = Color.White,
                                     iconSize = 32.dp,
                                     actionLabel = "Partage wifi",
-                                    // the sheet shows the box's Wi-Fi parameters, asked for here
-                                    onClick = { showWifiShare.value = true; statusVM.getWifiParameters() }
+                                    // the sheet shows the box's Wi-Fi parameters, asked for here; the snackbar
+                                    // shows while they load
+                                    onClick = EnableWifiShareAction(equipment, clientSegment, statusVM, showWifiShare, showWifiError)
                                 )
                                 VerticalDivider(
                                     modifier = Modifier.height(50.dp).padding(horizontal = 10.dp),
@@ -736,7 +737,7 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
                                     color = Color.White,
                                     iconSize = 32.dp,
                                     actionLabel = "Tester et dépanner",
-                                    onClick = { showTestRepair.value = true }
+                                    onClick = { TestAndRepairAction(equipment, clientSegment, statusLabel, context, showTestRepair).invoke() }
                                 )
                             }
                         }

@@ -1,6 +1,7 @@
 package app.equipment2
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Looper
 import java.time.Duration
 import android.graphics.drawable.BitmapDrawable
@@ -11,7 +12,12 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.orange.mysosh.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import analytics4.AnalyticsTracker
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
+import org.robolectric.annotation.Config
 import backend.Backend
+import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.shows
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Job 20 (F15) from Camille's home: the box card opens the box page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
 class BoxPageJobsTest {
     private lateinit var backend: Backend
 
@@ -34,12 +41,14 @@ class BoxPageJobsTest {
     fun start() {
         backend = HomeStart.backend()
         HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        AnalyticsTracker.enabled = true // the user's consent: the page's taps are tracked
     }
 
     @After
     fun stop() {
         HomeStart.close()
         backend.stop()
+        AnalyticsTracker.enabled = false
     }
 
 
@@ -48,6 +57,7 @@ class BoxPageJobsTest {
         val page = HomeStart.boxPage()
         shows(page, "Livebox 6 - Fibre connectée", "Carte de vos équipements", "3 équipements connectés", "Activé ")
         HomeStart.click(page, "Partage wifi")
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("care_internet Partage wifi")) // EnableWifiShareAction
         val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
         await(seen = { texts(sheet) }) { texts(sheet).takeIf { it.containsAll(listOf("Livebox-A1B2", "vQ7rT2mX9kLp", "Générer un QR code")) } }
         // its QR code, as a phone's camera reads it: the Wi-Fi network of the first band
@@ -60,10 +70,26 @@ class BoxPageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1600dp") // the card on the screen, to be touched
+    fun devicesCardOpensTheMapOfTheHomeNetwork() {
+        val page = HomeStart.boxPage()
+        shows(page, "Carte de vos équipements")
+        HomeStart.touch(page, "Carte de vos équipements")
+        // StatusLinkAction: tracked, then mlb/map/c-box-1, the web view of the box's map (its external id)
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("care_internet_piloter_elbedex Carte de vos équipements"))
+        val map = shadowOf(page).nextStartedActivity
+        assertEquals(WebViewTunnelActivity::class.java.name, map.component!!.className)
+        val url = map.getStringExtra("bundle_url")!!
+        assertTrue(url, Uri.parse(url).path!!.endsWith("/cfs-box-1")) // the link's source is added as a query
+    }
+
+    @Test
     fun boxRestartsFromTestAndRepair() {
         val page = HomeStart.boxPage()
         shows(page, "Tester et dépanner")
         HomeStart.click(page, "Tester et dépanner")
+        // the tap is tracked (TestAndRepairAction) before the sheet opens on a connected box
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("care_internet Tester et dépanner"))
         val sheet = await(seen = { texts(page) }) { ShadowDialog.getLatestDialog()?.window?.decorView }
         await(seen = { texts(sheet) }) { texts(sheet).takeIf { "Redémarrer votre elbedex" in it } }
         HomeStart.click(sheet, "Redémarrer votre elbedex")

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
+import com.google.gson.JsonParser
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.shows
@@ -12,6 +13,9 @@ import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SwitchList
 import com.github.mikephil.charting.charts.BarChart
+import analytics4.AnalyticsTracker
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -38,6 +42,7 @@ class StandbyJobTest {
     fun stop() {
         HomeStart.close()
         backend.stop()
+        AnalyticsTracker.enabled = false
     }
 
     /** The standby screen, as the box page's eco card (reached from the home's box tab) opens it. */
@@ -49,8 +54,11 @@ class StandbyJobTest {
     }
 
     @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
     fun standbyIsShownAndTurnedOff() {
+        AnalyticsTracker.enabled = true // the user's consent
         val eco = ecoScreen()
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("care_internet_piloter_elbedex Mode éco")) // the card's tap, tracked (StandbyLinkAction)
         // the box sleeps lightly (WEAK): its level and the switch on
         shows(eco, "Wi-Fi coupé pendant la mise en veille")
         val switch = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_veille_activate)?.takeIf { it.checked } }
@@ -60,6 +68,21 @@ class StandbyJobTest {
         val put = await(seen = { texts(eco) }) { backend.calls.firstOrNull { it.method == "PUT" && it.path == "api/sty/v2/device/ecoMode" } }
         assertEquals(false, put.json().asJsonObject["enable"].asBoolean)
         await(seen = { texts(eco) }) { switch.takeIf { !it.checked && it.checkable?.visibility == android.view.View.VISIBLE } }
+    }
+
+    @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun ecoModeIsLeftFromTheBoxPage() {
+        AnalyticsTracker.enabled = true // the user's consent
+        backend.write("u1", "api/ses/v4/servicesStatus", JsonParser.parseString("""{"internet": "AVAILABLE", "wifi": "AVAILABLE", "standbyMode": "WEAK", "code": 98000}"""))
+        val page = HomeStart.boxPage()
+        shows(page, "Sortir du mode éco")
+        HomeStart.click(page, "Sortir du mode éco")
+        // the tap is tracked, then asked for (ExitEcoModeAction); "Valider" sends the box out of standby
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("care_internet Sortir du mode éco"))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val put = await(seen = { texts(page) }) { backend.calls.firstOrNull { it.method == "PUT" && it.path == "api/sty/v2/device/ecoMode" } }
+        assertEquals(false, put.json().asJsonObject["enable"].asBoolean)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.orange.care.core.ui.link
 
+import android.content.Context
+import app.config4.ProviderRegistry
 import app.deeplink3.*
 import com.orange.care.core.ui.link.LinkCatalog.LinkCatalogEntry
 
@@ -127,6 +129,9 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("mlb/parental/:cid"), ParentalControlDevicesRoute()),
                 LinkCatalogEntry(listOf("mlb/energyconso/:cid"), NominalEnergyHistoIntentFactory()),
                 LinkCatalogEntry(listOf("mlb/tuto-install"), MlbInstallTutoRoute()),
+                // The map of the box's home network (the devices card, StatusLinkAction)
+                LinkCatalogEntry(listOf("mlb/map/:cid"), { context: Context, param: Map<String, String>, _: Map<String, String>, _: String?, _: String ->
+                    ProviderRegistry.navigationProvider.cartoLink(context, param.getValue("cid")) }),
                 LinkCatalogEntry(listOf("cle-wifi/:cid"), CidLinkHandler),
                 LinkCatalogEntry(listOf("parametres-wifi/:cid"), CidRoute()),
                 LinkCatalogEntry(listOf("extender/:cid"), FenraRaInstallRoute()),

@@ -210,6 +210,8 @@ class HomelanVM : ViewModel() {
         }
     }
 
+    // For Java callers: the wifiParameters getter has the same JVM name
+    @JvmName("getWifiParameters_2")
     fun getWifiParameters() {
         viewModelScope.launch {
             homelanManager.getWifiParametersFlow().collect { state ->

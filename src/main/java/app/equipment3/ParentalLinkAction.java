@@ -42,7 +42,7 @@ public final class ParentalLinkAction implements Function0 {
         // The flag is fixed at construction. The dialog path opens no link.
         if ($isConsumptionEnabled) {
             HashMap<String, String> infoMap = EquipmentDetails.toInfoMap($equipment);
-            TroubleshootDialogs.showTroubleshootDialog($context, $source, $statusClass, infoMap, 158);
+            TroubleshootDialogs.INSTANCE.showTroubleshootDialog($context, $source, $statusClass, infoMap, false);
         } else {
             Action action = $statusCard;
             Link link;
@@ -52,8 +52,7 @@ public final class ParentalLinkAction implements Function0 {
             } else {
                 link = action.getLink();
             }
-            // Mask 32 (bit 5) defaults the null argument. Equipment details travel as the info
-            // map, and a null title passes through.
+            // Equipment details go along as the info map, and a null title passes through.
             new LinkOpener(link).open($context, "care_internet_piloter_elbedex", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, null);
         }
         return Unit.INSTANCE;

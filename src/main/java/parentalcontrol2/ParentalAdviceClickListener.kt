@@ -3,16 +3,14 @@ package parentalcontrol2
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
-import androidx.sqlite.SQLiteConnection as DatabaseConnection
-import workdb.MainDispatchers
-import workdb.WorkSpecModel
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.WorkSpecDao
 
-// Kind 0 opens an advice link; any other kind inserts a work spec through the given connection
+// Kind 0 opens an advice link; any other kind inserts a work spec (WorkManager's own DAO)
 class ParentalAdviceClickListener(val kind: Int, val target: Any?, val value: Any?) : (Any?) -> Unit {
     /**
      * The casts rely on the constructor pairing: kind 0 needs a ParentalAdviseFragment and a
-     * String url; other kinds need MainDispatchers, a WorkSpecModel and a DatabaseConnection
-     * argument.
+     * String url; other kinds need a WorkSpecDao and a WorkSpec.
      */
     override fun invoke(arg: Any?) {
         when (kind) {
@@ -23,13 +21,11 @@ class ParentalAdviceClickListener(val kind: Int, val target: Any?, val value: An
                 val context = fragment.context ?: return
                 val link = Link(browser = Browser(url))
                 val slug = "bien_vivre_digital_controle_parental_elbedex_conseils"
-                LinkOpener(link).open(context, "controle_parental_elbedex_conseils", slug, slug, "controle_parental_elbedex_conseils", trackingId = (fragment.viewModel.value as AdviseViewModel).trackingId)
+                LinkOpener(link).open(context, "controle_parental_elbedex_conseils", slug, slug, "controle_parental_elbedex_conseils", contractId = fragment.viewModel.trackingId)
             } else -> {
-            val w = target as MainDispatchers
-            val spec = value as WorkSpecModel
-            val db = arg as DatabaseConnection
-            val DAO = w.store
-            DAO.insert(db, spec)
+            val DAO = target as WorkSpecDao
+            val spec = value as WorkSpec
+            DAO.insertWorkSpec(spec)
         }
         }
     }

@@ -22,11 +22,11 @@ class OpenLinkAction(
         action.link?.let { LinkOpener(it) }?.open(
             context,
             "care_internet_marchand",
-            if (action.id != ActionIds.ID_MLB_WIFI_SERENITY.value) "repeteurs_wifi" else "wifi_serenite",
-            if (action.id == ActionIds.ID_MLB_WIFI_SERENITY.value) "wifi_serenite" else "repeteurs_wifi",
+            if (action.id != ActionIds.ID_MLB_WIFI_SERENITY.id) "repeteurs_wifi" else "wifi_serenite",
+            if (action.id == ActionIds.ID_MLB_WIFI_SERENITY.id) "wifi_serenite" else "repeteurs_wifi",
             "equipement_internet_logue",
-            params = EquipmentDetails.toInfoMap(equipment),
-            sourcePage = sourcePage
+            properties = EquipmentDetails.toInfoMap(equipment),
+            navFrom = sourcePage
         )
 
 

@@ -41,7 +41,7 @@ public final class TestAndRepairAction implements Function0<Unit> {
             Context context = this.$context;
             String label = this.$label;
             ServicesStatus.StatusClass second = this.$serviceStatus.getSecond();
-            TroubleshootDialogs.showTroubleshootDialog(context, label, second, EquipmentDetails.toInfoMap(this.$equipment), 30);
+            TroubleshootDialogs.INSTANCE.showTroubleshootDialog(context, label, second, EquipmentDetails.toInfoMap(this.$equipment), false);
         } else {
             this.$repairDoneState.setValue(true);
         }

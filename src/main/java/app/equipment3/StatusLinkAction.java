@@ -43,12 +43,11 @@ public final class StatusLinkAction implements Function0 {
         // action is built.
         if ($isConsumptionEnabled) {
             HashMap<String, String> infoMap = EquipmentDetails.toInfoMap($equipment);
-            TroubleshootDialogs.showTroubleshootDialog($context, $source, $statusClass, infoMap, 158);
+            TroubleshootDialogs.INSTANCE.showTroubleshootDialog($context, $source, $statusClass, infoMap, false);
         } else {
             // The card's own link is never used here. The catalog map link always opens.
             final Link link = LinkCatalog.createLink("mlb/map", $source);
-            // Mask 32 (bit 5) defaults the null argument. A null card title passes straight
-            // through to both labels.
+            // A null card title passes straight through to both labels.
             new LinkOpener(link).open($context, "care_internet_piloter_elbedex", $statusCard.getTitle(), $statusCard.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, null);
 
         }

@@ -48,8 +48,7 @@ public final class MarketplaceLinkAction implements Function0 {
             title2 = "";
         }
         HashMap<String, String> map = EquipmentDetails.toInfoMap($equipment);
-        // Mask 32 (bit 5) leaves only the null argument at its default. The info map is passed
-        // through.
+        // The info map is passed through.
         linkOpener.open($context, "care_internet_marchand", title, title2, "equipement_internet_logue", null, map, $source, null);
         return Unit.INSTANCE;
     }

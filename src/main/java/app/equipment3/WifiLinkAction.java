@@ -45,7 +45,7 @@ public final class WifiLinkAction implements Function0 {
         final Link link;
         if ($isConsumptionEnabled) {
             HashMap<String, String> infoMap = EquipmentDetails.toInfoMap($equipment);
-            TroubleshootDialogs.showTroubleshootDialog($context, $source, $statusClass, infoMap, 158);
+            TroubleshootDialogs.INSTANCE.showTroubleshootDialog($context, $source, $statusClass, infoMap, false);
         } else {
             Action action = $statusCard;
             if (action.getLink() == null) {
@@ -55,15 +55,14 @@ public final class WifiLinkAction implements Function0 {
                 ServicesStatus.ServiceStatusEnum wifi = serverStatus != null ? serverStatus.getWifi() : null;
                 if (wifi == ServicesStatus.ServiceStatusEnum.UNAVAILABLE) {
                     // Only an explicit UNAVAILABLE status leads to the web link.
-                    link = TroubleshootDialogs.createWebLink($source);
+                    link = TroubleshootDialogs.INSTANCE.createWebLink($source);
                 } else {
                     link = LinkCatalog.createLink("mlb/wifi", $source);
                 }
             } else {
                 link = action.getLink();
             }
-            // Mask 32 (bit 5) defaults the null argument while the info map is passed. A null card
-            // title passes through to both labels.
+            // The info map is passed; a null card title passes through to both labels.
             new LinkOpener(link).open($context, "care_internet_piloter_elbedex", action.getTitle(), action.getTitle(), "equipement_internet_logue", null, EquipmentDetails.toInfoMap($equipment), $source, null);
         }
         return Unit.INSTANCE;
