@@ -227,9 +227,8 @@ fun CeilingForm(
             } else {
                 null
             }
-            // The error flag is set whenever the text fails toIntOrNull. That covers an empty
-            // field, any non-digit, and values beyond Int range such as "3000000000". Clearing
-            // with the trailing icon empties the input, disables validation and reopens the soft
+            // The error flag is set whenever the text is no amount from 10 to 300 (PriceInputChangeHandler).
+            // Clearing with the trailing icon empties the input, disables validation and reopens the soft
             // keyboard, but leaves the error flag unchanged.
             OB1TextInput(modifier = Modifier
                 .semantics {}
@@ -250,11 +249,7 @@ fun CeilingForm(
                         viewModel?.postCeiling(categoryId)
                     }
                 }),
-                onValueChange = { newValue: String ->
-                    viewModel?.ceilingInput?.value = newValue
-                    showError.value = newValue.toIntOrNull() == null
-                    canValidate.value = isAmountChanged(showError, viewModel, amount)
-                },
+                onValueChange = PriceInputChangeHandler(viewModel, showError, canValidate, amount),
                 onTrailingClick = {
                     viewModel?.ceilingInput?.value = ""
                     canValidate.value = false

@@ -2,8 +2,8 @@ package app.ui
 
 import android.view.View
 import app.appointment.model.ApiResult2
+import app.changemobile.ProgrammeClickListener
 import app.changemobile.ProgrammeFragment
-import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.pcm.model.Pcm
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
@@ -26,7 +26,7 @@ class ObserverCallback(private val target: Any?, private val kind: Int) : (Any?)
                         // Opened once, when the screen was started to go straight to the link.
                         if (fragment.executeLinkAtStart && pcm.link != null) {
                             fragment.executeLinkAtStart = false
-                            openLink(fragment, pcm)
+                            ProgrammeClickListener(pcm, fragment).onClick(null)
                         }
                         // No programme layout exists: the feedback view carries the programme's texts.
                         fragment.setContentView(R.layout.fragment_generic_error)
@@ -36,7 +36,7 @@ class ObserverCallback(private val target: Any?, private val kind: Int) : (Any?)
                         feedbackView.setDescriptionOrGenericMessage(pcm.dynamicMessage)
                         val label = pcm.buttonLabel
                         if (pcm.link != null && label != null) {
-                            feedbackView.setDefaultButtonTextAndListener(label, View.OnClickListener { openLink(fragment, pcm) })
+                            feedbackView.setDefaultButtonTextAndListener(label, ProgrammeClickListener(pcm, fragment))
                         }
                         fragment.setContentShown(true, true)
                     }
@@ -52,10 +52,5 @@ class ObserverCallback(private val target: Any?, private val kind: Int) : (Any?)
                 }
             }
         }
-    }
-
-    /** The programme's link, tracked as ProgrammeClickListener tracks it. */
-    private fun openLink(fragment: ProgrammeFragment, pcm: Pcm) {
-        LinkOpener(pcm.link).open(fragment.requireContext(), "programme changer de mobile", "catalogue mobile", "changer_de_mobile", contractId = fragment.contractId)
     }
 }

@@ -119,13 +119,12 @@ class SearchViewModel : ViewModel() {
 
     /**
      * The next page after [results] (the list's last row, HitItemContent, asks it) for the index, query and
-     * filters on screen; [loading] is set from then on.
+     * filters on screen.
      */
     fun loadMore(
         results: HitResults, indexType: MutableState<IndexType>, query: String, loading: MutableState<Boolean>,
         filters: State<List<List<String>>?>
     ) {
-        loading.value = true
         loadMore(query, indexType.value, filters.value)
     }
 

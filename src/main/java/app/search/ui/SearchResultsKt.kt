@@ -189,7 +189,7 @@ viewModel: SearchViewModel?,
     val isLoadingMore = viewModel?.isLoadingMore?.collectAsStateWithLifecycle()?.value
 
     val listState = rememberLazyListState()
-    // Set by the rows' next-page request (HitItemContent)
+    // Handed to the rows (ResultsListContent, HitItemContent); nothing reads it
     val loadingMore = remember { mutableStateOf(false) }
 
     //FILTER BANNER

@@ -129,9 +129,7 @@ class AntispamPhoneCardFragment : Fragment() {
         requireActivity().findViewById<Toolbar>(R.id.toolbar_actionbar)?.apply {
             setNavigationIcon(R.drawable.common_ic_close_white_24dp)
             setNavigationContentDescription(R.string.menu_button_close)
-        }?.setNavigationOnClickListener {
-            navigateBack()
-        }
+        }?.setNavigationOnClickListener(CloseButtonListener(this))
 
         // The host must be a BottomNavigationActivity. Any other activity makes this cast throw.
         val baseActivity = requireActivity() as BottomNavigationActivity

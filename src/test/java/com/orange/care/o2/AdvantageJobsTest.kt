@@ -14,6 +14,7 @@ import com.orange.care.o2.ui.o2.calmelin.O2AdvantagesActivity
 import com.orange.care.o2.ui.o2.discountremove.O2DiscountRemoveActivity
 import com.orange.care.o2.ui.o2.discountrights.O2DiscountRightsActivity
 import com.orange.care.pcm.ui.PcmActivity
+import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,6 +61,9 @@ class AdvantageJobsTest {
     fun phoneRenewalShowsTheProgrammeAndOpensTheCatalogue() {
         val pcm = shows(open(PcmActivity::class.java, "pcm/c-mob-1"), "Votre mobile actuel : Galaxy A35", "Dans 6 mois, changez de mobile en rendant l'actuel.")
         tap(pcm, "Voir les mobiles")
-        assertEquals("https://webview.myaccount.example/changer-de-mobile/c-mob-1", next(pcm, WebViewTunnelActivity::class.java).getStringExtra("bundle_url")!!.substringBefore("?"))
+        val webView = next(pcm, WebViewTunnelActivity::class.java)
+        assertEquals("https://webview.myaccount.example/changer-de-mobile/c-mob-1", webView.getStringExtra("bundle_url")!!.substringBefore("?"))
+        // the link names no title: the programme's default one
+        assertEquals(pcm.getString(R.string.advantages_programme_webview_default_title), webView.getStringExtra("bundle_title"))
     }
 }

@@ -92,13 +92,18 @@ class AsterJobsTest {
     }
 
     @Test
-    fun ceilingNotANumberIsRefusedByTheAppAndOutOfLimitsByTheServer() {
+    fun ceilingOutOfTenToThreeHundredIsRefusedByTheAppAndOutOfLimitsByTheServer() {
+        // the server's limits for this category: 0 to 50
+        backend.write("u1", path, backend.read("u1", path)!!.asJsonObject.also {
+            it["categories"].asJsonArray[1].asJsonObject["ceilingInfo"].asJsonObject["customerSpendingLimit"].asJsonObject.addProperty("maxLimit", 50)
+        })
         val ceiling = ceiling()
-        type(ceiling, "8O")
-        shows(ceiling, ceiling.getString(R.string.aster_modify_ceiling_amount_error))
+        // out of 10 to 300 (as not a number): the app's error
         type(ceiling, "500")
+        shows(ceiling, ceiling.getString(R.string.aster_modify_ceiling_amount_error))
+        type(ceiling, "80")
         HomeStart.click(ceiling, ceiling.getString(R.string.button_validate))
-        shows(ceiling, "Montant non accepté", "Le plafond doit être compris entre 0 € et 300 €.")
+        shows(ceiling, "Montant non accepté", "Le plafond doit être compris entre 0 € et 50 €.")
     }
 
     @Test

@@ -28,7 +28,7 @@ internal class PriceInputChangeHandler(
         }
         // Set for any invalid input, not only amounts above 300.
         isPriceHigh.value = isAmountInvalid
-        val isValid = canSubmitCeiling(isPriceHigh, viewModel, amount)
+        val isValid = app.category.isAmountChanged(isPriceHigh, viewModel, amount)
         isAmountChanged.value = isValid
     }
 }

@@ -16,6 +16,6 @@ class LinkViewFunction(val link: Link, context: FragmentActivity) : Function1<Vi
 
     override fun invoke(p1: View) {
         // The clicked view is ignored.
-        LinkOpener(link).launch(context)
+        LinkOpener(link).open(context)
     }
 }

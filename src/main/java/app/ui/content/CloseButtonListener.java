@@ -4,6 +4,7 @@ import android.view.View;
 
 import analytics4.AnalyticsTracker;
 import session.AppSession;
+import session.AppSessionMembers;
 
 public final class CloseButtonListener implements View.OnClickListener {
     public final AntispamPhoneCardFragment host;
@@ -15,9 +16,8 @@ public final class CloseButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
-        // Records the close tap with the current profile's tracking value, then the host navigates
-        // back.
-        AnalyticsTracker.trackEvent(432, "qualification_des_appels", "croix_fermeture", "anti_spam_appels_qualification", "anti_spam_appels", AppSession.INSTANCE.getProfile().getTrackingValue(), null, null);
+        // Records the close tap with the selected contract's id, then the host navigates back.
+        AnalyticsTracker.trackEvent(432, "qualification_des_appels", "croix_fermeture", "anti_spam_appels_qualification", "anti_spam_appels", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
         host.navigateBack();
     }
 }

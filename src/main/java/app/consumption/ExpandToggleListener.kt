@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import androidx.fragment.app.FragmentActivity
 import app.config4.UrlResolver
+import app.usage3.HeightUpdateListener
 import analytics4.AnalyticsTracker
 import com.orange.care.conso.model.Equipment
 import com.orange.mysosh.R
