@@ -6,7 +6,8 @@
  * 4401. Requests are JSON {"kind":"req","id","type","body"}, answered {"kind":"resp","reqId",
  * "code","type","body"}: the clock, the subscription to the consumer's conversations
  * (cqm.ExConversationChangeNotification), a new conversation (cm.ConsumerRequestConversation),
- * closing it (cm.UpdateConversationField), the consumer's profile and messages (ms.PublishEvent):
+ * closing it (cm.UpdateConversationField; the closed conversation's details then carry csatStatus 2,
+ * its satisfaction survey to offer), the consumer's profile and messages (ms.PublishEvent):
  * each message is kept in its dialog and an agent answers it (ms.MessagingEventNotification).
  * Also the platform's engagement monitoring (the "smt" service of the domain map, over HTTPS): the
  * engagement offered to the consumers named (identities[].sub, an account's id_tracking), with the
@@ -319,6 +320,8 @@ final class Chat implements Backend.Endpoints {
                         if ("ConversationStateField".equals(string(f, "field"))) {
                             conversation.addProperty("state", string(f, "conversationState"));
                             conversation.addProperty("endTimestamp", System.currentTimeMillis());
+                            // a closed conversation offers its satisfaction survey (CSAT status 2)
+                            conversation.addProperty("csatStatus", 2);
                         }
                     }
                     send(reply(id, "cm.UpdateConversationFieldResponse", 200, answer));
@@ -457,6 +460,7 @@ final class Chat implements Backend.Endpoints {
             ttr.addProperty("value", 600);
             details.add("ttr", ttr);
             if (conversation.has("endTimestamp")) details.addProperty("endTimestamp", conversation.get("endTimestamp").getAsLong());
+            if (conversation.has("csatStatus")) details.addProperty("csatStatus", conversation.get("csatStatus").getAsInt());
             long opens = opensAgain();
             if (opens > 0) {
                 JsonObject delay = new JsonObject();

@@ -350,6 +350,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
                     conversationData.ttrType = TtrType.valueOf(if (ttr != null) ttr.type else "")
                     conversationData.state = conversationState
                     conversationData.participants = conversationPayload.participants
+                    // the adviser the conversation is assigned to (read by the dialogs, the closing and its survey)
+                    conversationData.assignedAgentId = conversationPayload.participants?.assignedAgents?.firstOrNull()
                     // The request id is never taken from the payload. It is always -1 here.
                     conversationData.requestId = -1L
                     conversationData.closeReason = conversationPayload.closeReason

@@ -1,5 +1,6 @@
 package conversations
 
+import app.conversation2.ClosedConversationNotifier
 import app.conversation2.Conversation
 import app.conversation2.ConversationData
 import app.conversation2.DialogModel
@@ -7,7 +8,8 @@ import async.AsyncRequest
 
 /**
  * On the database thread, once the closed conversation is stored: closes its dialogs in the
- * database too; those that were open go into dialogsToClose for ConversationCloseFallback.
+ * database too; those that were open go into dialogsToClose for ConversationCloseFallback. Then a
+ * new closing is announced (ClosedConversationNotifier).
  */
 class ConversationCloseCallback(
     val handler: ConversationChangeHandler,
@@ -24,5 +26,8 @@ class ConversationCloseCallback(
                 dialogsToClose.add(closed)
             }
         }
+        // a closing just stored (ConversationCloser gives null for one already closed) is told to the
+        // conversation screen (ConversationUpdateReceiver: the survey)
+        if (result != null) ClosedConversationNotifier(handler.connection.conversationRepository, conversationData.brandId).run()
     }
 }

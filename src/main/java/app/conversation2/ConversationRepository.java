@@ -2,13 +2,16 @@ package app.conversation2;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Bundle;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
+import app.audio.BroadcastSender;
 import app.messaging.callbacks.Account2;
 import async.AsyncRequest;
 import async.TaskExecutor;
+import model.ChatStateEvent;
 import model.ConversationStatus;
 import model.TtrType;
 import database.ConversationDao;
@@ -141,5 +144,39 @@ public class ConversationRepository extends ConversationDao {
         values.put("unread_msg_count", conversation.unreadMsgCount);
         values.put("concurrent_requests_counter", conversation.concurrentRequestsCounter);
         return values;
+    }
+
+    /**
+     * Stores the closing (reason, end time) on the brand's closed conversation that ended at
+     * endTimestamp; with csatPending only while its survey is still to be offered (CSAT status 2).
+     * True when a row took it.
+     */
+    public boolean tryCloseInDb(final ChatStateEvent reason, final String brandId, final long endTimestamp,
+                                final boolean csatPending) {
+        final ContentValues values = new ContentValues();
+        values.put("close_reason", reason == null ? -1 : reason.ordinal());
+        values.put("end_timestamp", endTimestamp);
+        return database.update(values, "brand_id=? and state=? and end_timestamp=?" + (csatPending ? " and csat_status=2" : ""),
+                new String[]{brandId, String.valueOf(ConversationStatus.CLOSE.ordinal()), String.valueOf(endTimestamp)}) > 0;
+    }
+
+    /** Tells the conversation screen that the closed conversation's survey may be offered (ConversationUpdateReceiver). */
+    public static void notifyCsat(final Conversation conversation, final String agentId) {
+        BroadcastSender.sendBroadcastWithExtras(extras(conversation, agentId), "BROADCAST_UPDATE_CSAT_CONVERSATION");
+    }
+
+    /** Tells the conversation screen that the conversation is closed (ConversationUpdateReceiver). */
+    public static void notifyConversation(final Conversation conversation, final String agentId) {
+        BroadcastSender.sendBroadcastWithExtras(extras(conversation, agentId), "BROADCAST_UPDATE_CONVERSATION_CLOSED");
+    }
+
+    private static Bundle extras(final Conversation conversation, final String agentId) {
+        final Bundle data = new Bundle();
+        data.putString("CONVERSATION_TARGET_ID", conversation.targetId);
+        data.putString("CONVERSATION_ID", conversation.conversationId);
+        data.putInt("CONVERSATION_STATE", conversation.state.ordinal());
+        data.putInt("CONVERSATION_SHOWED_CSAT", conversation.getCsatStatus());
+        data.putString("CONVERSATION_ASSIGNED_AGENT", agentId);
+        return data;
     }
 }

@@ -95,7 +95,12 @@ public class ConversationService extends ConversationDao {
     /** The dialogs of every row of the cursor, in its order; closes the cursor. */
     /** Loads the stored dialogs of a conversation. */
     public AsyncRequest<ArrayList<DialogModel>> getDialogs(final String conversationId) {
-        return new AsyncRequest<>(() -> toDialogList(database.query("conversation_id=?", null, new String[]{conversationId}, null)));
+        return new AsyncRequest<>(() -> dialogsFor(conversationId));
+    }
+
+    /** The stored dialogs of a conversation, read now. */
+    public ArrayList<DialogModel> dialogsFor(final String conversationId) {
+        return toDialogList(database.query("conversation_id=?", null, new String[]{conversationId}, null));
     }
 
     public static ArrayList<DialogModel> toDialogList(final Cursor cursor) {

@@ -120,6 +120,22 @@ public final class Account2 {
     /** Tells the brands' connections when the device's network is lost or back (ConnectionBroadcastReceiver). */
     public final InternetConnectionMonitor networkMonitor = new InternetConnectionMonitor();
 
+    /** The answers of the satisfaction survey on screen (FeedbackFragment), cleared before a new one is shown. */
+    public final FeedbackState feedbackState = new FeedbackState();
+
+    /** The rating, yes/no answer (0 yes, 1 no, -1 none) and comment the survey's consumer gave. */
+    public static final class FeedbackState {
+        public int rating = -1;
+        public int answer = -1;
+        public String comment;
+
+        public void reset() {
+            rating = -1;
+            answer = -1;
+            comment = null;
+        }
+    }
+
     /** Whether the dialog is closed: not kept, or kept in the CLOSE state. */
     public boolean isDialogClosed(final String dialogId) {
         final DialogModel dialog = conversationService.getDialog(dialogId);

@@ -1,6 +1,9 @@
 package com.orange.care.messaging
 
 import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.MenuItemImpl
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import app.chat.ui.FeedbackFragment
 import app.chat2.messagingSession
 import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
@@ -27,7 +31,7 @@ import com.orange.care.dashboard.ui.HomeStart.texts
 import model.ConversationStatus
 import session.AppSession
 
-/** Job 24 (F20): Camille closes her conversation with the adviser from the chat's menu. */
+/** Job 24 (F20): Camille closes her conversation with the adviser from the chat's menu, then rates the adviser (the survey). */
 @RunWith(RobolectricTestRunner::class)
 class ChatConversationJobsTest {
     private val backend: Backend = HomeStart.backend()
@@ -61,11 +65,25 @@ class ChatConversationJobsTest {
         val chat = chatWith("Merci, c'est réglé")
         val account = SdkInstanceHolder.getInstance().state
         val conversation = await(seen = { account.conversationService.getActiveDialog()?.let { it.dialogId to it.conversationId } }) { account.conversationService.getActiveDialog()?.takeIf { it.dialogId.startsWith("conv-u1-") }?.conversationId }
+        // the adviser answers (and is assigned) before the consumer closes
+        await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Merci, c'est réglé ». Je regarde votre dossier." in it } }
         chat.invalidateOptionsMenu()
         (shadowOf(chat).optionsMenu.findItem(0) as MenuItemImpl).invoke()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { account.conversationRepository.getConversation(conversation)?.state?.takeIf { it == ConversationStatus.CLOSE } }
         assertEquals(null, account.conversationService.getActiveDialog())
+        // the closing's broadcast shows the adviser's survey over the conversation, without its input bar;
+        // rated, answered and sent, it goes and the input bar is back
+        val fragment = chat.conversationFragment!!
+        val survey = await(seen = { texts(chat) }) { (fragment.findFeedbackFragment() as FeedbackFragment?)?.view }
+        assertEquals(View.GONE, fragment.enterMessage!!.visibility)
+        survey.findViewById<ViewGroup>(R.id.lpmessaging_ui_feedback_stars).getChildAt(3).performClick()
+        survey.findViewById<View>(R.id.lpmessaging_ui_feedback_yes).performClick()
+        survey.findViewById<View>(R.id.lpmessaging_ui_feedback_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(4, 0), account.feedbackState.let { listOf(it.rating, it.answer) })
+        assertEquals(null, fragment.findFeedbackFragment())
+        assertEquals(View.VISIBLE, fragment.enterMessage!!.visibility)
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -24,6 +25,8 @@ import app.chat.command.SendMessageCommand
 import app.broadcast2.ReceiverRegistration
 import app.chat.ui.ConnectionBroadcastReceiver
 import app.chat.ui.ConversationConnectionReceiver
+import app.chat.ui.ConversationUpdateReceiver
+import app.chat.ui.FragmentRefHolder
 import app.chat.ui.ErrorDialogReceiver
 import app.chat.ui.FragmentRefCallback
 import app.chat.ui.OffHoursBroadcastReceiver
@@ -40,6 +43,7 @@ import async.TaskExecutor
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.infra.model.LPWelcomeMessage
+import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView
 import com.orange.mysosh.R
 import config.FeatureFlags
@@ -157,7 +161,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
                 setText(R.string.lp_accessibility_file)
                 setOnClickListener { chooseFile.launch("*/*") }
             }
-            root.addView(LinearLayout(context).apply {
+            root.addView(AmsEnterMessage(context).also { enterMessage = it }.apply {
                 addView(attach)
                 addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                 addView(send)
@@ -213,6 +217,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         listen(OffHoursBroadcastReceiver(ttrPresenter, 1), "BROADCAST_UPDATE_CONVERSATION_OFF_HOURS")
         listen(TtrBroadcastReceiver(ttrPresenter, 1), "BROADCAST_UPDATE_CONVERSATION_TTR")
         listen(OffHoursBroadcastReceiver(this, 0), "BROADCAST_QUARARA_RECEIVED")
+        listen(ConversationUpdateReceiver(this), "BROADCAST_UPDATE_CONVERSATION_CLOSED", "BROADCAST_UPDATE_CSAT_CONVERSATION")
         // a changed welcome message (the welcome message provider's broadcast) is shown
         ContextCompat.registerReceiver(requireContext(), welcomeReceiver, IntentFilter("action.welcome.message.changed"),
             ContextCompat.RECEIVER_NOT_EXPORTED)
@@ -291,6 +296,82 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
     override fun onDialogsUpdated() = reload()
 
     override fun onError(errorData: String) {}
+
+    // ---- p-chat: closing and its satisfaction survey (ConversationUpdateReceiver, CsatAvailableCallback, FeedbackFragment) ----
+
+    /** The screen itself, as ConversationUpdateReceiver reads its conversation (params.fragment). */
+    @JvmField
+    val params = FragmentRefHolder(this)
+
+    /** The input bar; hidden while the survey is shown. */
+    @JvmField
+    var enterMessage: AmsEnterMessage? = null
+
+    /** The adviser's or brand's name of the conversation (none once it is closed). */
+    @JvmField
+    var brandName: String? = null
+
+    /** Told when a screen (the survey) is shown over the conversation; the app sets none. */
+    interface ChildScreenHost {
+        fun onChildScreenShown(shown: Boolean, fragment: Fragment)
+    }
+
+    @JvmField
+    var childScreenHost: ChildScreenHost? = null
+
+    /** The survey and the call screen are shown over the list, in this container. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val root = view as ViewGroup
+        root.addView(FrameLayout(view.context).apply { id = R.id.lpui_fragment_child_container }, root.indexOfChild(messageList) + 1)
+        if (enterMessage == null) enterMessage = AmsEnterMessage(view.context)
+    }
+
+    fun setInputVisible(visible: Boolean) {
+        enterMessage?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The survey offered last is forgotten (CsatAvailableCallback sets it again). */
+    fun resetCsatState() {
+        csatConversationId = null
+    }
+
+    /** Nothing is loading any more once the conversation is closed. */
+    fun resetPendingState() {
+        progressBar?.visibility = View.GONE
+    }
+
+    fun setConversationBrand(name: String?, fromAgent: Boolean) {
+        brandName = name
+    }
+
+    /** The conversation again, without the survey over it, with its input bar. */
+    fun showConversationPanel() {
+        removeChildFragment(findFeedbackFragment())
+        setInputVisible(true)
+    }
+
+    fun hideQuararaFragment() = removeChildFragment(childFragmentManager.findFragmentByTag("QuararaFragment"))
+
+    fun findFeedbackFragment(): Fragment? = childFragmentManager.findFragmentByTag("FeedbackFragment")
+
+    fun removeChildFragment(fragment: Fragment?) {
+        if (fragment != null) childFragmentManager.beginTransaction().remove(fragment).commit()
+    }
+
+    /** The survey's rating and yes/no answer (SubmitClickListener): kept, and told to the host app. */
+    fun submitRating(rating: Int, answer: Int) {
+        val account = SdkInstanceHolder.getInstance().state
+        account.feedbackState.rating = rating
+        account.feedbackState.answer = answer
+        account.listener.onCsatSubmitted(rating, csatConversationId)
+    }
+
+    fun submitComment(rating: Int, comment: String?) {
+        SdkInstanceHolder.getInstance().state.feedbackState.comment = comment
+    }
+
+    // ---- end p-chat ----
 
     companion object {
         private const val KEY_BRAND_ID = "brand_id"

@@ -10,7 +10,7 @@ import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
 import app.conversation2.CsatStatusUpdate;
 import app.messages.list.RemoveMessageTask;
-import app.messaging.callbacks.ConversationClosedRunnable;
+import app.messages.list.ConversationClosedRunnable;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
