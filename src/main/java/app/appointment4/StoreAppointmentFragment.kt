@@ -3,7 +3,6 @@ package app.appointment4
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckedTextView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
@@ -11,11 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
 import app.account.AppointmentModule
-import app.antispam.calllog.ActionFunction
-import app.antispam.calllog.ValidateReasonAction
 import app.appointment.model.ApiResult2
-import app.billing.ErableException
-import app.util5.ClickBinder
 import app.util5.AppUtils
 import appointment2.AppointmentBookingViewModel
 import com.orange.care.account.ui.appointment.newappointment.StoreAppointmentActivity
@@ -25,6 +20,7 @@ import com.orange.care.rdv.model.appointment.AppointmentRelatedCategory
 import com.orange.care.rdv.model.appointment.AppointmentSolution
 import com.orange.care.rdv.model.appointment.Reason
 import com.orange.mysosh.R
+import com.orange.ob1.ui.Ob1ExpandableAccordion
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
 import com.orange.ob1.ui.Ob1MessageView
@@ -36,23 +32,25 @@ class StoreAppointmentFragment : IcsProgressFragment() {
     var response: AppointmentGetResponse? = null
     var selectedReason: Reason? = null
     private val viewModel by viewModels<AppointmentBookingViewModel>()
-    private val motifsLayout: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_reason_depot) }
+    val motifsLayout: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_reason_depot) }
     private val layoutSecondPart: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_layout_second_part) }
     private val layoutSecondPartContent: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_layout_second_part_content) }
     private val layoutThirdPart: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_layout_third_part) }
     private val layoutThirdPartContent: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_layout_third_part_content) }
-    private val titleView: TextView by lazy { requireView().findViewById(R.id.store_appointment_title) }
-    private val commentInfoView: TextView by lazy { requireView().findViewById(R.id.store_appointment_comment_notstore) }
+    val titleView: TextView by lazy { requireView().findViewById(R.id.store_appointment_title) }
+    val commentInfoView: TextView by lazy { requireView().findViewById(R.id.store_appointment_comment_notstore) }
     private val commentErrorView: TextView by lazy { requireView().findViewById(R.id.store_appointment_layout_third_part_comment_error) }
-    private val reasonCommentView: TextView by lazy { requireView().findViewById(R.id.store_appointment_reason_comment) }
-    private val messageView: Ob1MessageView by lazy { requireView().findViewById(R.id.store_appointment_reason_message) }
-    private val llVisio: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_visio_layout) }
-    private val visioItem: Ob1ListItem by lazy { requireView().findViewById(R.id.store_appointment_visio_item) }
-    private val llStore: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_store_layout) }
-    private val storeItem: Ob1ListItem by lazy { requireView().findViewById(R.id.store_appointment_visio_store) }
-    private val firstAccordion: ViewGroup by lazy { requireView().findViewById(R.id.store_appointment_layout_first_accordion) }
-    private val secondAccordion: ViewGroup by lazy { requireView().findViewById(R.id.store_appointment_layout_second_accordion) }
-    private val thirdAccordion: ViewGroup by lazy { requireView().findViewById(R.id.store_appointment_layout_third_accordion) }
+    val reasonCommentView: TextView by lazy { requireView().findViewById(R.id.store_appointment_reason_comment) }
+    val messageView: Ob1MessageView by lazy { requireView().findViewById(R.id.store_appointment_reason_message) }
+    val llVisio: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_visio_layout) }
+    val visioItem: Ob1ListItem by lazy { requireView().findViewById(R.id.store_appointment_visio_item) }
+    val llStore: LinearLayout by lazy { requireView().findViewById(R.id.store_appointment_store_layout) }
+    val storeItem: Ob1ListItem by lazy { requireView().findViewById(R.id.store_appointment_visio_store) }
+    val firstAccordion: Ob1ExpandableAccordion by lazy { requireView().findViewById(R.id.store_appointment_layout_first_accordion) }
+    val secondAccordion: Ob1ExpandableAccordion by lazy { requireView().findViewById(R.id.store_appointment_layout_second_accordion) }
+    val thirdAccordion: Ob1ExpandableAccordion by lazy { requireView().findViewById(R.id.store_appointment_layout_third_accordion) }
+    val fourthAccordion: Ob1ExpandableAccordion by lazy { requireView().findViewById(R.id.store_appointment_layout_fourth_accordion) }
+    val hintText: TextView by lazy { requireView().findViewById(R.id.store_appointment_helper) }
     private val validateButton: View by lazy { requireView().findViewById(R.id.store_appointment_validate) }
     var outsideFrance = false
     @JvmField
@@ -230,55 +228,7 @@ class StoreAppointmentFragment : IcsProgressFragment() {
 
         AnalyticsTracker.trackAction("accueil", screenName, "prendre_rdv", null, null, rdvCode, null)
         viewModel.loadReasons("STORE")
-        viewModel.reasons.observe(viewLifecycleOwner) { showReasons(it) }
-    }
-
-    /**
-     * The reasons' answer: the first success lays out the step (reasons, comment, store or video)
-     * and keeps the list on the manager; each success shows the draft's choices again, or goes on
-     * to the slot step when video was just chosen. A failure shows the server's message.
-     */
-    fun showReasons(result: ApiResult2<List<Reason>>) {
-        if (result is ApiResult2.Failure) {
-            val cause = result.cause as? ErableException
-            showError(cause?.userMessage, cause?.userSubMessage)
-            return
-        }
-        if (result !is ApiResult2.Success) return
-        val manager = AppointmentModule.getManager()
-        if (manager.reasons == null) manager.reasons = result.data
-        response = manager.draftAppointment
-        if (response?.visioChecked == true) {
-            response?.visioChecked = false
-            (requireActivity() as StoreAppointmentActivity).goToStep(1)
-            return
-        }
-        if (!initialized) {
-            initialized = true
-            setContentView(R.layout.store_appointment_edit_motif_fragment)
-            ClickBinder.bind(reasonCommentView) { ActionFunction(this, 1).invoke(it) }
-            ClickBinder.bind(llStore) { ValidateReasonAction(this, 1).invoke(it) }
-            ClickBinder.bind(llVisio, VisioClickHandler(this))
-            setContentShown(true, true)
-        }
-        val chosen = response?.relatedReasons?.firstOrNull()?.id
-        selectedReason = manager.reasons?.firstOrNull { chosen != null && it.relatedReason?.id == chosen }
-        motifsLayout.removeAllViews()
-        manager.reasons?.forEach { reason ->
-            val row = layoutInflater.inflate(android.R.layout.simple_list_item_single_choice, motifsLayout, false) as CheckedTextView
-            row.text = reason.relatedReason?.description
-            row.isChecked = reason == selectedReason
-            row.setOnClickListener {
-                selectedReason = reason
-                response?.relatedReasons = listOfNotNull(reason.relatedReason)
-                response?.appointmentType = reason.type
-                showReasons(result)
-            }
-            motifsLayout.addView(row)
-        }
-        reasonCommentView.text = response?.customerNotes?.firstOrNull()?.takeIf { it.isNotEmpty() }
-            ?: getString(R.string.appointment_edit_motif_comment_helper_label)
-        updateSteps()
+        viewModel.reasons.observe(viewLifecycleOwner) { MotifStateHandler2(this, 0)(it) }
     }
 
     /**

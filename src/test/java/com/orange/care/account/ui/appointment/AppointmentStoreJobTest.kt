@@ -1,7 +1,9 @@
 package com.orange.care.account.ui.appointment
 
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import analytics4.AnalyticsTracker
 import backend.Backend
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.shows
@@ -75,5 +77,9 @@ class AppointmentStoreJobTest {
     @Test fun anOverseasShopOffersNoVideo() {
         val store = booking("9741234").also { shows(it, "En boutique") }
         assertEquals(false, "En vidéo" in texts(store))
+        // the reasons' rows (MotifStateHandler2): the reason chosen before the comment is shown chosen again
+        val rows = store.findViewById<ViewGroup>(R.id.store_appointment_reason_depot)
+        assertEquals(listOf("Changer d'offre"), (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+            .filter { it.isPressed }.map { it.text.toString() })
     }
 }

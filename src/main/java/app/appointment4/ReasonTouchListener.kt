@@ -28,13 +28,13 @@ class ReasonTouchListener (val reasons: ArrayList<TextView>, val selectedIndex: 
                             _this.selectedReason = AppointmentModule.getManager().reasons!!.get(position)
                             // Related reasons are replaced, then hold at most the selected
                             // reason's related reason, at index 0.
-                            _this.selectedReason?.relatedReason?.let { _this.response?.relatedReasons?.add(0, it) }
+                            _this.selectedReason?.relatedReason?.let { (_this.response?.relatedReasons as? MutableList)?.add(0, it) }
                             _this.response?.appointmentType = _this.selectedReason?.type
 
                             // Binding runs after the response is updated so the views show the new
                             // reason.
-                            _this.bindReason(_this.selectedReason)
-                            _this.bindAppointment()
+                            _this.updateDeliveryModes(_this.selectedReason)
+                            _this.updateSteps()
                             return true
                         }
                         return false

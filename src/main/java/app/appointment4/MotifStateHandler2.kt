@@ -19,21 +19,19 @@ import com.orange.care.rdv.model.appointment.Reason
 import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import kotlin.jvm.internal.Ref
-import v0.FlowCollectorMapper
-import v0.FlowValue
 
 /**
  * Dispatches on kind. Kind 0 renders a reason-list result into the StoreAppointmentFragment held
- * in target. Every other kind treats target as a mapping function over a FlowValue.
+ * in target (StoreAppointmentFragment's reasons observer).
  */
 class MotifStateHandler2(private val target: Any, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(v: Any?): Any {
         return when (kind) {
             0 -> {
                 val fragment = target as StoreAppointmentFragment
-                val notesLabel = fragment.notesLabel
-                val reasonsTitle = fragment.reasonsTitle
-                val container = fragment.reasonsContainer
+                val notesLabel by lazy { fragment.commentInfoView }
+                val reasonsTitle by lazy { fragment.titleView }
+                val container by lazy { fragment.motifsLayout }
 
                     // A result that is neither Success nor Failure changes nothing and still
                     // returns Unit.
@@ -45,7 +43,7 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                         if (!fragment.initialized) {
                             fragment.setContentView(R.layout.store_appointment_edit_motif_fragment)
                             fragment.initialized = true
-                            fragment.updateState(
+                            fragment.setContentShown(
                                 true,
                                 true
                             )
@@ -60,23 +58,23 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                         // With visio checked inside StoreAppointmentActivity, the flag is cleared
                         // and the flow jumps to step 1 instead of rendering. Because the flag is
                         // cleared, the next emission renders normally.
-                        if (AppointmentModule.getManager().draftAppointment.getVisioChecked() == true &&
+                        if (AppointmentModule.getManager().draftAppointment.visioChecked == true &&
                             fragment.requireActivity() is StoreAppointmentActivity
                         ) {
-                            AppointmentModule.getManager().draftAppointment.setVisioChecked(false)
+                            AppointmentModule.getManager().draftAppointment.visioChecked = false
                             (fragment.requireActivity() as StoreAppointmentActivity).goToStep(1)
                         } else if (fragment.response != null && AppointmentModule.getManager().reasons != null) {
-                            fragment.updateState(
+                            fragment.setContentShown(
                                 true,
                                 true
                             )
                             // The related category and store description are cleared before the
                             // list is rebuilt. A preselection found below binds the reason again.
-                            fragment.response?.setRelatedCategory(null)
-                            fragment.getStoreItem()?.description = null
-                            fragment.messageView.value!!.visibility = View.GONE
-                            reasonsTitle.value!!.visibility = View.VISIBLE
-                            fragment.hintText.value!!.visibility = View.GONE
+                            fragment.response?.relatedCategory = null
+                            fragment.storeItem.setDescription(null)
+                            fragment.messageView.visibility = View.GONE
+                            reasonsTitle.visibility = View.VISIBLE
+                            fragment.hintText.visibility = View.GONE
 
                             val labels: MutableList<String> = mutableListOf()
                             // Shared with the touch listeners, which update the selection
@@ -96,17 +94,17 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
 
                             // Clears the items from earlier emissions so the list is not
                             // duplicated.
-                            container.value!!.removeAllViews()
+                            container.removeAllViews()
 
                             // The same list goes to every touch listener. It is complete once the
                             // loop ends, so each listener can reach all items when a touch
                             // happens.
-                            val itemTextViews = mutableListOf<TextView>()
+                            val itemTextViews = ArrayList<TextView>()
 
                             labels.forEachIndexed { index, label ->
                                 val item = fragment.layoutInflater.inflate(
                                     R.layout.store_appointment_edit_motif_item,
-                                    container.value,
+                                    container,
                                     false
                                 ) as TextView
                                 itemTextViews.add(item)
@@ -116,31 +114,31 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                                 item.setOnClickListener(TouchSimulatingClickListener())
                                 item.setOnTouchListener(ReasonTouchListener(itemTextViews, selectedIndex, index, fragment))
 
-                                container.value!!.addView(item)
+                                container.addView(item)
                             }
                             // The reason is bound only when a preselection was found.
                             if (selectedIndex.element != -1) {
                                 fragment.selectedReason = AppointmentModule.getManager().reasons!!.get(selectedIndex.element)
-                                fragment.bindReason(fragment.selectedReason!!)
+                                fragment.updateDeliveryModes(fragment.selectedReason!!)
                             }
-                            fragment.getTitleView().compoundDrawableTintList =
+                            fragment.reasonCommentView.compoundDrawableTintList =
                                 ColorStateList.valueOf(
                                     Ob1CoreUIUtils.getRessourceColor(
                                         fragment.requireContext(),
                                         R.attr.ob1_color_main1
                                     )
                                 )
-                            reasonsTitle.value!!.visibility = View.VISIBLE
+                            reasonsTitle.visibility = View.VISIBLE
                             // The title shows the first customer note only when it is non-empty.
                             // Otherwise it shows the helper label in description colour.
-                            if (fragment.response?.getCustomerNotes() != null && !fragment.response
-                                    ?.getCustomerNotes()?.firstOrNull()
+                            if (fragment.response?.customerNotes != null && !fragment.response
+                                    ?.customerNotes?.firstOrNull()
                                     .isNullOrEmpty()
                             ) {
-                                fragment.getTitleView().text =
-                                    fragment.response?.getCustomerNotes()?.firstOrNull()
-                                if (fragment.getTitleView() != null) {
-                                    fragment.getTitleView().setTextColor(
+                                fragment.reasonCommentView.text =
+                                    fragment.response?.customerNotes?.firstOrNull()
+                                if (fragment.reasonCommentView != null) {
+                                    fragment.reasonCommentView.setTextColor(
                                         Ob1CoreUIUtils.getRessourceColor(
                                             fragment.requireContext(),
                                             R.attr.private_ob1_color_text
@@ -148,34 +146,31 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                                     )
                                 }
 
-                                notesLabel.value!!.visibility = View.VISIBLE
+                                notesLabel.visibility = View.VISIBLE
                             } else {
                                 // INVISIBLE rather than GONE, so the label keeps its space in the
                                 // layout.
-                                notesLabel.value!!.visibility = View.INVISIBLE
-                                if (fragment.getTitleView() != null) {
-                                    fragment.getTitleView().setTextColor(
+                                notesLabel.visibility = View.INVISIBLE
+                                if (fragment.reasonCommentView != null) {
+                                    fragment.reasonCommentView.setTextColor(
                                         Ob1CoreUIUtils.getRessourceColor(
                                             fragment.requireContext(),
                                             R.attr.private_ob1_color_description_text
                                         )
                                     )
                                 }
-                                fragment.getTitleView()
+                                fragment.reasonCommentView
                                     .setText(R.string.appointment_edit_motif_comment_helper_label)
                             }
-                            val titleView = fragment.getTitleView()
-                            ClickBinder.bind(
-                                titleView,
-                                ActionFunction(fragment, 1)
-                            )
-                            fragment.getStoreItem().tvTitle.setTextAppearance(
+                            val titleView = fragment.reasonCommentView
+                            ClickBinder.bind(titleView) { ActionFunction(fragment, 1)(it) }
+                            fragment.storeItem.tvTitle.setTextAppearance(
                                 AppUtils.getThemeResourceId(
                                     fragment.requireContext(),
                                     R.attr.ob1_textstyle_obodybig_bold
                                 )
                             )
-                            fragment.getVisioItem().tvTitle.setTextAppearance(
+                            fragment.visioItem.tvTitle.setTextAppearance(
                                 AppUtils.getThemeResourceId(
                                     fragment.requireContext(),
                                     R.attr.ob1_textstyle_obodybig_bold
@@ -186,47 +181,41 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
 
                             // Only the left padding is replaced. The other sides keep their
                             // current values.
-                            fragment.getStoreItem().tvTitle.setPadding(
+                            fragment.storeItem.tvTitle.setPadding(
                                 fragment.requireContext().resources!!.getDimensionPixelSize(R.dimen.ob1_dimen_30),
-                                fragment.getStoreItem().tvTitle.paddingTop,
-                                fragment.getStoreItem().tvTitle.paddingRight,
-                                fragment.getStoreItem().tvTitle.paddingBottom
+                                fragment.storeItem.tvTitle.paddingTop,
+                                fragment.storeItem.tvTitle.paddingRight,
+                                fragment.storeItem.tvTitle.paddingBottom
                             )
-                            fragment.getVisioItem().tvTitle.setPadding(
+                            fragment.visioItem.tvTitle.setPadding(
                                 fragment.requireContext().resources!!.getDimensionPixelSize(R.dimen.ob1_dimen_30),
-                                fragment.getVisioItem().tvTitle.paddingTop,
-                                fragment.getVisioItem().tvTitle.paddingRight,
-                                fragment.getVisioItem().tvTitle.paddingBottom
+                                fragment.visioItem.tvTitle.paddingTop,
+                                fragment.visioItem.tvTitle.paddingRight,
+                                fragment.visioItem.tvTitle.paddingBottom
                             )
                             // Description items also get a top padding; right and bottom are kept.
-                            fragment.getStoreItem().tvDescription.setPadding(
+                            fragment.storeItem.tvDescription.setPadding(
                                 fragment.requireContext().resources!!.getDimensionPixelSize(R.dimen.ob1_dimen_30),
                                 fragment.requireContext().resources!!.getDimensionPixelSize(R.dimen.ob1_dimen_10),
-                                fragment.getStoreItem().tvDescription.paddingRight,
-                                fragment.getStoreItem().tvDescription.paddingBottom
+                                fragment.storeItem.tvDescription.paddingRight,
+                                fragment.storeItem.tvDescription.paddingBottom
                             )
                             // Description text is limited to 10 lines.
-                            fragment.getStoreItem().tvDescription.maxLines = 10
-                            fragment.getVisioItem().tvDescription.setPadding(
+                            fragment.storeItem.tvDescription.maxLines = 10
+                            fragment.visioItem.tvDescription.setPadding(
                                 fragment.requireContext().resources!!.getDimensionPixelSize(R.dimen.ob1_dimen_30),
                                 fragment.requireContext().resources!!.getDimensionPixelSize(R.dimen.ob1_dimen_10),
-                                fragment.getVisioItem().tvDescription.paddingRight,
-                                fragment.getVisioItem().tvDescription.paddingBottom
+                                fragment.visioItem.tvDescription.paddingRight,
+                                fragment.visioItem.tvDescription.paddingBottom
                             )
-                            fragment.getVisioItem().tvDescription.maxLines = 10
+                            fragment.visioItem.tvDescription.maxLines = 10
                             // layoutStore is bound only when present. layoutVisio is passed as it
                             // is.
-                            fragment.layoutStore.value?.let {
-                                ClickBinder.bind(
-                                    it,
-                                    ValidateReasonAction(
-                                        fragment,
-                                        1
-                                    )
-                                )
+                            fragment.llStore.let {
+                                ClickBinder.bind(it) { ValidateReasonAction(fragment, 1)(it) }
                             }
                             ClickBinder.bind(
-                                fragment.layoutVisio.value,
+                                fragment.llVisio,
                                 VisioClickHandler(
                                     fragment
                                 )
@@ -234,17 +223,14 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                             // setExpandedLayout returns the inflated layout. The link view may be
                             // missing from it, so it is checked before binding.
                             val olbMoreLink: View? =
-                                fragment.faq1Accordion.value!!
+                                fragment.firstAccordion
                                     .setExpandedLayout(R.layout.store_appointment_edit_motif_faq1)
                                     .findViewById<View>(R.id.store_apointment_edit_motif_faq1_olb_knowmore)
                             if (olbMoreLink != null) {
-                                ClickBinder.bind(
-                                    olbMoreLink,
-                                    OpenAssistanceLinkAction(fragment, 1)
-                                )
+                                ClickBinder.bind(olbMoreLink) { OpenAssistanceLinkAction(fragment, 1)(it) }
                             }
                             val mailCta: TextView =
-                                fragment.faq2Accordion.value!!.setExpandedLayout(R.layout.store_appointment_edit_motif_faq2)
+                                fragment.secondAccordion.setExpandedLayout(R.layout.store_appointment_edit_motif_faq2)
                                     .findViewById<View>(R.id.store_apointment_edit_motif_faq2_tv_link2) as TextView
                             // Lets links inside the text react to taps.
                             mailCta.movementMethod = LinkMovementMethod.getInstance()
@@ -254,17 +240,14 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                                 OpenAppActivityHandler(fragment)
                             )
                             val view: View =
-                                fragment.faq3Accordion.value!!.setExpandedLayout(R.layout.store_appointment_edit_motif_faq3)
+                                fragment.thirdAccordion.setExpandedLayout(R.layout.store_appointment_edit_motif_faq3)
                                     .findViewById(R.id.store_apointment_edit_motif_faq3_tv_store)
-                            ClickBinder.bind(
-                                view,
-                                ContactOrBoutiqueAction(fragment, 1)
-                            )
-                            (fragment.faq4Accordion.value!!.setExpandedLayout(R.layout.store_appointment_edit_motif_faq4)
+                            ClickBinder.bind(view) { ContactOrBoutiqueAction(fragment, 1)(it) }
+                            (fragment.fourthAccordion.setExpandedLayout(R.layout.store_appointment_edit_motif_faq4)
                                 .findViewById<View>(R.id.store_apointment_edit_motif_faq4_link) as TextView).movementMethod =
                                 TrackingLinkMovementMethod()
                             // Runs after all views and handlers above are set up.
-                            fragment.bindAppointment()
+                            fragment.updateSteps()
                         } else {
                             // Reached when the appointment or the reason list is null. It shows a
                             // generic error and records the technical-problem event for the reason
@@ -297,14 +280,9 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                 Unit
             }
 
-            else -> {
-                // For every other kind, target is the transform and v is the flow value it is
-                // applied to.
-                val transform = target as Function1<Any?, Any>
-                val value = v as FlowValue<Any>
-                return FlowCollectorMapper(value, transform)
-
-            }
+            // The app creates kind 0 only: the other kinds mapped a renamed library's flow value
+            // (v0.FlowCollectorMapper), which no file or library of the build holds.
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

@@ -3,6 +3,7 @@ package app.appointment4
 import android.view.View
 import app.config4.ProviderRegistry
 import session.AppSession
+import session.getContractsViewModel
 
 class OpenAppActivityHandler (val fragment: StoreAppointmentFragment): Function1<View, Unit> {
                     override fun invoke(ctaValidateOpenAppActivity: View) {
@@ -11,7 +12,7 @@ class OpenAppActivityHandler (val fragment: StoreAppointmentFragment): Function1
                         fragment.startActivity(
                             ProviderRegistry.getNavigationProvider().help(
                                 fragment.requireActivity(),
-                                AppSession.accountInfo.contractId ?: ""
+                                AppSession.getContractsViewModel().getActiveContractItem()?.cid ?: ""
                             )
                         )
                     }
