@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -50,7 +51,9 @@ fun InstallSection(
     equipment: Equipment,
     serialNumber: String?,
     equipmentVM: EquipmentViewModel,
+    displayBottomSheetRequest: MutableState<Boolean>,
 ) {
+    val installLabel = stringResource(R.string.equipment_plp_pm_section_at_home_install_lb_btn)
     // Each local helper sends one page-view event for one install state. The first id is used when
     // the theme flag on UrlResolver is set, the second otherwise. They are only called from
     // LaunchedEffect, so an event fires once when a branch enters composition, not on every
@@ -148,9 +151,9 @@ fun InstallSection(
                     InstallButton(
                         R.string.equipment_plp_pm_section_at_home_install_lb_btn,
                         serialNumber,
-                        equipmentVM
-                    ) {
-                    }
+                        equipmentVM,
+                        ElbedexInstallAction(equipment, installLabel, displayBottomSheetRequest)
+                    )
 
                     LaunchedEffect(Unit) { ProgressDoingWithPresence() }
                 }
@@ -166,9 +169,9 @@ fun InstallSection(
                     InstallButton(
                         R.string.equipment_plp_pm_section_at_home_install_lb_btn,
                         serialNumber,
-                        equipmentVM
-                    ) {
-                    }
+                        equipmentVM,
+                        ElbedexInstallAction(equipment, installLabel, displayBottomSheetRequest)
+                    )
                     Spacer(modifier = Modifier.padding(top = OB1Dimens.padding30))
                     // step 2/4
                     InstallStepRow(
@@ -254,9 +257,9 @@ fun InstallSection(
                     InstallButton(
                         R.string.equipment_plp_pm_section_at_home_install_lb_btn,
                         serialNumber,
-                        equipmentVM
-                    ) {
-                    }
+                        equipmentVM,
+                        ElbedexInstallAction(equipment, installLabel, displayBottomSheetRequest)
+                    )
 
                     // This sends the without-presence event for the waiting state; the other
                     // branches here send their own without-presence events.
@@ -286,9 +289,9 @@ fun InstallSection(
                     InstallButton(
                         R.string.equipment_plp_pm_section_at_home_install_lb_btn,
                         serialNumber,
-                        equipmentVM
-                    ) {
-                    }
+                        equipmentVM,
+                        ElbedexInstallAction(equipment, installLabel, displayBottomSheetRequest)
+                    )
 
                     LaunchedEffect(Unit) { ProgressStepDoneWithoutPresence() }
                 }

@@ -420,7 +420,7 @@ fun showEquipmentMessages(equipment: Equipment, equipmentVM: EquipmentViewModel,
     }
 
     if (hasPlpAction) {
-        InstallSection(equipment, usageCode, equipmentVM)
+        InstallSection(equipment, usageCode, equipmentVM, displayBottomSheeContactSC)
     }
 
     equipment.showHelpingPushes(usageCode)

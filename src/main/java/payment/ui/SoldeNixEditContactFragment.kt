@@ -147,6 +147,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
             PaymentContactValidator(this@SoldeNixEditContactFragment, 2).invoke(null)
         }
         cancelButton!!.bind {
+            AnalyticsTracker.track(432, "bandeau", "Precedent", "mode_de_paiement_vos_informations", "factures", contractId, null, null)
             activity?.finish()
         }
     }

@@ -5,6 +5,9 @@ import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
+import app.restart.EquipmentViewModel
+import com.orange.care.equipment.model.Action
+import com.orange.care.equipment.model.Equipment
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import org.junit.Assert.assertEquals
@@ -33,6 +36,28 @@ class ContactServiceCallJobTest {
             assertTrue("care_internet_info_plpaupm plpAuPm" in FirebaseEvents.logged)
             val opened = shadowOf(page).nextStartedActivity
             assertEquals(Intent.ACTION_DIAL to "tel:5550100", opened.action to opened.dataString)
+        } finally {
+            AnalyticsTracker.enabled = false
+        }
+    }
+
+    @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun theInstallTapIsTrackedThenOpensTheContactSheet() {
+        AnalyticsTracker.enabled = true // the user's consent
+        try {
+            val page = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+            val sheet = mutableStateOf(false) // EquipmentContent's showContactSC, as showEquipmentMessages hands it on
+            val equipment = Equipment(mutableListOf(Action(id = "plpAuPmWithCustomerAtHome")))
+            page.setContent {
+                InstallSection(equipment, null, EquipmentViewModel(), sheet)
+                if (sheet.value) ContactScBottomSheetContent(hashMapOf(), page, sheet)
+            }
+
+            HomeStart.click(page, "Installer ma box") // ElbedexInstallAction
+
+            assertTrue(FirebaseEvents.logged.toString(), "instal_elbedex_formulaire Installer ma box" in FirebaseEvents.logged)
+            HomeStart.shows(page, "Appeler le service client")
         } finally {
             AnalyticsTracker.enabled = false
         }

@@ -2,9 +2,9 @@ package app.equipment3
 
 import analytics4.AnalyticsTracker
 import androidx.compose.runtime.MutableState
+import app.equipment.EquipmentDetails
 import com.orange.care.equipment.model.Action
 import com.orange.care.equipment.model.Equipment
-import tracking.EquipmentTrackingParams
 
 class ElbedexInstallAction(
     val equipment: Equipment,
@@ -16,7 +16,7 @@ class ElbedexInstallAction(
         // id.
         val presenceAction: Action? = equipment.actions?.firstOrNull { it.id == "plpAuPmWithCustomerAtHome" }
         val eventName = if (presenceAction != null) "elbedex_branchee_plp_avec_presence" else "elbedex_branchee_plp_sans_presence"
-        val params: HashMap<String, String> = EquipmentTrackingParams.build(equipment)
+        val params: HashMap<String, String> = EquipmentDetails.toInfoMap(equipment)
         // installSource fills two argument slots. The event is sent before the sheet is requested.
         AnalyticsTracker.sendEvent(480, "instal_elbedex_formulaire", installSource, eventName, installSource, null, null, params)
         displayBottomSheetRequest.value = true
