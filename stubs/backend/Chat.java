@@ -7,7 +7,8 @@
  * "code","type","body"}: the clock, the subscription to the consumer's conversations
  * (cqm.ExConversationChangeNotification), a new conversation (cm.ConsumerRequestConversation),
  * closing it (cm.UpdateConversationField; the closed conversation's details then carry csatStatus 2,
- * its satisfaction survey to offer), the consumer's profile and messages (ms.PublishEvent):
+ * its satisfaction survey to offer; its rating, a CSATRate field, is kept as document
+ * chat/csat/<conversationId>), the consumer's profile and messages (ms.PublishEvent):
  * each message is kept in its dialog and an agent answers it (ms.MessagingEventNotification).
  * Also the platform's engagement monitoring (the "smt" service of the domain map, over HTTPS): the
  * engagement offered to the consumers named (identities[].sub, an account's id_tracking), with the
@@ -323,6 +324,8 @@ final class Chat implements Backend.Endpoints {
                             // a closed conversation offers its satisfaction survey (CSAT status 2)
                             conversation.addProperty("csatStatus", 2);
                         }
+                        // the consumer's rating of the adviser (the survey), kept as sent: document chat/csat/<conversationId>
+                        if ("CSATRate".equals(string(f, "field"))) backend.write(consumer, "chat/csat/" + string(body, "conversationId"), f);
                     }
                     send(reply(id, "cm.UpdateConversationFieldResponse", 200, answer));
                     JsonArray change = new JsonArray();

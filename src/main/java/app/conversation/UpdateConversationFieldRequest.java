@@ -37,6 +37,9 @@ public final class UpdateConversationFieldRequest extends JsonRequest {
 
 	public int csatRate;
 
+	/** The rating's scale (CsatRequest), sent beside csatRate. */
+	public int maxRating;
+
 	public int csatStatus;
 
 	public int csatResolutionConfirmation;
@@ -140,6 +143,7 @@ public final class UpdateConversationFieldRequest extends JsonRequest {
 				} else {
 					conversationField.put("csatRate", csatRate);
 				}
+				conversationField.put("maxRating", maxRating);
 				conversationField.put("status", ConversationFormatter.toName(csatStatus));
 				break;
 		}

@@ -15,8 +15,6 @@ import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SwitchList
 import com.github.mikephil.charting.charts.BarChart
-import analytics4.AnalyticsTracker
-import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -82,6 +82,9 @@ class ChatConversationJobsTest {
         survey.findViewById<View>(R.id.lpmessaging_ui_feedback_submit).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(4, 0), account.feedbackState.let { listOf(it.rating, it.answer) })
+        // the platform received the rating: 4 stars out of 5
+        val csat = await { backend.read("u1", "chat/csat/$conversation")?.asJsonObject }
+        assertEquals(listOf(4, 5), listOf(csat["csatRate"].asInt, csat["maxRating"].asInt))
         assertEquals(null, fragment.findFeedbackFragment())
         assertEquals(View.VISIBLE, fragment.enterMessage!!.visibility)
     }

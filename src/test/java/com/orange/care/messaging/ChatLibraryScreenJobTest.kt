@@ -49,6 +49,8 @@ class ChatLibraryScreenJobTest {
         assertEquals(screen.title, screen.r.title)
         val fragment = screen.supportFragmentManager.findFragmentByTag("ConversationFragment") as ConversationFragment
         assertEquals(R.id.lpui_fragment_container, fragment.id)
+        // a conversation to write in, as in the app's own chat screen
+        assertTrue(screen.findViewById<View>(R.id.lp_conversation_input) != null)
         HomeStart.shows(screen, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         // BackClickListener: the toolbar's back closes the screen
         (0 until screen.r.childCount).map { screen.r.getChildAt(it) }.first { it is ImageButton }.performClick()

@@ -22,6 +22,7 @@ import com.evdedex.messaging.welcome.WelcomeMessageReceiver
 import app.audio.MaskedMessage
 import app.broadcast2.ForegroundServiceManager
 import app.chat.command.SendMessageCommand
+import app.chat.request.CsatRequest
 import app.broadcast2.ReceiverRegistration
 import app.chat.ui.ConnectionBroadcastReceiver
 import app.chat.ui.ConversationConnectionReceiver
@@ -38,6 +39,7 @@ import app.conversation2.EmptyConversationListener
 import app.conversation2.FullMessageRow
 import app.conversation2.ProfileRequest
 import app.messaging.callbacks.SdkInstanceHolder
+import app.socket.SocketManager
 import app.ttr.TtrPresenter
 import async.TaskExecutor
 import com.evdedex.infra.ConversationViewParams
@@ -51,7 +53,7 @@ import config.FeatureFlags
 /**
  * The conversation of a brand with its adviser: the connection banner (ConnectionStatusController),
  * the message list (ChatMessageListRecyclerView and its MessagesAsListAdapter), refreshed whenever
- * the message store reports a change while the screen is shown, and (unless read-only) a text
+ * the message store reports a change while the screen is shown, and a text
  * field whose messages go out through SendMessageCommand. While shown it hears the SDK's connection
  * broadcasts (ConversationConnectionReceiver, ConnectionBroadcastReceiver).
  */
@@ -138,35 +140,33 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
             loader.brandId = brandId
         }
         root.addView(messageList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        if (arguments?.getBoolean(KEY_READ_ONLY) != true) {
-            val input = EditText(context).apply {
-                id = R.id.lp_conversation_input
-                setHint(R.string.lp_conversation_input_hint)
-            }
-            val send = Button(context).apply {
-                id = R.id.lp_conversation_send
-                setText(R.string.lp_conversation_send)
-                setOnClickListener {
-                    val text = input.text.toString().trim()
-                    val brand = brandId
-                    if (text.isNotEmpty() && brand != null) {
-                        input.setText("")
-                        SendMessageCommand(SdkInstanceHolder.getInstance().state, brand, brand, MaskedMessage(text, text, false, null))
-                            .execute()
-                    }
+        val input = EditText(context).apply {
+            id = R.id.lp_conversation_input
+            setHint(R.string.lp_conversation_input_hint)
+        }
+        val send = Button(context).apply {
+            id = R.id.lp_conversation_send
+            setText(R.string.lp_conversation_send)
+            setOnClickListener {
+                val text = input.text.toString().trim()
+                val brand = brandId
+                if (text.isNotEmpty() && brand != null) {
+                    input.setText("")
+                    SendMessageCommand(SdkInstanceHolder.getInstance().state, brand, brand, MaskedMessage(text, text, false, null))
+                        .execute()
                 }
             }
-            // a document from the device's file chooser goes out as a file message
-            val attach = Button(context).apply {
-                setText(R.string.lp_accessibility_file)
-                setOnClickListener { chooseFile.launch("*/*") }
-            }
-            root.addView(AmsEnterMessage(context).also { enterMessage = it }.apply {
-                addView(attach)
-                addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-                addView(send)
-            })
         }
+        // a document from the device's file chooser goes out as a file message
+        val attach = Button(context).apply {
+            setText(R.string.lp_accessibility_file)
+            setOnClickListener { chooseFile.launch("*/*") }
+        }
+        root.addView(AmsEnterMessage(context).also { enterMessage = it }.apply {
+            addView(attach)
+            addView(input, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
+            addView(send)
+        })
         ttrPresenter = TtrPresenter(requireActivity(), resources, root, FragmentRefCallback(this))
         return root
     }
@@ -365,6 +365,13 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         account.feedbackState.rating = rating
         account.feedbackState.answer = answer
         account.listener.onCsatSubmitted(rating, csatConversationId)
+        // and sent to the platform: the stars chosen out of the survey's stars, the survey shown (CSAT status 2)
+        SocketManager.getInstance().sendRequest(CsatRequest(account.accountsController.getConnectionUrl(brandId)).apply {
+            conversationId = csatConversationId
+            this.rating = rating
+            maxRating = findFeedbackFragment()?.view?.findViewById<ViewGroup>(R.id.lpmessaging_ui_feedback_stars)?.childCount ?: 0
+            feedback = 2
+        })
     }
 
     fun submitComment(rating: Int, comment: String?) {
@@ -377,21 +384,22 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         private const val KEY_BRAND_ID = "brand_id"
         private const val KEY_AUTH = "auth_params"
         private const val KEY_VIEW_PARAMS = "view_params"
-        private const val KEY_READ_ONLY = "read_only"
+        private const val KEY_IN_ACTIVITY = "in_activity"
         private val CONVERSATION_ACTIONS = arrayOf("BROADCAST_KEY_SOCKET_READY_ACTION", "BROADCAST_AMS_CONNECTION_UPDATE_ACTION",
             "BROADCAST_KEY_AUTH_COMPLETED_ACTION", "BROADCAST_SOCKET_OPEN_ACTION")
         private val STATUS_ACTIONS = arrayOf("BROADCAST_SOCKET_OPEN_ACTION", "BROADCAST_START_CONNECTING",
             "BROADCAST_KEY_SOCKET_READY_ACTION", "BROADCAST_CONNECTING_TO_SERVER_ERROR", "CONNECTION_DISCONNECTED")
 
+        /** inActivity: shown in the chat library's own ConversationActivity (FragmentInitTask), not in the app's MessagingActivity. */
         @JvmStatic
         fun newInstance(brandId: String?, authParams: LPAuthenticationParams?, viewParams: ConversationViewParams?,
-                        readOnly: Boolean): ConversationFragment =
+                        inActivity: Boolean): ConversationFragment =
             ConversationFragment().apply {
                 arguments = Bundle().apply {
                     putString(KEY_BRAND_ID, brandId)
                     putParcelable(KEY_AUTH, authParams)
                     putParcelable(KEY_VIEW_PARAMS, viewParams)
-                    putBoolean(KEY_READ_ONLY, readOnly)
+                    putBoolean(KEY_IN_ACTIVITY, inActivity)
                 }
             }
     }

@@ -4,7 +4,6 @@ import app.conversation.Request2;
 import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.socket.ResponseHandler;
-import app.types.CsatStatus;
 
 /**
  * Sends a rating for a conversation through a CSATRate field update.
@@ -14,7 +13,8 @@ public final class CsatRequest extends Request2<StringBodyResponse, CsatRequest>
   public String conversationId;
   public int rating;
   public int maxRating;
-  public CsatStatus feedback;
+  /** The CSAT status sent with the rating (model.ConversationFormatter: 2 shown). */
+  public int feedback;
 
 
   public CsatRequest(String channelId) {
@@ -37,7 +37,7 @@ public final class CsatRequest extends Request2<StringBodyResponse, CsatRequest>
     r.conversationId = conversationId;
     r.field = "CSATRate";
     // rating and maxRating are sent as given and not checked here, e.g. rating 4 with maxRating 5.
-    r.rating = rating;
+    r.csatRate = rating;
     r.maxRating = maxRating;
     r.csatStatus = feedback;
     return r.toJson(uniqueId);
