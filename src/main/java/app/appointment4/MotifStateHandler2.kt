@@ -4,6 +4,8 @@ import android.content.res.ColorStateList
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
 import analytics4.AnalyticsTracker
 import app.account.AppointmentModule
 import app.antispam.calllog.ActionFunction
@@ -22,7 +24,8 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Dispatches on kind. Kind 0 renders a reason-list result into the StoreAppointmentFragment held
- * in target (StoreAppointmentFragment's reasons observer).
+ * in target (StoreAppointmentFragment's reasons observer). Every other kind treats target as the
+ * confirmStateChange of a DrawerState built over a DrawerValue.
  */
 class MotifStateHandler2(private val target: Any, private val kind: Int) : Function1<Any?, Any> {
     override fun invoke(v: Any?): Any {
@@ -280,9 +283,14 @@ class MotifStateHandler2(private val target: Any, private val kind: Int) : Funct
                 Unit
             }
 
-            // The app creates kind 0 only: the other kinds mapped a renamed library's flow value
-            // (v0.FlowCollectorMapper), which no file or library of the build holds.
-            else -> throw IllegalArgumentException("kind $kind")
+            else -> {
+                // For every other kind, target is the transform and v is the flow value it is
+                // applied to.
+                val transform = target as Function1<DrawerValue, Boolean>
+                val value = v as DrawerValue
+                return DrawerState(value, transform)
+
+            }
         }
     }
 }
