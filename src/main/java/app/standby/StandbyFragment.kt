@@ -22,6 +22,7 @@ import app.util5.ClickBinder
 import app.util5.ContractIds
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.model.vm.HomelanVM
+import com.orange.care.mlb.model.ScheduleValue
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1LinkButton
 import com.orange.ob1.ui.Ob1ListItem
@@ -91,6 +92,8 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                 planningSwitchList?.showLoading(false)
                 planningSwitchList?.setOnClickListener { togglePlanning() }
             }
+            // then the switch shows the box's schedule (or, on error, a tap asks again)
+            state?.let { HomelanStateObserver(this)(it) }
         }
 
         // togglePlanning removes the click listener, so it is restored here on every result.
@@ -134,11 +137,12 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                         energyLinkButton?.visibility = View.GONE
                         val economy = current?.standbyEconomy
                         if (current?.consumptionTotal != null && economy?.ratio != null && economy.economyValue != null) {
-                            energyPersoTitleView?.text = IntegerEnergyFormatter().getFormattedValue(economy.economyValue!!)
+                            val formatter = IntegerEnergyFormatter()
+                            energyPersoTitleView?.text = formatter.getFormattedValue(economy.economyValue!!)
                             // The ratio is in hundredths, printed with two decimals: 1234 gives "12.34", 5 gives "0.05".
                             val rounded = DecimalFormat("#0.00").apply { roundingMode = RoundingMode.HALF_UP }.format(economy.ratio!!.toFloat() / 100F)
                             energyPersoDescView?.text = Html.fromHtml(getString(R.string.zenlania_nominal_eco_mode_energy_consumption_activated_desc,
-                                IntegerEnergyFormatter().getFormattedValue(economy.economyValue!!), "$rounded%", IntegerEnergyFormatter().getFormattedValue(current.consumptionTotal!!)), 0)
+                                formatter.getFormattedValue(economy.economyValue!!), "$rounded%", formatter.getFormattedValue(current.consumptionTotal!!)), 0)
                         } else {
                             energyPersoTitleView?.text = getString(R.string.zenlania_nominal_eco_energy_consumption_just_activated_title)
                             energyPersoDescView?.text = getString(R.string.zenlania_nominal_eco_energy_consumption_just_activated_desc)
@@ -304,6 +308,10 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
         }
     }
 
+
+    /** The planning switch shows [schedule], the manager's own (ScheduleStateUpdater). */
+    @Suppress("UNUSED_PARAMETER")
+    fun updateScheduleState(schedule: ScheduleValue) = ScheduleStateUpdater(this).run()
 
     fun togglePlanning() {
         // Disable button and mark as in progress

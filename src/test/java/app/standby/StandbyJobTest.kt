@@ -66,6 +66,8 @@ class StandbyJobTest {
         shows(eco, "800 Wh", "En moyenne, les box en mode éco économisent 900 Wh par mois.")
         assertTrue("mode_veille_elbedex_suivi_conso recuperer_kpi_conso_succes_mode_veille_elbedex_suivi_conso" in FirebaseEvents.logged)
         val switch = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_veille_activate)?.takeIf { it.checked } }
+        // the planning switch shows the box's schedule, which is on
+        await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_planning)?.takeIf { it.checked } }
         // turning it off asks first, then the box is sent the new state and the switch shows its answer
         switch.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

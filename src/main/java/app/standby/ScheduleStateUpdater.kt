@@ -4,7 +4,7 @@ package app.standby
 class ScheduleStateUpdater(val fragment: StandbyFragment) : Runnable {
     override fun run() {
         // A null schedule or null enable shows the switch unchecked.
-        fragment.planningSwitchList?.setChecked(
-            fragment.homelanVm.homelanManager.scheduleValue?.enable == true)
+        fragment.planningSwitchList?.checked =
+            fragment.homelanVm.homelanManager.scheduleValue?.enable == true
     }
 }

@@ -28,14 +28,14 @@ public final class HomelanStateObserver implements Function1 {
         boolean z = result instanceof ApiResult2.Success;
         final StandbyFragment standbyFragment = this.viewModel;
         if (z) {
-            final ScheduleValue scheduleValue = standbyFragment.getHomelanVm().getHomelanManager().scheduleValue;
+            final ScheduleValue scheduleValue = standbyFragment.getHomelanVm().getHomelanManager().getScheduleValue();
             // A null scheduleValue leaves the UI untouched, and so does a null planningSwitchList.
             if (scheduleValue != null) {
                 scheduleValue.getEnable();
-                View view = standbyFragment.planningSwitchList;
+                View view = standbyFragment.getPlanningSwitchList();
                 if (view != null) {
-                    // The update runs 250 ms later with the scheduleValue captured now, even if
-                    // the manager's value changes in the meantime.
+                    // The update runs 250 ms later and shows the manager's schedule then
+                    // (ScheduleStateUpdater).
                     view.postDelayed(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {
@@ -45,13 +45,13 @@ public final class HomelanStateObserver implements Function1 {
                 }
             }
         } else if (result instanceof ApiResult2.Failure) {
-            Ob1SwitchList ob1SwitchList = standbyFragment.planningSwitchList;
+            Ob1SwitchList ob1SwitchList = standbyFragment.getPlanningSwitchList();
             if (ob1SwitchList != null) {
                 ob1SwitchList.showLoading(false);
             }
             // Failure shows no message. It stops the spinner and makes the next tap call
             // togglePlanning to retry.
-            Ob1CheckableItemList ob1CheckableItemList = standbyFragment.planningSwitchList;
+            Ob1CheckableItemList ob1CheckableItemList = standbyFragment.getPlanningSwitchList();
             if (ob1CheckableItemList != null) {
                 ob1CheckableItemList.setOnClickListener(new ClickListener(standbyFragment));
             }
