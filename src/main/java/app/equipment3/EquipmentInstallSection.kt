@@ -310,7 +310,8 @@ fun InstallSection(
 }
 /**
  * Nothing is drawn when text is null, so callers can pass a nullable resource without a check. The
- * button takes 70% of the width.
+ * button takes 70% of the width. A tap runs onClick, then reloads the installation infos
+ * (RefreshInstallationInfosAction).
  */
 @Composable
 fun InstallButton(
@@ -330,9 +331,8 @@ fun InstallButton(
                     .fillMaxWidth(0.7f),
                 type = ButtonType.PRIMARY,
                 actionLabel = stringResource(text),
-            ) {
-                onClick()
-            }
+                onClick = RefreshInstallationInfosAction(onClick, equipmentVM, serialNumber),
+            )
         }
     }
 }
