@@ -16,6 +16,7 @@ import app.account.AccountModule
 import app.account2.AccountViewModel
 import app.deeplink3.PdfDialogFragment
 import app.layout.insets.PaymentContactValidator
+import app.ui.PaymentContactUpdater
 import app.util5.ContractIds
 import app.util5.bind
 import app.util5.AppUtils
@@ -36,16 +37,20 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     var emailField: Ob1FormEditText? = null
     var phoneField: Ob1FormEditText? = null
     private var informationsText: TextView? = null
-    private var introductionSubtitle: TextView? = null
-    private var preIntroductionText: TextView? = null
-    private var introductionText: TextView? = null
-    private var mainLayout: LinearLayout? = null
+    var introductionSubtitle: TextView? = null
+    var preIntroductionText: TextView? = null
+    var introductionText: TextView? = null
+    var mainLayout: LinearLayout? = null
     var informationsLayout: LinearLayout? = null
-    private var introLayout: LinearLayout? = null
-    private var bannerZone: Ob1InformationBanner? = null
+    var introLayout: LinearLayout? = null
+    var bannerZone: Ob1InformationBanner? = null
     private var tipMessage : Ob1MessageView? = null
-    private var informationsMessage : Ob1MessageView? = null
-    private var informationsContentLayout: LinearLayout? = null
+    var informationsMessage : Ob1MessageView? = null
+    var informationsContentLayout: LinearLayout? = null
+
+    /** Set by no layout of this screen: the account's handler (PaymentContactUpdater) skips them while null. */
+    var introductionTitle: TextView? = null
+    var detailsLayout: LinearLayout? = null
     private var validateButton: Button? = null
     private var cancelButton: Button? = null
 
@@ -96,7 +101,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         // onAccountChanged runs.
         setContentShown(false, false)
         viewModel.loadAccount()
-        viewModel.accountLiveData.observe(viewLifecycleOwner) { if (it is ApiResult2.Success) onAccountChanged(it.data) }
+        viewModel.accountLiveData.observe(viewLifecycleOwner) { PaymentContactUpdater(this, 1)(it) }
     }
 
     private fun onAccountChanged(account: AccountResponse?) {
@@ -115,7 +120,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
 
     /* View initialisation */
 
-    private fun bindViews() {
+    fun bindViews() {
         setContentView(R.layout.payment_mean_edit_contact_fragment)
 
         val v = contentView
@@ -236,7 +241,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     }
 
 
-    private fun showFullNotification() {
+    fun showFullNotification() {
 
         bannerZone?.visibility = View.VISIBLE
         // The icon comes from a theme attribute so it follows the current theme.
@@ -248,7 +253,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         (bannerZone?.btAction as? View)?.visibility = View.GONE
     }
 
-    private fun showSepaNotification() {
+    fun showSepaNotification() {
 
         bannerZone?.tvTitle?.setText(R.string.payment_mean_payment_contact_notification_sepa)
         bannerZone?.ivIcon?.setImageResource(AppUtils.getThemeResourceId(requireContext(), R.attr.icon_world)

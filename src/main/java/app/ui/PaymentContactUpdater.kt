@@ -1,7 +1,11 @@
 package app.ui
 
 import android.view.View
-import androidx.core.view.b1_2
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
+import androidx.core.view.ViewCompat
 import app.appointment.model.ApiResult2
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
@@ -13,11 +17,9 @@ import com.orange.mysosh.R
 import app.config4.RemoteConfig
 import payment.cache.SoldeNixCache
 import payment.ui.SoldeNixEditContactFragment
-import x2.g0_2
-import x2.k0_2
 
 /**
- * payload and p1 types depend on kind: 0 takes a String and a k0_2, 1 the edit fragment and an
+ * payload and p1 types depend on kind: 0 takes a String and a SemanticsPropertyReceiver, 1 the edit fragment and an
  * ApiResult2, any other value a LatLng and a CameraPositionState. A mismatch throws
  * ClassCastException.
  */
@@ -27,13 +29,13 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
     when (kind) {
       0 -> {
         val text = payload as String
-        val semantics = p1 as k0_2
-        g0_2.c(text, semantics)
-        g0_2.f(semantics, 5)
+        val semantics = p1 as SemanticsPropertyReceiver
+        semantics.contentDescription = text
+        semantics.role = Role.Image
       }
       1 -> {
         val fragment = payload as SoldeNixEditContactFragment
-        val apiResult = p1 as ApiResult2
+        val apiResult = p1 as ApiResult2<*>
         if (apiResult is ApiResult2.Success<*>) {
           val response = apiResult.data as AccountResponse?
           if (fragment.mainLayout == null) {
@@ -76,29 +78,24 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
             if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process == SoldeNixContract.MeanProcess.MODIF_COORD) {
               fragment.preIntroductionText?.visibility = View.VISIBLE
             }
-            // The process is matched by its index in the fragment's switch table, -1 when there is no process
             fragment.introductionText?.setText(
-              when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process?.let {
-                SoldeNixEditContactFragment.SwitchMaps.`$SwitchMap$com$orange$care$soldenix$model$SoldeNixContract$MeanProcess`[it.ordinal]
-              } ?: -1) {
-                1 -> if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.contract?.type == SoldeNixContract.MeanType.TIP) {
+              when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process) {
+                SoldeNixContract.MeanProcess.MODIF_COORD -> if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.contract?.type == SoldeNixContract.MeanType.TIP) {
                   R.string.payment_mean_payment_contact_introduction_modif_coord_tip
                 } else {
                   R.string.payment_mean_payment_contact_introduction_modif_coord_prelevement
                 }
-                2, 3 -> R.string.payment_mean_payment_contact_introduction_non_domicilie
-                4 -> R.string.payment_mean_payment_contact_introduction_prelevement
+                SoldeNixContract.MeanProcess.TIP, SoldeNixContract.MeanProcess.NON_DOMICILIE -> R.string.payment_mean_payment_contact_introduction_non_domicilie
+                SoldeNixContract.MeanProcess.PRELEVEMENT -> R.string.payment_mean_payment_contact_introduction_prelevement
                 else -> 0
               }
             )
-            // The same process index picks the banner. 2 and 3 show the contact content and hide
-            // the intro and banner; an unmatched or absent process changes nothing here.
-            when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process?.let {
-              SoldeNixEditContactFragment.SwitchMaps.`$SwitchMap$com$orange$care$soldenix$model$SoldeNixContract$MeanProcess`[it.ordinal]
-            } ?: -1) {
+            // The process also picks the banner. TIP and NON_DOMICILIE show the contact content and hide
+            // the intro and banner; any other or absent process changes nothing here.
+            when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process) {
               // A TIP contract gets a plain banner with no action button. Other contracts show the
               // SEPA or full notification depending on the bill_iban_enabled remote flag.
-              1 -> if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.contract?.type == SoldeNixContract.MeanType.TIP) {
+              SoldeNixContract.MeanProcess.MODIF_COORD -> if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.contract?.type == SoldeNixContract.MeanType.TIP) {
                 fragment.bannerZone?.visibility = View.VISIBLE
                 fragment.bannerZone?.tvTitle?.setText(R.string.payment_mean_payment_contact_notification_simple)
                 fragment.bannerZone?.btAction?.visibility = View.GONE
@@ -107,12 +104,12 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
               } else {
                 fragment.showFullNotification()
               }
-              2, 3 -> {
+              SoldeNixContract.MeanProcess.TIP, SoldeNixContract.MeanProcess.NON_DOMICILIE -> {
                 fragment.informationsContentLayout?.visibility = View.VISIBLE
                 fragment.introductionText?.visibility = View.GONE
                 fragment.bannerZone?.visibility = View.GONE
               }
-              4 -> {
+              SoldeNixContract.MeanProcess.PRELEVEMENT -> {
                 if (RemoteConfig.isEnabled("bill_iban_enabled")) {
                   fragment.showSepaNotification()
                 } else {
@@ -122,11 +119,12 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
                 fragment.introductionSubtitle?.setText(R.string.payment_mean_payment_contact_introduction_modif_information_subtitle_modif_prel)
                 fragment.informationsMessage?.tvTitle?.setText(R.string.payment_mean_payment_contact_introduction_bottom_notif_modif_prel)
               }
+              else -> {}
             }
             // The phone field is shown only for the PRELEVEMENT process.
             fragment.phoneField?.visibility = if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process == SoldeNixContract.MeanProcess.PRELEVEMENT) View.VISIBLE else View.GONE
-            fragment.introLayout?.let { b1_2.q(it, true) }
-            fragment.detailsLayout?.let { b1_2.q(it, true) }
+            fragment.introLayout?.let { ViewCompat.setAccessibilityHeading(it, true) }
+            fragment.detailsLayout?.let { ViewCompat.setAccessibilityHeading(it, true) }
             // The phone field is announced as one node with its own description; its inner input,
             // layout and helper text are kept out of accessibility.
             fragment.phoneField?.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
