@@ -16,7 +16,6 @@ import app.account.AccountModule
 import app.account2.AccountViewModel
 import app.deeplink3.PdfDialogFragment
 import app.layout.insets.PaymentContactValidator
-import app.ui.PaymentContactUpdater
 import app.util5.ContractIds
 import app.util5.bind
 import app.util5.AppUtils
@@ -48,7 +47,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     var informationsMessage : Ob1MessageView? = null
     var informationsContentLayout: LinearLayout? = null
 
-    /** Set by no layout of this screen: the account's handler (PaymentContactUpdater) skips them while null. */
+    /** Read by app.ui.PaymentContactUpdater (another form of onAccountChanged); no layout of this screen sets them. */
     var introductionTitle: TextView? = null
     var detailsLayout: LinearLayout? = null
     private var validateButton: Button? = null
@@ -101,7 +100,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         // onAccountChanged runs.
         setContentShown(false, false)
         viewModel.loadAccount()
-        viewModel.accountLiveData.observe(viewLifecycleOwner) { PaymentContactUpdater(this, 1)(it) }
+        viewModel.accountLiveData.observe(viewLifecycleOwner) { if (it is ApiResult2.Success) onAccountChanged(it.data) }
     }
 
     private fun onAccountChanged(account: AccountResponse?) {

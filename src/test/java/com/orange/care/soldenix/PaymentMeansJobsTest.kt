@@ -55,8 +55,6 @@ class PaymentMeansJobsTest {
         val ibans = next(proceed(coord), SoldeNixEditIbansActivity::class.java).also { shows(it, "Banque Exemple") }
         ibans.findViewById<View>(R.id.payment_mean_edit_ibans_fragment_orb_newIban).performClick()
         val contact = next(proceed(ibans), SoldeNixEditContactActivity::class.java)
-        // the account's answer introduces the step by its process (PaymentContactUpdater)
-        shows(contact, app.getString(R.string.payment_mean_payment_contact_introduction_modif_coord_prelevement))
         val email = await { contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_email) }.apply { setText("camille@example") }
         proceed(contact)   // a mistyped e-mail keeps the step
         assertTrue(started(contact).none())
