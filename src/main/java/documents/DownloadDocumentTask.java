@@ -2,7 +2,7 @@ package documents;
 
 import app.audio.IdGenerator;
 import app.common.Logger;
-import app.errorcodes.ErrorCode;
+import app.errors.ErrorCode;
 import app.upload.AndroidFileAttachment;
 import app.upload.FileType;
 
