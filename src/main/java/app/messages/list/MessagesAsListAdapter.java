@@ -1,11 +1,20 @@
 package app.messages.list;
 
 import android.os.Bundle;
+import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
+
+import java.lang.ref.WeakReference;
+
+import attachment.MenuCallback;
 
 import com.orange.mysosh.R;
 
@@ -34,9 +43,77 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     static final int DIALOG_SEPARATOR = 3;
 
     public final MessagesAsListLoader messageList;
+    /** The list the rows are shown in (the loader's). */
+    public final WeakReference<ChatMessageListRecyclerView> viewRef;
+    /** The unread summary's menu, hidden at the list's bottom and shown above it (MessagesScrollListener). */
+    public WeakReference<MenuCallback> callbackRef = new WeakReference<>(null);
+    /** The first and last rows in view at the last scroll, and the furthest last row seen. */
+    public int lastScrollTarget = -1;
+    public int historyOffset = -1;
+    public int unreadBadgeOffset;
+    /** Accessibility focus goes to the last message (or the unread one) once the list settles. */
+    public boolean shouldFocusLastMessage;
+    public boolean shouldFocusUnreadBanner;
+    public boolean scrollToBottomPending;
+    /** The row whose accessibility event was last sent, and that event's type. */
+    public Pair<View, Integer> lastFocusedView;
 
     public MessagesAsListAdapter(MessagesAsListLoader messageList) {
         this.messageList = messageList;
+        this.viewRef = messageList.viewRef;
+    }
+
+    /** The first row in view (-1: none). */
+    public int getFirstVisiblePosition() {
+        RecyclerView list = viewRef.get();
+        return list != null && list.getLayoutManager() instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() : -1;
+    }
+
+    /** The last row in view (-1: none). */
+    public int getLastVisiblePosition() {
+        RecyclerView list = viewRef.get();
+        return list != null && list.getLayoutManager() instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition() : -1;
+    }
+
+    /** Shows the last row. */
+    public void scrollToBottom() {
+        RecyclerView list = viewRef.get();
+        if (list != null && getItemCount() > 0) {
+            list.scrollToPosition(getItemCount() - 1);
+        }
+    }
+
+    /** Shows the first unread row, or the last row when all are read. */
+    public void scrollToUnreadBanner() {
+        RecyclerView list = viewRef.get();
+        if (list != null && messageList.unreadIndex >= 0) {
+            list.scrollToPosition(messageList.unreadIndex);
+        } else {
+            scrollToBottom();
+        }
+    }
+
+    /**
+     * After this delay, accessibility focus goes to the row asked for (the first unread one or the
+     * last), once.
+     */
+    public void moveAccessibilityFocus(RecyclerView list, long delayMs) {
+        if (!shouldFocusLastMessage) {
+            return;
+        }
+        list.postDelayed(() -> {
+            if (!shouldFocusLastMessage) {
+                return;
+            }
+            int position = shouldFocusUnreadBanner && messageList.unreadIndex >= 0 ? messageList.unreadIndex : getItemCount() - 1;
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null) {
+                shouldFocusLastMessage = false;
+                holder.itemView.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null);
+            }
+        }, delayMs);
     }
 
     @Override
@@ -75,6 +152,8 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     public void onBindViewHolder(MessageViewHolder holder, int position) {
         FullMessageRow row = messageList.messages.get(position);
         ChatMessage2 message = row.message;
+        // the row's position, which MessageAccessibilityDelegate reads
+        holder.itemView.setTag(R.id.lp_messages_as_list_view_holder_position_key, position);
         holder.bind(new Bundle(), message);
         if (holder instanceof AgentBubbleViewHolder) {
             // the adviser's name, avatar, text and time (GenericMessageBindings)

@@ -1,10 +1,15 @@
 package app.messages.list;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.audio.ChatExtra;
+import app.conversation2.ChatMessage2;
+import app.conversation2.ChatMessage2.MessageType2;
 import app.conversation2.DialogController;
 import app.conversation2.FullMessageRow;
 import app.messaging.callbacks.SdkInstanceHolder;
@@ -24,6 +29,33 @@ public final class MessagesAsListLoader {
     /** The list the rows are shown in. */
     public final WeakReference<ChatMessageListRecyclerView> viewRef;
     public String brandId;
+    /** Whether the store holds no rows older than the list's first (history paging). */
+    public boolean historyFinished;
+    /** A read of older rows in progress. */
+    public final LoadState loadState = new LoadState();
+    /** The index of the first agent row not read yet (-1: none), where the unread summary points. */
+    public int unreadIndex = -1;
+    /** Whether the unread summary shows (the list is above its last row). */
+    public boolean useUnreadSummary;
+    /** Whether the unread summary is to go (the list reached its last row). */
+    public boolean unreadRemovalPending;
+
+    /** The history loading of a list: whether older rows are being read, and the timeout that ends it. */
+    public static final class LoadState {
+        /** How long a read of older rows may take before the list may ask again. */
+        static final long TIMEOUT_MS = 10_000L;
+        final Handler handler = new Handler(Looper.getMainLooper());
+        boolean loading;
+
+        /** The read came back: its timeout goes. */
+        public static void cancelTimers(LoadState state) {
+            state.handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /** How many older rows one read of history adds, and how near the top it starts. */
+    static final int PAGE_SIZE = 50;
+    static final int PRELOAD_ROWS = 3;
 
     public MessagesAsListLoader(ChatMessageListRecyclerView list) {
         this.viewRef = new WeakReference<>(list);
@@ -48,6 +80,8 @@ public final class MessagesAsListLoader {
             return;
         }
         final DialogController store = SdkInstanceHolder.getInstance().state.messageStore;
+        // the whole store is read: no older rows are left in it
+        historyFinished = true;
         TaskExecutor.execute(() -> {
             final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, -1, -1L, -1L);
             // the rows show their texts as written (the store keeps them encrypted)
@@ -57,6 +91,127 @@ public final class MessagesAsListLoader {
             }
             list.post(new AddMessagesRunnable(new LoaderHolder(this), new ArrayList<>(rows)));
         });
+    }
+
+    /** Older history may be read again (a read came back or failed). */
+    public void resetHistoryLoading() {
+        loadState.loading = false;
+    }
+
+    /** The list scrolled to this first visible row: older rows are read if any may be left. */
+    public void loadIfNeeded(int firstVisible) {
+        if (!historyFinished) {
+            loadAccordingToUi(firstVisible);
+        }
+    }
+
+    /**
+     * With the list's top in view, reads the page of stored rows older than its first and puts
+     * them above it; none left marks the history finished (HistoryFetchedRunnable clears it when
+     * the platform sent older conversations).
+     */
+    public void loadAccordingToUi(int firstVisible) {
+        final String brand = brandId;
+        final ChatMessageListRecyclerView list = viewRef.get();
+        if (brand == null || list == null || historyFinished || loadState.loading || firstVisible > PRELOAD_ROWS) {
+            return;
+        }
+        final ArrayList<FullMessageRow> shown = new ArrayList<>();
+        for (FullMessageRow row : messages) {
+            if (row.message.type != MessageType2.DATE_HEADER) {
+                shown.add(row);
+            }
+        }
+        final long before = shown.isEmpty() ? -1L : shown.get(0).message.timeStamp - 1;
+        final DialogController store = SdkInstanceHolder.getInstance().state.messageStore;
+        loadState.loading = true;
+        loadState.handler.postDelayed(this::resetHistoryLoading, LoadState.TIMEOUT_MS);
+        TaskExecutor.execute(() -> {
+            final List<FullMessageRow> older = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, PAGE_SIZE, -1L, before);
+            for (FullMessageRow row : older) {
+                row.message.message = DbEncryptionHelper.decrypt(row.message.extra, row.message.message);
+                row.message.extra = ChatExtra.NONE;
+            }
+            list.post(() -> {
+                LoadState.cancelTimers(loadState);
+                resetHistoryLoading();
+                historyFinished = older.size() < PAGE_SIZE;
+                if (!older.isEmpty()) {
+                    shown.addAll(0, older);
+                    mergeHistory(shown, true);
+                }
+            });
+        });
+    }
+
+    /** Runs the task on the list's thread (nothing when the list is gone). */
+    public void runOnUiThread(Runnable task) {
+        ChatMessageListRecyclerView list = viewRef.get();
+        if (list != null) {
+            list.post(task);
+        }
+    }
+
+    /** The rows change: on the list's thread, the adapter's scroll positions are read again at the next scroll. */
+    public void postUiReset() {
+        runOnUiThread(() -> {
+            adapter.lastScrollTarget = -1;
+            adapter.historyOffset = -1;
+        });
+    }
+
+    /** Each given row takes the place of the shown row of the same message, which is bound again. */
+    public void updateMessages(ArrayList<FullMessageRow> rows) {
+        if (rows == null) {
+            return;
+        }
+        for (FullMessageRow row : rows) {
+            for (int i = 0; i < messages.size(); i++) {
+                if (messages.get(i).compareWith(row) == 0) {
+                    messages.set(i, row);
+                    adapter.notifyItemChanged(i);
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * The given rows, newer than the shown ones, go after them (each day's under its header); the
+     * last comes into view unless skipScroll. With listChanged the whole list is bound again, else
+     * only the rows added.
+     */
+    public void addNewMessagesToList(ArrayList<FullMessageRow> rows, boolean listChanged, boolean skipScroll) {
+        ChatMessageListRecyclerView list = viewRef.get();
+        if (list == null || rows.isEmpty()) {
+            return;
+        }
+        int start = messages.size();
+        messages.addAll(rows);
+        DateHeaderManager headers = new DateHeaderManager(list.getContext());
+        headers.insertDateHeaders(messages, this);
+        if (listChanged) {
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.notifyItemRangeInserted(start, messages.size() - start);
+        }
+        if (!skipScroll) {
+            list.scrollToPosition(messages.size() - 1);
+        }
+    }
+
+    /** The welcome message (server sequence -4) and the quick replies right after it leave the list. */
+    public void removeWelcomeMessage() {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).message.serverSequence == -4) {
+                int count = i + 1 < messages.size()
+                        && messages.get(i + 1).message.type == MessageType2.AGENT_QUICK_REPLIES ? 2 : 1;
+                for (int n = 0; n < count; n++) {
+                    messages.remove(i);
+                    adapter.onItemRemoved(i);
+                }
+            }
+        }
     }
 
     /**
@@ -72,6 +227,14 @@ public final class MessagesAsListLoader {
         messages.addAll(rows);
         // a day's messages follow the header of their day
         new DateHeaderManager(list.getContext()).insertDateHeaders(messages, this);
+        unreadIndex = -1;
+        for (int i = 0; i < messages.size() && unreadIndex == -1; i++) {
+            ChatMessage2 message = messages.get(i).message;
+            if (!MessageType2.isConsumerMessage(message.type) && !MessageType2.isSystemType(message.type)
+                    && !MessageType2.isInfoType(message.type) && message.status == ChatMessage2.MessageStatus.RECEIVED) {
+                unreadIndex = i;
+            }
+        }
         adapter.notifyDataSetChanged();
         if (!keepPosition && !messages.isEmpty()) {
             list.scrollToPosition(messages.size() - 1);

@@ -19,11 +19,11 @@ class RequestRunnable(
                 // An empty list gives 1, so the first page is always appended. Otherwise the
                 // group's first row is compared with a row taken from the existing list.
                 val anchor = if (existing.isEmpty()) 1
-                              else group[0].compareWith(androidx.appcompat.view.menu.d_2.a(1, existing) as FullMessageRow)
+                              else group[0].compareWith(existing[existing.size - 1])
                 // A result of 1 appends the group as new messages; any other result merges it as
                 // history.
                 if (anchor == 1) {
-                    loader.addNewMessagesToList(group, isListChanged = true, isSkip = true)
+                    loader.addNewMessagesToList(group, true, true)
                 } else {
                     loader.mergeHistory(group, true)
                 }

@@ -23,7 +23,7 @@ public final class AppendMessagesCallback implements AsyncRequest.ResultCallback
         if (this.append) {
             if (items != null && !items.isEmpty()) {
                 Log2.debug("MessagesAsListLoader", "addNewMultiItem num of items:" + items.size());
-                loader1.runOnUiThread(new NewItemsRunnable(0, items, loader1));
+                loader1.runOnUiThread(new RequestRunnable(0, items, loader1));
             }
         } else {
             loader1.updateMessages(items);

@@ -27,10 +27,10 @@ class DispatchRunnable(
                 if (err is SSLPeerUnverifiedException) {
                     val category = ErrorCategory.INVALID_CERTIFICATE
                     val secMsg = err.message
-                    task.owner.errorHandler.handle(category, secMsg)
+                    task.session.listener.onError(category, secMsg)
                 }
                 val cbObj = task.callback
-                (cbObj as Callback2).onError(err)
+                (cbObj as Callback2<*, Exception>).onError(err)
             }
         }
     }
