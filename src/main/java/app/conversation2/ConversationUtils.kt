@@ -330,6 +330,10 @@ class ConversationUtils(val account: Account2) {
         val dialog: ChatMessage2,
         val welcomeMessage: String?) {
 
+        /** The utils whose store keeps the welcome (NewWelcomeMessageRunnable checks it there). */
+        @JvmField
+        val conversationUtils = this@ConversationUtils
+
         /**
          * true: the dialog is added and, unless offline, reported as shown. false: the stored
          * messages are reloaded through MessageStore.

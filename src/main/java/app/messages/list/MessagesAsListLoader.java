@@ -15,6 +15,7 @@ import app.conversation2.FullMessageRow;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.timeline.DateHeaderManager;
 import app.validation.DbEncryptionHelper;
+import com.evdedex.infra.model.LPWelcomeMessage;
 import async.TaskExecutor;
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
 
@@ -197,6 +198,53 @@ public final class MessagesAsListLoader {
         }
         if (!skipScroll) {
             list.scrollToPosition(messages.size() - 1);
+        }
+    }
+
+    /** The row at this index, null past the list's ends. */
+    public FullMessageRow getItemAt(int index) {
+        return index >= 0 && index < messages.size() ? messages.get(index) : null;
+    }
+
+    /** The last row that is not the loading row. */
+    private FullMessageRow lastRow() {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            if (messages.get(i).message.type != MessageType2.LOADING) {
+                return messages.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the last row is an outbound campaign's message (server sequence -5). */
+    public boolean isLastMessageOutboundCampaign() {
+        FullMessageRow last = lastRow();
+        return last != null && last.message.serverSequence == -5;
+    }
+
+    /** Whether the last row is the welcome message (server sequence -4). */
+    public boolean isLastWelcomeMessage() {
+        FullMessageRow last = lastRow();
+        return last != null && last.message.serverSequence == -4;
+    }
+
+    /** Whether the list shows the welcome message followed by its quick replies. */
+    public boolean isWelcomeWithQuickReplies() {
+        for (int i = 0; i + 1 < messages.size(); i++) {
+            if (messages.get(i).message.serverSequence == -4 && messages.get(i + 1).message.type == MessageType2.AGENT_QUICK_REPLIES) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The welcome message's row goes in at this index, in view. */
+    public void addWelcomeMessage(int index, FullMessageRow row, LPWelcomeMessage welcomeMessage) {
+        messages.add(index, row);
+        adapter.notifyItemInserted(index);
+        ChatMessageListRecyclerView list = viewRef.get();
+        if (list != null) {
+            list.scrollToPosition(index);
         }
     }
 

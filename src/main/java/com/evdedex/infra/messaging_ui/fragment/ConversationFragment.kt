@@ -38,6 +38,8 @@ import app.conversation2.DialogController
 import app.conversation2.EmptyConversationListener
 import app.conversation2.FullMessageRow
 import app.conversation2.ProfileRequest
+import app.messages.list.LoaderHolder
+import app.messages.list.NewWelcomeMessageRunnable
 import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
 import app.ttr.TtrPresenter
@@ -268,9 +270,12 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
     override fun onMessagesLoaded(newData: ArrayList<FullMessageRow>) = reload()
 
     override fun onWelcomeMessage(conversation: FullMessageRow, message: LPWelcomeMessage, callback: ConversationUtils.DialogCallback) {
-        // the welcome message is stored with the conversation's messages (before the list reads them again)
-        callback.onResult(true)
-        reload()
+        // the list places the welcome (NewWelcomeMessageRunnable), which then is stored with the conversation's
+        // messages or, where the list's rows leave no place for it, deleted; then the list reads them again
+        messageList?.loader?.let { loader ->
+            loader.runOnUiThread(NewWelcomeMessageRunnable(LoaderHolder(loader), conversation, callback, message))
+            loader.runOnUiThread { reload() }
+        }
     }
 
     override fun onMessageUpdated(message: FullMessageRow) = reload()

@@ -35,7 +35,7 @@ public final class NewWelcomeMessageRunnable implements Runnable {
         // last message is an outbound campaign, nothing is inserted, the callback is never called,
         // and a dialog check runs instead.
         if (message.serverSequence == -4 && inst.isLastMessageOutboundCampaign()) {
-            DialogController dialogController = callback.conversationUtils.controller.dialogController;
+            DialogController dialogController = callback.conversationUtils.getAccount().messageStore;
             AsyncRequest asyncRequest = new AsyncRequest<>(new WelcomeDialogChecker(dialogController));
             asyncRequest.execute();
             return;
