@@ -36,16 +36,20 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     var emailField: Ob1FormEditText? = null
     var phoneField: Ob1FormEditText? = null
     private var informationsText: TextView? = null
-    private var introductionSubtitle: TextView? = null
-    private var preIntroductionText: TextView? = null
-    private var introductionText: TextView? = null
-    private var mainLayout: LinearLayout? = null
+    var introductionSubtitle: TextView? = null
+    var preIntroductionText: TextView? = null
+    var introductionText: TextView? = null
+    var mainLayout: LinearLayout? = null
     var informationsLayout: LinearLayout? = null
-    private var introLayout: LinearLayout? = null
-    private var bannerZone: Ob1InformationBanner? = null
+    var introLayout: LinearLayout? = null
+    var bannerZone: Ob1InformationBanner? = null
     private var tipMessage : Ob1MessageView? = null
-    private var informationsMessage : Ob1MessageView? = null
-    private var informationsContentLayout: LinearLayout? = null
+    var informationsMessage : Ob1MessageView? = null
+    var informationsContentLayout: LinearLayout? = null
+
+    /** Read by app.ui.PaymentContactUpdater (another form of onAccountChanged); no layout of this screen sets them. */
+    var introductionTitle: TextView? = null
+    var detailsLayout: LinearLayout? = null
     private var validateButton: Button? = null
     private var cancelButton: Button? = null
 
@@ -115,7 +119,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
 
     /* View initialisation */
 
-    private fun bindViews() {
+    fun bindViews() {
         setContentView(R.layout.payment_mean_edit_contact_fragment)
 
         val v = contentView
@@ -236,7 +240,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
     }
 
 
-    private fun showFullNotification() {
+    fun showFullNotification() {
 
         bannerZone?.visibility = View.VISIBLE
         // The icon comes from a theme attribute so it follows the current theme.
@@ -248,7 +252,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         (bannerZone?.btAction as? View)?.visibility = View.GONE
     }
 
-    private fun showSepaNotification() {
+    fun showSepaNotification() {
 
         bannerZone?.tvTitle?.setText(R.string.payment_mean_payment_contact_notification_sepa)
         bannerZone?.ivIcon?.setImageResource(AppUtils.getThemeResourceId(requireContext(), R.attr.icon_world)
