@@ -74,7 +74,7 @@ class DynamicLinkFragment : IcsProgressFragment() {
      * Returns null when no tab is selected. Callers still pass that null on, and showLinkDialog
      * then hands LinkOpener an empty list.
      */
-    private fun toLink(link: DynamicLink): Link? {
+    fun toLink(link: DynamicLink): Link? {
         val tab = link.selectedTab ?: return null
 
         return when (tab) {
@@ -92,7 +92,7 @@ class DynamicLinkFragment : IcsProgressFragment() {
      * The tab link is opened first, then the contract selector. Filter lists are comma-joined, so
      * types [A, B] become "A,B". A missing contractFilter leaves every filter field null.
      */
-    private fun openContractSelector(link: DynamicLink) {
+    fun openContractSelector(link: DynamicLink) {
         val linkToDisplay = toLink(link)
 
         showLinkDialog(linkToDisplay, null)
@@ -114,7 +114,7 @@ class DynamicLinkFragment : IcsProgressFragment() {
     /**
      * Same order as openContractSelector, with the usage types also passed from usageFilter.
      */
-    private fun openUsageSelector(link: DynamicLink)
+    fun openUsageCodeSelector(link: DynamicLink)
     {
         val linkToDisplay = toLink(link)
 
@@ -139,9 +139,15 @@ class DynamicLinkFragment : IcsProgressFragment() {
      * Any failure opens "accueil" with no contract and closes the host activity, so the user never
      * stays on the loading screen.
      */
-    private fun handleError(e: Exception) {
+    fun handleError(e: Exception) {
         e.stackTraceToString()
         LinkOpener(LinkCatalog.createLink("accueil")).open(requireContext())
+        requireActivity().finish()
+    }
+
+    /** Closes the host activity, opening "accueil" first when [openHome] is set. */
+    fun closeDeeplink(handleToolbarBack: Boolean, openHome: Boolean) {
+        if (openHome) LinkOpener(LinkCatalog.createLink("accueil")).open(requireContext())
         requireActivity().finish()
     }
 
@@ -150,7 +156,7 @@ class DynamicLinkFragment : IcsProgressFragment() {
     /**
      * Either argument may be null. Both links go to one LinkOpener call, with link before link2.
      */
-    private fun showLinkDialog(link: Link?, link2: Link?) {
+    fun showLinkDialog(link: Link?, link2: Link?) {
         link.toString()
 
         val list = mutableListOf<Link>()
@@ -198,14 +204,14 @@ class DynamicLinkFragment : IcsProgressFragment() {
                     when (it) {
                         is ApiResult2.Error -> handleError(it.cause)
                         is ApiResult2.Success -> when (it.data.linkType) {
-                            DynamicLinkType.CONTRACT -> {
-                                openContractSelector(link = it.data)
-                                requireActivity().finish()
-                            }
-
-                            DynamicLinkType.USAGE -> {
-                                openUsageSelector(link = it.data)
-                                requireActivity().finish()
+                            // The contracts are loaded first: DeeplinkResultHandler checks the link's
+                            // contract and usage code against them.
+                            DynamicLinkType.CONTRACT, DynamicLinkType.USAGE -> {
+                                viewModel.getContracts()
+                                viewModel.contracts.observe(viewLifecycleOwner) { result ->
+                                    DeeplinkResultHandler(this@DynamicLinkFragment, it.data).invoke(result)
+                                    if (result is ApiResult2.Success) requireActivity().finish()
+                                }
                             }
 
                             DynamicLinkType.NONE -> {

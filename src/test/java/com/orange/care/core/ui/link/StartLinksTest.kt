@@ -6,10 +6,13 @@ import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.net2.ApiUtils
 import app.util5.ContractIds
+import app.util5.putBoolean2
+import app.util5.putString2
 import com.orange.care.bill.ui.BillHomeActivity
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.DeeplinkActivity
 import com.orange.care.core.ui.SplashScreenActivity
+import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.deeplink.compose.DeeplinkNotFoundActivity
 import com.orange.care.deeplink.ui.CoreDeeplinkActivity
 import org.junit.Assert.assertEquals
@@ -62,6 +65,33 @@ class StartLinksTest {
         assertEquals(WebViewTunnelActivity::class.java.name, web.component!!.className)
         assertTrue(web.getStringExtra("bundle_url")!!.startsWith("https://assistance.sosh.fr/x?source=myh_")) // the brand's source
         assertEquals(DeeplinkNotFoundActivity::class.java.name, open(appLink("https://sosh.fr.example.com/x")).component!!.className)
+    }
+
+    @Test
+    fun contractDynamicLinkOpensForTheUsersContractElseItsFallback() {
+        val backend = HomeStart.backend()
+        try {
+            HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+            app.putString2("allow_data_collectEQ1", "DISABLED") // the consent and the notification panel were answered
+            app.putBoolean2("notification_panel_10_8_2", true)
+            // dl-facture: a CONTRACT link to facture/{cid}, with facture/c-box-1 as its fallback
+            fun opened(contractId: String): Pair<String, String?> {
+                shadowOf(app).clearNextStartedActivities() // (the sign-in's own screens)
+                val deeplink = Intent(app, DeeplinkActivity::class.java).putExtra("DATA_URI", Uri.parse("mysosh://lien/dl-facture?contractId=$contractId"))
+                // shown, it hands the link on once the signed-in user's contracts and contact check have answered
+                val launcher = Robolectric.buildActivity(DeeplinkActivity::class.java, deeplink).setup().get()
+                val core = HomeStart.await { shadowOf(launcher).nextStartedActivity }
+                assertEquals(CoreDeeplinkActivity::class.java.name, core.component!!.className)
+                val screen = Robolectric.buildActivity(CoreDeeplinkActivity::class.java, core).setup().get()
+                val next = HomeStart.await { shadowOf(screen).nextStartedActivity }
+                return next.component!!.className to ContractIds.getContractIdFromIntent(next)
+            }
+            assertEquals(BillHomeActivity::class.java.name to "c-mob-1", opened("c-mob-1"))
+            assertEquals(BillHomeActivity::class.java.name to "c-box-1", opened("c-autre")) // not Camille's: the fallback
+        } finally {
+            backend.stop()
+            HomeStart.close()
+        }
     }
 
     @Test

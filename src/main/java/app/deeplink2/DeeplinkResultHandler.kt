@@ -16,7 +16,7 @@ class DeeplinkResultHandler(
         when(result){
             is ApiResult2.Success -> {
                 when (dynamicLink.linkType) {
-                    DynamicLinkType.TYPE_CONTRACT_SELECTOR -> {
+                    DynamicLinkType.CONTRACT -> {
                         // Assumes the Success data is Contracts for this link type; any other type
                         // throws ClassCastException.
                         val contracts = result.data as Contracts
@@ -72,7 +72,7 @@ class DeeplinkResultHandler(
                         }
                     }
 
-                    DynamicLinkType.TYPE_USAGE_CODE -> {
+                    DynamicLinkType.USAGE -> {
                         val contracts = result.data as Contracts
                         val link = deeplinkController.toLink(dynamicLink)
                         // Both a contract id and a usage code are needed; if either is missing the
@@ -121,6 +121,8 @@ class DeeplinkResultHandler(
             is ApiResult2.Failure -> {
                 deeplinkController.handleError(result.cause)
             }
+
+            else -> {} // loading
         }
     }
 }
