@@ -3,6 +3,7 @@
 package dashboard3
 
 import android.content.Context
+import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -21,6 +22,7 @@ import app.dashboard2.StatusCard
 import app.theme.LocalAppDrawable
 import app.util5.AppUtils
 import analytics4.AnalyticsTracker
+import com.orange.authentication.manager.highLevelApi.client.impl.AuthenticationPushFunction
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.dashboard.model.Dashboard
 import com.orange.care.dashboard.model.DashboardCategory
@@ -245,10 +247,10 @@ fun renderPush(push: DashboardPush) {
             )
         }
         // The factory is remembered per context and push, so a different push gets a new factory
-        // and MegaPushView.
+        // and view: the megapush item (image, title, texts, button) of AuthenticationPushFunction.
         MEGAPUSH -> AndroidView(
             factory = remember(context, push) {
-                { _: Context -> MegaPushView(context, push) }
+                { c: Context -> AuthenticationPushFunction(1, context, push)(c) as View }
             },
             modifier = Modifier.fillMaxWidth().withTag("push_megapush")
         )

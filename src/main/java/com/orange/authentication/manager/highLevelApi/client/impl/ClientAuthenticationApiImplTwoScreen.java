@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 
+import com.orange.authentication.lowLevelApi.api.AuthenticationMeansError;
 import com.orange.authentication.lowLevelApi.api.AuthenticationMeansListener;
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationApiErrorData;
 import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationIdentity;
@@ -467,13 +468,16 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
                 }
                 return null;
             },
-            /* error = */ error -> {
-                if (authentMeansListener != null) {
-                    authentMeansListener.onAuthenticationMeansError(baseIdentity, error);
-                }
-                return null;
-            }
+            /* error = */ error -> authenticationMeansErrorCallback(authentMeansListener, baseIdentity, error)
         );
+    }
+
+    /** Hands a failed load of the authentication means on to the listener, if any. */
+    static Unit authenticationMeansErrorCallback(@Nullable AuthenticationMeansListener authentMeansListener, LowLevelAuthenticationIdentity baseIdentity, AuthenticationMeansError error) {
+        if (authentMeansListener != null) {
+            authentMeansListener.onAuthenticationMeansError(baseIdentity, error);
+        }
+        return Unit.INSTANCE;
     }
 
     @Override

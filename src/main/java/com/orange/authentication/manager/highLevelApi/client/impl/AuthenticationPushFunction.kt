@@ -101,7 +101,7 @@ class AuthenticationPushFunction(val arity: Int, val x: Any?, val y: Any?) : (An
                     // A display event is sent every time this view is built, and only for pushes
                     // that carry an advTracker.
                     if (push.advTracker != null) {
-                        AnalyticsTracker.trackEvent(
+                        AnalyticsTracker.trackAdvEvent(
                             "display",
                             PushUtils.trackingPageOf(push),
                             PushUtils.pushCodeOf(push),
