@@ -2,7 +2,6 @@
 
 package account.changecivility
 
-import android.app.Activity
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -264,8 +263,7 @@ fun ChangeCivilityContent(
         }
 
         Spacer(Modifier.height(OB1Dimens.padding45))
-        // If there is nothing to pop, the hosting activity is finished. If the context is not an
-        // Activity, the tap does nothing.
+        // The return is tracked, then leaves the form (CancelAction).
         ActionButtons(
             onPrimary = {
                 validateAndSubmit(
@@ -275,9 +273,7 @@ fun ChangeCivilityContent(
                     accountVM, navController
                 )
             },
-            onSecondary = {
-                if (!navController.popBackStack()) (context as? Activity)?.finish()
-            }
+            onSecondary = { CancelAction(accountVM, context, navController).invoke() }
         )
         Spacer(Modifier.height(OB1Dimens.padding45))
     }
@@ -320,9 +316,7 @@ fun ChangeCivilityWithEmailContent(
                     noChangeError, null, null, accountVM, navController
                 )
             },
-            onSecondary = {
-                if (!navController.popBackStack()) (context as? Activity)?.finish()
-            }
+            onSecondary = { CancelAction(accountVM, context, navController).invoke() }
         )
         Spacer(Modifier.height(OB1Dimens.padding45))
     }

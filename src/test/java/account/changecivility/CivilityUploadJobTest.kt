@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import analytics4.AnalyticsTracker
 import backend.Backend
 import com.orange.care.account.ui.account.changecivility.AccountChangeCivilityFormActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -14,13 +15,16 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.click
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -72,5 +76,18 @@ class CivilityUploadJobTest {
         val sent = await { backend.read("u1", "api/account/changeCivilityRequest/attachments") }.asJsonArray.single().asJsonObject
         assertEquals("acte-mariage.pdf" to "application/pdf", sent["filename"].asString to sent["contentType"].asString)
         assertEquals("Martin-Durand", backend.read("u1", "api/account/changeCivilityForm").asJsonObject["person"].asJsonObject["lastName"].asString)
+    }
+
+    @Test
+    @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
+    fun theFormsReturnIsTrackedAndGoesBackToTheReasons() {
+        AnalyticsTracker.enabled = true // the user's consent
+        val form = shows(HomeStart.launch(AccountChangeCivilityFormActivity::class.java, LinkCatalog.getInAppIntent(app, "/profil/civilite")!!), "Étape 1 sur 2")
+        click(form, "Mariage Changement de nom d'usage")
+        click(form, app.getString(R.string.button_continue))
+        shows(form, app.getString(R.string.changecivility_modif_motif_step_2))
+        click(form, app.getString(R.string.button_return))
+        shows(form, "Étape 1 sur 2")
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("formulaire annuler"))
     }
 }

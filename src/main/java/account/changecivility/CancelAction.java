@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class CancelAction implements Function0 {
     public final AccountViewModel accountViewModel;
     public final Context context;
-    public final androidx.navigation.NavHostController navController;
+    public final androidx.navigation.NavController navController;
 
-    public CancelAction(AccountViewModel accountViewModel, Context context, androidx.navigation.NavHostController navController) {
+    public CancelAction(AccountViewModel accountViewModel, Context context, androidx.navigation.NavController navController) {
         this.accountViewModel = accountViewModel;
         this.context = context;
         this.navController = navController;
@@ -32,7 +32,7 @@ public final class CancelAction implements Function0 {
                 ((ConfirmationActivity2) context).onBackPressed();
             }
         } else {
-            this.navController.h();
+            this.navController.popBackStack();
         }
         return Unit.INSTANCE;
     }
