@@ -2,7 +2,6 @@
 
 package account.changecivility
 
-import android.app.Activity
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -200,7 +199,7 @@ fun ReasonsContent(reasons: List<ChangeCivilityReason>?,navController: NavHostCo
                 chevronDirection = ChevronDirection.LEFT,
                 onClick = {
                     accountVM.messageState.value = ""
-                    (context as? Activity)?.finish()
+                    CancelClickLambda(accountVM, context)()
                 })
 
             Spacer(modifier = Modifier.height(OB1Dimens.padding45))

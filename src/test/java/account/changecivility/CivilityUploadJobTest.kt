@@ -9,6 +9,7 @@ import android.widget.TextView
 import analytics4.AnalyticsTracker
 import backend.Backend
 import com.orange.care.account.ui.account.changecivility.AccountChangeCivilityFormActivity
+import com.orange.care.account.ui.account.changecivility.AccountChangeCivilityPresetActionActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -80,7 +81,7 @@ class CivilityUploadJobTest {
 
     @Test
     @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
-    fun theFormsReturnIsTrackedAndGoesBackToTheReasons() {
+    fun theFormsReturnAndTheReasonsCancelAreTrackedAndGoBack() {
         AnalyticsTracker.enabled = true // the user's consent
         val form = shows(HomeStart.launch(AccountChangeCivilityFormActivity::class.java, LinkCatalog.getInAppIntent(app, "/profil/civilite")!!), "Étape 1 sur 2")
         click(form, "Mariage Changement de nom d'usage")
@@ -89,5 +90,11 @@ class CivilityUploadJobTest {
         click(form, app.getString(R.string.button_return))
         shows(form, "Étape 1 sur 2")
         assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("formulaire annuler"))
+        // the reasons' cancel, the form not loaded: back to the preset actions, tracked
+        click(form, app.getString(R.string.button_cancel))
+        val started = generateSequence { shadowOf(form).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), AccountChangeCivilityPresetActionActivity::class.java.name in started)
+        assertTrue(form.isFinishing)
+        assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("motif_changement annuler"))
     }
 }
