@@ -77,9 +77,9 @@ class DatePickerFragment : Fragment() {
       missingId = R.id.datesWrapper
       val datesWrapper = ViewBindings.findChildViewById(view, missingId) as ConstraintLayout? ?: return@lookup null
       missingId = R.id.divider
-      val divider = ViewBindings.findChildViewById(view, missingId) ?: return@lookup null
+      val divider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@lookup null
       missingId = R.id.divider2
-      val divider2 = ViewBindings.findChildViewById(view, missingId) ?: return@lookup null
+      val divider2 = ViewBindings.findChildViewById<View>(view, missingId) ?: return@lookup null
       missingId = R.id.endDateLayout
       val endDateLayout = ViewBindings.findChildViewById(view, missingId) as LinearLayout? ?: return@lookup null
       missingId = R.id.guideline

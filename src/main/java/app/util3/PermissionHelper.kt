@@ -25,6 +25,7 @@ import com.orange.mysosh.R
  * (microphone) are stored or shown.
  */
 object PermissionHelper {
+    @JvmStatic
     fun handleNotGrantedPermission(
         brandId: String,
         requestCode: Int,

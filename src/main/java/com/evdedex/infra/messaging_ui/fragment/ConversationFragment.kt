@@ -1,7 +1,10 @@
 package com.evdedex.infra.messaging_ui.fragment
 
+import android.Manifest
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,6 +19,7 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import app.exceptions.UnsupportedFileException
 import com.evdedex.messaging.background.FileSharingManager
 import com.evdedex.messaging.welcome.WelcomeMessageReceiver
@@ -24,9 +28,11 @@ import app.broadcast2.ForegroundServiceManager
 import app.chat.command.SendMessageCommand
 import app.chat.request.CsatRequest
 import app.broadcast2.ReceiverRegistration
+import app.chat.ui.CameraPermissionCallback
 import app.chat.ui.ConnectionBroadcastReceiver
 import app.chat.ui.ConversationConnectionReceiver
 import app.chat.ui.ConversationUpdateReceiver
+import app.chat.ui.DatePickerResultListener
 import app.chat.ui.FragmentRefHolder
 import app.chat.ui.ErrorDialogReceiver
 import app.chat.ui.FragmentRefCallback
@@ -46,9 +52,11 @@ import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.evdedex.infra.messaging_ui.uicomponents.AmsEnterMessage
+import com.evdedex.infra.messaging_ui.uicomponents.AttachmentMenu
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView
 import com.orange.mysosh.R
 import config.FeatureFlags
+import java.io.File
 
 /**
  * The conversation of a brand with its adviser: the connection banner (ConnectionStatusController),
@@ -57,7 +65,7 @@ import config.FeatureFlags
  * field whose messages go out through SendMessageCommand. While shown it hears the SDK's connection
  * broadcasts (ConversationConnectionReceiver, ConnectionBroadcastReceiver).
  */
-class ConversationFragment : Fragment(), DialogController.ConversationListener {
+class ConversationFragment : Fragment(), DialogController.ConversationListener, AttachmentMenu.b_2 {
 
     val brandId: String? get() = arguments?.getString(KEY_BRAND_ID)
 
@@ -194,6 +202,8 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
         dialogId = brandId
         authParams = arguments?.getParcelable(KEY_AUTH)
         viewParams = arguments?.getParcelable(KEY_VIEW_PARAMS)
+        // the date picker's answer (DatePickerFragment, shown over the list) is sent in the conversation
+        childFragmentManager.setFragmentResultListener("DatePickerKey", this, DatePickerResultListener(this))
     }
 
     override fun onStart() {
@@ -379,6 +389,54 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener {
     }
 
     // ---- end p-chat ----
+
+    // ---- p-chat2: the camera and the screen's permission requests (CameraPermissionCallback,
+    // RecordAudioPermissionCallback, PermissionResultCallback) ----
+
+    /** True while a permission asked by the screen waits for the user's answer. */
+    @JvmField
+    var permissionPending = false
+
+    /** True while the camera waits for its permission. */
+    @JvmField
+    var cameraPending = false
+
+    /** Runs once the permissions asked together are all granted (PermissionResultCallback). */
+    @JvmField
+    var pendingAction: Runnable? = null
+
+    private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), CameraPermissionCallback(this))
+
+    /** The picture taken is stored and sent in the brand's conversation, as a chosen document is. */
+    private val takePicture = registerForActivityResult(ActivityResultContracts.TakePicturePreview()) { picture: Bitmap? ->
+        val brand = brandId
+        if (picture != null && brand != null) {
+            val file = File(requireContext().cacheDir, "photo_${System.currentTimeMillis()}.jpg")
+            file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            FileSharingManager.getInstance().shareDocument(requireContext(), Uri.fromFile(file), brand)
+        }
+    }
+
+    override fun showFileChooser() = chooseFile.launch("*/*")
+
+    /** Takes a picture with the camera, once its permission is granted (asked first otherwise). */
+    override fun openCamera() {
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            cameraPending = false
+            takePicture.launch(null)
+        } else if (!permissionPending) {
+            permissionPending = true
+            cameraPending = true
+            cameraPermission.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    /** The date picker goes, as it came (AppointmentHandler: in the child container, on the back stack). */
+    fun dismissPicker() {
+        childFragmentManager.popBackStack("DatePickerFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    }
+
+    // ---- end p-chat2 ----
 
     companion object {
         private const val KEY_BRAND_ID = "brand_id"

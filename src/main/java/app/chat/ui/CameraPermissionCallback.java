@@ -2,6 +2,8 @@ package app.chat.ui;
 
 import android.Manifest;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import app.util3.PermissionHelper;
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 import app.permission.PermissionType;
@@ -10,7 +12,7 @@ import storage.PreferenceStore;
 /**
  * Receives the result of the camera permission request for the conversation fragment.
  */
-public class CameraPermissionCallback implements e.a_2 {
+public class CameraPermissionCallback implements ActivityResultCallback<Boolean> {
     public final ConversationFragment fragment;
 
     public CameraPermissionCallback(ConversationFragment fragment) {
@@ -18,8 +20,7 @@ public class CameraPermissionCallback implements e.a_2 {
     }
 
     @Override
-    public void a(Object o) {
-        Boolean result = (Boolean) o;
+    public void onActivityResult(Boolean result) {
         fragment.permissionPending = false;
         // A grant opens the camera directly; cameraPending is cleared only on denial.
         if (result) {

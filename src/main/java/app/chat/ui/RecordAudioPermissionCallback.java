@@ -2,6 +2,8 @@ package app.chat.ui;
 
 import android.Manifest;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import app.util3.PermissionHelper;
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment;
 import app.permission.PermissionType;
@@ -10,7 +12,7 @@ import storage.PreferenceStore;
 /**
  * Receives the result of the record-audio permission request for the conversation fragment.
  */
-public class RecordAudioPermissionCallback implements e.a_2 {
+public class RecordAudioPermissionCallback implements ActivityResultCallback<Boolean> {
     public final ConversationFragment fragment;
 
     public RecordAudioPermissionCallback(ConversationFragment fragment) {
@@ -18,8 +20,7 @@ public class RecordAudioPermissionCallback implements e.a_2 {
     }
 
     @Override
-    public void a(Object o) {
-        Boolean result = (Boolean) o;
+    public void onActivityResult(Boolean result) {
         // Cleared whether the permission was granted or not.
         fragment.permissionPending = false;
         // A grant needs nothing more here; a denial goes to PermissionHelper along with whether

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.os.Bundle
 import android.widget.Toast
-import androidx.fragment.app.n0_2
+import androidx.fragment.app.FragmentResultListener
 import app.audio.LocaleInfo
 import app.common.Log2
 import app.messaging.callbacks.SdkInstanceHolder
@@ -25,11 +25,11 @@ import org.json.JSONObject
  */
 class DatePickerResultListener(
     val fragment: ConversationFragment
-) : n0_2 {
+) : FragmentResultListener {
     /**
      * A missing or null result counts as a cancel. The picker is dismissed in both cases.
      */
-    override fun a(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         val dateResult = result.getParcelable<DatePickerResult?>("date_picker_result")
 
         fragment.dismissPicker()
@@ -39,7 +39,7 @@ class DatePickerResultListener(
             val end = dateResult.end
             val params = dateResult.params
             val pickerType = params.type
-            val dateFormat = params.dateFormat
+            val dateFormat = params.dateFormat.orEmpty()
 
             Log2.d(
                 TAG,

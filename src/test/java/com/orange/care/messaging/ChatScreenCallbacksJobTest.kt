@@ -1,0 +1,59 @@
+package com.orange.care.messaging
+
+import android.os.Bundle
+import app.chat.ui.CameraPermissionCallback
+import app.datepicker.DatePickerFragment
+import backend.Backend
+import com.evdedex.lpdatepicker.model.DatePickerParams
+import com.evdedex.lpdatepicker.model.DatePickerResult
+import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.dashboard.ui.HomeStart.await
+import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.messaging.ChatConversationJobsTest.Companion.chatWith
+import com.orange.mysosh.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.PreferenceStore
+
+/** Job 24 (F20): the conversation screen's camera permission refused, and the date picker's answer. */
+@RunWith(RobolectricTestRunner::class)
+class ChatScreenCallbacksJobTest {
+    private val backend: Backend = HomeStart.backend()
+
+    @After
+    fun stop() { try { HomeStart.close() } finally { backend.stop() } }
+
+    @Test
+    fun aCameraRefusedForGoodIsNotAskedAboutAgainWithADialog() {
+        val chat = chatWith("Bonjour")
+        val fragment = chat.conversationFragment!!
+        fragment.permissionPending = true
+        fragment.cameraPending = true
+        CameraPermissionCallback(fragment).onActivityResult(false)
+        assertEquals(listOf(false, false), listOf(fragment.permissionPending, fragment.cameraPending))
+        assertEquals(true, PreferenceStore.getInstance().getBoolean("pref_camera_permission_dialog_status", fragment.conversationId, false))
+        await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Bonjour ». Je regarde votre dossier." in it } }
+    }
+
+    @Test
+    fun theDatesChosenInThePickerGoOutAsAMessage() {
+        val chat = chatWith("Je voudrais un rendez-vous")
+        val fragment = chat.conversationFragment!!
+        // the picker is shown over the list as AppointmentHandler shows it; its answer is sent, and it goes
+        val params = DatePickerParams(DatePickerParams.Type.RANGE, "Vos disponibilités", 0, 0, "dd/MM/yyyy")
+        fragment.childFragmentManager.beginTransaction()
+            .add(R.id.lpui_fragment_child_container, DatePickerFragment().apply { arguments = Bundle().apply { putParcelable("info.date_picker", params) } }, "DatePickerFragment")
+            .addToBackStack("DatePickerFragment").commit()
+        fragment.childFragmentManager.executePendingTransactions()
+        fragment.childFragmentManager.setFragmentResult("DatePickerKey", Bundle().apply {
+            putParcelable("date_picker_result", DatePickerResult(params, 1_781_092_800, 1_781_265_600))
+        })
+        fragment.childFragmentManager.executePendingTransactions()
+        assertEquals(null, fragment.childFragmentManager.findFragmentByTag("DatePickerFragment"))
+        await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « 10/06/2026 - 12/06/2026 ». Je regarde votre dossier." in it } }
+    }
+}
