@@ -311,6 +311,13 @@ public final class Account2 {
         return rowIds.toString();
     }
 
+    /** Sends text in the conversation with its metadata (a date picker's answer, DatePickerResultListener). */
+    public void sendMessage(String conversationId, String brandId, String text, MessageCallback metadata) {
+        SendMessageCommand command = new SendMessageCommand(this, conversationId, brandId, new MaskedMessage(text, text, false, null));
+        command.metadata = metadata;
+        command.execute();
+    }
+
     /**
      * Sends the stored message of the event again in the conversation of its dialog, off the
      * caller's thread: a message without a file (fileRowId -1) as it is stored (URL messages
@@ -321,13 +328,6 @@ public final class Account2 {
      * (OfflineMessagesManager); both kinds are sent the same way. Returns the string resource to
      * show for the resend, -1 for none.
      */
-    /** Sends text in the conversation with its metadata (a date picker's answer, DatePickerResultListener). */
-    public void sendMessage(String conversationId, String brandId, String text, MessageCallback metadata) {
-        SendMessageCommand command = new SendMessageCommand(this, conversationId, brandId, new MaskedMessage(text, text, false, null));
-        command.metadata = metadata;
-        command.execute();
-    }
-
     public int resendMessage(final String eventId, final String dialogId, final long fileRowId,
                              final ChatMessage2.MessageType2 type, final boolean offline) {
         TaskExecutor.execute(() -> {

@@ -1,6 +1,11 @@
 package com.orange.care.messaging
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
+import android.provider.MediaStore
 import app.chat.ui.CameraPermissionCallback
 import app.datepicker.DatePickerFragment
 import backend.Backend
@@ -19,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.PreferenceStore
 
-/** Job 24 (F20): the conversation screen's camera permission refused, and the date picker's answer. */
+/** Job 24 (F20): the conversation screen's camera (refused, allowed), and the date picker's answer. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenCallbacksJobTest {
     private val backend: Backend = HomeStart.backend()
@@ -37,6 +42,17 @@ class ChatScreenCallbacksJobTest {
         assertEquals(listOf(false, false), listOf(fragment.permissionPending, fragment.cameraPending))
         assertEquals(true, PreferenceStore.getInstance().getBoolean("pref_camera_permission_dialog_status", fragment.conversationId, false))
         await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Bonjour ». Je regarde votre dossier." in it } }
+    }
+
+    @Test
+    fun aCameraAllowedTakesAPictureThatGoesOut() {
+        val chat = chatWith("Voici une photo")
+        shadowOf(HomeStart.app).grantPermissions(Manifest.permission.CAMERA)
+        CameraPermissionCallback(chat.conversationFragment!!).onActivityResult(true)
+        val camera = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+        await(seen = { texts(chat) }) { texts(chat).takeIf { "J'ai bien reçu votre fichier" in it.toString() } }
     }
 
     @Test

@@ -418,7 +418,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         if (picture != null && brand != null) {
             val file = File(requireContext().cacheDir, "photo_${System.currentTimeMillis()}.jpg")
             file.outputStream().use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-            FileSharingManager.getInstance().shareDocument(requireContext(), Uri.fromFile(file), brand)
+            FileSharingManager.getInstance().shareDocument(requireContext(), Uri.parse(file.path), brand)
         }
     }
 
