@@ -424,6 +424,13 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
 
     override fun showFileChooser() = chooseFile.launch("*/*")
 
+    /** A picture from the device's photos goes out as a chosen document does (HybridActionReceiver). */
+    fun openPhotoPicker() = chooseFile.launch("image/*")
+
+    /** True while the hybrid SDK shows the conversation read-only, without its input bar (HybridActionReceiver). */
+    @JvmField
+    var readOnly = false
+
     /** Takes a picture with the camera, once its permission is granted (asked first otherwise). */
     override fun openCamera() {
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {

@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import com.evdedex.infra.messaging_ui.fragment.a_2
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 
 /**
  * Maps hybrid-SDK broadcast actions onto calls of the given listener. Any action not listed is
  * ignored.
  */
-class HybridActionReceiver(val onHybridSDKActionListener: a_2) :
+class HybridActionReceiver(val onHybridSDKActionListener: ConversationFragment) :
     BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
@@ -20,13 +20,13 @@ class HybridActionReceiver(val onHybridSDKActionListener: a_2) :
         // Dispatch on the broadcast action
         when (intent.action) {
             "action.show_file_chooser" -> {
-                onHybridSDKActionListener.U()
+                onHybridSDKActionListener.showFileChooser()
             }
             "action.open_camera" -> {
-                onHybridSDKActionListener.T()
+                onHybridSDKActionListener.openCamera()
             }
             "action.open_photo_picker" -> {
-                onHybridSDKActionListener.V()
+                onHybridSDKActionListener.openPhotoPicker()
             }
             "action.change_view_mode" -> {
                 // Read incoming data
@@ -34,10 +34,10 @@ class HybridActionReceiver(val onHybridSDKActionListener: a_2) :
 
                 // Update accordingly
                 onHybridSDKActionListener.apply {
-                    // A missing extra counts as not read-only. o is hidden while read-only and
+                    // A missing extra counts as not read-only. The input bar is hidden while read-only and
                     // shown otherwise.
-                    N = isReadOnly
-                    o.visibility = if (isReadOnly) View.GONE else View.VISIBLE
+                    readOnly = isReadOnly
+                    enterMessage?.visibility = if (isReadOnly) View.GONE else View.VISIBLE
                 }
             }
         }

@@ -29,14 +29,14 @@ public class QuararaWebViewClient extends WebViewClient {
         Log2.debug("QuararaFragment", "onPageFinished sdk - " + Build.VERSION.SDK_INT);
         // After each page load, the rendered document is read as one string and handed to
         // HtmlLogCallback.
-        quararaFragment.webView.evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();", new HtmlLogCallback());
+        quararaFragment.getWebView().evaluateJavascript("(function() { return ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>'); })();", new HtmlLogCallback());
         FragmentActivity activity = quararaFragment.getActivity();
-        // The ready check is scheduled only once and only inside a QuararaActivity; mHandler
+        // The ready check is scheduled only once and only inside a QuararaActivity; handler
         // stays set, so later page loads don't queue another.
-        if (quararaFragment.mHandler == null && activity instanceof QuararaActivity) {
-            quararaFragment.mHandler = new Handler();
+        if (quararaFragment.getHandler() == null && activity instanceof QuararaActivity) {
+            quararaFragment.setHandler(new Handler());
             // The first check runs 1000 ms after the first page finishes.
-            quararaFragment.mHandler.postDelayed(quararaFragment.new ReadyCheckRunnable(), 1000L);
+            quararaFragment.getHandler().postDelayed(quararaFragment.new MuteStatePoller(), 1000L);
         }
     }
 

@@ -21,10 +21,10 @@ import app.quarara.PipHelper
 import app.quarara.PipParamsFactory
 import compat.PipActions
 import app.common.Logger
-import messaging.Account
 import app.messaging.callbacks.SdkInstanceHolder
 import storage.PreferenceStore
 import app.chat.ui.QuararaFragment
+import com.evdedex.infra.messaging_ui.ConversationActivity
 
 import com.orange.mysosh.R
 
@@ -119,7 +119,7 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
      * Returns false below API 26, when dialogId is null, or when entry throws. Callers then finish
      * the task instead.
      */
-    private fun enterPictureInPicture(): Boolean {
+    fun enterPictureInPicture(): Boolean {
         return if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
             dialogId?.let {
                 try {
@@ -146,12 +146,12 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
         val isVideo = intent.getBooleanExtra(EXTRA_IS_VIDEO, false)
 
         // Keep track of the active quarara session.
-        PreferenceStore.putBoolean(EXTRA_COBRWOSE_STATUS, brandId, true)
+        PreferenceStore.getInstance().putBoolean(EXTRA_COBRWOSE_STATUS, brandId, true)
 
         val fragment = QuararaFragment.newInstance(url, dialogId, brandId, isVideo)
         supportFragmentManager.beginTransaction().apply {
-            g(R.id.lpmessaging_ui_quarara_fragment_container, fragment, "QuararaFragment")
-            l()
+            replace(R.id.lpmessaging_ui_quarara_fragment_container, fragment, "QuararaFragment")
+            commit()
         }
     }
 
@@ -160,9 +160,9 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
      */
     override fun accept(info: PictureInPictureModeChangedInfo) {
         if (info.isInPictureInPictureMode) {
-            supportActionBar?.f()
+            supportActionBar?.hide()
         } else {
-            supportActionBar?.w()
+            supportActionBar?.show()
         }
     }
 
@@ -184,8 +184,8 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
 
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.apply {
-            n(true)
-            o()
+            setDisplayHomeAsUpEnabled(true)
+            show()
         }
 
         // Runs on first creation only. dialogId is assigned only here, so after recreation it
@@ -221,12 +221,7 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
                 // API 33 and above go through QuararaReceiverUtil. Older versions use the
                 // overload with a null handler, which delivers on the main thread.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    QuararaReceiverUtil.registerReceiver(
-                        context = this,
-                        receiver = receiver,
-                        filter = filter,
-                        broadcastPermission = permission
-                    )
+                    QuararaReceiverUtil.registerReceiver(this, receiver, filter, permission)
                 } else {
                     registerReceiver(
                         receiver,
@@ -251,15 +246,16 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
      * authentication and conversation view params are available.
      */
     private fun showConversation(intent: Intent) {
-        // Null unless Account.isConnected(), in which case nothing is shown.
-        val account = SdkInstanceHolder.getInstance().state.takeIf { Account.isConnected() }
+        val brandId = intent.getStringExtra(EXTRA_COBRWOSE_BRAND_ID)
+        // Null unless the brand's socket is connected, in which case nothing is shown.
+        val account = SdkInstanceHolder.getInstance().state?.takeIf { brandId != null && it.connections.isConnected(brandId) }
 
         account?.let {
-            val brandId = intent.getStringExtra(EXTRA_COBRWOSE_BRAND_ID)
-            val authParams = brandId?.let { bid -> it.authStore.loadParams(bid) }
-            val viewParams = it.conversationParams
+            val authParams = brandId?.let { bid -> it.accountsController.getAccount(bid)?.authParams }
+            val viewParams = it.viewParams
             if (brandId != null && authParams != null && viewParams != null) {
-                it.showConversation(brandId, authParams, viewParams)
+                startActivity(Intent(this, ConversationActivity::class.java)
+                    .putExtra("auth_params", authParams).putExtra("view_params", viewParams))
             }
         }
     }
@@ -279,7 +275,7 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
 
         // Mark the quarara session as no longer active.
         intent?.getStringExtra(EXTRA_COBRWOSE_BRAND_ID)?.let { brandId ->
-            PreferenceStore.putBoolean(EXTRA_COBRWOSE_STATUS, brandId, false)
+            PreferenceStore.getInstance().putBoolean(EXTRA_COBRWOSE_STATUS, brandId, false)
         }
 
         removeOnPictureInPictureModeChangedListener(this)

@@ -11,13 +11,13 @@ public final class ReceiverRegistrar {
      * Registra el receiver como no exportado (RECEIVER_NOT_EXPORTED).
      *
      * @param context             Activity en la que se registra el receptor.
-     * @param receiver            Instancia de ContactPicker a registrar.
+     * @param receiver            Instancia de QuararaActionReceiver a registrar.
      * @param filter              IntentFilter con las acciones que escucha el receptor.
      * @param broadcastPermission Permiso exigido a quien envía el broadcast.
      */
     public static void registerReceiver(
             final FragmentActivity context,
-            final ContactPicker receiver,
+            final QuararaActionReceiver receiver,
             final IntentFilter filter,
             final String broadcastPermission) {
 

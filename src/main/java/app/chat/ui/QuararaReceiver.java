@@ -28,11 +28,11 @@ public final class QuararaReceiver implements ReceiverRegistration.IntentHandler
     QuararaFragment fragment = this.fragment;
     // Broadcasts for other dialogs are ignored. TextUtils.equals also matches when both ids are
     // null.
-    if (TextUtils.equals(fragment.dialogId, callbackId)) {
+    if (TextUtils.equals(fragment.getDialogId(), callbackId)) {
       QuaraRaManager.INSTANCE.getClass();
       QuaraRaMetadata metadata = QuaraRaManager.loadMetadata(brandId, callbackId);
       Logger logger = Log2.logger;
-      Log2.debug("QuararaFragment", "QuaraRaLogic cobrowsefragment registerQuararaReceivedReceiver brandId: " + brandId + "" + " callback " + callbackId + "" + "   mDialogId:" + fragment.dialogId + "   metdata: " + (metadata != null));
+      Log2.debug("QuararaFragment", "QuaraRaLogic cobrowsefragment registerQuararaReceivedReceiver brandId: " + brandId + "" + " callback " + callbackId + "" + "   mDialogId:" + fragment.getDialogId() + "   metdata: " + (metadata != null));
       // Closes when metadata exists and the call is inactive, or whenever the main dialog is
       // resolved, even with no metadata.
       if (metadata != null && !metadata.isCallActive() || isMainDialogResolved) {

@@ -22,7 +22,7 @@ public final class QuararaChromeClient extends WebChromeClient {
     // When the fragment has no context, nothing is stored or launched.
     if (fragment.getContext() != null) {
       // Kept so PermissionMapCallback can grant or deny it after the launcher returns.
-      fragment.permissionRequest = request;
+      fragment.setPermissionRequest(request);
       String[] resources = request.getResources();
       // Index i of the permission array matches index i of the WebView resources.
       String[] array = new String[resources.length];
@@ -37,7 +37,7 @@ public final class QuararaChromeClient extends WebChromeClient {
             break;
         }
       }
-      fragment.permissionLauncher.launch(array);
+      fragment.getPermissionLauncher().launch(array);
     }
   }
 

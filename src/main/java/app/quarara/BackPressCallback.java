@@ -1,10 +1,10 @@
 package app.quarara;
 
-import app.window.l0_2;
+import androidx.activity.OnBackPressedCallback;
 
 import com.evdedex.infra.messaging_ui.activity.QuararaActivity;
 
-public final class BackPressCallback extends l0_2 {
+public final class BackPressCallback extends OnBackPressedCallback {
 
     public final QuararaActivity activity;
 
@@ -20,7 +20,7 @@ public final class BackPressCallback extends l0_2 {
             // Disabled before the dispatcher call so this callback is not chosen again; it stays
             // disabled afterwards.
             setEnabled(false);
-            activity.getOnBackPressedDispatcher().d();
+            activity.getOnBackPressedDispatcher().onBackPressed();
         }
     }
 }

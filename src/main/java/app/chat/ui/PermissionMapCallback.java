@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 
+import androidx.activity.result.ActivityResultCallback;
+
 import app.common.Log2;
 import app.common.Logger;
 import app.permission.PermissionType;
@@ -14,7 +16,7 @@ import app.util3.PermissionHelper;
  * Handles the permission-launcher result for a pending WebView permission request. Each granted
  * Android permission is mapped back to its WebView resource.
  */
-public final class PermissionMapCallback implements e.a_2 {
+public final class PermissionMapCallback implements ActivityResultCallback<Map<String, Boolean>> {
   public final QuararaFragment quararaFragment;
 
   public PermissionMapCallback(QuararaFragment quararaFragment) {
@@ -22,8 +24,7 @@ public final class PermissionMapCallback implements e.a_2 {
   }
 
   @Override
-  public final void a(Object result) {
-    Map permissions = (Map) result;
+  public final void onActivityResult(Map<String, Boolean> permissions) {
     ArrayList grantedResources = new ArrayList();
 
     QuararaFragment fragment = this.quararaFragment;
@@ -39,13 +40,12 @@ public final class PermissionMapCallback implements e.a_2 {
           } else {
             // The stored dialog status is read per brandId and defaults to false when never saved.
             PreferenceStore store = PreferenceStore.getInstance();
-            String brandId = fragment.brandId;
-            store.getClass();
-            boolean dialogStatus = PreferenceStore.getBoolean("pref_camera_permission_dialog_status", brandId, false);
+            String brandId = fragment.getBrandId();
+            boolean dialogStatus = store.getBoolean("pref_camera_permission_dialog_status", brandId, false);
             // Skipped when the fragment has no activity, so a denial while detached is only left
             // out of grantedResources.
             if (fragment.getActivity() != null) {
-              PermissionHelper.handleNotGrantedPermission(fragment.brandId, 2, "android.permission.CAMERA", PermissionType.PHOTO_SHARING, dialogStatus, fragment.getActivity());
+              PermissionHelper.handleNotGrantedPermission(brandId, 2, "android.permission.CAMERA", PermissionType.PHOTO_SHARING, dialogStatus, fragment.getActivity());
             }
           }
           break;
@@ -55,11 +55,10 @@ public final class PermissionMapCallback implements e.a_2 {
             grantedResources.add("android.webkit.resource.AUDIO_CAPTURE");
           } else {
             PreferenceStore store = PreferenceStore.getInstance();
-            String brandId = fragment.brandId;
-            store.getClass();
-            boolean dialogStatus = PreferenceStore.getBoolean("pref_record_permission_dialog_status", brandId, false);
+            String brandId = fragment.getBrandId();
+            boolean dialogStatus = store.getBoolean("pref_record_permission_dialog_status", brandId, false);
             if (fragment.getActivity() != null) {
-              PermissionHelper.handleNotGrantedPermission(fragment.brandId, 3, "android.permission.RECORD_AUDIO", PermissionType.VOICE_RECORDING, dialogStatus, fragment.getActivity());
+              PermissionHelper.handleNotGrantedPermission(brandId, 3, "android.permission.RECORD_AUDIO", PermissionType.VOICE_RECORDING, dialogStatus, fragment.getActivity());
             }
           }
           break;
@@ -73,13 +72,13 @@ public final class PermissionMapCallback implements e.a_2 {
     }
 
     // With no pending request, results are only used for the denial handling above.
-    if (fragment.permissionRequest != null) {
+    if (fragment.getPermissionRequest() != null) {
       // Grant only when every requested resource was allowed
-      if (grantedResources.size() < fragment.permissionRequest.getResources().length) {
-        fragment.permissionRequest.deny();
+      if (grantedResources.size() < fragment.getPermissionRequest().getResources().length) {
+        fragment.getPermissionRequest().deny();
         return;
       }
-      fragment.permissionRequest.grant((String[]) grantedResources.toArray(new String[0]));
+      fragment.getPermissionRequest().grant((String[]) grantedResources.toArray(new String[0]));
     }
   }
 }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.PermissionRequest
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -21,10 +22,10 @@ import app.broadcast2.ReceiverRegistration
 import app.common.Log2
 import app.compat.QuararaActionReceiver
 import app.compat.QuararaActions
-import app.compat.JsValueCallback
 import app.compat.ReceiverRegistrar
 import app.compat.WebScripts
 import app.util3.WebViewUtils
+import app.chat.ui.BundleFactory.newBundle
 import com.evdedex.infra.messaging_ui.activity.QuararaActivity
 import com.orange.mysosh.R
 import config.FeatureFlags
@@ -119,7 +120,7 @@ open class QuararaFragment : Fragment() {
 
                 actionsReceiver = null
             } catch (ex: Exception) {
-                Log2.e(TAG, "Failed to unregister quarara actions receiver", ex)
+                Log2.error(TAG, "Failed to unregister quarara actions receiver", ex)
             }
         }
 
@@ -129,7 +130,7 @@ open class QuararaFragment : Fragment() {
 
                 quararaReceiver = null
             } catch (ex: Exception) {
-                Log2.e(TAG, "Failed to unregister quarara state receiver", ex)
+                Log2.error(TAG, "Failed to unregister quarara state receiver", ex)
             }
         }
 
@@ -139,7 +140,7 @@ open class QuararaFragment : Fragment() {
 
                 closeReceiver = null
             } catch (ex: Exception) {
-                Log2.e(TAG, "Failed to unregister quarara state receiver", ex)
+                Log2.error(TAG, "Failed to unregister quarara state receiver", ex)
             }
         }
     }
@@ -380,7 +381,7 @@ open class QuararaFragment : Fragment() {
                                         QUARARA_MUTE_BUTTON_ELEMENT_ID
                                 )
                         ) + ".getAttribute(\"title\")",
-                        JsValueCallback<String> { title ->
+                        ValueCallback<String> { title ->
                             Log2.i(TAG, "quarara mute button title = $title")
                         }
                 )
@@ -396,7 +397,7 @@ open class QuararaFragment : Fragment() {
         private const val URL_PARAM: String = "url"
         private const val BRAND_ID_PARAM: String = "brandId"
         private const val DIALOG_ID_PARAM: String = "dialogId"
-        private const val QUARARA_MUTE_BUTTON_ELEMENT_ID: String = "quarara-mute-button"
+        const val QUARARA_MUTE_BUTTON_ELEMENT_ID: String = "quarara-mute-button"
         /**
          * Used only as a suffix after the package name at registration.
          */
