@@ -105,6 +105,14 @@ class ChatCallScreenJobTest {
     }
 
     @Test
+    fun backShrinksTheCallIntoPictureInPicture() {
+        val screen = call()
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isInPictureInPictureMode)
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
     fun thePageGetsTheMicrophoneOnceAllowed() {
         val screen = call()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
