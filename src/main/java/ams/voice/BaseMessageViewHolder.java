@@ -6,6 +6,8 @@ import android.widget.TextView;
 import actions.ActionResolver;
 import app.chat.holder.BubbleViewHolder;
 import app.conversation2.ChatMessage2;
+import app.messaging.callbacks.SdkInstanceHolder;
+import message.MessageInfo;
 
 /**
  * Base of the consumer's message bubbles: the message body, the bubble around it, the sender and
@@ -40,6 +42,14 @@ public abstract class BaseMessageViewHolder extends BubbleViewHolder {
 
     public String getSenderName() {
         return senderName;
+    }
+
+    /**
+     * Sends the row's message again (its retry button, ActionClickListener): a message without a
+     * file, so no file row. Returns the string resource to show, -1 for none.
+     */
+    public int resend(MessageInfo info, ChatMessage2.MessageType2 type) {
+        return SdkInstanceHolder.getInstance().state.resendMessage(info.eventId, info.dialogId, -1, type, false);
     }
 
     public String getLinkText() {

@@ -18,6 +18,7 @@ import com.evdedex.messaging.model.AgentData;
 import app.accounts.AccountsController;
 import app.agent.AgentController;
 import app.audio.MaskedMessage;
+import app.audio.AudioUtils;
 import app.broadcast2.AnalyticsConfig;
 import app.broadcast2.InternetConnectionMonitor;
 import app.broadcast2.ReceiverRegistration;
@@ -123,6 +124,9 @@ public final class Account2 {
     /** The answers of the satisfaction survey on screen (FeedbackFragment), cleared before a new one is shown. */
     public final FeedbackState feedbackState = new FeedbackState();
 
+    /** The voice messages' player and recorder (SaveAudioTask); initialize sets it up. */
+    public AudioUtils audioUtils;
+
     /** The rating, yes/no answer (0 yes, 1 no, -1 none) and comment the survey's consumer gave. */
     public static final class FeedbackState {
         public int rating = -1;
@@ -192,6 +196,9 @@ public final class Account2 {
      */
     public void initialize(Context context, InitConfig initConfig, BaseFlowable flowable) {
         AnalyticsConfig.instance.context = context.getApplicationContext();
+        if (audioUtils == null) {
+            audioUtils = new AudioUtils();
+        }
         activeBrandId = initConfig.brandId;
         final Context appContext = context.getApplicationContext();
         if (accountsController.connectionFactory == null) {

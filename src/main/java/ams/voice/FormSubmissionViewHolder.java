@@ -30,7 +30,7 @@ public final class FormSubmissionViewHolder extends BaseMessageViewHolder {
         try {
             JSONObject fileMessageJson = new JSONObject(message);
             String invitationId = fileMessageJson.getString("invitationId");
-            FormState state = SdkInstanceHolder.getInstance().state.forms.store.find(invitationId);
+            FormState state = SdkInstanceHolder.getInstance().state.forms.getForm(invitationId);
             if (state != null) {
                 this.formTitle = state.title;
             } else {

@@ -1,7 +1,7 @@
 package messaging.voice;
 
 import app.chat.command.QueuedVoiceCommand;
-import app.exceptions.UploadTaskException;
+import app.exceptions.UnsupportedFileException;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.upload.RemoteFileAttachment;
@@ -9,7 +9,7 @@ import app.upload.UriFileAttachment;
 
 public final class RemoteVoiceUploadTask extends VoiceUploadTask {
 
-    public RemoteVoiceUploadTask(UriFileAttachment request, Integer timeout) throws UploadTaskException {
+    public RemoteVoiceUploadTask(UriFileAttachment request, Integer timeout) throws UnsupportedFileException {
         super(request, timeout);
     }
 
@@ -25,6 +25,6 @@ public final class RemoteVoiceUploadTask extends VoiceUploadTask {
         command.rowId = fileSizeBytes;
         command.eventId = ((RemoteFileAttachment) request).remoteUrl;
         message = command;
-        setProgressListener();
+        registerRowIdCallback();
     }
 }

@@ -71,7 +71,7 @@ public final class AudioUtils {
 		}
 
 		final String filePath = recordFile.getPath();
-		StringLogHelper.debugConcat("stopRecording: recording file path: ", filePath, "LPAudioUtils");
+		StringLogHelper.logConcat("stopRecording: recording file path: ", filePath, "LPAudioUtils");
 		try {
 			// If stop throws IllegalStateException, no callback or broadcast is sent, but the
 			// finally block still clears the recording state.

@@ -29,7 +29,7 @@ public final class SaveAudioTask extends b_2 {
   @Override public final String d(byte[] byteArray) {
     AudioUtils voiceUtils = SdkInstanceHolder.getInstance().state.audioUtils;
     // A freshly generated id names each file, so earlier recordings are not overwritten.
-    File filePath = new File(voiceUtils.getVoiceFolder(), IdGenerator.generate() + ".m4a");
+    File filePath = new File(voiceUtils.getVoiceFolder(), IdGenerator.newId() + ".m4a");
 
     Log2.d("LPAudioUtils", "saveByteArrayToDisk: filePath: " + filePath.getAbsolutePath());
 

@@ -25,7 +25,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 			if (mediaPlayer == owner.currentPlayer) {
 				//playback has ended
 				owner.stopPlayback();
-				StringLogHelper.debugConcat("Playback completed: ", mediaPlayer.filePath, "LPAudioUtils");
+				StringLogHelper.logConcat("Playback completed: ", mediaPlayer.filePath, "LPAudioUtils");
 			}
 			if (playbackListener != null) {
 				// Completion is reported through onFailure because PlaybackListener has no

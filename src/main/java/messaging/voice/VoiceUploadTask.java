@@ -6,12 +6,12 @@ import android.webkit.MimeTypeMap;
 
 import com.orange.mysosh.R;
 
-import app.audio.AppContext;
-import app.audio.ThumbnailEncoder;
+import app.audio.Composer;
+import app.broadcast2.AnalyticsConfig;
 import app.chat.command.VoiceMessageCommand;
 import app.common.Log2;
 import app.errors.ErrorCode;
-import app.exceptions.UploadTaskException;
+import app.exceptions.UnsupportedFileException;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.upload.BaseUploadTask;
@@ -32,7 +32,7 @@ public class VoiceUploadTask extends BaseUploadTask {
     public String mimeType;
     public String thumbnail;
 
-    public VoiceUploadTask(UriFileAttachment request, Integer timeout) throws UploadTaskException {
+    public VoiceUploadTask(UriFileAttachment request, Integer timeout) throws UnsupportedFileException {
         super(timeout);
         this.request = request;
 
@@ -56,10 +56,10 @@ public class VoiceUploadTask extends BaseUploadTask {
         }
 
         Bitmap thumb = BitmapFactory
-        .decodeResource(AppContext.getResources(), R.drawable.lp_messaging_dummy_file_thumbnal);
+        .decodeResource(AnalyticsConfig.instance.context.getResources(), R.drawable.lp_messaging_dummy_file_thumbnal);
         // The thumbnail is always the bundled placeholder image, so its mime type is taken for
         // png.
-        String thumbEncoded = ThumbnailEncoder.encode(thumb);
+        String thumbEncoded = Composer.encodeBitmap(thumb);
 
         mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension("png");
         thumbnail = thumbEncoded;
@@ -70,24 +70,23 @@ public class VoiceUploadTask extends BaseUploadTask {
     }
 
     @Override
-    public final byte[] getBytes() {
+    public final byte[] getFileBytes() {
         return data;
     }
 
     @Override
-    public final int getMaxSize() {
-        // Reports request.fileType as the size limit.
+    public final int getFileType() {
         return request.fileType;
     }
 
     @Override
-    public final String getFileName() {
-        // The encoded thumbnail is what this reports as the file name.
+    public final String getFilePath() {
+        // The encoded thumbnail is what this reports as the file path.
         return thumbnail;
     }
 
     @Override
-    public final UriFileAttachment getFileInfo() {
+    public final UriFileAttachment getAttachment() {
         return request;
     }
 
@@ -98,6 +97,6 @@ public class VoiceUploadTask extends BaseUploadTask {
         new VoiceMessageCommand(request.metadata, request.ownerId, request.fileId, request.mimeType, thumbnail,
             request.extension, mimeType, account);
 
-        setProgressListener();
+        registerRowIdCallback();
     }
 }
