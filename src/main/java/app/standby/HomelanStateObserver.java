@@ -34,8 +34,8 @@ public final class HomelanStateObserver implements Function1 {
                 scheduleValue.getEnable();
                 View view = standbyFragment.getPlanningSwitchList();
                 if (view != null) {
-                    // The update runs 250 ms later and shows the manager's schedule then
-                    // (ScheduleStateUpdater).
+                    // The update runs 250 ms later with the scheduleValue captured now, even if
+                    // the manager's value changes in the meantime.
                     view.postDelayed(new Runnable() {
                         @Override // java.lang.Runnable
                         public final void run() {

@@ -309,9 +309,8 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
     }
 
 
-    /** The planning switch shows [schedule], the manager's own (ScheduleStateUpdater). */
-    @Suppress("UNUSED_PARAMETER")
-    fun updateScheduleState(schedule: ScheduleValue) = ScheduleStateUpdater(this).run()
+    /** The planning switch shows [schedule] (ScheduleStateUpdater). */
+    fun updateScheduleState(schedule: ScheduleValue) = ScheduleStateUpdater(this, schedule).run()
 
     fun togglePlanning() {
         // Disable button and mark as in progress

@@ -4,6 +4,7 @@ import analytics4.AnalyticsTracker
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import backend.Backend
 import com.google.gson.JsonParser
 import com.orange.care.dashboard.ui.HomeStart
@@ -12,12 +13,14 @@ import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.equipment.ui.fenrara.FirebaseEvents
+import com.orange.care.mlb.model.ScheduleValue
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1SwitchList
 import com.github.mikephil.charting.charts.BarChart
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -67,7 +70,10 @@ class StandbyJobTest {
         assertTrue("mode_veille_elbedex_suivi_conso recuperer_kpi_conso_succes_mode_veille_elbedex_suivi_conso" in FirebaseEvents.logged)
         val switch = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_veille_activate)?.takeIf { it.checked } }
         // the planning switch shows the box's schedule, which is on
-        await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_planning)?.takeIf { it.checked } }
+        val planning = await(seen = { texts(eco) }) { eco.findViewById<Ob1SwitchList>(R.id.fragment_safra_nominal_veille_osl_planning)?.takeIf { it.checked } }
+        // it shows the schedule handed on (HomelanStateObserver's, 250 ms later), not what the manager holds by then
+        (eco as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<StandbyFragment>().single().updateScheduleState(ScheduleValue(enable = false))
+        assertFalse(planning.checked)
         // turning it off asks first, then the box is sent the new state and the switch shows its answer
         switch.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
