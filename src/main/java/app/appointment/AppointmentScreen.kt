@@ -69,28 +69,46 @@ fun renderAppointment(appointment: AppointmentGetResponse, activity: FragmentAct
         }
         Spacer(Modifier.height(OB1Dimens.padding15))
         when (appointment.appointmentType?.nature) {
-            AppointmentNatureType.STORE -> appointment.appointmentStore?.let { store ->
-                store.name?.let { OB1OBodyBoldLabel(text = it) }
-                store.address?.let { OB1OBodyLabel(text = it) }
-                listOfNotNull(store.postalCode, store.locality).takeIf { it.isNotEmpty() }?.let {
-                    OB1OBodyLabel(text = it.joinToString(" "))
-                }
-            }
-            else -> appointment.appointmentParty?.phoneContact?.let { AppUtils.formatPhoneNumber(it) }?.let { OB1OBodyLabel(text = it) }
+            AppointmentNatureType.STORE -> renderStoreInfo(appointment)
+            else -> renderContactInfo(appointment)
         }
-        appointment.relatedReasons?.mapNotNull { it.description }?.forEach {
-            Spacer(Modifier.height(OB1Dimens.padding15))
-            OB1OBodyLabel(text = it)
-        }
-        appointment.customerNotes?.forEach {
-            Spacer(Modifier.height(OB1Dimens.padding15))
-            OB1OBodyLabel(text = it)
-        }
+        renderReasonAndComment(appointment)
         appointment.appointmentDocuments?.mapNotNull { it.text }?.forEach {
             Spacer(Modifier.height(OB1Dimens.padding15))
             OB1OBodyLabel(text = it)
         }
         renderActions(appointment, activity)
+    }
+}
+
+/** The store of a store appointment: its name, address, postal code and town. */
+@Composable
+fun renderStoreInfo(appointment: AppointmentGetResponse) {
+    appointment.appointmentStore?.let { store ->
+        store.name?.let { OB1OBodyBoldLabel(text = it) }
+        store.address?.let { OB1OBodyLabel(text = it) }
+        listOfNotNull(store.postalCode, store.locality).takeIf { it.isNotEmpty() }?.let {
+            OB1OBodyLabel(text = it.joinToString(" "))
+        }
+    }
+}
+
+/** The number called for a phone appointment. */
+@Composable
+fun renderContactInfo(appointment: AppointmentGetResponse) {
+    appointment.appointmentParty?.phoneContact?.let { AppUtils.formatPhoneNumber(it) }?.let { OB1OBodyLabel(text = it) }
+}
+
+/** The appointment's reasons and the customer's notes. */
+@Composable
+fun renderReasonAndComment(appointment: AppointmentGetResponse) {
+    appointment.relatedReasons?.mapNotNull { it.description }?.forEach {
+        Spacer(Modifier.height(OB1Dimens.padding15))
+        OB1OBodyLabel(text = it)
+    }
+    appointment.customerNotes?.forEach {
+        Spacer(Modifier.height(OB1Dimens.padding15))
+        OB1OBodyLabel(text = it)
     }
 }
 
