@@ -85,13 +85,17 @@ public final class MessagesAsListLoader {
         historyFinished = true;
         TaskExecutor.execute(() -> {
             final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, -1, -1L, -1L);
-            // the rows show their texts as written (the store keeps them encrypted)
-            for (FullMessageRow row : rows) {
-                row.message.message = DbEncryptionHelper.decrypt(row.message.extra, row.message.message);
-                row.message.extra = ChatExtra.NONE;
-            }
+            decrypt(rows);
             list.post(new AddMessagesRunnable(new LoaderHolder(this), new ArrayList<>(rows)));
         });
+    }
+
+    /** The rows read from the store show their texts as written (the store keeps them encrypted). */
+    private static void decrypt(List<FullMessageRow> rows) {
+        for (FullMessageRow row : rows) {
+            row.message.message = DbEncryptionHelper.decrypt(row.message.extra, row.message.message);
+            row.message.extra = ChatExtra.NONE;
+        }
     }
 
     /** Older history may be read again (a read came back or failed). */
@@ -129,10 +133,7 @@ public final class MessagesAsListLoader {
         loadState.handler.postDelayed(this::resetHistoryLoading, LoadState.TIMEOUT_MS);
         TaskExecutor.execute(() -> {
             final List<FullMessageRow> older = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, PAGE_SIZE, -1L, before);
-            for (FullMessageRow row : older) {
-                row.message.message = DbEncryptionHelper.decrypt(row.message.extra, row.message.message);
-                row.message.extra = ChatExtra.NONE;
-            }
+            decrypt(older);
             list.post(() -> {
                 LoadState.cancelTimers(loadState);
                 resetHistoryLoading();
