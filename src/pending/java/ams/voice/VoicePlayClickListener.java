@@ -25,10 +25,10 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             Log2.info("AmsConsumerVoiceViewHolder", "Play/pause button clicked. Start playing file: " + filePath);
             Log2.info("AmsConsumerVoiceViewHolder", "playVoiceMessage: play audio file: " + filePath);
             AudioUtils player = this.holder.audioPlayer;
-            player.playbackListeners.register(this.holder);
+            player.playbackHelper.register(this.holder);
             player.reset();
             // The file path is passed as both arguments.
-            player.play(this.filePath, this.filePath, new VoicePlaybackCallback(this.holder));
+            player.play(this.filePath, this.filePath, new PlaybackProgressListener(this.holder));
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.messages.list;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -21,6 +22,7 @@ import com.orange.mysosh.R;
 import app.chat.holder.BubbleViewHolder;
 import app.chat.holder.MessageViewHolder;
 import app.chat.listeners.GenericMessageBindingsKtKt;
+import app.chat.ui.ConversationViewCallback;
 import app.chat.ui2.AgentBubbleViewHolder;
 import app.chat.ui2.AgentTextViewHolder;
 import app.chat.view.ConversationSeparatorViewHolder;
@@ -57,6 +59,17 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     public boolean scrollToBottomPending;
     /** The row whose accessibility event was last sent, and that event's type. */
     public Pair<View, Integer> lastFocusedView;
+
+    // ---- p-screens: the conversation screen the list is shown in (ConversationFragment sets it; AppointmentHandler) ----
+    public ConversationViewCallback fragmentCallback;
+    public final RecyclerStateHolder recyclerStateHolder = new RecyclerStateHolder();
+
+    /** The screen's context and the screen, held for the list's handlers. */
+    public static final class RecyclerStateHolder {
+        public WeakReference<Context> contextRef = new WeakReference<>(null);
+        public ConversationViewCallback conversationViewCallback;
+    }
+    // ---- end p-screens ----
 
     public MessagesAsListAdapter(MessagesAsListLoader messageList) {
         this.messageList = messageList;

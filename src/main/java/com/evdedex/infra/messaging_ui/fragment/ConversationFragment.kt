@@ -32,6 +32,7 @@ import app.chat.ui.CameraPermissionCallback
 import app.chat.ui.ConnectionBroadcastReceiver
 import app.chat.ui.ConversationConnectionReceiver
 import app.chat.ui.ConversationUpdateReceiver
+import app.chat.ui.ConversationViewCallback
 import app.chat.ui.DatePickerResultListener
 import app.chat.ui.FragmentRefHolder
 import app.chat.ui.ErrorDialogReceiver
@@ -59,6 +60,9 @@ import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerV
 import com.orange.mysosh.R
 import config.FeatureFlags
 import java.io.File
+import java.lang.ref.WeakReference
+import app.appointment2.AppointmentSchedulerFragment
+import com.evdedex.lpappointmentscheduler.models.LPAppointmentInfo
 
 /**
  * The conversation of a brand with its adviser: the connection banner (ConnectionStatusController),
@@ -67,7 +71,8 @@ import java.io.File
  * field whose messages go out through SendMessageCommand. While shown it hears the SDK's connection
  * broadcasts (ConversationConnectionReceiver, ConnectionBroadcastReceiver).
  */
-class ConversationFragment : Fragment(), DialogController.ConversationListener, AttachmentMenu.b_2 {
+class ConversationFragment : Fragment(), DialogController.ConversationListener, AttachmentMenu.b_2,
+    ConversationViewCallback {
 
     val brandId: String? get() = arguments?.getString(KEY_BRAND_ID)
 
@@ -148,6 +153,10 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         messageList = ChatMessageListRecyclerView(context, null).apply {
             id = R.id.lpui_recycler_view
             loader.brandId = brandId
+            // the list's rows and handlers reach this screen (AppointmentHandler)
+            loader.adapter.fragmentCallback = this@ConversationFragment
+            loader.adapter.recyclerStateHolder.contextRef = WeakReference(context)
+            loader.adapter.recyclerStateHolder.conversationViewCallback = this@ConversationFragment
         }
         root.addView(messageList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         val input = EditText(context).apply {
@@ -449,6 +458,18 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
     }
 
     // ---- end p-chat2 ----
+
+    // ---- p-screens: the appointment slots offered in the conversation (AppointmentHandler) ----
+
+    /** The slots open in the scheduler over the list, without the input bar, as the survey is. */
+    fun showAppointmentScheduler(info: LPAppointmentInfo?) {
+        val scheduler = AppointmentSchedulerFragment().apply { arguments = Bundle().apply { putParcelable("LPAppointmentInitInfo", info) } }
+        childFragmentManager.beginTransaction().add(R.id.lpui_fragment_child_container, scheduler, "AppointmentSchedulerFragment")
+            .addToBackStack("AppointmentSchedulerFragment").commit()
+        setInputVisible(false)
+    }
+
+    // ---- end p-screens ----
 
     companion object {
         private const val KEY_BRAND_ID = "brand_id"

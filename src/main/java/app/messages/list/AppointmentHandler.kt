@@ -5,12 +5,12 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.appointment2.AppointmentInfoParser
-import app.audio.KeyboardUtils
+import app.audio.DialogHelper
 import app.common.Log2
 import app.conversation2.ChatMessage2
 import app.datepicker.DatePickerFragment
 import app.mainthread.MainThreadTask
-import com.evdedex.infra.messaging_ui.fragment.a_2
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 import com.evdedex.lpdatepicker.model.DatePickerParams
 import com.orange.mysosh.R
 import app.errors.ErrorCode
@@ -22,7 +22,7 @@ import org.json.JSONObject
  * the owner's fragment callback.
  */
 class AppointmentHandler(
-    val owner: MessagesAsListAdapter,
+    @JvmField val owner: MessagesAsListAdapter,
     val reloadOnFail: Boolean,
     val params: ChatMessage2,
     val withTitle: Boolean,
@@ -46,15 +46,15 @@ class AppointmentHandler(
 
          try {
             val appointmentInfo = AppointmentInfoParser.parseAppointmentInfo(context, jsonData)
-            val slots = appointmentInfo.i
-            if (slots.isNotEmpty()) {
+            val slots = appointmentInfo?.slots
+            if (slots?.isNotEmpty() == true) {
                val callback = holder.conversationViewCallback
                if (callback != null) {
-                  (callback as a_2).O(appointmentInfo)
+                  (callback as ConversationFragment).showAppointmentScheduler(appointmentInfo)
                } else {
                   Log2.logError("LPAppointmentSchedulerHandler", ErrorCode.ERR_00000155, "Failed to load AppointmentScheduler. conversationViewCallback is null")
                }
-            } else if (slots.isEmpty()) {
+            } else if (slots?.isEmpty() == true) {
                // 0 is Toast.LENGTH_SHORT.
                Toast.makeText(context, R.string.lpmessaging_appointment_no_slots_error_message, 0).show()
                Log2.logError("LPAppointmentSchedulerHandler", ErrorCode.ERR_00000155, "Failed to load AppointmentScheduler. No appointments available")
@@ -70,15 +70,15 @@ class AppointmentHandler(
    }
 
    fun showDatePicker(datePickerParams: DatePickerParams) {
-         val conversationFragment = owner.fragmentCallback as a_2
+         val conversationFragment = owner.fragmentCallback as ConversationFragment
          val existing: Fragment? =
-            conversationFragment.getChildFragmentManager().E("DatePickerFragment") as DatePickerFragment?
+            conversationFragment.childFragmentManager.findFragmentByTag("DatePickerFragment") as DatePickerFragment?
          // Do not open a second picker while one is already shown
          if (existing != null && existing.isAdded()) {
             return
          }
 
-         conversationFragment.G(existing)
+         conversationFragment.removeChildFragment(existing)
 
          val args = Bundle()
          // The picker reads its parameters under this argument key, so the key must not change on
@@ -88,8 +88,8 @@ class AppointmentHandler(
          fragment.setArguments(args)
 
          val childManager: FragmentManager = conversationFragment.childFragmentManager
-         val transaction = androidx.fragment.app.o_2.a(childManager, childManager)
-         transaction.i(
+         val transaction = childManager.beginTransaction()
+         transaction.setCustomAnimations(
             R.anim.lpmessaging_ui_slide_in,
             R.anim.lpmessaging_ui_slide_out,
             R.anim.lpmessaging_ui_slide_in,
@@ -97,16 +97,16 @@ class AppointmentHandler(
          )
          // Added under the same tag that is looked up above, so a second call finds this picker
          // and returns early.
-         transaction.f(R.id.lpui_fragment_child_container, fragment, "DatePickerFragment", 1)
-         transaction.e("DatePickerFragment")
-         conversationFragment.a0(false)
-         transaction.l()
-         val callback = conversationFragment.D
+         transaction.add(R.id.lpui_fragment_child_container, fragment, "DatePickerFragment")
+         transaction.addToBackStack("DatePickerFragment")
+         conversationFragment.setInputVisible(false)
+         transaction.commit()
+         val callback = conversationFragment.childScreenHost
          if (callback != null) {
-            callback.m(true)
+            callback.onChildScreenShown(true, fragment)
          }
 
          // The keyboard is hidden so it does not cover the picker.
-         KeyboardUtils.hideKeyboard(conversationFragment.requireActivity())
+         DialogHelper.hideKeyboard(conversationFragment.requireActivity())
    }
 }
