@@ -364,6 +364,9 @@ open class QuararaFragment : Fragment() {
     //region Mute state polling
 
     inner class MuteStatePoller : Runnable {
+        /** The fragment this poller belongs to. */
+        val fragment: QuararaFragment get() = this@QuararaFragment
+
         /**
          * Reschedules itself every 1000 ms while webView is set. Once webView is null, nothing is
          * posted and polling stops. Each tick reapplies the playback state and logs the mute

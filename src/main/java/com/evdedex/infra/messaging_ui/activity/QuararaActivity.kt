@@ -33,7 +33,7 @@ import com.orange.mysosh.R
  */
 class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChangedInfo> {
 
-    private var dialogId: String? = null
+    var dialogId: String? = null
     private var isVideo = false
     private var closeReceiver: BroadcastReceiver? = null
 
@@ -41,7 +41,7 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
      * Builds two call actions, plus two camera actions when isVideo, so at most four. This matches
      * getMaxNumPictureInPictureActions.
      */
-    private fun buildPictureInPictureParams(dialogId: String, isMicMuted: Boolean): PictureInPictureParams {
+    fun buildPictureInPictureParams(dialogId: String, isMicMuted: Boolean): PictureInPictureParams {
         return PipParamsFactory.createBuilder()
             .apply {
                 // Seamless resize is applied only on API 31 (S) and above.

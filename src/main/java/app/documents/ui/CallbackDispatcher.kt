@@ -3,6 +3,8 @@ package app.documents.ui
 import android.os.Build
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
+import app.chat.ui.QuararaFragment
+import app.common.Logger
 import com.evdedex.infra.messaging_ui.activity.QuararaActivity
 import com.orange.care.documents.model.Contract
 
@@ -26,7 +28,7 @@ class CallbackDispatcher(
             }
             else -> {
                 // For any other kind, arg must be a Boolean.
-                val fragment = (payload as fc.l_2.a_2).`this$0`
+                val fragment = (payload as QuararaFragment.MuteStatePoller).fragment
                 val value = arg as Boolean
                 val activity = fragment.activity
                 if (activity is QuararaActivity) {
@@ -35,13 +37,13 @@ class CallbackDispatcher(
                         // runCatching absorbs failures from reading p. Failures from building or
                         // setting the params are logged instead.
                         runCatching {
-                            val p = activity.p
+                            val p = activity.dialogId
                             // Nothing is updated while p is null.
                             if (p != null) {
                                 try {
-                                    activity.setPictureInPictureParams(activity.M(p, value))
+                                    activity.setPictureInPictureParams(activity.buildPictureInPictureParams(p, value))
                                 } catch (e: Throwable) {
-                                    xb.c_2.b("QuararaActivity", "Failed to set picture in picture params", e)
+                                    Logger.error("QuararaActivity", "Failed to set picture in picture params", e)
                                 }
                             }
                         }
