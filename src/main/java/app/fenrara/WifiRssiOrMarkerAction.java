@@ -3,12 +3,11 @@ package app.fenrara;
 import android.net.wifi.WifiInfo;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.compose.MarkerKt;
+import com.google.maps.android.compose.MarkerState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import state.ErrorState;
 import fenrara.ExtenderSetupViewModel;
 import app.wifi.scan.WifiInformation;
 
@@ -23,17 +22,17 @@ public final class WifiRssiOrMarkerAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        // Kind 0 clears the error state, and kind 1 passes the LatLng to MarkerKt.h. Other kinds
+        // Kind 0 clears the error state, and kind 1 makes a MarkerState at the LatLng. Other kinds
         // return the RSSI as an Integer, or null when no WifiInfo was captured.
         switch (this.kind) {
             case 0:
-                ((ExtenderSetupViewModel) this.target).setErrorState(ErrorState.NONE);
+                ((ExtenderSetupViewModel) this.target).dismissError();
                 return Unit.INSTANCE;
             case 1:
-                return MarkerKt.h((LatLng) this.target);
+                return MarkerState.Companion.invoke((LatLng) this.target);
             default:
                 {
-                    WifiInfo wifiInfo = ((WifiInformation) this.target).wifiInfo;
+                    WifiInfo wifiInfo = ((WifiInformation) this.target).getWifiInfo();
                     return wifiInfo != null ? Integer.valueOf(wifiInfo.getRssi()) : null;
                 }
         }

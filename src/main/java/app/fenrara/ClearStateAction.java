@@ -3,7 +3,6 @@ package app.fenrara;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import state.ErrorState;
 import fenrara.ExtenderSetupViewModel;
 
 /**
@@ -19,7 +18,7 @@ public final class ClearStateAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        this.viewModel.setErrorState(ErrorState.NONE);
+        this.viewModel.dismissError();
         return Unit.INSTANCE;
     }
 }
