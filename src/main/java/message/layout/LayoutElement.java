@@ -21,6 +21,9 @@ public final class LayoutElement extends ClickableMessageAction {
     public LayoutElement(final JSONObject json) throws JSONException {
         super(json);
         parseElements(json.getJSONArray("elements"), children);
+        for (final TooltipItem child : children) {
+            child.setParent(this);
+        }
     }
 
     static void parseElements(final JSONArray array, final List<TooltipItem> into) {

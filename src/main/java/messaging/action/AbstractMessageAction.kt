@@ -23,6 +23,8 @@ internal abstract class AbstractMessageAction {
      * since optBoolean defaults to false.
      */
     val blockScWhenNotLastMsg: Boolean?
+    /** The layout that holds this element (set by LayoutElement); null for a top element. */
+    var parent: AbstractMessageAction? = null
 
     constructor(jsonObject: JSONObject) {
         // getString throws JSONException when "type" is absent, so an action without a type cannot

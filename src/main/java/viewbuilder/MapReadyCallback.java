@@ -57,7 +57,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // The zoom level comes from an integer resource, so it can vary per configuration.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(coordinate, this.owner.rootView.getResources().getInteger(R.integer.structured_content_map_zoom)));
 
-        final List actions = mapElement.actions;
+        final List actions = mapElement.getMessageActions();
         // Click handling on the view and the marker is wired only when the element carries
         // actions.
         if (!actions.isEmpty()) {
@@ -76,7 +76,7 @@ public final class MapReadyCallback implements OnMapReadyCallback {
         // No file name applies to a map, so an empty one is passed.
         String imageFilename = "";
         String imageContentDescription = this.label;
-        String labelContentDescription = mapElement.accessibilityText;
+        String labelContentDescription = mapElement.tooltip;
 
         owner.applyContentDescription(mapView1, elementDescriptionString, imageFilename, imageContentDescription, labelContentDescription);
 
