@@ -54,4 +54,7 @@ abstract class BaseMessageViewHolder(
     override fun onAgentJoined(value: String?) {
         this.statusText = value
     }
+
+    /** Puts a link card back into its loading state (LinkPreviewViewHolder); other rows have none. */
+    open fun resetLinkPreview() {}
 }

@@ -17,6 +17,9 @@ public interface QuararaHost {
     /** Removes the call screen (QuararaFragment) it hosts. */
     void close();
 
+    /** A child screen (FullImageFragment) is shown (true, from its onResume) or left (false, onPause). */
+    void setActive(boolean active);
+
     /** The host of a child screen whose parent is no QuararaHost: it does nothing. */
     final class NoOpQuararaHost implements QuararaHost {
         @Override
@@ -30,5 +33,8 @@ public interface QuararaHost {
 
         @Override
         public void close() {}
+
+        @Override
+        public void setActive(boolean active) {}
     }
 }

@@ -6,7 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
+import android.view.View
+import androidx.fragment.app.FragmentActivity
 import app.chat.ui.CameraPermissionCallback
+import app.chat.ui.FullImageFragment
 import app.datepicker.DatePickerFragment
 import backend.Backend
 import com.evdedex.lpdatepicker.model.DatePickerParams
@@ -23,8 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.PreferenceStore
+import java.io.File
 
-/** Job 24 (F20): the conversation screen's camera (refused, allowed), and the date picker's answer. */
+/** Job 24 (F20): the conversation screen's camera (refused, allowed), the date picker's answer, a picture shown full screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenCallbacksJobTest {
     private val backend: Backend = HomeStart.backend()
@@ -71,5 +75,18 @@ class ChatScreenCallbacksJobTest {
         fragment.childFragmentManager.executePendingTransactions()
         assertEquals(null, fragment.childFragmentManager.findFragmentByTag("DatePickerFragment"))
         await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « 10/06/2026 - 12/06/2026 ». Je regarde votre dossier." in it } }
+    }
+
+    @Test
+    fun aPictureShownFullScreenOffersShareAndSaveOnALongPress() {
+        // the picture's own load (Picasso, from the file) is not awaited: in this test it did not end within 20 s
+        val file = File(HomeStart.app.cacheDir, "photo.png")
+        file.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val host = HomeStart.launch(FragmentActivity::class.java, Intent())
+        val fragment = FullImageFragment().apply { arguments = Bundle().apply { putString("imageUri", file.path) } }
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.requireView().findViewById<View>(R.id.lpui_full_image_view).showContextMenu()
+        val menu = fragment.contextMenu!!
+        assertEquals(listOf(false, true, true), listOf(R.id.context_menu_copy, R.id.context_menu_share, R.id.context_menu_save).map { menu.findItem(it).isVisible })
     }
 }

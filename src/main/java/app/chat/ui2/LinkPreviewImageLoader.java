@@ -2,9 +2,9 @@ package app.chat.ui2;
 
 import android.widget.ImageView;
 
-import app.conversation2.ImageLoader;
+import com.squareup.picasso.Picasso;
 
-import imaging.ImageRequest;
+import com.squareup.picasso.RequestCreator;
 
 import app.ui3.UrlResolver;
 
@@ -29,11 +29,11 @@ public final class LinkPreviewImageLoader implements Runnable
         viewHolder.imageUrl = UrlResolver.resolveUrl(viewHolder.urlToParse, viewHolder.imageUrl);
         if (!viewHolder.imageUrl.isEmpty())
         {
-            ImageRequest request = ImageLoader.with(imageView.getContext()).load(viewHolder.imageUrl);
+            RequestCreator request = Picasso.get().load(viewHolder.imageUrl);
             // Decoded at 250x250, then center-cropped so the thumbnail fills its square.
-            request.options.resize(250, 250);
+            request.resize(250, 250);
             request.centerCrop();
-            request.start();
+            request.noFade();
             request.into(imageView, new ImageLoadCallback(viewHolder));
         }
     }

@@ -49,7 +49,7 @@ public void updateContentDescription() {
             toString();
     // The announcement includes the bot label and status. The message view's description has only
     // the text, the link label and the announcement.
-    announce(fullDescription);
+    setAccessibilityText(fullDescription);
     StringBuilder botLinkAccessibilityDescription = new StringBuilder();
     botLinkAccessibilityDescription.append(getMessageText());
     botLinkAccessibilityDescription.append(", ");
@@ -82,7 +82,7 @@ public final void hidePreviewImage() {
  * Shows the raw message as a plain bubble with the card hidden. progressBar must be non-null here.
  */
 public final void showFallbackBubble(String message) {
-    super.bindMessage(message);
+    super.onSessionStarted(message);
     progressBar.setVisibility(View.GONE);
     previewContainer.setVisibility(View.GONE);
     Resources resources = previewContainer.getResources();
@@ -122,7 +122,7 @@ public final void parsePreviewJson(String message) throws JSONException {
     site.setText(Html.fromHtml(siteValue));
     site.setVisibility(site.getText().length() > 0 ? View.VISIBLE : View.GONE);
     // The bubble shows original_message, not the JSON payload.
-    super.bindMessage(originalMessage);
+    super.onSessionStarted(originalMessage);
 }
 
 public final void loadPreviewImage() {
@@ -136,7 +136,7 @@ public final void loadPreviewImage() {
 }
 
 @Override
-public final void bindMessage(String message) {
+public final void onSessionStarted(String message) {
     final View pbProgressBar = progressBar;
     final View urlPreviewContainer = previewContainer;
     final boolean isMessageFromHistory = fromHistory;
@@ -160,7 +160,7 @@ public final void bindMessage(String message) {
         } catch (JSONException e) {
             // Not a preview payload, so the text is shown as is. Only history messages go on to
             // try the cache or a crawl.
-            super.bindMessage(message);
+            super.onSessionStarted(message);
             if (isMessageFromHistory) {
                 // The cache is queried with the normalized form of the message text.
                 String urlToQuery = TextCrawler.normalizeUrl(message);
@@ -201,7 +201,7 @@ public final void bindMessage(String message) {
             }
         } catch (Throwable e) {
             // Any other failure shows the text and crawls, whatever fromHistory is.
-            super.bindMessage(message);
+            super.onSessionStarted(message);
             TextCrawler textCrawler = new TextCrawler();
             parseCallback = new UrlParseCallback();
             parseCallback.message = message;
@@ -214,7 +214,7 @@ public final void bindMessage(String message) {
 }
 
 @Override
-public final void reset() {
+public final void resetLinkPreview() {
     final TextView title = titleView;
     final TextView description = descriptionView;
     final TextView site = siteNameView;
@@ -315,7 +315,7 @@ public final void reset() {
     public TextView titleView;
     public TextView descriptionView;
     /**
-     * Read by bindMessage to decide the initial card state and whether a JSON failure tries the
+     * Read by onSessionStarted to decide the initial card state and whether a JSON failure tries the
      * cache or a crawl.
      */
     public boolean fromHistory;

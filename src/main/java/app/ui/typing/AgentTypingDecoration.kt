@@ -13,7 +13,7 @@ import android.widget.ImageView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.conversation2.ImageLoader
+import com.squareup.picasso.Picasso
 
 import androidx.core.content.ContextCompat
 
@@ -172,9 +172,9 @@ class AgentTypingDecoration : RecyclerView.ItemDecoration() {
                 avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar)
                 avatarView.setColorFilter(null)
 
-                val request = ImageLoader.get(avatarView.context)
+                val request = Picasso.get()
                     .load(agentAvatarUrl)
-                request.circleCrop()
+                request.noPlaceholder()
                 request.transform(AvatarTransform())
                 request.into(avatarView, null)
             }

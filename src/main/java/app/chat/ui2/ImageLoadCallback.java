@@ -2,13 +2,13 @@ package app.chat.ui2;
 
 import android.view.View;
 
-import imaging.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * The preview image becomes visible only after a successful load; a failed load hides it so no
  * empty frame remains.
  */
-public final class ImageLoadCallback implements ImageCallback
+public final class ImageLoadCallback implements Callback
 {
     public final LinkPreviewViewHolder holder;
 

@@ -9,19 +9,19 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.b1_2;
+import androidx.core.view.ViewCompat;
 
 import com.orange.mysosh.R;
 
 import actions.ActionResolver;
 import app.chat.listeners.BaseMessageViewHolder;
 import config.FeatureFlags;
-import app.conversation2.ImageLoader;
-import imaging.AvatarTransform;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import transforms.AvatarTransform;
 import app.links.TextLinksKt;
 import message.MessageInfo;
 import app.text4.SpanLinkMovementMethod;
-import ny.z_2;
 import app.ui3.ViewHelper;
 import viewstyle.ViewColors;
 
@@ -51,7 +51,7 @@ public class BotBubbleViewHolder extends BaseMessageViewHolder {
                     append(linkAccessibilityDescription).append(", ").
                     append(getAnnouncementText()).
                     toString();
-            announce(fullDescription);
+            setAccessibilityText(fullDescription);
         }
     }
 
@@ -74,7 +74,7 @@ public class BotBubbleViewHolder extends BaseMessageViewHolder {
         if (messageView == null) {
             return;
         }
-        setClickListener(new BubbleClickListener(this));
+        setOnBubbleClick(new BubbleClickListener(this));
         final BubbleLongClickListener longClickListener = new BubbleLongClickListener(this);
         messageView.setOnLongClickListener(longClickListener);
     }
@@ -86,13 +86,13 @@ public class BotBubbleViewHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public final void setActionResolver(ActionResolver messageListener) {
+    public final void onDialogLoaded(ActionResolver messageListener) {
         // Listeners read this at click time, so it can be set after the holder is built.
         this.messageListener = messageListener;
     }
 
     @Override
-    public final void setAvatar(String imageUrl) {
+    public final void onDialogClosed(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) {
             // A null or empty URL shows the default avatar, tinted with the bot avatar icon color.
             avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_bot_avatar);
@@ -103,10 +103,10 @@ public class BotBubbleViewHolder extends BaseMessageViewHolder {
             avatarView.setColorFilter(null);
             avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_bot_avatar);
 
-            z_2 request = ImageLoader.get(avatarView.getContext()).f(imageUrl);
-            request.f();
-            request.i(new AvatarTransform());
-            request.e(avatarView, null);
+            RequestCreator request = Picasso.get().load(imageUrl);
+            request.noPlaceholder();
+            request.transform(new AvatarTransform());
+            request.into(avatarView, null);
         }
     }
 
@@ -116,19 +116,19 @@ public class BotBubbleViewHolder extends BaseMessageViewHolder {
     }
 
     @Override
-    public void bindMessage(String message) {
+    public void onSessionStarted(String message) {
         // Mask 0 turns off auto-linking, so only spans already in the text from setMessageText act
         // as links.
         messageView.setAutoLinkMask(0);
         messageView.setLinksClickable(true);
-        messageView.setMovementMethod(new SpanLinkMovementMethod(messageListener, linkHandler));
+        messageView.setMovementMethod(new SpanLinkMovementMethod(messageListener, conversationListener));
         setMessageText(message);
 
         final int importantForAccessibility;
         // The message view is exposed to accessibility only when it has URL spans. hasLinks also
         // drives updateContentDescription.
         if (TextLinksKt.hasUrlSpans(messageView)) {
-            b1_2.d(messageView);
+            ViewCompat.enableAccessibleClickableSpanSupport(messageView);
             hasLinks = true;
             importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES;
         } else {
@@ -164,7 +164,7 @@ public class BotBubbleViewHolder extends BaseMessageViewHolder {
         String avatar = userProfile.getString("EXTRA_PROFILE_AVATAR", null);
         // A missing avatar extra leaves the current avatar as it is instead of resetting it.
         if (avatar != null) {
-            setAvatar(avatar);
+            onDialogClosed(avatar);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.bot.view;
 
 import android.view.View;
 
-import ny.e_2;
+import com.squareup.picasso.Callback;
 
-public final class UrlPreviewImageCallback implements e_2 {
+public final class UrlPreviewImageCallback implements Callback {
     public final UrlPreviewViewHolder holder;
 
     public UrlPreviewImageCallback(UrlPreviewViewHolder holder) {
@@ -12,7 +12,7 @@ public final class UrlPreviewImageCallback implements e_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onError(Exception e) {
         // Any load failure hides the image view, so the card shows no image area.
         holder.previewImage.setVisibility(View.GONE);
     }
