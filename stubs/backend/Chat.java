@@ -335,12 +335,18 @@ final class Chat implements Backend.Endpoints {
                 }
                 case "userprofile.GetUserProfile": {
                     String user = string(body, "userId");
+                    boolean agent = AGENT.equals(user);
                     answer.addProperty("userId", user == null || user.isEmpty() ? consumer : user);
-                    if (AGENT.equals(user)) {
-                        answer.addProperty("firstName", "Conseiller");
-                        answer.addProperty("lastName", "Sosh");
-                        answer.addProperty("role", "ASSIGNED_AGENT");
-                    }
+                    // every field of a profile is answered (the app's reader requires them); the consumer's names are its civility's
+                    JsonElement civility = user == null || user.isEmpty() || user.equals(consumer) ? backend.read(consumer, Account.CIVILITY_FORM) : null;
+                    JsonObject person = civility != null && civility.isJsonObject() && civility.getAsJsonObject().has("person")
+                            ? civility.getAsJsonObject().getAsJsonObject("person") : new JsonObject();
+                    answer.addProperty("firstName", agent ? "Conseiller" : person.has("firstName") ? string(person, "firstName") : "");
+                    answer.addProperty("lastName", agent ? "Sosh" : person.has("lastName") ? string(person, "lastName") : "");
+                    answer.addProperty("role", agent ? "ASSIGNED_AGENT" : "CONSUMER");
+                    answer.addProperty("avatarUrl", "");
+                    answer.addProperty("backgndImgUri", "");
+                    answer.addProperty("description", "");
                     send(reply(id, "userprofile.GetUserProfileResponse", 200, answer));
                     break;
                 }

@@ -33,7 +33,7 @@ public final class ProfileTask extends AsyncTask2 {
     @Override
     public void execute() {
         Log2.info("ProfileTask", "Running get consumer profile task...");
-        SocketManager.getInstance().sendRequest(new ConsumerProfileRequest(context, sessionId));
+        SocketManager.getInstance().sendRequest(new app.chat.request.GetUserProfileRequest(sessionId, context));
         // Success is reported right after sending; the answer is stored when it comes.
         callback.onSuccess();
     }

@@ -2,10 +2,12 @@ package app.conversation2;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.audio.BroadcastSender;
 import app.messaging.callbacks.Account2;
 import async.AsyncRequest;
 import async.TaskExecutor;
@@ -36,6 +38,11 @@ public class ConversationService extends ConversationDao {
         return dialogsById.get(dialogId);
     }
 
+    /** Loads the stored dialog with this id (DialogLookupCallback). */
+    public AsyncRequest lookup(final String dialogId) {
+        return new AsyncRequest(new DialogLookupCallback(this, dialogId));
+    }
+
     public void addDialog(final DialogModel dialog) {
         dialogsById.put(dialog.dialogId, dialog);
     }
@@ -64,6 +71,14 @@ public class ConversationService extends ConversationDao {
     /** Closes the stored dialog (DialogUpsertTask), keeping the CSAT status of the conversation data. */
     public AsyncRequest closeDialog(final ConversationData data, final DialogModel dialog, final boolean cache) {
         return new AsyncRequest(new DialogUpsertTask(this, dialog, data.csatStatus, cache));
+    }
+
+    /** Announces a new dialog of the target (BROADCAST_UPDATE_NEW_DIALOG_MSG, as NewDialogBroadcastTask does). */
+    public static void onDialogAdded(final DialogModel dialog) {
+        final Bundle dialogData = new Bundle();
+        dialogData.putString("KEY_DIALOG_TARGET_ID", dialog.targetId);
+        dialogData.putString("DIALOG_ID", dialog.dialogId);
+        BroadcastSender.sendBroadcastWithExtras(dialogData, "BROADCAST_UPDATE_NEW_DIALOG_MSG");
     }
 
     /** The current dialog while it is open or pending, else null. */

@@ -145,6 +145,11 @@ public class DialogController extends ConversationDao {
         pendingIdIndex.put(requestId, dialogId, eventId);
     }
 
+    /** The owner of the messages' publish timeouts (PublishTimeoutCallback): this controller. */
+    public final class MessageManagerOwner {
+        public final DialogController controller = DialogController.this;
+    }
+
     public ConversationListener getListener() {
         return listener;
     }

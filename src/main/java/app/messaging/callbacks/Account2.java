@@ -41,6 +41,7 @@ import app.conversation2.ConversationService;
 import app.conversation2.DialogController;
 import app.conversation2.ClearMessagesCallable;
 import app.conversation2.DialogModel;
+import app.conversation2.ProfileRequest;
 import app.conversation2.FileDao;
 import app.conversation2.FormRegistry;
 import model.DialogState;
@@ -177,6 +178,18 @@ public final class Account2 {
      * Tells the host app the agent of the conversation (null when not known); the open state of its dialog
      * does not change what is reported.
      */
+    /** Tells the host app the agent of the profile, with the open state of its dialog. */
+    public void showAgentDetails(final ProfileRequest profile, final boolean dialogOpen) {
+        final AgentData agent = new AgentData();
+        agent.firstName = profile.firstName;
+        agent.lastName = profile.lastName;
+        agent.avatarUrl = profile.avatarUrl;
+        agent.employeeId = profile.employeeId;
+        agent.nickname = profile.nickname;
+        agent.agentId = profile.id;
+        onAgentDetails(agent, dialogOpen);
+    }
+
     public void onAgentDetails(final AgentData agent, final boolean dialogOpen) {
         if (listener != null) {
             listener.onAgentDetailsChanged(agent);

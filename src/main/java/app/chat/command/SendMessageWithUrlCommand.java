@@ -82,12 +82,12 @@ public final class SendMessageWithUrlCommand extends SendMessageCommand {
         Log2.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: chatMessage.MessageType = " + chatMessage.type + " MessageState() = " + chatMessage.status);
         Account2 mgr = manager;
         AsyncRequest<String> addMessageRequest = mgr.messageStore.addMessage(chatMessage, true);
-        addMessageRequest.offlineAction = () -> handleOfflineMessage(chatMessage);
+        addMessageRequest.backgroundTask = () -> addToOfflineQueue(chatMessage);
         // The send callback runs after the store returns, so sending only starts once the message
         // is saved.
         AsyncRequest.ResultCallback sendCallback = new SendMessageWithUrlCallback(this, chatMessage, sequenceCallback);
         addMessageRequest.callback = sendCallback;
-        addMessageRequest.start();
+        addMessageRequest.execute();
         // For masked text, a second, system-masked message holding maskSource is saved with an id
         // of eventId plus "-mm" and a time 1 ms later, so it sorts right after. Example: event abc
         // at 1000 gives abc-mm at 1001.
@@ -103,7 +103,7 @@ public final class SendMessageWithUrlCommand extends SendMessageCommand {
             ChatMessage2.MessageStatus msgStatus = ChatMessage2.MessageStatus.RECEIVED;
             int count = -3;
             ChatMessage2 maskedMessage2 = new ChatMessage2(senderId, dbMessage, timestamp, text, maskEventId, messageType, msgStatus, count, "text/plain", extra);
-            mgr.messageStore.addMessage(maskedMessage2, true).start();
+            mgr.messageStore.addMessage(maskedMessage2, true).execute();
         }
     }
 
@@ -126,7 +126,7 @@ public final class SendMessageWithUrlCommand extends SendMessageCommand {
     @Override
     public final void sendMessageIfDialogIsOpen() {
         ConversationService dialogRegistry = manager.conversationService;
-        DialogModel openDialog = dialogRegistry.getOpenDialog();
+        DialogModel openDialog = dialogRegistry.getActiveDialog();
         // The message is sent only when the dialog is OPEN or PENDING. Any other state, or no open
         // dialog, leaves it unsent here.
         if (openDialog != null) {
@@ -157,7 +157,7 @@ public final class SendMessageWithUrlCommand extends SendMessageCommand {
                 // A pending dialog gets a request with no dialog ids.
                 SendRequest request = createRequest(mgr, eventId, conversationId, brandId, dialogId, visitorId);
                 // Queued until the dialog becomes open
-                ArrayList arrayList = (ArrayList) openDialog.messageBuffer.items;
+                ArrayList arrayList = (ArrayList) openDialog.messageBuffer.value;
                 arrayList.add(request);
             }
         }

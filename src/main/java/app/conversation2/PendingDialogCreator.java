@@ -9,11 +9,11 @@ import app.common.Log2;
  */
 public final class PendingDialogCreator implements Runnable {
 
-    public final DialogStore store;
+    public final ConversationService store;
     public final ContentValues values;
     public final DialogModel dialog;
 
-    public PendingDialogCreator(DialogStore store, ContentValues values, DialogModel dialog) {
+    public PendingDialogCreator(ConversationService store, ContentValues values, DialogModel dialog) {
         this.store = store;
         this.values = values;
         this.dialog = dialog;
@@ -40,6 +40,6 @@ public final class PendingDialogCreator implements Runnable {
         values.put("start_timestamp", Long.valueOf(System.currentTimeMillis()));
         store.database.insert(values);
         Log2.debug("AmsDialogs", "create New Pending Dialog - temp ID = " + dialog.dialogId);
-        DialogStore.onDialogAdded(dialog);
+        ConversationService.onDialogAdded(dialog);
     }
 }

@@ -30,14 +30,14 @@ public final class LocalUrlRemover implements AsyncRequest.DataLoader {
 		values.put("loadStatus", 0);
 		Database db = dao.database;
 		String[] args = {localUrl};
-		FileEntity file = null;
+		MessageAttachment file = null;
 		// Only the first matching file is read to find its message row. Every row sharing this
 		// localUrl is still cleared below.
 		Cursor cursor = db.query("localUrl=? ", null, args, null);
 		if (cursor != null) {
 			try {
 				if (cursor.moveToFirst()) {
-					file = FileEntity.fromCursor(cursor);
+					file = MessageAttachment.fromCursor(cursor);
 				}
 			} finally {
 				cursor.close();
@@ -45,7 +45,7 @@ public final class LocalUrlRemover implements AsyncRequest.DataLoader {
 		}
 		long messageRowId;
 		if (file != null) {
-			messageRowId = file.messageRowId;
+			messageRowId = file.relatedMessageRowId;
 		} else {
 			// -1 marks that no file was found, and in that case no message-change notification is
 			// sent.
@@ -59,7 +59,7 @@ public final class LocalUrlRemover implements AsyncRequest.DataLoader {
 		} else {
 			long rowId = messageRowId;
 			// The notification runs asynchronously after the update has been committed.
-			TaskExecutor.submit(() -> controller.notifyUpdated(rowId));
+			TaskExecutor.execute(() -> controller.notifyUpdated(rowId));
 		}
 		Log2.info("AmsFiles", "query: removed " + updatedRows + " records");
 		return updatedRows;

@@ -59,7 +59,7 @@ public final class PublishTimeoutCallback implements AsyncRequest.ResultCallback
                     delegate.onErrorCode(resId);
                 }
 
-                controller.setMessageStatus(eventId, messageError);
+                controller.updateMessageStatus(eventId, messageError);
                 Log2.error("AmsMessages", ErrorCode.ERR_00000077, "on update message timeout");
             }
 
@@ -69,7 +69,7 @@ public final class PublishTimeoutCallback implements AsyncRequest.ResultCallback
 
         // No stored message was found, so the event is still marked ERROR, without any user-facing
         // error.
-        controller.setMessageStatus(eventId, messageError);
+        controller.updateMessageStatus(eventId, messageError);
         Log2.error("AmsMessages", ErrorCode.ERR_00000077, "on update message timeout");
     }
 }

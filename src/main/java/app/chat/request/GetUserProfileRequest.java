@@ -53,14 +53,18 @@ public final class GetUserProfileRequest extends Request2<app.conversation.GetUs
 
   @Override
   public ResponseHandler<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest> createHandler() {
-    return new ResponseHandler<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest>() {
+    return new Listener();
+  }
+
+  /** The handler of the reply; DialogLookupCallback reads its request. */
+  public final class Listener extends ResponseHandler<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest> {
       @Override
       public String getKey() {
         return "userprofile.GetUserProfileResponse";
       }
 
       @Override
-      public Object parse(JSONObject jsonObject) throws JSONException {
+      public app.conversation.GetUserProfileRequest.UserProfileResponse parse(JSONObject jsonObject) throws JSONException {
         app.conversation.GetUserProfileRequest.UserProfileResponse r = new app.conversation.GetUserProfileRequest.UserProfileResponse(jsonObject);
         // getString throws on a missing field, so every field read here without an isNull check is
         // required.
@@ -96,8 +100,7 @@ public final class GetUserProfileRequest extends Request2<app.conversation.GetUs
       }
 
       @Override
-      public boolean isResponseFor(Object o) {
-        app.conversation.GetUserProfileRequest.UserProfileResponse r = (app.conversation.GetUserProfileRequest.UserProfileResponse) o;
+      public boolean isResponseFor(app.conversation.GetUserProfileRequest.UserProfileResponse r) {
         ConversationInfo profile = r.profile;
         // The parsed profile is tagged with this request's role before it is copied.
         profile.kind = userRole;
@@ -125,6 +128,5 @@ public final class GetUserProfileRequest extends Request2<app.conversation.GetUs
 
         return true;
       }
-    };
   }
 }
