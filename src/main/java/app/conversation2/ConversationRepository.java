@@ -47,6 +47,12 @@ public class ConversationRepository extends ConversationDao {
         }
     }
 
+    /** Forgets the conversations known in this process (ControllerStopCallback, the last step of a reset). */
+    public void resetCache() {
+        conversationsById.clear();
+        conversationsByTarget.clear();
+    }
+
     public Conversation getConversationById(final String conversationId) {
         return conversationsById.get(conversationId);
     }

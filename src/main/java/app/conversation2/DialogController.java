@@ -138,6 +138,11 @@ public class DialogController extends ConversationDao {
             }
             return eventIds;
         }
+
+        /** Forgets the request whose id reads requestId: its message is no longer awaited. */
+        public synchronized void remove(final String requestId) {
+            byRequestId.keySet().removeIf(id -> String.valueOf(id).equals(requestId));
+        }
     }
 
     /** Records that the request requestId carries the message eventId of dialogId (its dialog id may change later). */
@@ -145,9 +150,15 @@ public class DialogController extends ConversationDao {
         pendingIdIndex.put(requestId, dialogId, eventId);
     }
 
-    /** The owner of the messages' publish timeouts (PublishTimeoutCallback): this controller. */
+    /** The message request requestId timed out (MessageTimeoutHandler, which passes false): it is dropped from the pending requests. */
+    public void deleteByRequestId(final String requestId, final boolean notify) {
+        pendingIdIndex.remove(requestId);
+    }
+
+    /** The owner of the messages' publish timeouts (PublishTimeoutCallback, MessageTimeoutHandler): this controller. */
     public final class MessageManagerOwner {
         public final DialogController controller = DialogController.this;
+        public final DialogController dialogController = DialogController.this;
     }
 
     public ConversationListener getListener() {
