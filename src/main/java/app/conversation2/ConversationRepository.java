@@ -176,6 +176,15 @@ public class ConversationRepository extends ConversationDao {
         BroadcastSender.sendBroadcastWithExtras(extras(conversation, agentId), "BROADCAST_UPDATE_CONVERSATION_CLOSED");
     }
 
+    // p-screens: the conversation made current from the database (ConversationCurrentSetter) is
+    // announced as ConversationCreatedTask announces a new current one.
+    public static void onConversationActivated(final Conversation conversation) {
+        final Bundle extras = new Bundle();
+        extras.putString("CONVERSATION_TARGET_ID", conversation.targetId);
+        extras.putString("CONVERSATION_ID", conversation.conversationId);
+        BroadcastSender.sendBroadcastWithExtras(extras, "BROADCAST_UPDATE_NEW_CONVERSATION_MSG");
+    }
+
     private static Bundle extras(final Conversation conversation, final String agentId) {
         final Bundle data = new Bundle();
         data.putString("CONVERSATION_TARGET_ID", conversation.targetId);

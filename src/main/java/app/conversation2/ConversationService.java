@@ -38,6 +38,16 @@ public class ConversationService extends ConversationDao {
         return dialogsById.get(dialogId);
     }
 
+    // p-screens: the reset of a target's history (ConversationResetCallback, then ConversationCloseCallback)
+    // forgets its dialogs kept in this process, then all of them.
+    public void removeFromCache(final String targetId) {
+        dialogsById.values().removeIf(dialog -> targetId.equals(dialog.targetId));
+    }
+
+    public void resetCache() {
+        dialogsById.clear();
+    }
+
     /** Loads the stored dialog with this id (DialogLookupCallback). */
     public AsyncRequest lookup(final String dialogId) {
         return new AsyncRequest(new DialogLookupCallback(this, dialogId));

@@ -631,4 +631,18 @@ public class DialogController extends ConversationDao {
         }
         return null;
     }
+
+    // p-screens: the selection of a dialog's messages in the given states (ResendTimedOutMessages binds the
+    // dialog id and the dialog state), less those whose file is uploading (the row ids, bound when there are any).
+    public static String buildPendingQuery(final String inProgressRowIds, final ChatMessage2.MessageStatus... states) {
+        final StringBuilder where = new StringBuilder("_id in (select m._id from messages m, dialogs c where m.status in (");
+        for (int i = 0; i < states.length; i++) {
+            where.append(i == 0 ? "" : ",").append(states[i].ordinal());
+        }
+        where.append(") and m.dialogId=? and c.state=? and m.dialogId=c.dialog_id");
+        if (!TextUtils.isEmpty(inProgressRowIds)) {
+            where.append(" and m._id not in (?)");
+        }
+        return where.append(")").toString();
+    }
 }

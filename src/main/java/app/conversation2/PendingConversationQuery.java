@@ -15,6 +15,6 @@ public final class PendingConversationQuery implements AsyncRequest.DataLoader {
     @Override
     public Object load() {
         // Loads the conversations of targetId whose state is 0.
-        return owner.repository.queryConversation("target_id=? and state=?", args);
+        return ConversationRepository.fromCursor(owner.account.conversationRepository.database.query("target_id=? and state=?", null, args, null));
     }
 }

@@ -14,6 +14,6 @@ public final class TargetIdLoader implements AsyncRequest.DataLoader {
 
 	@Override
 	public final Object load() {
-		return store.dao.queryByTargetId("target_id=?", this.targetIdArgs);
+		return store.database.delete("target_id=?", this.targetIdArgs);
 	}
 }

@@ -32,14 +32,14 @@ public final class ConditionalTaskCallback implements TaskCallback
 
         Account2 controller = state.controller;
 
+        String brandId = state.conversation.brandId;
         String appId = state.conversation.appId;
-        String accountId = state.conversation.accountId;
         AnalyticsScope ticket = state.ticket;
 
-        Callback2<Void> callback = new InnerSendCallback(this);
+        Callback2<Void, Exception> callback = new InnerSendCallback(this);
         // Fails with NullPointerException before the command is built if controller is null.
         controller.getClass();
-        UnregisterPusherCommand command = new UnregisterPusherCommand(controller, appId, accountId, ticket, callback, true);
+        UnregisterPusherCommand command = new UnregisterPusherCommand(controller, brandId, appId, ticket, callback, true);
         command.execute();
     }
 

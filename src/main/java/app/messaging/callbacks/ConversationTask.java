@@ -5,14 +5,14 @@ import android.content.Context;
 import app.broadcast2.AnalyticsScope;
 import app.chat.InitConfig;
 import app.chat.ServiceHolder;
-import app.tasks.JsonUtil;
-import listeners.Listener;
+import listeners.Request;
+import services.ServiceBase;
 
 /**
  * Fixed state shared by ConditionalTaskCallback and ShutdownTask. The done flag decides whether
  * success is reported before unregistering finishes.
  */
-public final class ConversationTask extends JsonUtil
+public final class ConversationTask extends ServiceBase
 {
     public final Account2 controller;
     public final Context context;
@@ -35,8 +35,8 @@ public final class ConversationTask extends JsonUtil
      * The listener is the service held in the ServiceHolder.
      */
     @Override
-    public final Listener getListener()
+    public final Request getListener()
     {
-        return this.info.service;
+        return this.info.getListener();
     }
 }

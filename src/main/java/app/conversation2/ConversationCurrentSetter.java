@@ -30,8 +30,8 @@ public final class ConversationCurrentSetter implements Runnable {
         if (conv != null) {
             Log2.log("AmsConversations", "Setting current conversation for " + this.targetId + ". conversation id = " + conv.conversationId);
             // The order is target, then conversation, then the activation notice.
-            this.repository.setCurrentTarget(this.targetId);
-            this.repository.setCurrentConversation(conv, this.targetId);
+            this.repository.account.activeBrandId = this.targetId;
+            this.repository.addConversation(conv, this.targetId);
             ConversationRepository.onConversationActivated(conv);
         }
 

@@ -29,6 +29,6 @@ public final class ConversationDeleteTask implements Runnable {
         int diff = database.update(values, "conversation_id=?", new String[]{String.valueOf(conversationKey.conversationId)});
 
         // Listeners are notified even when no row matched.
-        ConversationRepository.notifyConversationChanged(conversation);
+        store.account.messageStore.notifyConversationUpdated(conversation.conversationId);
     }
 }

@@ -44,7 +44,7 @@ public final class BotMessageTypeUpdater implements AsyncRequest.DataLoader
                             int messageType = c.getInt(c.getColumnIndex("type"));
                             // The stored type is an ordinal into MessageType.values(). A value out
                             // of range throws, which is caught below and skips the remaining rows.
-                            ChatMessage.MessageType type = ChatMessage.MessageType.resolve(ChatMessage.MessageType.values()[messageType]);
+                            ChatMessage2.MessageType2 type = ChatMessage2.MessageType2.asBotType(ChatMessage2.MessageType2.values()[messageType]);
                             ContentValues vals = new ContentValues();
                             vals.put("type", type.ordinal());
                             String[] oneArg = {String.valueOf(id)};
@@ -63,9 +63,8 @@ public final class BotMessageTypeUpdater implements AsyncRequest.DataLoader
             Log2.error("AmsMessages", "Failed to update bot messages", e);
         }
 
-        // Reloads the whole dialog, from 0 to Integer.MAX_VALUE, whether or not the updates
-        // succeeded.
-        repository.loadMessages(dialogId, 0, Integer.MAX_VALUE, false);
+        // Hands the listener the whole dialog again, whether or not the updates succeeded.
+        repository.notifyDialogUpdated(dialogId);
 		return null;
 	}
 }

@@ -28,11 +28,11 @@ public final class ResendTimedOutMessages implements Runnable {
 
     @Override
     public void run() {
-        String sessionToken = SdkInstanceHolder.getInstance().state.getSessionToken();
+        String sessionToken = SdkInstanceHolder.getInstance().state.getInProgressUploadMessageRowIdsString();
         String arg = String.valueOf(2);
 
-        // The session token is bound only when it is non-empty. The argument count must match the
-        // placeholders buildPendingQuery produces for that token.
+        // The ids of the rows whose file is uploading are bound only when there are any. The
+        // argument count must match the placeholders buildPendingQuery produces for them.
         String[] filtersArgs = TextUtils.isEmpty(sessionToken)
                 ? new String[]{dialogId, arg}
                 : new String[]{dialogId, arg, sessionToken};
@@ -72,12 +72,12 @@ public final class ResendTimedOutMessages implements Runnable {
                         if (type == ChatMessage2.MessageType2.CONSUMER_IMAGE
                                 || type == ChatMessage2.MessageType2.CONSUMER_IMAGE_MASKED
                                 || type == ChatMessage2.MessageType2.AGENT_IMAGE) {
-                            MessageAttachment attachment = store.account.attachments.findAttachment(chatMessage2.rowId);
+                            MessageAttachment attachment = store.messaging.fileDao.findByRelatedMessageId(chatMessage2.rowId);
                             if (attachment != null) {
                                 attachmentRowId = attachment.rowId;
                             }
                         }
-                        store.account.sendMessage(chatMessage2.eventId, messageDialogId, attachmentRowId, chatMessage2.type, false);
+                        store.messaging.resendMessage(chatMessage2.eventId, messageDialogId, attachmentRowId, chatMessage2.type, false);
                     }
                 } while (cursor.moveToNext());
 

@@ -54,7 +54,7 @@ public final class DialogSequenceUpdater implements AsyncRequest.DataLoader {
         // or not a row was updated.
         if (dialog != null) {
             if (notifyDialog) {
-                ConversationService.onDialogActivated(dialog);
+                ConversationService.onDialogAdded(dialog);
             }
         }
         if (updated>0) {
@@ -67,7 +67,7 @@ public final class DialogSequenceUpdater implements AsyncRequest.DataLoader {
             Cursor cursor = this.repository.database.rawQuery("select last_server_sequence from dialogs where dialog_id =?", arr);
             if (cursor.moveToFirst()) {
                 int dbLastServerSequence= cursor.getInt(cursor.getColumnIndex("last_server_sequence"));
-                LogWithIntHelper.log(dbLastServerSequence, "No rows updated! last sequence stored in db : ", "AmsDialogs");
+                LogWithIntHelper.logWithPrefix(dbLastServerSequence, "No rows updated! last sequence stored in db : ", "AmsDialogs");
 
             }
             cursor.close();

@@ -16,6 +16,6 @@ public final class TargetQuery implements AsyncRequest.DataLoader
 
 	@Override
 	public Object load() {
-		return repository.dao.query("target_id=?", args);
+		return repository.database.delete("target_id=?", args);
 	}
 }

@@ -32,10 +32,11 @@ public final class DialogCurrentSetter implements Runnable {
         for (DialogModel dialog : dialogs) {
             Log2.log("AmsDialogs", "Setting current dialog for " + this.targetId + ". dialog id = " + dialog.dialogId);
             // The target is set before the dialog, and the activation notice follows both.
-            this.repository.setCurrentTarget(this.targetId);
-            this.repository.setCurrentDialog(dialog);
+            this.repository.account.activeBrandId = this.targetId;
+            this.repository.addDialog(dialog);
+            this.repository.currentDialog = dialog;
 
-            ConversationService.onDialogActivated(dialog);
+            ConversationService.onDialogAdded(dialog);
         }
     }
 }

@@ -7,7 +7,7 @@ import app.broadcast2.Callback2;
  * Gets the result of the unregister command started by ConditionalTaskCallback. It reports only
  * when state.done is false, because a done task has already reported success.
  */
-public final class InnerSendCallback implements Callback2<Void>
+public final class InnerSendCallback implements Callback2<Void, Exception>
 {
     public final ConditionalTaskCallback outer;
 
@@ -17,7 +17,7 @@ public final class InnerSendCallback implements Callback2<Void>
     }
 
     @Override
-    public final void onError(Throwable error)
+    public final void onError(Exception error)
     {
         ConditionalTaskCallback outer = this.outer;
         ConversationTask state = outer.state;
@@ -26,9 +26,7 @@ public final class InnerSendCallback implements Callback2<Void>
         if (!done)
         {
             TaskCallback callback = outer.callback;
-            // The cast requires the error to be an Exception.
-            Exception exception = (Exception)error;
-            callback.onFailure(exception);
+            callback.onFailure(error);
         }
     }
 

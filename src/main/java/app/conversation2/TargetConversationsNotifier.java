@@ -1,7 +1,6 @@
 package app.conversation2;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Notifier for target conversations
@@ -13,7 +12,7 @@ public final class TargetConversationsNotifier implements Runnable {
     public final DialogController repository;
 
     /**
-     * Loads the messages of a target id and passes them to the dialog callbacks.
+     * Loads the messages of a target id and passes them to the listener.
      * @param targetId target id
      * @param repository MessageRepository
      * @param limit maximum number of messages to load
@@ -29,10 +28,9 @@ public final class TargetConversationsNotifier implements Runnable {
     public void run() {
         DialogController.MessageQueryTarget queryTarget = DialogController.MessageQueryTarget.TargetId;
         // Loads at most limit messages by target id, passing -1 for both long arguments.
-        ArrayList<FullMessageRow> fullMessageRows = repository.getMessages(
+        ArrayList<FullMessageRow> fullMessageRows = repository.loadMessages(
                 queryTarget, targetId, limit, -1L, -1L);
-        List rows = repository.convertToRows(repository.config.targetIdColumn, fullMessageRows);
-        // The callbacks receive a fresh copy of the converted rows.
-        repository.getDialogCallbacks().notifyConversations(new ArrayList<>(rows));
+        // The listener receives a fresh copy of the rows.
+        repository.listener.onMessagesListed(new ArrayList<>(fullMessageRows));
     }
 }

@@ -26,7 +26,7 @@ public final class ConversationCloseCallback implements AsyncRequest.ResultCallb
         controller.conversationService.resetCache();
         ConversationRepository conversationRepository = controller.conversationRepository;
         String conversationId = this.conversationId;
-        conversationRepository.removeFromCache(conversationId);
+        conversationRepository.onEmptyConversationList(conversationId);
         AsyncRequest<Integer> request = new AsyncRequest<Integer>(new TargetQuery(conversationRepository, conversationId));
         request.callback = new ControllerStopCallback(controller);
         request.execute();
