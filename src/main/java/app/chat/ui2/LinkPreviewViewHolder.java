@@ -57,6 +57,12 @@ public final class LinkPreviewViewHolder extends AgentBubbleViewHolder
     public LinkPreviewViewHolder(View itemView)
     {
         super(itemView);
+        progressBar = itemView.findViewById(R.id.lpui_link_preview_progress_bar);
+        siteNameView = itemView.findViewById(R.id.lpui_link_preview_site_name);
+        descriptionView = itemView.findViewById(R.id.lpui_link_preview_description);
+        titleView = itemView.findViewById(R.id.lpui_link_preview_title);
+        previewImage = itemView.findViewById(R.id.lpui_link_preview_image);
+        bubbleLayout = itemView.findViewById(R.id.lpui_link_preview_layout);
     }
 
     /**

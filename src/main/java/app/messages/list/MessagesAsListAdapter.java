@@ -25,6 +25,8 @@ import app.chat.listeners.GenericMessageBindingsKtKt;
 import app.chat.ui.ConversationViewCallback;
 import app.chat.ui2.AgentBubbleViewHolder;
 import app.chat.ui2.AgentTextViewHolder;
+import app.chat.ui2.LinkPreviewViewHolder;
+import app.chat.listeners.BaseMessageViewHolder;
 import app.chat.view.ConversationSeparatorViewHolder;
 import app.chat.view.SeparatorViewHolder;
 import app.chat.view.TextMessageViewHolder;
@@ -43,6 +45,8 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     static final int AGENT = 1;
     static final int CONVERSATION_SEPARATOR = 2;
     static final int DIALOG_SEPARATOR = 3;
+    /** p-chat2: the agent's link row, shown in its card (LinkPreviewViewHolder). */
+    static final int AGENT_LINK = 4;
 
     public final MessagesAsListLoader messageList;
     /** The list the rows are shown in (the loader's). */
@@ -143,6 +147,9 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         if (type == MessageType2.SYSTEM_DIALOG_RESOLVED) {
             return DIALOG_SEPARATOR;
         }
+        if (type == MessageType2.AGENT_URL) {
+            return AGENT_LINK;
+        }
         return MessageType2.isSystemType(type) || type == MessageType2.DATE_HEADER ? CONVERSATION_SEPARATOR : AGENT;
     }
 
@@ -156,6 +163,10 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
                 return new ConversationSeparatorViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_conversation_separator, parent, false));
             case DIALOG_SEPARATOR:
                 return new SeparatorViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_dialog_separator, parent, false));
+            case AGENT_LINK:
+                LinkPreviewViewHolder link = new LinkPreviewViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent_url, parent, false));
+                link.isLinkCard = true;
+                return link;
             default:
                 return new AgentTextViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent, parent, false));
         }
@@ -175,6 +186,14 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             holder.setTimestamp(message.timeStamp);
             ((BubbleViewHolder) holder).bindText(message.message);
             holder.refresh();
+        }
+    }
+
+    /** p-chat2: a row that leaves the screen drops its link card's crawl and shows the card loading again. */
+    @Override
+    public void onViewRecycled(MessageViewHolder holder) {
+        if (holder instanceof BaseMessageViewHolder) {
+            ((BaseMessageViewHolder) holder).resetLinkPreview();
         }
     }
 

@@ -95,6 +95,20 @@ class ChatJobsTest {
     }
 
     @Test
+    fun theAgentsLinkShowsItsCardWithThePagesTitle() {
+        backend.on("GET", "forfaits/100-go") {
+            Backend.Reply.bytes("<html><head><meta property=\"og:title\" content=\"Forfait Sosh 100 Go\"><meta property=\"og:site_name\" content=\"Sosh\"></head></html>".toByteArray(), "text/html")
+        }
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        // the agent's answer names the page: its row is the link's card, filled from the page's tags
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Que vaut ${backend.url()}/forfaits/100-go ?")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Forfait Sosh 100 Go")
+    }
+
+    @Test
     fun withoutAChatTokenTheChatSaysItCannotStartAndCloses() {
         // Louis has no chat token on the server (404 in the API's error envelope)
         val chat = openChat("louis.bernard@example.org", "Marine-77")
