@@ -6,14 +6,14 @@ import app.errors.ErrorCode;
 import app.upload.AndroidFileAttachment;
 import app.upload.FileType;
 
-import com.evdedex.messaging.background.b_2;
+import com.evdedex.messaging.background.DownloadFileTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public final class DownloadDocumentTask extends b_2 {
+public final class DownloadDocumentTask extends DownloadFileTask {
     public File folder;
     public String fileName;
     public FileType documentType;

@@ -11,11 +11,11 @@ import app.upload.BaseUploadTask;
  * sent with the file's relative path, then the task is dropped and the next upload goes on.
  */
 public final class UploadCompletedTask implements Runnable {
-    public final FileSharingManager.UploadListener listener;
+    public final FileSharingManager.ResultListener listener;
     public final String brandId;
     public final BaseUploadTask task;
 
-    public UploadCompletedTask(FileSharingManager.UploadListener listener, String brandId, BaseUploadTask task) {
+    public UploadCompletedTask(FileSharingManager.ResultListener listener, String brandId, BaseUploadTask task) {
         this.listener = listener;
         this.brandId = brandId;
         this.task = task;

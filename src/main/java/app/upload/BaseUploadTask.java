@@ -46,7 +46,7 @@ public abstract class BaseUploadTask {
      */
     public long conversationRowId = -1;
     public LoadStatus status = LoadStatus.NOT_STARTED;
-    public FileSharingManager.UploadListener listener = null;
+    public FileSharingManager.ResultListener listener = null;
     public String url = null;
     public int timeout = 30000;
 
@@ -120,7 +120,7 @@ public abstract class BaseUploadTask {
         }
         // The callbacks check for FAILED, so late URL or upload results are ignored after this.
         setStatus(LoadStatus.FAILED);
-        FileSharingManager.UploadListener taskListener = this.listener;
+        FileSharingManager.ResultListener taskListener = this.listener;
         if (taskListener != null) {
             taskListener.onUploadFailed(this, exc);
         }
@@ -136,7 +136,7 @@ public abstract class BaseUploadTask {
                 BaseUploadTask baseUploadTask = BaseUploadTask.this;
                 baseUploadTask.conversationRowId = newConversationRowId;
                 baseUploadTask.fileRowId = newFileRowId;
-                FileSharingManager.UploadListener taskListener = baseUploadTask.listener;
+                FileSharingManager.ResultListener taskListener = baseUploadTask.listener;
                 if (taskListener != null) {
                     FileSharingManager manager = taskListener.manager;
                     CopyOnWriteArrayList<BaseUploadTask> pendingTasks = manager.uploadTasks;
@@ -147,7 +147,7 @@ public abstract class BaseUploadTask {
                     }
                     Logger.debug("FileSharingManager", "Message was sent in offline mode. Skipping upload.");
                     pendingTasks.remove(taskListener.task);
-                    taskListener.manager.activeUploads.remove(taskListener.messageId);
+                    taskListener.manager.pendingCallbacks.remove(taskListener.messageId);
                     // After the last pending task is removed, the subscription is disposed and
                     // cleared so it is never disposed twice.
                     if (pendingTasks.isEmpty()) {

@@ -41,7 +41,7 @@ public final class SwiftUploadListener implements Callback2<Object, Throwable> {
         Logger.debug("BaseUploadTask" + Thread.currentThread(), "uploading to swift succeeded!");
         // COMPLETED is stored before the completion task is posted to the listener's handler.
         baseUploadTask.setStatus(LoadStatus.COMPLETED);
-        FileSharingManager.UploadListener taskListener = baseUploadTask.listener;
+        FileSharingManager.ResultListener taskListener = baseUploadTask.listener;
         if (taskListener != null) {
             Handler handler = taskListener.manager;
             String str = taskListener.brandId;

@@ -7,7 +7,7 @@ import app.errors.ErrorCode;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.upload.AndroidFileAttachment;
 
-import com.evdedex.messaging.background.b_2;
+import com.evdedex.messaging.background.DownloadFileTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -17,7 +17,7 @@ import java.io.IOException;
 /**
  * Abstraction to save audio files to disk.
  */
-public final class SaveAudioTask extends b_2 {
+public final class SaveAudioTask extends DownloadFileTask {
 
   public SaveAudioTask(AndroidFileAttachment attachments) {
     super(attachments);

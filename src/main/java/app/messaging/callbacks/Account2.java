@@ -14,6 +14,12 @@ import com.orange.mysosh.R;
 import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.auth.LPAuthenticationParams;
 import com.evdedex.messaging.model.AgentData;
+import com.evdedex.messaging.background.DownloadFileTask;
+import com.evdedex.messaging.background.FileSharingManager;
+import documents.DownloadDocumentTask;
+import messaging.voice.SaveAudioTask;
+import app.upload.AndroidFileAttachment;
+import app.upload.FileType;
 
 import app.accounts.AccountsController;
 import app.agent.AgentController;
@@ -403,5 +409,33 @@ public final class Account2 {
             command.execute();
         });
         return -1;
+    }
+
+    // p-chat: the download of a message's file (VoiceDownloadClickListener, the list's FileActionCallback)
+    /**
+     * Downloads the file of a message (its path in the brand's file store, swiftPath) and stores the
+     * saved path in its file row: a voice message's as an audio file (SaveAudioTask), any other as a
+     * document in the folder named after the conversation (DownloadDocumentTask). The file manager
+     * downloads one file at a time.
+     */
+    public void downloadFile(long messageTime, long fileRowId, String brandId, String targetId, String swiftPath,
+                             String conversationId, FileType fileType) {
+        AndroidFileAttachment attachment = new AndroidFileAttachment();
+        attachment.ownerId = brandId;
+        DownloadFileTask task;
+        if (fileType == FileType.VOICE) {
+            task = new SaveAudioTask(attachment);
+        } else {
+            DownloadDocumentTask document = new DownloadDocumentTask(attachment);
+            document.folder = AnalyticsConfig.instance.context.getFilesDir();
+            document.fileName = conversationId;
+            document.documentType = fileType;
+            task = document;
+        }
+        task.fileRowId = fileRowId;
+        task.remotePath = swiftPath;
+        FileSharingManager manager = FileSharingManager.getInstance();
+        manager.downloadTasks.add(task);
+        manager.processQueue();
     }
 }

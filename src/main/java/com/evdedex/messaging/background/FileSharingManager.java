@@ -2,6 +2,7 @@ package com.evdedex.messaging.background;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +24,10 @@ import app.files.LoadStatusHolder.LoadStatus;
 import app.socket.SocketManager;
 import app.upload.BaseUploadTask;
 import app.upload.ProxyBinder;
+import app.chat.request.GetUrlForDownloadRequest;
+import app.messaging.callbacks.SdkInstanceHolder;
+import app.messaging.tasks.UrlFetchCallback;
+import util.LongMap;
 
 /**
  * Shares the files of file messages: the uploads of the queued tasks, one at a time, each one's
@@ -36,7 +41,7 @@ public class FileSharingManager extends Handler {
     /** The tasks to upload, in the order they were queued. */
     public final CopyOnWriteArrayList<BaseUploadTask> uploadTasks = new CopyOnWriteArrayList<>();
     /** The listeners of the uploads, by the id of their share message. */
-    public final ConcurrentHashMap<Integer, UploadListener> activeUploads = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Integer, ResultListener> pendingCallbacks = new ConcurrentHashMap<>();
     /** Held while uploads are pending; disposed once the last one is handled. */
     public Disposable subscription;
     /** The state the manager was last put in (setState); 4 once all the queued messages are handled. */
@@ -44,11 +49,16 @@ public class FileSharingManager extends Handler {
     /** The task whose upload URL was asked for and whose upload has not ended; null when none. */
     public BaseUploadTask current;
 
+    /** The tasks to download, in the order they were queued (Account2.downloadFile). */
+    public final CopyOnWriteArrayList<DownloadFileTask> downloadTasks = new CopyOnWriteArrayList<>();
+    /** The download under way, by its id (the file row of its task). */
+    public final LongMap<ActiveDownload> activeDownloads = new LongMap<>();
+
     public FileSharingManager(Looper looper) {
         super(looper);
     }
 
-    /** The id the next share message gets (its listener is kept under it in activeUploads). */
+    /** The id the next share message gets (its listener is kept under it in pendingCallbacks). */
     public static int nextMessageId;
 
     private static FileSharingManager instance;
@@ -76,12 +86,44 @@ public class FileSharingManager extends Handler {
         attachment.resolveMetadata(0, context);
         UploadDocumentTask task = new UploadDocumentTask(context, attachment, 30000, false);
         int messageId = nextMessageId++;
-        task.listener = new UploadListener(task, messageId, brandId, this);
-        activeUploads.put(messageId, task.listener);
+        task.listener = new ResultListener(task, messageId, brandId, this);
+        pendingCallbacks.put(messageId, task.listener);
         uploadTasks.add(task);
         SendFileCommand command = task.message;
         command.setFileData(null, attachment.extension, task.getFilePath());
         command.addMessageToDbAndSend(command.resolveDialogId(), command.message, ChatMessage2.MessageStatus.QUEUED, null);
+    }
+
+    /** Posts a message to this manager after the delay. */
+    public final void sendMessage(Message message, long delayMillis) {
+        sendMessageDelayed(message, delayMillis);
+    }
+
+    /**
+     * Goes on with the downloads: unless one is under way, the first queued task gets its file's
+     * temporary URL asked for (GetUrlForDownloadRequest, answered to UrlFetchCallback).
+     */
+    public void processQueue() {
+        if (activeDownloads.size() > 0) {
+            return;
+        }
+        for (DownloadFileTask task : downloadTasks) {
+            if (task.status == LoadStatus.NOT_STARTED) {
+                DownloadSession session = new DownloadSession(this, task, task.fileRowId);
+                task.session = session;
+                activeDownloads.put(session.downloadId, session);
+                Logger.debug("FileSharingManager", "processQueue: asking the download url of file row " + task.fileRowId);
+                GetUrlForDownloadRequest request = new GetUrlForDownloadRequest(SdkInstanceHolder.getInstance().state, task.attachment.ownerId, new UrlFetchCallback(task));
+                request.fileId = task.remotePath;
+                SocketManager.getInstance().sendRequest(request);
+                return;
+            }
+        }
+    }
+
+    /** A download under way; finish ends it. */
+    public interface ActiveDownload {
+        void finish();
     }
 
     public void setState(int state) {
@@ -114,9 +156,9 @@ public class FileSharingManager extends Handler {
      * Drops an ended upload (sent or failed) from the pending lists; after the last one the
      * manager is done and its subscription disposed.
      */
-    public void remove(UploadListener listener) {
+    public void remove(ResultListener listener) {
         uploadTasks.remove(listener.task);
-        activeUploads.remove(listener.messageId);
+        pendingCallbacks.remove(listener.messageId);
         if (current == listener.task) {
             current = null;
         }
@@ -132,14 +174,14 @@ public class FileSharingManager extends Handler {
     }
 
     /** Hears how one task's upload ends; the task keeps it as its listener. */
-    public static class UploadListener {
+    public static class ResultListener {
         public final BaseUploadTask task;
         /** The id of the share message the task came with. */
         public final int messageId;
         public final String brandId;
         public final FileSharingManager manager;
 
-        public UploadListener(BaseUploadTask task, int messageId, String brandId, FileSharingManager manager) {
+        public ResultListener(BaseUploadTask task, int messageId, String brandId, FileSharingManager manager) {
             this.task = task;
             this.messageId = messageId;
             this.brandId = brandId;

@@ -51,7 +51,7 @@ public final class UrlFetchCallback implements UrlCallback {
         // starts.
         downloadTask.remotePath = (String) response.first;
         SdkInstanceHolder instance = SdkInstanceHolder.getInstance();
-        FileDao fileDao = instance.state.files;
+        FileDao fileDao = instance.state.fileDao;
         Runnable updateTask = new SwiftPathUpdate(fileDao, downloadTask.remotePath, downloadTask.fileRowId);
         TaskExecutor.execute(updateTask);
 

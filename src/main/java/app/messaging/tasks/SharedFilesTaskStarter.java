@@ -23,7 +23,7 @@ public final class SharedFilesTaskStarter implements FileDao.VarargsCallback<Voi
     @Override
     public void onResults( Void[] voids) {
         SdkInstanceHolder instance = SdkInstanceHolder.getInstance();
-        DialogController controller = instance.state.messages;
+        DialogController controller = instance.state.messageStore;
         AndroidFileAttachment attachment = owner.attachment;
         long lastModified = attachment.lastModified;
         long fileSize = attachment.fileSize;

@@ -31,7 +31,7 @@ public final class DownloadUrlCallback implements Callback2<Uri, Exception> {
         // starts.
         downloadTask.remotePath = uri.getPath();
         SdkInstanceHolder instance = SdkInstanceHolder.getInstance();
-        FileDao fileDao = instance.state.files;
+        FileDao fileDao = instance.state.fileDao;
         Runnable updateTask = new SwiftPathUpdate(fileDao, downloadTask.remotePath, downloadTask.fileRowId);
         TaskExecutor.execute(updateTask);
 
