@@ -5,6 +5,7 @@ import android.content.Context;
 import com.orange.mysosh.R;
 
 import app.agent.OpenSocketTask;
+import app.audio.BroadcastSender;
 import app.audio.CacheFactory;
 import app.broadcast2.AnalyticsConfig;
 import app.broadcast2.Callback2;
@@ -88,6 +89,8 @@ public final class EventBus extends StateMachine {
         public void onEnter() {
             AmsConnection connection = connection();
             connection.connecting = true;
+            // the chat's banner hears that a connect begins (ConnectionBroadcastReceiver)
+            BroadcastSender.sendAction("BROADCAST_START_CONNECTING");
             // The platform's domain service (lptag_domain) first tells the brand's service addresses,
             // kept in its ServiceConfig (asyncMessagingEnt is the socket's host); then the socket opens.
             Context context = AnalyticsConfig.instance.context;

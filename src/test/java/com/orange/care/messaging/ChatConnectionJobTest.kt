@@ -1,8 +1,12 @@
 package com.orange.care.messaging
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.chat2.messagingSession
 import app.socket.SocketManager
 import backend.Backend
@@ -17,6 +21,7 @@ import com.orange.care.messaging.ChatConversationJobsTest.Companion.connection
 import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,10 +55,18 @@ class ChatConnectionJobTest {
     @Test
     fun theBannerTellsTheChatIsNotConnectedAndItsRetryConnects() {
         val chat = connectedChat()
+        // the banner's step as each connect begins (heard after the banner's own receiver)
+        val banner = chat.findViewById<ConnectionStatusController>(R.id.lpui_connection_status)
+        val connecting = mutableListOf<Int>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { connecting += banner.state }
+        }, IntentFilter("BROADCAST_START_CONNECTING"))
         // the platform is lost and cannot be reached again
         backend.stop()
         SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
         await(seen = { texts(chat) }) { texts(chat).takeIf { "Non connecté" in it && "Réessayer" in it } }
+        // the shown conversation's socket was opened again at once (Connecting): the banner took its connecting step
+        assertEquals(1, connecting.firstOrNull())
         // back up: the retry connects and the banner goes once it has said so
         backend = HomeStart.backend()
         HomeStart.tap(chat, "Réessayer")
