@@ -15,6 +15,8 @@
  * conversation still open on the socket, if any.
  * The advisers' opening hours (document chat/hours: zone, opens, closes): outside them a conversation's
  * details carry the time they open again (delay.tillWhen).
+ * An answer the adviser prepared (document chat/answer: an event as delivered, e.g. RICH_CONTENT_EVENT and its
+ * structured content) is sent once, to the next message, in place of the written answer.
  * Files: ms.GenerateURLForUploadFile gives a signed path under swift/ (the "swift" service of the
  * domain map, over HTTPS), where the app PUTs the file; a file message (hosted/file) names that path,
  * and the agent answers it only once the file is there.
@@ -419,7 +421,15 @@ final class Chat implements Backend.Endpoints {
             send(reply(id, "ms.PublishEventResponse", 200, answer));
             JsonArray events = new JsonArray();
             events.add(mine);
-            events.add(event(conversation, AGENT, "ASSIGNED_AGENT", reply, null));
+            JsonObject answered = event(conversation, AGENT, "ASSIGNED_AGENT", reply, null);
+            // the adviser's prepared answer (document chat/answer, an event such as RICH_CONTENT_EVENT
+            // with its structured content) goes once, in place of the written one
+            JsonElement prepared = backend.read(consumer, "chat/answer");
+            if (prepared != null) {
+                backend.delete(consumer, "chat/answer");
+                answered.add("event", prepared);
+            }
+            events.add(answered);
             events(events);
             // the adviser who answers first joins the conversation: the consumer's subscription hears of it
             if (!conversation.has("assigned")) {

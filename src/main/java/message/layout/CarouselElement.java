@@ -1,5 +1,7 @@
 package message.layout;
 
+import layouts.MultiElementAction;
+
 import messaging.action.TooltipItem;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -12,7 +14,7 @@ import java.util.List;
  * A carousel of a structured content: its cards, given or (when null) parsed from its "elements",
  * and the padding between them.
  */
-public final class CarouselElement extends TooltipItem {
+public final class CarouselElement extends TooltipItem implements MultiElementAction {
     public final List<TooltipItem> elements;
     public int padding;
 
@@ -24,6 +26,11 @@ public final class CarouselElement extends TooltipItem {
             elements = new ArrayList<>();
             LayoutElement.parseElements(json.getJSONArray("elements"), elements);
         }
+    }
+
+    @Override
+    public final List<TooltipItem> getElements() {
+        return elements;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package message.layout;
 
+import layouts.MultiElementAction;
+
 import elements.ElementParser;
 import messaging.action.ClickableMessageAction;
 import messaging.action.TooltipItem;
@@ -15,7 +17,7 @@ import java.util.List;
  * A vertical or horizontal layout of a structured content: its "elements", each parsed by
  * ElementParser (those it can't parse are left out).
  */
-public final class LayoutElement extends ClickableMessageAction {
+public final class LayoutElement extends ClickableMessageAction implements MultiElementAction {
     public final List<TooltipItem> children = new ArrayList<>();
 
     public LayoutElement(final JSONObject json) throws JSONException {
@@ -33,6 +35,11 @@ public final class LayoutElement extends ClickableMessageAction {
                 into.add(element);
             }
         }
+    }
+
+    @Override
+    public final List<TooltipItem> getElements() {
+        return children;
     }
 
     @Override

@@ -46,6 +46,15 @@ public abstract class ActionHandler extends RecyclerView.ViewHolder {
         return DateFormat.getTimeFormat(itemView.getContext()).format(new Date(Long.parseLong(rawTime)));
     }
 
+    /** Moves accessibility focus onto the row after the delay (FocusRunnable). */
+    public void requestFocusDelayed(long delay) {
+        itemView.postDelayed(new FocusRunnable(this), delay);
+    }
+
+    /** Lets go of what the row showed before it is bound again (the adapter recycles it). */
+    public void recycle() {
+    }
+
     public void performClickAction(Runnable action) {
         if (action != null) {
             action.run();

@@ -40,6 +40,8 @@ import viewstyle.ViewColors;
 public class AgentBubbleViewHolder extends BaseMessageViewHolder
 {
     public final ImageView avatarView;
+    /** The agent's name above the bubble (only the structured content's row has one). */
+    public final TextView mAgentNameTextView;
     public ActionResolver messageActions;
     /**
      * Set by onSessionStarted from the URL spans in the rendered text; accessibility text mentions
@@ -51,6 +53,7 @@ public class AgentBubbleViewHolder extends BaseMessageViewHolder
     {
         super(convertView);
         avatarView = convertView.findViewById(R.id.lpui_agent_bubbleAvatar);
+        mAgentNameTextView = convertView.findViewById(R.id.lpui_agent_name);
         avatarView.setImageResource(R.drawable.lp_messaging_ui_ic_agent_avatar);
         // Without a message view no bubble listeners are attached, though the default avatar is
         // still set.
@@ -90,6 +93,12 @@ public class AgentBubbleViewHolder extends BaseMessageViewHolder
             setAccessibilityText(agentLabel);
         }
 
+    }
+
+    /** Hides the agent's avatar (the structured content's row hides its name too). */
+    public void hideAgentAvatar()
+    {
+        avatarView.setVisibility(View.INVISIBLE);
     }
 
     public void applyBubbleStyle()

@@ -24,6 +24,8 @@ import app.chat.holder.MessageViewHolder;
 import app.chat.listeners.GenericMessageBindingsKtKt;
 import app.chat.ui.ConversationViewCallback;
 import app.chat.ui2.AgentBubbleViewHolder;
+import app.chat.ui2.AgentStructuredContentViewHolder;
+import app.messaging.callbacks.SdkInstanceHolder;
 import app.chat.ui2.AgentTextViewHolder;
 import app.chat.ui2.LinkPreviewViewHolder;
 import app.chat.listeners.BaseMessageViewHolder;
@@ -47,6 +49,8 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     static final int DIALOG_SEPARATOR = 3;
     /** p-chat2: the agent's link row, shown in its card (LinkPreviewViewHolder). */
     static final int AGENT_LINK = 4;
+    /** p-agent: the agent's structured content, drawn by AgentStructuredContentViewHolder. */
+    static final int AGENT_STRUCTURED_CONTENT = 5;
 
     public final MessagesAsListLoader messageList;
     /** The list the rows are shown in (the loader's). */
@@ -150,6 +154,9 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         if (type == MessageType2.AGENT_URL) {
             return AGENT_LINK;
         }
+        if (type == MessageType2.AGENT_STRUCTURED_CONTENT) {
+            return AGENT_STRUCTURED_CONTENT;
+        }
         return MessageType2.isSystemType(type) || type == MessageType2.DATE_HEADER ? CONVERSATION_SEPARATOR : AGENT;
     }
 
@@ -167,6 +174,9 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
                 LinkPreviewViewHolder link = new LinkPreviewViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent_url, parent, false));
                 link.isLinkCard = true;
                 return link;
+            case AGENT_STRUCTURED_CONTENT:
+                return new AgentStructuredContentViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent_structured_content, parent, false),
+                        SdkInstanceHolder.getInstance().state.activeBrandId);
             default:
                 return new AgentTextViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent, parent, false));
         }
@@ -179,7 +189,18 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         // the row's position, which MessageAccessibilityDelegate reads
         holder.itemView.setTag(R.id.lp_messages_as_list_view_holder_position_key, position);
         holder.bind(new Bundle(), message);
-        if (holder instanceof AgentBubbleViewHolder) {
+        if (holder instanceof AgentStructuredContentViewHolder) {
+            // p-agent: the adviser's name, avatar and time, then the content drawn from its JSON
+            AgentStructuredContentViewHolder content = (AgentStructuredContentViewHolder) holder;
+            content.onDialogClosed(row.agentAvatar);
+            content.onAgentJoined(row.agentNickName);
+            content.setTimestamp(message.timeStamp);
+            MessageType2 previous = position > 0 ? messageList.messages.get(position - 1).message.type : null;
+            boolean previousConsumer = previous != null && MessageType2.isConsumerMessage(previous);
+            boolean previousAgent = previous != null && !previousConsumer && getItemViewType(position - 1) != CONVERSATION_SEPARATOR;
+            content.onConversationReady(row, null, new AdapterReference(this), previousAgent, previousConsumer);
+            content.refresh();
+        } else if (holder instanceof AgentBubbleViewHolder) {
             // the adviser's name, avatar, text and time (GenericMessageBindings)
             GenericMessageBindingsKtKt.setData((AgentBubbleViewHolder) holder, row);
         } else {
@@ -195,6 +216,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         if (holder instanceof BaseMessageViewHolder) {
             ((BaseMessageViewHolder) holder).resetLinkPreview();
         }
+        holder.recycle();
     }
 
     /** The row at this index changed (UpdateMessageRunnable): it is bound again. */

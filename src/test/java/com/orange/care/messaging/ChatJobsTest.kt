@@ -2,6 +2,7 @@ package com.orange.care.messaging
 
 import android.widget.EditText
 import backend.Backend
+import com.google.gson.JsonParser
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -106,6 +107,21 @@ class ChatJobsTest {
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Que vaut ${backend.url()}/forfaits/100-go ?")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Forfait Sosh 100 Go")
+    }
+
+    @Test
+    fun theAgentsCardShowsItsTextAndButton() {
+        // the adviser answers with a card: a rich content event whose structured content the row draws
+        backend.write("all", "chat/answer", JsonParser.parseString("""{"type":"RICH_CONTENT_EVENT","content":{"type":"vertical","elements":[
+            {"type":"text","text":"Forfait Sosh 100 Go"},
+            {"type":"button","title":"Voir l'offre","click":{"actions":[{"type":"publishText","text":"Voir l'offre"}]}}]}}"""))
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Quels forfaits ?")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Forfait Sosh 100 Go")
+        shows(chat, "Voir l'offre")
     }
 
     @Test

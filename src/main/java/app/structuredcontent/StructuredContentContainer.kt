@@ -47,7 +47,7 @@ class StructuredContentContainer(
       }
 
       val layoutParams = container?.layoutParams
-      (layoutParams as ConstraintLayout.LayoutParams).R = offset
+      (layoutParams as ConstraintLayout.LayoutParams).matchConstraintPercentWidth = offset
       container?.requestLayout()
    }
 

@@ -36,7 +36,7 @@ class StructuredContentHandler(context: Context, appointmentHandler: Appointment
          isEmptyLayout = (layoutType == "vertical" || layoutType == "horizontal")
                && jsonObject.getJSONArray("elements").length() == 0
       } catch (e: JSONException) {
-         ActionLog.log("ElementParser", "parse: Error parsing json. Either missing mandatory element or incorrect json. jsonObject: $e")
+         ActionLog.error("ElementParser", "parse: Error parsing json. Either missing mandatory element or incorrect json. jsonObject: $e")
          isEmptyLayout = false
       }
       return isEmptyLayout
@@ -70,22 +70,22 @@ class StructuredContentHandler(context: Context, appointmentHandler: Appointment
          }
 
          val viewId: Int = viewBuilderVisitor.viewGroup.id
-         // -1 is MATCH_PARENT.
-         val vParams = ConstraintLayout.LayoutParams(-1)
+         // -1 is MATCH_PARENT (width), -2 WRAP_CONTENT (height).
+         val vParams = ConstraintLayout.LayoutParams(-1, -2)
          container.addView(viewBuilderVisitor.viewGroup, vParams)
          val groupIds: Set<Int> = setOf(R.id.vertical_layout, R.id.carousel_layout)
          // Pin full-size layouts to all four sides of the container
          if (groupIds.contains(viewId)) {
             val constraints = ConstraintSet()
-            constraints.e(container)
+            constraints.clone(container)
             // Anchors 3, 6, 7 and 4 are TOP, START, END and BOTTOM, each tied to the parent (id
             // 0).
             constraints.connect(viewId, 3, 0, 3)
             constraints.connect(viewId, 6, 0, 6)
             constraints.connect(viewId, 7, 0, 7)
             constraints.connect(viewId, 4, 0, 4)
-            constraints.j(viewId).e.x = 0.0f
-            constraints.b(container)
+            constraints.getConstraint(viewId).layout.horizontalBias = 0.0f
+            constraints.applyTo(container)
          }
 
          val structuredContent: TooltipItem? = handler.structuredContent
@@ -113,7 +113,7 @@ class StructuredContentHandler(context: Context, appointmentHandler: Appointment
 
          container.setContentDescription(accessibilityContent)
       } catch (e: Exception) {
-         ActionLog.logError("StructuredContentHandler", "Failed to load structured content: $e")
+         ActionLog.error("StructuredContentHandler", "Failed to load structured content: $e")
       }
    }
 }

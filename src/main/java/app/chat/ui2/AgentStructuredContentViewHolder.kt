@@ -7,26 +7,27 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.messages.list.AdapterReference
-import chatholders.ListSessionHolder
+import app.messages.list.AppointmentHandler
 import com.orange.mysosh.R
 import androidx.core.content.ContextCompat
 import app.errors.ErrorCode
-import imaging.ImageLoadCallback
+import com.squareup.picasso.Callback
+import com.squareup.picasso.Picasso
 import app.chat.listeners.ChatSessionListener
 import app.audio.LocaleInfo
 import app.common.Logger
 import app.chat.ui.StringLogHelper
 import app.conversation2.FullMessageRow
-import messaging.ImageLoader
 import app.text4.SpanLinkMovementMethod
 import org.json.JSONObject
-import sclog.StructuredContentLogging
+import app.bot.view.StructuredContentLogger
+import ui.callbacks.ActionLog
 import scviews.StructuredImageLoader
 import app.messaging.callbacks.SdkInstanceHolder
 import structured.FlagsApplier
 import app.structuredcontent.StructuredContentHandler
-import styling.StyleHelper
-import app.links.TextLinksKt
+import viewstyle.ViewColors
+import app.links.hasUrlSpans
 import viewtree.ViewTrees
 
 class AgentStructuredContentViewHolder(
@@ -69,9 +70,9 @@ class AgentStructuredContentViewHolder(
 
     override fun setMessageText(text: String?) {
         messageView.setLinksClickable(true)
-        messageView.setMovementMethod(SpanLinkMovementMethod(tagHandler, context))
-        applyMessageText(text)
-        if (TextLinksKt.hasUrls(messageView)) {
+        messageView.setMovementMethod(SpanLinkMovementMethod(messageActions, conversationListener))
+        super.setMessageText(text)
+        if (messageView.hasUrlSpans()) {
             messageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES)
         } else {
             messageView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO)
@@ -79,18 +80,18 @@ class AgentStructuredContentViewHolder(
     }
 
     override fun applyBubbleStyle() {
-        StyleHelper.setStroke(messageView, R.color.agent_bubble_stroke_color, R.dimen.agent_bubble_stroke_width)
-        StyleHelper.setBackgroundColor(R.color.agent_bubble_background_color, messageView)
+        ViewColors.setStroke2(messageView, R.color.agent_bubble_stroke_color, R.dimen.agent_bubble_stroke_width)
+        ViewColors.setGradientColor(R.color.agent_bubble_background_color, messageView)
     }
 
     override fun hideAgentAvatar() {
         mAgentNameTextView.setVisibility(View.INVISIBLE)
-        mAgentAvatar.setVisibility(View.INVISIBLE)
+        avatarView.setVisibility(View.INVISIBLE)
     }
 
-    override fun bind(
+    override fun onConversationReady(
         t: FullMessageRow?,
-        chatHolder: ListSessionHolder?,
+        chatHolder: AppointmentHandler?,
         dialog: AdapterReference?,
         isPreviousAgent: Boolean,
         isPreviousConsumer: Boolean
@@ -99,7 +100,7 @@ class AgentStructuredContentViewHolder(
 
         // Padding the name by the avatar width plus both margins lines it up with the bubble.
         val avatarViewWidth =
-            mAgentAvatar.getLayoutParams().width + (mAgentAvatar.getLayoutParams() as ConstraintLayout.LayoutParams).rightMargin + (mAgentAvatar.getLayoutParams() as ConstraintLayout.LayoutParams).leftMargin
+            avatarView.getLayoutParams().width + (avatarView.getLayoutParams() as ConstraintLayout.LayoutParams).rightMargin + (avatarView.getLayoutParams() as ConstraintLayout.LayoutParams).leftMargin
         mAgentNameTextView.setPadding(avatarViewWidth, 0, 0, 0)
 
         try {
@@ -108,31 +109,31 @@ class AgentStructuredContentViewHolder(
 
             structuredContentHandler = uiHandler
 
-            StructuredContentLogging.loggers.add(ActionLog())
+            ActionLog.entries.add(StructuredContentLogger())
 
             // A null row or malformed JSON throws here, and the catch below then shows the error
             // text instead of the content.
-            val jsonObject = JSONObject(t!!.message.body)
+            val jsonObject = JSONObject(t!!.message.message)
 
             hasStructuredContent = dialog != null
 
-            // The comparison treats a null result from shouldHide as not hidden.
-            if (true == uiHandler.shouldHide(jsonObject)) {
+            // The comparison treats a null result from isEmptyLayout as not hidden.
+            if (true == uiHandler.isEmptyLayout(jsonObject)) {
                 // Structured content is not shown - hide container
                 contentFrame.visibility = View.GONE
                 mAgentNameTextView.visibility = View.GONE
                 itemView.visibility = View.GONE
             } else {
-                uiHandler.builder.container = layout
+                uiHandler.handler.container = layout
                 // An empty container means a fresh render. A reused holder keeps its views, and
                 // only the previous-agent and previous-consumer flags are pushed into the existing
                 // tree.
                 if (layout.getChildCount() == 0) {
-                    uiHandler.render(jsonObject, isPreviousAgent, isPreviousConsumer)
+                    uiHandler.loadStructuredContent(jsonObject, isPreviousAgent, isPreviousConsumer)
                 } else {
                     // views are reused, so only the flags of the existing content are updated
-                    val contentBuilder = uiHandler.builder
-                    val flags = contentBuilder.flags
+                    val contentBuilder = uiHandler.handler
+                    val flags = contentBuilder.viewBuilder
                     if (flags != null) {
                         flags.previousAgent = isPreviousAgent
                     }
@@ -189,22 +190,22 @@ class AgentStructuredContentViewHolder(
     }
 
     override fun loadImage(imageView: ImageView, imageUrl: String) {
-        val imageRequest = ImageLoader.get(imageView.getContext()).loadUrl(imageUrl)
+        val imageRequest = Picasso.get().load(imageUrl)
         imageRequest.error(R.drawable.lp_messaging_ui_icon_image_broken)
-        imageRequest.into(imageView, object : ImageLoadCallback {
+        imageRequest.into(imageView, object : Callback {
             override fun onSuccess() {}
             override fun onError(exception: Exception?) {
                 // A failed image load is reported with the auth params for brandId when they
                 // exist. Otherwise only the missing params are logged, and a null exception is
                 // reported with an empty message.
-                val lpAuthenticationParams = SdkInstanceHolder.getInstance().state.authManager.getAuthParams(brandId)
+                val lpAuthenticationParams = SdkInstanceHolder.getInstance().state.accountsController.getLPAuthenticationParams(brandId)
                 if (lpAuthenticationParams != null) {
-                    AnalyticsProviders.Holder.reporter.reportImageError(
-                        lpAuthenticationParams.a,
-                        LocaleInfo.getInstance().getLocale(), imageUrl, if (exception != null) exception.message else ""
+                    AnalyticsProviders.AnalyticsAdapter.instance.loadScImageFailed(
+                        lpAuthenticationParams.authType,
+                        LocaleInfo.getInstance().getLocaleTag(), imageUrl, if (exception != null) exception.message else ""
                     )
                 } else {
-                    StringLogHelper.logWithValue(
+                    StringLogHelper.logConcat(
                         "getLPAuthenticationParams: getLPAuthenticationParams returns null for brand with id: ",
                         brandId,
                         "AmsAgentStructuredContentViewHolder"
