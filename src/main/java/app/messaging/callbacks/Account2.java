@@ -80,6 +80,7 @@ import messaging.MessagingTracker;
 import storage.AccountSession;
 import storage.PreferenceStore;
 import message.AccountData;
+import messaging.timeout.MessageTimeoutHandler;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -133,6 +134,13 @@ public final class Account2 {
 
     /** The voice messages' player and recorder (SaveAudioTask); initialize sets it up. */
     public AudioUtils audioUtils;
+
+    /** The session's message timeouts (ShutdownTask drops the pending ones): made by initialize, or by a logout before it, and dropped by the logout. */
+    public Session session;
+
+    public final class Session {
+        public final MessageTimeoutHandler timeoutHandler = new MessageTimeoutHandler(messageStore.new MessageManagerOwner());
+    }
 
     /** The rating, yes/no answer (0 yes, 1 no, -1 none) and comment the survey's consumer gave. */
     public static final class FeedbackState {
@@ -219,6 +227,9 @@ public final class Account2 {
             audioUtils = new AudioUtils();
         }
         activeBrandId = initConfig.brandId;
+        if (session == null) {
+            session = new Session();
+        }
         final Context appContext = context.getApplicationContext();
         if (accountsController.connectionFactory == null) {
             accountsController.connectionFactory = newClientProperties(appContext);

@@ -4,19 +4,23 @@ import android.content.Context;
 import net.zetetic.database.sqlcipher.SQLiteDatabase;
 
 import app.broadcast2.AnalyticsScope;
+import app.broadcast2.InfraController;
 import app.chat.InitConfig;
 import app.chat.LogoutListener;
 import app.chat.SdkManager;
+import app.chat.ServiceHolder;
 import app.common.Log2;
 import app.conversation2.AmsConnection;
 import database.DatabaseManager;
+import events.StateEvent;
 import notifications.NotificationStore;
 
 /**
  * Clears the messaging session on logout (run by InfraController.LogoutStep): the brands'
  * connections are closed (the brand accounts stay, as each connection's disconnect reads its
- * account's URL), the conversation and dialog caches, welcome messages and push notifications are
- * dropped, and the stored conversations with their messages are deleted unless
+ * account's URL) and shut down with the session's timers (ShutdownTask; a logout before any
+ * initialization gets the session first); once each has, the conversation and dialog caches,
+ * welcome messages, session and push notifications are dropped, and the stored conversations with their messages are deleted unless
  * the history is retained. The SDK then counts as not initialized and the listener is told.
  */
 public final class LogoutTask implements Runnable {
@@ -43,11 +47,27 @@ public final class LogoutTask implements Runnable {
         for (AmsConnection connection : controller.connections.brands.values()) {
             AmsConnection.startDisconnecting(connection);
         }
+        if (controller.session == null) {
+            controller.session = controller.new Session();
+        }
+        ConversationTask state = new ConversationTask(controller, context, initConfig,
+                new ServiceHolder(SdkManager.getInstance().messagingUi, listener.request), retainMessagingHistory, analyticsScope);
+        // the rest of the logout runs on the infra state machine's thread, after this step
+        new ShutdownTask(state, () -> {
+            StateEvent shutDown = new StateEvent("ShutDownCompleted");
+            shutDown.callback = this::clearSession;
+            InfraController.instance.stateMachine.postAction(shutDown);
+        }).onComplete();
+    }
+
+    /** The connections have shut down (ShutdownTask): the caches and stored data go. */
+    private void clearSession() {
         controller.conversationRepository.conversationsById.clear();
         controller.conversationRepository.conversationsByTarget.clear();
         controller.conversationService.dialogsById.clear();
         controller.conversationService.currentDialog = null;
         controller.welcomeRepository = null;
+        controller.session = null;
 
         NotificationStore.instance.messages.clear();
         NotificationStore.instance.unreadCounters.clear();

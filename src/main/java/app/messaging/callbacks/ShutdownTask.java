@@ -7,12 +7,11 @@ import app.accounts.ConnectionsController;
 import app.broadcast2.AnalyticsConfig;
 import app.broadcast2.ReceiverRegistration;
 import app.common.Log2;
-import app.completion.CompletionCallback;
+import events.StateEvent;
 import app.conversation2.AmsConnection;
 import app.conversation2.Conversation;
 import app.conversation2.DialogModel;
 import app.conversation2.TtrManager;
-import app.events.StateEvent;
 import messaging.timeout.MessageTimeoutHandler;
 import statemachine.StateMachine;
 
@@ -56,19 +55,19 @@ public final class ShutdownTask implements CompletionCallback
         if (count > 0)
         {
             // each connection reports back to the counter once it has shut down
-            ConnectionsController.ShutdownCounter counter = new ConnectionsController.ShutdownCounter();
-            counter.callback = forwardingCallback;
+            ConnectionsController.CountdownCallback counter = new ConnectionsController.CountdownCallback();
+            counter.target = forwardingCallback;
             // The counter starts at the number of connections and is told once by each
             // ShutDownEvent. For example, with 3 brands it forwards after the third report.
-            counter.count = count;
+            counter.remaining = count;
 
             for (AmsConnection connection : brands)
             {
                 StateMachine stateMachine = connection.stateMachine;
                 stateMachine.getClass();
                 StateEvent event = new StateEvent("ShutDownEvent");
-                event.callback = counter;
-                stateMachine.post(event);
+                event.callback = counter::onComplete;
+                stateMachine.postAction(event);
             }
         }
         else
@@ -91,9 +90,9 @@ public final class ShutdownTask implements CompletionCallback
 
         Log2.debug("MessageTimeoutQueue", "Remove all messages from queue.");
         // Pending message timeouts are dropped without firing.
-        timeoutHandler.queue.clear();
+        timeoutHandler.queue.clearMessages();
 
-        for (DialogModel dialog : controller.conversationService.dialogs.values())
+        for (DialogModel dialog : controller.conversationService.dialogsById.values())
         {
             TtrManager targetRef = dialog.targetRef;
             targetRef.getClass();
@@ -110,7 +109,7 @@ public final class ShutdownTask implements CompletionCallback
         }
 
         // The same TTR cleanup is applied to every conversation in the repository.
-        for (Conversation conversation : controller.conversationRepository.conversations.values())
+        for (Conversation conversation : controller.conversationRepository.conversationsById.values())
         {
             TtrManager targetInfo = conversation.targetInfo;
             targetInfo.getClass();
