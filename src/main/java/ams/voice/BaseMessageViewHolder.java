@@ -21,6 +21,8 @@ public abstract class BaseMessageViewHolder extends BubbleViewHolder {
     public String senderName;
     public String linkLabel;
     public ActionResolver actionResolver;
+    /** p-screens: the row's resend button, described by the voice row (VoiceViewHolder). */
+    public View resendButton;
 
     public BaseMessageViewHolder(View view, ChatMessage2.MessageType2 messageType) {
         super(view);
@@ -38,6 +40,10 @@ public abstract class BaseMessageViewHolder extends BubbleViewHolder {
     }
 
     public void resetViews() {
+    }
+
+    /** p-screens: the row leaves the list; the voice row stops its progress there. */
+    public void recycle() {
     }
 
     public String getSenderName() {

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.evdedex.infra.ui.view.ui.CustomTextView;
+import com.evdedex.lpdatepicker.ui.CustomTextView;
 import com.orange.mysosh.R;
 
-import app.audio.AppContext;
+import app.broadcast2.AnalyticsConfig;
 import app.audio.AudioUtils;
 import app.common.Log2;
 import androidx.core.content.ContextCompat;
@@ -103,7 +103,7 @@ public final class VoiceViewHolder extends BaseMessageViewHolder implements Rese
         }
 
         // The result is "message, duration, timestamp, ", plus the playing status while playing.
-        duration += fullDurationString + ", " + getTimestamp() + ", ";
+        duration += fullDurationString + ", " + getTimeDescription() + ", ";
 
         if (playing) {
             String playingMessage = itemView.getContext()
@@ -113,7 +113,7 @@ public final class VoiceViewHolder extends BaseMessageViewHolder implements Rese
             messageString = duration;
         }
 
-        setDescription(messageString);
+        setItemContentDescription(messageString);
     }
 
     @Override
@@ -123,7 +123,7 @@ public final class VoiceViewHolder extends BaseMessageViewHolder implements Rese
 
         // Resends with the fileRowId restored in bind and returns what resendMessage returns.
         return SdkInstanceHolder.getInstance()
-            .account
+            .state
             .resendMessage(info.eventId, info.dialogId, fileRowId, messageType, false);
     }
 
@@ -139,11 +139,11 @@ public final class VoiceViewHolder extends BaseMessageViewHolder implements Rese
         if (isPlaying) {
             drawable = ContextCompat
             .getDrawable(itemView.getContext(), R.drawable.lp_messaging_ui_ic_voice_pause);
-            button.setContentDescription(AppContext.getResources().getString(R.string.lp_accessibility_audio_pause_button));
+            button.setContentDescription(AnalyticsConfig.instance.context.getResources().getString(R.string.lp_accessibility_audio_pause_button));
         } else {
             drawable = ContextCompat
             .getDrawable(itemView.getContext(), R.drawable.lp_messaging_ui_ic_voice_play);
-            button.setContentDescription(AppContext.getResources().getString(R.string.lp_accessibility_audio_play_button));
+            button.setContentDescription(AnalyticsConfig.instance.context.getResources().getString(R.string.lp_accessibility_audio_play_button));
 
             // Requires progressAnimator to be set, meaning onDuration has run at least once.
             progressAnimator.cancel();

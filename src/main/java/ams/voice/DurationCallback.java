@@ -2,7 +2,7 @@ package ams.voice;
 
 import android.view.View;
 
-import com.evdedex.infra.ui.view.ui.CustomTextView;
+import com.evdedex.lpdatepicker.ui.CustomTextView;
 
 import app.audio.DateUtils2;
 import app.broadcast2.Callback2;

@@ -24,7 +24,7 @@ public final class VoiceDownloadState extends BaseViewHolder {
     public final void showDownloadButton() {
         // Playback stops before the download icon is shown, so an active clip does not keep
         // running behind it.
-        stopPlaying();
+        holder.stopPlaying();
 
         imageView.setVisibility(View.VISIBLE);
         holder.playButton.setVisibility(View.INVISIBLE);
@@ -43,12 +43,12 @@ public final class VoiceDownloadState extends BaseViewHolder {
         imageView.setVisibility(View.VISIBLE);
         holder.playButton.setVisibility(View.INVISIBLE);
 
-        resetViews();
+        holder.resetViews();
     }
 
     @Override
     public final void showPlayButton() {
-        stopPlaying();
+        holder.stopPlaying();
         imageView.setVisibility(View.INVISIBLE);
         holder.playButton.setVisibility(View.VISIBLE);
     }

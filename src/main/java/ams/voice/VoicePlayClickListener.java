@@ -26,7 +26,7 @@ public final class VoicePlayClickListener implements View.OnClickListener {
             Log2.info("AmsConsumerVoiceViewHolder", "playVoiceMessage: play audio file: " + filePath);
             AudioUtils player = this.holder.audioPlayer;
             player.playbackHelper.register(this.holder);
-            player.reset();
+            player.stopActive();
             // The file path is passed as both arguments.
             player.play(this.filePath, this.filePath, new PlaybackProgressListener(this.holder));
         }
