@@ -471,6 +471,20 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
 
     // ---- end p-screens ----
 
+    // ---- p-rest: the conversation's header (ConversationInfoCallback) ----
+
+    /** The header above the conversation: the adviser's or brand's name and picture, and the conversation it shows. */
+    interface Header {
+        fun updateHeader(name: String?, imageUrl: String?)
+        fun loadConversation(conversationId: String?)
+    }
+
+    /** The app sets none. */
+    @JvmField
+    var header: Header? = null
+
+    // ---- end p-rest ----
+
     companion object {
         private const val KEY_BRAND_ID = "brand_id"
         private const val KEY_AUTH = "auth_params"

@@ -50,10 +50,10 @@ class AboutWelcomeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun bind(aboutElement: AboutElement) {
-        item.title = aboutElement.title
+        item.setTitle(aboutElement.title)
         // The description is only assigned when non-null, so a null leaves the item's current
         // description in place.
-        aboutElement.description?.let { item.description = it }
+        aboutElement.description?.let { item.setDescription(it) }
         item.showChevron(true)
         // The listener captures this element; binding again replaces it, so a reused holder
         // reports its latest element.

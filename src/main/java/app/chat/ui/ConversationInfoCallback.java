@@ -34,11 +34,11 @@ public class ConversationInfoCallback implements AsyncRequest.ResultCallback<Pro
         }
         // An empty name leaves the brand name and header as they were, unlike a null result, which
         // clears them.
-        if (TextUtils.isEmpty((CharSequence)((ProfileRequest)brand).c)) {
+        if (TextUtils.isEmpty((CharSequence)((ProfileRequest)brand).nickname)) {
             return;
         }
-        String name = ((ProfileRequest)brand).c;
-        String imageUrl = ((ProfileRequest)brand).f;
+        String name = ((ProfileRequest)brand).nickname;
+        String imageUrl = ((ProfileRequest)brand).avatarUrl;
         conversationFragment.brandName = name;
         // header may be null, so each use is checked on its own.
         if (conversationFragment.header != null) {
