@@ -100,6 +100,13 @@ public class ConversationService extends ConversationDao {
         return null;
     }
 
+    // p-chat2: the dialog a resend goes to (ResendMessageCallback)
+    /** Finds the target's open or pending messaging dialog, the current one first (ActiveDialogQuery). */
+    @SuppressWarnings("unchecked")
+    public AsyncRequest<DialogModel> queryActiveDialog(final String targetId) {
+        return new AsyncRequest<DialogModel>(new ActiveDialogQuery(this, targetId));
+    }
+
     /** The dialog of the cursor's current row. */
     public static DialogModel parseDialog(final Cursor cursor) {
         return new DialogModel(cursor);

@@ -633,7 +633,8 @@ public class DialogController extends ConversationDao {
     }
 
     // p-screens: the selection of a dialog's messages in the given states (ResendTimedOutMessages binds the
-    // dialog id and the dialog state), less those whose file is uploading (the row ids, bound when there are any).
+    // dialog id and the dialog state), less those whose file is uploading (the comma-separated row ids, one
+    // placeholder each, bound when there are any).
     public static String buildPendingQuery(final String inProgressRowIds, final ChatMessage2.MessageStatus... states) {
         final StringBuilder where = new StringBuilder("_id in (select m._id from messages m, dialogs c where m.status in (");
         for (int i = 0; i < states.length; i++) {
@@ -641,7 +642,11 @@ public class DialogController extends ConversationDao {
         }
         where.append(") and m.dialogId=? and c.state=? and m.dialogId=c.dialog_id");
         if (!TextUtils.isEmpty(inProgressRowIds)) {
-            where.append(" and m._id not in (?)");
+            where.append(" and m._id not in (?");
+            for (int i = inProgressRowIds.split(",").length; i > 1; i--) {
+                where.append(",?");
+            }
+            where.append(")");
         }
         return where.append(")").toString();
     }

@@ -31,11 +31,13 @@ public final class ResendTimedOutMessages implements Runnable {
         String sessionToken = SdkInstanceHolder.getInstance().state.getInProgressUploadMessageRowIdsString();
         String arg = String.valueOf(2);
 
-        // The ids of the rows whose file is uploading are bound only when there are any. The
-        // argument count must match the placeholders buildPendingQuery produces for them.
-        String[] filtersArgs = TextUtils.isEmpty(sessionToken)
-                ? new String[]{dialogId, arg}
-                : new String[]{dialogId, arg, sessionToken};
+        // The ids of the rows whose file is uploading are bound only when there are any, one
+        // argument each, as buildPendingQuery makes one placeholder for each.
+        String[] rowIds = TextUtils.isEmpty(sessionToken) ? new String[0] : sessionToken.split(",");
+        String[] filtersArgs = new String[2 + rowIds.length];
+        filtersArgs[0] = dialogId;
+        filtersArgs[1] = arg;
+        System.arraycopy(rowIds, 0, filtersArgs, 2, rowIds.length);
         String query = DialogController.buildPendingQuery(sessionToken, ChatMessage2.MessageStatus.PENDING, ChatMessage2.MessageStatus.QUEUED);
         Cursor cursor = store.database.query(query, null, filtersArgs, null);
         if (cursor != null) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Build;
 import android.text.TextUtils;
+import android.webkit.MimeTypeMap;
 
 import com.orange.mysosh.R;
 
@@ -24,6 +25,7 @@ import app.upload.FileType;
 import app.accounts.AccountsController;
 import app.agent.AgentController;
 import app.audio.MaskedMessage;
+import app.audio.MessageValidator;
 import app.audio.AudioUtils;
 import app.broadcast2.AnalyticsConfig;
 import app.broadcast2.InternetConnectionMonitor;
@@ -36,6 +38,7 @@ import app.chat.command.QueuedMessageCommand2;
 import app.chat.command.QueuedVoiceCommand;
 import app.chat.command.ResendUrlMessageCommand;
 import app.chat.command.SendMessageCommand;
+import app.chat.command.SkipSendCommand;
 import app.common.Log2;
 import app.accounts.AmsReadController;
 import app.accounts.ConnectionsController;
@@ -51,6 +54,7 @@ import app.conversation2.DialogModel;
 import app.conversation2.ProfileRequest;
 import app.conversation2.FileDao;
 import app.conversation2.FormRegistry;
+import app.conversation2.FormState;
 import model.DialogState;
 import app.conversation2.MessageAttachment;
 import app.files.LoadStatusHolder;
@@ -356,24 +360,27 @@ public final class Account2 {
     }
 
     /**
-     * Sends the stored message of the event again in the conversation of its dialog, off the
-     * caller's thread: a message without a file (fileRowId -1) as it is stored (URL messages
-     * through ResendUrlMessageCommand), a message with a file as the queued file command of its
-     * type over the stored file row (its file type is the command's fileId, as
-     * AddFileMessageCallback stores it; the file row goes in the field its row id callback
-     * hands the uploader as the file row). offline is true for the messages written while offline
-     * (OfflineMessagesManager); both kinds are sent the same way. Returns the string resource to
-     * show for the resend, -1 for none.
+     * Sends the stored message of the event again, off the caller's thread, through
+     * ResendMessageCallback: the stored message is loaded (its text decrypted, its MIME type that
+     * of its file row's extension) and resent by the given type to the active dialog of the brand
+     * on screen. fileRowId is the message's file row, -1 for none. offline is true for the
+     * messages written while offline (OfflineMessagesManager); both kinds are sent the same way.
+     * Returns the string resource to show for the resend, -1 for none.
      */
     public int resendMessage(final String eventId, final String dialogId, final long fileRowId,
                              final ChatMessage2.MessageType2 type, final boolean offline) {
-        TaskExecutor.execute(() -> {
+        final AsyncRequest<ChatMessage2> request = new AsyncRequest<>(() -> {
             ChatMessage2 message = null;
             final Cursor cursor = messageStore.database.query("eventId = ?", null, new String[]{eventId}, null);
             if (cursor != null) {
                 try {
                     if (cursor.moveToFirst()) {
                         message = DialogController.parse(cursor);
+                        message.message = DbEncryptionHelper.decrypt(message.extra, message.message);
+                        final MessageAttachment file = fileRowId == -1 ? null : fileDao.findFileById(fileRowId);
+                        if (file != null && file.fileType != null) {
+                            message.contentType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.fileType.toLowerCase());
+                        }
                     }
                 } finally {
                     cursor.close();
@@ -381,45 +388,68 @@ public final class Account2 {
             }
             if (message == null) {
                 Log2.warning("Messaging", "resendMessage: no stored message for event " + eventId);
-                return;
             }
-            final DialogModel dialog = conversationService.getDialog(dialogId);
-            final String conversationId = dialog != null ? dialog.conversationId : null;
-            final String text = DbEncryptionHelper.decrypt(message.extra, message.message);
-            final MaskedMessage maskedMessage = new MaskedMessage(text, text, false, null);
-            final SendMessageCommand command;
-            if (fileRowId == -1) {
-                if (type == ChatMessage2.MessageType2.CONSUMER_URL || type == ChatMessage2.MessageType2.CONSUMER_URL_MASKED) {
-                    command = new ResendUrlMessageCommand(this, eventId, activeBrandId, activeBrandId, maskedMessage);
-                } else {
-                    command = new ImmediateSendCommand(this, eventId, activeBrandId, activeBrandId, maskedMessage);
-                }
-            } else {
-                final MessageAttachment file = fileDao.findFileById(fileRowId);
-                final String fileType = file != null ? file.fileType : null;
-                final String localUrl = file != null ? file.localUrl : null;
-                final String preview = file != null ? file.preview : null;
-                if (type == ChatMessage2.MessageType2.CONSUMER_VOICE) {
-                    final QueuedVoiceCommand voiceCommand = new QueuedVoiceCommand(maskedMessage, activeBrandId, conversationId,
-                            message.contentType, localUrl, fileType, message.contentType, this);
-                    voiceCommand.rowId2 = fileRowId;
-                    command = voiceCommand;
-                } else if (type == ChatMessage2.MessageType2.CONSUMER_DOCUMENT) {
-                    final QueuedMessageCommand documentCommand = new QueuedMessageCommand(maskedMessage, activeBrandId,
-                            conversationId, message.contentType, localUrl, fileType, message.contentType, this);
-                    documentCommand.lastSequence = fileRowId;
-                    command = documentCommand;
-                } else {
-                    final QueuedMessageCommand2 imageCommand = new QueuedMessageCommand2(maskedMessage, activeBrandId,
-                            conversationId, message.contentType, preview, localUrl, fileType, this);
-                    imageCommand.retryCount = fileRowId;
-                    command = imageCommand;
-                }
-                command.eventId = eventId;
-            }
-            command.execute();
+            return message;
         });
+        request.dataCallback = new ResendMessageCallback(this, activeBrandId, type, eventId, fileRowId);
+        request.execute();
         return -1;
+    }
+
+    // p-chat2: what ResendMessageCallback resends through
+    /** The masking of the brand's outgoing messages, made on first use. */
+    public final HashMap<String, MessageValidator> maskedStores = new HashMap<>();
+
+    public MessageValidator getMaskedStore(String brandId) {
+        MessageValidator store = maskedStores.get(brandId);
+        if (store == null) {
+            store = new MessageValidator(false, null, null);
+            maskedStores.put(brandId, store);
+        }
+        return store;
+    }
+
+    /** Sends the secure form of the invitation again under the stored message's event id, without storing it again. */
+    public void sendSecureForm(String invitationId, String eventId) {
+        final FormState form = forms.getForm(invitationId);
+        final SkipSendCommand command = new SkipSendCommand(form, new MaskedMessage(form.title, form.title, false, null), this);
+        command.eventId = eventId;
+        command.execute();
+    }
+
+    /**
+     * Sends the stored file message of the event again as the queued file command of its type
+     * over its file row (its file type is the command's fileId, as AddFileMessageCallback stores
+     * it; the file row goes in the field its row id callback hands the uploader as the file row),
+     * with the caption text. messageTime is the stored message's time.
+     */
+    public void sendFileMessage(long messageTime, long fileRowId, String brandId, String targetId, String eventId,
+                                String caption, FileType fileType) {
+        final MessageAttachment file = fileDao.findFileById(fileRowId);
+        final String fileId = file != null ? file.fileType : null;
+        final String localUrl = file != null ? file.localUrl : null;
+        final String preview = file != null ? file.preview : null;
+        final String contentType = fileId != null ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileId.toLowerCase()) : null;
+        final MaskedMessage maskedMessage = new MaskedMessage(caption, caption, false, null);
+        final SendMessageCommand command;
+        if (fileType == FileType.VOICE) {
+            final QueuedVoiceCommand voiceCommand = new QueuedVoiceCommand(maskedMessage, brandId, targetId,
+                    contentType, localUrl, fileId, contentType, this);
+            voiceCommand.rowId2 = fileRowId;
+            command = voiceCommand;
+        } else if (fileType == FileType.IMAGE) {
+            final QueuedMessageCommand2 imageCommand = new QueuedMessageCommand2(maskedMessage, brandId,
+                    targetId, contentType, preview, localUrl, fileId, this);
+            imageCommand.retryCount = fileRowId;
+            command = imageCommand;
+        } else {
+            final QueuedMessageCommand documentCommand = new QueuedMessageCommand(maskedMessage, brandId,
+                    targetId, contentType, localUrl, fileId, contentType, this);
+            documentCommand.lastSequence = fileRowId;
+            command = documentCommand;
+        }
+        command.eventId = eventId;
+        command.execute();
     }
 
     // p-chat: the download of a message's file (VoiceDownloadClickListener, the list's FileActionCallback)

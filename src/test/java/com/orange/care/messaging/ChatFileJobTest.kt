@@ -1,10 +1,18 @@
 package com.orange.care.messaging
 
 import android.app.Activity
+import android.content.ContentValues
 import android.content.Intent
 import android.net.Uri
 import android.widget.EditText
+import app.audio.ChatExtra
 import app.chat2.messagingSession
+import app.conversation2.ChatMessage2
+import app.conversation2.DialogController
+import app.conversation2.DialogController.MessageQueryTarget.TargetId
+import app.conversation2.ResendTimedOutMessages
+import app.files.LoadStatusHolder
+import app.validation.DbEncryptionHelper
 import app.messaging.callbacks.SdkInstanceHolder
 import backend.Backend
 import com.orange.care.core.ui.link.LinkCatalog
@@ -18,6 +26,7 @@ import com.orange.mysosh.R
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +63,36 @@ class ChatFileJobTest {
         choose(chat, File(app.filesDir, "facture.pdf").apply { writeText("%PDF-1.4 facture de mars") })
         shows(chat, "J'ai bien reçu votre fichier (24 octets).")
         assertEquals(1, backend.calls.count { it.method == "PUT" && it.path.startsWith("swift/u1/") })
+    }
+
+    @Test
+    fun theResendOfPendingMessagesLeavesOutEachMessageWhoseFileIsUploading() {
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
+        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        val account = SdkInstanceHolder.getInstance().state
+        await { account.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Voici ma facture")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Merci pour votre message « Voici ma facture ». Je regarde votre dossier.")
+        // three messages wait in the open dialog; the files of the first two are still uploading
+        val dialog = account.conversationService.getActiveDialog()!!.dialogId
+        val rows = listOf("Premier", "Deuxième", "Troisième").map { text ->
+            val message = ChatMessage2(null, text, System.currentTimeMillis(), dialog, "pending-$text",
+                ChatMessage2.MessageType2.CONSUMER, ChatMessage2.MessageStatus.PENDING, ChatExtra.NONE)
+            account.messageStore.database.insert(DialogController.toInsertValues(DialogController.toContentValues(message), message))
+        }
+        rows.take(2).forEach { row ->
+            account.fileDao.database.insert(ContentValues().apply {
+                put("relatedMessageRowID", row)
+                put("loadStatus", LoadStatusHolder.LoadStatus.UPLOADING.ordinal)
+            })
+        }
+        ResendTimedOutMessages(60, account.messageStore, dialog).run()
+        shows(chat, "Merci pour votre message « Troisième ». Je regarde votre dossier.")
+        val answers = account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { DbEncryptionHelper.decrypt(it.message.extra, it.message.message) }
+        assertNull(answers.firstOrNull { "« Premier »" in it.orEmpty() || "« Deuxième »" in it.orEmpty() })
     }
 
     private fun choose(chat: Activity, document: File) {

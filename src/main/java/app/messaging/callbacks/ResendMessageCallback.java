@@ -9,8 +9,8 @@ import app.chat.command.ResendUrlMessageCommand;
 import app.chat.command.SendMessageCommand;
 import app.common.Log2;
 import app.common.Logger;
+import app.conversation2.ChatMessage2;
 import app.conversation2.DialogModel;
-import message.MessageInfo;
 import app.errors.ErrorCode;
 import app.messaging.callbacks.MessageCallback;
 import async.AsyncRequest;
@@ -24,15 +24,15 @@ import org.json.JSONObject;
  * Resends a stored message once it is loaded. The route is chosen by the type given at
  * construction, not by the loaded message.
  */
-public final class ResendMessageCallback implements AsyncRequest.ResultCallback<MessageInfo>
+public final class ResendMessageCallback implements AsyncRequest.ResultCallback<ChatMessage2>
 {
     public final Account2 controller;
     public final String conversationId;
-    public final MessageInfo.MessageType2 type;
+    public final ChatMessage2.MessageType2 type;
     public final String sourceId;
     public final long timestamp;
 
-    public ResendMessageCallback(Account2 controller, String conversationId, MessageInfo.MessageType2 type, String sourceId, long timestamp)
+    public ResendMessageCallback(Account2 controller, String conversationId, ChatMessage2.MessageType2 type, String sourceId, long timestamp)
     {
         this.controller = controller;
         this.conversationId = conversationId;
@@ -42,7 +42,7 @@ public final class ResendMessageCallback implements AsyncRequest.ResultCallback<
     }
 
     @Override
-    public final void onResult(MessageInfo message)
+    public final void onResult(ChatMessage2 message)
     {
         Account2 controller = this.controller;
 
@@ -105,13 +105,13 @@ public final class ResendMessageCallback implements AsyncRequest.ResultCallback<
 
                     break;
                 }
-                // The file extension comes from the MIME type held in message.subject. When no
+                // The file extension comes from the MIME type held in message.contentType. When no
                 // extension is known, the file is not resent and nothing is logged.
                 case 11:
                 case 12:
                 case 13:
                 {
-                    String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(message.subject);
+                    String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(message.contentType);
                     if (extension != null)
                     {
                         FileType fileType = FileType.fromExtension(extension);
@@ -130,13 +130,13 @@ public final class ResendMessageCallback implements AsyncRequest.ResultCallback<
                     controller.sendFileMessage(message.timeStamp, this.timestamp, brandId, targetId, this.sourceId, text, FileType.VOICE);
                     break;
                 }
-                // All other types are resent as masked text. A non-empty channel holds a JSON
+                // All other types are resent as masked text. Non-empty metadata holds a JSON
                 // array of metadata for the send.
                 default:
                 {
                     MaskedMessage maskedMessage = controller.getMaskedStore(dialog.brandId).maskMessage(text, true);
                     SendMessageCommand command;
-                    if (TextUtils.isEmpty(message.channel))
+                    if (TextUtils.isEmpty(message.metadata))
                     {
                         command = new ImmediateSendCommand(controller, this.sourceId, dialog.targetId, dialog.brandId, maskedMessage);
                     }
@@ -144,7 +144,7 @@ public final class ResendMessageCallback implements AsyncRequest.ResultCallback<
                     {
                         try
                         {
-                            MessageCallback metadata = new MessageCallback(new JSONArray(message.channel));
+                            MessageCallback metadata = new MessageCallback(new JSONArray(message.metadata));
                             command = new ImmediateSendCommand(controller, this.sourceId, dialog.targetId, dialog.brandId, maskedMessage);
                             command.metadata = metadata;
                         }
