@@ -19,7 +19,10 @@
  * structured content) is sent once, to the next message, in place of the written answer.
  * Files: ms.GenerateURLForUploadFile gives a signed path under swift/ (the "swift" service of the
  * domain map, over HTTPS), where the app PUTs the file; a file message (hosted/file) names that path,
- * and the agent answers it only once the file is there.
+ * and the agent answers it only once the file is there. ms.GenerateURLForDownloadFile signs a path the
+ * same way, and a signed GET there gives the file the adviser shares (document swift/<consumer>/<name>:
+ * the file's text) named by the adviser's file message (chat/answer, e.g. {"type":"TEXT_MESSAGE",
+ * "contentType":"hosted/file","message":{"relativePath","fileType","caption"}}).
  */
 package backend;
 
@@ -70,6 +73,7 @@ final class Chat implements Backend.Endpoints {
         this.backend = backend;
         backend.on("POST", "smt/api/account/{brand}/app/{install}/engagement", this::engagement);
         backend.on("PUT", "swift/{consumer}/{file}", this::upload);
+        backend.on("GET", "swift/{consumer}/{file}", this::download);
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             KeyStore store = KeyStore.getInstance("PKCS12");
@@ -147,6 +151,18 @@ final class Chat implements Backend.Endpoints {
         }
         files.put(path, call.body.length());
         return Backend.Reply.json(201, new JsonObject());
+    }
+
+    /** The file the adviser shares at a path the platform signed: the document at that path, as its bytes. */
+    private Backend.Reply download(Backend.Call call) {
+        String path = "/swift/" + call.param("consumer") + "/" + call.param("file");
+        if (!signature(path).equals(call.query.get("temp_url_sig"))
+                || Long.parseLong(call.query.getOrDefault("temp_url_expires", "0")) < System.currentTimeMillis() / 1000) {
+            return Backend.Reply.error(403, 0, "signature not valid");
+        }
+        JsonElement file = backend.read(call.param("consumer"), path.substring(1));
+        if (file == null) return Backend.Reply.error(404, 0, "no such file");
+        return Backend.Reply.bytes(file.getAsString().getBytes(StandardCharsets.UTF_8), "application/octet-stream");
     }
 
     private static String signature(String path) {
@@ -364,6 +380,16 @@ final class Chat implements Backend.Endpoints {
                     query.addProperty("temp_url_expires", String.valueOf(System.currentTimeMillis() / 1000 + 600));
                     answer.add("queryParams", query);
                     send(reply(id, "ms.GenerateURLForUploadFileResponse", 200, answer));
+                    break;
+                }
+                case "ms.GenerateURLForDownloadFile": {
+                    String path = string(body, "relativePath");
+                    answer.addProperty("relativePath", path);
+                    JsonObject query = new JsonObject();
+                    query.addProperty("temp_url_sig", signature(path));
+                    query.addProperty("temp_url_expires", String.valueOf(System.currentTimeMillis() / 1000 + 600));
+                    answer.add("queryParams", query);
+                    send(reply(id, "ms.GenerateURLForDownloadFileResponse", 200, answer));
                     break;
                 }
                 case "ms.SubscribeMessagingEvents": {

@@ -22,6 +22,9 @@ import com.orange.mysosh.R;
 import app.chat.holder.BubbleViewHolder;
 import app.chat.holder.MessageViewHolder;
 import app.chat.listeners.GenericMessageBindingsKtKt;
+import app.chat.listeners.MessageBindingsKtKt;
+import app.chat.ui2.AgentFileViewHolder;
+import actions.ActionResolver;
 import app.chat.ui.ConversationViewCallback;
 import app.chat.ui2.AgentBubbleViewHolder;
 import app.chat.ui2.AgentStructuredContentViewHolder;
@@ -51,6 +54,9 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     static final int AGENT_LINK = 4;
     /** p-agent: the agent's structured content, drawn by AgentStructuredContentViewHolder. */
     static final int AGENT_STRUCTURED_CONTENT = 5;
+    /** p-chat: the agent's image and document, in their file row (AgentFileViewHolder). */
+    static final int AGENT_IMAGE = 6;
+    static final int AGENT_DOCUMENT = 7;
 
     public final MessagesAsListLoader messageList;
     /** The list the rows are shown in (the loader's). */
@@ -78,6 +84,29 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         public ConversationViewCallback conversationViewCallback;
     }
     // ---- end p-screens ----
+
+    /** p-chat: what a tap on a file row does besides its file's open-or-download action: nothing (no row has a click action). */
+    final ActionResolver fileRowActions = new ActionResolver() {
+        @Override
+        public boolean hasClickAction() {
+            return false;
+        }
+
+        @Override
+        public boolean isLinkHandlingDisabled() {
+            return false;
+        }
+
+        @Override
+        public Runnable resolveClick(int messageTime, Object holder, Object file) {
+            return null;
+        }
+
+        @Override
+        public Runnable resolveLongClick(int messageTime, Object holder, Object file) {
+            return null;
+        }
+    };
 
     public MessagesAsListAdapter(MessagesAsListLoader messageList) {
         this.messageList = messageList;
@@ -157,6 +186,9 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         if (type == MessageType2.AGENT_STRUCTURED_CONTENT) {
             return AGENT_STRUCTURED_CONTENT;
         }
+        if (type == MessageType2.AGENT_IMAGE || type == MessageType2.AGENT_DOCUMENT) {
+            return type == MessageType2.AGENT_IMAGE ? AGENT_IMAGE : AGENT_DOCUMENT;
+        }
         return MessageType2.isSystemType(type) || type == MessageType2.DATE_HEADER ? CONVERSATION_SEPARATOR : AGENT;
     }
 
@@ -177,6 +209,10 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             case AGENT_STRUCTURED_CONTENT:
                 return new AgentStructuredContentViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent_structured_content, parent, false),
                         SdkInstanceHolder.getInstance().state.activeBrandId);
+            case AGENT_IMAGE:
+            case AGENT_DOCUMENT:
+                return new AgentFileViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent_file, parent, false),
+                        viewType == AGENT_IMAGE ? MessageType2.AGENT_IMAGE : MessageType2.AGENT_DOCUMENT);
             default:
                 return new AgentTextViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent, parent, false));
         }
@@ -200,6 +236,10 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             boolean previousAgent = previous != null && !previousConsumer && getItemViewType(position - 1) != CONVERSATION_SEPARATOR;
             content.onConversationReady(row, null, new AdapterReference(this), previousAgent, previousConsumer);
             content.refresh();
+        } else if (holder instanceof AgentFileViewHolder) {
+            // p-chat: the adviser's file row: its name, avatar, caption, time and file, then the tap that opens or downloads it
+            MessageBindingsKtKt.setData((AgentFileViewHolder) holder, row);
+            MessageBindingsKtKt.bindListeners((AgentFileViewHolder) holder, SdkInstanceHolder.getInstance().state.activeBrandId, row, fileRowActions, fragmentCallback);
         } else if (holder instanceof AgentBubbleViewHolder) {
             // the adviser's name, avatar, text and time (GenericMessageBindings)
             GenericMessageBindingsKtKt.setData((AgentBubbleViewHolder) holder, row);

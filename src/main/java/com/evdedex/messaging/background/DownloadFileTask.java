@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import api.errors.HttpDispatcher;
 import app.common.Logger;
+import app.broadcast2.Callback2;
 import app.conversation2.FileDao;
 import app.conversation2.FileStatusUpdate;
 import app.files.LoadStatusHolder.LoadStatus;
@@ -11,12 +12,14 @@ import app.messaging.tasks.SharedFilesTaskStarter;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.model.QueryParams;
 import app.upload.AndroidFileAttachment;
+import app.tracing.RequestType;
 import async.TaskExecutor;
+import request.CallbackGetRequest;
 
 /**
  * The base of the tasks that download the file of a message (DownloadDocumentTask, SaveAudioTask):
  * the manager asks the file's temporary URL (GetUrlForDownloadRequest, answered to
- * UrlFetchCallback), startDownload GETs it (DownloadFinishHandler), d writes the file's bytes to
+ * UrlFetchCallback), startDownload GETs it (a CallbackGetRequest answered to DownloadFinishHandler), d writes the file's bytes to
  * disk and gives the saved file's path, which goes to the file row (FileDownloadSuccessCallback).
  */
 public abstract class DownloadFileTask {
@@ -56,7 +59,9 @@ public abstract class DownloadFileTask {
                 .appendQueryParameter("temp_url_expires", params.expires)
                 .build().toString();
         Logger.debug("DownloadFileTask", "downloading from swift: " + task.remotePath);
-        HttpDispatcher.dispatch(new DownloadFinishHandler(task, url));
+        CallbackGetRequest request = new CallbackGetRequest(url, RequestType.DOWNLOAD_FILE_REQ);
+        request.callback = (Callback2) new DownloadFinishHandler(task);
+        HttpDispatcher.dispatch(request);
     }
 
     /** The download failed: the file row is set to FAILED and the manager goes on with its queue. */

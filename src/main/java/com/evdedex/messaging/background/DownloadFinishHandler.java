@@ -4,21 +4,19 @@ import java.io.IOException;
 
 import app.conversation2.LocalUrlUpdate;
 import app.messaging.callbacks.SdkInstanceHolder;
+import app.broadcast2.Callback2;
 import app.messaging.tasks.FileDownloadSuccessCallback;
-import app.tracing.RequestType;
 import async.AsyncRequest;
 import okhttp3.Response;
-import request.GetRequest;
 
 /**
- * The GET of a task's file: its bytes are saved by the task (d), the saved path goes to the file
+ * The answer to the GET of a task's file (the callback of its CallbackGetRequest): its bytes are saved by the task (d), the saved path goes to the file
  * row (LocalUrlUpdate), then the download ends (FileDownloadSuccessCallback); an error fails the task.
  */
-public final class DownloadFinishHandler extends GetRequest {
+public final class DownloadFinishHandler implements Callback2<Response, Exception> {
     public final DownloadFileTask task;
 
-    public DownloadFinishHandler(DownloadFileTask task, String url) {
-        super(url, RequestType.DOWNLOAD_FILE_REQ);
+    public DownloadFinishHandler(DownloadFileTask task) {
         this.task = task;
     }
 

@@ -1,8 +1,10 @@
 package com.orange.care.messaging
 
 import android.widget.EditText
+import android.widget.ImageView
 import backend.Backend
 import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -130,5 +132,24 @@ class ChatJobsTest {
         val chat = openChat("louis.bernard@example.org", "Marine-77")
         await(seen = { backend.calls.map { it.path } }) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "impossible de démarrer le messaging" } }
         assertTrue(chat.isFinishing)
+    }
+
+    @Test
+    fun theAgentsDocumentShowsInItsFileRowAndATapDownloadsIt() {
+        // the adviser answers with a document of the platform's file store: its file row shows it, a tap downloads it
+        backend.write("all", "swift/u1/facture-avril.pdf", JsonPrimitive("%PDF-1.4 facture d'avril"))
+        backend.write("all", "chat/answer", JsonParser.parseString("""{"type":"TEXT_MESSAGE","contentType":"hosted/file",
+            "message":{"relativePath":"/swift/u1/facture-avril.pdf","fileType":"PDF","caption":"Votre facture d'avril"}}"""))
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma facture d'avril ?")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Votre facture d'avril")
+        val file = await { chat.findViewById<ImageView>(R.id.lpui_message_image) }
+        assertTrue(file.contentDescription.toString(), "PDF, Document" in file.contentDescription.toString())
+        file.performClick()
+        await(seen = { backend.calls.map { it.method + " " + it.path } }) {
+            backend.calls.firstOrNull { it.method == "GET" && it.path == "swift/u1/facture-avril.pdf" } }
     }
 }

@@ -402,6 +402,21 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         SdkInstanceHolder.getInstance().state.feedbackState.comment = comment
     }
 
+    /**
+     * A file row's open-or-download action (FileActionCallback): a file already saved opens in the
+     * app that views its type, else it is downloaded into its file row (Account2.downloadFile).
+     */
+    fun S(fileType: app.upload.FileType, localUrl: String?, swiftPath: String?, messageTime: Long, fileRowId: Long, conversationId: String?) {
+        if (!localUrl.isNullOrEmpty()) {
+            val file = File(localUrl)
+            val uri = androidx.core.content.FileProvider.getUriForFile(requireContext(), "com.orange.mysosh.fileprovider", file)
+            val type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "*/*"
+            startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            return
+        }
+        SdkInstanceHolder.getInstance().state.downloadFile(messageTime, fileRowId, brandId, this.conversationId, swiftPath, conversationId, fileType)
+    }
+
     // ---- end p-chat ----
 
     // ---- p-chat2: the camera and the screen's permission requests (CameraPermissionCallback,

@@ -28,7 +28,7 @@ public final class FileActionCallback implements Callback2<DialogModel, Exceptio
         // Any exception here, such as a null fileType or a fragmentCallback of another type, is
         // logged and the action is dropped.
         try {
-            ((com.evdedex.infra.messaging_ui.fragment.a_2) adapter.fragmentCallback).S(FileType.fromName(this.fileInfo.fileType.toLowerCase()), fileInfo.localUrl, fileInfo.swiftPath, this.messageDetails.timestamp, this.fileInfo.rowId, mockFileName);
+            ((com.evdedex.infra.messaging_ui.fragment.ConversationFragment) adapter.fragmentCallback).S(FileType.fromName(this.fileInfo.fileType.toLowerCase()), fileInfo.localUrl, fileInfo.swiftPath, this.messageDetails.timeStamp, this.fileInfo.rowId, mockFileName);
         } catch (Exception e) {
             Log2.error("MessagesAsListAdapter", ErrorCode.ERR_000000F2, "Failed to perform file action.", e);
         }

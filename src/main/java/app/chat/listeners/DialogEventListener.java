@@ -5,7 +5,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.files.LoadStatusHolder.LoadStatus;
 
-import views.BaseViewHolder;
+import filecontrol.BaseViewHolder;
 
 /**
  * Adds file and QuaraRa click handlers and dialog load status to the base callbacks; both handler

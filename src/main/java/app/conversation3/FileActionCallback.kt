@@ -7,7 +7,7 @@ import app.conversation2.DialogModel
 import app.conversation2.FullMessageRow
 import app.errors.ErrorCode
 import app.upload.FileType
-import com.evdedex.infra.messaging_ui.fragment.a_2
+import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 
 /**
  * Both outcomes of the dialog query run the same file action; only the extra value passed through
@@ -31,11 +31,11 @@ class FileActionCallback(private val conversationViewCallback: ConversationViewC
         // Any exception here, including a failed cast of conversationViewCallback, is logged and
         // swallowed.
         try {
-            (conversationViewCallback as a_2).S(
+            (conversationViewCallback as ConversationFragment).S(
                 fileType,
                 mostUpdatedFileMessage.localUrl,
                 mostUpdatedFileMessage.swiftPath,
-                fullMessageRow.message.messageId,
+                fullMessageRow.message.timeStamp,
                 mostUpdatedFileMessage.rowId,
                 extra
             )

@@ -16,7 +16,7 @@ fun bindListeners(
         // The holder must implement DialogEventListener, or this cast throws.
         val host = holder as DialogEventListener
 
-        host.setBehavior(behavior)
+        host.onDialogLoaded(behavior)
 
         host.setFileListener(
             FileClickListener(holder, brandId, row, behavior, this)

@@ -17,10 +17,11 @@ import app.upload.FileType
 import java.io.File
 import java.util.Locale
 import app.chat.listeners.FileClickListener
-import listeners.FileController
+import app.chat.listeners.DialogEventListener
 import app.chat.listeners.FileLongClickListener
 import app.common.Logger
-import messaging.ChatMessage.MessageType
+import app.conversation2.ChatMessage2.MessageType2 as MessageType
+import app.bot.view.FileFocusRunnable
 import messaging.ImageLoader
 import collection.StringBuilderFactory
 
@@ -28,7 +29,7 @@ import collection.StringBuilderFactory
  * Agent file view holder.
  */
 class AgentFileViewHolder(itemView: View, @JvmField val sourceType: MessageType?) : AgentBubbleViewHolder(itemView),
-    FileController {
+    DialogEventListener {
     @JvmField
     val imageView: ImageView = itemView.findViewById(R.id.lpui_message_image)
     @JvmField
@@ -228,7 +229,7 @@ class AgentFileViewHolder(itemView: View, @JvmField val sourceType: MessageType?
 
     override fun requestFocusDelayed(delay: Long) {
         // The focus request runs after the delay on the image view's message queue.
-        imageView.postDelayed(AgentFileRunnable(this), delay)
+        imageView.postDelayed(FileFocusRunnable(this), delay)
     }
 
     override fun recycle() {

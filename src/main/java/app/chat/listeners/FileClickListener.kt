@@ -53,10 +53,10 @@ class FileClickListener(
         }
 
         // Brand not active and file not stored locally: let the controller handle it
-        val service = SdkInstanceHolder.getInstance().state.brands
+        val service = SdkInstanceHolder.getInstance().state.connections
         // A file with a local URL can still be opened for an inactive brand. Only files not stored
         // locally need the brand to be active.
-        if (!service.isActive(brandId) && file.localUrl.isNullOrEmpty()) {
+        if (!service.isConnected(brandId) && file.localUrl.isNullOrEmpty()) {
             // The host must also implement DialogEventListener, or this cast throws
             // ClassCastException.
             val controller = (host as DialogEventListener).getController()
@@ -69,11 +69,11 @@ class FileClickListener(
         val conversationService = SdkInstanceHolder.getInstance().state.conversationService
         // A cached dialog is used at once. Otherwise the dialog is requested, and the same
         // callback receives the result.
-        val localDialog = conversationService.dialogs[event.dialogId] as DialogModel?
+        val localDialog = conversationService.dialogsById[event.dialogId] as DialogModel?
         if (localDialog != null) {
             fileActionCallback.onSuccess(localDialog)
         } else {
-            val getRequest = conversationService.requestDialog(event.dialogId)
+            val getRequest = conversationService.lookup(event.dialogId)
             getRequest.callback = DialogResultListener(fileActionCallback)
             getRequest.execute()
         }
