@@ -11,8 +11,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.messages.list.AdapterReference;
+import app.pager.ViewPagerAdapter;
 import app.messages.list.AppointmentHandler;
 import app.ui.layout.TextStyle;
+import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager;
 import com.orange.mysosh.R;
 import messaging.action.ClickableMessageAction;
 import messaging.action.TooltipItem;
@@ -25,13 +27,14 @@ import message.layout.CarouselElement;
 import message.layout.LayoutElement;
 import message.layout.QuickRepliesElement;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The structured content's view builder (StructuredContentHandler): each element it visits becomes a
  * plain view in the layout being built (text: TextView, button: Button, image: ImageView through the
- * image loader, map: its coordinates, layouts, carousel and quick replies: LinearLayout). viewGroup
- * is the outermost layout (a lone element is wrapped in a vertical one).
+ * image loader, map: its coordinates, layouts and quick replies: LinearLayout, carousel: a pager of one
+ * card a page). viewGroup (rootView) is the outermost layout (a lone element is wrapped in a vertical one).
  */
 public class ViewBuilderVisitor extends MapBuilder {
     public final AppointmentHandler appointments;
@@ -42,6 +45,12 @@ public class ViewBuilderVisitor extends MapBuilder {
     public boolean previousConsumer;
     public AdapterReference adapterReference;
     public ViewGroup viewGroup;
+    /** The carousel's pages that this builder draws a card of (ViewPagerAdapter). */
+    public ViewPagerAdapter pagerAdapter;
+    /** The quick replies' descriptions, one after another (QuickRepliesViewBuilder). */
+    public final StringBuilder contentDescriptionBuilder = new StringBuilder();
+    /** A quick reply's title is cut to this many characters. */
+    static final int QUICK_REPLY_MAX_LENGTH = 25;
     private ViewGroup parent;
 
     public ViewBuilderVisitor(Context context, AppointmentHandler appointments, ImageLoader imageLoader,
@@ -109,12 +118,34 @@ public class ViewBuilderVisitor extends MapBuilder {
 
     @Override
     public void visitCarousel(CarouselElement element) {
-        visitAll(group(R.id.carousel_layout, false), element.elements);
+        CustomViewPager pager = new CustomViewPager(context);
+        pager.setId(R.id.carousel_layout);
+        pager.setPageMargin(element.padding);
+        ViewPagerAdapter pages = new ViewPagerAdapter();
+        pages.context = context;
+        pages.items = new ArrayList<>(element.elements);
+        pages.presenter = imageLoader;
+        pages.lifecycleCallbacks = appointments;
+        pages.compact = previousAgent;
+        pages.enabled = previousConsumer;
+        pager.setAdapter(pages);
+        add(pager);
     }
 
     @Override
     public void visitQuickReplies(QuickRepliesElement element) {
-        visitAll(group(View.NO_ID, false), element.replies);
+        LinearLayout layout = group(View.NO_ID, false);
+        QuickRepliesViewBuilder replies = new QuickRepliesViewBuilder(context, appointments, imageLoader, offsetListener, previousAgent, previousConsumer);
+        replies.container = layout;
+        replies.maxLength = QUICK_REPLY_MAX_LENGTH;
+        replies.adapterReference = adapterReference;
+        for (TooltipItem reply : element.replies) {
+            replies.quickReplyButton = null;
+            reply.execute(replies);
+            if (replies.quickReplyButton != null) {
+                layout.addView(replies.quickReplyButton);
+            }
+        }
     }
 
     private LinearLayout group(int id, boolean vertical) {
@@ -138,7 +169,7 @@ public class ViewBuilderVisitor extends MapBuilder {
         if (parent != null) {
             parent.addView(view);
         } else if (view instanceof ViewGroup) {
-            viewGroup = (ViewGroup) view;
+            rootView = viewGroup = (ViewGroup) view;
         } else {
             parent = viewGroup = group(View.NO_ID, true);
             parent.addView(view);
@@ -152,6 +183,11 @@ public class ViewBuilderVisitor extends MapBuilder {
         if (hasActions) {
             activateActionsOnClick(element, view);
         }
+    }
+
+    /** Styles a button as its element asks (QuickRepliesViewBuilder adds its own colours). */
+    public void styleButton(TextView button, TextStyle textStyle, boolean useDefaultStyles) {
+        applyStyle(button, textStyle);
     }
 
     private static void applyStyle(TextView view, TextStyle style) {

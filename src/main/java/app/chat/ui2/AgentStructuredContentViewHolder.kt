@@ -20,12 +20,13 @@ import app.chat.ui.StringLogHelper
 import app.conversation2.FullMessageRow
 import app.text4.SpanLinkMovementMethod
 import org.json.JSONObject
+import app.bot.view.StructuredContentFocusRunnable
 import app.bot.view.StructuredContentLogger
 import ui.callbacks.ActionLog
 import scviews.StructuredImageLoader
 import app.messaging.callbacks.SdkInstanceHolder
-import structured.FlagsApplier
 import app.structuredcontent.StructuredContentHandler
+import app.structuredcontent.ViewInteractionDisabler
 import viewstyle.ViewColors
 import app.links.hasUrlSpans
 import viewtree.ViewTrees
@@ -142,7 +143,7 @@ class AgentStructuredContentViewHolder(
                     }
                     val container = contentBuilder.container
                     if (container != null) {
-                        ViewTrees.visit(container, FlagsApplier(isPreviousAgent, isPreviousConsumer))
+                        ViewTrees.visit(container, ViewInteractionDisabler(isPreviousAgent, isPreviousConsumer))
                     }
                 }
 
@@ -177,7 +178,7 @@ class AgentStructuredContentViewHolder(
             if (view != null) {
                 // Focus is sent to the first structured child, matching where
                 // updateContentDescription put the description.
-                view.postDelayed(BaseChatListenerRunnable(this, view), delay)
+                view.postDelayed(StructuredContentFocusRunnable(this, view), delay)
             }
         } else {
             super.requestFocusDelayed(delay)

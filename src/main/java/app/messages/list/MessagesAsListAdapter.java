@@ -79,6 +79,9 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     }
     // ---- end p-screens ----
 
+    /** p-agent: a quick reply was tapped (QuickRepliesViewBuilder), and the list drawn again. */
+    public boolean quickReplyClicked;
+
     public MessagesAsListAdapter(MessagesAsListLoader messageList) {
         this.messageList = messageList;
         this.viewRef = messageList.viewRef;

@@ -289,4 +289,9 @@ public final class MessagesAsListLoader {
             list.scrollToPosition(messages.size() - 1);
         }
     }
+
+    /** Draws the shown rows again (a quick reply was tapped, QuickRepliesViewBuilder). */
+    public void refresh() {
+        adapter.notifyDataSetChanged();
+    }
 }

@@ -1,6 +1,10 @@
 package com.orange.care.messaging
 
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.messages.list.MessagesAsListAdapter
+import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView
+import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager
 import backend.Backend
 import com.google.gson.JsonParser
 import com.orange.care.core.ui.link.LinkCatalog
@@ -12,6 +16,7 @@ import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.FixMethodOrder
@@ -130,5 +135,47 @@ class ChatJobsTest {
         val chat = openChat("louis.bernard@example.org", "Marine-77")
         await(seen = { backend.calls.map { it.path } }) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "impossible de démarrer le messaging" } }
         assertTrue(chat.isFinishing)
+    }
+
+    /** Opens the chat and sends a question, which the adviser answers with this structured content. */
+    private fun answered(content: String): MessagingActivity {
+        backend.write("all", "chat/answer", JsonParser.parseString("""{"type":"RICH_CONTENT_EVENT","content":$content}"""))
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Quels forfaits ?")
+        HomeStart.tap(chat, "Envoyer")
+        return chat
+    }
+
+    @Test
+    fun theAgentsCarouselShowsOneCardAPageOfItsPager() {
+        val chat = answered("""{"type":"carousel","padding":10,"elements":[
+            {"type":"vertical","elements":[{"type":"text","text":"Forfait 20 Go"}]},
+            {"type":"vertical","elements":[{"type":"text","text":"Forfait 100 Go"},{"type":"button","title":"Choisir","click":{"actions":[{"type":"publishText","text":"100 Go"}]}}]}]}""")
+        shows(chat, "Forfait 100 Go")
+        val pager = chat.findViewById<CustomViewPager>(R.id.carousel_layout)
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals(listOf(listOf("Forfait 20 Go"), listOf("Forfait 100 Go", "Choisir")), (0 until pager.childCount).map { texts(pager.getChildAt(it)) })
+    }
+
+    @Test
+    fun aQuickReplysTapRunsItsActionsAndDrawsTheListAgain() {
+        val chat = answered("""{"type":"quickReplies","itemsPerRow":8,"replies":[
+            {"type":"button","title":"Oui, je veux changer de forfait maintenant","click":{"actions":[{"type":"publishText","text":"Oui"}]}},
+            {"type":"button","title":"Non","click":{"actions":[{"type":"publishText","text":"Non"}]}}]}""")
+        // a title longer than 25 characters is cut to 25, its end an ellipsis; the description keeps it whole
+        shows(chat, "Oui, je veux changer d...")
+        shows(chat, "Non")
+        fun list(view: android.view.View): ChatMessageListRecyclerView? = view as? ChatMessageListRecyclerView
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { list(g.getChildAt(it)) } }
+        val adapter = list(chat.window.decorView)!!.adapter as MessagesAsListAdapter
+        var redrawn = 0
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() { override fun onChanged() { redrawn++ } })
+        assertTrue(!adapter.quickReplyClicked)
+        HomeStart.tap(chat, "Non")
+        assertTrue(adapter.quickReplyClicked)
+        assertEquals(1, redrawn)
+        shows(chat, "Non")
     }
 }

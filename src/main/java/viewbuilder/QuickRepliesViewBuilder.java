@@ -10,19 +10,14 @@ import android.widget.TextView;
 
 import app.messages.list.MessagesAsListAdapter;
 import messaging.action.AbstractMessageAction;
-import app.messaging.action.ActionContainer;
-import app.messaging.action.ActionTarget;
 import app.ui.layout.TextStyle;
-import app.mainthread.MainThreadHandler;
+import app.messages.list.AppointmentHandler;
 import com.orange.mysosh.R;
-import datepicker.json.Message2;
+import message.element.ImageElement;
 import message.element.LinkElement;
 import message.element.MapElement;
 import message.element.ParagraphElement;
 import message.element.TextElement;
-import message.media.AudioElement;
-import message.media.ImageElement;
-import message.media.MediaLinkElement;
 import textutil.TextChecks;
 import ui.callbacks.ActionLog;
 
@@ -32,9 +27,9 @@ import java.util.List;
  * Builds only quick-reply buttons; text, media, link and map elements are ignored on purpose by
  * the empty visit methods.
  */
-public final class QuickRepliesViewBuilder extends BaseViewBuilder {
+public final class QuickRepliesViewBuilder extends ViewBuilderVisitor {
 
-    public QuickRepliesViewBuilder(Context context, MainThreadHandler mainThreadHandler, ImageLoader imageLoader, OffsetListener offsetListener, boolean patchHasButtons, boolean patchHasImages) {
+    public QuickRepliesViewBuilder(Context context, AppointmentHandler mainThreadHandler, ImageLoader imageLoader, OffsetListener offsetListener, boolean patchHasButtons, boolean patchHasImages) {
         super(context, mainThreadHandler, imageLoader, offsetListener, patchHasButtons, patchHasImages);
     }
 
@@ -45,7 +40,7 @@ public final class QuickRepliesViewBuilder extends BaseViewBuilder {
     public int maxLength;
 
     @Override
-    public final void visitText(ParagraphElement text) {
+    public final void visitParagraph(ParagraphElement text) {
 
     }
 
@@ -54,16 +49,7 @@ public final class QuickRepliesViewBuilder extends BaseViewBuilder {
     }
 
     @Override
-    public final void visitLink(MediaLinkElement element) {
-
-    }
-
-    @Override
-    public final void visitVideo(LinkElement element) {
-    }
-
-    @Override
-    public final void visitAudio(AudioElement element) {
+    public final void visitLink(LinkElement element) {
     }
 
     public LinearLayout container;
@@ -71,7 +57,7 @@ public final class QuickRepliesViewBuilder extends BaseViewBuilder {
     public Button quickReplyButton;
 
     @Override
-    public final void buildButton(TextElement button) {
+    public final void visitText(TextElement button) {
         View buttonView = LayoutInflater.from(this.context).inflate(R.layout.lp_structured_content_bubble_quick_reply_button, this.container, false);
         Button buttonTextView = (Button) buttonView;
         String text = button.title;
@@ -86,7 +72,7 @@ public final class QuickRepliesViewBuilder extends BaseViewBuilder {
         // The full title, not the cut label, is what accessibility reads. It falls back to the
         // title when accessibilityText is blank, then to "".
         this.activateActionsOnClick(button, buttonTextView);
-        final String accessibilityText = button.accessibilityText;
+        final String accessibilityText = button.tooltip;
         String contentDescription = !TextChecks.isNullOrBlank(accessibilityText) ? accessibilityText : button.title;
         final String description = contentDescription != null ? contentDescription : "";
         buttonTextView.setContentDescription(description);
@@ -102,11 +88,11 @@ public final class QuickRepliesViewBuilder extends BaseViewBuilder {
     }
 
     @Override
-    public final <T extends AbstractMessageAction & ActionTarget & ActionContainer> void activateActions(List<Message2> actions, T actionElement) {
+    public final void activateActions(List actions, AbstractMessageAction actionElement) {
         // Runs the normal actions first, then notifies the list. Without a quick-reply handler
         // this behaves like the base class.
         super.activateActions(actions, actionElement);
-        if (this.quickReplyHandler != null) {
+        if (this.adapterReference != null) {
             // The cast fails when the element is not a TextElement. That only affects the log
             // line; the adapter is still updated.
             try {
@@ -114,10 +100,10 @@ public final class QuickRepliesViewBuilder extends BaseViewBuilder {
             } catch (Exception e) {
                 ActionLog.error("QuickRepliesViewBuilderVisitor: QUICK_REPLIES", "activateActions: QuickReplies element is not a button. Cannot log: " + e);
             }
-            MessagesAsListAdapter adapter = this.quickReplyHandler.adapter;
+            MessagesAsListAdapter adapter = this.adapterReference.adapter;
             // The flag is set before refresh so the refreshed list can see the click.
             adapter.quickReplyClicked = true;
-            adapter.host.refresh();
+            adapter.messageList.refresh();
         }
     }
 
@@ -145,24 +131,24 @@ public final class QuickRepliesViewBuilder extends BaseViewBuilder {
         } else {
             // Each message-style colour replaces its theme default only when present. The corner
             // radius keeps the layout's value unless one is given.
-            if (textStyle.textColor != null) {
-                button.setTextColor(textStyle.textColor);
+            if (textStyle.getTextColor() != null) {
+                button.setTextColor(textStyle.getTextColor());
             } else {
                 button.setTextColor(button.getResources().getColor(R.color.quick_reply_button_text_color));
             }
-            if (textStyle.backgroundColor != null) {
-                gradientDrawable.setColor(textStyle.backgroundColor);
+            if (textStyle.getBackgroundColor() != null) {
+                gradientDrawable.setColor(textStyle.getBackgroundColor());
             } else {
                 gradientDrawable.setColor(button.getResources().getColor(R.color.quick_reply_button_background_color));
             }
-            if (textStyle.borderColor != null) {
-                gradientDrawable.setStroke(borderWidth, textStyle.borderColor);
+            if (textStyle.getBorderColor() != null) {
+                gradientDrawable.setStroke(borderWidth, textStyle.getBorderColor());
             } else {
                 gradientDrawable.setStroke(borderWidth, button.getResources().getColor(R.color.quick_reply_button_stroke_color));
             }
 
-            if (textStyle.borderRadius != null) {
-                gradientDrawable.setCornerRadius(textStyle.borderRadius);
+            if (textStyle.getBorderRadius() != null) {
+                gradientDrawable.setCornerRadius(textStyle.getBorderRadius());
             }
         }
 

@@ -4,47 +4,45 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
 
-import app.mainthread.LifecycleCallbacks;
-
-import app.viewpager.a_2;
+import app.messages.list.AppointmentHandler;
 
 import messaging.action.AbstractMessageAction;
 
 import viewbuilder.ImageLoader;
-import viewbuilder.ItemView;
-import viewbuilder.Presenter;
+import viewbuilder.ViewBuilderVisitor;
 
 import com.orange.mysosh.R;
 
 import java.util.ArrayList;
 
-public final class ViewPagerAdapter extends a_2 {
+public final class ViewPagerAdapter extends PagerAdapter {
     public ArrayList items;
-    public Presenter presenter;
+    public ImageLoader presenter;
     public ImageLoader itemFactory;
     public Context context;
     public boolean compact;
     public boolean enabled;
-    public LifecycleCallbacks lifecycleCallbacks;
+    public AppointmentHandler lifecycleCallbacks;
 
     @Override
-    public final int b() {
+    public final int getCount() {
         // The page count is the item count, so items must be set before the pager queries it.
         return this.items.size();
     }
 
     @Override
-    public final boolean f(View view, Object o) {
-        // The key returned by e is the page layout itself, so a view matches only its own key.
+    public final boolean isViewFromObject(View view, Object o) {
+        // The key returned by instantiateItem is the page layout itself, so a view matches only its own key.
         return view == o;
     }
 
     @Override
-    public final float d() {
+    public final float getPageWidth(int position) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 
         // Content fraction plus 0.1, scaled by font scale. A fraction of 0.8 gives 0.9 at font
@@ -54,9 +52,9 @@ public final class ViewPagerAdapter extends a_2 {
     }
 
     @Override
-    public final Object e(ViewPager collection, int position) {
+    public final Object instantiateItem(ViewGroup collection, int position) {
 
-        ItemView itemView = new ItemView(context, lifecycleCallbacks, presenter, null, compact, enabled);
+        ViewBuilderVisitor itemView = new ViewBuilderVisitor(context, lifecycleCallbacks, presenter, null, compact, enabled);
         itemView.pagerAdapter = this;
         // Every item must be an AbstractMessageAction or this cast throws.
         AbstractMessageAction messageAction = (AbstractMessageAction) items.get(position);
@@ -71,13 +69,13 @@ public final class ViewPagerAdapter extends a_2 {
         layout.addView(itemView.rootView, lp);
 
         collection.addView(layout);
-        // The same layout is the page key, and a removes it from the pager.
+        // The same layout is the page key, and destroyItem removes it from the pager.
         return layout;
 
     }
 
     @Override
-    public final void a(ViewPager collection, Object view) {
+    public final void destroyItem(ViewGroup collection, int position, Object view) {
         collection.removeView((View) view);
     }
 
@@ -88,7 +86,7 @@ public final class ViewPagerAdapter extends a_2 {
         if (widthPercentage.type == TypedValue.TYPE_FRACTION) {
             percentage = widthPercentage.getFraction(1.0f, 1.0f);
         } else {
-            // A dimen that is not a fraction gives 0, so d then returns just 0.1 times the font
+            // A dimen that is not a fraction gives 0, so getPageWidth then returns just 0.1 times the font
             // scale.
             percentage = 0;
         }

@@ -3,13 +3,14 @@ package app.bot.view;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import app.chat.ui2.AgentStructuredContentViewHolder;
 import app.common.Log2;
 
 public final class StructuredContentFocusRunnable implements Runnable {
-    public final StructuredContentViewHolder holder;
+    public final AgentStructuredContentViewHolder holder;
     public final View view;
 
-    public StructuredContentFocusRunnable(StructuredContentViewHolder holder, View view) {
+    public StructuredContentFocusRunnable(AgentStructuredContentViewHolder holder, View view) {
         this.holder = holder;
         this.view = view;
     }
