@@ -107,6 +107,8 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             return null;
         }
     };
+    /** p-agent: a quick reply was tapped (QuickRepliesViewBuilder), and the list drawn again. */
+    public boolean quickReplyClicked;
 
     public MessagesAsListAdapter(MessagesAsListLoader messageList) {
         this.messageList = messageList;
