@@ -137,9 +137,12 @@ public final class Account2 {
 
     /** The session's message timeouts (ShutdownTask drops the pending ones): made by initialize, or by a logout before it, and dropped by the logout. */
     public Session session;
+    /** The one message timeout queue (its own thread): made with the first session, each later session keeps it. */
+    private MessageTimeoutHandler timeoutQueue;
 
     public final class Session {
-        public final MessageTimeoutHandler timeoutHandler = new MessageTimeoutHandler(messageStore.new MessageManagerOwner());
+        public final MessageTimeoutHandler timeoutHandler = timeoutQueue != null ? timeoutQueue
+                : (timeoutQueue = new MessageTimeoutHandler(messageStore.new MessageManagerOwner()));
     }
 
     /** The rating, yes/no answer (0 yes, 1 no, -1 none) and comment the survey's consumer gave. */

@@ -50,8 +50,9 @@ public final class LogoutTask implements Runnable {
         if (controller.session == null) {
             controller.session = controller.new Session();
         }
+        // not done: success waits for the push unregister's answer (the history flag only decides what clearSession deletes)
         ConversationTask state = new ConversationTask(controller, context, initConfig,
-                new ServiceHolder(SdkManager.getInstance().messagingUi, listener.request), retainMessagingHistory, analyticsScope);
+                new ServiceHolder(SdkManager.getInstance().messagingUi, listener.request), false, analyticsScope);
         // the rest of the logout runs on the infra state machine's thread, after this step
         new ShutdownTask(state, () -> {
             StateEvent shutDown = new StateEvent("ShutDownCompleted");

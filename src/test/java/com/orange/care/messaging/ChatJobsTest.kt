@@ -131,4 +131,21 @@ class ChatJobsTest {
         await(seen = { backend.calls.map { it.path } }) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "impossible de démarrer le messaging" } }
         assertTrue(chat.isFinishing)
     }
+
+    @Test
+    fun theLogoutBeforeEachStartKeepsTheSessionsOneTimeoutQueue() {
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        val queue = SdkInstanceHolder.getInstance().state.session.timeoutHandler.queue
+        // the app's chat logs out again (the flag it sets is what lets the next opening start)
+        val session = AppSession.messagingSession()
+        session.spUtil.edit().putBoolean("HAS_LOGOUT_AFTER_UPDATE", false).commit()
+        chat.finish()
+        session.logout()
+        await { session.spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+        val again = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        shows(again, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        // the session started again keeps the one timeout queue, whose thread still runs
+        assertTrue(SdkInstanceHolder.getInstance().state.session.timeoutHandler.queue === queue && queue.isAlive)
+    }
 }
