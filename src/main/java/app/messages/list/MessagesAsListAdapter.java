@@ -1,5 +1,6 @@
 package app.messages.list;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Pair;
@@ -15,6 +16,11 @@ import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerV
 
 import java.lang.ref.WeakReference;
 
+import actions.ActionResolver;
+import ams.voice.AmsConsumerFileViewHolder;
+import ams.voice.VoiceDownloadState;
+import ams.voice.VoiceProgressListener;
+import ams.voice.VoiceViewHolder;
 import attachment.MenuCallback;
 
 import com.orange.mysosh.R;
@@ -35,6 +41,7 @@ import app.chat.view.TextMessageViewHolder;
 import app.conversation2.ChatMessage2;
 import app.conversation2.ChatMessage2.MessageType2;
 import app.conversation2.FullMessageRow;
+import app.upload.FileType;
 
 /**
  * The adapter of the conversation's message list (ChatMessageListRecyclerView): one row a stored
@@ -51,6 +58,11 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     static final int AGENT_LINK = 4;
     /** p-agent: the agent's structured content, drawn by AgentStructuredContentViewHolder. */
     static final int AGENT_STRUCTURED_CONTENT = 5;
+    /** p-screens: the consumer's voice message, in its player row (VoiceViewHolder). */
+    static final int CONSUMER_VOICE = 8;
+    /** p-screens: the consumer's image and document, in her file row (AmsConsumerFileViewHolder). */
+    static final int CONSUMER_IMAGE = 9;
+    static final int CONSUMER_DOCUMENT = 10;
 
     public final MessagesAsListLoader messageList;
     /** The list the rows are shown in (the loader's). */
@@ -77,6 +89,31 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         public WeakReference<Context> contextRef = new WeakReference<>(null);
         public ConversationViewCallback conversationViewCallback;
     }
+    /**
+     * What a click or long click on a file row does instead of opening it (FileMessageClickListener,
+     * MessageLongClickListener); the app hands in none, so the rows keep their own actions.
+     */
+    public ActionResolver bubbleActionListener = new ActionResolver() {
+        @Override
+        public boolean hasClickAction() {
+            return false;
+        }
+
+        @Override
+        public boolean isLinkHandlingDisabled() {
+            return false;
+        }
+
+        @Override
+        public Runnable resolveClick(int messageTime, Object holder, Object file) {
+            return null;
+        }
+
+        @Override
+        public Runnable resolveLongClick(int messageTime, Object holder, Object file) {
+            return null;
+        }
+    };
     // ---- end p-screens ----
 
     public MessagesAsListAdapter(MessagesAsListLoader messageList) {
@@ -145,6 +182,15 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     @Override
     public int getItemViewType(int position) {
         MessageType2 type = messageList.messages.get(position).message.type;
+        if (type == MessageType2.CONSUMER_VOICE) {
+            return CONSUMER_VOICE;
+        }
+        if (type == MessageType2.CONSUMER_IMAGE) {
+            return CONSUMER_IMAGE;
+        }
+        if (type == MessageType2.CONSUMER_DOCUMENT) {
+            return CONSUMER_DOCUMENT;
+        }
         if (MessageType2.isConsumerMessage(type)) {
             return CONSUMER;
         }
@@ -177,6 +223,12 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             case AGENT_STRUCTURED_CONTENT:
                 return new AgentStructuredContentViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent_structured_content, parent, false),
                         SdkInstanceHolder.getInstance().state.activeBrandId);
+            case CONSUMER_VOICE:
+                return createVoiceRow(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_consumer_voice, parent, false));
+            case CONSUMER_IMAGE:
+            case CONSUMER_DOCUMENT:
+                return createFileRow(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_consumer_file, parent, false),
+                        viewType == CONSUMER_IMAGE ? MessageType2.CONSUMER_IMAGE : MessageType2.CONSUMER_DOCUMENT);
             default:
                 return new AgentTextViewHolder(inflater.inflate(R.layout.lpmessaging_ui_chat_bubble_agent, parent, false));
         }
@@ -188,7 +240,13 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         ChatMessage2 message = row.message;
         // the row's position, which MessageAccessibilityDelegate reads
         holder.itemView.setTag(R.id.lp_messages_as_list_view_holder_position_key, position);
-        holder.bind(new Bundle(), message);
+        if (holder instanceof VoiceViewHolder) {
+            setVoiceFile((VoiceViewHolder) holder, row);
+        }
+        holder.bind(fileState(row), message);
+        if (holder instanceof AmsConsumerFileViewHolder) {
+            setFileRow((AmsConsumerFileViewHolder) holder, row);
+        }
         if (holder instanceof AgentStructuredContentViewHolder) {
             // p-agent: the adviser's name, avatar and time, then the content drawn from its JSON
             AgentStructuredContentViewHolder content = (AgentStructuredContentViewHolder) holder;
@@ -208,6 +266,73 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             ((BubbleViewHolder) holder).bindText(message.message);
             holder.refresh();
         }
+    }
+
+    /**
+     * p-screens: the voice row with its views, the app's player, its download state on the download
+     * button, and a stopped progress animator (a stop cancels it; a playback makes its own).
+     */
+    private static VoiceViewHolder createVoiceRow(View view) {
+        VoiceViewHolder voice = new VoiceViewHolder(view, MessageType2.CONSUMER_VOICE);
+        voice.playButton = view.findViewById(R.id.lpui_voice_play);
+        voice.downloadButton = view.findViewById(R.id.lpui_voice_download);
+        voice.progressBar = view.findViewById(R.id.lpui_voice_progress);
+        voice.durationView = view.findViewById(R.id.lpui_voice_duration);
+        voice.resendButton = view.findViewById(R.id.lpui_voice_resend);
+        voice.audioPlayer = SdkInstanceHolder.getInstance().state.audioUtils;
+        voice.downloadState = new VoiceDownloadState(voice, view);
+        voice.downloadState.imageView = voice.downloadButton;
+        voice.progressAnimator = ValueAnimator.ofInt(0, 0);
+        voice.progressAnimator.addUpdateListener(new VoiceProgressListener(voice));
+        return voice;
+    }
+
+    /**
+     * p-screens: what the voice row's download (VoiceDownloadClickListener) hands to Account2.downloadFile:
+     * the brand, the file's remote path, the message's time, the file's row and the conversation.
+     */
+    private static void setVoiceFile(VoiceViewHolder voice, FullMessageRow row) {
+        voice.voiceUrl = SdkInstanceHolder.getInstance().state.activeBrandId;
+        voice.fileSizeBytes = row.message.timeStamp;
+        voice.mimeType = row.message.dialogId;
+        if (row.fileMessage != null) {
+            voice.filePath = row.fileMessage.swiftPath;
+            voice.fileRowId = row.fileMessage.rowId;
+        }
+    }
+
+    /** p-screens: the file row with its download state's views (the state over the file, its progress), caption and resend button. */
+    private static AmsConsumerFileViewHolder createFileRow(View view, MessageType2 type) {
+        AmsConsumerFileViewHolder file = new AmsConsumerFileViewHolder(view, type);
+        file.getPreviewHolder().imageView = view.findViewById(R.id.lpui_file_state);
+        file.getPreviewHolder().progressView = view.findViewById(R.id.lpui_file_progress);
+        file.bodyView = view.findViewById(R.id.lpui_file_caption);
+        file.resendButton = view.findViewById(R.id.lpui_file_resend);
+        return file;
+    }
+
+    /** p-screens: a file row's caption, a document's type icon, and its long click. */
+    private void setFileRow(AmsConsumerFileViewHolder file, FullMessageRow row) {
+        file.bind(row.message.message);
+        if (row.message.type == MessageType2.CONSUMER_DOCUMENT && row.fileMessage != null) {
+            file.setFileIcon(FileType.fromExtension(row.fileMessage.fileType));
+        }
+        MessageLongClickListener longClick = new MessageLongClickListener(this, row, file);
+        file.messageImage.setOnLongClickListener(longClick);
+        file.getConsumerContainer().setOnLongClickListener(longClick);
+    }
+
+    /** p-screens: the row's file extras that its holder's bind reads (its file row, local file, type, preview and transfer state). */
+    private static Bundle fileState(FullMessageRow row) {
+        Bundle state = new Bundle();
+        if (row.fileMessage != null) {
+            state.putLong("EXTRA_FILE_ROW_ID", row.fileMessage.rowId);
+            state.putString("EXTRA_LOCAL_URL", row.fileMessage.localUrl);
+            state.putString("EXTRA_LOAD_STATUS", row.fileMessage.loadStatus.name());
+            state.putString("EXTRA_FILE_TYPE", row.fileMessage.fileType);
+            state.putString("EXTRA_PREVIEW", row.fileMessage.preview);
+        }
+        return state;
     }
 
     /** p-chat2: a row that leaves the screen drops its link card's crawl and shows the card loading again. */

@@ -47,8 +47,8 @@ public final class FileMessageClickListener implements View.OnClickListener {
 
         // A custom bubble action takes priority over the built-in open flow, even when fileInfo is
         // null or another view was clicked.
-        if (adapter.bubbleActionListener.hasCustomAction()) {
-            holder.handleAction(adapter.bubbleActionListener.resolveClick((int) this.messageDetails.rowId, holder,fileInfo));
+        if (adapter.bubbleActionListener.hasClickAction()) {
+            holder.performClickAction(adapter.bubbleActionListener.resolveClick((int) this.messageDetails.rowId, holder,fileInfo));
             return;
         }
 
@@ -62,20 +62,20 @@ public final class FileMessageClickListener implements View.OnClickListener {
 
             // The offline notice appears only when not connected and there is no local copy, so a
             // file with a localUrl still opens offline.
-            if (!SdkInstanceHolder.getInstance().state.connectionManager.checkConnected(adapter.connected) && TextUtils.isEmpty(fileInfo.localUrl)) {
+            if (!SdkInstanceHolder.getInstance().state.connections.isConnected(adapter.messageList.brandId) && TextUtils.isEmpty(fileInfo.localUrl)) {
                 holder.offlineNotifier.show();
             } else {
                 ConversationService conversationService = SdkInstanceHolder.getInstance().state.conversationService;
                 FileActionCallback callback = new FileActionCallback(this.adapter, fileName, fileInfo, message);
                 // Use the cached dialog when present, otherwise query it
-                DialogModel dialog = (DialogModel) conversationService.dialogCache.get(fileName);
+                DialogModel dialog = (DialogModel) conversationService.dialogsById.get(fileName);
                 if (dialog != null) {
                     callback.onSuccess(dialog);
                     return;
                 }
                 // On a cache miss the dialog is queried asynchronously. The callback acts on
                 // success and on error alike, so the file action always runs.
-                AsyncRequest request = conversationService.queryDialog(fileName);
+                AsyncRequest request = conversationService.lookup(fileName);
                 request.callback = new DialogResultListener(callback);
                 request.execute();
             }

@@ -3,6 +3,7 @@ package com.orange.care.messaging
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import app.chat2.messagingSession
 import app.messaging.callbacks.SdkInstanceHolder
@@ -18,17 +19,21 @@ import com.orange.mysosh.R
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import android.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import session.AppSession
 
 /** Job 24 (F20): Camille sends a document from the chat; it is uploaded to the platform's file store and the adviser answers it. */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // as in ChatJobsTest: the chat library's session outlives a test
 class ChatFileJobTest {
     private val backend: Backend = HomeStart.backend()
 
@@ -39,10 +44,7 @@ class ChatFileJobTest {
 
     @Test
     fun aDocumentChosenIsUploadedSentAndAnswered() {
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
-        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
-        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        val chat = openChat()
         await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Voici ma facture")
         HomeStart.tap(chat, "Envoyer")
@@ -54,6 +56,33 @@ class ChatFileJobTest {
         choose(chat, File(app.filesDir, "facture.pdf").apply { writeText("%PDF-1.4 facture de mars") })
         shows(chat, "J'ai bien reçu votre fichier (24 octets).")
         assertEquals(1, backend.calls.count { it.method == "PUT" && it.path.startsWith("swift/u1/") })
+        // her document shows in her file row: its image, read out as her PDF document
+        val rows = ArrayList<View>()
+        await { rows.apply { clear(); chat.window.decorView.findViewsWithText(this, "Vous: PDF, Document", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.takeIf { it.isNotEmpty() } }
+        assertEquals(R.id.lpui_message_image, rows[0].id)
+    }
+
+    @Test
+    fun anAudioFileSentShowsInTheVoiceRow() {
+        // the device's player reads any clip as 4 seconds long
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+        val chat = openChat()
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Un message vocal")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Merci pour votre message « Un message vocal ». Je regarde votre dossier.")
+        choose(chat, File(app.filesDir, "note.m4a").apply { writeBytes(ByteArray(300)) })
+        shows(chat, "J'ai bien reçu votre fichier (300 octets).")
+        // the platform's echo makes it a voice message: its row shows the clip's length
+        shows(chat, "00:04")
+    }
+
+    private fun openChat(): Activity {
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
+        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+        return launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
     }
 
     private fun choose(chat: Activity, document: File) {

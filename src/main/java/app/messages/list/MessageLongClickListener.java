@@ -20,6 +20,6 @@ public final class MessageLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View v) {
         // The row id is narrowed to int, and whatever holder.handle returns becomes the long-click
         // result, so it decides whether the press is consumed.
-        return holder.handle(adapter.bubbleActionListener.resolveLongClick((int) item.message.rowId, holder, item.fileMessage));
+        return holder.consumeLongClick(adapter.bubbleActionListener.resolveLongClick((int) item.message.rowId, holder, item.fileMessage));
     }
 }

@@ -6,11 +6,10 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import androidx.core.view.b1_2
+import ams.base.BaseViewHolder
+import androidx.core.view.ViewCompat
 import app.common.Log2
 import app.conversation2.ChatMessage2.MessageType2
-import app.conversation2.ImageLoader
-import app.filepreview.BaseViewHolder
 import app.filepreview.PlaceholderFactory
 import app.files.LoadStatusHolder.LoadStatus
 import app.messaging.callbacks.SdkInstanceHolder
@@ -18,6 +17,7 @@ import app.upload.FileType
 import app.util3.AccessibilityHelper
 import app.util3.ImageAccessibilityDelegate
 import com.orange.mysosh.R
+import com.squareup.picasso.Picasso
 import java.io.File
 import java.util.Locale
 import message.MessageInfo
@@ -29,6 +29,7 @@ private const val TAG = "AmsConsumerFileViewHolder"
  */
 class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageViewHolder(view, sender) {
 
+    @JvmField
     val messageImage = view.findViewById<ImageView>(R.id.lpui_message_image)
     val statusImage = view.findViewById<ImageView>(R.id.lpui_message_status_image)
     val consumerContainer =
@@ -38,7 +39,7 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
 
     init {
         AccessibilityHelper.setActionLabel(R.string.lp_accessibility_action_download, messageImage)
-        b1_2.p(
+        ViewCompat.setAccessibilityDelegate(
             messageImage,
             ImageAccessibilityDelegate()
         )
@@ -54,23 +55,23 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
             view,
             sender
         ) {
-            override fun showOpenAction() {
+            override fun showPlayButton() {
                 // Both the open and the download state reset the holder first. The loading state
                 // does not, so the progress indicator is shown on top of the current state.
                 resetState()
-                previewImage.visibility = View.INVISIBLE
+                imageView.visibility = View.INVISIBLE
                 AccessibilityHelper.setActionLabel(R.string.lp_accessibility_action_open, messageImage)
             }
 
-            override fun showDownloadAction() {
+            override fun showDownloadButton() {
                 resetState()
-                previewImage.visibility = View.VISIBLE
-                previewImage.setImageResource(R.drawable.lpmessaging_ui_image_download)
+                imageView.visibility = View.VISIBLE
+                imageView.setImageResource(R.drawable.lpmessaging_ui_image_download)
                 AccessibilityHelper.setActionLabel(R.string.lp_accessibility_action_download, messageImage)
             }
 
-            override fun showLoadingAction() {
-                previewImage.visibility = View.VISIBLE
+            override fun showSending() {
+                imageView.visibility = View.VISIBLE
                 showProgress()
                 AccessibilityHelper.setActionLabel(R.string.lp_accessibility_action_download, messageImage)
 
@@ -80,7 +81,7 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
     /**
      * Update content description for accessibility
      */
-    override fun updateAccessibilityDescription() {
+    override fun updateContentDescription() {
         // Documents get a file-type description; every other sender gets the image description.
         if (senderType == MessageType2.CONSUMER_DOCUMENT) {
             val fileName = previewHolder.fileName
@@ -104,16 +105,16 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
             // The messageView text is always the resend label followed by "file" or "image",
             // whatever the load status.
             val fileActionDescription = resources.getString(R.string.lp_accessibility_resend) + " " + messageType
-            messageView.contentDescription = fileActionDescription
+            resendButton.contentDescription = fileActionDescription
         }
 
     }
 
-    override fun getMessageType(messageInfo: MessageInfo, sender: MessageType2): Int {
-        return SdkInstanceHolder.getInstance().state.resolveMessageType(
+    override fun resend(messageInfo: MessageInfo, sender: MessageType2): Int {
+        return SdkInstanceHolder.getInstance().state.resendMessage(
             messageInfo.eventId,
             messageInfo.dialogId,
-            previewHolder.conversationId,
+            previewHolder.fileRowId,
             sender,
             false
         )
@@ -134,25 +135,22 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
 
     fun loadPreview(isPreview: Boolean, uri: Uri) {
         val context = itemView.context
-        val imageBuilder = ImageLoader.with(context)
-            .e(File(uri.path))
-        imageBuilder.c(R.drawable.lp_messaging_ui_icon_image_broken)
+        val imageBuilder = Picasso.get()
+            .load(File(uri.path))
+        imageBuilder.error(R.drawable.lp_messaging_ui_icon_image_broken)
 
         if (isPreview) {
             val placeholder = PlaceholderFactory.create(context)
             if (placeholder != null) {
-                if (!imageBuilder.d) {
-                    throw IllegalStateException("Already explicitly declared as no placeholder.")
-                }
-                imageBuilder.h = placeholder
+                imageBuilder.placeholder(placeholder)
             }
         } else {
-            imageBuilder.f()
+            imageBuilder.noPlaceholder()
         }
 
-        imageBuilder.a()
-        imageBuilder.c = true
-        imageBuilder.e(messageImage, null)
+        imageBuilder.fit()
+        imageBuilder.noFade()
+        imageBuilder.into(messageImage, null)
     }
 
     /**
@@ -192,7 +190,7 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
             descriptionStringBuilder.append("$document, ")
 
             // In case there is a caption, append the caption
-            val captionMsg = captionView.text.toString()
+            val captionMsg = bodyView.text.toString()
             if (!TextUtils.isEmpty(captionMsg)) {
                 descriptionStringBuilder.append("$captionMsg, ")
             }
@@ -219,7 +217,7 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
             val imageContent = context.getString(R.string.lp_accessibility_image)
             descriptionStringBuilder.append("$imageContent, ")
 
-            val captionMsg = captionView.text.toString()
+            val captionMsg = bodyView.text.toString()
             if (!TextUtils.isEmpty(captionMsg)) {
                 descriptionStringBuilder.append("$captionMsg, ")
             }
@@ -233,19 +231,19 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
     /**
      * Set caption visibility
      */
-    override fun setCaptionVisibility(msg: String?) {
+    override fun bind(msg: String?) {
         // The base behaviour runs first. The visibility set below then decides the final state:
         // GONE for a null or empty caption.
-        super.setCaptionVisibility(msg)
+        super.bind(msg)
         if (TextUtils.isEmpty(msg)) {
-            captionView.visibility = View.GONE
+            bodyView.visibility = View.GONE
         } else {
-            captionView.visibility = View.VISIBLE
+            bodyView.visibility = View.VISIBLE
         }
     }
 
-    override fun bindMessage(state: Bundle, messageInfo: MessageInfo) {
-        super.bindMessage(state, messageInfo)
+    override fun bind(state: Bundle, messageInfo: MessageInfo) {
+        super.bind(state, messageInfo)
         // The state must be restored before the paths and status are read, because they come from
         // the restored bundle.
         previewHolder.restoreState(state)
@@ -264,10 +262,10 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
         }
 
         // Update voice over for accessibility
-        updateAccessibilityDescription()
+        updateContentDescription()
     }
 
-    override fun scheduleLoad(delay: Long) {
+    override fun requestFocusDelayed(delay: Long) {
         messageImage?.apply {
             // Posting on messageImage runs the runnable on that view's UI thread after the given
             // delay.
@@ -278,7 +276,7 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
     /**
      * Clear listeners of related views
      */
-    override fun clearListeners() {
+    override fun recycle() {
         messageImage?.setOnClickListener(null)
         consumerContainer?.setOnClickListener(null)
         messageImage?.setOnLongClickListener(null)
