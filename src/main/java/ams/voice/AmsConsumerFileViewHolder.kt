@@ -10,7 +10,7 @@ import ams.base.BaseViewHolder
 import androidx.core.view.ViewCompat
 import app.common.Log2
 import app.conversation2.ChatMessage2.MessageType2
-import app.filepreview.PlaceholderFactory
+import filecontrol.ThumbnailHelper
 import app.files.LoadStatusHolder.LoadStatus
 import app.messaging.callbacks.SdkInstanceHolder
 import app.upload.FileType
@@ -140,7 +140,7 @@ class AmsConsumerFileViewHolder(view: View, sender: MessageType2) : BaseMessageV
         imageBuilder.error(R.drawable.lp_messaging_ui_icon_image_broken)
 
         if (isPreview) {
-            val placeholder = PlaceholderFactory.create(context)
+            val placeholder = ThumbnailHelper.getPlaceholder(context)
             if (placeholder != null) {
                 imageBuilder.placeholder(placeholder)
             }
