@@ -2,12 +2,14 @@ package app.messages.list;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.audio.ChatExtra;
+import app.broadcast2.ConversationEndState;
 import app.conversation2.ChatMessage2;
 import app.conversation2.ChatMessage2.MessageType2;
 import app.conversation2.DialogController;
@@ -15,6 +17,7 @@ import app.conversation2.FullMessageRow;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.timeline.DateHeaderManager;
 import app.validation.DbEncryptionHelper;
+import com.evdedex.infra.ConversationViewParams;
 import com.evdedex.infra.model.LPWelcomeMessage;
 import async.TaskExecutor;
 import com.evdedex.infra.messaging_ui.uicomponents.list.ChatMessageListRecyclerView;
@@ -40,6 +43,8 @@ public final class MessagesAsListLoader {
     public boolean useUnreadSummary;
     /** Whether the unread summary is to go (the list reached its last row). */
     public boolean unreadRemovalPending;
+    /** What the screen shows while the list, filtered by the conversation's state, holds no message. */
+    public View emptyStateView;
 
     /** The history loading of a list: whether older rows are being read, and the timeout that ends it. */
     public static final class LoadState {
@@ -87,6 +92,7 @@ public final class MessagesAsListLoader {
             final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, -1, -1L, -1L);
             decrypt(rows);
             list.post(new AddMessagesRunnable(new LoaderHolder(this), new ArrayList<>(rows)));
+            list.post(new RefreshViewRunnable(new LoaderHolder(this)));
         });
     }
 
@@ -200,6 +206,28 @@ public final class MessagesAsListLoader {
         if (!skipScroll) {
             list.scrollToPosition(messages.size() - 1);
         }
+        list.post(new ScrollToBottomRunnable(new LoaderHolder(this)));
+    }
+
+    /**
+     * The list shows the messages of the conversations in one state only
+     * (ConversationViewParams.stateToDisplay OPEN or CLOSE): while that leaves it no message, the
+     * empty state shows in its place.
+     */
+    public void checkFilteredEmptyState() {
+        if (emptyStateView == null) {
+            return;
+        }
+        ConversationViewParams params = SdkInstanceHolder.getInstance().state.viewParams;
+        boolean filtered = params != null && params.stateToDisplay != ConversationEndState.ALL;
+        boolean empty = true;
+        for (FullMessageRow row : messages) {
+            if (!MessageType2.isInfoType(row.message.type)) {
+                empty = false;
+                break;
+            }
+        }
+        emptyStateView.setVisibility(filtered && empty ? View.VISIBLE : View.GONE);
     }
 
     /** The row at this index, null past the list's ends. */

@@ -159,6 +159,11 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
             loader.adapter.recyclerStateHolder.conversationViewCallback = this@ConversationFragment
         }
         root.addView(messageList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        // p-rest: shown while the list, filtered by the conversation's state, holds no message (MessagesAsListLoader.checkFilteredEmptyState)
+        root.addView(TextView(context).apply {
+            setText(R.string.lp_conversation_filtered_empty)
+            visibility = View.GONE
+        }.also { messageList?.loader?.emptyStateView = it })
         val input = EditText(context).apply {
             id = R.id.lp_conversation_input
             setHint(R.string.lp_conversation_input_hint)
