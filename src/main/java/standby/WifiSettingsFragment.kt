@@ -12,7 +12,6 @@ import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.care.equipment.model.vm.HomelanVM
 import com.orange.care.mlb.model.WifiState
-import app.appointment.model.ApiResult2
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.ui.Ob1ListItem
@@ -32,11 +31,12 @@ import app.util5.ContractIds
 import app.util5.bind
 import app.standby.CapabilitiesStateObserver
 import app.standby.ErrorStateObserver
-import app.standby.RepeaterLinkClickHandler
+import app.standby.ResultDispatcher
 import app.standby.SettingsStateObserver
 import app.standby.WifiKeyClickListener
 import app.standby.WifiPlanningClickListener
 import app.standby.WifiStateResultHandler
+import app.standby.WifiStateObserver
 
 /**
  * Screen with the Wi-Fi on/off switch and the Wi-Fi schedule switch; it is also the click listener
@@ -93,7 +93,8 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        homelanVm.getWifi.observe(viewLifecycleOwner) { updateWifiState((it as? ApiResult2.Success<WifiState>)?.data, false) }
+        // A failed read resets the switch and shows the error page.
+        homelanVm.getWifi.observe(viewLifecycleOwner) { WifiStateObserver(this).invoke(it) }
         // Toggle results pass reload = true so the cached home LAN data is marked stale; plain
         // reads pass false. A failed toggle puts the switch back and says so.
         homelanVm.toggleWifi.observe(viewLifecycleOwner) { WifiStateResultHandler(this)(it) }
@@ -152,15 +153,7 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             contentView.findViewById(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)
         this.wifiSettingsVm.refresh(false)
         // The repeaters link shows for a box that has a repeater (or Wi-Fi serenity) action, and opens it.
-        this.wifiSettingsVm.equipmentLiveData.observe(viewLifecycleOwner) { result ->
-            val extender = (result as? ApiResult2.Success)?.data?.actions?.firstOrNull { it.id == "wifiRepeater" || it.id == "wifiSerenite" }
-            repeaterLinkItem?.visibility = if (extender != null) View.VISIBLE else View.GONE
-            if (extender != null) {
-                shareKeyItem?.getvSeparator()?.visibility = View.VISIBLE
-                val openRepeaters = RepeaterLinkClickHandler(this, extender)
-                repeaterLinkItem?.bind { openRepeaters(it) }
-            }
-        }
+        this.wifiSettingsVm.equipmentLiveData.observe(viewLifecycleOwner) { ResultDispatcher(0, this)(it) }
         // Loading and disabled until the capability and state results come back through the
         // observers.
         wifiSwitch?.showLoading(true)

@@ -134,4 +134,14 @@ class WifiSettingsJobTest {
         val wifi = wifiScreen()
         await(seen = { texts(wifi) }) { wifi.findViewById<View>(R.id.fragment_generic_error_fv_feeback) }
     }
+
+    /** A Wi-Fi state the box can't read puts the switch back (usable, off) and shows the error page. */
+    @Test
+    fun unreadableWifiResetsTheSwitchAndShowsTheErrorPage() {
+        backend.on("GET", "api/wii/v2/device/wifi") { Backend.Reply.error(500, 0, "box unreachable") }
+        val wifi = wifiScreen() as androidx.fragment.app.FragmentActivity
+        val screen = wifi.supportFragmentManager.fragments.filterIsInstance<WifiSettingsFragment>().single()
+        await(seen = { texts(wifi) }) { wifi.findViewById<View>(R.id.fragment_generic_error_fv_feeback) }
+        await { screen.wifiSwitch!!.takeIf { it.isEnabled && !it.checked && it.checkable?.visibility == View.VISIBLE } }
+    }
 }

@@ -72,6 +72,7 @@ import app.compose.theme.BrandDivider
 import app.theme.appDrawable
 import app.account2.AccountViewModel
 import app.account2.EnforceAuthenticationLambda
+import app.standby.ResultDispatcher
 import app.auth2.AuthenticationManager
 import kotlinx.coroutines.launch
 import app.config4.UrlResolver
@@ -531,9 +532,8 @@ fun AuthnByAppSection(
     if (UrlResolver.useSoshTheme) return
     val direction = response.authnByApp ?: return
     val manageAuthMean = ManageAuthMean()
-    val authnLauncher = rememberLauncherForActivityResult(manageAuthMean) {
-        viewModel.loadAuthentication()
-    }
+    // A success reloads the settings (an activation also navigates); an error asks for a refresh.
+    val authnLauncher = rememberLauncherForActivityResult(manageAuthMean, ResultDispatcher(1, viewModel))
 
     // A null isActivated counts as not activated and gets the longer promotional text.
     val description = if (direction.isActivated == true) {

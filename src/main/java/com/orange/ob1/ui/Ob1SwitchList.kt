@@ -56,6 +56,14 @@ class Ob1SwitchList : Ob1CheckableItemList<Ob1Switch> {
 		// nothing to do
 	}
 
+	/** State 0 is whether the row can be used, state 1 whether its switch is on. */
+	fun setState(state: Int, value: Boolean) {
+		when (state) {
+			0 -> isEnabled = value
+			1 -> checked = value
+		}
+	}
+
 	fun showLoading(show: Boolean) {
 		// While loading, the switch is gone and the progress bar shows. Afterwards the reverse
 		// holds, so only one of the two ever takes up space.

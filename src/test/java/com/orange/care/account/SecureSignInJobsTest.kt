@@ -166,4 +166,27 @@ class SecureSignInJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(Triple(true, Activity.RESULT_CANCELED, "ACTIVATE_AOM"), Triple(means.isFinishing, shadowOf(means).resultCode, shadowOf(means).resultIntent.getStringExtra("EXTRA_ACTION")))
     }
+
+    /** The app-authentication block's means screen, once done, has the settings read again; cancelled, it has not. */
+    @Test
+    fun passkeyMeansScreenDoneReloadsTheSettings() {
+        UrlResolver.useSoshTheme = false
+        try {
+            backend.write("u1", "api/account/authentication", JsonParser.parseString("""{"loginId": "camille.martin@example.org",
+                "authnByApp": {"isActivated": false, "@controls": {"authentication:activateAuthnByApp": {"title": "Clé mobile"}}}}"""))
+            val secure = secure("S'identifier avec votre mobile", "Clé mobile")
+            val reads = { backend.calls.count { it.method == "GET" && it.path.endsWith("account/authentication") } }
+            val before = reads()
+            for (code in listOf(Activity.RESULT_CANCELED, 10)) {
+                press(secure, "Clé mobile")
+                val means = generateSequence { shadowOf(secure).nextStartedActivityForResult }.first { it.intent.component?.className == ManageMeansActivity::class.java.name }
+                shadowOf(secure).receiveResult(means.intent, code, Intent().putExtra("EXTRA_ACTION", "ACTIVATE_AOM"))
+            }
+            await { reads().takeIf { it > before } }
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // a second read would come by now
+            assertEquals(before + 1, reads())
+        } finally {
+            UrlResolver.useSoshTheme = true
+        }
+    }
 }

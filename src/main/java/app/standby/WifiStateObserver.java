@@ -1,5 +1,6 @@
 package app.standby;
 
+import standby.WifiSettingsFragment;
 import android.view.View;
 
 import app.appointment.model.ApiResult2;
@@ -13,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Observes Wi-Fi state results for a WifiSettingsFragment. Success and Failure both end with
- * onLoadingFinished(true, true); any other result kind does nothing.
+ * setContentShown(true, true); any other result kind does nothing.
  */
 public final class WifiStateObserver implements Function1 {
     public final WifiSettingsFragment viewModel;
@@ -31,25 +32,25 @@ public final class WifiStateObserver implements Function1 {
             // The cast assumes this observer only receives results that carry a WifiState.
             WifiState wifiState = (WifiState) ((ApiResult2.Success) result).data;
             wifiSettingsFragment.updateWifiState(wifiState, Boolean.FALSE);
-            wifiSettingsFragment.onLoadingFinished(true, true);
+            wifiSettingsFragment.setContentShown(true, true);
         } else if (result instanceof ApiResult2.Failure) {
             Exception cause = ((ApiResult2.Failure) result).cause;
-            Ob1SwitchList ob1SwitchList = wifiSettingsFragment.wifiSwitch;
+            Ob1SwitchList ob1SwitchList = wifiSettingsFragment.getWifiSwitch();
             if (ob1SwitchList != null) {
                 ob1SwitchList.showLoading(false);
             }
             // The switch is reset after a 250 ms delay. wifiSwitch is read again inside the
             // runnable because it may be null by the time the runnable runs.
-            View view = wifiSettingsFragment.wifiSwitch;
+            View view = wifiSettingsFragment.getWifiSwitch();
             if (view != null) {
                 view.postDelayed(new Runnable() {
                     @Override // java.lang.Runnable
                     public final void run() {
-                        Ob1SwitchList ob1SwitchList2 = wifiSettingsFragment.wifiSwitch;
+                        Ob1SwitchList ob1SwitchList2 = wifiSettingsFragment.getWifiSwitch();
                         if (ob1SwitchList2 != null) {
                             ob1SwitchList2.setState(0, true);
                         }
-                        Ob1SwitchList ob1SwitchList3 = wifiSettingsFragment.wifiSwitch;
+                        Ob1SwitchList ob1SwitchList3 = wifiSettingsFragment.getWifiSwitch();
                         if (ob1SwitchList3 != null) {
                             ob1SwitchList3.setState(1, false);
                         }
@@ -58,8 +59,8 @@ public final class WifiStateObserver implements Function1 {
             }
             // Only an ErableException supplies user messages; any other cause passes null for both
             // texts.
-            wifiSettingsFragment.showError(cause instanceof ErableException ? ((ErableException) cause).userMessage : null, cause instanceof ErableException ? ((ErableException) cause).userSubMessage : null);
-            wifiSettingsFragment.onLoadingFinished(true, true);
+            wifiSettingsFragment.showError(cause instanceof ErableException ? ((ErableException) cause).getUserMessage() : null, cause instanceof ErableException ? ((ErableException) cause).getUserSubMessage() : null);
+            wifiSettingsFragment.setContentShown(true, true);
         }
         return Unit.INSTANCE;
     }

@@ -6,6 +6,7 @@ import app.appointment.model.ApiResult2
 import app.util5.ClickBinder
 import com.orange.authentication.manager.highLevelApi.client.api.result.contract.ManageAuthMean
 import com.orange.care.equipment.model.Equipment
+import standby.WifiSettingsFragment
 
 /**
  * Shared callback picked by kind. Kind 0 needs a WifiSettingsFragment owner and an equipment
@@ -46,19 +47,25 @@ class ResultDispatcher(val kind: Int, val owner: Any) : (Any?) -> Unit {
                     ManageAuthMean.ActivateStatus.SUCCESS -> {
                         // Only a success from activation starts navigation, but every success
                         // reloads authentication.
-                        if (status.origin == ManageAuthMean.AuthMeansAction.ACTIVATION) {
+                        if (status.origin in ACTIVATION) {
                             vm.isNavigating.value = true
                         }
                         vm.loadAuthentication()
                     }
                     // Errors raise the refreshing flag only for activation or deactivation; every
                     // other status is ignored.
-                    ManageAuthMean.ActivateStatus.ERROR -> if (status.origin == ManageAuthMean.AuthMeansAction.ACTIVATION || status.origin == ManageAuthMean.AuthMeansAction.DEACTIVATION) {
+                    ManageAuthMean.ActivateStatus.ERROR -> if (status.origin in ACTIVATION || status.origin in DEACTIVATION) {
                         vm.isRefreshing.value = true
                     }
                     else -> {}
                 }
             }
         }
+    }
+
+    private companion object {
+        // The sign-in library names each means' activation and deactivation apart.
+        val ACTIVATION = setOf(ManageAuthMean.AuthMeansAction.ACTIVATE_MC, ManageAuthMean.AuthMeansAction.ACTIVATE_AOM)
+        val DEACTIVATION = setOf(ManageAuthMean.AuthMeansAction.DEACTIVATE_MC, ManageAuthMean.AuthMeansAction.DEACTIVATE_AOM)
     }
 }
