@@ -167,7 +167,7 @@ class SecureSignInJobsTest {
         assertEquals(Triple(true, Activity.RESULT_CANCELED, "ACTIVATE_AOM"), Triple(means.isFinishing, shadowOf(means).resultCode, shadowOf(means).resultIntent.getStringExtra("EXTRA_ACTION")))
     }
 
-    /** The app-authentication block's means screen, once done, has the settings read again; cancelled, it has not. */
+    /** The app-authentication block's means screen, once done, has the settings read again. */
     @Test
     fun passkeyMeansScreenDoneReloadsTheSettings() {
         UrlResolver.useSoshTheme = false
