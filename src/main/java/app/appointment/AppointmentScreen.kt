@@ -13,12 +13,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.fragment.app.FragmentActivity
 import app.appointment.model.ApiResult2
+import app.appointments.AppointmentTextFormatter
 import app.util5.AppUtils
 import app.util5.DateUtils2
 import app.ui.status.showError
 import app.ui.status.showLoadingIndicator
 import app.ui7.AppointmentViewModel
+import com.orange.care.account.ui.appointment.popup.AppointmentPopupActivity
 import com.orange.care.account.ui.appointment.update.AppointmentUpdateActivity
+import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import com.orange.care.rdv.model.appointment.AppointmentNatureType
 import androidx.compose.ui.res.stringResource
@@ -28,6 +31,7 @@ import com.orange.ob1.compose.components.OB1OutlinedButton
 import com.orange.ob1.compose.components.OB1OBodyBoldLabel
 import com.orange.ob1.compose.components.OB1OBodyLabel
 import com.orange.ob1.compose.components.OB1SubTitleBarLabel
+import com.orange.ob1.compose.components.OB1TextLink
 import com.orange.ob1.compose.ui.theme.OB1Dimens
 import java.text.DateFormat
 
@@ -52,8 +56,9 @@ fun renderResourceState(
 }
 
 /**
- * The appointment: its title, its date, where (the store for a store appointment, the number
- * called for a phone one), its reasons, the customer's notes and the documents to bring.
+ * The appointment: its title, its date and duration, where (the store for a store appointment,
+ * with the procuration link; the number called for a phone one, with the call's status; the tips
+ * of a video one), its reasons, the customer's notes and the documents to bring.
  */
 @Composable
 fun renderAppointment(appointment: AppointmentGetResponse, activity: FragmentActivity?) {
@@ -67,18 +72,25 @@ fun renderAppointment(appointment: AppointmentGetResponse, activity: FragmentAct
         appointment.slot?.startDate?.let {
             OB1OBodyBoldLabel(text = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.SHORT).format(DateUtils2.parseDate(it)))
         }
+        renderDuration(appointment)
         Spacer(Modifier.height(OB1Dimens.padding15))
         when (appointment.appointmentType?.nature) {
             AppointmentNatureType.STORE -> renderStoreInfo(appointment)
             else -> renderContactInfo(appointment)
         }
+        if (appointment.isStore) renderPowerOfAttorney(appointment, activity)
+        if (appointment.isPhone) renderStatusMessage(appointment, activity)
+        if (appointment.isVisio) renderVisioTips(appointment)
         renderReasonAndComment(appointment)
-        appointment.appointmentDocuments?.mapNotNull { it.text }?.forEach {
-            Spacer(Modifier.height(OB1Dimens.padding15))
-            OB1OBodyLabel(text = it)
-        }
+        renderDocuments(appointment, activity)
         renderActions(appointment, activity)
     }
+}
+
+/** How long the appointment lasts: its reason's duration in minutes. */
+@Composable
+fun renderDuration(appointment: AppointmentGetResponse) {
+    appointment.relatedReasons?.firstOrNull()?.duration?.let { OB1OBodyLabel(text = stringResource(R.string.appointment_time_en, it)) }
 }
 
 /** The store of a store appointment: its name, address, postal code and town. */
@@ -97,6 +109,54 @@ fun renderStoreInfo(appointment: AppointmentGetResponse) {
 @Composable
 fun renderContactInfo(appointment: AppointmentGetResponse) {
     appointment.appointmentParty?.phoneContact?.let { AppUtils.formatPhoneNumber(it) }?.let { OB1OBodyLabel(text = it) }
+}
+
+/** For a store visit, the link to the procuration popup (someone may come with the customer's procuration). */
+@Composable
+fun renderPowerOfAttorney(appointment: AppointmentGetResponse, activity: FragmentActivity?) {
+    activity ?: return
+    Spacer(Modifier.height(OB1Dimens.padding15))
+    OB1TextLink(text = stringResource(R.string.understand_procuration_btn_title), underline = true, onClick = {
+        activity.startActivity(Intent(activity, AppointmentPopupActivity::class.java))
+    })
+}
+
+/** Where the call of a phone appointment stands, in the words of its nature (callback, seller or team). */
+@Composable
+fun renderStatusMessage(appointment: AppointmentGetResponse, activity: FragmentActivity?) {
+    activity ?: return
+    when (appointment.appointmentType?.nature) {
+        AppointmentNatureType.CALLBACK -> AppointmentTextFormatter.getPhoneCallSummary(activity, appointment)
+        AppointmentNatureType.PHONE_SELLER -> AppointmentTextFormatter.getSellerStatusText(activity, appointment)
+        AppointmentNatureType.PHONE_TEAM -> AppointmentTextFormatter.getSellerStatusTextWithActor(activity, appointment)
+        else -> null
+    }?.takeIf { it.isNotEmpty() }?.let { OB1OBodyBoldLabel(text = it) }
+}
+
+/** A video appointment's tips: its link comes by e-mail, then the instructions of its type. */
+@Composable
+fun renderVisioTips(appointment: AppointmentGetResponse) {
+    OB1OBodyLabel(text = stringResource(R.string.appointment_recap_visio_description))
+    appointment.appointmentType?.context?.instructions?.forEach {
+        Spacer(Modifier.height(OB1Dimens.padding15))
+        OB1OBodyLabel(text = it)
+    }
+}
+
+/** The documents to bring, each with its link when it has one. */
+@Composable
+fun renderDocuments(appointment: AppointmentGetResponse, activity: FragmentActivity?) {
+    appointment.appointmentDocuments?.forEach { document ->
+        document.text?.let {
+            Spacer(Modifier.height(OB1Dimens.padding15))
+            OB1OBodyLabel(text = it)
+        }
+        val link = document.link
+        val textLink = document.textLink
+        if (textLink != null && link != null && activity != null) {
+            OB1TextLink(text = textLink, underline = true, onClick = { LinkOpener(link).open(activity) })
+        }
+    }
 }
 
 /** The appointment's reasons and the customer's notes. */

@@ -6,6 +6,7 @@ import app.account.AppointmentModule
 import backend.Backend
 import com.google.gson.JsonArray
 import com.orange.care.account.ui.appointment.cancel.AppointmentCancelActivity
+import com.orange.care.account.ui.appointment.popup.AppointmentPopupActivity
 import com.orange.care.account.ui.appointment.summary.AppointmentsSummaryActivity
 import com.orange.care.account.ui.appointment.update.AppointmentUpdateSlotActivity
 import com.orange.care.account.ui.appointment.view.AppointmentViewActivity
@@ -70,6 +71,21 @@ class AppointmentJobsTest {
         slots.findViewById<Button>(R.id.bt_validate).performClick()
         shows(slots, "Votre rendez-vous est déplacé au mercredi 30 décembre à 11h00")
         assertEquals("2026-12-30", backend.read("u1", "api/appointments").asJsonArray[0].asJsonObject["slot"].asJsonObject["day"].asString)
+    }
+
+    @Test
+    fun aStoreAppointmentShowsItsDurationProcurationAndDocuments() {
+        val view = view()
+        shows(view, "Durée : 30 min", "Une pièce d'identité", "Pièces acceptées")
+        shows(next(view, AppointmentPopupActivity::class.java, "Comprendre la procuration"), "La procuration")
+        HomeStart.click(view, "Pièces acceptées")
+        assertEquals("https://www.example.org/rdv/pieces", shadowOf(view).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun videoAndPhoneAppointmentsShowTheirTipsAndCallStatus() {
+        shows(view("rdv-2"), "Rendez-vous en vidéo", app.getString(R.string.appointment_recap_visio_description))
+        shows(view("rdv-3", "PHONE_SELLER"), "Appel d'un conseiller", "Votre conseiller vous appellera au 06\u00A012\u00A034\u00A056\u00A078")
     }
 
     companion object {
