@@ -68,16 +68,17 @@ class OfflineMessagesManager(
         val sentEventIds = repository.getOfflineEventIds(activeBrandId)
         val inProgressRowIds = repository.fileUploadProgressProvider.messaging.getInProgressUploadMessageRowIdsString()
         val dialogState = 2.toString()
-        // The argument count must match the placeholders: two, plus a third only when the
-        // in-progress clause is appended below.
-        val whereArgs = if (!TextUtils.isEmpty(inProgressRowIds)) arrayOf(activeBrandId, dialogState, inProgressRowIds) else arrayOf(activeBrandId, dialogState)
+        // The argument count must match the placeholders: two, plus one for each in-progress row
+        // id when the in-progress clause is appended below.
+        val rowIds = if (!TextUtils.isEmpty(inProgressRowIds)) inProgressRowIds.split(",") else emptyList()
+        val whereArgs = arrayOf(activeBrandId, dialogState, *rowIds.toTypedArray())
         val whereBuilder = StringBuilder("_id in (select m._id from messages m , dialogs c where (m.status=9) and c.brand_id=? and c.state=? and m.dialogId= c.dialog_id")
         if (!TextUtils.isEmpty(inProgressRowIds)) {
             Log2.info(
                 "OfflineMessagesRepositoryImpl",
                 "resendAllPendingMessages: There is upload images in progress, ignore these messages rowId: $inProgressRowIds"
             )
-            whereBuilder.append(" and m._id not in (?)")
+            whereBuilder.append(" and m._id not in (" + rowIds.joinToString(",") { "?" } + ")")
         }
         val where = whereBuilder.append(")").toString()
         Log2.info("OfflineMessagesRepositoryImpl", "getPendingMessagesQuery: where clause: $where")

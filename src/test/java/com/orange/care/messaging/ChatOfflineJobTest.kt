@@ -1,7 +1,9 @@
 package com.orange.care.messaging
 
+import android.content.ContentValues
 import app.conversation2.ChatMessage2
 import app.conversation2.DialogController.MessageQueryTarget.TargetId
+import app.files.LoadStatusHolder
 import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
 import app.validation.DbEncryptionHelper
@@ -17,6 +19,7 @@ import com.orange.care.messaging.ChatConversationJobsTest.Companion.write
 import com.orange.care.messaging.ui.MessagingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,5 +56,32 @@ class ChatOfflineJobTest {
         launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
         await { stored("Merci pour votre message « Elle clignote en rouge ». Je regarde votre dossier.")?.takeIf { it.dialogId == dialog } }
         assertEquals(dialog, stored("Elle clignote en rouge")?.dialogId)
+    }
+
+    @Test
+    fun offlineMessagesGoOutOnceConnectedAgainLessEachWhoseFileIsUploading() {
+        val chat = chatWith("Ma box redémarre sans cesse")
+        val account = SdkInstanceHolder.getInstance().state
+        await { account.conversationService.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
+        // the platform is lost: three messages are kept offline, the files of the first two still uploading
+        backend.stop()
+        await { account.offlineManager.controller.isSyncing.takeIf { !it } }
+        val answers = { account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message } }
+        val stored = { text: String -> answers().singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == text } }
+        listOf("Premier", "Deuxième", "Troisième").forEach { text ->
+            write(chat, text)
+            val row = await { stored(text)?.takeIf { it.status == ChatMessage2.MessageStatus.OFFLINE } }.rowId
+            if (text != "Troisième") account.fileDao.database.insert(ContentValues().apply {
+                put("relatedMessageRowID", row)
+                put("loadStatus", LoadStatusHolder.LoadStatus.UPLOADING.ordinal)
+            })
+        }
+        // the servers are back and the chat opened again: only the third message goes out
+        backend = HomeStart.backend()
+        HomeStart.close()
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        await { stored("Merci pour votre message « Troisième ». Je regarde votre dossier.") }
+        assertNull(answers().firstOrNull { DbEncryptionHelper.decrypt(it.extra, it.message).orEmpty().let { t -> "« Premier »" in t || "« Deuxième »" in t } })
     }
 }
