@@ -26,6 +26,7 @@ import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import java.io.File
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.FixMethodOrder
@@ -45,6 +46,10 @@ import session.AppSession
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // as in ChatJobsTest: the chat library's session outlives a test
 class ChatFileJobTest {
     private val backend: Backend = HomeStart.backend()
+
+    // the device's player reads any clip as 4 seconds long (a voice row of an earlier test shows again in the history)
+    @Before
+    fun player() { ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) } }
 
     @After
     fun stop() { HomeStart.close(); backend.stop() }
@@ -73,8 +78,6 @@ class ChatFileJobTest {
 
     @Test
     fun anAudioFileSentShowsInTheVoiceRow() {
-        // the device's player reads any clip as 4 seconds long
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
         val chat = openChat()
         shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
