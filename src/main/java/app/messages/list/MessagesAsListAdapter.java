@@ -331,12 +331,15 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         return file;
     }
 
-    /** p-screens: a file row's caption, a document's type icon, and its long click. */
+    /** p-screens: a file row's caption, a document's type icon, its tap (open or download) and its long click. */
     private void setFileRow(AmsConsumerFileViewHolder file, FullMessageRow row) {
         file.bind(row.message.message);
         if (row.message.type == MessageType2.CONSUMER_DOCUMENT && row.fileMessage != null) {
             file.setFileIcon(FileType.fromExtension(row.fileMessage.fileType));
         }
+        FileMessageClickListener click = new FileMessageClickListener(this, row, file, row.message);
+        file.messageImage.setOnClickListener(click);
+        file.getConsumerContainer().setOnClickListener(click);
         MessageLongClickListener longClick = new MessageLongClickListener(this, row, file);
         file.messageImage.setOnLongClickListener(longClick);
         file.getConsumerContainer().setOnLongClickListener(longClick);

@@ -26,6 +26,7 @@ import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import java.io.File
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.FixMethodOrder
@@ -49,6 +50,10 @@ class ChatFileJobTest {
     @After
     fun stop() { HomeStart.close(); backend.stop() }
 
+    // the device's player reads any clip as 4 seconds long (the voice row of a test before shows in the next ones too)
+    @Before
+    fun player() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
+
     private fun shows(chat: Activity, text: String) = await(seen = { texts(chat) }) { texts(chat).takeIf { text in it } }
 
     @Test
@@ -69,12 +74,14 @@ class ChatFileJobTest {
         val rows = ArrayList<View>()
         await { rows.apply { clear(); chat.window.decorView.findViewsWithText(this, "Vous: PDF, Document", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.takeIf { it.isNotEmpty() } }
         assertEquals(R.id.lpui_message_image, rows[0].id)
+        // a tap on it opens her copy of the document in the device's viewer
+        rows[0].performClick()
+        val opened = await { generateSequence { shadowOf(chat).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
+        assertEquals("application/pdf", opened.type)
     }
 
     @Test
     fun anAudioFileSentShowsInTheVoiceRow() {
-        // the device's player reads any clip as 4 seconds long
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
         val chat = openChat()
         shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }

@@ -63,7 +63,7 @@ public final class FileMessageClickListener implements View.OnClickListener {
             // The offline notice appears only when not connected and there is no local copy, so a
             // file with a localUrl still opens offline.
             if (!SdkInstanceHolder.getInstance().state.connections.isConnected(adapter.messageList.brandId) && TextUtils.isEmpty(fileInfo.localUrl)) {
-                holder.offlineNotifier.show();
+                holder.getPreviewHolder().playFailAnimation();
             } else {
                 ConversationService conversationService = SdkInstanceHolder.getInstance().state.conversationService;
                 FileActionCallback callback = new FileActionCallback(this.adapter, fileName, fileInfo, message);
