@@ -54,10 +54,6 @@ class ChatFileJobTest {
     @After
     fun stop() { HomeStart.close(); backend.stop() }
 
-    // the device's player reads any clip as 4 seconds long (the voice row of a test before shows in the next ones too)
-    @Before
-    fun player() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(4000, 0) }
-
     private fun shows(chat: Activity, text: String) = await(seen = { texts(chat) }) { texts(chat).takeIf { text in it } }
 
     @Test
