@@ -87,6 +87,9 @@ class ChatConversationJobsTest {
         assertEquals(listOf(4, 5), listOf(csat["csatRate"].asInt, csat["maxRating"].asInt))
         assertEquals(null, fragment.findFeedbackFragment())
         assertEquals(View.VISIBLE, fragment.enterMessage!!.visibility)
+        // the past-conversations link now shows the closed conversation, not the empty state
+        val history = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagingHistory")!!)
+        await(seen = { texts(history) }) { texts(history).takeIf { "Merci, c'est réglé" in it && "Aucun message" !in it } }
     }
 
     @Test
