@@ -87,6 +87,9 @@ class ChatConversationJobsTest {
         assertEquals(listOf(4, 5), listOf(csat["csatRate"].asInt, csat["maxRating"].asInt))
         assertEquals(null, fragment.findFeedbackFragment())
         assertEquals(View.VISIBLE, fragment.enterMessage!!.visibility)
+        // the past-conversations link now shows the closed conversation, not the empty state
+        val history = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagingHistory")!!)
+        await(seen = { texts(history) }) { texts(history).takeIf { "Merci, c'est réglé" in it && "Aucun message" !in it } }
     }
 
     @Test
@@ -103,5 +106,15 @@ class ChatConversationJobsTest {
         await(seen = { texts(chat) }) { texts(chat).also { if ("Réessayer" in it && !retried) { retried = true; HomeStart.tap(chat, "Réessayer") } }
             .takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
         assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
+    }
+
+    @Test
+    fun theHistoryWithoutAClosedConversationSaysNoMessage() {
+        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
+        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
+        // the help screen's past-conversations link opens the chat filtered on its closed conversations: she has none
+        val history = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagingHistory")!!)
+        await(seen = { texts(history) }) { texts(history).takeIf { "Aucun message" in it } }
     }
 }
