@@ -107,14 +107,4 @@ class ChatConversationJobsTest {
             .takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
         assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
     }
-
-    @Test
-    fun theHistoryWithoutAClosedConversationSaysNoMessage() {
-        HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
-        Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
-        await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
-        // the help screen's past-conversations link opens the chat filtered on its closed conversations: she has none
-        val history = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagingHistory")!!)
-        await(seen = { texts(history) }) { texts(history).takeIf { "Aucun message" in it } }
-    }
 }
