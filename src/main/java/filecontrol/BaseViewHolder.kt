@@ -8,25 +8,25 @@ import app.files.LoadStatusHolder.LoadStatus
 import com.orange.mysosh.R
 
 /**
- * The open-or-download state of a file row (AgentFileViewHolder): the file row it shows, its paths,
- * type and load status, and the matching show* state on the row's status image and progress.
+ * The open-or-download state of a file row (AgentFileViewHolder) under the adviser's row's names: it is
+ * ams.base.BaseViewHolder, the consumer's file rows' state, on the row's status image and progress.
  */
-abstract class BaseViewHolder(@JvmField val itemView: View, @JvmField val type: MessageType2?) {
+abstract class BaseViewHolder(itemView: View, type: MessageType2?) : ams.base.BaseViewHolder(itemView, type) {
     @JvmField
     val statusImage: ImageView = itemView.findViewById(R.id.lpui_message_status_image)
-    private val progress: View = itemView.findViewById(R.id.lpui_message_progress)
+
+    init {
+        imageView = statusImage
+        progressView = itemView.findViewById(R.id.lpui_message_progress)
+    }
 
     /** The file's row in the files table. */
-    @JvmField
-    var rowId: Long = -1
-    @JvmField
-    var previewPath: String? = null
-    @JvmField
-    var fullFilePath: String? = null
-    @JvmField
-    var fileType: String? = null
-    @JvmField
-    var loadStatus: LoadStatus? = null
+    var rowId: Long
+        get() = fileRowId
+        set(value) { fileRowId = value }
+    var fileType: String?
+        get() = fileName
+        set(value) { fileName = value }
 
     abstract fun showOpenState()
 
@@ -34,38 +34,23 @@ abstract class BaseViewHolder(@JvmField val itemView: View, @JvmField val type: 
 
     abstract fun showDownloadingState()
 
-    fun showProgress() {
-        progress.visibility = View.VISIBLE
-    }
+    override fun showPlayButton() = showOpenState()
 
-    fun hideProgress() {
-        progress.visibility = View.GONE
-    }
+    override fun showDownloadButton() = showDownloadState()
 
-    /** The row's saved state: its paths, file type and load status. */
+    override fun showSending() = showDownloadingState()
+
+    fun hideProgress() = resetState()
+
+    /** The row's saved state: its file row, paths, file type and load status, shown at once. */
     fun readState(state: Bundle?) {
-        previewPath = state?.getString("EXTRA_PREVIEW_PATH")
-        fullFilePath = state?.getString("EXTRA_FULL_FILE_PATH")
-        fileType = state?.getString("EXTRA_FILE_TYPE")
-        loadStatus = state?.getString("EXTRA_LOAD_STATUS")?.let { LoadStatus.valueOf(it) }
+        state?.let { restoreState(it) }
     }
 
-    /** A row showing its preview: a downloaded file opens, one being fetched shows progress, else it is offered for download. */
-    fun updatePreviewStatus(status: LoadStatus?) = updateFullFileStatus(status)
+    fun updatePreviewStatus(status: LoadStatus?) = showPreviewStatus(status)
 
-    fun updateFullFileStatus(status: LoadStatus?) {
-        loadStatus = status
-        when (status) {
-            LoadStatus.COMPLETED -> showOpenState()
-            LoadStatus.UPLOADING -> showDownloadingState()
-            else -> showDownloadState()
-        }
-    }
+    fun updateFullFileStatus(status: LoadStatus?) = showFullFileStatus(status)
 
     /** The file can't be fetched now (no connection): the status image shakes. */
-    fun onUnavailable() {
-        statusImage.animate().translationX(0f).cancel()
-        statusImage.translationX = -12f
-        statusImage.animate().translationX(0f).setDuration(300).start()
-    }
+    fun onUnavailable() = playFailAnimation()
 }

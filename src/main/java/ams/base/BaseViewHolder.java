@@ -9,8 +9,8 @@ import app.files.LoadStatusHolder.LoadStatus;
 
 /**
  * The download state of a file row (VoiceDownloadState for a voice row, AmsConsumerFileViewHolder's
- * preview for an image or document): the row's bundle gives its file and where its transfer stands,
- * and the matching show* state is shown on the row's image.
+ * preview for an image or document, filecontrol.BaseViewHolder for the adviser's): the row's bundle
+ * gives its file and where its transfer stands, and the matching show* state is shown on the row's image.
  */
 public abstract class BaseViewHolder {
 
