@@ -63,6 +63,11 @@ public final class LinkPreviewViewHolder extends AgentBubbleViewHolder
         titleView = itemView.findViewById(R.id.lpui_link_preview_title);
         previewImage = itemView.findViewById(R.id.lpui_link_preview_image);
         bubbleLayout = itemView.findViewById(R.id.lpui_link_preview_layout);
+        // The link's bubble opens its page, its card runs the row's actions (LinkClickListener,
+        // LinkPreviewClickListener) in place of the agent bubble's.
+        setOnBubbleClick(new LinkClickListener(this));
+        messageView.setOnLongClickListener(new LinkLongClickListener(this));
+        bubbleLayout.setOnClickListener(new LinkPreviewClickListener(this));
     }
 
     /**

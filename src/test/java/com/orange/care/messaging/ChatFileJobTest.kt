@@ -131,6 +131,37 @@ class ChatFileJobTest {
         assertNull(answers.firstOrNull { "« Premier »" in it.orEmpty() || "« Deuxième »" in it.orEmpty() })
     }
 
+    @Test
+    fun theVoiceMessageWhoseFileIsNotSavedIsDownloadedFromItsRow() {
+        val chat = openChat()
+        val account = SdkInstanceHolder.getInstance().state
+        await { account.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Ma note vocale")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Merci pour votre message « Ma note vocale ». Je regarde votre dossier.")
+        // her voice message is stored with its file in the platform's file store, not on the device
+        backend.write("all", "swift/u1/note-mars.m4a", com.google.gson.JsonPrimitive("note de mars"))
+        val dialog = account.conversationService.getActiveDialog()!!.dialogId
+        val voice = ChatMessage2(null, "", System.currentTimeMillis(), dialog, "voice-mars",
+            ChatMessage2.MessageType2.CONSUMER_VOICE, ChatMessage2.MessageStatus.SENT, ChatExtra.NONE)
+        val row = account.messageStore.database.insert(DialogController.toInsertValues(DialogController.toContentValues(voice), voice))
+        val file = account.fileDao.database.insert(ContentValues().apply {
+            put("relatedMessageRowID", row); put("fileType", "m4a"); put("swiftPath", "/swift/u1/note-mars.m4a")
+            put("loadStatus", LoadStatusHolder.LoadStatus.NOT_STARTED.ordinal)
+        })
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Je vous ai laissé une note")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Merci pour votre message « Je vous ai laissé une note ». Je regarde votre dossier.")
+        // its row shows the download button; a tap saves the file, and the row then plays it
+        fun download(view: View): View? = view.takeIf { it.id == R.id.lpui_voice_download && it.isShown }
+            ?: (view as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { download(g.getChildAt(it)) } }
+        await { download(chat.window.decorView) }.performClick()
+        await(seen = { backend.calls.map { it.method + " " + it.path } }) { backend.calls.firstOrNull { it.method == "GET" && it.path == "swift/u1/note-mars.m4a" } }
+        val saved = await { account.fileDao.findFileById(file)?.takeIf { it.loadStatus == LoadStatusHolder.LoadStatus.COMPLETED } }
+        assertEquals("note de mars", File(saved.localUrl).readText())
+        await { chat.window.decorView.takeIf { download(it) == null } }
+    }
+
     private fun choose(chat: Activity, document: File) {
         HomeStart.tap(chat, "Fichier")
         val chooser = shadowOf(chat).nextStartedActivityForResult
