@@ -3,12 +3,12 @@ package com.orange.care.messaging
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.chat.ui.CameraPermissionCallback
 import app.chat.ui.FullImageFragment
 import app.datepicker.DatePickerFragment
 import backend.Backend
@@ -18,6 +18,7 @@ import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.care.messaging.ChatConversationJobsTest.Companion.chatWith
+import com.orange.care.messaging.ui.MessagingActivity
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,9 +41,7 @@ class ChatScreenCallbacksJobTest {
     fun aCameraRefusedForGoodIsNotAskedAboutAgainWithADialog() {
         val chat = chatWith("Bonjour")
         val fragment = chat.conversationFragment!!
-        fragment.permissionPending = true
-        fragment.cameraPending = true
-        CameraPermissionCallback(fragment).onActivityResult(false)
+        answerCamera(chat, PackageManager.PERMISSION_DENIED)
         assertEquals(listOf(false, false), listOf(fragment.permissionPending, fragment.cameraPending))
         assertEquals(true, PreferenceStore.getInstance().getBoolean("pref_camera_permission_dialog_status", fragment.conversationId, false))
         await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Bonjour ». Je regarde votre dossier." in it } }
@@ -51,12 +50,21 @@ class ChatScreenCallbacksJobTest {
     @Test
     fun aCameraAllowedTakesAPictureThatGoesOut() {
         val chat = chatWith("Voici une photo")
-        shadowOf(HomeStart.app).grantPermissions(Manifest.permission.CAMERA)
-        CameraPermissionCallback(chat.conversationFragment!!).onActivityResult(true)
+        answerCamera(chat, PackageManager.PERMISSION_GRANTED)
         val camera = shadowOf(chat).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
         shadowOf(chat).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
         await(seen = { texts(chat) }) { texts(chat).takeIf { "J'ai bien reçu votre fichier" in it.toString() } }
+    }
+
+    /** Opens the camera from the attach button's menu and gives the permission it asks for this answer. */
+    private fun answerCamera(chat: MessagingActivity, answer: Int) {
+        HomeStart.tap(chat, "Joindre")
+        ArrayList<View>().apply { chat.window.decorView.findViewsWithText(this, "Appareil photo", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+        val asked = shadowOf(chat).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), asked.requestedPermissions.toList())
+        if (answer == PackageManager.PERMISSION_GRANTED) shadowOf(HomeStart.app).grantPermissions(Manifest.permission.CAMERA)
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(answer))
     }
 
     @Test

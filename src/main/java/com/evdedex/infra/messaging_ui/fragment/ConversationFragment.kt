@@ -7,12 +7,14 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -51,6 +53,10 @@ import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
 import app.ttr.TtrPresenter
 import async.TaskExecutor
+import attachment.MenuButtonClickListener
+import attachment.MenuCloseClickListener
+import attachment.MenuFocusChangeListener
+import attachment.MenuKeyListener
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.auth.LPAuthenticationParams
 import com.evdedex.infra.model.LPWelcomeMessage
@@ -181,10 +187,31 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
                 }
             }
         }
-        // a document from the device's file chooser goes out as a file message
+        // the attach button opens the attachment menu: its file button shows the device's file chooser (a document
+        // chosen goes out as a file message), its camera button opens the camera
+        val menu = AttachmentMenu(context, null)
+        menu.i = this
+        menu.c = ImageView(context).apply {
+            setImageResource(R.drawable.lp_messaging_dummy_file_thumbnal)
+            contentDescription = getString(R.string.lp_accessibility_file)
+            setOnClickListener(MenuButtonClickListener(menu, 0))
+        }
+        menu.d = ImageView(context).apply {
+            setImageResource(R.drawable.lpmessaging_ui_ic_camera)
+            contentDescription = getString(R.string.lp_attachment_camera)
+            setOnClickListener(MenuCloseClickListener(menu))
+        }
+        menu.addView(menu.c, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START))
+        menu.addView(menu.d, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END))
+        // open, it holds the focus: the back key, or another view taking the focus, closes it
+        menu.isFocusableInTouchMode = true
+        menu.setOnKeyListener(MenuKeyListener(menu))
+        menu.onFocusChangeListener = MenuFocusChangeListener(menu)
+        menu.a()
+        root.addView(menu)
         val attach = Button(context).apply {
-            setText(R.string.lp_accessibility_file)
-            setOnClickListener { chooseFile.launch("*/*") }
+            setText(R.string.lp_attach)
+            setOnClickListener { menu.k = true; menu.visibility = View.VISIBLE; menu.requestFocus() }
         }
         root.addView(AmsEnterMessage(context).also { enterMessage = it }.apply {
             addView(attach)
