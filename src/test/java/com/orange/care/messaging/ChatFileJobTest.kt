@@ -133,7 +133,7 @@ class ChatFileJobTest {
 
     private fun choose(chat: Activity, document: File) {
         HomeStart.tap(chat, "Joindre")
-        ArrayList<View>().apply { chat.window.decorView.findViewsWithText(this, "Fichier", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single().performClick()
+        ArrayList<View>().apply { chat.window.decorView.findViewsWithText(this, "Fichier", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.single { it.contentDescription == "Fichier" }.performClick()
         val chooser = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.action)
         shadowOf(chat).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.parse(document.path)))
