@@ -103,7 +103,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun theAgentsLinkShowsItsCardWithThePagesTitle() {
+    fun theAgentsLinkShowsItsCardWithThePagesTitleAndATapOpensIt() {
         backend.on("GET", "forfaits/100-go") {
             Backend.Reply.bytes("<html><head><meta property=\"og:title\" content=\"Forfait Sosh 100 Go\"><meta property=\"og:site_name\" content=\"Sosh\"></head></html>".toByteArray(), "text/html")
         }
@@ -114,6 +114,12 @@ class ChatJobsTest {
         chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Que vaut ${backend.url()}/forfaits/100-go ?")
         HomeStart.tap(chat, "Envoyer")
         shows(chat, "Forfait Sosh 100 Go")
+        // a tap on the link's bubble opens the page in the device's browser
+        val bubble = await { ArrayList<android.view.View>().apply {
+            chat.window.decorView.findViewsWithText(this, "Merci pour votre message « Que vaut ", android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
+        bubble.performClick()
+        val opened = await { generateSequence { org.robolectric.Shadows.shadowOf(chat).nextStartedActivity }.firstOrNull { it.action == android.content.Intent.ACTION_VIEW } }
+        assertEquals("${backend.url()}/forfaits/100-go", opened.dataString)
     }
 
     @Test
@@ -215,24 +221,5 @@ class ChatJobsTest {
         shows(again, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         // the session started again keeps the one timeout queue, whose thread still runs
         assertTrue(SdkInstanceHolder.getInstance().state.session.timeoutHandler.queue === queue && queue.isAlive)
-    }
-
-    @Test
-    fun theAgentsLinkOpensItsPageOnATap() {
-        backend.on("GET", "forfaits/100-go") {
-            Backend.Reply.bytes("<html><head><meta property=\"og:title\" content=\"Forfait Sosh 100 Go\"><meta property=\"og:site_name\" content=\"Sosh\"></head></html>".toByteArray(), "text/html")
-        }
-        val chat = openChat("camille.martin@example.org", "Soleil-2024")
-        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
-        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
-        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Et ${backend.url()}/forfaits/100-go ?")
-        HomeStart.tap(chat, "Envoyer")
-        shows(chat, "Forfait Sosh 100 Go")
-        // a tap on the link's bubble opens the page in the device's browser
-        val bubble = await { ArrayList<android.view.View>().apply {
-            chat.window.decorView.findViewsWithText(this, "Merci pour votre message « Et ", android.view.View.FIND_VIEWS_WITH_TEXT) }.firstOrNull() }
-        bubble.performClick()
-        val opened = await { generateSequence { org.robolectric.Shadows.shadowOf(chat).nextStartedActivity }.firstOrNull { it.action == android.content.Intent.ACTION_VIEW } }
-        assertEquals("${backend.url()}/forfaits/100-go", opened.dataString)
     }
 }
