@@ -145,9 +145,13 @@ public class DialogController extends ConversationDao {
         }
     }
 
-    /** Records that the request requestId carries the message eventId of dialogId (its dialog id may change later). */
+    /**
+     * Records that the request requestId carries the message eventId of dialogId (its dialog id may change later), and
+     * queues its publish timeout: unanswered after 40 s, the message is marked ERROR (MessageTimeoutHandler).
+     */
     public void updateStatus(final int requestId, final String brandId, final String dialogId, final String eventId) {
         pendingIdIndex.put(requestId, dialogId, eventId);
+        messaging.session.timeoutHandler.enqueue(requestId, brandId, dialogId, eventId);
     }
 
     /** The message request requestId timed out (MessageTimeoutHandler, which passes false): it is dropped from the pending requests. */

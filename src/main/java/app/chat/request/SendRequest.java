@@ -67,6 +67,8 @@ public class SendRequest extends Request2<PublishEventRequest.Response, SendRequ
             @Override
             public boolean isResponseFor(final PublishEventRequest.Response response) {
                 final boolean accepted = response.status < 400;
+                // answered: its publish timeout (DialogController.updateStatus) goes
+                manager.session.timeoutHandler.remove((int) requestId);
                 Log2.debug("SendRequest", "Message " + eventId + (accepted ? " sent" : " refused: " + response.status));
                 manager.messageStore.updateMessageStatus(eventId,
                         accepted ? ChatMessage2.MessageStatus.SENT : ChatMessage2.MessageStatus.ERROR);

@@ -1,5 +1,8 @@
 package com.orange.care.messaging
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,6 +36,10 @@ import app.chat2.messagingSession
 import app.conversation2.ChatMessage2
 import app.conversation2.DialogController.MessageQueryTarget.TargetId
 import app.messaging.callbacks.SdkInstanceHolder
+import app.socket.SocketManager
+import okhttp3.WebSocket
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import app.validation.DbEncryptionHelper
 import session.AppSession
 
@@ -215,5 +222,41 @@ class ChatJobsTest {
         shows(again, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
         // the session started again keeps the one timeout queue, whose thread still runs
         assertTrue(SdkInstanceHolder.getInstance().state.session.timeoutHandler.queue === queue && queue.isAlive)
+    }
+
+    @Test
+    fun theUnansweredMessageFailsAfterItsTimeoutWhileAnAnsweredOneStaysSent() {
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Mon débit est faible")
+        HomeStart.tap(chat, "Envoyer")
+        stored("Mon débit est faible", sent = true)
+        // the next message is lost on its way to the platform, which never answers it
+        SocketManager.getInstance().socketHandlers.values.forEach { handler -> handler.webSocketWrapper?.let { wrapper ->
+            val real = wrapper.webSocket!!
+            wrapper.webSocket = object : WebSocket by real { override fun send(text: String) = "ContentEvent" in text || real.send(text) }
+        } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Toujours rien")
+        HomeStart.tap(chat, "Envoyer")
+        val store = SdkInstanceHolder.getInstance().state.messageStore
+        val status = { text: String -> store.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
+            .singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == text }?.status }
+        await { status("Toujours rien")?.takeIf { it == ChatMessage2.MessageStatus.PENDING } }
+        // 40 s later its publish timeout marks it failed; the answered message's timeout went with its answer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
+        await(seen = { status("Toujours rien") }) { status("Toujours rien")?.takeIf { it == ChatMessage2.MessageStatus.ERROR } }
+        assertEquals(ChatMessage2.MessageStatus.SENT, status("Mon débit est faible"))
+    }
+
+    @Test
+    fun theHybridSdksReadOnlyModeHidesTheInputBarUntilItEnds() {
+        val chat = openChat("camille.martin@example.org", "Soleil-2024")
+        shows(chat, "Bonjour, je suis votre conseiller Sosh. Comment puis-je vous aider ?")
+        val bar = chat.findViewById<View>(R.id.lp_conversation_input).parent as View
+        app.sendBroadcast(Intent("action.change_view_mode").putExtra("mode.read_only", true).setPackage(app.packageName))
+        await { bar.takeIf { it.visibility == View.GONE } }
+        app.sendBroadcast(Intent("action.change_view_mode").setPackage(app.packageName))
+        await { bar.takeIf { it.visibility == View.VISIBLE } }
     }
 }

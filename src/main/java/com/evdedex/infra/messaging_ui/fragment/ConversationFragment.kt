@@ -24,6 +24,7 @@ import app.exceptions.UnsupportedFileException
 import com.evdedex.messaging.background.FileSharingManager
 import com.evdedex.messaging.welcome.WelcomeMessageReceiver
 import app.audio.MaskedMessage
+import app.broadcast.HybridActionReceiver
 import app.broadcast2.ForegroundServiceManager
 import app.chat.command.SendMessageCommand
 import app.chat.request.CsatRequest
@@ -48,6 +49,7 @@ import app.conversation2.ProfileRequest
 import app.messages.list.LoaderHolder
 import app.messages.list.NewWelcomeMessageRunnable
 import app.messaging.callbacks.SdkInstanceHolder
+import app.quarara.FragmentReceiverHelper
 import app.socket.SocketManager
 import app.ttr.TtrPresenter
 import async.TaskExecutor
@@ -247,6 +249,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         // a changed welcome message (the welcome message provider's broadcast) is shown
         ContextCompat.registerReceiver(requireContext(), welcomeReceiver, IntentFilter("action.welcome.message.changed"),
             ContextCompat.RECEIVER_NOT_EXPORTED)
+        listenToHybridActions()
         reload()
     }
 
@@ -261,6 +264,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         receivers.forEach { it.unregister() }
         receivers.clear()
         requireContext().unregisterReceiver(welcomeReceiver)
+        requireActivity().unregisterReceiver(hybridReceiver)
         SdkInstanceHolder.getInstance().state.messageStore.listener = EmptyConversationListener()
         ForegroundServiceManager.getInstance().unregisterBrand(brandId)
         super.onStop()
@@ -491,7 +495,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
 
     // ---- end p-screens ----
 
-    // ---- p-rest: the conversation's header (ConversationInfoCallback) ----
+    // ---- p-rest: the conversation's header (ConversationInfoCallback) and the hybrid SDK's actions (HybridActionReceiver) ----
 
     /** The header above the conversation: the adviser's or brand's name and picture, and the conversation it shows. */
     interface Header {
@@ -502,6 +506,14 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
     /** The app sets none. */
     @JvmField
     var header: Header? = null
+
+    /** The hybrid SDK's file chooser, camera, photo picker and read-only mode on this screen, heard while it is shown. */
+    private val hybridReceiver = HybridActionReceiver(this)
+
+    private fun listenToHybridActions() = FragmentReceiverHelper.registerFragmentReceiver(requireActivity(), hybridReceiver,
+        IntentFilter().apply {
+            listOf("action.show_file_chooser", "action.open_camera", "action.open_photo_picker", "action.change_view_mode").forEach(::addAction)
+        }, null)
 
     // ---- end p-rest ----
 
