@@ -299,6 +299,11 @@ public class DialogController extends ConversationDao {
         if (stored.serverSequence != message.serverSequence) {
             values.put("serverSequence", message.serverSequence);
         }
+        // a changed row carries its text and version: the file listener of its update reads them
+        if (values.size() > 0) {
+            values.put("text", DbEncryptionHelper.encrypt(message.extra, message.message));
+            values.put("encryptVer", message.extra.version);
+        }
         return values;
     }
 

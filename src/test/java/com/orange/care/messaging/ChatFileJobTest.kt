@@ -16,6 +16,8 @@ import app.files.LoadStatusHolder
 import app.validation.DbEncryptionHelper
 import app.messaging.callbacks.SdkInstanceHolder
 import backend.Backend
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -129,6 +131,24 @@ class ChatFileJobTest {
         shows(chat, "Merci pour votre message « Troisième ». Je regarde votre dossier.")
         val answers = account.messageStore.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { DbEncryptionHelper.decrypt(it.message.extra, it.message.message) }
         assertNull(answers.firstOrNull { "« Premier »" in it.orEmpty() || "« Deuxième »" in it.orEmpty() })
+    }
+
+    @Test
+    fun theAdvisersDocumentAnsweringHerDocumentShowsInItsFileRow() {
+        val chat = openChat()
+        await { SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)?.isUpdated?.takeIf { it } }
+        chat.findViewById<EditText>(R.id.lp_conversation_input).setText("Voici mon contrat")
+        HomeStart.tap(chat, "Envoyer")
+        shows(chat, "Merci pour votre message « Voici mon contrat ». Je regarde votre dossier.")
+        // the adviser answers her document with one: the platform's echo of hers (an update of her row) and his come in one batch
+        backend.write("all", "swift/u1/devis.pdf", JsonPrimitive("%PDF-1.4 devis"))
+        backend.write("all", "chat/answer", JsonParser.parseString("""{"type":"TEXT_MESSAGE","contentType":"hosted/file",
+            "message":{"relativePath":"/swift/u1/devis.pdf","fileType":"PDF","caption":"Votre devis"}}"""))
+        choose(chat, File(app.filesDir, "contrat.pdf").apply { writeText("%PDF-1.4 contrat") })
+        shows(chat, "Votre devis")
+        // his file row shows his document, read out as a PDF document
+        val rows = ArrayList<View>()
+        await(seen = { texts(chat) }) { rows.apply { clear(); chat.window.decorView.findViewsWithText(this, "PDF, Document", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.filter { !it.contentDescription.startsWith("Vous") }.takeIf { it.isNotEmpty() } }
     }
 
     private fun choose(chat: Activity, document: File) {

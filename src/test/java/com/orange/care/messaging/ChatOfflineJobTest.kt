@@ -62,7 +62,9 @@ class ChatOfflineJobTest {
     fun offlineMessagesGoOutOnceConnectedAgainLessEachWhoseFileIsUploading() {
         val chat = chatWith("Ma box redémarre sans cesse")
         val account = SdkInstanceHolder.getInstance().state
-        await { account.conversationService.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
+        // the adviser has joined and the change is handled (one still being handled marks the chat updated after the loss)
+        await { account.conversationService.getActiveDialog()?.takeIf { it.dialogId.startsWith("conv-u1-") && it.assignedAgentId != null } }
+        await { connection()?.isUpdated?.takeIf { it } }
         // the platform is lost: three messages are kept offline, the files of the first two still uploading
         backend.stop()
         await { account.offlineManager.controller.isSyncing.takeIf { !it } }
