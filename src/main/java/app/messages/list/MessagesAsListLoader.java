@@ -78,7 +78,13 @@ public final class MessagesAsListLoader {
         messages.add(to, messages.remove(from));
     }
 
-    /** Reads the brand's messages again and shows them (mergeHistory), the last one in view. */
+    /** The time of the first message shown (-1: none yet), from which reload reads the store. */
+    private volatile long shownFrom = -1L;
+
+    /**
+     * Reads the brand's messages again and shows them (mergeHistory), the last one in view: the
+     * newest page first, then all from the first shown on (the older pages that scrolling read stay).
+     */
     public void reload() {
         final String brand = brandId;
         final ChatMessageListRecyclerView list = viewRef.get();
@@ -86,11 +92,14 @@ public final class MessagesAsListLoader {
             return;
         }
         final DialogController store = SdkInstanceHolder.getInstance().state.messageStore;
-        // the whole store is read: no older rows are left in it
-        historyFinished = true;
+        final long from = shownFrom;
         TaskExecutor.execute(() -> {
-            final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, -1, -1L, -1L);
+            final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, from == -1L ? PAGE_SIZE : -1, from, -1L);
             decrypt(rows);
+            // a first page that is not full leaves no older rows in the store
+            if (from == -1L) {
+                list.post(() -> historyFinished = rows.size() < PAGE_SIZE);
+            }
             list.post(new AddMessagesRunnable(new LoaderHolder(this), new ArrayList<>(rows)));
             list.post(new RefreshViewRunnable(new LoaderHolder(this)));
         });
@@ -302,6 +311,7 @@ public final class MessagesAsListLoader {
         }
         messages.clear();
         messages.addAll(rows);
+        shownFrom = rows.isEmpty() ? -1L : rows.get(0).message.timeStamp;
         // a day's messages follow the header of their day
         new DateHeaderManager(list.getContext()).insertDateHeaders(messages, this);
         unreadIndex = -1;

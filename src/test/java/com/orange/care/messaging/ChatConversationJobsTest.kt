@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import app.chat.ui.FeedbackFragment
+import app.conversation2.ChatMessage2
 import app.chat2.messagingSession
 import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
@@ -106,5 +107,28 @@ class ChatConversationJobsTest {
         await(seen = { texts(chat) }) { texts(chat).also { if ("Réessayer" in it && !retried) { retried = true; HomeStart.tap(chat, "Réessayer") } }
             .takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
         assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
+    }
+
+    @Test
+    fun scrollingToTheTopOfALongConversationShowsItsOlderMessages() {
+        // 27 messages, each answered: 54 stored with the welcome
+        val first = chatWith("Page 1")
+        for (n in 1..27) {
+            await(seen = { texts(first) }) { texts(first).takeIf { "Merci pour votre message « Page $n ». Je regarde votre dossier." in it } }
+            if (n < 27) write(first, "Page ${n + 1}")
+        }
+        // opened again, the conversation shows its last page: the 50 newest messages
+        val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
+        val list = chat.conversationFragment!!.messageList!!
+        fun shown() = list.loader.messages.filter { it.message.type != ChatMessage2.MessageType2.DATE_HEADER }.map { it.message.message }
+        await(seen = { shown() }) { shown().takeIf { "Merci pour votre message « Page 27 ». Je regarde votre dossier." in it } }
+        assertEquals(listOf(50, false), listOf(shown().size, "Page 1" in shown()))
+        // scrolled to its top, the older messages come above; the scroll-down button shows and brings the last back
+        list.scrollBy(0, -100_000)
+        await(seen = { shown() }) { shown().takeIf { "Page 1" in it } }
+        HomeStart.shows(chat, "Derniers messages")
+        HomeStart.tap(chat, "Derniers messages")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(list.adapter.itemCount - 1, list.adapter.lastVisiblePosition)
     }
 }

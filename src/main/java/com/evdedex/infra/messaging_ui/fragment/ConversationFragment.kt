@@ -1,6 +1,7 @@
 package com.evdedex.infra.messaging_ui.fragment
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -17,6 +18,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.widget.AppCompatButton
+import app.messages.list.ScrollButtonClickListener
+import attachment.MenuCallback
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -159,6 +163,11 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
             loader.adapter.recyclerStateHolder.conversationViewCallback = this@ConversationFragment
         }
         root.addView(messageList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        // p-agent: shown while the list is above its last row (MessagesScrollListener), it scrolls down (ScrollButtonClickListener)
+        root.addView(ScrollDownButton(context).also {
+            messageList!!.adapter.callbackRef = WeakReference(it)
+            it.setOnClickListener(ScrollButtonClickListener(messageList!!.adapter))
+        })
         // p-rest: shown while the list, filtered by the conversation's state, holds no message (MessagesAsListLoader.checkFilteredEmptyState)
         root.addView(TextView(context).apply {
             setText(R.string.lp_conversation_filtered_empty)
@@ -504,6 +513,29 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
     var header: Header? = null
 
     // ---- end p-rest ----
+
+    // ---- p-agent: the list's scroll-down button ----
+
+    /** Above the list's last row it shows (reset); at the last row it goes (dismiss). */
+    class ScrollDownButton(context: Context) : AppCompatButton(context), MenuCallback {
+        init {
+            setText(R.string.lp_scroll_down)
+            visibility = View.GONE
+        }
+
+        override fun dismiss() {
+            visibility = View.GONE
+        }
+
+        override fun reset() {
+            visibility = View.VISIBLE
+        }
+
+        /** Called by nothing. */
+        override fun showPage(index: Int, text: String?) {}
+    }
+
+    // ---- end p-agent ----
 
     companion object {
         private const val KEY_BRAND_ID = "brand_id"

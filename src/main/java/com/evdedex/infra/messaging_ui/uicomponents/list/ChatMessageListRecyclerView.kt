@@ -5,8 +5,10 @@ import android.util.AttributeSet
 
 import com.evdedex.infra.ui.view.sticky.StickyHeadersLinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.messages.list.MessageAccessibilityDelegate
 import app.messages.list.MessagesAsListAdapter
 import app.messages.list.MessagesAsListLoader
+import app.messages.list.MessagesScrollListener
 
 /**
  * The RecyclerView that shows a conversation's message list: the loader's rows in its adapter,
@@ -26,6 +28,9 @@ class ChatMessageListRecyclerView(
     init {
         layoutManager = StickyHeadersLinearLayoutManager(context).apply { stackFromEnd = true }
         setAdapter(adapter)
+        // a scroll reads the older rows once the top is near and shows the scroll-down button above the last row
+        addOnScrollListener(MessagesScrollListener(adapter))
+        setAccessibilityDelegateCompat(MessageAccessibilityDelegate(adapter, this))
     }
 
     /** Reads the conversation's messages again. */
