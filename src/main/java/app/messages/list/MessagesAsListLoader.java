@@ -83,7 +83,8 @@ public final class MessagesAsListLoader {
 
     /**
      * Reads the brand's messages again and shows them (mergeHistory), the last one in view: the
-     * newest page first, then all from the first shown on (the older pages that scrolling read stay).
+     * newest page first, then all from the first shown on (the older pages that scrolling read stay),
+     * or all once no older rows are left.
      */
     public void reload() {
         final String brand = brandId;
@@ -92,12 +93,13 @@ public final class MessagesAsListLoader {
             return;
         }
         final DialogController store = SdkInstanceHolder.getInstance().state.messageStore;
-        final long from = shownFrom;
+        final long from = historyFinished ? -1L : shownFrom;
+        final int limit = shownFrom == -1L ? PAGE_SIZE : -1;
         TaskExecutor.execute(() -> {
-            final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, from == -1L ? PAGE_SIZE : -1, from, -1L);
+            final List<FullMessageRow> rows = store.loadMessages(DialogController.MessageQueryTarget.TargetId, brand, limit, from, -1L);
             decrypt(rows);
             // a first page that is not full leaves no older rows in the store
-            if (from == -1L) {
+            if (limit != -1) {
                 list.post(() -> historyFinished = rows.size() < PAGE_SIZE);
             }
             list.post(new AddMessagesRunnable(new LoaderHolder(this), new ArrayList<>(rows)));
