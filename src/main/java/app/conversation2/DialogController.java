@@ -287,10 +287,7 @@ public class DialogController extends ConversationDao {
         if (!TextUtils.equals(stored.originatorId, message.originatorId)) {
             values.put("originatorId", message.originatorId);
         }
-        if (!TextUtils.equals(DbEncryptionHelper.decrypt(stored.extra, stored.message), message.message)) {
-            values.put("text", DbEncryptionHelper.encrypt(message.extra, message.message));
-            values.put("encryptVer", message.extra.version);
-        }
+        final boolean textChanged = !TextUtils.equals(DbEncryptionHelper.decrypt(stored.extra, stored.message), message.message);
         if (!welcomeMessage && stored.timeStamp != message.timeStamp) {
             values.put("timeStamp", message.timeStamp);
         }
@@ -304,7 +301,7 @@ public class DialogController extends ConversationDao {
             values.put("serverSequence", message.serverSequence);
         }
         // a changed row carries its text and version: the file listener of its update reads them
-        if (values.size() > 0) {
+        if (textChanged || values.size() > 0) {
             values.put("text", DbEncryptionHelper.encrypt(message.extra, message.message));
             values.put("encryptVer", message.extra.version);
         }
