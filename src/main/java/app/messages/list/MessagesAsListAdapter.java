@@ -280,7 +280,6 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             MessageBindingsKtKt.bindListeners((AgentFileViewHolder) holder, SdkInstanceHolder.getInstance().state.activeBrandId, row, bubbleActionListener, fragmentCallback);
         } else if (holder instanceof AgentBubbleViewHolder) {
             // p-screens: the row's click actions, whose link rows open their page in the conversation screen (LinkClickListener)
-            bubbleActionListener.fragment = (com.evdedex.infra.messaging_ui.fragment.ConversationFragment) fragmentCallback;
             ((AgentBubbleViewHolder) holder).onDialogLoaded(bubbleActionListener);
             // the adviser's name, avatar, text and time (GenericMessageBindings)
             GenericMessageBindingsKtKt.setData((AgentBubbleViewHolder) holder, row);

@@ -167,6 +167,8 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
             loader.brandId = brandId
             // the list's rows and handlers reach this screen (AppointmentHandler)
             loader.adapter.fragmentCallback = this@ConversationFragment
+            // the rows' click actions run on this screen (a link row's page opens here)
+            loader.adapter.bubbleActionListener.fragment = this@ConversationFragment
             loader.adapter.recyclerStateHolder.contextRef = WeakReference(context)
             loader.adapter.recyclerStateHolder.conversationViewCallback = this@ConversationFragment
         }
