@@ -1,5 +1,5 @@
 /*
- * Stand-in for the live chat platform (F20): its messaging socket (wss, the "asyncMessagingEnt"
+ * Stand-in for the live chat platform: its messaging socket (wss, the "asyncMessagingEnt"
  * service the domain service seed all/lptag/... names) on the loopback address, port 28644
  * (system property backend.chatPort). The consumer signs in with the chat token the app got from
  * api/helpme/v3.0/token ("Authorization: jwt <token>"); an unknown token closes the socket with

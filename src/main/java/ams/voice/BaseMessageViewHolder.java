@@ -21,7 +21,7 @@ public abstract class BaseMessageViewHolder extends BubbleViewHolder {
     public String senderName;
     public String linkLabel;
     public ActionResolver actionResolver;
-    /** p-screens: the row's resend button, described by the voice row (VoiceViewHolder). */
+    /** The row's resend button, described by the voice row (VoiceViewHolder). */
     public View resendButton;
 
     public BaseMessageViewHolder(View view, ChatMessage2.MessageType2 messageType) {
@@ -42,7 +42,7 @@ public abstract class BaseMessageViewHolder extends BubbleViewHolder {
     public void resetViews() {
     }
 
-    /** p-screens: the row leaves the list; the voice row stops its progress there. */
+    /** The row leaves the list; the voice row stops its progress there. */
     public void recycle() {
     }
 

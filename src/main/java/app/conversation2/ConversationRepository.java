@@ -176,7 +176,7 @@ public class ConversationRepository extends ConversationDao {
         BroadcastSender.sendBroadcastWithExtras(extras(conversation, agentId), "BROADCAST_UPDATE_CONVERSATION_CLOSED");
     }
 
-    // p-screens: the conversation made current from the database (ConversationCurrentSetter) is
+    // The conversation made current from the database (ConversationCurrentSetter) is
     // announced as ConversationCreatedTask announces a new current one.
     public static void onConversationActivated(final Conversation conversation) {
         final Bundle extras = new Bundle();

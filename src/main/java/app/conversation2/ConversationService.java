@@ -38,7 +38,7 @@ public class ConversationService extends ConversationDao {
         return dialogsById.get(dialogId);
     }
 
-    // p-screens: the reset of a target's history (ConversationResetCallback, then ConversationCloseCallback)
+    // The reset of a target's history (ConversationResetCallback, then ConversationCloseCallback)
     // forgets its dialogs kept in this process, then all of them.
     public void removeFromCache(final String targetId) {
         dialogsById.values().removeIf(dialog -> targetId.equals(dialog.targetId));
@@ -100,7 +100,7 @@ public class ConversationService extends ConversationDao {
         return null;
     }
 
-    // p-chat2: the dialog a resend goes to (ResendMessageCallback)
+    // The dialog a resend goes to (ResendMessageCallback)
     /** Finds the target's open or pending messaging dialog, the current one first (ActiveDialogQuery). */
     @SuppressWarnings("unchecked")
     public AsyncRequest<DialogModel> queryActiveDialog(final String targetId) {

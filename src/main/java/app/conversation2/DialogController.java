@@ -638,7 +638,7 @@ public class DialogController extends ConversationDao {
         return null;
     }
 
-    // p-screens: the selection of a dialog's messages in the given states (ResendTimedOutMessages binds the
+    // The selection of a dialog's messages in the given states (ResendTimedOutMessages binds the
     // dialog id and the dialog state), less those whose file is uploading (the comma-separated row ids, one
     // placeholder each, bound when there are any).
     public static String buildPendingQuery(final String inProgressRowIds, final ChatMessage2.MessageStatus... states) {

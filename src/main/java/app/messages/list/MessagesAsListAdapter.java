@@ -57,16 +57,16 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     static final int AGENT = 1;
     static final int CONVERSATION_SEPARATOR = 2;
     static final int DIALOG_SEPARATOR = 3;
-    /** p-chat2: the agent's link row, shown in its card (LinkPreviewViewHolder). */
+    /** The agent's link row, shown in its card (LinkPreviewViewHolder). */
     static final int AGENT_LINK = 4;
-    /** p-agent: the agent's structured content, drawn by AgentStructuredContentViewHolder. */
+    /** The agent's structured content, drawn by AgentStructuredContentViewHolder. */
     static final int AGENT_STRUCTURED_CONTENT = 5;
-    /** p-chat: the agent's image and document, in their file row (AgentFileViewHolder). */
+    /** The agent's image and document, in their file row (AgentFileViewHolder). */
     static final int AGENT_IMAGE = 6;
     static final int AGENT_DOCUMENT = 7;
-    /** p-screens: the consumer's voice message, in its player row (VoiceViewHolder). */
+    /** The consumer's voice message, in its player row (VoiceViewHolder). */
     static final int CONSUMER_VOICE = 8;
-    /** p-screens: the consumer's image and document, in her file row (AmsConsumerFileViewHolder). */
+    /** The consumer's image and document, in her file row (AmsConsumerFileViewHolder). */
     static final int CONSUMER_IMAGE = 9;
     static final int CONSUMER_DOCUMENT = 10;
 
@@ -86,7 +86,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     /** The row whose accessibility event was last sent, and that event's type. */
     public Pair<View, Integer> lastFocusedView;
 
-    // ---- p-screens: the conversation screen the list is shown in (ConversationFragment sets it; AppointmentHandler) ----
+    // ---- The conversation screen the list is shown in (ConversationFragment sets it; AppointmentHandler) ----
     public ConversationViewCallback fragmentCallback;
     public final RecyclerStateHolder recyclerStateHolder = new RecyclerStateHolder();
 
@@ -120,9 +120,8 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             return null;
         }
     };
-    // ---- end p-screens ----
 
-    /** p-agent: a quick reply was tapped (QuickRepliesViewBuilder), and the list drawn again. */
+    /** A quick reply was tapped (QuickRepliesViewBuilder), and the list drawn again. */
     public boolean quickReplyClicked;
 
     public MessagesAsListAdapter(MessagesAsListLoader messageList) {
@@ -264,7 +263,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             setFileRow((AmsConsumerFileViewHolder) holder, row);
         }
         if (holder instanceof AgentStructuredContentViewHolder) {
-            // p-agent: the adviser's name, avatar and time, then the content drawn from its JSON
+            // The adviser's name, avatar and time, then the content drawn from its JSON
             AgentStructuredContentViewHolder content = (AgentStructuredContentViewHolder) holder;
             content.onDialogClosed(row.agentAvatar);
             content.onAgentJoined(row.agentNickName);
@@ -275,11 +274,11 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
             content.onConversationReady(row, null, new AdapterReference(this), previousAgent, previousConsumer);
             content.refresh();
         } else if (holder instanceof AgentFileViewHolder) {
-            // p-chat: the adviser's file row: its name, avatar, caption, time and file, then the tap that opens or downloads it
+            // The adviser's file row: its name, avatar, caption, time and file, then the tap that opens or downloads it
             MessageBindingsKtKt.setData((AgentFileViewHolder) holder, row);
             MessageBindingsKtKt.bindListeners((AgentFileViewHolder) holder, SdkInstanceHolder.getInstance().state.activeBrandId, row, bubbleActionListener, fragmentCallback);
         } else if (holder instanceof AgentBubbleViewHolder) {
-            // p-screens: the row's click actions, whose link rows open their page in the conversation screen (LinkClickListener)
+            // The row's click actions, whose link rows open their page in the conversation screen (LinkClickListener)
             ((AgentBubbleViewHolder) holder).onDialogLoaded(bubbleActionListener);
             // the adviser's name, avatar, text and time (GenericMessageBindings)
             GenericMessageBindingsKtKt.setData((AgentBubbleViewHolder) holder, row);
@@ -291,7 +290,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     }
 
     /**
-     * p-screens: the voice row with its views, the app's player, its download state on the download
+     * The voice row with its views, the app's player, its download state on the download
      * button, and a stopped progress animator (a stop cancels it; a playback makes its own).
      */
     private static VoiceViewHolder createVoiceRow(View view) {
@@ -310,7 +309,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
     }
 
     /**
-     * p-screens: what the voice row's download (VoiceDownloadClickListener) hands to Account2.downloadFile:
+     * What the voice row's download (VoiceDownloadClickListener) hands to Account2.downloadFile:
      * the brand, the file's remote path, the message's time, the file's row and the conversation.
      */
     private static void setVoiceFile(VoiceViewHolder voice, FullMessageRow row) {
@@ -323,7 +322,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         }
     }
 
-    /** p-screens: the file row with its download state's views (the state over the file, its progress), caption and resend button. */
+    /** The file row with its download state's views (the state over the file, its progress), caption and resend button. */
     private static AmsConsumerFileViewHolder createFileRow(View view, MessageType2 type) {
         AmsConsumerFileViewHolder file = new AmsConsumerFileViewHolder(view, type);
         file.getPreviewHolder().imageView = view.findViewById(R.id.lpui_file_state);
@@ -333,7 +332,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         return file;
     }
 
-    /** p-screens: a file row's caption, a document's type icon, its tap (open or download) and its long click. */
+    /** A file row's caption, a document's type icon, its tap (open or download) and its long click. */
     private void setFileRow(AmsConsumerFileViewHolder file, FullMessageRow row) {
         file.bind(row.message.message);
         if (row.message.type == MessageType2.CONSUMER_DOCUMENT && row.fileMessage != null) {
@@ -347,7 +346,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         file.getConsumerContainer().setOnLongClickListener(longClick);
     }
 
-    /** p-screens: the row's file extras that its holder's bind reads (its file row, local file, type, preview and transfer state). */
+    /** The row's file extras that its holder's bind reads (its file row, local file, type, preview and transfer state). */
     private static Bundle fileState(FullMessageRow row) {
         Bundle state = new Bundle();
         if (row.fileMessage != null) {
@@ -360,7 +359,7 @@ public final class MessagesAsListAdapter extends RecyclerView.Adapter<MessageVie
         return state;
     }
 
-    /** p-chat2: a row that leaves the screen drops its link card's crawl and shows the card loading again. */
+    /** A row that leaves the screen drops its link card's crawl and shows the card loading again. */
     @Override
     public void onViewRecycled(MessageViewHolder holder) {
         if (holder instanceof BaseMessageViewHolder) {

@@ -396,7 +396,7 @@ public final class Account2 {
         return -1;
     }
 
-    // p-chat2: what ResendMessageCallback resends through
+    // What ResendMessageCallback resends through
     /** The masking of the brand's outgoing messages, made on first use. */
     public final HashMap<String, MessageValidator> maskedStores = new HashMap<>();
 
@@ -452,7 +452,7 @@ public final class Account2 {
         command.execute();
     }
 
-    // p-chat: the download of a message's file (VoiceDownloadClickListener, the list's FileActionCallback)
+    // The download of a message's file (VoiceDownloadClickListener, the list's FileActionCallback)
     /**
      * Downloads the file of a message (its path in the brand's file store, swiftPath) and stores the
      * saved path in its file row: a voice message's as an audio file (SaveAudioTask), any other as a

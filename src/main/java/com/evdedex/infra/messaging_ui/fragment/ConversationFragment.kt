@@ -173,12 +173,12 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
             loader.adapter.recyclerStateHolder.conversationViewCallback = this@ConversationFragment
         }
         root.addView(messageList, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        // p-agent: shown while the list is above its last row (MessagesScrollListener), it scrolls down (ScrollButtonClickListener)
+        // Shown while the list is above its last row (MessagesScrollListener), it scrolls down (ScrollButtonClickListener)
         root.addView(ScrollDownButton(context).also {
             messageList!!.adapter.callbackRef = WeakReference(it)
             it.setOnClickListener(ScrollButtonClickListener(messageList!!.adapter))
         })
-        // p-rest: shown while the list, filtered by the conversation's state, holds no message (MessagesAsListLoader.checkFilteredEmptyState)
+        // Shown while the list, filtered by the conversation's state, holds no message (MessagesAsListLoader.checkFilteredEmptyState)
         root.addView(TextView(context).apply {
             setText(R.string.lp_conversation_filtered_empty)
             visibility = View.GONE
@@ -368,7 +368,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
 
     override fun onError(errorData: String) {}
 
-    // ---- p-chat: closing and its satisfaction survey (ConversationUpdateReceiver, CsatAvailableCallback, FeedbackFragment) ----
+    // ---- Closing and its satisfaction survey (ConversationUpdateReceiver, CsatAvailableCallback, FeedbackFragment) ----
 
     /** The screen itself, as ConversationUpdateReceiver reads its conversation (params.fragment). */
     @JvmField
@@ -464,9 +464,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         SdkInstanceHolder.getInstance().state.downloadFile(messageTime, fileRowId, brandId, this.conversationId, swiftPath, conversationId, fileType)
     }
 
-    // ---- end p-chat ----
-
-    // ---- p-chat2: the camera and the screen's permission requests (CameraPermissionCallback,
+    // ---- The camera and the screen's permission requests (CameraPermissionCallback,
     // RecordAudioPermissionCallback, PermissionResultCallback) ----
 
     /** True while a permission asked by the screen waits for the user's answer. */
@@ -519,9 +517,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         childFragmentManager.popBackStack("DatePickerFragment", FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
-    // ---- end p-chat2 ----
-
-    // ---- p-screens: the appointment slots offered in the conversation (AppointmentHandler) ----
+    // ---- The appointment slots offered in the conversation (AppointmentHandler) ----
 
     /** The slots open in the scheduler over the list, without the input bar, as the survey is. */
     fun showAppointmentScheduler(info: LPAppointmentInfo?) {
@@ -531,9 +527,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         setInputVisible(false)
     }
 
-    // ---- end p-screens ----
-
-    // ---- p-rest: the conversation's header (ConversationInfoCallback) and the hybrid SDK's actions (HybridActionReceiver) ----
+    // ---- The conversation's header (ConversationInfoCallback) and the hybrid SDK's actions (HybridActionReceiver) ----
 
     /** The header above the conversation: the adviser's or brand's name and picture, and the conversation it shows. */
     interface Header {
@@ -553,9 +547,7 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
             listOf("action.show_file_chooser", "action.open_camera", "action.open_photo_picker", "action.change_view_mode").forEach(::addAction)
         }, null)
 
-    // ---- end p-rest ----
-
-    // ---- p-agent: the list's scroll-down button ----
+    // ---- The list's scroll-down button ----
 
     /** Above the list's last row it shows (reset); at the last row it goes (dismiss). */
     class ScrollDownButton(context: Context) : AppCompatButton(context), MenuCallback {
@@ -575,8 +567,6 @@ class ConversationFragment : Fragment(), DialogController.ConversationListener, 
         /** Called by nothing. */
         override fun showPage(index: Int, text: String?) {}
     }
-
-    // ---- end p-agent ----
 
     companion object {
         private const val KEY_BRAND_ID = "brand_id"
