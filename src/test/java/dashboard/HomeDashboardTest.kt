@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 
 /**
- * Home (F01) server calls through the app's repositories, against the backend stand-in: the
- * subscriptions block of the dashboard (job 2) and the technician's work order (job 3).
+ * Home server calls through the app's repositories, against the backend stand-in: the
+ * subscriptions block of the dashboard and the technician's work order.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeDashboardTest {

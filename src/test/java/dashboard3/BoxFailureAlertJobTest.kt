@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2 from the home screen, Camille signed in: a box service down shows its failure alert on the box's page. */
+/** The home dashboard from the home screen, Camille signed in: a box service down shows its failure alert on the box's page. */
 @RunWith(RobolectricTestRunner::class)
 class BoxFailureAlertJobTest {
     private lateinit var backend: Backend

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 20 (F15): a device's internet schedule (parental control): a slot added from the device's page and changed from its day, in the slot editor, against the backend stand-in. */
+/** A device's internet schedule (parental control): a slot added from the device's page and changed from its day, in the slot editor, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class InternetScheduleJobTest {

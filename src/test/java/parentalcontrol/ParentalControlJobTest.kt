@@ -24,7 +24,7 @@ import analytics4.AnalyticsTracker
 import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 import org.junit.Assert.assertTrue
 
-/** Job 20 (F15): the devices on the box, from the box page's parental control card, against the backend stand-in. */
+/** The devices on the box, from the box page's parental control card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class ParentalControlJobTest {

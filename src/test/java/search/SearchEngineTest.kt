@@ -20,7 +20,7 @@ import search.viewmodel.SearchViewModel
 import session.AppSession
 import session.holder.SharedInstanceHolder
 
-/** Job 29: search the app and the catalogue, through the search view model and engine and the backend stand-in. */
+/** Search the app and the catalogue, through the search view model and engine and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchEngineTest {
     private lateinit var backend: Backend

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.google.gson.JsonParser
 import org.robolectric.annotation.Config
 
-/** Job 20 (F15): the box's Wi-Fi on and off, from the box page's Wi-Fi card, against the backend stand-in. */
+/** The box's Wi-Fi on and off, from the box page's Wi-Fi card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class WifiSettingsJobTest {

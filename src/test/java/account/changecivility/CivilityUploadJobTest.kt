@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
-/** Job 18 (F13) "upload a document": the supporting document of a civil-status change (job 5), Camille signed in. */
+/** "Upload a document": the supporting document of a civil-status change, Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 class CivilityUploadJobTest {
     private lateinit var backend: Backend

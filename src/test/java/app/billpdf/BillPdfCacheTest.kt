@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import pdfcache.EncryptedPdfCache
 import java.io.File
 
-/** The encrypted PDF cache behind the bills' downloads (job 9), from the bill history's old bills, Camille signed in. */
+/** The encrypted PDF cache behind the bills' downloads, from the bill history's old bills, Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so the history's rows are all laid out, the old bills below the others too
 @Config(qualifiers = "h1200dp")

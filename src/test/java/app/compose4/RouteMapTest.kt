@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Technician tracking (job 3): the route map (maps-compose) of the seeded work order, drawn only with both positions. */
+/** Technician tracking: the route map (maps-compose) of the seeded work order, drawn only with both positions. */
 @RunWith(RobolectricTestRunner::class)
 class RouteMapTest {
     private val seed = File("stubs/backend/seed/u1/geoloc/wo-1.json").readText()

@@ -27,7 +27,7 @@ import java.time.Duration
 import java.util.Date
 import java.util.Locale
 
-/** Job 34 (F30): the in-app review, asked from "Noter l'application" and by the home once the rating model allows it. */
+/** The in-app review, asked from "Noter l'application" and by the home once the rating model allows it. */
 @RunWith(RobolectricTestRunner::class)
 class ReviewJobTest {
     private val backend = HomeStart.backend().also { HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }

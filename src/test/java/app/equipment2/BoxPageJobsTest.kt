@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 20 (F15) from Camille's home: the box card opens the box page, against the backend stand-in. */
+/** The box, from Camille's home: the box card opens the box page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
 class BoxPageJobsTest {

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 20 (F15): the self-diagnosis's full box test (internetLan: the box's events and its question), from the box page's "test and repair", against the backend stand-in. */
+/** The self-diagnosis's full box test (internetLan: the box's events and its question), from the box page's "test and repair", against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BoxTestJobTest {
     private lateinit var backend: Backend

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 20 (F15): the guided self-diagnosis, from the box page's "test and repair", against the backend stand-in. */
+/** The guided self-diagnosis, from the box page's "test and repair", against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SelfDiagnosisJobTest {
     private lateinit var backend: Backend

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 
 /**
- * Job 4 (pick / add / remove a contract) through the portfolio repositories, against the backend
+ * Picking, adding and removing a contract through the portfolio repositories, against the backend
  * stand-in: add by credentials, add by one-time code, the identity check, removal, and their refusals.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 20 (F15): the box's standby (eco mode), from the box page's eco card, against the backend stand-in. */
+/** The box's standby (eco mode), from the box page's eco card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class StandbyJobTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 20 (F15): Wi-Fi optimisation (the repeaters subscribed), from the box page's card, against the backend stand-in. */
+/** Wi-Fi optimisation (the repeaters subscribed), from the box page's card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class WifiZenJobTest {

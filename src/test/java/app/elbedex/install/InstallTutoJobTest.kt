@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 20 (F15): the box's install tutorial, from the box page's "more actions", against the backend stand-in. */
+/** The box's install tutorial, from the box page's "more actions", against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class InstallTutoJobTest {
     private lateinit var backend: Backend

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 20 (F15): the box's install welcome, from its deep link, against the backend stand-in. */
+/** The box's install welcome, from its deep link, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class InstallWelcomeJobTest {
     private lateinit var backend: Backend

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import service.locator.AppServices
 import speedtest.flow.SpeedTestManager2
 
-/** Job 22 (F17): the internet quality where I am, from the network home's own short download test (Camille, c-mob-1). */
+/** The internet quality where I am, from the network home's own short download test (Camille, c-mob-1). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RealSleepClock::class])
 class NetworkQualityJobTest {

@@ -43,7 +43,7 @@ import service.locator.AppServices
 import speedtest.flow.SpeedTestManager2
 import usage.quality.GarsaVioManager
 
-/** Job 22 (F17): the network status around me (voice quality where I am) on the network home (Camille, c-mob-1). */
+/** The network status around me (voice quality where I am) on the network home (Camille, c-mob-1). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowFusedLocation::class, ShadowHostGeocoder::class, RealSleepClock::class], instrumentedPackages = ["com.google.android.gms.location"])
 class NetworkStatusJobTest {

@@ -25,7 +25,7 @@ import session.AppSession
 import session.getContractsViewModel
 import session.pushRegistration
 
-/** Job 27: the push token is subscribed once Camille has a contract selected; the settings' notification switch withdraws and gives it again. */
+/** The push token is subscribed once Camille has a contract selected; the settings' notification switch withdraws and gives it again. */
 @RunWith(RobolectricTestRunner::class)
 class PushRegistrationJobTest {
     private lateinit var backend: Backend

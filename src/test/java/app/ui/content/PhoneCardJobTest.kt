@@ -22,7 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import analytics4.AnalyticsTracker
 import com.orange.care.equipment.ui.fenrara.FirebaseEvents
 
-/** Job 23 (F19): a number of the blocked-calls log is reported from its phone card. */
+/** A number of the blocked-calls log is reported from its phone card. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCardJobTest {
     private lateinit var backend: Backend

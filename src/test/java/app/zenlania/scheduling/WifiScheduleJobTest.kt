@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 20 (F15): the box's Wi-Fi schedule, from the box page's Wi-Fi card, against the backend stand-in. */
+/** The box's Wi-Fi schedule, from the box page's Wi-Fi card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class WifiScheduleJobTest {

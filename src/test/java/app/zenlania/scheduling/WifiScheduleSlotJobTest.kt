@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowListPopupWindow
 
-/** Job 20 (F15): a Wi-Fi schedule slot added from the week and changed from its day, in the slot editor, against the backend stand-in. */
+/** A Wi-Fi schedule slot added from the week and changed from its day, in the slot editor, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class WifiScheduleSlotJobTest {

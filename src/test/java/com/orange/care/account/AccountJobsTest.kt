@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 5 (F03) from the home screen's account tab, Camille signed in, against the backend stand-in. */
+/** The account and profile, from the home screen's account tab, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private lateinit var backend: Backend

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 5-7 (F03) from the profile tab's entries, Camille signed in, against the backend stand-in. */
+/** The account and profile, privacy and premium assistance, from the profile tab's entries, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
     private lateinit var backend: Backend

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
-/** Job 5 (F03), the secure sign-in settings from the profile's "Connexion sécurisée", Camille signed in. */
+/** The secure sign-in settings from the profile's "Connexion sécurisée", Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class SecureSignInJobsTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 23 and 37 (F19) from the anti-spam link as the app opens it, Camille signed in, against the backend stand-in. */
+/** The call protection and its screening, from the anti-spam link as the app opens it, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AntiSpamJobsTest {
     private lateinit var backend: Backend

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 9 (F05) from the bill deep links as the app opens them, Camille signed in, against the backend stand-in. */
+/** The bills, from the bill deep links as the app opens them, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 // a tall screen, so the history's rows are all laid out, the old bills below the others too
 @Config(qualifiers = "h1200dp")

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import session.AppSession
 import session.billsRepository
 
-/** Job 9 (F05), paying an unpaid bill: Camille's box bill (c-box-1) is unpaid in the backend stand-in. */
+/** Paying an unpaid bill: Camille's box bill (c-box-1) is unpaid in the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class BillPaymentJobTest {
     private lateinit var backend: Backend

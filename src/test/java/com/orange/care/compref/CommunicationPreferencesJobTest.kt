@@ -19,7 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 27/F26: Camille sets her communication preferences from the communications deep link. */
+/** Camille sets her communication preferences from the communications deep link. */
 @RunWith(RobolectricTestRunner::class)
 class CommunicationPreferencesJobTest {
     private lateinit var backend: Backend

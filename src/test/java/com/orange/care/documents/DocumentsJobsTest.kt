@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 18 (F13) from the documents deep link, Camille signed in, against the backend stand-in. */
+/** The documents, from the documents deep link, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class DocumentsJobsTest {

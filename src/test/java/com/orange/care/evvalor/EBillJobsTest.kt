@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Job 10 (F06) from the bill parameters deep link, Camille signed in, against the backend stand-in. */
+/** The paper or electronic bill and its notifications, from the bill parameters deep link, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EBillJobsTest {
     private lateinit var backend: Backend

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 26: an adviser's reply pushed while Camille is on the home shows as the help tab's unread count, and on the help tab's discussion row. */
+/** An adviser's reply pushed while Camille is on the home shows as the help tab's unread count, and on the help tab's discussion row. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class ChatUnreadBadgeJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 26 and 25 from the home screen's help tab, Camille signed in, against the backend stand-in. */
+/** Help and contact, and the virtual assistant, from the home screen's help tab, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 // the assistant opened on its own starts no session when it is the run's first screen (its chat's effects do not run): not first

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import app.chat2.messagingSession
 import session.AppSession
 
-/** Job 26, the live-chat side of the hand-over: Camille's conversation with an adviser, open on the chat platform, is resumed from the help tab and from the assistant. */
+/** The live-chat side of the hand-over: Camille's conversation with an adviser, open on the chat platform, is resumed from the help tab and from the assistant. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class LiveChatHandOverTest {

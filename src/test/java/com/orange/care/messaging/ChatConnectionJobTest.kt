@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import session.AppSession
 
-/** Job 24 (F20): the conversation's connection banner, when the platform or the device's network is lost, and its retry. */
+/** The conversation's connection banner, when the platform or the device's network is lost, and its retry. */
 @RunWith(RobolectricTestRunner::class)
 // the SDK is set up once a process (EvdeDexSdk.isInitialized) and hears the device's network in that application,
 // while Robolectric gives each test a new one: the network's test runs first

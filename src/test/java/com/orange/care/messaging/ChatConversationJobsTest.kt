@@ -32,7 +32,7 @@ import com.orange.care.dashboard.ui.HomeStart.texts
 import model.ConversationStatus
 import session.AppSession
 
-/** Job 24 (F20): Camille closes her conversation with the adviser from the chat's menu, then rates the adviser (the survey). */
+/** Camille closes her conversation with the adviser from the chat's menu, then rates the adviser (the survey). */
 @RunWith(RobolectricTestRunner::class)
 class ChatConversationJobsTest {
     private val backend: Backend = HomeStart.backend()

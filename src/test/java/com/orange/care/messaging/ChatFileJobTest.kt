@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import session.AppSession
 
-/** Job 24 (F20): Camille sends a document from the chat; it is uploaded to the platform's file store and the adviser answers it. */
+/** Camille sends a document from the chat; it is uploaded to the platform's file store and the adviser answers it. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // as in ChatJobsTest: the chat library's session outlives a test
 class ChatFileJobTest {

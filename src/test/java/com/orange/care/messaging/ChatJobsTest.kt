@@ -43,7 +43,7 @@ import java.time.Duration
 import app.validation.DbEncryptionHelper
 import session.AppSession
 
-/** Job 24 (F20): the chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
+/** The chat with an adviser from its link (/messagerie), Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the chat library's session outlives a test: the first one finds it not connected
 class ChatJobsTest {

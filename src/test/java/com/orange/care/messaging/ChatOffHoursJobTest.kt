@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.LocalTime
 import java.time.ZoneId
 
-/** Job 24 (F20): written outside the advisers' opening hours, the conversation says when they are back. */
+/** Written outside the advisers' opening hours, the conversation says when they are back. */
 @RunWith(RobolectricTestRunner::class)
 class ChatOffHoursJobTest {
     private val backend: Backend = HomeStart.backend()

@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 24 (F20): a message written while the platform cannot be reached goes out in the conversation still open. */
+/** A message written while the platform cannot be reached goes out in the conversation still open. */
 @RunWith(RobolectricTestRunner::class)
 class ChatOfflineJobTest {
     private var backend: Backend = HomeStart.backend()

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import storage.PreferenceStore
 import java.io.File
 
-/** Job 24 (F20): the conversation screen's camera (refused, allowed), the date picker's answer, a picture shown full screen. */
+/** The conversation screen's camera (refused, allowed), the date picker's answer, a picture shown full screen. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenCallbacksJobTest {
     private val backend: Backend = HomeStart.backend()

@@ -17,7 +17,7 @@ import java.time.Duration
 import java.time.LocalTime
 import java.time.ZoneId
 
-/** Job 24 (F20): while the advisers are in, the conversation tells how long they take to answer (the time to respond). */
+/** While the advisers are in, the conversation tells how long they take to answer (the time to respond). */
 @RunWith(RobolectricTestRunner::class)
 class ChatTtrJobTest {
     private val backend: Backend = HomeStart.backend()

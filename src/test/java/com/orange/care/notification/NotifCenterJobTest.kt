@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 27 (F23): Camille reads her notifications from the home's Notifications tab, filters them and opens one. */
+/** Camille reads her notifications from the home's Notifications tab, filters them and opens one. */
 @RunWith(RobolectricTestRunner::class)
 class NotifCenterJobTest {
     private lateinit var backend: Backend

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 27 (F23): the notification onboarding, asked by the home of a signed-in user (Camille) once the measurement opt-in is answered. */
+/** The notification onboarding, asked by the home of a signed-in user (Camille) once the measurement opt-in is answered. */
 @RunWith(RobolectricTestRunner::class)
 class NotifPanelJobTest {
     private val backend = HomeStart.backend().also {

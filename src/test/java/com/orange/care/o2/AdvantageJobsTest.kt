@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 15 (F10): advantages, partner offers, discount rights and the phone renewal programme from their links, Camille signed in. */
+/** Advantages, partner offers, discount rights and the phone renewal programme from their links, Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 class AdvantageJobsTest {
     private lateinit var backend: Backend

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 15 (F10): the offer and its options from the home and the offer links, Camille signed in, against the backend stand-in. */
+/** The offer and its options from the home and the offer links, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OfferJobsTest {
     private lateinit var backend: Backend

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 4 (F02) from the app's contract links, Camille signed in, against the backend stand-in. */
+/** Picking, adding and removing a contract, from the app's contract links, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PortfolioJobsTest {
     private lateinit var backend: Backend

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 11 (F07) from the payment means deep link, Camille signed in, against the backend stand-in. */
+/** The payment means, from the payment means deep link, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMeansJobsTest {
     private lateinit var backend: Backend

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import java.time.Duration
 
-/** Job 37 (F19): the overlay the call-state receiver shows identifies the caller while ringing and offers to report the number at the end. */
+/** The overlay the call-state receiver shows identifies the caller while ringing and offers to report the number at the end. */
 @RunWith(RobolectricTestRunner::class)
 class CallOverlayJobsTest {
     private lateinit var backend: Backend

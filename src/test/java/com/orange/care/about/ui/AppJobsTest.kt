@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Jobs 31 and 34 (F27, F30) from the account tab, Camille signed in, against the backend stand-in. */
+/** The partner apps and the about, settings and rating screens, from the account tab, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppJobsTest {
     private val backend = HomeStart.backend().also { HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }

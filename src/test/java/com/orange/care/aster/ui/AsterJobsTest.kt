@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 13 (spending caps per category, a ceiling changed) and job 14 (services a line may use), Camille signed in. */
+/** Spending caps per category (a ceiling changed) and the services a line may use, Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 class AsterJobsTest {
     private lateinit var backend: Backend

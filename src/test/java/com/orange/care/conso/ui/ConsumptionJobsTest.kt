@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 12 (consumption, usage history, a transaction's detail) from the start, Camille signed in, against the backend stand-in. */
+/** Consumption, usage history and a transaction's detail from the start, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ConsumptionJobsTest {
     private lateinit var backend: Backend

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 12's consumption report (the "bilan de consommation" of the bills), Camille signed in, against the backend stand-in. */
+/** The consumption report (the "bilan de consommation" of the bills), Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ConsumptionReportJobTest {
     private lateinit var backend: Backend

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 35: the remote status FORBIDDEN (remote config "application_status", brought by the splash's fetch) sends the
+ * The remote status FORBIDDEN (remote config "application_status", brought by the splash's fetch) sends the
  * launch straight to the home screen, which shows the update screen with the status's texts instead of the app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2 from the home screen, Camille signed in: the box's page shows the status of the box's services. */
+/** The home dashboard from the home screen, Camille signed in: the box's page shows the status of the box's services. */
 @RunWith(RobolectricTestRunner::class)
 class BoxStatusJobTest {
     private lateinit var backend: Backend

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2, 3 and 35 from the home screen as the app opens it, Camille signed in, against the backend stand-in. */
+/** The home dashboard, the technician's tracking and the forced update, from the home screen as the app opens it, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardJobsTest {
     private lateinit var backend: Backend

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2 from the home screen, Camille signed in: the offers card (the carousel's subscribe card) lists the offers. */
+/** The home dashboard from the home screen, Camille signed in: the offers card (the carousel's subscribe card) lists the offers. */
 @RunWith(RobolectricTestRunner::class)
 class OffersCardJobTest {
     private lateinit var backend: Backend

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 
-/** Job 19: activate a SIM card and ask for the phone's unlock, through the app's managers and the backend stand-in. */
+/** Activate a SIM card and ask for the phone's unlock, through the app's managers and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MobileEquipmentTest {
     private lateinit var backend: Backend

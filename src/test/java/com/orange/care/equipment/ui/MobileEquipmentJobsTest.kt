@@ -23,7 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 19 (F14) from Camille's phone page (the equipment deep link) and its action rows, against the backend stand-in. */
+/** The SIM and the phone, from Camille's phone page (the equipment deep link) and its action rows, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MobileEquipmentJobsTest {
     private lateinit var backend: Backend

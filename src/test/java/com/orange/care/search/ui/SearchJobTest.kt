@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 29 from the search link (mysosh://recherche), Camille signed in, against the search stand-in. */
+/** Searching the app and the catalogue, from the search link (mysosh://recherche), Camille signed in, against the search stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class SearchJobTest {

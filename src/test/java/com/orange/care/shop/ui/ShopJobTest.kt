@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 28 from the home screen's shop tab, Camille signed in: the store (remote config store_json) and the carousel (backend stand-in). */
+/** The shop, from the home screen's shop tab, Camille signed in: the store (remote config store_json) and the carousel (backend stand-in). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class ShopJobTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 32: the consumption widget placed on the home screen, configured with a contract (Camille signed in). */
+/** The consumption widget placed on the home screen, configured with a contract (Camille signed in). */
 @RunWith(RobolectricTestRunner::class)
 class WidgetJobTest {
     private lateinit var backend: Backend

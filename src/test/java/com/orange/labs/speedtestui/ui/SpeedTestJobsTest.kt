@@ -37,7 +37,7 @@ import speedtest.flow.SpeedTestManager2
 import usages.UsagesLoader
 import usage.quality.GarsaVioManager
 
-/** Job 22 (F17): the mobile speed test from the mobile network home (mysosh://reseau-mobile/<cid>), Camille signed in. */
+/** The mobile speed test from the mobile network home (mysosh://reseau-mobile/<cid>), Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 // the tests sample the transfer between sleeps: a sleep takes real time, as on a device
 @Config(shadows = [LoopbackTrafficStats::class, RealSleepClock::class])

@@ -14,7 +14,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 
-/** Job 37 (F19): after a reboot the system's BOOT_COMPLETED broadcast schedules the protection's jobs again. */
+/** After a reboot the system's BOOT_COMPLETED broadcast schedules the protection's jobs again. */
 @RunWith(RobolectricTestRunner::class)
 class BootCompletedJobTest {
     private lateinit var backend: Backend

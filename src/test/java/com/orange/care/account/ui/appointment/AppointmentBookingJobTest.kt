@@ -24,7 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: booking a customer service call from the appointment link of the line c-mob-1 (onboarding, slot, contact, summary). */
+/** Booking a customer service call from the appointment link of the line c-mob-1 (onboarding, slot, contact, summary). */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentBookingJobTest {
     private lateinit var backend: Backend

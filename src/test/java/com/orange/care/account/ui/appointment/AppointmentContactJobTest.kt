@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 8: the contact details of a booked appointment, from its view; a number that is not a mobile is refused. */
+/** The contact details of a booked appointment, from its view; a number that is not a mobile is refused. */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentContactJobTest {
     private lateinit var backend: Backend

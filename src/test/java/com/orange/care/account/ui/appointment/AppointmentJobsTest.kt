@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 8 (F04) from the appointment deep links as the app opens them, Camille signed in, against the backend stand-in. */
+/** Appointments, from the appointment deep links as the app opens them, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentJobsTest {
     private lateinit var backend: Backend

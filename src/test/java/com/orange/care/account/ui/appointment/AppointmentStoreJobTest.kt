@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.TimeZone
 
-/** Job 8: an appointment booked in the shop the link names (reason, in a shop, slot, contact, summary). */
+/** An appointment booked in the shop the link names (reason, in a shop, slot, contact, summary). */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentStoreJobTest {
     private lateinit var backend: Backend

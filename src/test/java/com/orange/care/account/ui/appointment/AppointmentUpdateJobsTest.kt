@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 8: a booked appointment changed from its view's "Modifier le rendez-vous" (tracked): a store appointment's opens the
+ * A booked appointment changed from its view's "Modifier le rendez-vous" (tracked): a store appointment's opens the
  * slot picker; another's opens the hub, its rows for the changes allowed. The hub's comment row is a store
  * appointment's only, so the comment is changed on the hub opened as a store appointment's without the slot picker.
  */

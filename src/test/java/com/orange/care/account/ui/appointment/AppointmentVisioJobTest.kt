@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.TimeZone
 
-/** Job 8: a video appointment booked from the shop booking link (reason, comment, video, slot, contact, summary). */
+/** A video appointment booked from the shop booking link (reason, comment, video, slot, contact, summary). */
 @RunWith(RobolectricTestRunner::class)
 class AppointmentVisioJobTest {
     private lateinit var backend: Backend

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** Job 34 (F30): the partner-apps widget placed on the home screen lists the catalogue; its taps open a store page or the app. */
+/** The partner-apps widget placed on the home screen lists the catalogue; its taps open a store page or the app. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationsWidgetJobTest {
     private val backend = HomeStart.backend()

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 24 (F20): an adviser's reply arrives as a push of the chat platform, handed by Firebase to the app's service. */
+/** An adviser's reply arrives as a push of the chat platform, handed by Firebase to the app's service. */
 @RunWith(RobolectricTestRunner::class)
 class ChatPushJobTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Push (job 27) as Firebase's messaging hands it to the app's service: a new token is kept, a message is shown. */
+/** Push, as Firebase's messaging hands it to the app's service: a new token is kept, a message is shown. */
 @RunWith(RobolectricTestRunner::class)
 class PushJobTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

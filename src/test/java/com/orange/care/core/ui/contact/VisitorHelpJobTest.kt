@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 26 for a visitor who is not signed in: the visitor home's "Aide et contact" and its help page. */
+/** Help and contact for a visitor who is not signed in: the visitor home's "Aide et contact" and its help page. */
 @RunWith(RobolectricTestRunner::class)
 class VisitorHelpJobTest {
     private lateinit var backend: Backend

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 21 (F16): the extender install from the app's link (Camille's box), against the backend stand-in. */
+/** The extender install from the app's link (Camille's box), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ExtenderJobsTest {
     private lateinit var backend: Backend

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import com.orange.ob1.ui.Ob1FormEditText
 
-/** Job 20 (F15): the box's Wi-Fi key, from the box page's settings card, against the backend stand-in. */
+/** The box's Wi-Fi key, from the box page's settings card, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp") // the box page's cards on the screen, to be touched
 class WifiKeyJobsTest {

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Job 22 (F17): the box speed test (speedTestRouter), from the box page's 'Tester et dépanner' sheet, Camille signed in. */
+/** The box speed test (speedTestRouter), from the box page's 'Tester et dépanner' sheet, Camille signed in. */
 @RunWith(RobolectricTestRunner::class)
 class BoxSpeedTestJobTest {
     private lateinit var backend: Backend

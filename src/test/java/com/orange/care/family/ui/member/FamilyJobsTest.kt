@@ -30,7 +30,7 @@ import session.getContractsViewModel
 import session.getCalmeLinRepository
 import java.time.Duration
 
-/** Job 17 (F12) from the profiles page (mysosh://profil) and the family links, Camille signed in, against the backend stand-in. */
+/** The family space, from the profiles page (mysosh://profil) and the family links, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyJobsTest {
     private val backend = HomeStart.backend().also { HomeStart.signIn("camille.martin@example.org", "Soleil-2024") }

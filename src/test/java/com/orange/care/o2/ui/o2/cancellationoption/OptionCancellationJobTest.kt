@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 15 (F10): cancelling an option from its page, Camille signed in, against the backend stand-in. */
+/** Cancelling an option from its page, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class OptionCancellationJobTest {
     private lateinit var backend: Backend

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 16 (F11): the prices abroad from the offer page, Camille signed in, destinations from the backend stand-in. */
+/** The prices abroad from the offer page, Camille signed in, destinations from the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AbroadJobTest {
     private lateinit var backend: Backend

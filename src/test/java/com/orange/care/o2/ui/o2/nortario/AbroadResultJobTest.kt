@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 16 (F11): the prices of Camille's line abroad (the result link), its FAQ and a change of country. */
+/** The prices of Camille's line abroad (the result link), its FAQ and a change of country. */
 @RunWith(RobolectricTestRunner::class)
 class AbroadResultJobTest {
     private lateinit var backend: Backend
