@@ -56,7 +56,8 @@ class ChatConversationJobsTest {
         internal fun connection() = SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)
 
         internal fun write(chat: MessagingActivity, text: String) {
-            chat.findViewById<EditText>(R.id.lp_conversation_input).setText(text)
+            // the conversation's screen comes once the chat's SDK is ready again
+            await { chat.findViewById<EditText>(R.id.lp_conversation_input) }.setText(text)
             HomeStart.tap(chat, "Envoyer")
         }
     }
@@ -98,13 +99,15 @@ class ChatConversationJobsTest {
         val chat = chatWith("Ma ligne fixe est coupée")
         val dialogs = SdkInstanceHolder.getInstance().state.conversationService
         val dialog = await { dialogs.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
+        // the agent's answer shows the conversation live on the socket (the conversation of the class's earlier test
+        // goes on, as the platform keeps it while the app lives)
+        await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Ma ligne fixe est coupée ». Je regarde votre dossier." in it } }
         // the connection to the platform breaks while the conversation is shown; a message is written at once
         SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
         write(chat, "Toujours pas de tonalité")
-        // the socket is opened again (when the reopen fails, the connection banner's retry opens it) and the message
-        // goes out in the same conversation, which the agent answers
-        var retried = false
-        await(seen = { texts(chat) }) { texts(chat).also { if ("Réessayer" in it && !retried) { retried = true; HomeStart.tap(chat, "Réessayer") } }
+        // the socket is opened again (when the reopen fails, the connection banner's retry opens it, tapped when it
+        // shows) and the message goes out in the same conversation, which the agent answers
+        await(seen = { texts(chat) }) { texts(chat).also { if ("Réessayer" in it) HomeStart.tap(chat, "Réessayer") }
             .takeIf { "Merci pour votre message « Toujours pas de tonalité ». Je regarde votre dossier." in it } }
         assertEquals(dialog, dialogs.getActiveDialog()?.dialogId)
     }
@@ -119,7 +122,7 @@ class ChatConversationJobsTest {
         }
         // opened again, the conversation shows its last page: the 50 newest messages
         val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
-        val list = chat.conversationFragment!!.messageList!!
+        val list = await { chat.conversationFragment?.messageList }
         fun shown() = list.loader.messages.filter { it.message.type != ChatMessage2.MessageType2.DATE_HEADER }.map { it.message.message }
         await(seen = { shown() }) { shown().takeIf { "Merci pour votre message « Page 27 ». Je regarde votre dossier." in it } }
         assertEquals(listOf(50, false), listOf(shown().size, "Page 1" in shown()))
