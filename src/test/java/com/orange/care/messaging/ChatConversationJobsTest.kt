@@ -101,7 +101,7 @@ class ChatConversationJobsTest {
         val dialog = await { dialogs.getActiveDialog()?.dialogId?.takeIf { it.startsWith("conv-u1-") } }
         // the agent's answer shows the conversation live on the socket (the conversation of the class's earlier test
         // goes on, as the platform keeps it while the app lives)
-        await(seen = { texts(chat) }) { texts(chat).takeIf { "Merci pour votre message « Ma ligne fixe est coupée ». Je regarde votre dossier." in it } }
+        HomeStart.shows(chat, "Merci pour votre message « Ma ligne fixe est coupée ». Je regarde votre dossier.")
         // the connection to the platform breaks while the conversation is shown; a message is written at once
         SocketManager.getInstance().socketHandlers.values.forEach { it.webSocketWrapper?.webSocket?.cancel() }
         write(chat, "Toujours pas de tonalité")
