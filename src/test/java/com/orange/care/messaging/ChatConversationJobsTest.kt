@@ -45,6 +45,9 @@ class ChatConversationJobsTest {
         /** Opens the chat's link (the first opening after an install only clears the SDK's data), connected, and sends a message. */
         internal fun chatWith(text: String): MessagingActivity {
             HomeStart.signIn("camille.martin@example.org", "Soleil-2024")
+            // the chat's SDK outlives a test in this JVM: its connection to the platform the class's earlier test stopped
+            // is dropped first, as a new process starts with none
+            await { (connection()?.isUpdated != true).takeIf { it } }
             Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
             await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
             val chat = launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
@@ -53,7 +56,7 @@ class ChatConversationJobsTest {
             return chat
         }
 
-        internal fun connection() = SdkInstanceHolder.getInstance().state.connections.getBrand(app.packageName)
+        internal fun connection() = SdkInstanceHolder.getInstance().state?.connections?.getBrand(app.packageName)
 
         internal fun write(chat: MessagingActivity, text: String) {
             // the conversation's screen comes once the chat's SDK is ready again
