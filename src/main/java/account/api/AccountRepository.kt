@@ -89,12 +89,19 @@ class AccountRepository(
         MainScope().launch {
             // The result is observed against the process lifecycle, so the callbacks do not depend
             // on any screen still existing. Any status other than SUCCESS or ERROR is ignored.
-            performGetOperation {
+            val consentLiveData = performGetOperation {
                 (api as AccountService).updateConsent(requestBody, "1325")
-            }.observe(ProcessLifecycleOwner.get()) { result ->
+            }
+            consentLiveData.observe(ProcessLifecycleOwner.get()) { result ->
                 when (result.status) {
-                    ApiResult2.Status.SUCCESS -> onSuccess()
-                    ApiResult2.Status.ERROR -> onError()
+                    ApiResult2.Status.SUCCESS -> {
+                        consentLiveData.removeObservers(ProcessLifecycleOwner.get())
+                        onSuccess()
+                    }
+                    ApiResult2.Status.ERROR -> {
+                        consentLiveData.removeObservers(ProcessLifecycleOwner.get())
+                        onError()
+                    }
                     else -> Unit
                 }
             }
