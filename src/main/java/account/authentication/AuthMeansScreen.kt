@@ -162,9 +162,11 @@ fun AuthMeansContent(viewModel: AccountViewModel, useSoftTheme: Boolean = false)
                     loadedData.mobileConnect?.isActivated == true -> "securite_mobile_connect_active" to if (UrlResolver.useSoshTheme) "pCuFPgNp" else "B2QB1yG0"
                     else -> "securite_mobile_connect_desactive" to if (UrlResolver.useSoshTheme) "ntopxq47" else "iQLwviKP"
                 }
-                // Runs in composition, so it is called on every recomposition of the Success
-                // branch, not once per load.
-                AnalyticsTracker.track(376, "connexion_et_securite", title.first, "securite", null, null, title.second, null)
+                // Keyed on the title, so it is sent once when the Success branch is shown or the
+                // title changes, not on every recomposition.
+                LaunchedEffect(title) {
+                    AnalyticsTracker.track(376, "connexion_et_securite", title.first, "securite", null, null, title.second, null)
+                }
                 Column(
                     Modifier
                         .padding(horizontal = OB1Dimens.padding15)
