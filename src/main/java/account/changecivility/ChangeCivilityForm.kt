@@ -3,8 +3,11 @@ package account.changecivility
 import app.account.ui.ActionCallback
 import analytics4.AnalyticsTracker
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.orange.mysosh.R
@@ -27,18 +30,24 @@ fun ChangeCivilityContent(accountVM: AccountViewModel) {
         is Resource.Failure -> ShowError(contact.cause)
         is Resource.Success -> {
             val data = contact.data
-            // Called from composition, so it runs again on every recomposition of the Success
-            // branch.
-            AnalyticsTracker.track(
-                376,
-                "confirmation",
-                "confirmation_changement_etat_civil",
-                "etat_civil",
-                null,
-                null,
-                if (UrlResolver.useSoshTheme) "bJ2kGAgO" else "gXNg7RDw",
-                null
-            )
+            // Tracked once per shown confirmation, across recompositions and configuration
+            // changes.
+            val tracked = rememberSaveable { mutableStateOf(false) }
+            LaunchedEffect(Unit) {
+                if (!tracked.value) {
+                    tracked.value = true
+                    AnalyticsTracker.track(
+                        376,
+                        "confirmation",
+                        "confirmation_changement_etat_civil",
+                        "etat_civil",
+                        null,
+                        null,
+                        if (UrlResolver.useSoshTheme) "bJ2kGAgO" else "gXNg7RDw",
+                        null
+                    )
+                }
+            }
             // A loaded civility or message "025" selects the confirmation that finishes through
             // ActionCallback with code 1.
             if (accountVM.isCivilityLoaded() || accountVM.messageState.value == "025") {
