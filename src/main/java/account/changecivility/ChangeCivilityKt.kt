@@ -532,7 +532,7 @@ fun validateAndSubmit(
     // early, so each failing field is flagged in the same attempt.
     emailError.value = false
     lastNameError.value = false
-    emailError.value = false
+    firstNameError.value = false
     noChangeError.value = false
     attachmentError?.value = false
     var valid = true
