@@ -16,6 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -65,17 +66,19 @@ fun ChangeCivilityScreen(navController: NavHostController, accountVM: AccountVie
 
         is Resource.Success -> {
             // The tracking site id depends on the brand
-            AnalyticsTracker.trackPage(
-                376,
-                "hp_rubrique",
-                "choix_motif_changement_etat_civil",
-                "etat_civil",
-                null,
-                null,
-                if (UrlResolver.useSoshTheme) "Bjp3c5d9"
-                else "PyLfd8Dq",
-                null
-            )
+            LaunchedEffect(Unit) {
+                AnalyticsTracker.trackPage(
+                    376,
+                    "hp_rubrique",
+                    "choix_motif_changement_etat_civil",
+                    "etat_civil",
+                    null,
+                    null,
+                    if (UrlResolver.useSoshTheme) "Bjp3c5d9"
+                    else "PyLfd8Dq",
+                    null
+                )
+            }
 
             Timber.d("reasons= ${response.data}")
 
