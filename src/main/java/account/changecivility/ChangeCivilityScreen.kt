@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -35,14 +36,16 @@ fun ViewModelScreenContent(
         is ApiResult2.Empty -> LoadingPlaceholder()
         is ApiResult2.Failure -> ShowError(exception = resource.cause)
         is ApiResult2.Success -> {
-            // This call sits in the composition body, so it runs each time this branch recomposes.
+            // This call runs once each time this branch enters the composition.
             // The tracking ID depends on the Sosh theme flag.
-            AnalyticsTracker.trackPage(
-                "hp_rubrique",
-                "aiguillage_changement_etat_civil",
-                "etat_civil",
-                trackingId = if (UrlResolver.useSoshTheme) "IHQZ56rn" else "GMVFBP7l",
-            )
+            LaunchedEffect(Unit) {
+                AnalyticsTracker.trackPage(
+                    "hp_rubrique",
+                    "aiguillage_changement_etat_civil",
+                    "etat_civil",
+                    trackingId = if (UrlResolver.useSoshTheme) "IHQZ56rn" else "GMVFBP7l",
+                )
+            }
             ChangeCivilityPresets(changeCivilityResource = resource)
         }
         else -> {}
