@@ -77,11 +77,12 @@ class O2AdvantagesFragment : IcsProgressFragment() {
           }
           advantages = manager.advantageLiveData!!
         }
-        viewModel.advantagesLiveData = advantages as MutableLiveData<ApiResult2<O2ResponseAdvantage>>
+        advantages?.let { viewModel.advantagesLiveData = it as MutableLiveData<ApiResult2<O2ResponseAdvantage>> }
       }
     }
 
     // Tied to viewLifecycleOwner, so updates stop once the fragment's view is destroyed.
+    viewModel.advantagesLiveData.removeObservers(viewLifecycleOwner)
     viewModel.advantagesLiveData.observe(viewLifecycleOwner, AdvantageResultHandler(this)::invoke)
   }
 }
