@@ -152,16 +152,20 @@ public abstract class CubeGroupBy {
         @Override
         public final List getValues(SessionMarker event) {
 
-            // Does not cast to PackageEvent, so any event type is accepted; other types yield an
-            // empty list, not null.
+            // Casts to PackageEvent only for volume events, so any event type is accepted; other
+            // types yield an empty list, not null.
             List<Object> valuesToReturn = new ArrayList<>(1);
 
 
             if (event instanceof VolumePerApplicationChangedEvent) {
                 VolumePerApplicationChangedEvent tmpEvent = (VolumePerApplicationChangedEvent) event;
+                PackageEvent packageEvent = (PackageEvent) event;
+                HashMap perDayMillis = SqlColumn.splitDurationByDay(packageEvent.getDuration(),
+                        new Date(packageEvent.getDate()));
 
 
                 Integer subscriptionId = tmpEvent.optionalCount;
+                for (Date date : (Set<Date>) perDayMillis.keySet()) {
                 if (subscriptionId != null) {
                     // Widened to Long to match the long default of this dimension.
                     valuesToReturn.add(Long.valueOf(subscriptionId.intValue()));
@@ -172,6 +176,7 @@ public abstract class CubeGroupBy {
                     valuesToReturn.add(-1L);
                     valuesToReturn.add(-1L);
                     valuesToReturn.add(-1L);
+                }
                 }
 
             }
