@@ -38,6 +38,7 @@ public final class FormSubmissionViewHolder extends BaseMessageViewHolder {
             }
         } catch (JSONException ex) {
             Log2.error("AmsConsumerFormSubmissionViewHolder", ErrorCode.ERR_0000010D, "Error parsing message JSON. Original text: " + Log2.sanitize(message), ex);
+            this.formTitle = "";
         }
 
         Resources res = itemView.getResources();
