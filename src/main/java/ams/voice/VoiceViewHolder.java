@@ -145,8 +145,10 @@ public final class VoiceViewHolder extends BaseMessageViewHolder implements Rese
             .getDrawable(itemView.getContext(), R.drawable.lp_messaging_ui_ic_voice_play);
             button.setContentDescription(AnalyticsConfig.instance.context.getResources().getString(R.string.lp_accessibility_audio_play_button));
 
-            // Requires progressAnimator to be set, meaning onDuration has run at least once.
-            progressAnimator.cancel();
+            // progressAnimator is only set once onDuration has run at least once.
+            if (progressAnimator != null) {
+                progressAnimator.cancel();
+            }
             progressBar.setProgress(0);
         }
         button.setImageDrawable(drawable);
