@@ -160,7 +160,7 @@ class AnalyticsTracker {
             chapter4: String? = null, contractId: String? = null, trackingId: String? = null,
             extras: Map<*, *>? = null,
         ) {
-            val name = chapter2 ?: chapter1 ?: chapter3 ?: "event"
+            val name = listOf(chapter2, chapter1, chapter3).firstOrNull { !it.isNullOrEmpty() } ?: "event"
             send(name, params(tagId, chapter1, chapter2, chapter3, chapter4, contractId, trackingId, extras))
         }
 
