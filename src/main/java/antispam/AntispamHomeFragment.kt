@@ -240,6 +240,7 @@ class AntispamHomeFragment : IcsProgressFragment() {
                     // with viewLifecycleOwner removes the observer when the view is destroyed.
                     val viewModel =
                         ViewModelProvider(this@AntispamHomeFragment)[CallLogViewModel::class.java]
+                    viewModel.merger.removeObservers(this@AntispamHomeFragment.viewLifecycleOwner)
                     viewModel.merger.observe(
                         this@AntispamHomeFragment.viewLifecycleOwner,
                         Observer(
