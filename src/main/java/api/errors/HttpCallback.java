@@ -54,6 +54,8 @@ public final class HttpCallback implements Callback {
                 // With no callback on the handler, the response is dropped without notice.
                 if (handler.callback != null) {
                     handler.onSuccess(response);
+                } else {
+                    response.close();
                 }
             } else {
                 Log2.info("HttpRequest", "onResponseFailure " + response);
@@ -72,6 +74,7 @@ public final class HttpCallback implements Callback {
                     }
                     handler.onError(exception);
                 }
+                response.close();
             }
         } catch (IOException e) {
             handler.onError(e);
