@@ -55,7 +55,7 @@ object AppointmentLinkLauncher {
         // Use contract selector instead of launching the link
         if ((keyNameExternalId == "ND_MSISDN").not()
             && ((finalIdContract.isNullOrEmpty() && keyNameExternalId != "ND_SUPPORT") ||
-                    (!finalIdContract.isNullOrEmpty() && contractsPortfolio!!.getContractItemFromCid(finalIdContract) == null))
+                    (!finalIdContract.isNullOrEmpty() && contractsPortfolio?.getContractItemFromCid(finalIdContract) == null))
         ) {
 
             // Search all contracts if context can not be inferred from context or none was provided
