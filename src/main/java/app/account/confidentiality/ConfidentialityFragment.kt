@@ -81,6 +81,7 @@ class ConfidentialityFragment : BaseContactFragment() {
         // A load is started on every resume.
         viewModel.value.launchLoad()
 
+        viewModel.value.confidentialityLiveData.removeObservers(viewLifecycleOwner)
         viewModel.value.confidentialityLiveData.observe(viewLifecycleOwner, Observer(ConfidentialityStateObserver(this, 0)))
 
     }
