@@ -76,6 +76,7 @@ class AccountEditAddressFragment : BaseContactFragment() {
         if (!cache.isShouldReload && contentView != null) {
             return
         }
+        viewModel.identificationLiveData.removeObservers(viewLifecycleOwner)
         viewModel.viewModelScope.launch { loadIdentification(viewModel) }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
         viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer { AddressEditResultHandler(0, this).invoke(it) })
