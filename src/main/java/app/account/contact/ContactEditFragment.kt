@@ -65,7 +65,7 @@ class ContactEditFragment : BaseContactFragment() {
 			}
 			// Accepts exactly ten characters: "0", one character from the class, then eight
 			// digits, e.g. "0145678901".
-			val regex = "^0[1-5,9][0-9]{8}$".toRegex()
+			val regex = "^0[1-59][0-9]{8}$".toRegex()
 			if (regex.matches(this)) {
 				landlineField?.setValidDesign()
 				return true
