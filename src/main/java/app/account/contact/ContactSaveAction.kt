@@ -4,6 +4,7 @@ import analytics4.AnalyticsTracker
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
+import app.appointment.model.ApiResult2
 import app.notification.CymeZaHolder
 import app.nav.RegexUtil
 import regex.RegexUtils
@@ -70,6 +71,9 @@ class ContactSaveAction(private val confirmFragment: AccountCheckFragment) : Fun
             val emailActionTracking = if (email.address == confirmFragment.email) "email_inchangerenseigne" else "email_modification"
             val mobileActionTracking = if (mobile.number == confirmFragment.mobileNumber) if (confirmFragment.mobileNumber.length == 0) "mobile_inchangevide" else "mobile_inchangerenseigne" else "mobile_modification"
             AnalyticsTracker.Companion.trackEvent(496, "verifier_moyens_contact", text.toString() + "_" + emailActionTracking + "_" + mobileActionTracking, "formulaire_verification_moyens_de_contact", "nr", null, null, null)
+            // One observer per view, and no earlier answer replayed to it.
+            confirmFragment.viewModel.contactLiveData.removeObservers(confirmFragment.viewLifecycleOwner)
+            confirmFragment.viewModel.contactLiveData.value = ApiResult2.Empty
             confirmFragment.viewModel.updateContactInformations(contactInformations)
             confirmFragment.viewModel.contactLiveData.observe(confirmFragment.viewLifecycleOwner, Observer(VerificationResultHandler(confirmFragment)))
         }
