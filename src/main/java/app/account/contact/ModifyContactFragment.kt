@@ -26,7 +26,7 @@ class ModifyContactFragment : BaseContactFragment() {
         val s = landlineField?.text.toString()
 
         if (s.isNotEmpty()) {
-            val matches = s.matches("^0[1-5,9][0-9]{8}$".toRegex())
+            val matches = s.matches("^0[1-59][0-9]{8}$".toRegex())
             if (!matches) {
                 landlineField?.setErrorDesign(getString(R.string.account_landline_edit_error), false)
                 return false

@@ -84,6 +84,18 @@ class AccountJobsTest {
     }
 
     @Test
+    fun landlineWithACommaShowsItsErrorAndIsNotSent() {
+        // the phone numbers form refuses a landline with a comma in it instead of saving it
+        val account = account()
+        account.findViewById<View>(R.id.accountContactPhoneBtModifiy).performClick()
+        val edit = shows(open(account), "0140000000", "Valider")
+        edit.findViewById<Ob1FormEditText>(R.id.accountEditPhoneNumbersLandLineEditText).setText("0,12345678")
+        HomeStart.tap(edit, "Valider")
+        shows(edit, edit.getString(R.string.account_landline_edit_error))
+        assertTrue(backend.calls.none { it.path.endsWith("/contacts") })
+    }
+
+    @Test
     @Config(shadows = [FirebaseEvents::class], instrumentedPackages = ["com.google.firebase.analytics"])
     fun contactCheckSendsTheDetailsAndTracksItsConfirmation() {
         AnalyticsTracker.enabled = true // the user's consent
