@@ -59,7 +59,9 @@ class NewProfileFragment : IcsProgressFragment() {
             // data arrives.
             setContentShown(false, true)
             // The load runs in the view model's scope, so it is not tied to the view. Results come
-            // back through familyLiveData.
+            // back through familyLiveData. The load swaps in a new LiveData, so the observer of the
+            // previous one is removed first.
+            viewModel.familyLiveData.removeObservers(viewLifecycleOwner)
             viewModel.viewModelScope.launch {
                 FamilyLoader(viewModel).load()
             }
