@@ -22,6 +22,7 @@ import com.orange.ob1.compose.components.TextInputOrIdentificationHandler
 import com.orange.ob1.compose.components.TextInputOrAvatarHandler
 import com.orange.care.account.ui.profile.ProfileRestrictedActivity
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import session.AppSession
 import session.familyRepository
@@ -58,6 +59,8 @@ class ProfileFragment : IcsProgressFragment() {
     /** The avatar shown, and the one just chosen until its upload has answered. */
     var avatarId: String? = null
     var updatedAvatarId: String? = null
+
+    private var authStateJob: Job? = null
 
     /** The name shown, read by the sign-out confirmation. */
     private val userName = Ref.ObjectRef<String>().apply { element = "" }
@@ -117,20 +120,24 @@ class ProfileFragment : IcsProgressFragment() {
         setContentShown(false, false)
         reloadProfiles()
         reloadAccount()
-        viewLifecycleOwner.lifecycleScope.launch { AuthStateFlowCollectorJob(this@ProfileFragment)(this) }
+        authStateJob?.cancel()
+        authStateJob = viewLifecycleOwner.lifecycleScope.launch { AuthStateFlowCollectorJob(this@ProfileFragment)(this) }
         profileViewModel.loadAuthentication()
     }
 
     /** The family: ResultHandler kind 0 marks it loaded (or hides the profiles block) and updates the view. */
     fun reloadProfiles() {
+        viewModel.familyLiveData.removeObservers(viewLifecycleOwner)
         FamilyLoader(viewModel).load()
         viewModel.familyLiveData.observe(viewLifecycleOwner) { ResultHandler(this, 0).invoke(it) }
     }
 
     /** The identification (name) and the avatar. */
     fun reloadAccount() {
+        viewModel.identificationLiveData.removeObservers(viewLifecycleOwner)
         IdentificationLoader(viewModel).load()
         viewModel.identificationLiveData.observe(viewLifecycleOwner) { TextInputOrIdentificationHandler(this, 1).invoke(it) }
+        viewModel.avatarLiveData.removeObservers(viewLifecycleOwner)
         AvatarLoader(viewModel).load()
         viewModel.avatarLiveData.observe(viewLifecycleOwner) {
             if (it is ApiResult2.Success) avatarId = updatedAvatarId ?: it.data.avatarId
@@ -146,6 +153,7 @@ class ProfileFragment : IcsProgressFragment() {
         if (requestCode == 1984 && resultCode == 1984 && chosen != null) {
             updatedAvatarId = chosen
             viewLifecycleOwner.lifecycleScope.launch { AvatarUploader(viewModel, chosen).upload() }
+            viewModel.uploadResult.removeObservers(viewLifecycleOwner)
             viewModel.uploadResult.observe(viewLifecycleOwner) { FragmentActionHandler(this, 0).invoke(it) }
         }
     }
