@@ -7,7 +7,9 @@ import account.api.RequestBodySender
 import app.account.AccountModule
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
@@ -31,6 +33,8 @@ class AccountViewModel : ViewModel() {
     val contactLiveData = MutableLiveData<ApiResult2<ContactResponse>>(ApiResult2.Empty)
     val contactState = MutableStateFlow<ApiResult2<PostCivilityAttachmentsResponse>>(ApiResult2.Empty)
     var accountLiveData = MutableLiveData<ApiResult2<AccountResponse>>()
+    private var accountSource: LiveData<ApiResult2<AccountResponse>>? = null
+    private val accountObserver = Observer<ApiResult2<AccountResponse>> { accountLiveData.value = it }
 
     fun loadAccount() {
         viewModelScope.launch {
@@ -39,10 +43,18 @@ class AccountViewModel : ViewModel() {
                 cacheBeforeNetwork = true,
                 networkCall = { AccountFetchLambda(manager)() }
             )
-            // Replaces the field rather than setting its value, so an observer attached before
-            // this coroutine runs keeps the old object and never sees this result.
-            accountLiveData = result as MutableLiveData<ApiResult2<AccountResponse>>
+            // Forwards the result's values into the existing field, so an observer attached before
+            // this coroutine runs still sees this result.
+            accountSource?.removeObserver(accountObserver)
+            val source = result as MutableLiveData<ApiResult2<AccountResponse>>
+            accountSource = source
+            source.observeForever(accountObserver)
         }
+    }
+
+    override fun onCleared() {
+        accountSource?.removeObserver(accountObserver)
+        super.onCleared()
     }
 
     @JvmField
