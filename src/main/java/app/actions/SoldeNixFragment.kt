@@ -162,7 +162,7 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
 
     /**************private methods*****************/
     private fun showPaymentMeans(paymentMeans: List<SoldeNixContract>?) {
-        // The adapter is built once; later loads swap its list in and rebind it.
+        // The adapter is built once, and again after an error screen; later loads swap its list in and rebind it.
         if (adapter == null) {
             initContractList()
             adapter = SoldeNixAdapter(requireActivity(), paymentMeans!!, viewBinding.secondaryList)
@@ -177,9 +177,9 @@ class SoldeNixFragment(private val defaultFlag: Boolean? = false): IcsProgressFr
     }
 
     private fun showError(e: Exception) {
-        // The error screen is built only while viewBinding was never set up; otherwise the error
-        // is not shown.
-        if (!this::viewBinding.isInitialized) {
+        // The error screen replaces any list shown, so the list is built again on the next success.
+        adapter = null
+        run {
 
             val msg: String?
             val desc: String?
