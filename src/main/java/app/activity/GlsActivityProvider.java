@@ -231,9 +231,10 @@ public final class GlsActivityProvider extends KpiProvider {
     public final boolean matches3(EQKpiInterface eqKpi) {
         if (eqKpi instanceof EQActivityKpiPart) {
             EQActivityKpiPart part = (EQActivityKpiPart) eqKpi;
-            // Publishes with the part's own timestamp. Notification happens before removal, so the
-            // released part is still enriched in this pass.
-            notifyActivityChange(((EQActivityKpiPart) eqKpi).getTimestamp());
+            // Publishes with the part's own timestamp, or the current time when it has none.
+            // Notification happens before removal, so the released part is still enriched in this pass.
+            Long timestamp = part.getTimestamp();
+            notifyActivityChange(timestamp != null ? timestamp : System.currentTimeMillis());
 
             synchronized (this.pendingParts) {
                 this.pendingParts.remove(part);
