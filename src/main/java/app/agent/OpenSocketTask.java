@@ -121,7 +121,7 @@ public final class OpenSocketTask extends BaseTask {
         String clientPropertiesJson = clientProperties.getData().toString();
         connectionParams.headers.put("Client-Properties", clientPropertiesJson);
 
-        Log2.debug("OpenSocketTask", "execute: connectionParams headers: " + connectionParams.headers);
+        Log2.debug("OpenSocketTask", "execute: connectionParams headers: " + connectionParams.headers.keySet());
         SocketManager socketManager = SocketManager.getInstance();
         // An empty url only logs an error. Nothing is posted and no callback fires here.
         if (TextUtils.isEmpty(connectionParams.connectionUrl)) {
