@@ -112,8 +112,8 @@ public final class AlertManager extends BaseManager
     public final ArrayList allAlerts = new ArrayList();
     /**
      * one no-coverage duration per SIM slot, where getHistory reads index i for slot i and -1
-     * marks no duration. New values are inserted at index 0, which pushes older ones to higher
-     * indexes.
+     * marks no duration. New durations replace index 0; each timer stop inserts -1 at index 0,
+     * which pushes older ones to higher indexes.
      */
     public final ArrayList elapsedTimes = new ArrayList();
 
@@ -276,6 +276,7 @@ public final class AlertManager extends BaseManager
                             // list and may carry the same id.
                             if (item instanceof CellularVolumeAlertImpl) {
                                 if (((BaseAlert)item).timeout == alert.timeout) {
+                                    replaceInAllAlerts(item, alert);
                                     iterator.set(alert);
                                     return;
                                 }
@@ -326,6 +327,7 @@ public final class AlertManager extends BaseManager
 
                             if (item instanceof WiFiVolumeAlertImpl) {
                                 if (((BaseAlert)item).timeout == alert.timeout) {
+                                    replaceInAllAlerts(item, alert);
                                     iterator.set(alert);
                                     return;
                                 }
@@ -376,6 +378,7 @@ public final class AlertManager extends BaseManager
 
                             if (item instanceof RoamingVolumeAlert) {
                                 if (((BaseAlert)item).timeout == alert.timeout) {
+                                    replaceInAllAlerts(item, alert);
                                     iterator.set(alert);
                                     return;
                                 }
@@ -427,7 +430,8 @@ public final class AlertManager extends BaseManager
 
                             Object item = iterator.next();
 
-                            if (((BaseAlert)item).timeout == alert.timeout) {
+                            if (item instanceof ApplicationVolumeAlert && ((BaseAlert)item).timeout == alert.timeout) {
+                                replaceInAllAlerts(item, alert);
                                 iterator.set(alert);
                                 return;
                             }
@@ -478,6 +482,7 @@ public final class AlertManager extends BaseManager
                             Object item = iterator.next();
 
                             if (((NoCoverageAlert)item).timeout == alert.timeout) {
+                                replaceInAllAlerts(item, alert);
                                 iterator.set(alert);
                                 return;
                             }
@@ -526,6 +531,7 @@ public final class AlertManager extends BaseManager
                             Object item = iterator.next();
 
                             if (((VoiceCallDurationAlert)item).timeout == alert.timeout) {
+                                replaceInAllAlerts(item, alert);
                                 iterator.set(alert);
                                 return;
                             }
@@ -572,6 +578,7 @@ public final class AlertManager extends BaseManager
                             Object item = iterator.next();
 
                             if (((BatteryAlert)item).timeout == alert.timeout) {
+                                replaceInAllAlerts(item, alert);
                                 iterator.set(alert);
                                 return;
                             }
@@ -830,6 +837,7 @@ public final class AlertManager extends BaseManager
                     LogUtils.logWarning("ALERTING_DATABASE", ex.getMessage());
                     ApplicationInfo info = new ApplicationInfo();
                     info.name = packageName;
+                    info.packageName = packageName;
                     alert.volumeRule.threshold = info;
                 }
 
@@ -1261,7 +1269,7 @@ public final class AlertManager extends BaseManager
 
                             BaseAlert baseAlert = (BaseAlert)iterator.next();
 
-                            if (baseAlert.timeout == alert.timeout) {
+                            if (baseAlert instanceof ApplicationVolumeAlert && baseAlert.timeout == alert.timeout) {
                                 allAlerts.remove(baseAlert);
                                 iterator.remove();
                                 break;
@@ -1442,13 +1450,17 @@ public final class AlertManager extends BaseManager
     }
 
     /**
-     * records a no-coverage duration. It is inserted at index 0 of elapsedTimes and written only
-     * to alerts on SIM slot 0. Example: elapsedTimes [-1, -1] becomes [30000, -1, -1] after
+     * records a no-coverage duration. It replaces index 0 of elapsedTimes and is written only
+     * to alerts on SIM slot 0. Example: elapsedTimes [-1, -1] becomes [30000, -1] after
      * setNoCoverageDuration(30000).
      */
     public final void setNoCoverageDuration(long duration) {
         ArrayList times = this.elapsedTimes;
-        times.add(0, duration);
+        if (times.isEmpty()) {
+            times.add(duration);
+        } else {
+            times.set(0, duration);
+        }
         LogUtils.logDebug("ALERTING", "noCoverageDurationTime(" + duration + ")");
 
         for (int i = 0; i < this.noCoverageAlerts.size(); i++) {
@@ -1608,6 +1620,13 @@ public final class AlertManager extends BaseManager
             }
         }
         return closest;
+    }
+
+    private void replaceInAllAlerts(Object oldAlert, BaseAlert newAlert) {
+        int index = allAlerts.indexOf(oldAlert);
+        if (index >= 0) {
+            allAlerts.set(index, newAlert);
+        }
     }
 
     /**
