@@ -139,6 +139,7 @@ class AvatarLoadTask(
                         loaded = true
                     } catch (e: ExecutionException) {
                     } catch (e: InterruptedException) {
+                        Thread.currentThread().interrupt()
                     }
 
                 }
