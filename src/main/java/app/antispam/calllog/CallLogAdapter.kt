@@ -118,6 +118,8 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 		var callerIdEntry: directory.CallInfoState? = null
 		var contactName: String? = null
 		val disposables: CompositeDisposable = CompositeDisposable()
+		private val chevronVisibility = mBinding.chevron.visibility
+		private val clickZoneBackground: Drawable? = mBinding.cliCallLogItemClickZoneId.background
 
 		fun bind(
 			fragment: CallLogFragment,
@@ -311,8 +313,7 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 
 			val callLogId = mCallLogItem.id
 			val adapter = this@CallLogAdapter
-			// This flag is shared by all holders and overwritten on every bind, and
-			// setIconDrawable reads it when the icon arrives.
+			// This flag is shared by all holders and overwritten on every bind.
 			adapter.tintEnabled = anonymous
 
 			// A cached icon is shown at once so the row is not blank while the icon is rebuilt in
@@ -353,6 +354,8 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 			// the listener set above.
 			if (premiumStatus == null || !premiumStatus.premium) {
 				if (!mCallLogItem.isPrivate) {
+					binding.chevron.visibility = chevronVisibility
+					binding.cliCallLogItemClickZoneId.setBackground(clickZoneBackground)
 					return
 				}
 			}
@@ -372,7 +375,7 @@ class CallLogAdapter : ListAdapter<CallLogSummary, CallLogAdapter.CallLogViewHol
 					// Mutating first keeps the tint from reaching other users of the cached
 					// drawable's shared state.
 					this.drawable = drawable.mutate()
-					if (this@CallLogAdapter.tintEnabled) {
+					if (anonymous) {
 						val ctx = frag.requireContext()
 						this.drawable!!.setTint(Ob1UIUtils.getRessourceColor(ctx, R.attr.private_ob1_color_text))
 					}
