@@ -29,7 +29,7 @@ public final class ProgressHttpClient extends ApiClientFactory {
             // event fire on the UI thread. The percent is truncated, so 512 of 2048 bytes gives
             // 25.
             new Handler(Looper.getMainLooper()).post(
-                    new ProgressUpdateTask((int) (((float) bytesRead / totalBytes) * 100), totalBytes)
+                    new ProgressUpdateTask(totalBytes > 0 ? (int) (((float) bytesRead / totalBytes) * 100) : 0, totalBytes)
             );
         }
     }
