@@ -74,6 +74,7 @@ class ActionLambda(
                     portfolioViewModel.viewModelScope.launch {
                         UnlockPortfolioTask(portfolioViewModel, portfolioUnlock).execute()
                     }
+                    viewModel.unlockResult.removeObservers(this)
                     viewModel.unlockResult.observe(this) { ErrorActionLambda(this, 0).invoke(it) }
                 } else {
                     if (!hasValidSelection()) {
