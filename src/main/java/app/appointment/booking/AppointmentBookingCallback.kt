@@ -301,6 +301,7 @@ class AppointmentBookingCallback(val owner: IcsProgressFragment, val kind: Int) 
                         // Only a STORE nature gets a click action on the accepted item. Every
                         // other nature, including a null type, hides the item.
                         if (appointmentResponse.appointmentType?.nature == AppointmentNatureType.STORE) {
+                            listItemAccepted.visibility = View.VISIBLE
                             listItemAccepted.bind(
                                 LinkActionClickListener(
                                     1,
