@@ -43,6 +43,7 @@ class VimFragment : IcsProgressFragment() {
     var contractByRadio: HashMap<Ob1RadioButtonList, ContractItem> = HashMap()
     @JvmField
     var validateButton: Button? = null
+    private var watchedField: Ob1FormEditText? = null
 
     /**
      * A null resource id falls back to the generic error title or description.
@@ -162,9 +163,12 @@ class VimFragment : IcsProgressFragment() {
             clientNumberField?.setText(it)
         }
         validateButton = contentView.findViewById(R.id.bt_validate)
-        // The watcher is attached after the saved number is written back. Restoring the text
-        // therefore does not go through ValidityTextWatcher.
-        clientNumberField?.addTextChangedListener(ValidityTextWatcher(this))
+        // The watcher is attached once per field, after the saved number is written back. On the
+        // first build, restoring the text therefore does not go through ValidityTextWatcher.
+        if (watchedField !== clientNumberField) {
+            clientNumberField?.addTextChangedListener(ValidityTextWatcher(this))
+            watchedField = clientNumberField
+        }
         val bt_back = contentView.findViewById<Button>(R.id.bt_cancel)
         ClickBinder.bind(bt_back, FragmentActionCallback(this, 0)::invoke)
         validateButton?.let {
