@@ -9,10 +9,11 @@ import com.orange.care.core.model.erable.AbstractError
 import com.orange.care.core.model.link.LinkUtils
 import retrofit2.Response
 import java.util.Objects
+import java.util.concurrent.CancellationException
 
 /**
- * Maps a Retrofit response to ApiResult and can send an analytics event. Any exception, including
- * one from block, becomes Failure.
+ * Maps a Retrofit response to ApiResult and can send an analytics event. Any exception other than
+ * cancellation, including one from block, becomes Failure.
  */
 internal object ResponseMapper {
     suspend fun <T> execute(
@@ -122,6 +123,8 @@ internal object ResponseMapper {
                     ApiResult.Success(response.body()!!, response.code(), DataSource.NETWORK)
                 }
             }
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (error: Exception) {
             // Code 0 marks a failure without a usable HTTP result.
             ApiResult.Failure(error, 0, null)
