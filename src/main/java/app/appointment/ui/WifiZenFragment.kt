@@ -38,10 +38,10 @@ class WifiZenFragment : IcsProgressFragment() {
         requireActivity().setTitle(R.string.wifizen_title)
 
         // Arguments are copied into the view model only on first creation. After recreation the
-        // view model keeps deviceId and usageCode, while this fragment's own fields stay null.
+        // view model keeps deviceId and usageCode, and this fragment's own fields are read again.
+        contractId = ContractIds.getContractIdFromBundle(arguments)
+        usageCode = arguments?.getString("USAGE_CODE")
         if (savedInstanceState == null) {
-            contractId = ContractIds.getContractIdFromBundle(arguments)
-            usageCode = arguments?.getString("USAGE_CODE")
             viewModel.deviceId = contractId
             viewModel.usageCode = usageCode
         }
@@ -65,6 +65,7 @@ class WifiZenFragment : IcsProgressFragment() {
             }
         }
         // Bound to viewLifecycleOwner so updates stop once the view is destroyed.
+        viewModel.wifiZenData.removeObservers(viewLifecycleOwner)
         viewModel.wifiZenData.observe(viewLifecycleOwner, WifiZenStateHandler(this, 0)::invoke)
     }
 
