@@ -39,6 +39,7 @@ internal class WifiZenStateHandler(private val f: Any, private val index: Int) :
                         // The error layout is set first because the feedback view is only found
                         // inside it.
                         fragment.setContentView(R.layout.fragment_generic_error)
+                        fragment.wifiZen = null
                         val feedbackView =
                             fragment.view?.findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                         // 503 shows ERROR and 412 shows WARNING. Any other code keeps the view's
