@@ -44,6 +44,7 @@ class AppointmentSchedulerFragment : Fragment() {
 	var appointmentInfo: LPAppointmentInfo? = null
 	lateinit var viewModel: AppointmentSchedulerViewModel
 	var oldOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+	private var orientationRecorded = false
 
 	/**
 	 * Closes the scheduler. It unlocks the orientation, then posts the chosen slot under
@@ -134,8 +135,9 @@ class AppointmentSchedulerFragment : Fragment() {
 		Log2.logInfo(TAG, "holdCurrentOrientation: old orientation = ${requireActivity().requestedOrientation}")
 		// Only the first lock records the orientation. A later onStart would otherwise store the
 		// locked value, and restoring could never undo the lock.
-		if (oldOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
+		if (!orientationRecorded) {
 			oldOrientation = requireActivity().requestedOrientation
+			orientationRecorded = true
 		}
 		Log2.logInfo(TAG, "holdCurrentOrientation: Getting old orientation: $oldOrientation")
 		// Any other value, such as undefined, leaves the requested orientation unchanged.
