@@ -33,7 +33,9 @@ class ValidateCancelClickListener(
                         appointment?.phoneContact
                 )
                 // Tied to the view lifecycle, so it is removed when the view is destroyed.
-                viewModel.result.observe(viewLifecycleOwner, ChangedObserver(EventForwarder(this, 1)))
+                if (!viewModel.result.hasObservers()) {
+                    viewModel.result.observe(viewLifecycleOwner, ChangedObserver(EventForwarder(this, 1)))
+                }
             }
         }
     }
