@@ -143,10 +143,14 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                             showState(content = true)
                             reasons = it.data
                         }else{
-                            // Keeps the same reason selected after the store list reloads by
-                            // matching the relatedReason id at the old index. This gives -1 when
-                            // the new list lacks it or when reasons is still null.
-                            select(it.data!!.indexOfFirst{it.relatedReason?.id == reasons?.getOrNull(selectedIndex)?.relatedReason?.id })
+                            // Keeps the store's reasons and the same reason selected after the
+                            // store list reloads; the dropdown shows the general list, so the
+                            // selected index stays valid.
+                            reasons = it.data
+                            select(selectedIndex)
+                            // The chosen reason's warning is checked again against the store's
+                            // reasons, which may arrive after the general list.
+                            AppointmentModule.getManager().reasons?.getOrNull(selectedIndex)?.let { reason -> showSolution(reason) }
                         }
                     }
                 }
@@ -178,8 +182,8 @@ class ReasonChoiceFragment : IcsProgressFragment() {
                         } else {
                             // Preselects the draft's motif by id, or matches "" when there is no
                             // motif. The result is -1 when nothing matches. A reason without
-                            // relatedReason throws here.
-                            select(it.data!!.indexOfFirst { it.relatedReason!!.id == (appointmentManager.draftAppointment.relatedReasons?.firstOrNull()?.id ?: "") })
+                            // relatedReason never matches.
+                            select(it.data!!.indexOfFirst { it.relatedReason?.id == (appointmentManager.draftAppointment.relatedReasons?.firstOrNull()?.id ?: "") })
                             showState()
                             solutionsView.visibility = View.VISIBLE
                             // Skip when nothing is selected, since -1 would throw on indexing.
