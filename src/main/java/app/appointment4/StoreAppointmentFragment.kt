@@ -200,7 +200,7 @@ class StoreAppointmentFragment : IcsProgressFragment() {
         // Only the first three characters of the store code are compared; with no store the prefix
         // is "000", which is never overseas. For example, code "9741234" gives prefix "974", which
         // is all digits and above 960.
-        val storePrefix = storeCode?.substring(0, 3) ?: "000"
+        val storePrefix = storeCode?.takeIf { it.length >= 3 }?.substring(0, 3) ?: "000"
 
         // Store codes above 960 belong to overseas stores
         val isOverseas = storeCode != null && TextUtils.isDigitsOnly(storePrefix) && storePrefix.toInt() > 960
@@ -228,6 +228,7 @@ class StoreAppointmentFragment : IcsProgressFragment() {
 
         AnalyticsTracker.trackAction("accueil", screenName, "prendre_rdv", null, null, rdvCode, null)
         viewModel.loadReasons("STORE")
+        viewModel.reasons.removeObservers(viewLifecycleOwner)
         viewModel.reasons.observe(viewLifecycleOwner) { MotifStateHandler2(this, 0)(it) }
     }
 
