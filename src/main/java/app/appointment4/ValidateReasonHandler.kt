@@ -25,8 +25,8 @@ class ValidateReasonHandler (val appointment: AppointmentGetResponse, val fragme
                     isCustomerNoteFilled = false
                 }
                 val isRelatedReasonFilled:Boolean
-                // Only a null list counts as missing; an empty list is treated as filled.
-                if(appointment.relatedReasons == null)
+                // A null or empty list counts as missing.
+                if(appointment.relatedReasons.isNullOrEmpty())
                 {
                     isRelatedReasonFilled = false
                     // Example: no note and no reason gives
