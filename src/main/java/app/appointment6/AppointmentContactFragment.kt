@@ -129,6 +129,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
                 showError(saveState)
             }
             if (saveState is AppointmentGetResponse) {
+                if (appointment == null) appointment = saveState
                 showConfirmation(saveState)
             }
             // Returns for any non-null state, even one of neither type, so the form is never built
