@@ -72,7 +72,7 @@ class AppointmentResultFragment : IcsProgressFragment() {
         } else {
             // Without a current appointment nothing is loaded and no loader is shown.
             val saved = AppointmentModule.getManager().selectedAppointment
-            if (saved != null) {
+            if (saved != null && !viewModel.createResult.hasObservers()) {
                 // Reset to Empty before launching and observing, so a result left from an earlier
                 // run is not delivered to the new observer.
                 viewModel.createResult.value = ApiResult2.Empty
@@ -138,6 +138,8 @@ class AppointmentResultFragment : IcsProgressFragment() {
     }
 
     fun showSuccess(appointment: AppointmentGetResponse) {
+        savedState = appointment
+
         setContentView(R.layout.appointment_update_result_fragment)
 
         val view = requireView()
