@@ -154,6 +154,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                 it.bind {
                     // renderSlots clears the target layout first, so a repeat call replaces the
                     // days instead of adding to them.
+                    maxSlotsPerDay += maxSlotsPerDay
                     renderSlots(slotsLayout!!)
                 }
             }
@@ -288,7 +289,7 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
             when {
                 storeFlow && free.reduceStore() != null -> free.reduceStore()!!
                 !storeFlow && free.reducePhone() != null -> free.reducePhone()!!
-                else -> ArrayList<DaySlot>()
+                else -> free.noReduce() ?: return@let
             }
             dateSlots.forEach { daySlot ->
 
@@ -500,6 +501,9 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                 if (app.appointmentStore != null || visio) {
                     Objects.toString(app.appointmentStore)
 
+                    // submitAppointment swaps in a new daySlots LiveData, so the previous
+                    // observer is removed from the current one first.
+                    viewModel.daySlots.removeObservers(viewLifecycleOwner)
                     viewModel.submitAppointment(
                         getStartDate(oneOfDays),
                         category = app.appointmentType?.category?.id,
