@@ -43,6 +43,7 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
         // closes it.
         if (AppointmentModule.getManager().selectedAppointment == null || appointmentId == null || AppointmentModule.getManager().selectedAppointment?.id != appointmentId) {
             activity?.finish()
+            return
         }
 
         // In store mode this screen is swapped for the slot picker (AppointmentSlotFragment), and none of the rows
