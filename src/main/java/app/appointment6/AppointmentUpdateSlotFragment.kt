@@ -133,17 +133,24 @@ class AppointmentUpdateSlotFragment(val selectedDay : String, val selectedTimeSl
 
     fun showConfirmation(appointmentGetResponse: AppointmentGetResponse) {
 
+        // True when this confirmation is only being redrawn, so the manager and analytics are
+        // updated the first time only.
+        val redraw = savedState === appointmentGetResponse
+
         // Stored so a recreated fragment shows this confirmation again instead of the recap.
         savedState = appointmentGetResponse
 
-        AppointmentModule.getManager().isShouldReload = false
-        // Publishes the updated appointment as the manager's selected one.
-        AppointmentModule.getManager().selectedAppointment = appointmentGetResponse
+        if (!redraw) {
+            AppointmentModule.getManager().isShouldReload = false
+            // Publishes the updated appointment as the manager's selected one.
+            AppointmentModule.getManager().selectedAppointment = appointmentGetResponse
+        }
 
         setContentView(R.layout.fragment_common_confirm)
 
-        AnalyticsTracker.track(296, "deplacement_rdv", "rdv_2_1_confirmation_deplacer_le_rendez_vous", "nr", "anm", appointment?.cid
-        , "vZHQDrfe", null)
+        if (!redraw)
+            AnalyticsTracker.track(296, "deplacement_rdv", "rdv_2_1_confirmation_deplacer_le_rendez_vous", "nr", "anm", appointment?.cid
+            , "vZHQDrfe", null)
 
         val feedback = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
 
@@ -262,9 +269,13 @@ class AppointmentUpdateSlotFragment(val selectedDay : String, val selectedTimeSl
 
                 showError(savedState as Throwable)
 
-            if (savedState is AppointmentGetResponse)
+            if (savedState is AppointmentGetResponse) {
+
+                if (appointment == null)
+                    appointment = savedState as AppointmentGetResponse
 
                 showConfirmation(savedState as AppointmentGetResponse)
+            }
 
             return
         }
