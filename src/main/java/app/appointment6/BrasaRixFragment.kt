@@ -142,16 +142,16 @@ class BrasaRixFragment : IcsProgressFragment() {
         ))
 
         confirmView.setTitleOrGenericMessage(getString(R.string.appointment_update_comment_confirm_result))
-        // The text uses the appointment loaded in onResume, not the parameter. An email reminder
+        // The text uses the appointment passed as the parameter. An email reminder
         // selects the email text, otherwise the SMS text; a missing contact becomes an empty
         // string.
-        if (this.appointment?.notificationReminder?.email == true) {
+        if (appointment.notificationReminder?.email == true) {
             confirmView.setDescriptionOrGenericMessage(getString(
                 R.string.appointment_update_comment_confirm_mail,
-                this.appointment?.appointmentParty?.email ?: ""
+                appointment.appointmentParty?.email ?: ""
             ))
         } else {
-            val ownerPhone = this.appointment?.appointmentParty?.phoneContact ?: ""
+            val ownerPhone = appointment.appointmentParty?.phoneContact ?: ""
             confirmView.setDescriptionOrGenericMessage(
                 getString(R.string.appointment_update_comment_confirm_sms, AppUtils.formatPhoneNumber(ownerPhone)))
         }
