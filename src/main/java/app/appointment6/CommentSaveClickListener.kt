@@ -35,6 +35,7 @@ internal inline fun commentSaveClickListener(self: BrasaRixFragment): (View) -> 
                 viewModelScope.launch { AppointmentLoader(this@run, apt).load() }
             }
 
+            viewModel.saveState.removeObservers(viewLifecycleOwner)
             viewModel.saveState.observe(viewLifecycleOwner) {
                 when (it) {
                     is ApiResult2.Success -> showSuccess(it.data)
