@@ -94,6 +94,7 @@ internal class ContactSaveListener(val fragment: AppointmentContactFragment,
             fragment.viewModel.viewModelScope.launch { fetchAppointment(fragment.viewModel, fragment.appointment!!) }
             // Bound to viewLifecycleOwner, so the observer is removed when the fragment's view is
             // destroyed.
+            fragment.viewModel.fetchResult.removeObservers(fragment.viewLifecycleOwner)
             fragment.viewModel.fetchResult.observe(fragment.viewLifecycleOwner, FunctionObserver<ApiResult2<*>?>(AppointmentGetResultHandler(fragment)::invoke))
         }
     }
