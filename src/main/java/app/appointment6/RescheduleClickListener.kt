@@ -39,6 +39,7 @@ internal class RescheduleClickListener(private val fragment: AppointmentUpdateSl
         val selectedTimeSlot = fragment.selectedTimeSlot as TimeSlot
         viewModel.viewModelScope.launch { updateAppointment(viewModel, appointment, selectedDay, selectedTimeSlot) }
 
+        viewModel.updateResult.removeObservers(fragment.viewLifecycleOwner)
         viewModel.updateResult.observe(fragment.viewLifecycleOwner, AppointmentGetResultForwarder(fragment)::invoke)
     }
 }
