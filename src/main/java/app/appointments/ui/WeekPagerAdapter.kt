@@ -25,6 +25,7 @@ class WeekPagerAdapter(
        val weekInterface: DateSelectionListener
 ) : PagerAdapter() {
     var selectedDateView: LPAppointmentDateView? = null
+    private var selectedDay: Day? = null
     /**
      * Cleared after the first enabled day of page 0 is auto-selected, so building that page again
      * does not override the user's choice.
@@ -75,7 +76,7 @@ class WeekPagerAdapter(
                         if (position == 0 && autoSelectPending) {
                             autoSelectPending = false
                             selectDateView(day, dateView)
-                        } else if (dateView == selectedDateView) {
+                        } else if (day === selectedDay) {
                             selectDateView(day, dateView)
                         }
                     }
@@ -102,6 +103,7 @@ class WeekPagerAdapter(
         selectedDateView?.setActive(false)
         dateView.setActive(true)
         selectedDateView = dateView
+        selectedDay = day
         weekInterface.onDateSelected(day, dateView)
     }
 
