@@ -73,8 +73,8 @@ public final class AudioUtils {
 		final String filePath = recordFile.getPath();
 		StringLogHelper.logConcat("stopRecording: recording file path: ", filePath, "LPAudioUtils");
 		try {
-			// If stop throws IllegalStateException, no callback or broadcast is sent, but the
-			// finally block still clears the recording state.
+			// If stop throws IllegalStateException, the recorder is released and the callback gets
+			// onError; no broadcast is sent, and the finally block still clears the recording state.
 			recorder.stop();
 			recorder.release();
 			resumeExternalAudio();
@@ -91,6 +91,8 @@ public final class AudioUtils {
 			BroadcastSender.sendAction("AUDIO_RECORDING_STOPPED_BROADCAST");
 		} catch (IllegalStateException e) {
 			Log2.errorWithException("LPAudioUtils", ErrorCode.ERR_00000026, "failed to stop audio record", e);
+			recorder.release();
+			if (callback != null) callback.onError(e);
 		} finally {
 			recorder = null;
 			recordFile = null;
@@ -208,6 +210,10 @@ public final class AudioUtils {
 			currentPlayer.prepareAsync();
 		} catch (IOException e) {
 			Log2.errorWithException("LPAudioUtils", ErrorCode.ERR_00000027, "Exception while opening data source with media player.", e);
+			players.remove(trackId);
+			currentPlayer.release();
+			currentPlayer = null;
+			listener.onFailure();
 		}
 	}
 
@@ -268,6 +274,7 @@ public final class AudioUtils {
 			mediaPlayer.prepareAsync();
 		} catch (IOException e) {
 			Log2.warn("LPAudioUtils", "getDuration: error getting duration of file " + absoluteFilePath, e);
+			mediaPlayer.release();
 			callback.onError(e);
 		}
 	}
