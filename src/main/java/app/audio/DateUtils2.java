@@ -72,9 +72,10 @@ public final class DateUtils2 {
     }
 
     /**
-     * Works on the shared static calendar and clears it after each use.
+     * Works on its own calendar instance and clears it after each use.
      */
     public static boolean isTomorrow(long timeInMillis) {
+        final Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(timeInMillis);
         final int year = calendar.get(Calendar.YEAR);
         final int month = calendar.get(Calendar.MONTH);
