@@ -88,10 +88,12 @@ public final class DocumentUtils {
 
     /**
      * Writes the bytes under /documents/<chatSessionIdWithItem> with a random UUID name. Returns
-     * the absolute path, or null if the file cannot be created, opened or closed.
+     * the absolute path, or null if the name cannot be read or the file cannot be created, opened,
+     * written or closed.
      */
     public static String saveDocumentToDisk(Uri uri, Context context, String chatSessionIdWithItem, byte[] documentInByteArray) {
         final String filename = getFileName(context, uri);
+        if (filename == null) return null;
 
         FileOutputStream fileOutputStream = null;
         String result = null;
@@ -132,10 +134,10 @@ public final class DocumentUtils {
             Log2.e("DocumentUtils", ErrorCode.ERR_0000001F, "saveDocumentToDisk: File not found", e);
             return null;
         } catch (IOException e) {
-            // After a write error the path is still returned, because only open and close failures
-            // return null.
+            // A write error returns null, like open and close failures.
             final String message = "saveDocumentToDisk: IOException";
             Log2.e("DocumentUtils", ErrorCode.ERR_00000020, message, e);
+            return null;
         } finally {
             try {
                 if (fileOutputStream != null) {
