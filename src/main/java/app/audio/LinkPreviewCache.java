@@ -30,7 +30,7 @@ public final class LinkPreviewCache {
             // recently used.
             if(getPreview(url) == null) {
                 Log2.debug("LinkPreviewLruCache", "cache -- : ADD Key: " + url + " in total: " + cache.size());
-                cache.put(url, sourceContent);
+                cache.put(url.toLowerCase(), sourceContent);
             }
         }
     }
