@@ -135,7 +135,11 @@ class AuthenticationManager(
                         )
                             .fallbackToDestructiveMigration()
                             .build()
-                        database.attributeDao().deleteAll()
+                        try {
+                            database.attributeDao().deleteAll()
+                        } finally {
+                            database.close()
+                        }
                     } catch (ignore: Exception) {
                     }
                 }
