@@ -52,7 +52,7 @@ public final class ExponentialBackoff {
         double val = Math.random() * intervalRange + minInterval;
         this.delayMillis = (int)val*1000;
 
-        if (delayMillis >= this.maxValue) {
+        if (delayMillis >= this.maxValue * 1000L) {
             this.attempts = 0;
             this.delayMillis = -1;
             return;
