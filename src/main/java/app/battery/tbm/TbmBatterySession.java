@@ -98,9 +98,9 @@ public final class TbmBatterySession extends TbmMonitor {
     public final void finalizeSession(EQTbmKpi kpiData, long eventTimestamp, EQSnapshotKpi endSnapshot, boolean isFinal, EventType2 reason) {
         kpiData.setEventId(reason);
         // Duration is set only when the event is not earlier than getSessionId(), and it is
-        // measured up to the current clock.
+        // measured up to the event time.
         if (eventTimestamp - kpiData.getSessionId() >= 0) {
-            kpiData.getTbmKpiPart().setDuration(System.currentTimeMillis() - kpiData.getSessionId());
+            kpiData.getTbmKpiPart().setDuration(eventTimestamp - kpiData.getSessionId());
         }
         LogUtils.logVerbose("V3D-EQ-TBM_BATTERY", "finalizeSession with Event : " + reason + ", kpi : " + kpiData);
 
