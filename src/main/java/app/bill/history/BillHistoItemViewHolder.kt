@@ -114,6 +114,7 @@ class BillHistoItemViewHolder(
             // here.
             pdfstateIcon!!.setImageDrawable(null)
             pdfstateIcon.setOnClickListener(null)
+            pdfstateIcon.contentDescription = null
         } else if (bill.unpaidAmount == 0) {
             bindIcon(
                 iconRes = AppUtils.getThemeResourceId(context, R.attr.ob1_icon_s_success),
@@ -127,7 +128,7 @@ class BillHistoItemViewHolder(
             // keeps the index non-negative.
             val oneBeforeBillHistoItem = adapter.items[(position - 1).coerceAtLeast(0)] as BillHistoItem
             // The info icon is shown only when the previous row has a non-zero balance. Otherwise
-            // this branch binds nothing.
+            // the icon, its listener and its description are cleared.
             if (oneBeforeBillHistoItem.balance != null && oneBeforeBillHistoItem.balance != 0.0) {
                 val billTitle = BillTitle()
                 bindIcon(
@@ -169,6 +170,10 @@ class BillHistoItemViewHolder(
                     ),
                     tintWithAccentColor = false
                 )
+            } else {
+                pdfstateIcon!!.setImageDrawable(null)
+                pdfstateIcon.setOnClickListener(null)
+                pdfstateIcon.contentDescription = null
             }
         }
 
@@ -188,11 +193,13 @@ class BillHistoItemViewHolder(
     ) {
         pdfstateIcon!!.apply {
             // A BillTitle binds the info popup and a String binds opening the bill screen. Any
-            // other value, including null, binds no click action here.
+            // other value, including null, clears the click action.
             if (serializable is BillTitle) {
                 ClickBinder.bind(this, ClickActionHandler(0, this@BillHistoItemViewHolder, serializable))
             } else if (serializable is String) {
                 ClickBinder.bind(this, ViewActionHandler(this@BillHistoItemViewHolder, 0))
+            } else {
+                setOnClickListener(null)
             }
             setImageResource(iconRes)
             if (tintWithAccentColor) {
@@ -207,10 +214,8 @@ class BillHistoItemViewHolder(
             } else {
                 clearColorFilter()
             }
-            // A null description leaves the previous contentDescription in place.
-            contentDescription?.let {
-                this.contentDescription=it
-            }
+            // A null description clears the previous row's one.
+            this.contentDescription = contentDescription
         }
         pdfIcon!!. setColorFilter(
             AppUtils.getThemeColor(
