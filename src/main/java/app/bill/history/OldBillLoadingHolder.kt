@@ -27,6 +27,7 @@ class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter
     private val customerId: String = cid
     private val activity: FragmentActivity = activity
     private val viewModel: BillViewModel
+    private var oldBillObserver: Observer<Any?>? = null
 
     init {
         billButton = v.findViewById(R.id.bill_list_fragment_old_bill_bt_item)
@@ -54,10 +55,15 @@ class OldBillLoadingHolder(cid: String, billListRecyclerAdapter: BillListAdapter
             }
             // the old bills of this row's link, for the contract of the list
             viewModel.billingAccountId = customerId
+            // The load swaps in a new oldBillsLiveData, so this holder's previous observer is
+            // removed from the current one first.
+            oldBillObserver?.let { previous -> viewModel.oldBillsLiveData.removeObserver(previous) }
             viewModel.viewModelScope.launch { OldBillsLoader(viewModel, selectedItem).load() }
-            // A new observer tied to the activity's lifecycle is registered on each click; any
-            // value it receives, even null, ends the loading state.
-            viewModel.oldBillsLiveData.observe(activity, Observer(onOldBillLoaded))
+            // A new observer tied to the activity's lifecycle replaces this holder's previous one on
+            // each click; any value it receives, even null, ends the loading state.
+            val observer = Observer<Any?>(onOldBillLoaded)
+            oldBillObserver = observer
+            viewModel.oldBillsLiveData.observe(activity, observer)
 
         }
     }
