@@ -51,6 +51,8 @@ class BillHomeFragment : FragmentHost() {
     override fun onResume() {
         super.onResume()
         viewModel.billingAccountId = contractId
+        // The load swaps in a new LiveData, so the previous resume's observer is removed first.
+        viewModel.billsAndPaymentLiveData.removeObservers(viewLifecycleOwner)
         viewModel.loadBillsAndPayment(null)
         viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner) { result ->
             when (result) {
