@@ -72,7 +72,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
         sizeText = dialogView.findViewById<TextView>(R.id.sdl__size)
         progressBar = dialogView.findViewById<ProgressBar>(R.id.sdl__progress)
         // Progress is a percentage, 0 to 100. The bar stays indeterminate until the first
-        // onProgress call.
+        // onProgress call with a non-negative size.
         progressBar?.max = 100
         sizeText?.setText(R.string.bill_action_prepare)
         progressBar?.isIndeterminate = true
@@ -123,7 +123,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
         // A negative size marks the preparation phase, so the label shows the prepare text instead
         // of sizes.
         if (size < 0) {
-            progressBar!!.isIndeterminate = false
+            progressBar!!.isIndeterminate = true
             sizeText!!.setText(R.string.bill_action_prepare)
         } else {
             progressBar!!.isIndeterminate = false
