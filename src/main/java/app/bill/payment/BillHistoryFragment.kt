@@ -35,15 +35,17 @@ class BillHistoryFragment : IcsProgressFragment() {
     private val viewModel: BillViewModel by viewModels()
 
     fun showBills(billsAndPayment: BillsAndPayment?) {
-        // Views are bound on the first call only. requireView() throws unless the fragment's view
-        // already exists.
-        if (!::recyclerView.isInitialized)
+        // Views are bound on the first call and again whenever the fragment's view is recreated.
+        // requireView() throws unless the fragment's view already exists.
+        if (!::recyclerView.isInitialized ||
+                requireView().findViewById<RecyclerView>(R.id.bill_list_fragment_rv) !== recyclerView)
             initViews()
 
         if (billsAndPayment != null) {
             // set the global old bills object in the bills object
             billsAndPayment.oldBills = AppSession.billsRepository(_contractId).oldBills
-            // The adapter is built once; later calls only swap its data through setPayment.
+            // The adapter is built once; later calls swap its data through setPayment and attach it
+            // to a rebound list.
             if (!::adapter.isInitialized) {
                 adapter = BillListAdapter(
                         this,
@@ -55,6 +57,7 @@ class BillHistoryFragment : IcsProgressFragment() {
                 recyclerView.adapter = adapter
             } else {
                 adapter.setPayment(billsAndPayment)
+                if (recyclerView.adapter !== adapter) recyclerView.adapter = adapter
             }
             // Both branches end in a full refresh, so stable ids do not spare a rebind.
             adapter.notifyDataSetChanged()
