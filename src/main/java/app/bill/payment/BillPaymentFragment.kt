@@ -187,6 +187,8 @@ class BillPaymentFragment : FragmentHost() {
             showBills(it)
         }
 
+        // The load may swap in a new LiveData, so the previous resume's observer is removed first.
+        viewModel.billsAndPaymentLiveData.removeObservers(viewLifecycleOwner)
         viewModel.loadBillsAndPayment(null)
 
         viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner) { ScreenEventHandler(this, 2)(it) }
