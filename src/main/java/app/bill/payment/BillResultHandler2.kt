@@ -35,10 +35,10 @@ class BillResultHandler2(val target: Any, val kind: Int) : (Any?) -> Unit {
                         fragment.bill = state.data as BillsAndPayment?
                         val params = buildParams("DETZOOM", "F")
                         val size = fragment.bill?.lastBill?.aggregationLevel2?.size ?: 0
-                        // With more than one aggregationLevel2 entry, details are shown and the
+                        // With at least one aggregationLevel2 entry, details are shown and the
                         // payment status summary is sent as "commentaire". Otherwise feedback is
                         // shown with null title and description.
-                        if (size > 1) {
+                        if (size > 0) {
                             fragment.showBill()
                             val summary = PaymentStatusFormatter.formatStatus(fragment.bill, false)
                             params.add(Param("commentaire", summary))

@@ -4,6 +4,7 @@ import backend.Backend
 import com.orange.care.bill.ui.BillCustomerPaymentActivity
 import com.orange.care.bill.ui.BillHomeActivity
 import com.orange.care.bill.ui.BillListActivity
+import com.orange.care.bill.ui.BillZoomRecapActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -80,5 +81,13 @@ class BillJobsTest {
         // the status and the unpaid amount; the status' explanation is left to the bill home
         val pay = launch(BillCustomerPaymentActivity::class.java, intent).also { shows(it, "Prélèvement prévu le 12/12", "0,00 €") }
         assertTrue("21,99 € seront prélevés sur le compte se terminant par 4521." !in texts(pay))
+    }
+
+    @Test
+    fun billDetailsShowTheBillsOnlyLine() {
+        // the details (facturedetail) of a last bill with a single line shown rather than the error page
+        val zoom = launch(BillZoomRecapActivity::class.java, LinkCatalog.getInAppIntent(app, "/facturedetail/c-mob-1")!!)
+        shows(zoom, "Du 02/11 au 01/12", "21,99 €")
+        assertTrue(app.getString(R.string.bill_error_title) !in texts(zoom))
     }
 }
