@@ -62,7 +62,8 @@ internal class FragmentCallback(private val fragment: Fragment, private val type
                         cancelAppointment(appointmentId!!, appointment?.appointmentType?.nature?.name
                             ?: "STORE", appointment?.phoneContact)
 
-                        // A new observer is added on every invocation.
+                        // Earlier observers for this view are dropped before a new one is added.
+                        result.removeObservers(viewLifecycleOwner)
                         result.observe(viewLifecycleOwner, EventForwarder(
                             fragment, 0)::invoke)
                     }
