@@ -261,7 +261,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
             val data = mailObject.toString()
             val selectedId = viewModel.selectedId
             // With no selected id nothing is sent, but the observer below is still registered and
-            // progress is hidden.
+            // the form stays shown.
             if (selectedId != null) {
                 viewModel.viewModelScope.launch {
                     viewModel.saveEvvaLor(selectedId, data)
@@ -280,6 +280,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
         // default error dialog.
         viewModel.evvaLor.observe(viewLifecycleOwner, Observer<ApiResult2<EvvaLor>> { result ->
             if (result is ApiResult2.Loading || result is ApiResult2.Empty) return@Observer
+            setContentShown(true, true)
             val it = (result as? ApiResult2.Success)?.data
             if (null != it && null != it.notif && null != it.notif?.detail) {
                 if (subscription == null) {
@@ -308,7 +309,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
             }
         })
         // Runs right after the request is launched, not when the result arrives.
-        setContentShown(false, true)
+        if (viewModel.selectedId != null) setContentShown(false, true)
     }
 
     /**
