@@ -130,6 +130,7 @@ class ModifyElectronicBillFragment : IcsProgressFragment() {
         // view is destroyed.
         if (evvaLor == null) {
             viewModel.fetchEvvaLor()
+            viewModel.evvaLor.removeObservers(viewLifecycleOwner)
             viewModel.evvaLor.observe(viewLifecycleOwner) {
                 if (it !is ApiResult2.Loading && it !is ApiResult2.Empty) {
                     onEvvaLorLoaded((it as? ApiResult2.Success)?.data)
