@@ -47,6 +47,7 @@ public final class PaperBillSubscriptionClickListener implements DialogInterface
         LifecycleOwner owner = fragment.getViewLifecycleOwner();
         OfferActionHandler handler = new OfferActionHandler(this.fragment, 2);
         // The observer is bound to the view lifecycle owner, so it stops with the fragment's view.
+        myLiveData.removeObservers(owner);
         myLiveData.observe(owner, new FunctionObserver(handler));
     }
 }
