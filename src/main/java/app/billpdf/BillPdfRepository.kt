@@ -78,7 +78,7 @@ class BillPdfRepository(context: Context, retrofitProvider: RetrofitProvider) :
                     val attr2 = CorePDF()
                     // The decrypted file name is rebuilt from the date, the last 10 characters of the cache key
                     val decryptedFileName = getPdfNameWithDate(
-                        AppSession.getContractsViewModel().selectedCid!!,
+                        contractId,
                         cacheKey.substring(cacheKey.length - 10)
                     )
                     String.format("date filename = %s", decryptedFileName)
