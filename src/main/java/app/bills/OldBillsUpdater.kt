@@ -14,11 +14,11 @@ class OldBillsUpdater(private val repository: BillsRepository) {
         repository.oldBills =
             oldBills
 
-        // Captured before launch; may be null, and the writer gets that value.
+        // Captured before launch; may be null, and then its cache entry is left as it is.
         val billsAndPayment = repository.billsAndPayment
         val zoomKey     = "ID_BILLS_AND_PAYMENT-${repository.contractId}"
         // The two cache writes run independently in the background and are not awaited.
-        CoroutineScope(Dispatchers.IO).launch {
+        if (billsAndPayment != null) CoroutineScope(Dispatchers.IO).launch {
             BillsAndPaymentCacheWriter(
                 repository,
                 zoomKey,
