@@ -19,7 +19,7 @@ public final class UrlLinkClickListener implements View.OnClickListener {
         final UrlPreviewViewHolder urlPreviewViewHolder = holder;
         // A resolved message action takes priority, and the URL is only opened when there is no
         // action.
-        if (urlPreviewViewHolder.messageListener.hasClickAction()) {
+        if (urlPreviewViewHolder.messageListener != null && urlPreviewViewHolder.messageListener.hasClickAction()) {
             urlPreviewViewHolder.performClickAction(urlPreviewViewHolder.messageListener.resolveClick((int) urlPreviewViewHolder.messageId, urlPreviewViewHolder, null));
         } else {
             // With no URL the click does nothing. The flag sends the link to the SDK link opener.
@@ -28,7 +28,7 @@ public final class UrlLinkClickListener implements View.OnClickListener {
             if (urlPreviewViewHolder.originalUrl != null) {
                 if (FeatureFlags.isEnabled(R.bool.lp_message_link_as_callback)) {
                     SdkInstanceHolder.getInstance().state.listener.onLinkClicked(urlPreviewViewHolder.originalUrl);
-                } else if (urlPreviewViewHolder.messageListener.fragment != null) {
+                } else if (urlPreviewViewHolder.messageListener != null && urlPreviewViewHolder.messageListener.fragment != null) {
                     urlPreviewViewHolder.messageListener.fragment.X(urlPreviewViewHolder.originalUrl, null);
                 }
             }
