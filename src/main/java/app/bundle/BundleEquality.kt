@@ -30,6 +30,7 @@ class BundleEquality : AnalyticsScope {
             // Compare each key-value pair
             for (key in left.keySet()) {
                 val leftValue = left.get(key)
+                if (!right.containsKey(key)) return false
                 val rightValue = right.get(key)
                 // Branch order matters: the == branch catches identical references and both-null
                 // first, so the null branch only ever sees exactly one null.
