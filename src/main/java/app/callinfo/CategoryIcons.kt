@@ -56,14 +56,16 @@ object CategoryIcons {
 
             // The threshold is the number of URLs that can fail: 1 without a second URL, 2 with
             // one. It is still 2 when the second URL also served as the best URL.
+            val loadListener = ImageLoadListener(callback, if (noFallback) 1 else 2)
             val requestBuilder = Glide.with(ctx).asBitmap()
-                .listener(ImageLoadListener(callback, if (noFallback) 1 else 2))
+                .listener(loadListener)
                 .load(bestUrl)
 
             if (!noFallback) {
                 // Built only when the second URL is non-empty.
                 val thumbnailRequest = Glide.with(ctx)
                     .asBitmap()
+                    .listener(loadListener)
                     .load(fallbackUrl)
                 requestBuilder.thumbnail(thumbnailRequest.circleCrop())
             }
