@@ -90,7 +90,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
 
     fun onError(e: Exception) {
         val isViewInitialized = ::viewBinding.isInitialized
-        if (!isViewInitialized) {
+        if (isViewInitialized) {
             val erableError = if (e is ErableException) e.error else null
             val erableMessage = if (e is ErableException) e.userMessage else null
             val erableMessageDetail = if (e is ErableException) e.userSubMessage else null
@@ -201,6 +201,7 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
         // Otherwise the cached option is bound directly.
         if (shouldReload || activity.option == null) {
             viewModel.loadOffer()
+            viewModel.offer.removeObservers(viewLifecycleOwner)
             viewModel.offer.observe(viewLifecycleOwner, Observer(StateHandler(this)))
         } //otherwise bind the activity option
         else {
