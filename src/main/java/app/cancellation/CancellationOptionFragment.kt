@@ -139,7 +139,7 @@ class CancellationOptionFragment : IcsProgressFragment() {
 
     fun onError(e: Exception) {
         // A non-ErableException leaves title, message and error null.
-        if (!this::cancellationViewBinding.isInitialized) {
+        if (this::cancellationViewBinding.isInitialized) {
             var error: Error? = null
             var title: String? = null
             var message: String? = null
