@@ -22,7 +22,7 @@ class CancellationStateObserver(val fragment: CancellationOptionConfirmFragment)
                 // Rebinding happens only when the option differs from the activity's, so the same
                 // value delivered from cache and network binds once.
                 val option = ars.data as O2CancellationOption?
-                if (option != fragment.activity.option) {
+                if (option != null && option != fragment.activity.option) {
                     fragment.activity.option = option
                     fragment.bindOption(fragment.activity.option!!)
                 }
