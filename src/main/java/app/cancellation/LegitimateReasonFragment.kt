@@ -95,6 +95,7 @@ class LegitimateReasonFragment : IcsProgressFragment() {
         // cached option directly.
         if (manager!!.isShouldReload || manager.isOfferReloadNeeded || activity.option == null) {
             viewModel.loadOffer()
+            viewModel.offer.removeObservers(viewLifecycleOwner)
             viewModel.offer.observe(viewLifecycleOwner, Observer(CancellationStateObserver(this, 1)))
         } else {
             showOption(activity.option!!)
@@ -102,8 +103,6 @@ class LegitimateReasonFragment : IcsProgressFragment() {
     }
 
     fun showError(e: Exception?) {
-        // the error page is only shown while the reason page is not bound
-        if (::legitimateViewBinding.isInitialized) return
         val erableError = e as? ErableException
         val title = erableError?.userMessage
         val description = erableError?.userSubMessage
