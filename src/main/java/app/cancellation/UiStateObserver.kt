@@ -20,7 +20,7 @@ internal class UiStateObserver(private val host: LegitimateReasonFragment) : (An
                 if (option != this.host.activity.option) {
                     this.host.activity.option = option
                     val fragment = this.host
-                    val o2CancellationOption = fragment.activity.option!!
+                    val o2CancellationOption = fragment.activity.option ?: return
                     fragment.showOption(o2CancellationOption)
                 }
             }
