@@ -70,9 +70,9 @@ class LegalNoticeSheetContent(
             )
         }
         Spacer(modifier = Modifier.height(OB1Dimens.size20))
-        // joinToString writes null parts as "null". For example, label "Info", title null and
-        // content "Text" give "Info null Text".
-        val allText = listOf(showLabel, " ", notice?.title, " ", notice?.content).joinToString("")
+        // Null parts are written as empty text. For example, label "Info", title null and
+        // content "Text" give "Info  Text".
+        val allText = listOf(showLabel.orEmpty(), " ", notice?.title.orEmpty(), " ", notice?.content.orEmpty()).joinToString("")
         // The whole notice is read as one merged node with the combined text
         Column(
             Modifier
