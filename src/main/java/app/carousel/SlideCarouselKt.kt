@@ -70,7 +70,7 @@ fun Carousel(carouselItems: List<Slide>, viewModel: ShopHomeViewModel) {
         // A single slide gives one page, and an empty list gives none.
         val countItems = if (carouselItems.size > 1) Int.MAX_VALUE else carouselItems.size
         val pagerState = rememberPagerState(
-            initialPage = if (carouselItems.size > 1) (Int.MAX_VALUE / 2) else 0,
+            initialPage = if (carouselItems.size > 1) (Int.MAX_VALUE / 2) - (Int.MAX_VALUE / 2) % carouselItems.size else 0,
             pageCount = { countItems }
         )
         val scope = rememberCoroutineScope()
