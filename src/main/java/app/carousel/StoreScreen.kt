@@ -129,7 +129,7 @@ fun StoreContent(viewModel: ShopHomeViewModel, scrollState: ScrollState, onItemC
             OB1SubTitleBarBigLabel(
                 Modifier.padding(horizontal = 15.dp).overrideContentDescription(
                     (viewModel.store?.title ?: "") + ", liste de " +
-                            viewModel.store?.storeDepartments?.size + " éléments, titre"
+                            (viewModel.store?.storeDepartments?.count { isDepartmentShown(it, viewModel) } ?: 0) + " éléments, titre"
                 ),
                 viewModel.store?.title ?: "",
                 textAlign = TextAlign.Center
@@ -388,6 +388,14 @@ fun resolveIconResource(context: Context, iconKey: String?): Int {
     }
     return fallback
 }
+private fun isDepartmentShown(service: StoreDepartment, viewModel: ShopHomeViewModel): Boolean =
+    if (service.getSelectorTypes() != null) {
+        viewModel.contractFilters.let { filters ->
+            filters != null && filters.isNotEmpty() &&
+                    filters.any { service.getSelectorTypes()?.contains(it) == true }
+        }
+    } else true
+
 /**
  * True whenever UrlResolver.useSoshTheme is set. Otherwise, only in preview, it follows
  * selectedTheme being SOSH, so previews can show either theme; a running app without the config
