@@ -158,7 +158,7 @@ public final class BlockedContactCache {
         // 90,000,000 is expired. It is deleted from the store and null is returned.
         if (profile != null && profile.timestamp + extDirRelevantTime < System.currentTimeMillis()) {
             ExternalProfileStore.getInstance().deleteExternalProfile(context, number);
-            profileCache.remove(number.normalizedNumber);
+            profileCache.remove(normalized);
             return null;
         }
         return profile;
