@@ -18,6 +18,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -77,17 +78,18 @@ fun ModifyCeilingContent(
     val lastChangeDate: String? = category?.ceilingInfo?.customerSpendingLimit?.lastChangeDate
     // Every dash becomes a slash, and nothing else is reformatted.
     val formattedDate: String? = lastChangeDate?.replace("-", "/")
-    // This runs on every recomposition of this content, resetting the input to the stored ceiling
-    // each time.
-    viewModel.ceilingInput.value = ceilingInfo
+    // This runs when the stored ceiling changes, resetting the input to it; other recompositions
+    // keep the typed input.
+    remember(ceilingInfo) { viewModel.ceilingInput.value = ceilingInfo }
     val postState = viewModel.postResult.collectAsState()
     val asterPostResponse = postState.value
     // Empty is treated as the in-flight state and shows a spinner above the form.
     if (asterPostResponse is Empty) {
         LoadingIndicator()
     } else if (asterPostResponse is Success<*>) {
-        // Success runs during composition, so the reload flag, fragment creation and replacement
-        // repeat on every recomposition while postResult stays Success.
+        // Success runs in an effect keyed on the result, so the reload flag, fragment creation and
+        // replacement run once per result rather than on every recomposition.
+        LaunchedEffect(asterPostResponse) {
         val data: AsterPostResponse? = asterPostResponse.data as AsterPostResponse?
         AsterCacheManager
             .getCache(viewModel.asterId)
@@ -103,7 +105,9 @@ fun ModifyCeilingContent(
         AppUtils.replaceFragment(navController.context as FragmentActivity,
             asterConfirmFragment,
             "AsterConfirmationFragment")
+        }
     } else if (asterPostResponse is Failure) {
+        LaunchedEffect(asterPostResponse) {
         val cause: Throwable = asterPostResponse.cause as Throwable
         // Any cause that is not an ErableException becomes one with all three fields null, so a
         // failure always hands the confirmation screen a non-null error object.
@@ -120,6 +124,7 @@ fun ModifyCeilingContent(
         AppUtils.replaceFragment(navController.context as FragmentActivity,
             asterConfirmFragment2,
             "AsterConfirmationFragment")
+        }
     }
     // The form is drawn in every state, including underneath the loading indicator.
     CeilingForm(
@@ -219,11 +224,14 @@ fun CeilingForm(
                 text = title)
             // An invalid amount moves the focus back to the field and is announced to accessibility services
             val errorText = if (showError.value) {
-                // Focus and the announcement happen during composition, so they repeat on each
-                // recomposition while the error stays shown.
-                focusRequester.requestFocus()
-                announce(stringResource(R.string.aster_modify_ceiling_amount_error))
-                stringResource(R.string.aster_modify_ceiling_amount_error)
+                // Focus and the announcement run in an effect, once each time the error appears.
+                val errorMessage = stringResource(R.string.aster_modify_ceiling_amount_error)
+                LaunchedEffect(Unit) {
+                    focusRequester.requestFocus()
+                    localView.sendAccessibilityEvent(AccessibilityEvent.TYPE_ANNOUNCEMENT)
+                    localView.announceForAccessibility(errorMessage)
+                }
+                errorMessage
             } else {
                 null
             }
