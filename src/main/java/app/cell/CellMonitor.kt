@@ -385,6 +385,7 @@ class CellMonitor(
                 telMgr.listen(callback1, PhoneStateListener.LISTEN_NONE)
             }
 
+            listenEvents = listOf()
             LogUtils.logInfo(TAG, "Did stop to listen " + telephonyCallback)
         }
         // Cancels under the task's lock: the poll task first, then its timer. Both are nulled
