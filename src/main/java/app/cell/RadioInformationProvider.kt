@@ -48,7 +48,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
                 // counts as neither removed nor added.
                 if (!containsSim(currentSimInformations, info)) {
                     LogUtils.logVerbose(provider.TAG, "sim removed: $info")
-                    provider.sessions.remove(info)?.stop()
+                    synchronized(provider) { provider.sessions.remove(info) }?.stop()
                 }
             }
 //            added sims
