@@ -38,7 +38,7 @@ class SignalCellUpdateTask(
 
         // An unchanged cell produces no notification, so listeners only hear about changes.
         if (last != null && last == info) {
-            if (monitor.lastCellInformation == null) {
+            if (monitor.lastCellLocation == null) {
                 monitor.lastCellLocation = cellLocation
             }
 
