@@ -84,10 +84,17 @@ class ProgrammeFragment : IcsProgressFragment() {
                 // would throw here.
                 val pcmManager = AppSession.pcmManagers[linkId]!! as ContractApiClient
                 val pcmData = pcmManager?.performGetOperation(null, PcmUpdateHandler(pcmManager)::invoke, networkCall = { ContractLoader(pcmManager).load() })
+                val previousLiveData = pcmViewModel.pcmLiveData
                 pcmViewModel.pcmLiveData = pcmData as MutableLiveData<Resource<Pcm>>
+                viewLifecycleOwnerLiveData.value?.let { owner ->
+                    previousLiveData.removeObservers(owner)
+                    pcmViewModel.pcmLiveData.removeObservers(owner)
+                    pcmViewModel.pcmLiveData.observe(owner, Observer(ObserverCallback(this@ProgrammeFragment, 1)))
+                }
             }
         }
         // Bound to viewLifecycleOwner so the observer is removed along with the fragment's view.
+        viewModel.pcmLiveData.removeObservers(viewLifecycleOwner)
         viewModel.pcmLiveData.observe(viewLifecycleOwner, Observer(ObserverCallback(this, 1)))
         // The screen view is tracked on every resume, tagged with the contract id.
         AnalyticsTracker.screen("changer_de_mobile", null, null, null, contractId, null, null)
