@@ -73,7 +73,6 @@ public final class AcceptStatusCommand implements Task2 {
                 status = AcceptStatus.READ;
             } else {
                 status = AcceptStatus.ACCEPT;
-                return;
             }
         }
 
