@@ -78,7 +78,7 @@ public final class SendMessageWithUrlCommand extends SendMessageCommand {
         eventId = uuid;
         Logger logger = Log2.logger;
         Log2.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: mEventId = " + uuid + " dialog id = " + maskedMessage);
-        ChatMessage2 chatMessage = createMessage(messageText, maskedMessage, ChatMessage2.MessageStatus.PENDING);
+        ChatMessage2 chatMessage = createMessage(messageText, maskedMessage, status);
         Log2.info("SendMessageWithURLCommand", "addMessageWithURLToDBAndSend: chatMessage.MessageType = " + chatMessage.type + " MessageState() = " + chatMessage.status);
         Account2 mgr = manager;
         AsyncRequest<String> addMessageRequest = mgr.messageStore.addMessage(chatMessage, true);
