@@ -42,9 +42,9 @@ public final class NewConversationStringResponse extends ResponseHandler {
       ActiveBrandHolder activeBrand = request.controller.offlineManager.getController();
       boolean isOfflineEnabled = FeatureFlags.getBoolean(R.bool.lp_is_offline_welcome_message_enabled);
       StringBuilder stringBuilder2;
-      // With the offline welcome flag on, every error marks the messages as failed. With it off,
+      // With the offline welcome flag off, every error marks the messages as failed. With it on,
       // "already has open conversation" leaves them pending; other errors mark them failed.
-      if (isOfflineEnabled) {
+      if (!isOfflineEnabled) {
         stringBuilder = new StringBuilder();
         stringBuilder.append("Bad response (");
         stringBuilder.append(status);
