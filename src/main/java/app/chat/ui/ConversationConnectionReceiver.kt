@@ -99,19 +99,19 @@ class ConversationConnectionReceiver(
             conversationFragment.messageList?.reload()
 
             // Auth completion and socket open can arrive in either order. Each handler checks the
-            // other's flag, so content is hidden once both are set and the flag is on.
+            // other's flag, so content is revealed once both are set and the flag is on.
             conversationFragment.authCompleted = true
 
             if (conversationFragment.socketOpen
                 && FeatureFlags.isEnabled(R.bool.lp_hide_ui_until_auth)) {
-                conversationFragment.contentView.visibility = View.GONE
+                conversationFragment.contentView.visibility = View.VISIBLE
             }
         } else if (BROADCAST_SOCKET_OPEN_ACTION == intent.action) {
             conversationFragment.socketOpen = true
 
             if (conversationFragment.authCompleted
                 && FeatureFlags.isEnabled(R.bool.lp_hide_ui_until_auth)) {
-                conversationFragment.contentView.visibility = View.GONE
+                conversationFragment.contentView.visibility = View.VISIBLE
             }
         }
     }
