@@ -73,7 +73,7 @@ public final class OffHoursBroadcastReceiver implements ReceiverRegistration.Int
                     request.execute();
                 }
 
-                String activeDialogId = SdkInstanceHolder.getInstance().state.conversationService.activeQuaraRaKey;
+                String activeDialogId = account != null ? account.conversationService.activeQuaraRaKey : null;
                 Log2.info("ConversationFragment", "automaticMessageKey: " + Log2.maskId(key) + " for dialogId: " + dialogId);
                 // The collaboration message is removed when the active dialog's call has ended. It
                 // is also removed whenever the main dialog is resolved and any dialog is active.
@@ -147,6 +147,7 @@ public final class OffHoursBroadcastReceiver implements ReceiverRegistration.Int
                             if (messages.hideTask == null) {
                                 messages.hideTask = new HideMessageTask(messages);
                             }
+                            handler.removeCallbacks(messages.hideTask);
                             handler.postDelayed(messages.hideTask, millis);
                         }
                     }
