@@ -35,6 +35,10 @@ public final class QuararaChromeClient extends WebChromeClient {
           case "android.webkit.resource.VIDEO_CAPTURE":
             array[i] = "android.permission.CAMERA";
             break;
+          default:
+            // A resource with no matching Android permission cannot be requested.
+            request.deny();
+            return;
         }
       }
       fragment.getPermissionLauncher().launch(array);
