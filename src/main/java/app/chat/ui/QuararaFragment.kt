@@ -316,6 +316,9 @@ open class QuararaFragment : Fragment() {
     override fun onStop() {
         unregisterReceivers()
 
+        // give the activity back the orientation it requested before onStart locked it
+        activity?.requestedOrientation = savedOrientation
+
         super.onStop()
     }
 
