@@ -110,7 +110,9 @@ class AgentStructuredContentViewHolder(
 
             structuredContentHandler = uiHandler
 
-            ActionLog.entries.add(StructuredContentLogger())
+            if (ActionLog.entries.none { it is StructuredContentLogger }) {
+                ActionLog.entries.add(StructuredContentLogger())
+            }
 
             // A null row or malformed JSON throws here, and the catch below then shows the error
             // text instead of the content.
@@ -125,6 +127,9 @@ class AgentStructuredContentViewHolder(
                 mAgentNameTextView.visibility = View.GONE
                 itemView.visibility = View.GONE
             } else {
+                contentFrame.visibility = View.VISIBLE
+                mAgentNameTextView.visibility = View.VISIBLE
+                itemView.visibility = View.VISIBLE
                 uiHandler.handler.container = layout
                 // An empty container means a fresh render. A reused holder keeps its views, and
                 // only the previous-agent and previous-consumer flags are pushed into the existing
