@@ -138,7 +138,7 @@ class EvdeDexMessagingManager(context: Context) :
         analyticsConfig.context = applicationContext
         val service = analyticsConfig.getAnalyticsService()
         service.context = applicationContext
-        service.setBrandId("YOUR_EVDEDEX_BRAND_ID")
+        service.setBrandId(initEvdeDexProperties.brandId)
         service.appId = packageName
         val userProperties = service.userProperties
         // A failure here is logged and skips the remaining properties, but initialization goes on.
