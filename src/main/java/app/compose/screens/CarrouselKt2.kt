@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
@@ -111,16 +112,18 @@ fun CarrouselItemView(
     val widthPixels = LocalResources.current.getDimension(R.dimen.dashboard_carrousel_width) / LocalDensity.current.density
     val heightPixels = LocalResources.current.getDimension(R.dimen.dashboard_carrousel_height) / LocalDensity.current.density
 
-    // The factory runs only when the view is created, so its listeners keep the callbacks from
-    // that composition. Values that change per item are bound in update.
+    // The factory runs only when the view is created, so its listeners read the latest callbacks
+    // through updated state. Values that change per item are bound in update.
+    val currentOnClick = rememberUpdatedState(onClick)
+    val currentOnLongClick = rememberUpdatedState(onLongClick)
     AndroidView(
         factory = { ctx ->
             LayoutInflater.from(ctx).inflate(R.layout.dashboard_carrousel_item, null).apply {
                 // Set OnClickListener View callback programmatically
-                this.setOnClickListener { onClick() }
+                this.setOnClickListener { currentOnClick.value() }
                 // Set OnLongClickListener View callback programmatically
                 this.setOnLongClickListener {
-                    onLongClick.invoke()
+                    currentOnLongClick.value.invoke()
                     true // true if the callback consumed the long click, false otherwise.
                 }
             }
