@@ -102,12 +102,14 @@ fun ArrivedSheetContent(
     scope: CoroutineScope,
     geoLocWorkOrder: State<DashBoardGeoLocWorkOrder?>
 ) {
-    AnalyticsTracker.trackEvent(
-        "information",
-        "GEOLOCALISATION_TECHNICIEN_TERMINEE_JOURJ",
-        "geolocalisation_technicien",
-        trackingId = if (UrlResolver.useSoshTheme) "xGZonI2v" else "CesaQMxd"
-    )
+    LaunchedEffect(Unit) {
+        AnalyticsTracker.trackEvent(
+            "information",
+            "GEOLOCALISATION_TECHNICIEN_TERMINEE_JOURJ",
+            "geolocalisation_technicien",
+            trackingId = if (UrlResolver.useSoshTheme) "xGZonI2v" else "CesaQMxd"
+        )
+    }
     val context = LocalContext.current
 
     Column(
@@ -342,7 +344,7 @@ fun EnRouteSheetContent(
                 if (StringUtils.isNotEmpty(estimatedTimeOfArrival)) {
                     // Prefers a non-empty description from the map. While it is empty, the spoken
                     // text equals the visible label.
-                    val etaDescription = remember {
+                    val etaDescription = remember(hourLabel, estimatedTimeOfArrival) {
                         derivedStateOf {
                             etaContentDescription.value.ifEmpty {
                                 "$hourLabel : ${DateUtils2.formatTimeWithH(estimatedTimeOfArrival)}"
@@ -504,20 +506,22 @@ fun GeolocPanel(
 
     // Runs on first composition and on every change of hasArrived, in either direction.
     LaunchedEffect(hasArrived) {
-        scope.launch { sheetState.bottomSheetState.partialExpand() }
+        scope.launch {
+            if (hasArrived) sheetState.bottomSheetState.expand() else sheetState.bottomSheetState.partialExpand()
+        }
     }
 
     if (feedbackCode.value != null) {
         LaunchedEffect(Unit) {
+            val code = feedbackCode.value
+            val intent = Intent(context, DashboardGeoLocFeedbackActivity::class.java)
+            // The feedback activity receives the code under the key ERROR_CODE.
+            intent.putExtra("ERROR_CODE", code)
+            context.startActivity(intent)
             // Clearing the code makes this branch false on the next recomposition, so a new code
             // must arrive before the feedback screen opens again.
             geolocVM.errorCode.value = null
         }
-        val code = feedbackCode.value
-        val intent = Intent(context, DashboardGeoLocFeedbackActivity::class.java)
-        // The feedback activity receives the code under the key ERROR_CODE.
-        intent.putExtra("ERROR_CODE", code)
-        context.startActivity(intent)
     }
 
     Box(modifier = Modifier.fillMaxWidth()) {
