@@ -47,6 +47,8 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
 
     private var pollJob: Job? = null
 
+    private var routeJob: Job? = null
+
     val errorCode = MutableStateFlow<Int?>(null)
 
     /**
@@ -173,7 +175,8 @@ class GeolocViewModel(application: Application) : AndroidViewModel(application) 
             // Directions run in a separate coroutine so polling is not held up by them. If either
             // point is missing, the previous route points are left unchanged.
             if (current != null && destination != null) {
-                viewModelScope.launch {
+                routeJob?.cancel()
+                routeJob = viewModelScope.launch {
                     val route: DirectionsResult? = withContext(Dispatchers.IO) {
                         DirectionsFetcher(this@GeolocViewModel.repository, current, destination).fetch()
                     }
