@@ -21,10 +21,12 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 			is ApiResult2.Success -> {
 				val communicationPreferencesResp = result.data as CommunicationPreferences
 				fragment.communicationPreferences.toString()
+				val previousPreferences = fragment.communicationPreferences
 				fragment.communicationPreferences = communicationPreferencesResp
-				// The layout and recycler view are set up on the first success only. Later
-				// successes reuse them.
-				if (fragment.contentView == null) {
+				// The layout and recycler view are set up whenever the content view does not
+				// hold them yet. Later successes reuse them.
+				if (fragment.contentView?.findViewById<View>(R.id.com_pref__elements) == null) {
+					fragment.adapter = null
 					fragment.setContentView(R.layout.com_pref_fragment)
 					fragment.recyclerView =
 						fragment.contentView.findViewById(R.id.com_pref__elements)
@@ -33,8 +35,8 @@ class CommPrefResultObserver(val fragment: CommunicationPreferencesFragment) : (
 				}
 				if (fragment.communicationPreferences != null) {
 					fragment.communicationPreferences.toString()
-					// The adapter is built once. Later successes only ask it to redraw.
-					if( fragment.adapter == null ) {
+					// The adapter is built for new data. Later successes with the same data only ask it to redraw.
+					if( fragment.adapter == null || previousPreferences !== communicationPreferencesResp ) {
 						fragment.adapter = CommunicationPreferencesAdapter( fragment, fragment.communicationPreferences!!, fragment.recyclerView!! )
 						fragment.recyclerView!!.adapter = fragment.adapter
 					} else {
