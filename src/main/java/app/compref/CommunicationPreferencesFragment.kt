@@ -78,7 +78,9 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
         )
         Events.postSafely(this)
 
-        // Preferences are reloaded on every resume.
+        // Preferences are reloaded on every resume. getCommunicationPreferences swaps in the
+        // repository's LiveData, so the observer of the last resume is removed first.
+        viewModel.communicationPreferences.removeObservers(viewLifecycleOwner)
         viewModel.getCommunicationPreferences()
         viewModel.communicationPreferences.observe(viewLifecycleOwner) { CommPrefResultObserver(this).invoke(it) }
     }
