@@ -17,9 +17,9 @@ internal class CreateTicketCallback(private val callback: ApiResultCallback,priv
 
         // Add the ticket to the database
         val remoteTicket = response?.ticketsList?.firstOrNull()
-        // Success is sent whenever the response carries a ticket, whatever its code. A non-200
-        // code then also sends Failure, so one response can call back twice.
-        if (remoteTicket != null) {
+        // Success is sent only when the code is 200 and the response carries a ticket;
+        // otherwise Failure is sent, so each response calls back once.
+        if (success && remoteTicket != null) {
             // A row is written only when both the local ticket and the id are present. The server
             // gives seconds, so they are multiplied by 1000; 90 becomes 90000 ms.
             ticket?.let { localTicket ->
@@ -28,8 +28,7 @@ internal class CreateTicketCallback(private val callback: ApiResultCallback,priv
                 }
             }
             callback(ApiResult.Success<Void, TicketApiResponse>())
-        }
-        if (!success) {
+        } else {
             callback(ApiResult.Failure<Void, TicketApiResponse>(null, TicketManager.toApiResponse(response), "Received error from server"))
         }
     }
