@@ -199,6 +199,13 @@ public final class ServerConfigLoader extends ConfigLoader {
                     }
                     throw th2;
                 }
+                finally {
+                    try {
+                        fetchConfiguration.close();
+                    }
+                    catch (IOException e5) {
+                    }
+                }
                 ServerConfiguration readConfiguration = readConfiguration(new FileInputStream(file));
                 readConfiguration.mConfigReceptionDate = currentTimeMillis;
                 readConfiguration.mPath = newPath2;
