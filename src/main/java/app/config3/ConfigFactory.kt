@@ -188,7 +188,7 @@ abstract class ConfigFactory {
                 val pairs = infoSdkUrl[1].split("&".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 for (pair in pairs) {
                     try {
-                        val keyValTemp = pair.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                        val keyValTemp = pair.split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }.toTypedArray()
                         val key = URLDecoder.decode(keyValTemp[0], "UTF-8")
                         var value = ""
                         if (keyValTemp.size > 1)
