@@ -53,7 +53,10 @@ object RemoteConfig {
     /** Fetches and activates the configuration, then tells the listeners. */
     @JvmStatic
     fun fetch() {
-        remote.fetchAndActivate().addOnCompleteListener {
+        val forced = forceFetch
+        val task = if (forced) remote.fetch(0).onSuccessTask { remote.activate() } else remote.fetchAndActivate()
+        task.addOnCompleteListener {
+            if (forced && it.isSuccessful) forceFetch = false
             configuration = remote.info
             syncListeners.toList().forEach { it.onRemoteConfigSyncDone() }
         }
