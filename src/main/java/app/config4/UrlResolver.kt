@@ -38,6 +38,7 @@ object UrlResolver {
             context.getString(R.string.wassup_junction_overrides),
         )
         val junctionName = overridingJunctions.find { it?.ls?.contains(ls) == true }?.junction
+            ?: context.getString(R.string.wassup_junction)
 
         return "$baseURL/$junctionName/"
     }
