@@ -333,7 +333,7 @@ public final class CallerInfoCache {
                         isOutgoing = false;
                         label = null;
                         number = null;
-                    } else if (request.getNumberType() == 1) {
+                    } else if (callerIdInfo.numberType == 1) {
                         if (!TextUtils.isEmpty(null)) {
                             callerIdInfo.name = null;
                             isOutgoing = false;
@@ -343,17 +343,17 @@ public final class CallerInfoCache {
                             isOutgoing = false;
                         }
                     } else {
-                        name = getNumberLabel(request.getNumberType(), context);
+                        name = getNumberLabel(callerIdInfo.numberType, context);
                         isOutgoing = false;
                         label = null;
                         number = null;
                     }
-                } else if (request.getNumberType() == 1) {
+                } else if (callerIdInfo.numberType == 1) {
                     name = callerIdInfo.name;
                     isOutgoing = callerIdInfo.isOutgoing;
                     label = null;
                 } else {
-                    name = getNumberLabel(request.getNumberType(), context);
+                    name = getNumberLabel(callerIdInfo.numberType, context);
                     isOutgoing = false;
                     label = null;
                     number = null;
@@ -366,7 +366,7 @@ public final class CallerInfoCache {
                 cachedInfo.isContactNameFromPhoneNumber = TextUtils.isEmpty(name) || name.equalsIgnoreCase(number);
                 cachedInfo.label = label;
                 cachedInfo.isOutgoing = isOutgoing;
-                cachedInfo.isHidden = request.getNumberType() == 2;
+                cachedInfo.isHidden = callerIdInfo.numberType == 2;
                 cachedInfo.isEmergency = EmergencyNumbers.isEmergencyNumber(context, requestNumber);
                 // The voicemail flag is true only when the name is exactly the voicemail label set
                 // during lookup.
