@@ -81,7 +81,7 @@ public final class ContactInfoResolver {
                     info.isContactFromWorkProfile = ContactsContract.Directory.isEnterpriseDirectoryId(contactId);
                     String name = cursor.getString(1);
                     info.name = name;
-                    info.nameIsPhoneNumber = TextUtils.isEmpty(name) || name.equalsIgnoreCase(info.phoneNumber);
+                    info.nameIsPhoneNumber = TextUtils.isEmpty(name) || name.equalsIgnoreCase(cursor.getString(4));
                     info.contactType = cursor.getInt(2);
                     info.title = cursor.getString(3);
                     info.phoneNumber = cursor.getString(4);
@@ -144,7 +144,7 @@ public final class ContactInfoResolver {
         }
 
         Uri.Builder builder = ContactsContract.PhoneLookup.ENTERPRISE_CONTENT_FILTER_URI.buildUpon();
-        builder.appendPath(Uri.encode(sip));
+        builder.appendPath(sip);
         // The "sip" query parameter makes PhoneLookup match the path as a SIP address instead of a
         // phone number.
         builder.appendQueryParameter("sip", "1");
