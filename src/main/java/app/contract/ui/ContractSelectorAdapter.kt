@@ -377,6 +377,7 @@ abstract class ContractSelectorAdapter constructor(
             var iconAttr = SelectorType.SelectorTypeLookup.defaultIconAttr(selectorType, item)
             val icon = binding.item.ivDrawableLeft
             // brand icon when the brand differs from the theme, tinted default icon otherwise
+            icon.clearColorFilter()
             when (brand) {
                 PortfolioItemBrand.SOSH -> if (!UrlResolver.useSoshTheme) {
                     icon.imageTintList = null
