@@ -165,6 +165,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
             && (contractItems == null || AppSession.getContractsViewModel().isShouldReload)) {
             viewModel.getContracts()
             val responseHandler = ContractResultHandler(this);
+            viewModel.contracts.removeObservers(this)
             viewModel.contracts.observe(this) { responseHandler.invoke(it) }
         } else {
             showContracts();
@@ -222,7 +223,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
                                     // A copy is passed because openContractLink writes the cid
                                     // into the webview of the link it receives, and these store
                                     // entries are reused on every click.
-                                    val link = storeLinks?.first { entry -> entry.selectorTypes?.contains(clickedItem.selectorType.value) == true }?.link
+                                    val link = storeLinks?.firstOrNull { entry -> entry.selectorTypes?.contains(clickedItem.selectorType.value) == true }?.link
                                     link?.let { selectedLink ->
                                         openContractLink(clickedItem, selectedLink.copy());
                                     }
@@ -245,7 +246,7 @@ abstract class ContractSelectorFragment : IcsProgressFragment() {
                                         startForResult,
                                     );
                                 }else {
-                                    link?.let { l ->
+                                    link?.copy()?.let { l ->
                                         if (l.inApp != null) {
                                             // Without a {cid} placeholder, the cid and usage code
                                             // are appended as path segments, e.g. inApp "conso"
