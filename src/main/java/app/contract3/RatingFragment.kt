@@ -66,6 +66,7 @@ class RatingFragment : IcsProgressFragment() {
             // buttons are bound at once.
             AppSession.getContractsViewModel().isShouldReload -> {
                 contractsViewModel.getContracts()
+                contractsViewModel.contracts.removeObservers(this)
                 contractsViewModel.contracts.observe(this, ContractStateHandler(this))
             }
             else -> bindRatingButtons()
