@@ -57,7 +57,7 @@ public final class DialogModel {
 
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof DialogModel && ((DialogModel) obj).dialogId.equals(this.dialogId)) || super.equals(obj);
+        return (obj instanceof DialogModel && ((DialogModel) obj).dialogId != null && ((DialogModel) obj).dialogId.equals(this.dialogId)) || super.equals(obj);
     }
 
     public DialogModel(String targetId, String brandId) {
