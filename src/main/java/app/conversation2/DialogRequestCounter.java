@@ -47,7 +47,7 @@ public final class DialogRequestCounter implements Runnable
             // For example, a stored 2 with addedValue 1 writes 3.
             int writeValue = numOfRequestsInProgress + addedValue;
             values.put("concurrent_requests_counter", writeValue);
-            String whereClause = "conversation_id=?";
+            String whereClause = "dialog_id=?";
             String[] whereArgs = new String[]{String.valueOf(id)};
             db.update(values, whereClause, whereArgs);
         }
