@@ -72,7 +72,7 @@ public final class DialogUpsertTask implements AsyncRequest.DataLoader {
             oldDialog.assignedAgentId = dialog.assignedAgentId;
             oldDialog.setCsatStatus(state);
 
-            ContentValues values = ConversationService.toContentValues(dialog);
+            ContentValues values = ConversationService.toContentValues(oldDialog);
             String id = dialog.dialogId;
 
             String whereClause = "dialog_id=?";
