@@ -107,7 +107,7 @@ public final class FullMessageRow {
         // the form for 3 and inserts 3.
         String text = String.format(context.getResources().getQuantityString(R.plurals.lp_unread_message, unreadCount), unreadCount);
 
-        // Empty dialog and event ids plus sequence -1 leave only rules #2 and #4 of compareWith in
+        // Empty dialog and event ids plus sequence -1 leave only rule #4 of compareWith in
         // play.
         ChatMessage2 message = new ChatMessage2(null, text, timeStamp, "", "", MessageType2.UNREAD_INDICATOR, MessageStatus.RECEIVED, ChatExtra.NONE);
         message.serverSequence = -1;
@@ -169,7 +169,7 @@ public final class FullMessageRow {
         }
 
         // rule #2 priority: use of the event id
-        if(TextUtils.equals(m1.eventId, m3.eventId)) {
+        if(!TextUtils.isEmpty(m1.eventId) && TextUtils.equals(m1.eventId, m3.eventId)) {
             return 0;
         }
 
