@@ -68,7 +68,7 @@ public final class MessageAttachment {
         } else {
             attachment.rowId = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID));
         }
-        attachment.relatedMessageRowId = cursor.getInt(cursor.getColumnIndex("relatedMessageRowID"));
+        attachment.relatedMessageRowId = cursor.getLong(cursor.getColumnIndex("relatedMessageRowID"));
         attachment.preview = cursor.getString(cursor.getColumnIndex("preview"));
         attachment.fileType = cursor.getString(cursor.getColumnIndex("fileType"));
         attachment.localUrl = cursor.getString(cursor.getColumnIndex("localUrl"));
