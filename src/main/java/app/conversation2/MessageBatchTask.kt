@@ -369,7 +369,7 @@ class MessageBatchTask(val chatController: DialogController,
                             // lastAgentMsgSequence having been set by an earlier event in the same
                             // batch.
                             if (!TextUtils.equals(userId,
-                                    commandUi.originatorId) && sequence[0] == lastAgentMsgSequence) {
+                                    commandUi.originatorId) && sequence.isNotEmpty() && sequence[0] == lastAgentMsgSequence) {
                                 LogWithIntHelper.logWithPrefix(lastAgentMsgSequence,
                                     "AcceptStatusEvent received from agent for agent message. we ignore this event. lastAgentMsgSequence = ",
                                     "AmsMessages")
