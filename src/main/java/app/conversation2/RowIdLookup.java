@@ -37,7 +37,9 @@ public final class RowIdLookup implements AsyncRequest.DataLoader {
             if (cursor != null) {
                 try {
                     int colIndex = cursor.getColumnIndex("_id");
-                    result = cursor.getLong(colIndex);
+                    if (cursor.moveToFirst()) {
+                        result = cursor.getLong(colIndex);
+                    }
                 } catch (Throwable e) {
                     // A failure to close is added as suppressed, so the read error is the one
                     // rethrown.
