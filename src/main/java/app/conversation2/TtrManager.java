@@ -198,6 +198,7 @@ public final class TtrManager {
 
             // Compared against the previous value before it is overwritten below.
             boolean delayTillWhenChanged = this.tillWhenOffHours != delayTillWhen;
+            boolean wasOffHours = this.tillWhenOffHours > 0;
 
             this.tillWhenOffHours = delayTillWhen;
             PreferenceStore.getInstance().putLong(delayTillWhen, "TILL_WHEN_OFF_HOURS", targetId);
@@ -209,7 +210,7 @@ public final class TtrManager {
             BroadcastSender.sendBroadcastWithExtras(data, "BROADCAST_UPDATE_CONVERSATION_OFF_HOURS");
 
             // isOffHours update
-            if (this.tillWhenOffHours > 0) {
+            if (wasOffHours) {
                 return true;
             }
             SdkInstanceHolder.getInstance().state.listener.onOfflineHoursChanged(true);
