@@ -100,6 +100,8 @@ class CraDetailFragment : IcsProgressFragment() {
         val idTransaction = transactionId!!
         val type = equipmentType!!
         val selectedId = detailViewModel.selectedId
+        // The load replaces the LiveData, so the previous observer is removed from the old one first.
+        viewModel.transactionDetail.removeObservers(viewLifecycleOwner)
         // With no selected contract, nothing is loaded, but the observer below is still attached.
         if (selectedId != null) {
             detailViewModel.viewModelScope.launch {
