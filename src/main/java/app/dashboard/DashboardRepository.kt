@@ -108,7 +108,7 @@ class DashboardRepository(
                 }
         }
 
-        val dashboardToCache = this.dashboard
+        val dashboardToCache = dashboardCopy
         val cacheKey = "ID_DASHBOARD-$dashboardId"
 
         // A successful network result is already in memory, so no reload is needed until one is
