@@ -338,7 +338,7 @@ fun ConsumptionList(
             hfData = null
         }
 
-        dashboardItem.clickable
+        val isClickable = dashboardItem.clickable != false
 
         // Click action depends on whether the device link targets another app
         val link = dashboardDevice.link
@@ -357,11 +357,26 @@ fun ConsumptionList(
             openDeeplinkAction
         }
 
-        ConsumptionItemBlock(
-            consoData = consoData,
-            hfData = hfData,
-            onClick = onClick
-        )
+        if (isClickable) {
+            ConsumptionItemBlock(
+                consoData = consoData,
+                hfData = hfData,
+                onClick = onClick
+            )
+        } else {
+            ConsumptionItem(
+                modifier = Modifier.withTag("conso_item"),
+                title = consoData?.title,
+                subtitle = null,
+                description = consoData?.descRight,
+                showWarning = consoData?.showWarning ?: false,
+                text = hfData?.text,
+                hfShowWarning = hfData?.showWarning ?: false,
+                showGauge = consoData?.showGauge ?: false,
+                gaugeVal = consoData?.gaugeVal,
+                onClick = null,
+            )
+        }
         // Only the first displayable item is shown
         return
     }
