@@ -152,7 +152,7 @@ fun loungeCard() {
         Spacer(Modifier.height(30.dp))
 
         Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-            // The click actions read the label when they run, so they see its last value.
+            // The click actions read their own label when they run.
             val label = Ref.ObjectRef<String>()
             // The first button's label comes from the shared constant.
             label.element = LOUNGE_APP_NAME
@@ -162,18 +162,17 @@ fun loungeCard() {
                 onClick = {
                     // Opens the Business Lounge app (its store page when it is not installed).
                     val link = Link(app = App(context.getString(R.string.obl_scheme), "https://play.google.com/store/apps/details?id=" + context.getString(R.string.obl_scheme)))
-                    LinkOpener(link).open(context, "care_compte_obl_pro", label.element, "dashboard_accueil", "compte_obl_pro")
+                    LinkOpener(link).open(context, "care_compte_obl_pro", LOUNGE_APP_NAME, "dashboard_accueil", "compte_obl_pro")
                 }
             )
 
             // Each button's text is read from the shared holder at the moment it is composed, so
-            // each one shows its own label. All three actions share that one holder, which ends at
-            // "Changer de compte".
+            // each one shows its own label. Each action gets a holder that keeps its own label.
             label.element = "Lancer Orange Pro"
             OB1Button(
                 modifier = Modifier.padding(bottom = 15.dp).fillMaxWidth(0.8f),
                 actionLabel = label.element,
-                onClick = OprAccountLinkAction(context, label)
+                onClick = OprAccountLinkAction(context, Ref.ObjectRef<String>().also { it.element = label.element })
             )
 
             label.element = "Changer de compte"
@@ -231,13 +230,13 @@ fun attachContractCard(dashboard: Dashboard?) {
             Spacer(Modifier.height(30.dp))
 
             Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
-                // The click actions read the label when they run, so they see its last value.
+                // The click actions read their own label when they run.
                 val label = Ref.ObjectRef<String>()
                 label.element = "Rattacher ce contrat"
                 OB1Button(
                     modifier = Modifier.padding(bottom = 15.dp),
                     actionLabel = label.element,
-                    onClick = ContractCredentialsNavigator(label, dashboard, contract, context)
+                    onClick = ContractCredentialsNavigator(Ref.ObjectRef<String>().also { it.element = label.element }, dashboard, contract, context)
                 )
 
                 label.element = "Ne plus afficher"
