@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -113,9 +114,11 @@ fun DashboardSubscriptionsResponse.SubscriptionsContent(darkMode: Boolean) {
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // This is called during composition, so it runs again whenever this content recomposes.
+        // This runs once when this content enters composition, not on each recomposition.
         // The brand flag picks which of the two ids is sent.
-        AnalyticsTracker.trackPage(376, "accueil", "dashboard_souscrire", "souscrire", null, null, if (UrlResolver.useSoshTheme) "NWBfLabJ" else "EaHmsy4K", null)
+        LaunchedEffect(Unit) {
+            AnalyticsTracker.trackPage(376, "accueil", "dashboard_souscrire", "souscrire", null, null, if (UrlResolver.useSoshTheme) "NWBfLabJ" else "EaHmsy4K", null)
+        }
 
         // weight(1f) gives the scroll area the rest of the outer column's height, and
         // verticalScroll lets a long list go past it.
