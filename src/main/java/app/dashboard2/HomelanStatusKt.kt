@@ -116,9 +116,9 @@ fun StatusCard(
             }
 
             if (subtitle != null) {
-                // Unkeyed remember: once an error sets the size to 0dp, it stays collapsed across
-                // recompositions, even if subtitle changes.
-                val imageSize = remember { mutableStateOf(100.dp) }
+                // Keyed on subtitle: once an error sets the size to 0dp, it stays collapsed across
+                // recompositions until subtitle changes.
+                val imageSize = remember(subtitle) { mutableStateOf(100.dp) }
                 // The end padding is applied after the fixed size, so it eats into the 100dp box
                 // rather than adding to it.
                 val imageModifier = Modifier.hideTalkBack()
