@@ -33,7 +33,7 @@ fun SharedServicesList(modifier: Modifier = Modifier, list: ArrayList<DashboardS
     val context = LocalContext.current
     list?.let {
         Column(
-            modifier = Modifier
+            modifier = modifier
                 .padding(vertical = 15.dp)
                 .fillMaxWidth()
                 .withTag("shared_services"),
