@@ -353,10 +353,6 @@ class TvDashboardFragment : IcsProgressFragment(), CarrouselOnClickListener {
         dynamicAdvices: ArrayList<out Any>, layout: LinearLayout, serviceType: String?
     ) {
         val gridColumns = resources.getInteger(R.integer.grid_nb_column)
-        // Example: with 2 columns and 5 advices, gridLines = ceil(5 / 2) = 3 and invisibleCards =
-        // 3 * 2 - 5 = 1. Both counts use dynamicAdvices.size, taken before the mapping below.
-        val gridLines = ceil(dynamicAdvices.size.toDouble() / gridColumns).toInt()
-        val invisibleCards = gridColumns * gridLines - dynamicAdvices.size
         val handlerLayoutParams = LinearLayout.LayoutParams(
             0, LinearLayout.LayoutParams.MATCH_PARENT, 0.5f
         ).also {
@@ -414,6 +410,10 @@ class TvDashboardFragment : IcsProgressFragment(), CarrouselOnClickListener {
                 else -> null
             }
         }
+        // Example: with 2 columns and 5 cards, gridLines = ceil(5 / 2) = 3 and invisibleCards =
+        // 3 * 2 - 5 = 1. Both counts use cardViews.size, taken after the mapping above.
+        val gridLines = ceil(cardViews.size.toDouble() / gridColumns).toInt()
+        val invisibleCards = gridColumns * gridLines - cardViews.size
         // Fill the last line with invisible cards so every line has the same number of columns
         val invisibleCardViews = List(invisibleCards) {
             Ob1CardView(requireContext()).apply {
