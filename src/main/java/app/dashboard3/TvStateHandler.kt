@@ -58,6 +58,9 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                 fragment.setContentView(fragment.binding.contentView)
                 fragment.tvService = tvService
                 fragment.binding.emptyState.visibility = View.GONE
+                fragment.binding.blockStatus.visibility = View.VISIBLE
+                fragment.binding.devicesBlock.visibility = View.VISIBLE
+                fragment.binding.programsBlock.visibility = View.VISIBLE
 
                 // There are at most three cards, in this order: channels, consumption detail,
                 // first program. Null entries are skipped, so the list may be empty.
@@ -78,6 +81,7 @@ class TvStateHandler(private val fragment: TvDashboardFragment) : (ApiResult<TvS
                 }
 
                 if (!tvService.moreContent.isNullOrEmpty()) {
+                    fragment.binding.moreContentBlock.visibility = View.VISIBLE
                     // moreContent is non-empty here. The fallback only satisfies the nullable
                     // type.
                     val moreContent = tvService.moreContent ?: emptyList()
