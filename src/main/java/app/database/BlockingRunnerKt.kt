@@ -17,10 +17,10 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 @OptIn(DelicateCoroutinesApi::class, ExperimentalCoroutinesApi::class)
 fun <T : Any?> runBlocking(block: suspend CoroutineScope.() -> T): T {
-    // Clear a pending interrupt before blocking.
-    Thread.interrupted()
+    // Clear a pending interrupt before blocking; it is restored on return.
+    var wasInterrupted = Thread.interrupted()
     // The outer call creates its own event loop, which block then runs on.
-    return kotlinx.coroutines.runBlocking(EmptyCoroutineContext) blocking@{
+    try { return kotlinx.coroutines.runBlocking(EmptyCoroutineContext) blocking@{
         // runBlocking always installs an event loop interceptor, so this is non-null.
         val interceptedBy = coroutineContext[ContinuationInterceptor]!!
         val startcontinuation = CompletableDeferred<T>()
@@ -38,9 +38,10 @@ fun <T : Any?> runBlocking(block: suspend CoroutineScope.() -> T): T {
                 }
             } catch (e: InterruptedException) {
                 // Interrupted while waiting: keep waiting for the result.
+                wasInterrupted = true
             }
         }
         // Reached when the result arrived during an interrupted wait; rethrows block's failure.
         startcontinuation.getCompleted()
-    }
+    } } finally { if (wasInterrupted) Thread.currentThread().interrupt() }
 }
