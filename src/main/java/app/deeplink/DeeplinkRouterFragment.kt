@@ -90,6 +90,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
             } ?: cfsid?.also {
                 openWithCfsid(CfsidValue(it))
             } ?: lineNumber?.also {
+                contractsViewModel.contracts.removeObservers(this)
                 contractsViewModel.getContracts()
                 // Routing waits until contracts data is delivered, since openDeeplinkTarget looks
                 // the line up in the portfolio cache.
@@ -97,7 +98,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
             } ?: contractId?.also {
                 openContract(it)
             } ?: deeplinkValue?.also {
-                // Only one leading slash is removed, and only for the bill lookup.
+                // Only one leading slash is removed, for the bill lookup and the prefix checks.
                 val value = if(it.startsWith("/")) {
                     it.substring(1)
                 } else {
@@ -109,14 +110,14 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                         LinkOpener(LinkCatalog.createLink("facture"))
                             .open(requireActivity())
                     }
-                    // The bill check above uses the slash-stripped value, but this and the prefix
-                    // checks below read deeplinkValue as received, so both forms are listed here.
+                    // The bill check above uses the slash-stripped value, but this check reads
+                    // deeplinkValue as received, so both forms are listed here.
                     deeplinkValue == "facture-paiement/detail-facture" || deeplinkValue == "/facture-paiement/detail-facture" -> {
                         LinkOpener(LinkCatalog.createLink("facturedetail"))
                             .open(requireActivity())
                     }
-                    (deeplinkValue ?: "").startsWith("elbedex")||(deeplinkValue ?: "").startsWith("elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-modifier-la-cle-de-securite-wifi_444936-974375")||(deeplinkValue ?: "")
-                        .startsWith("elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-planifier-des-plages-de-desactivation-du-wifi_447659-977026")||(deeplinkValue ?: "").startsWith("controle-parental")-> {
+                    value.startsWith("elbedex")||value.startsWith("elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-modifier-la-cle-de-securite-wifi_444936-974375")||value
+                        .startsWith("elbedex-modem/toutes-les-elbedex-et-modems/installer-et-utiliser/connecter-et-associer-votre-materiel/la-connexion-wifi-a-votre-domicile/elbedex-planifier-des-plages-de-desactivation-du-wifi_447659-977026")||value.startsWith("controle-parental")-> {
                             // Reached for any value starting with "elbedex", which includes both
                             // long elbedex-modem paths, or "controle-parental". Exactly one
                             // contract of internet selector type opens that contract directly.
@@ -127,7 +128,10 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
                                     it.size == 1
                                             && it.firstOrNull()?.selectorType == SelectorType.CONTRACT_INTERNET
                                 }
-                                ?.also { openContract(it.firstOrNull()?.cid) }
+                                ?.also {
+                                    deeplinkValue = value
+                                    openContract(it.firstOrNull()?.cid)
+                                }
                                 ?: run {
                                     LinkOpener(
                                         LinkCatalog.createLink("accueil")
