@@ -54,12 +54,18 @@ class DataUrlDownloadListener(
                 return
             }
 
-            // Everything after the first comma is decoded and the header is not checked, e.g.
+            // Everything after the first comma is the payload; it is Base64-decoded only when the
+            // header ends with ";base64", otherwise it is percent-decoded text, e.g.
             // "data:text/plain;base64,SGk=" gives "SGk=".
+            val header = url.substring(0, commaIndex)
             val base64Data = url.substring(commaIndex + 1)
             // Invalid Base64 throws IllegalArgumentException, which is caught below as a decoding
             // error.
-            val decodedBytes = Base64.decode(base64Data, Base64.DEFAULT)
+            val decodedBytes = if (header.endsWith(";base64", ignoreCase = true)) {
+                Base64.decode(base64Data, Base64.DEFAULT)
+            } else {
+                Uri.decode(base64Data).toByteArray(Charsets.UTF_8)
+            }
 
             // Déterminer le nom du fichier et l'extension
             val extension = MimeTypeMap.getSingleton()
