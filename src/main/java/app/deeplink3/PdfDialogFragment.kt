@@ -102,7 +102,7 @@ open class PdfDialogFragment : DialogFragment(), DownloadProgressForwarder.Progr
      */
     override fun onProgress(progress: Int, totalSize: Long) {
         if (totalSize < 0) {
-            progressBar.isIndeterminate = false
+            progressBar.isIndeterminate = true
             sizeView.setText(R.string.bill_action_prepare)
         } else {
             progressBar.isIndeterminate = false
