@@ -1,6 +1,7 @@
 package app.diagnostics
 
 import com.google.gson.JsonSyntaxException
+import kotlinx.serialization.SerializationException
 import com.orange.care.equipment.manager.ChannelRequestLambda
 import com.orange.care.mlb.model.MlbCommResponse
 import com.orange.care.mlb.model.MlbCommResponseAdMessage
@@ -19,12 +20,12 @@ internal suspend fun EvsaZaViewModel.handleAdMessages() {
         val response = manager?.getGenericNetworkResponse(false) { ChannelRequestLambda(manager, channelId)() } as? ApiResult2.Success<MlbCommResponse> ?: break
         val status = response.data!!.status
         status?.events?.getOrNull(0)?.data?.dataObject?.attributes?.adMessage?.let {
-            // A payload that throws JsonSyntaxException is ignored and the previous adMessage is
+            // A payload that cannot be decoded is ignored and the previous adMessage is
             // kept.
-            try { adMessage = ApiUtils.json.decodeFromString(MlbCommResponseAdMessage.serializer(), it) } catch (e: JsonSyntaxException) { e.toString() }
+            try { adMessage = ApiUtils.json.decodeFromString(MlbCommResponseAdMessage.serializer(), it) } catch (e: SerializationException) { e.toString() }
         }
         status?.events?.getOrNull(0)?.data?.dataObject?.attributes?.adReport?.let {
-            try { adReport = ApiUtils.json.decodeFromString(MlbCommResponseAdReport.serializer(), it) } catch (e: JsonSyntaxException) { e.toString() }
+            try { adReport = ApiUtils.json.decodeFromString(MlbCommResponseAdReport.serializer(), it) } catch (e: SerializationException) { e.toString() }
         }
         // The latest report is copied onto the channel manager on every pass.
         adReport?.let { getCommandApiClient()?.adReport = it }
