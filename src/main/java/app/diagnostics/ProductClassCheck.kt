@@ -22,7 +22,7 @@ internal suspend fun EvsaZaViewModel.checkProductClass() {
             reportProductClass(true, AnalyticsTracker.productLabel(value.productClass!!))
         } else {
             productState.setValue(ProductState.NOT_LB_3)
-            reportProductClass(false, AnalyticsTracker.productLabel(value.productClass!!))
+            reportProductClass(false, AnalyticsTracker.productLabel(value.productClass.orEmpty()))
         }
     } else {
         productState.setValue(ProductState.ERROR)
