@@ -28,17 +28,17 @@ class UserActivityFilterDialogFragment : DialogFragment() {
     var types: ArrayList<UserActivitiesType>? = null
 
     /**
-     * Saved state is read only when no arguments were set. The keys match those written in
+     * Saved state is read first; arguments are used only when there is none. The keys match those written in
      * onSaveInstanceState.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {
+        savedInstanceState?.let {
             periodKey = it.getString("period_key")
             typeKey = it.getString("type_key")
             @Suppress("UNCHECKED_CAST")
             types = it.getSerializable("utype_list_key") as ArrayList<UserActivitiesType>?
-        } ?: savedInstanceState?.let {
+        } ?: arguments?.let {
             periodKey = it.getString("period_key")
             typeKey = it.getString("type_key")
             @Suppress("UNCHECKED_CAST")
