@@ -85,6 +85,7 @@ class DiscountRightsFragment : IcsProgressFragment() {
         // Loading runs in viewModelScope, while results are observed with the view lifecycle, so
         // updates stop when the view is destroyed.
         viewModel.viewModelScope.launch { viewModel.loadDiscountRights() }
+        viewModel.sponsorLiveData.removeObservers(viewLifecycleOwner)
         viewModel.sponsorLiveData.observe(viewLifecycleOwner) { state ->
 
             when (state) {
