@@ -28,7 +28,7 @@ class LoadSponsorCoroutine(private val viewModel: OfferDetailViewModel, private 
             }
             // Non-null here: it was either already set or just assigned above.
             it.sponsorLiveData!!
-        }
+        } ?: return
 
         viewModel.mutableSponsor = sponsorLiveData as MutableLiveData<ApiResult2<O2ResponseBeneficiarySponsor>>
     }
