@@ -16,8 +16,8 @@ fun Context.formatDateLabel(timestamp: Long): String {
     return if (DateUtils.isToday(timestamp)) {
         resources.getString(R.string.lp_today)
     } else {
-        // Shared calendar, cleared after each read so no field carries into the next use.
-        val calendar = DateUtils2.calendar
+        // Own calendar, so a concurrent DateUtils2 call cannot change its fields.
+        val calendar = Calendar.getInstance()
         // Given timestamp
         calendar.timeInMillis = timestamp
         // These hold the given timestamp's date, not today's.
