@@ -98,6 +98,7 @@ class BrasaRixFragment : IcsProgressFragment() {
     }
 
     fun showError(throwable: Throwable) {
+        savedState = throwable
         setContentView(R.layout.fragment_common_confirm)
         // Prepare confirm view
         val confirmView: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
@@ -122,6 +123,7 @@ class BrasaRixFragment : IcsProgressFragment() {
     }
 
     fun showSuccess(appointment: AppointmentGetResponse) {
+        savedState = appointment
         // The returned appointment replaces the cached one and clears shouldReload.
         AppointmentModule.getManager().isShouldReload = false
         AppointmentModule.getManager().selectedAppointment = appointment
