@@ -52,6 +52,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
      * view falls back to its generic title and description.
      */
     fun showError(e: Throwable) {
+        savedState = e
         setContentView(R.layout.fragment_common_confirm)
         val feedback: Ob1FeedbackView = contentView.findViewById(R.id.fragment_common_confirm_fv_feedback)
         val errorMessage = (e as? ErableException)?.error?.extractMessageFromError()
@@ -71,6 +72,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
      * before the result is shown.
      */
     fun showConfirmation(d : AppointmentGetResponse) {
+        savedState = d
         val manager = AppointmentModule.getManager()
         manager.isShouldReload = false
         manager.selectedAppointment = d
