@@ -83,6 +83,7 @@ class DeeplinkRouterFragment : IcsProgressFragment() {
         // elvis chain stops there. With checkPlpPm set, routing is left to onViewCreated.
         if (!checkPlpPm) {
             serialNumber?.also {
+                cfsidViewModel.cfsidValue.removeObservers(viewLifecycleOwner)
                 cfsidViewModel.getCfsid(it)
                 // openWithCfsid runs on each value delivered for the serial number, including a
                 // null one.
