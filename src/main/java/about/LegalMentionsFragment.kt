@@ -62,7 +62,7 @@ class LegalMentionsFragment : Fragment() {
             val jsonObject = json.decodeFromStream(ListSerializer(LegalMentions.Section.serializer()), stream)
             mentions.addAll(jsonObject)
             stream.close()
-        } catch (e: JsonSyntaxException) {
+        } catch (e: kotlinx.serialization.SerializationException) {
             // Ignore
         } catch (e: IOException) {
             // Ignore
