@@ -100,9 +100,9 @@ fun RebootFinished() {
         onClick = { (context as? Activity)?.finish() }
     )
 
-    // This runs on every composition of RebootFinished, not once per visit. The second-to-last
+    // This runs once when RebootFinished enters composition. The second-to-last
     // argument switches with the theme flag.
-    AnalyticsTracker.trackPage(
+    LaunchedEffect(Unit) { AnalyticsTracker.trackPage(
         376,
         "confirmation",
         "confirmation_redemarrer",
@@ -111,7 +111,7 @@ fun RebootFinished() {
         null,
         if (UrlResolver.useSoshTheme) "PewRaukI" else "VbQCWkpz",
         null
-    )
+    ) }
 }
 
 @Composable
@@ -198,8 +198,8 @@ fun RebootError(isCurrentDeviceOn: Boolean) {
         onClick = { (context as? Activity)?.finish() }
     )
 
-    // Called from the composable body, so a recomposition sends this error page again.
-    AnalyticsTracker.trackPage(
+    // Sent once when this error page enters composition.
+    LaunchedEffect(Unit) { AnalyticsTracker.trackPage(
         376,
         "erreur",
         "confirmation_ko_redemarrer",
@@ -208,7 +208,7 @@ fun RebootError(isCurrentDeviceOn: Boolean) {
         null,
         if (UrlResolver.useSoshTheme) "yOveVlj9" else "lTQYSmR7",
         null
-    )
+    ) }
 }
 
 /**
@@ -288,9 +288,8 @@ fun RebootWelcome(
         onClick = { onButtonClickListener() }
     )
 
-    // Called from the composable body, so every recomposition of the welcome screen sends the page
-    // again.
-    AnalyticsTracker.trackPage(
+    // Sent once when the welcome screen enters composition.
+    LaunchedEffect(Unit) { AnalyticsTracker.trackPage(
         376,
         "accueil",
         "accueil_redemarrer",
@@ -299,5 +298,5 @@ fun RebootWelcome(
         null,
         if (UrlResolver.useSoshTheme) "Cl8UAI1h" else "QGgh2cfI",
         null
-    )
+    ) }
 }
