@@ -260,7 +260,7 @@ fun showOptionContent(
     offerToken: String?
 ) {
     val context = LocalContext.current
-    AnalyticsTracker.tagPage(376, "page_fiche", "oo_ficheoption", "offre_options", null, null, analyticsKey, null)
+    LaunchedEffect(Unit) { AnalyticsTracker.tagPage(376, "page_fiche", "oo_ficheoption", "offre_options", null, null, analyticsKey, null) }
     val scrollState = rememberScrollState()
 
     Column(
