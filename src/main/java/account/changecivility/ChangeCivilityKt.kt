@@ -90,7 +90,7 @@ fun ChangeCivilityScreen(
         is Resource.Failure -> ShowError(currentResult.cause)
         is Resource.Success -> {
             // The theme flag selects which of two tracking identifiers is sent.
-            AnalyticsTracker.trackPage(376, "formulaire", "formulaire_changement_etat_civil", "etat_civil", null, null, if (UrlResolver.useSoshTheme) "q0jf4S2X" else "oaKNUwjx", null)
+            LaunchedEffect(Unit) { AnalyticsTracker.trackPage(376, "formulaire", "formulaire_changement_etat_civil", "etat_civil", null, null, if (UrlResolver.useSoshTheme) "q0jf4S2X" else "oaKNUwjx", null) }
             // When isCivilityLoaded() is true, the form shown has no e-mail field and no
             // attachments. Otherwise the full form is shown.
             if (accountVM.isCivilityLoaded()) {
