@@ -61,6 +61,7 @@ class EvsaZaRootFragment : EvsaZaBaseFragment() {
         )
         // Observing with viewLifecycleOwner ties updates to the view's lifecycle rather than the
         // fragment's.
+        evsaZaViewModel.productState.removeObservers(viewLifecycleOwner)
         evsaZaViewModel.productState.observe(viewLifecycleOwner) { state ->
             MultiActionClickHandler(this, 2).invoke(state)
         }
