@@ -82,6 +82,7 @@ class BillParamsFragment : IcsProgressFragment() {
 
         // Results are bound by BillParametersBinder. The observer is tied to the view lifecycle
         // and stops when the view is destroyed.
+        viewModel.evvaLor.removeObservers(viewLifecycleOwner)
         viewModel.evvaLor.observe(viewLifecycleOwner) { BillParametersBinder(this, 1)(it) }
     }
 
