@@ -49,13 +49,14 @@ public final class ProgressOkHttpClient extends ApiClientFactory {
     public static final class ProgressListener implements ProgressInterceptor.ProgressListener {
 
         /**
-         * Uses float division. For example, 512 of 2048 bytes gives 25. A totalBytes of 0 gives
-         * NaN or Infinity, which cast to 0 or Integer.MAX_VALUE.
+         * Uses float division. For example, 512 of 2048 bytes gives 25. An unknown (-1) or zero
+         * totalBytes gives 0.
          */
         @Override
         public final void onProgress(long progressBytes, long totalBytes) {
             // Progress is reported as a percentage on the main thread
-            new Handler(Looper.getMainLooper()).post(new ProgressRunnable((int) ((progressBytes / (float) totalBytes) * 100), totalBytes));
+            int percent = totalBytes > 0 ? (int) ((progressBytes / (float) totalBytes) * 100) : 0;
+            new Handler(Looper.getMainLooper()).post(new ProgressRunnable(percent, totalBytes));
         }
     }
 }
