@@ -1,5 +1,6 @@
 package app.account.confidentiality
 
+import androidx.lifecycle.LifecycleOwner
 import app.appointment.model.ApiResult2
 import app.appointment.model.DataSource
 import app.cancellation.FunctionObserver
@@ -13,6 +14,7 @@ import com.orange.care.core.ui.IcsProgressFragment
  * handles a load result for a LegitimateReasonFragment.
  */
 internal class CancellationStateObserver(val owner: IcsProgressFragment, val action: Int) : (Any) -> Unit {
+    private var observedOwner: LifecycleOwner? = null
 
     override fun invoke(value: Any) {
 
@@ -41,7 +43,12 @@ internal class CancellationStateObserver(val owner: IcsProgressFragment, val act
                         }
 
                         fragm.viewModel.selectCancellationOption(fragm.activity.installedOption!!)
-                        fragm.viewModel.cancellationOption.observe(fragm.viewLifecycleOwner, FunctionObserver(UiStateObserver(fragm)))
+                        // Adds the result observer once per view lifecycle.
+                        val viewOwner = fragm.viewLifecycleOwner
+                        if (observedOwner !== viewOwner) {
+                            observedOwner = viewOwner
+                            fragm.viewModel.cancellationOption.observe(viewOwner, FunctionObserver(UiStateObserver(fragm)))
+                        }
 
 
                     }
