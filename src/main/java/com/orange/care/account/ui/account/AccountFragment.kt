@@ -497,6 +497,7 @@ internal class AccountFragment : BaseContactFragment() {
         identificationManager = IdentificationApiController.api!!
 
         // utilisation du view model
+        viewModel.accountLiveData.removeObservers(viewLifecycleOwner)
         viewModel.loadAccount()
         viewModel.accountLiveData.observe(viewLifecycleOwner, Observer { account ->
             // a call still loading has not answered yet
@@ -505,6 +506,7 @@ internal class AccountFragment : BaseContactFragment() {
             this.accountLoaded = true
             this.refreshAccountView() })
 
+        viewModel.identificationLiveData.removeObservers(viewLifecycleOwner)
         loadIdentification(viewModel)
         viewModel.identificationLiveData.observe(viewLifecycleOwner, Observer { result ->
             if (result is ApiResult2.Failure) {
