@@ -81,6 +81,7 @@ class SimUnlockSubmitListener(val fragment: SimUnlockFragment,
             viewModel.unlockResult.value = ApiResult.Empty
 
             viewModel.viewModelScope.launch { SimUnlockRequestLoader(viewModel, body).load() }
+            fragment.viewModel.unlockResult.removeObservers(fragment.viewLifecycleOwner)
             fragment.viewModel.unlockResult.observe(fragment.viewLifecycleOwner, Observer(SimUnlockStateHandler(fragment, imeiNumber)))
         }
     }
