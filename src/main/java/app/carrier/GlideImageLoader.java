@@ -39,7 +39,11 @@ public final class GlideImageLoader {
                         .submit()
                         .get();
             } catch (Exception e) {
-                // Any exception, including interruption, ends in null instead of propagating.
+                // Any exception, including interruption, ends in null instead of propagating; an
+                // interruption is kept on the thread.
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
                 return null;
             }
         }
