@@ -158,6 +158,7 @@ class ReasonChoiceFragment : IcsProgressFragment() {
         }
 
         viewModel.loadReasons("STORE")
+        viewModel.reasons.removeObservers(viewLifecycleOwner)
         viewModel.reasons.observe(viewLifecycleOwner) {
             when (it) {
                 ApiResult2.Empty -> {}
