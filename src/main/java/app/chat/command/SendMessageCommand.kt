@@ -252,8 +252,8 @@ open class SendMessageCommand(
 
         Log2.info(TAG, "addMessageToDBAndSend: mEventId = $eventId dialog ID = $dialogId")
 
-        // The consumer message is added to the DB with a PENDING state
-        val message = createMessage(dialogId, maskedMessage, MessageStatus.PENDING)
+        // The consumer message is added to the DB with the given state
+        val message = createMessage(dialogId, maskedMessage, status)
 
         metadata?.jsonArray?.let { jsonArray ->
             message.metadata = jsonArray.toString()
