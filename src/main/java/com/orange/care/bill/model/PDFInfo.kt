@@ -35,9 +35,9 @@ data class PDFInfo(
                     val pairs = query.split("&")
                     for (pair in pairs) {
                         try {
-                            // A pair with no '=' or with more than one '=' is stored with an empty
-                            // value, so "a=b=c" gives "a" -> "".
-                            val keyValue = pair.split("=")
+                            // A pair with no '=' is stored with an empty value; only the first '='
+                            // splits, so "a=b=c" gives "a" -> "b=c".
+                            val keyValue = pair.split("=", limit = 2)
 
                             val key = URLDecoder.decode(keyValue[0], "UTF-8")
                             var value = ""
