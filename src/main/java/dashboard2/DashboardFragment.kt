@@ -190,6 +190,7 @@ class DashboardFragment : Fragment() {
 
                 // server query
                 viewModel.getContracts()
+                viewModel.contracts.removeObservers(viewLifecycleOwner)
                 viewModel.contracts.observe(viewLifecycleOwner) {
                     StateObserverLambda(this, 0).invoke(it)
                 }
