@@ -40,7 +40,7 @@ public final class BotMessageTypeUpdater implements AsyncRequest.DataLoader
                     if (c.moveToFirst()) {
 
                         do {
-                            int id = c.getInt(c.getColumnIndex("_id"));
+                            long id = c.getLong(c.getColumnIndex("_id"));
                             int messageType = c.getInt(c.getColumnIndex("type"));
                             // The stored type is an ordinal into MessageType.values(). A value out
                             // of range throws, which is caught below and skips the remaining rows.
