@@ -64,6 +64,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
 
     override fun onStart() {
         super.onStart()
+        if (pdfDownloader != null) return
 
         pdfDownloader = DownloadProgressForwarder(this)
         // Without a "url" argument nothing is loaded, and the error dialog replaces this one.
@@ -108,7 +109,7 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
     override fun onProgress(progress: Int, size: Long) {
         if(size < 0) {
             // Negative size: the file is still being prepared
-            progressBar!!.setIndeterminate(false)
+            progressBar!!.setIndeterminate(true)
             sizeView!!.setText(R.string.bill_action_prepare)
             return
         }
