@@ -121,6 +121,7 @@ class SimUnlockFragment :
 
         // Mail data is asked again on every resume (SimUnlockMailLoader reuses the manager's data
         // unless it is empty or flagged for reload); the observer below follows that LiveData.
+        viewModel.simUnlockMailData.removeObservers(viewLifecycleOwner)
         SimUnlockMailLoader(viewModel).load()
 
         with(viewModel) {
