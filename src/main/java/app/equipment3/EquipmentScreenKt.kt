@@ -556,8 +556,8 @@ fun EquipmentContent(equipment: Equipment, statusResource: Resource<ServicesStat
         }
         else -> null
     }
-    LaunchedEffect(showWifiError.value && isWifiLoading) {
-        if (showWifiError.value && isWifiLoading) {
+    LaunchedEffect(showWifiError.value, isWifiLoading) {
+        if (showWifiError.value) {
             errorSnackbarState.showSnackbar("")
         }
     }
