@@ -38,10 +38,15 @@ public final class OpenTechSheetAction implements Function0<Unit> {
             String equipmentTitle = this.$equipment.getCharacteristics().getEquipmentTitle();
             strippedTitle = equipmentTitle != null ? StringsKt.replace(equipmentTitle, " ", "", false) : null;
             // The install tutorial deeplink gets the equipment title without spaces
-            link.setInApp(link.getInApp() + "?equipmentTitle=" + strippedTitle);
+            if (strippedTitle != null) {
+                link.setInApp(inApp + "?equipmentTitle=" + strippedTitle);
+            }
         }
         // Mask 96 (32 + 64) makes the two null arguments before the source take their defaults.
         new LinkOpener(link).open(this.$context, "care_internet_piloter_elbedex", "Fiche technique de votre Elbedex", "Fiche technique de votre Elbedex", "equipement_internet_logue", null, null, this.$source, null);
+        if (inApp != null) {
+            link.setInApp(inApp);
+        }
         return Unit.INSTANCE;
     }
 }
