@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
+import androidx.lifecycle.LifecycleOwner
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.equipment.model.vm.HomelanVM
 import app.restart.EquipmentViewModel
@@ -19,6 +20,8 @@ class StandbyExitDialogListener(
     private val context: Context,
     private val equipmentParams: HashMap<String, String>
 ) : DialogInterface.OnClickListener {
+
+    private var observing = false
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (which) {
@@ -45,17 +48,26 @@ class StandbyExitDialogListener(
                     if (current is Activity) {
                         val activity: Activity = current
                         (activity as? BaseActivity)?.setPatienceVisible(true)
-                        // observeForever is bound to no lifecycle. The adapter stays registered
-                        // after the activity finishes, and no observer is added when homelanVM is
+                        // The adapter is bound to the activity lifecycle when possible and is
+                        // added only once per listener. No observer is added when homelanVM is
                         // null.
-                        homelanVM?.setStandby?.observeForever(
-                            FunctionObserverAdapter(
+                        if (!observing) {
+                            val observer = FunctionObserverAdapter(
                                 StandbyExitCallback(
                                     this,
                                     activity
                                 )
                             )
-                        )
+                            val owner = activity as? LifecycleOwner
+                            if (owner != null) {
+                                // Drops the adapter an earlier dialog of this activity added.
+                                homelanVM?.setStandby?.removeObservers(owner)
+                                homelanVM?.setStandby?.observe(owner, observer)
+                            } else {
+                                homelanVM?.setStandby?.observeForever(observer)
+                            }
+                            observing = true
+                        }
                         return
                     }
                     current = current.baseContext
