@@ -49,7 +49,7 @@ class DisconnectWifiFragment : EvsaZaBaseFragment() {
     }
 
     @Suppress("ktlint:standard:max-line-length")
-    fun refreshStatus() = if (evsaZaViewModel.status == EvsaZaViewModel.WifiWanStatus.WARNING) {
+    fun refreshStatus() = if (evsaZaViewModel.status == EvsaZaViewModel.WifiWanStatus.ERROR) {
         AnalyticsTracker.track(
             56,
             "digital_home",
