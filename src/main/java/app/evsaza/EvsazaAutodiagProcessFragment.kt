@@ -128,10 +128,12 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
             "${evsaZaViewModel.durationSeconds}"
         )
 
+        evsaZaViewModel.userInputEvent.removeObservers(viewLifecycleOwner)
         evsaZaViewModel.userInputEvent.observe(
             viewLifecycleOwner,
             AccountEmailValidateAction(this, 1)
         )
+        evsaZaViewModel.diagnosticState.removeObservers(viewLifecycleOwner)
         evsaZaViewModel.diagnosticState.observe(
             viewLifecycleOwner,
             WanAutodiagStateAction(this, 1)
@@ -212,7 +214,7 @@ class EvsazaAutodiagProcessFragment : EvsaZaBaseFragment() {
                                AppUtils.getThemeColor(it, R.attr.private_ob1_color_text)
                             }
                         else
-                            android.R.color.transparent
+                            ContextCompat.getColor(ivIcon.context, android.R.color.transparent)
                     )
                 }
             }
