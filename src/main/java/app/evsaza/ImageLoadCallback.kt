@@ -35,6 +35,8 @@ class ImageLoadCallback(val imageView: ImageView) : Callback {
 
             // Closed once decoding has read the stream.
             response.body?.close()
+        } else {
+            response.close()
         }
     }
 }
