@@ -225,22 +225,22 @@ class AppointmentContactFragment : IcsProgressFragment() {
         val isMrsChecked = mrsRadio?.isChecked
 
 
-        // A null party compares as null, not false, so every check passes and the form counts as
-        // valid.
-        if (appointment?.appointmentParty?.isLastNameValid() == false) {
+        // A null party compares as null, not true, so every check fails and the form counts as
+        // invalid.
+        if (appointment?.appointmentParty?.isLastNameValid() != true) {
             formValid = false
 
             lastNameField?.setErrorDesign(R.string.appointment_incorrect_input_lastName)
 
         }
 
-        if (appointment?.appointmentParty?.isFirstNameValid() == false) {
+        if (appointment?.appointmentParty?.isFirstNameValid() != true) {
             formValid = false
 
             firstNameField?.setErrorDesign(R.string.appointment_incorrect_input_firstName)
         }
 
-        if (appointment?.appointmentParty?.isPhoneValid() == false) {
+        if (appointment?.appointmentParty?.isPhoneValid() != true) {
             formValid = false
 
             phoneField?.setErrorDesign(R.string.appointment_incorrect_input_mobile)
@@ -248,7 +248,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
 
         // Email is checked only when the email reminder is on. updateAppointment turns it on after
         // any edit.
-        if (appointment?.appointmentParty?.isEmailValid() == false
+        if (appointment?.appointmentParty?.isEmailValid() != true
             && appointment?.notificationReminder?.email == true
         ) {
             formValid = false
@@ -298,8 +298,8 @@ class AppointmentContactFragment : IcsProgressFragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        // onCreateView runs before onActivityCreated, so visio still holds the value from before
-        // setUpViews runs.
+        // onCreateView runs before onActivityCreated, so the category is read from the draft
+        // appointment rather than from visio.
         if (requireActivity() is StoreAppointmentActivity) {
 
             (requireActivity() as StoreAppointmentActivity).setupExitConfirmation(
@@ -311,7 +311,7 @@ class AppointmentContactFragment : IcsProgressFragment() {
                 ),
                 ExitDialogListener(this),
                 "prendre_rdv_btq_formulaire",
-                trackingCategory = if (visio) "formulaire_rdv_visio" else "formulaire_rdv_btq",
+                trackingCategory = if (AppointmentModule.getManager().draftAppointment?.relatedCategory == AppointmentRelatedCategory.VISIO) "formulaire_rdv_visio" else "formulaire_rdv_btq",
                 showConfirm = true
             )
         }
