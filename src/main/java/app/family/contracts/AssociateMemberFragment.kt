@@ -74,6 +74,8 @@ class AssociateMemberFragment : IcsProgressFragment() {
             // get saved error datas if any in state
             savedState = savedInstanceState.getSerializable(SAVESTATE_INFOS)
         }
+        // A new view starts empty, so the form is built again on the next resume.
+        family = null
 
         requireActivity().setTitle(
             if (contractItem != null && contractItem!!.isMobile()) R.string.associate_contract_title_mobile
