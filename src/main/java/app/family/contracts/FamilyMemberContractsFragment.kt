@@ -249,7 +249,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
     fun handleError(throwable: Throwable?) {
         // An authentication failure still ends the add flow. With no server result, the
         // confirmation uses the local member's first name.
-        if (throwable is AuthException) {
+        if (throwable is AuthException && isAddMode) {
             finishAddMember(null)
         } else {
             var messageTitle: String? = null
@@ -381,7 +381,7 @@ class FamilyMemberContractsFragment : BaseFragment(), View.OnClickListener, Dial
 
         // Re-attaches to a save that was started before recreation so its result still finishes or
         // fails the flow.
-        if (createRequestLaunched) {
+        if (createRequestLaunched && !viewModel.memberSaveState.hasObservers()) {
             viewModel.memberSaveState.observe(viewLifecycleOwner, Observer { memberLiveDataState: ApiResult2<FamilyMember> ->
                 if (memberLiveDataState is ApiResult2.Success) {
                     finishAddMember(memberLiveDataState.data)
