@@ -139,10 +139,13 @@ class UserActivitiesAdapter(val context: Context, val rowsUnAdapted: List<UserAc
                 } else {
                     icon.visibility = View.INVISIBLE
                 }
+            } else {
+                icon.visibility = View.INVISIBLE
             }
 
             // labels
             val titleSb = StringBuilder()
+            title.text = ""
             // With a transaction id, the description becomes an underlined title that opens the
             // detail screen, and the heading moves into the details text.
             if (idTransaction.isNotEmpty()) {
@@ -168,6 +171,8 @@ class UserActivitiesAdapter(val context: Context, val rowsUnAdapted: List<UserAc
             // Hidden with INVISIBLE rather than GONE, so the row keeps the title's space.
             if ((title.text?.length ?: 0) == 0) {
                 title.visibility = View.INVISIBLE
+            } else {
+                title.visibility = View.VISIBLE
             }
 
             price?.let {
@@ -215,9 +220,9 @@ class UserActivitiesAdapter(val context: Context, val rowsUnAdapted: List<UserAc
             // duration, KO as a file size.
             if (quantite != null && quantite.value != 0 && typeTransaction != "Achat") {
                 if (S == quantite.unit) {
-                    titleSb.append(AppUtils.formatDuration(quantite.value!!)).append("\r\n")
+                    quantite.value?.let { titleSb.append(AppUtils.formatDuration(it)).append("\r\n") }
                 } else if (KO == quantite.unit) {
-                    titleSb.append(AppUtils.formatFileSize(quantite.value!!)).append("\r\n")
+                    quantite.value?.let { titleSb.append(AppUtils.formatFileSize(it)).append("\r\n") }
                 } else {
                     titleSb.append("${quantite.value} ${quantite.unit}").append("\r\n")
                 }
