@@ -12,6 +12,10 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.RectangleShape
@@ -32,9 +36,9 @@ import androidx.navigation.NavController
 @Composable
 internal fun ConfirmationScreen(viewModel: ExtenderSetupViewModel, activity: Activity, navController: NavController) {
 
-    // Written by the effect below and read by the close button (its event context); each
-    // recomposition makes a fresh local, but the effect keeps the one captured on the first composition.
-    var trackingName = ""
+    // Written by the effect below and read by the close button (its event context); it is
+    // remembered, so the value set by the effect survives recomposition.
+    var trackingName by remember { mutableStateOf("") }
 
     // Keyed on Unit, so the page is tracked once per entry into composition, not on every
     // recomposition.
