@@ -49,7 +49,9 @@ fun FenraRaInstallScreen(
 ) {
     // Shared by every card action, so only one action runs at a time; the button is hidden while
     // this is true.
-    val (actionInProgress, setActionInProgress) = remember { mutableStateOf(false) }
+    val actionInProgressState = remember { mutableStateOf(false) }
+    val actionInProgress = actionInProgressState.value
+    val setActionInProgress: (Boolean) -> Unit = remember { { inProgress: Boolean -> actionInProgressState.value = inProgress } }
     val state = fenraRaInstallViewModel.resultFlow.collectAsState()
     val warningData = remember { mutableStateOf<WarningData?>(null) }
     // LoadingState leaves warningData untouched, so the last card stays on screen while the next
