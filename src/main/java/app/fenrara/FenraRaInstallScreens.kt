@@ -19,6 +19,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
@@ -330,7 +331,7 @@ fun ExtenderStatusContent(
         }
 
         // There is no popin for this case. It goes straight to the generic error destination.
-        ActionType.UNKNOWN_ERROR -> navController.navigate("unknown_error")
+        ActionType.UNKNOWN_ERROR -> LaunchedEffect(Unit) { navController.navigate("unknown_error") }
 
         else -> Unit
     }
@@ -385,7 +386,7 @@ fun ExtenderNavigationEffect(navController: NavController, vm: ExtenderSetupView
 
         // No extender is set up, so the next screen depends on whether any listed device has a
         // matching type. The device list's loader (fetchDevices) sets SUCCESS once it is read.
-        LoadState.NO_EXTENDER, LoadState.SUCCESS -> {
+        LoadState.NO_EXTENDER, LoadState.SUCCESS -> LaunchedEffect(Unit) {
             // Only these device types count as an already known extender
             vm.extenders
                 .filter { (it.deviceType == "repeteurwifi6") || (it.deviceType == "SAH AP") }
@@ -402,7 +403,7 @@ fun ExtenderNavigationEffect(navController: NavController, vm: ExtenderSetupView
         }
 
         // The loaders set ERROR with the error card (KO_CLOSE) the warning screen shows.
-        LoadState.EXTENDER_IN_ERROR, LoadState.ERROR -> {
+        LoadState.EXTENDER_IN_ERROR, LoadState.ERROR -> LaunchedEffect(Unit) {
             navController.navigate("wifi_extender_warning")
         }
     }
