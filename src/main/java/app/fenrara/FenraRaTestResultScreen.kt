@@ -478,8 +478,10 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
 
                 Spacer(modifier = Modifier.height(OB1Dimens.padding20))
 
-                // Sent while the choice button is composed, not on click
-                sendPositionTracking(viewModel, "Choisir cet emplacement")
+                // Sent once when the choice button enters composition, not on click
+                LaunchedEffect(Unit) {
+                    sendPositionTracking(viewModel, "Choisir cet emplacement")
+                }
             }
 
             FenraRaPositionTest.PositionLevelEnum.OKTOOFAR -> {
@@ -496,8 +498,10 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
 
                 Spacer(modifier = Modifier.height(OB1Dimens.padding20))
 
-                // Sent while the choice button is composed, not on click
-                sendPositionTracking(viewModel, "Choisir cet emplacement")
+                // Sent once when the choice button enters composition, not on click
+                LaunchedEffect(Unit) {
+                    sendPositionTracking(viewModel, "Choisir cet emplacement")
+                }
             }
 
             FenraRaPositionTest.PositionLevelEnum.OKTOOCLOSE -> {
@@ -514,8 +518,10 @@ fun TestResultActions(navController: NavController, viewModel: ExtenderSetupView
 
                 Spacer(modifier = Modifier.height(OB1Dimens.padding20))
 
-                // Sent while the choice button is composed, not on click
-                sendPositionTracking(viewModel, "Choisir cet emplacement")
+                // Sent once when the choice button enters composition, not on click
+                LaunchedEffect(Unit) {
+                    sendPositionTracking(viewModel, "Choisir cet emplacement")
+                }
             }
 
             null -> {
