@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Icon
@@ -61,7 +62,7 @@ fun ShowPushButtonScreen() {
                 modifier = Modifier.size(32.dp),
                 tint = OB1Colors.onPrimary
             )
-            Spacer(modifier = Modifier.height(height = OB1Dimens.padding15))
+            Spacer(modifier = Modifier.width(width = OB1Dimens.padding15))
             OB1OBodyBigLabel(
                 text = stringResource(R.string.wifi_extender_install_common_push_button_info_text1),
                 modifier = Modifier
@@ -83,7 +84,7 @@ fun ShowPushButtonScreen() {
                 modifier = Modifier.size(32.dp),
                 tint = OB1Colors.onPrimary
             )
-            Spacer(modifier = Modifier.height(height = OB1Dimens.padding15))
+            Spacer(modifier = Modifier.width(width = OB1Dimens.padding15))
             OB1OBodyBigLabel(
                 text = stringResource(R.string.wifi_extender_install_common_push_button_info_text2),
                 modifier = Modifier
