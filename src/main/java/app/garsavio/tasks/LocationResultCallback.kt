@@ -28,9 +28,9 @@ class LocationResultCallback constructor(
     override fun onLocationResult(locationResult: LocationResult) {
         super.onLocationResult(locationResult)
         locationResult.lastLocation!!.accuracy
-        // Returns only when the fix has no accuracy and its accuracy is not at most 1200. A fix
-        // that reports an accuracy always continues, even a large one.
-        if (!locationResult.lastLocation!!.hasAccuracy() && !(locationResult.lastLocation!!.accuracy <= 1200f)) {
+        // Returns when the location has no accuracy or its accuracy is not at most 1200. Only a
+        // location that reports an accuracy of at most 1200 continues.
+        if (!locationResult.lastLocation!!.hasAccuracy() || !(locationResult.lastLocation!!.accuracy <= 1200f)) {
             return
         }
         locationResult.lastLocation!!.hasAccuracy()
