@@ -41,9 +41,8 @@ class ReverseGeocodeTask(private val locator: LocationTracker?, private val mCon
             if(addresses != null && addresses.size > 0) {
                 val address = addresses[0]
                 capture = LocationCapture().apply {
-                    // Index 1 is the second address line, and it is null when the address has
-                    // fewer lines.
-                    this.addressText = address.getAddressLine(1)
+                    // Index 0 is the first address line, which holds the full address text.
+                    this.addressText = address.getAddressLine(0)
                     this.locality = address.locality
                     this.longitude = address.longitude
                     this.latitude = address.latitude
