@@ -47,7 +47,7 @@ class OptionDetailFragment : Fragment() {
         val isDarkTheme = CommonUi.isDarkThemeEnabled(requireContext())
         // Each emitted error title replaces the activity title; a null emission restores the
         // default option detail title.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             offerViewModel.errorState.collectLatest { errorTitle: String? ->
                 requireActivity().title =
                     errorTitle ?: getString(R.string.o2_option_mobile_detail)
