@@ -92,10 +92,11 @@ public final class DownloadTest
 
     @Override
     public final long transferData(Socket socket, URL url, long dataLength, OutputStream output) throws TransferException {
+        final String path = url.getPath().isEmpty() ? "/" : url.getPath();
         final String request = url.getQuery() != null ?
-                "GET " + url.getPath() + "?" + url.getQuery() + " HTTP/1.1" + "\r\n" + // normal http Get
+                "GET " + path + "?" + url.getQuery() + " HTTP/1.1" + "\r\n" + // normal http Get
                         "Host: " + url.getHost() + "\r\n\r\n" :
-                "GET " + url.getPath() + " HTTP/1.1" + "\r\n" +
+                "GET " + path + " HTTP/1.1" + "\r\n" +
                         "Host: " + url.getHost() + "\r\n\r\n";
 
         LogUtils.logVerbose(TAG, "url:"+request);
@@ -216,5 +217,6 @@ public final class DownloadTest
 
     public DownloadTest(int id, String label, PendingMessagesCallback pendingMessagesCallback, ThroughputTestParams params, long timeoutSeconds, Accumulator dataRecorder, KpiProviderHost kpiProviderHost) {
         super(id, label, pendingMessagesCallback, params, timeoutSeconds, dataRecorder, kpiProviderHost);
+        this.timeoutSeconds = params.timeout;
     }
 }
