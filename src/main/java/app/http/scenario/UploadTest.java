@@ -169,7 +169,8 @@ public final class UploadTest extends HttpTransferTask {
     public final long transferData(Socket socket, URL url, long dataLength, OutputStream output) throws TransferException {
 
         try {
-            String request = url.getQuery() != null ? "POST " + url.getPath() + "?" + url.getQuery() + " HTTP/1.1" : "POST " + url.getPath() + " HTTP/1.1";
+            String path = url.getPath().isEmpty() ? "/" : url.getPath();
+            String request = url.getQuery() != null ? "POST " + path + "?" + url.getQuery() + " HTTP/1.1" : "POST " + path + " HTTP/1.1";
 
             request += "\r\n";
             // Host always carries an explicit port: 443 for https, 80 otherwise when the URL has
@@ -184,7 +185,7 @@ public final class UploadTest extends HttpTransferTask {
             request += port + "\r\n";
             request += "Content-Length: " + dataLength + "\r\n";
             request += "Content-Type: application/octet-stream;\r\n";
-            request += "Content-Disposition: form-data; name=\"uploadedfile\";filename=\"mysla.file\"\r\n\r\n\r\n";
+            request += "Content-Disposition: form-data; name=\"uploadedfile\";filename=\"mysla.file\"\r\n\r\n";
             output.write(request.getBytes("UTF-8"));
             output.flush();
 
