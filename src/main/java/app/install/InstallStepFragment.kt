@@ -2063,6 +2063,14 @@ class InstallStepFragment: IcsProgressFragment() {
         cameraPreview?.cameraSource?.stop()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Restarts the camera stopped on pause, only while the scanner preview is still displayed.
+        if (cameraPreview?.isAttachedToWindow == true) {
+            startCameraSource()
+        }
+    }
+
     /**
      * The grant state is read from the system rather than from grantResults, and requestCode is
      * not checked, so any permission result opens the scanner once the camera is allowed.
@@ -2079,6 +2087,7 @@ class InstallStepFragment: IcsProgressFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable(STEP_TRAIN, stepHistory as Serializable)
+        outState.putInt(PERMISSION_TRY, currentStep)
         super.onSaveInstanceState(outState)
     }
 
@@ -2558,7 +2567,7 @@ class InstallStepFragment: IcsProgressFragment() {
             // passes this check at 0 and 1.
             if (!allNeedPermissions.isEmpty() && currentStep <= 1) {
                 currentStep++
-                ActivityCompat.requestPermissions(requireActivity(),
+                requestPermissions(
                     allNeedPermissions.toTypedArray(),
                     1)
             }
