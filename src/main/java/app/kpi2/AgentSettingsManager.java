@@ -72,13 +72,13 @@ public final class AgentSettingsManager extends BaseManager implements ServiceIn
 
 
     /**
-     * Returns the overloaded value of a kpi code, read from the stored settings first, else from memory.
+     * Returns the overloaded value of a kpi code, read from memory first, else from the stored settings.
      */
     public final String getOverloadedKpiValue2(final String kpiCode) {
         LogUtils.logVerbose("SDK-SETTINGS", "getOverloadedKpiValue(" + kpiCode + ")");
-        String overloadedKpiValue = settingsStore.prefs.getString(kpiCode, null);
+        String overloadedKpiValue = (String) overloadedValues.get(kpiCode);
         if (overloadedKpiValue == null) {
-            overloadedKpiValue = (String) overloadedValues.get(kpiCode);
+            overloadedKpiValue = settingsStore.prefs.getString(kpiCode, null);
         }
         return overloadedKpiValue;
     }
