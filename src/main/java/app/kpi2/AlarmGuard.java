@@ -67,7 +67,11 @@ public final class AlarmGuard {
         alarmManager.cancel(broadcast2);
         // Unregistering is skipped until startAlarms has registered the receivers at least once.
         if (broadcastReceiver != null && this.registered) {
-            this.context.unregisterReceiver(broadcastReceiver);
+            try {
+                this.context.unregisterReceiver(broadcastReceiver);
+            } catch (IllegalArgumentException e) {
+                LogUtils.logVerbose("ACME-EQ-GUARD-ENGINE", "Receiver not registered : " + action);
+            }
         }
     }
 
