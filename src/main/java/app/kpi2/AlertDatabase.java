@@ -57,8 +57,9 @@ public final class AlertDatabase extends SQLiteOpenHelper {
     /** The outgoing call duration alerts stored in outgoing_call_duration_alert. */
     public ArrayList loadCallDurationAlerts() {
         ArrayList alerts = new ArrayList();
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query("outgoing_call_duration_alert", OutgoingCallDurationColumns.COLUMNS, null, null, null, null, null);
+            cursor = db.query("outgoing_call_duration_alert", OutgoingCallDurationColumns.COLUMNS, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 BaseAlert alert = new VoiceCallDurationAlert();
                 alert.timeout = cursor.getLong(cursor.getColumnIndex("id"));
@@ -76,9 +77,12 @@ public final class AlertDatabase extends SQLiteOpenHelper {
                 alert.activityRule.threshold = cursor.getInt(cursor.getColumnIndex("show_notification")) == 1;
                 alerts.add(alert);
             }
-            cursor.close();
         } catch (IllegalStateException ex) {
             logQueryError("outgoing_call_duration_alert", ex);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return alerts;
     }
