@@ -45,6 +45,6 @@ public final class ArchiveFileFilter implements FilenameFilter {
         }
 
         // Only the name is lowercased, so extension must be given in lowercase to match.
-        return filename.toLowerCase(Locale.getDefault()).endsWith("." + extension);
+        return filename.toLowerCase(Locale.ROOT).endsWith("." + extension);
     }
 }
