@@ -133,9 +133,15 @@ public final class BackupPreferences implements SharedPreferences {
         } catch (IOException e) {
             LogUtils.logDebugException(e, "V3D-EQ-MAIN");
         } finally {
-            if (output != null && input != null) {
+            if (output != null) {
                 try {
                     output.close();
+                } catch (IOException e) {
+                    LogUtils.logDebugException(e, "V3D-EQ-MAIN");
+                }
+            }
+            if (input != null) {
+                try {
                     input.close();
                 } catch (IOException e) {
                     LogUtils.logDebugException(e, "V3D-EQ-MAIN");
