@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import alerting.log.LogUtils;
+import processing.PostProcessException;
 import util.StringUtils;
 
 /**
@@ -17,7 +18,7 @@ import util.StringUtils;
 public final class Base64PostProcessor implements FileProcessor {
 
     @Override
-    public StorageConfig process(File folder, StorageConfig source) {
+    public StorageConfig process(File folder, StorageConfig source) throws PostProcessException {
         LogUtils.logVerbose("SpoolerFilePostProcessor", "process base64 encoding : source file size : " + source.folder.length());
         File b64File = new File(folder, StringUtils.concat(FileUtils.getBaseName(source.folder), ".base64"));
         FileInputStream in = null;
@@ -43,9 +44,10 @@ public final class Base64PostProcessor implements FileProcessor {
             // which this close already closed.
             b64os.close();
         } catch (IOException e) {
-            // The error is only printed. A config pointing at a possibly partial file is still
-            // returned.
+            // On error the partial copy is removed and the step fails, like the other processors.
             e.printStackTrace();
+            b64File.delete();
+            throw new PostProcessException();
         } finally {
             if (in != null) {
                 try {
