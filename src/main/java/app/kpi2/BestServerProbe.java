@@ -77,10 +77,11 @@ public final class BestServerProbe implements Runnable {
         // The request line carries only the path and query, and Host carries the host without a
         // port. Reading stops at the end of the headers, so the body is never consumed.
         String request = null;
+        String path = url.getPath().isEmpty() ? "/" : url.getPath();
         if (url.getQuery() != null) {
-            request = "GET " + url.getPath() + '?' + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            request = "GET " + path + '?' + url.getQuery() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         } else {
-            request = "GET " + url.getPath() + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
+            request = "GET " + path + " HTTP/1.1\r\nHost: " + url.getHost() + "\r\n\r\n";
         }
 
         LogUtils.logVerbose("V3D-BEST-SERVER", "url:" + request);
@@ -258,6 +259,14 @@ public final class BestServerProbe implements Runnable {
             callback.onResult(e);
         } catch (IOException ioe) {
             callback.onResult(new ProbeException(1, ioe.getMessage(), -1));
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // nothing more to do
+                }
+            }
         }
     }
 }
