@@ -177,7 +177,8 @@ public final class BestServerSelector implements ResultListener2 {
                     // An invalid saved server is ignored
                 }
             }
-            // This mutates the batch's list itself, and the shuffle below reorders it too.
+            // This works on a copy, so the batch's list is neither shrunk nor reordered.
+            serversToTest = new ArrayList<URL>(serversToTest);
             serversToTest.remove(lastBestServer);
             if (serversToTest.size() > 0) {
                 // This keeps the total at five or fewer. For example, with 8 servers and a saved
