@@ -254,9 +254,11 @@ public abstract class CallKpiDefinitions {
     public List execute(SessionMarker event) {
       List<Object> result = new ArrayList<>(1);
       EQVoiceKpi callStateEvent = (EQVoiceKpi) event;
-      // Unlike the count and date KPIs, this does not check the termination code: any event with a
-      // location yields its latitude, and a missing location gives null.
-      if (callStateEvent.getLocation() != null) {
+      // Like the count and date KPIs, this only counts codes 2 and 3: a failed event with a
+      // location yields its latitude, and anything else gives null.
+      if (callStateEvent.getLocation() != null
+          && ((callStateEvent.getTerminationCode() == 2)
+              || (callStateEvent.getTerminationCode() == 3))) {
         result.add(callStateEvent.getLocation().getLatitude());
       } else {
         result.add(null);
@@ -277,7 +279,9 @@ public abstract class CallKpiDefinitions {
       List<Object> result = new ArrayList<>(1);
       EQVoiceKpi callStateEvent = (EQVoiceKpi) event;
       // Same rule as FailedLatitudeKpi, applied to longitude.
-      if (callStateEvent.getLocation() != null) {
+      if (callStateEvent.getLocation() != null
+          && ((callStateEvent.getTerminationCode() == 2)
+              || (callStateEvent.getTerminationCode() == 3))) {
         result.add(callStateEvent.getLocation().getLongitude());
       } else {
         result.add(null);
