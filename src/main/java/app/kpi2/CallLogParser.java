@@ -84,7 +84,7 @@ public final class CallLogParser {
                while(matcherVendorCause.find()) {
                   try {
                      vendor = matcherVendorCause.group(1);
-                     if (!vendor.equals("null")) {
+                     if (!vendor.trim().equals("null")) {
                         vendors.add(vendor);
                      }
                   } catch (Exception e) {
@@ -160,6 +160,7 @@ public final class CallLogParser {
 
             while(matcher.find()) {
                LAST_CALL_FAIL_CAUSE = true;
+               sb.setLength(0);
                // The prefix only mimics a RILJ line; parseFailCause reads nothing but the first
                // brace group.
                sb.append("D/RILJ    (  188): [0675]< LAST_CALL_FAIL_CAUSE {");
