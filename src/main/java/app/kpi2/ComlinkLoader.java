@@ -102,7 +102,7 @@ public final class ComlinkLoader implements Runnable {
             // Parse
             long time = System.currentTimeMillis();
             parser.parse(stream, comlinkXmlHandler);
-            LogUtils.logInfo("ACME-EQ-COMLINK", "Parse in %s ms" + (System.currentTimeMillis() - time));
+            LogUtils.logInfo("ACME-EQ-COMLINK", "Parse in " + (System.currentTimeMillis() - time) + " ms");
 
             ItemHolder kpiData = comlinkXmlHandler.response;
             // Finding no content is an error, unlike a 304 response, which yields an empty holder
