@@ -110,7 +110,9 @@ public final class ComlinkXmlHandler extends DefaultHandler {
 
             Date date = null;
             try {
-                date = dateFormatter.parse(attributes.getValue("expires"));
+                if (attributes.getValue("expires") != null) {
+                    date = dateFormatter.parse(attributes.getValue("expires"));
+                }
             } catch (ParseException e) {
                 LogUtils.logDebug("V3D-EQ-COMLINK", e + " [error: " + attributes + " : " + attributes.getValue("expires") + "]");
             }
