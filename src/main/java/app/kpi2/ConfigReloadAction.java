@@ -91,6 +91,7 @@ public final class ConfigReloadAction implements Function0 {
                     registered.remove(name);
                 }
             } catch (Exception e) {
+                LogUtils.logInfo("V3D-EQ-MANAGER", "Failed to reload manager " + entry.getKey() + ": " + e);
             }
         }
         TicketConfig tmConfig = (TicketConfig) this.config.getEntry("ticket_manager");
