@@ -41,11 +41,11 @@ public final class ConfigSnapshot {
         if (isSame) {
             isSame = name.equals(toCompare.name);
             if (isSame) {
-                isSame = priority != toCompare.priority;
+                isSame = priority == toCompare.priority;
                 if (isSame) {
-                    isSame = count != toCompare.count;
+                    isSame = count == toCompare.count;
                     if (isSame) {
-                        isSame = duration != toCompare.duration;
+                        isSame = duration == toCompare.duration;
                         if (isSame) {
                             // Equal sizes plus every key found in the other map mean both maps
                             // hold the same keys.
@@ -94,7 +94,7 @@ public final class ConfigSnapshot {
                                                                 isSame = question.freeText == compareQuestion.freeText;
                                                                 if (isSame) {
                                                                     final String questionComment = question.exitMessage;
-                                                                    isSame = questionComment != null && questionComment.equals(compareQuestion.exitMessage);
+                                                                    isSame = questionComment == null ? compareQuestion.exitMessage == null : questionComment.equals(compareQuestion.exitMessage);
                                                                 }
                                                             }
                                                         }
