@@ -270,7 +270,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
 
             SpoolerManager spoolerConfig;
             if (configuration != null && state.equals(OperatingMode.DISABLED)) {
-                boolean spoolerEnabled = preferences.prefs.isDataCollectEnabled() && policy.isAllowed("debug_manager");
+                boolean spoolerEnabled = preferences.prefs.isDataCollectEnabled() && policy.isAllowed("spooler_manager");
                 if (!spoolerEnabled) {
                     IntRange2 kpiNotification = ConfigMapper.buildKpiNotification(null, preferences);
                     RoamingConfig roamingConfig = new RoamingConfig();
