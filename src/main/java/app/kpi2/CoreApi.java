@@ -211,7 +211,7 @@ public interface CoreApi extends IInterface {
                 Parcel obtain2 = Parcel.obtain();
                 try {
                     obtain.writeInterfaceToken("com.v3d.zalveren.inpc.aidl.ICoreApi");
-                    obtain.writeString(null);
+                    obtain.writeString(str);
                     obtain.writeStrongInterface(dqaIdListener);
                     this.remote.transact(3, obtain, obtain2, 0);
                     obtain2.readException();
@@ -228,7 +228,12 @@ public interface CoreApi extends IInterface {
                 try {
                     obtain.writeInterfaceToken("com.v3d.zalveren.inpc.aidl.ICoreApi");
                     obtain.writeStrongInterface(remoteLifecycle);
-                    obtain.writeInt(0);
+                    if (notification != null) {
+                        obtain.writeInt(1);
+                        notification.writeToParcel(obtain, 0);
+                    } else {
+                        obtain.writeInt(0);
+                    }
                     this.remote.transact(2, obtain, obtain2, 0);
                     obtain2.readException();
                 } finally {
