@@ -92,6 +92,8 @@ public final class CoverageEventListener implements KpiListener {
           }
         }
         changed = false;
+      } else if (wifiInfo == null) {
+        changed = false;
       } else if (!wifiInfo.isUnderCoverage() && !slmManager.wifiKpi.isUnderCoverage()) {
         LogUtils.logInfo("V3D-EQ-COVERAGE-SLM", "No network found");
         changed = false;
