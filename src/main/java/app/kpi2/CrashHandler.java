@@ -14,8 +14,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Saves only the time and device state. The throwable is not stored or passed on, and an
-     * IOException from save is ignored.
+     * Saves only the time and device state; SafeMode hands the throwable on to the previous
+     * handler. An IOException from save is attached to the throwable as suppressed.
      */
     @Override
     public final void uncaughtException(Thread thread, Throwable throwable) {
@@ -24,6 +24,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             store.save(record);
         } catch (IOException e) {
+            throwable.addSuppressed(e);
         }
     }
 }
