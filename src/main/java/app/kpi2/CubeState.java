@@ -97,6 +97,9 @@ public final GpsConfiguration key;
                                 do {
                                     if (!iterator.hasNext()) {
                                         HashMap otherIndices = o.indices;
+                                        if (this.indices.size() != otherIndices.size()) {
+                                            return false;
+                                        }
                                         iterator = this.indices.entrySet().iterator();
 
                                         while (iterator.hasNext()) {
@@ -115,7 +118,7 @@ public final GpsConfiguration key;
                                     Map.Entry entry = (Map.Entry) iterator.next();
                                     current = (ConfigLookup) entry.getValue();
                                     before = (ConfigLookup) otherById.get(entry.getKey());
-                                    if (current.sortKey != before.sortKey) {
+                                    if (before == null || current.sortKey != before.sortKey) {
                                         return false;
                                     }
                                 } while (current.values.equals(before.values));
