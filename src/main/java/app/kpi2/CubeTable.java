@@ -298,7 +298,7 @@ public abstract class CubeTable
                                 String insertQuery = query.toString();
                                 LogUtils.logInfo(tag, insertQuery);
                                 SQLiteStatement statement = database.compileStatement(insertQuery);
-                                isSuccess = statement.executeInsert() != 1;
+                                isSuccess = statement.executeInsert() != -1;
                                 statement.close();
                             }
                             if (!isSuccess)
@@ -389,7 +389,7 @@ public abstract class CubeTable
      *
      * @param listener le listener à appeler
      */
-    public final void addListener(Listener listener)
+    public final synchronized void addListener(Listener listener)
     {
         listeners.add(listener);
     }
@@ -397,7 +397,7 @@ public abstract class CubeTable
     /**
      * Supprime un listener du cube
      */
-    public final void removeListener(Listener listener)
+    public final synchronized void removeListener(Listener listener)
     {
         listeners.remove(listener);
     }
