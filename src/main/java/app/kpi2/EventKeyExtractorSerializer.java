@@ -23,7 +23,10 @@ public final class EventKeyExtractorSerializer implements JsonConverter {
                 final HashSet<EventType2> subEvents = new HashSet<>();
                 final JSONArray eventTypes = json.getJSONArray("sub_events");
                 for (int i = 0; i < eventTypes.length(); i++) {
-                    subEvents.add(EventType2.fromCode(eventTypes.getInt(i)));
+                    final EventType2 subEvent = EventType2.fromCode(eventTypes.getInt(i));
+                    if (subEvent != null) {
+                        subEvents.add(subEvent);
+                    }
                 }
                 return new EventKeyExtractor2(mainEvent, subEvents);
             }
