@@ -39,9 +39,10 @@ public final class FileCrypto {
 		
 		String sha1= null;
 		try {
-			BufferedInputStream reader= new BufferedInputStream(new FileInputStream(file));
+			try (BufferedInputStream reader= new BufferedInputStream(new FileInputStream(file))) {
 			reader.read(buffer, 0, size);
 			reader.close();
+			}
 
 			final MessageDigest md= MessageDigest.getInstance("SHA-1");
 			md.update(buffer, 0, size);
@@ -90,8 +91,8 @@ public final class FileCrypto {
 	 */
 	public static void encryptFile(File in, File out, byte[] ivKey) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
 		LogUtils.logInfo("V3D-EQ-SPOOLER", "encrypt("+ in.toString() + ")");
-		FileInputStream fis = new FileInputStream(in);
-		FileOutputStream fos = new FileOutputStream(out);
+		try (FileInputStream fis = new FileInputStream(in);
+				FileOutputStream fos = new FileOutputStream(out)) {
 		// A 32-byte key makes this AES-256.
 		SecretKeySpec skeySpec = new SecretKeySpec(AES_KEY, "AES");
 		LogUtils.logInfo("V3D-EQ-SPOOLER", "key length: "+ AES_KEY.length);
@@ -123,6 +124,7 @@ public final class FileCrypto {
 		// the output would be truncated.
 		cos.close();
 		fis.close();
+		}
 	}
 	
 	/**
