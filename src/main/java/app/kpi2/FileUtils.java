@@ -173,6 +173,7 @@ public abstract class FileUtils {
                 // 3-a - Get stream (for each file)
                 LogUtils.logInfo("ACME-EQ-FILE-UTILS", "Add " + srcFile + " to the zip");
                 FileInputStream fis = new FileInputStream(srcFile);
+                try {
                 byte[] buffer = new byte[2048];
                 int len;
 
@@ -190,8 +191,10 @@ public abstract class FileUtils {
                 // 3-c - Complete
                 zipOutputStream.closeEntry();
 
-                // 3-d - close stream
-                fis.close();
+                } finally {
+                    // 3-d - close stream
+                    fis.close();
+                }
             }
 
             // 4 - Close stream
@@ -389,9 +392,9 @@ public abstract class FileUtils {
 
             // Log error
             LogUtils.logInfo("ACME-EQ-SAVEDATA", "ERREUR lors du chargement du cache : " + e.getMessage());
-            // Any read failure, corrupt data or unknown class included, deletes the files-folder
-            // copy and returns null; a copy in the cache folder stays.
-            deleteCacheFile(context, key);
+            // Any read failure, corrupt data or unknown class included, deletes the copy that was
+            // read and returns null.
+            file.delete();
             return null;
         } finally {
             try {
