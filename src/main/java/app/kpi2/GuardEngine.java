@@ -215,7 +215,8 @@ public final class GuardEngine {
         try {
             reporter.handleChange(platformPolicy);
         } catch (IOException e) {
-            // handleChange may throw an IOException, which is ignored
+            // handleChange may throw an IOException, which is logged
+            LogUtils.logWarning(GUARD_ENGINE_TAG, "Failed to report platform policy : " + e.getMessage());
         }
     }
 
