@@ -219,7 +219,8 @@ public abstract class Kernel2 extends ContextWrapper implements Callback2, Servi
                     onVersionUpgraded(registry.config.settings.loadSettings().dqaVersion, oldVersion);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            LogUtils.logInfo("Kernel", "checkApplicationVersion() failed : " + e);
         }
     }
 
