@@ -69,7 +69,9 @@ public final class KernelApiImpl extends CoreApi.Stub {
         } else {
             dataCollect = config.dataCollect;
         }
-        reader.stateMonitor.setDataCollectEnabled(dataCollect);
+        if (reader != null) {
+            reader.stateMonitor.setDataCollectEnabled(dataCollect);
+        }
 
         final KpiProviderHost providerManager = core.registry.getProviderManager();
         final KernelWorker kernelWorker = core.registry.config;
