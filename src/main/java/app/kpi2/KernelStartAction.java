@@ -62,7 +62,7 @@ public final class KernelStartAction implements Function0 {
             kernel.closeProviders();
             // The foreground service is either launched or stopped outright, so one left running
             // is shut down when the config turns it off.
-            if (kernel.settingsProvider.stateMonitor.prefs.isDataCollectEnabled()) {
+            if (kernel.settingsProvider != null && kernel.settingsProvider.stateMonitor.prefs.isDataCollectEnabled()) {
                kernel.startForegroundService(context);
             } else {
                serviceIntent = new Intent(context, EQForegroundService.class);
