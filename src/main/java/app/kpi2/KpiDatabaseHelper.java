@@ -150,15 +150,15 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
             migrateFrom17(sqLiteDatabase, oldVersion);
 
-            // These are exact matches, so from 18 only this step runs and from 19 only the next.
-            // addIntegerColumn would throw on a second add of the same column.
-            if (oldVersion == 18) {
+            // From 17 or 18 only this step runs, and from 19 only the next, which checks for the
+            // column first. addIntegerColumn would throw on a second add of the same column.
+            if (oldVersion <= 18) {
                 LogUtils.logDebug("V3D-EQ-DB", "migrateDatabase18to19");
                 addIntegerColumn(sqLiteDatabase, "http_kpipart", "http_type");
             }
             if (oldVersion == 19) {
                 LogUtils.logDebug("V3D-EQ-DB", "migrateDatabase19to20");
-                addIntegerColumn(sqLiteDatabase, "http_kpipart", "http_type");
+                addColumnIfMissing(sqLiteDatabase, "http_kpipart", "http_type", " INTEGER ");
             }
             migrateOldTo21(sqLiteDatabase, oldVersion);
             if (oldVersion <= 22) {
@@ -813,8 +813,8 @@ public final class KpiDatabaseHelper extends DatabaseHelper {
 
     /**
      * Unlike addColumnIfMissing, this checks neither the table nor the column. ALTER TABLE throws
-     * if the column already exists or the table is absent. Callers guard it with an exact version
-     * match so it runs only on a schema known to lack the column.
+     * if the column already exists or the table is absent. Callers guard it with a version check
+     * so it runs only on a schema known to lack the column.
      */
     public static void addIntegerColumn(SQLiteDatabase db, String table, String column) {
         LogUtils.logVerbose("V3D-EQ-DB", "Add column " + column + " to table " + table);
