@@ -42,9 +42,8 @@ public final class KpiEncryptionProcessor implements FileProcessor
             // The output keeps the source base name with a .kpi extension, inside the given
             // folder.
             File destFile = new File(folder, outputName);
-            long time = sourceFile.length();
-            
             FileCrypto.encryptFile(sourceFile, destFile, iv);
+            long time = destFile.length();
             
             LogUtils.logInfo(TAG, "file " + outputName + ", IV byte : " + new String(iv, "UTF-8")
                             + ", IV hexa : " + ivString
