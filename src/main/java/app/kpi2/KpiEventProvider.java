@@ -99,7 +99,8 @@ public final class KpiEventProvider implements KpiProviderHost.HostMarker {
           WeakReference<KpiListener> wr = (WeakReference<KpiListener>) messageHandler2.target;
           // The listener can be collected between the filter pass and this point, hence the
           // "UNKNOWN" fallback.
-          sb.append(wr.get() != null ? wr.get().getLabel() : "UNKNOWN");
+          KpiListener current = wr.get();
+          sb.append(current != null ? current.getLabel() : "UNKNOWN");
           LogUtils.logDebug("V3D-EQ-KPI-PROVIDER", sb.toString());
           KpiProviderHandler.SnapshotMessage kpiMessage = new KpiProviderHandler.SnapshotMessage();
           kpiMessage.timestamp = timestamp;
