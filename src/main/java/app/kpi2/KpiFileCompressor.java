@@ -66,6 +66,7 @@ public final class KpiFileCompressor implements FileProcessor {
                     output.close();
                 } catch (IOException e) {
                     LogUtils.logVerbose("SpoolerFilePostProcessor", "error : " + e);
+                    throw e;
                 }
             }
         }
