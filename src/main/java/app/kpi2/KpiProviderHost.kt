@@ -732,7 +732,7 @@ class KpiProviderHost(
                     ActivityKpiCallback(partToAdd)
                 )
             }
-            requestsByPart[partToAdd] = request
+            requestsByPart.put(partToAdd, request)?.cancel()
             collector.addRequest(request)
             return true
         }
@@ -772,7 +772,7 @@ class KpiProviderHost(
             }
             throw UnsupportedOperationException("[stop collecting] No provider found for kpi part: $partName")
         }
-        requestsByPart[partToRemove]?.cancel()
+        requestsByPart.remove(partToRemove)?.cancel()
         return true
     }
 
@@ -989,12 +989,12 @@ class KpiProviderHost(
                                 vhtCapabilities?.supportedWidths?.lastOrNull()
                             )?.let { (it * 1000).toInt() }
                     )
-                    // The 80 MHz MCS set applies from an 80 MHz operating width, the 160 MHz one otherwise
+                    // The 160 MHz MCS set applies from a 160 MHz operating width, the 80 MHz one otherwise
                     val vhtOperation = beacon.vhtOperation
-                    val heMcs = if (vhtOperation != null && vhtOperation.channelWidth.width >= 80)
-                        heCapabilities?.rxMcs80MHz
-                    else
+                    val heMcs = if (vhtOperation != null && vhtOperation.channelWidth.width >= 160)
                         heCapabilities?.rxMcs160MHz
+                    else
+                        heCapabilities?.rxMcs80MHz
                     part.set80211axSpeed(McsTables.HeMcsTable.rateOf(
                                 heMcs?.lastOrNull()?.value,
                                 heMcs?.size,
