@@ -3,6 +3,7 @@ package app.kpi2;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import network.AccessTechnology;
 
@@ -354,6 +355,10 @@ public final class KpiSnapshot {
 		 */
 		public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
 
+		static {
+			DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
+		}
+
 		/**
 		 * timestampMillis, latitude and timestampString are fixed by the constructor; all other
 		 * builder fields are set by direct assignment before build.
@@ -578,11 +583,13 @@ public final class KpiSnapshot {
 			// whose timestampString disagrees with timestampMillis.
 			timestampMillis = timestamp;
 			this.latitude = latitude;
-			// Example: with a UTC default zone, dateMillis 0 gives "1970-01-01T00:00:00.000Z" and
+			// Example: dateMillis 0 gives "1970-01-01T00:00:00.000Z" and
 			// 1500 gives "1970-01-01T00:00:01.500Z".
 			long timestampMillis2 = dateMillis;
 			Date dateObject = new Date(timestampMillis2);
-			timestampString = DATE_FORMAT.format(dateObject);
+			synchronized (DATE_FORMAT) {
+				timestampString = DATE_FORMAT.format(dateObject);
+			}
 		}
 
 		/**
