@@ -349,8 +349,8 @@ public final class KpiSpooler extends BaseManager {
                 File outputFile = new File(f, fileName);
                 FileUtils.appendBytes(outputFile, encodedKpi.encode());
 
-                // Move the spooled files to the outbox once the length difference reaches 5 MB
-                if ((f.length() - outboxDir.length()) >= 5242880L) {
+                // Move the spooled files to the outbox once their total size reaches 5 MB
+                if (KpiSpooler2.folderSize(f) >= 5242880L) {
                     LogUtils.logDebug("ACME-EQ-SPOOLER", "Day has changed, close file, move it to outbox, and write in a new one");
                     // The spooler folder is always moved. The App Care folder is moved only when
                     // the agent is active.
