@@ -94,7 +94,8 @@ public final class KpiSpooler2 extends ContextWrapper {
 
     /**
      * Drains the spool folder in batches of at most 100 files, oldest first. Each pass writes one
-     * bundle and then lists the folder again, so the loop ends only once no .kpi file is left.
+     * bundle and then lists the folder again, so the loop ends once no .kpi file is left or a
+     * bundle cannot be written.
      */
     public final void moveSpoolFileToOutbox2(File file) {
         LogUtils.logVerbose(LOGTAG, "moveSpoolFileToOutbox(" + file + ")");
@@ -171,6 +172,7 @@ public final class KpiSpooler2 extends ContextWrapper {
                     deleteKpiFiles(itemsToDelete);
                 } catch (IOException e5) {
                     LogUtils.logError(LOGTAG, "Failed writing Kpi file (" + e5 + ")");
+                    return;
                 }
             } else {
                 deleteKpiFiles(listKpiFiles);
