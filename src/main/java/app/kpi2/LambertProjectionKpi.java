@@ -67,8 +67,8 @@ public final class LambertProjectionKpi extends KpiMatcher {
                         ConfigFactory.computePrimeVerticalRadius() * Math.pow(Math.sin(ConfigFactory.referenceLatitude), 2);
                 // The corrections are applied in place. The x and y lines below read these updated
                 // fields, so these three steps must stay before them.
-                ConfigFactory.referenceLatitude -= Math.toDegrees(computed1);
-                ConfigFactory.referenceScale -= Math.toDegrees(computed3);
+                ConfigFactory.referenceLatitude -= computed1;
+                ConfigFactory.referenceScale -= computed3;
                 ConfigFactory.offsetX -= computed4;
                 // computeDistance and computeConeConstant read the shared fields, so the result
                 // depends on the full sequence of assignments above.
