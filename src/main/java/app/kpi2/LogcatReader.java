@@ -46,7 +46,13 @@ public final class LogcatReader {
             final String tag = LogcatReader.this.tag;
             try {
                 if (clearFirst) {
-                    logCat = Runtime.getRuntime().exec(new String[]{"logcat", "-c", "-b", buff});
+                    Process clear = Runtime.getRuntime().exec(new String[]{"logcat", "-c", "-b", buff});
+                    try {
+                        clear.waitFor();
+                    } catch (InterruptedException e) {
+                        LogUtils.logWarning("V3D-EQ-LOG", "[" + tag + "] clear interrupted (" + e + ")");
+                    }
+                    clear.destroy();
                 }
                 // Brief format on the chosen buffer, with the filters appended as given.
                 ArrayList<String> args = new ArrayList<String>();
@@ -85,18 +91,21 @@ public final class LogcatReader {
             } finally {
                 // Runs on every exit path. Fields are set to null so that a later interrupt() does
                 // not destroy or close them again.
-                if (logCat != null) {
-                    logCat.destroy();
-                    logCat = null;
-                }
-                if (logReader  != null) {
-                    try {
-                        logReader.close();
-                        logReader = null;
-                    } catch (Exception e) {
-                        LogUtils.logWarning("V3D-EQ-LOG", "[" + tag + "] error closing stream, already closed ? (" + e + ")");
+                synchronized (this) {
+                    if (logCat != null) {
+                        logCat.destroy();
+                        logCat = null;
+                    }
+                    if (logReader  != null) {
+                        try {
+                            logReader.close();
+                            logReader = null;
+                        } catch (Exception e) {
+                            LogUtils.logWarning("V3D-EQ-LOG", "[" + tag + "] error closing stream, already closed ? (" + e + ")");
+                        }
                     }
                 }
+                running = false;
                 LogUtils.logVerbose("V3D-EQ-LOG", "[" + tag + "] stopped");
             }
             running = false;
@@ -107,7 +116,7 @@ public final class LogcatReader {
          * super.interrupt() is not called.
          */
         @Override
-        public final void interrupt() {
+        public final synchronized void interrupt() {
             LogUtils.logVerbose("V3D-EQ-LOG", "[" + tag + "] interrupt");
             running = false;
             if (logCat != null) {
