@@ -8,6 +8,9 @@ public final class LuhnValidator extends StringMatcher {
         int n = 0;
         for (int i = 0; i < string.length(); ++i, b = !b) {
             int n2 = Character.digit(string.charAt(i), 10);
+            if (n2 < 0) {
+                return false;
+            }
             if (b) {
                 n2 *= 2;
                 if (n2 > 9) {
@@ -16,6 +19,6 @@ public final class LuhnValidator extends StringMatcher {
             }
             n += n2;
         }
-        return n % 10 == 0;
+        return string.length() > 0 && n % 10 == 0;
     }
 }
