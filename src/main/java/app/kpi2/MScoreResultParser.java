@@ -163,7 +163,7 @@ public final class MScoreResultParser {
                     request = new Request.Builder().url(resultUrl).build();
                 }
                 try {
-                    Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                    try (Response response = FirebasePerfOkHttpClient.execute(client.newCall(request))) {
                     if (response.isSuccessful()) {
                         // A 2xx answer without the mScoreURL header maps to code 6, and its body
                         // is not read.
@@ -176,6 +176,7 @@ public final class MScoreResultParser {
                         responseResult = new MScoreResponse(response.message(), 7, response.code(), null);
                     } else {
                         responseResult = new MScoreResponse(response.message(), 3, response.code(), null);
+                    }
                     }
                 } catch (IOException e) {
                     // An IOException counts as a timeout (code 5) when its message contains
