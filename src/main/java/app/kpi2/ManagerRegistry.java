@@ -577,6 +577,9 @@ public final class ManagerRegistry extends ConfigFactory {
             if (serverConfiguration.getConfiguration().getFieldTests() != null) {
                 for (OcmFieldtestScenario fieldTest : serverConfiguration.getConfiguration().getFieldTests().getOcm()
                         .getOcmFieldtestScenario()) {
+                    if (fieldTest.getSteps() == null) {
+                        continue;
+                    }
                     final Integer key = index;
                     final int iteration = fieldTest.getIteration();
                     final ArrayList steps = testRunner.buildSteps(serverConfiguration, deviceState, fieldTest.getGps(),
