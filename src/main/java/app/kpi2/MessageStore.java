@@ -106,7 +106,7 @@ public final class MessageStore implements Refreshable {
         values.put("message_content", kpi.getComlinkKpiPart().getContent());
         DateFormat format = MessageTableSchema.dateFormat;
         values.put("message_reception_date", format.format(kpi.getComlinkKpiPart().getReceptionDate()));
-        values.put("message_expiration_date", format.format(kpi.getComlinkKpiPart().getReceptionDate()));
+        values.put("message_expiration_date", format.format(kpi.getComlinkKpiPart().getExpirationDate()));
         values.put("message_read_status", kpi.getComlinkKpiPart().getReadStatus());
         values.put("read_kpi_sent", kpi.getComlinkKpiPart().getReadKPIStatus());
         values.put("reception_kpi_sent", kpi.getComlinkKpiPart().getReceptionKPIStatus());
