@@ -162,7 +162,9 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
             lastBearer.clear();
             lastDataState.clear();
         }
-        mNetworkInformationList.clear();
+        synchronized (mNetworkInformationList) {
+            mNetworkInformationList.clear();
+        }
     }
 
     /**
@@ -216,7 +218,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
             networkPart.computeTimeValues();
             // Removing the part stops further bearer changes from being recorded on it; the result
             // tells whether it was being tracked.
-            return mNetworkInformationList.remove(networkPart) != null;
+            return mNetworkInformationList.keySet().remove(networkPart);
         }
     }
 
@@ -250,6 +252,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
                     }
 
                     final NetworkInfoProvider networkInfoProvider = owner.get();
+                    if (networkInfoProvider == null) return;
                     EQNetworkType networkBearer = ((RadioBearerChangedEvent) event).networkType;
                     String pBearerTxt = networkBearer.getLabel();
                     String pTechnoTxt = bearer.getLabel();
