@@ -63,7 +63,7 @@ public final class PauseStep extends BaseScenario {
         pauseSeconds = step.duration;
         remainingSeconds = pauseSeconds;
         onScenarioStepReady2();
-        timer = new Timer();
+        final Timer pauseTimer = timer = new Timer();
         // The first tick comes after one second. With duration 3 it reports 3 now, then 2 and 1,
         // and finishes on the third tick. With 2.5 it reports 2, 1 and 0, then finishes.
         timer.schedule(new TimerTask() {
@@ -76,6 +76,7 @@ public final class PauseStep extends BaseScenario {
                     pauseSeconds = -1;
                     remainingSeconds = -1;
                     cancel();
+                    pauseTimer.cancel();
                     onKpiFinished(null, -1);
                 } else {
                     onRawDataReady((int) remainingSeconds, -1, null);
