@@ -93,6 +93,9 @@ public final class PingSession extends Thread {
                 // A URL without an explicit port uses its protocol's default, for example 80 for
                 // http and 443 for https.
                 spe_port = aUrl.getDefaultPort();
+                if (spe_port == -1) {
+                    throw new MalformedURLException("No port for protocol " + aUrl.getProtocol());
+                }
             }
 
             // Resolve IP address and expose to the Service
