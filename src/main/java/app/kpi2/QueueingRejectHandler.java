@@ -2,6 +2,7 @@ package app.kpi2;
 
 import logging.Logger;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -21,6 +22,8 @@ public final class QueueingRejectHandler implements RejectedExecutionHandler {
         catch (InterruptedException e) {
             // If interrupted while waiting, the runnable is never queued.
             Logger.info("V3D-EQ-HTTP-SSM", "Failed to queue runnable from executor");
+            Thread.currentThread().interrupt();
+            throw new RejectedExecutionException("Interrupted while queuing runnable", e);
         }
     }
 }
