@@ -2,6 +2,7 @@ package app.kpi2;
 
 import logging.Logger;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -17,6 +18,8 @@ public final class RetryRejectionHandler implements RejectedExecutionHandler {
         } catch (InterruptedException e) {
             Logger.logVerbose(
                     "ACME-EQ-VOICE-SLM", "Failed to queue runnable from executor");
+            Thread.currentThread().interrupt();
+            throw new RejectedExecutionException("Failed to queue runnable from executor", e);
         }
     }
 }
