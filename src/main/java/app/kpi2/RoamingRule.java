@@ -320,8 +320,9 @@ public final class RoamingRule extends ScoredItem {
       @Override
       public final void onBroadcast(BatteryProtection.BatteryEvent event, String value) {
          Preconditions.checkNotNull(event);
-         if(RoamingRule.this.enabled) {
-            throw null;
+         RoamingRule rule = RoamingRule.this;
+         if(rule.enabled && rule.status == 1 && rule.isNetworkRoaming()) {
+            rule.activateProtection();
          }
       }
 
