@@ -204,6 +204,8 @@ public final class ScenarioParser extends ScenarioMapper {
                                                         .getRoamingMode());
                                 stepList.add(stepItem);
                             } catch (Exception e) {
+                                LogUtils.logError("ACME-EQ-CONFIG",
+                                    "Failed to parse step. " + e.getLocalizedMessage());
                             }
                         }
 
