@@ -88,7 +88,8 @@ public final class SchedulingRule extends ScoredItem {
                     ruleStartTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.start);
                     ruleEndTime = KernelHelper.getWeekdayTimeMillis(weekday, listItem.stop);
                 } catch (ParseException e) {
-                    return true;
+                    LogUtils.logWarning("ACME-EQ-GUARD-ENGINE", e.getLocalizedMessage());
+                    continue;
                 }
 
                 // Both ends of the window are inclusive.
