@@ -72,6 +72,8 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
      */
     public ScanThread shooterTest;
 
+    private volatile boolean stopRequested;
+
     public TestConfig scoringRequest;
 
     /**
@@ -184,7 +186,11 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
             kpiManager.stopCollecting(gpsInfos);
             kpiManager.stopCollecting(scoringKpi.getActivity());
         }
-        ScanThread test = shooterTest;
+        ScanThread test;
+        synchronized (this) {
+            stopRequested = true;
+            test = shooterTest;
+        }
         if (test != null) {
             // compareAndSet lets only the first stop cancel the runner and stop the watchdog.
             // Later or concurrent calls only log.
@@ -252,7 +258,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
             // This mirrors the WiFi check in onTimedStatus, with the same keys and defaults.
             if (type.equals(EQNetworkType.WIFI) && scenarioConfig.isWifiScan()) {
 
-                WifiAccessPointsKpiPart part = new WifiAccessPointsKpiPart();
+                WifiAccessPointsKpiPart part = scoringKpi.getWifiAccessPointsEnd();
                 TreeSet wifiAccessPoints = scenarioConfig.getWifiChannels();
 
                 // Each threshold keeps its default (-70 for RSSI, 15 for SINR) when its key is
@@ -324,6 +330,7 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
     public final void executeStep(final KpiMode mode, final long startTime, final int stepId) {
         final Step2 step = eventConfig;
         LogUtils.logInfo("V3D-EQ-HTTP-SSM", "Start SCORING step (" + step + ")");
+        stopRequested = false;
         onScenarioStepReady2();
 
         // Any KPI left from an earlier step is dropped here, so startKpi later reuses this one.
@@ -381,6 +388,13 @@ public final class ScoringScenario extends BaseScenario implements TimeoutProvid
                         // test, so another callback locking the scenario cannot interleave with
                         // this sequence.
                         synchronized (ScoringScenario.this) {
+                            // A stop that came during server selection ends the step as the
+                            // aborted run does, without starting the test.
+                            if (stopRequested) {
+                                stopWifiScan();
+                                publishKpiWithTimestamp(null, false, System.currentTimeMillis());
+                                return;
+                            }
                             long endTime = System.currentTimeMillis();
                             // The KPI's full parts are stamped with this callback's time. The same
                             // endTime is used if the step ends for lack of a URL.
