@@ -60,6 +60,7 @@ public final class ScoringTask implements KpiCallback3 {
         if (aborted) {
             stopLocation(scoringKpi);
             kpiProviderHost.stopCollecting(scoringKpi.getNetworkInfos());
+            scoringScenario.stopWifiScan();
             handler.sendMessage(handler.obtainMessage(2, 0, -1, null));
             return;
         }
