@@ -96,6 +96,14 @@ public final class SdkConfig
 				// Read and parse failures both surface as IllegalStateException, so callers see
 				// one exception type for a bad file.
 				throw new IllegalStateException("Mal-formatted JSON " + e.getMessage());
+			} finally
+			{
+				try
+				{
+					inputStream.close();
+				} catch (IOException ignored)
+				{
+				}
 			}
 
 			// Check mandatory field is present
