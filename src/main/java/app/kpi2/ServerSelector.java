@@ -70,13 +70,16 @@ public final class ServerSelector implements ResultListener4 {
 
     @Override
     public final void onResult(ProbeException probeException) {
-        int incrementAndGet = this.errorCount.incrementAndGet();
+        int incrementAndGet;
+        synchronized (this.errorCodes) {
+            this.errorCodes.add(probeException.errorCode);
+            incrementAndGet = this.errorCount.incrementAndGet();
+        }
         StringBuilder a = StringBuilderFactory.create(incrementAndGet, "onError() ", " , for reason : ");
         a.append(probeException.reason);
         a.append(", with Http Code : ");
         a.append(probeException.httpCode);
         LogUtils.logVerbose("V3D-BEST-SERVER", a.toString());
-        this.errorCodes.add(probeException.errorCode);
         // Once every server has failed, stop the remaining probes and report the most relevant error.
         if (incrementAndGet >= Integer.valueOf(this.urls.size()).intValue() && this.finished.compareAndSet(false, true)) {
             Iterator it = this.connections.iterator();
@@ -96,7 +99,10 @@ public final class ServerSelector implements ResultListener4 {
             }
             // The error priority is busy (2), then HTTP setup (1), then socket (3). For example,
             // codes [3, 1, 3] report "Http setup failed".
-            ErrorResult errorResult = this.errorCodes.contains(2) ? new ErrorResult(2, "Server is busy") : this.errorCodes.contains(1) ? new ErrorResult(1, "Http setup failed") : new ErrorResult(3, "Socket connection failed");
+            ErrorResult errorResult;
+            synchronized (this.errorCodes) {
+                errorResult = this.errorCodes.contains(2) ? new ErrorResult(2, "Server is busy") : this.errorCodes.contains(1) ? new ErrorResult(1, "Http setup failed") : new ErrorResult(3, "Socket connection failed");
+            }
             ListenerHandler listenerHandler = this.handler;
             listenerHandler.sendMessage(listenerHandler.obtainMessage(20, errorResult));
         }
