@@ -36,7 +36,6 @@ public abstract class ServiceBinder extends ScenarioStore implements ServiceConn
      */
     public final Object callWithFallback(String className, String methodName, Callable callable, Serializable fallback) {
         CallTrace.record(className, methodName);
-        CallTrace.record(className, methodName);
         try {
             return callable.call();
         } catch (Exception e) {
