@@ -293,6 +293,7 @@ public final class ShooterComputeTask
                         final int code = httpResponse.code();
                         response = new MScoreResponse(httpResponse.message(), 3, code, null);
                     }
+                    httpResponse.close();
                 } catch(IOException e) {
                     LogUtils.logVerbose(
                         "MSCORE-SHOOTER", "IOException occurred while retrieved results" + e);
