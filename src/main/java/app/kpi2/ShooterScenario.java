@@ -50,6 +50,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     // Shooter
     public ShooterKpi shooterKpi;
     public ScanThread shooterTest;
+    private volatile boolean stopRequested;
     public long stepStartTime;
 
     /**
@@ -151,6 +152,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
     public final void executeStep(final KpiMode mode, final long scenarioStart, final int stepIndex) {
         app.scenario.ShooterScenario config = this.getShooterConfig();
         LogUtils.logInfo("V3D-EQ-HTTP-SSM", "Start SHOOTER step (" + config + ")");
+        this.stopRequested = false;
         // The KPI is registered and its start parts are recorded before anything can fail. Every
         // later exit, including buildKpi, then works on this same KPI with its start data.
         this.onScenarioStepReady2();
@@ -218,6 +220,13 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
                 // Locks the scenario while shooterKpi, request and shooterTest are updated for the
                 // chosen server.
                 synchronized (ShooterScenario.this) {
+                    // A stop that came during server selection ends the step as an aborted test
+                    // does, without starting the test.
+                    if (ShooterScenario.this.stopRequested) {
+                        ShooterScenario.this.stopWifiScan();
+                        ShooterScenario.this.publishKpiWithTimestamp(null, false, System.currentTimeMillis());
+                        return;
+                    }
                     KpiRecorder.getInstance().addFullParts(ShooterScenario.this.shooterKpi, System.currentTimeMillis(), scenarioStart, stepIndex, ShooterScenario.this.kpiManager);
                     if (ShooterScenario.this.shooterKpi.getTechnologyStart().getTechnologyBearer().equals(EQNetworkType.WIFI) && ShooterScenario.this.getShooterConfig().isWifiScan()) {
                         // Thresholds fall back to -70 for RSSI and 15 for SINR when the parameters
@@ -321,7 +330,7 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
         this.kpiManager.fillKpi(this.shooterKpi.getBeaconKpiPart());
         // Fill WiFi kpi (if WiFi)
         if (this.shooterKpi.getTechnologyEnd().getTechnologyBearer().equals(EQNetworkType.WIFI) && this.getShooterConfig().isWifiScan()) {
-            this.kpiManager.fillWifiAccessPointsKpi(new WifiAccessPointsKpiPart(), this.getShooterConfig().getWifiChannels(), getGlobalRssi24(this.getShooterConfig()), getGlobalRssi5(this.getShooterConfig()), getGlobalSinr24(this.getShooterConfig()), getGlobalSinr5(this.getShooterConfig()), false);
+            this.kpiManager.fillWifiAccessPointsKpi(this.shooterKpi.getWifiAccessPointsEnd(), this.getShooterConfig().getWifiChannels(), getGlobalRssi24(this.getShooterConfig()), getGlobalRssi5(this.getShooterConfig()), getGlobalSinr24(this.getShooterConfig()), getGlobalSinr5(this.getShooterConfig()), false);
         }
         return this.shooterKpi;
     }
@@ -468,8 +477,12 @@ public final class ShooterScenario extends BaseScenario implements TimeoutProvid
             this.kpiManager.stopCollecting(this.shooterKpi.getActivity());
         }
         // Stop current shooter test
-        if (this.shooterTest != null) {
-            ScanThread test = this.shooterTest;
+        ScanThread test;
+        synchronized (this) {
+            this.stopRequested = true;
+            test = this.shooterTest;
+        }
+        if (test != null) {
             // Only the first call flips the flag, cancels the scanner and closes the sockets.
             // Later calls just log.
             if (test.running.compareAndSet(false, true)) {
