@@ -22,7 +22,7 @@ public final class SimContext extends ContextWrapper {
 
     /**
      * Returns null when no telephony service is available. A subscription-specific manager is made
-     * only above SDK 24 and only when an id is given.
+     * only from SDK 24 on and only when an id is given.
      */
     public final TelephonyInfo getTelephonyInfo(SimIdentifier id, Integer slotIndex) {
         TelephonyManager manager = (TelephonyManager) getSystemService("phone");
@@ -30,7 +30,7 @@ public final class SimContext extends ContextWrapper {
         if (manager == null) return null;
 
         TelephonyManager serviceInfo;
-        if (Build.VERSION.SDK_INT > 24 && id != null) {
+        if (Build.VERSION.SDK_INT >= 24 && id != null) {
             serviceInfo = manager.createForSubscriptionId(id.subscriptionId);
         } else serviceInfo = null;
 
