@@ -49,13 +49,13 @@ public final class SimKpiFiller {
             eQSimKpiPart.setUserPreferenceVoice(simInfo.userPreferenceVoice);
             eQSimKpiPart.setUserPreferenceMessage(simInfo.userPreferenceMessage);
             String str = simInfo.mcc;
-            // The MCC and MNC are set only when the string is non-null and all digits. Converting
+            // The MCC and MNC are set only when the string is non-empty and all digits. Converting
             // to Integer drops leading zeros, so an MNC of "01" is stored as 1.
-            if (str != null && TextUtils.isDigitsOnly(str)) {
+            if (!TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str)) {
                 eQSimKpiPart.setMcc(Integer.valueOf(str));
             }
             String str2 = simInfo.mnc;
-            if (str2 != null && TextUtils.isDigitsOnly(str2)) {
+            if (!TextUtils.isEmpty(str2) && TextUtils.isDigitsOnly(str2)) {
                 eQSimKpiPart.setMnc(Integer.valueOf(str2));
             }
         }
