@@ -46,6 +46,15 @@ public final class SpoolerManager implements Conflictable {
                     && expirationDays == config.expirationDays
                     && maxSizeAbsolute == config.maxSizeAbsolute
                     && maxSizeRelative == config.maxSizeRelative
+                    // IntRange2 and RoamingConfig have no equals, so their fields are compared.
+                    && wifiMode.start == config.wifiMode.start
+                    && wifiMode.end == config.wifiMode.end
+                    && wifiMode.inclusive == config.wifiMode.inclusive
+                    && roamingConfig.enabled == config.roamingConfig.enabled
+                    && roamingConfig.timeoutMs == config.roamingConfig.timeoutMs
+                    && roamingConfig.allowRoaming == config.roamingConfig.allowRoaming
+                    && roamingConfig.mode == config.roamingConfig.mode
+                    && roamingConfig.maxCount == config.roamingConfig.maxCount
                     && roamingMode == config.roamingMode
                     && groupId == config.groupId;
         }
