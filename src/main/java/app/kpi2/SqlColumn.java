@@ -76,10 +76,10 @@ public abstract class SqlColumn {
         final Calendar calendar = Calendar.getInstance();
         calendar.setTime(startDate);
         calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-        // remainingMs is an int, so durations above Integer.MAX_VALUE ms (about 24.8 days) wrap on
-        // the cast.
-        int remainingMs = (int) durationMs;
-        calendar.add(Calendar.MILLISECOND, remainingMs);
+        // remainingMs is a long, so durations above Integer.MAX_VALUE ms (about 24.8 days) are kept
+        // whole.
+        long remainingMs = durationMs;
+        calendar.setTimeInMillis(calendar.getTimeInMillis() + remainingMs);
 
         final Date endDate = calendar.getTime();
 
@@ -98,7 +98,7 @@ public abstract class SqlColumn {
 
             final long remaining = remainingMs;
             map.put(over, Math.min(overDiff, remaining));
-            remainingMs = (int) (remaining - overDiff);
+            remainingMs = remaining - overDiff;
         }
 
         return map;
