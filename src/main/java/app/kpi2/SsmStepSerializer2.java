@@ -87,7 +87,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
                         // changes what stored configs mean; this must match the writer.
                         EventType2 triggerTypeEnum = EventType2.values()[(triggerType)];
                         triggers.add(new StepTrigger(triggerTypeEnum));
-                    } catch (JSONException e) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
                     }
                 }
@@ -104,7 +104,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
                         // the triggers.
                         Generation networkGeneration = Generation.values()[networkGenerationValue];
                         filters.add(new StepFilter(networkGeneration));
-                    } catch (JSONException e) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
                     }
                 }
@@ -119,9 +119,9 @@ public final class SsmStepSerializer2 implements ConfigResolver {
             // Mscore module
             Integer mscoreModule = stepJSON.getInt("mscore_module");
 
-            // portal_url is required on read; if it is absent, the whole parse returns null.
-            String portalUrlString = stepJSON.getString("portal_url");
-            URL portalUrl = new URL(portalUrlString);
+            // portal_url is optional on read; if it is absent, portalUrl stays null.
+            String portalUrlString = stepJSON.isNull("portal_url") ? null : stepJSON.getString("portal_url");
+            URL portalUrl = portalUrlString == null ? null : new URL(portalUrlString);
 
             // Roaming mode is stored as a RoamingMode ordinal.
             RoamingMode roamingMode = RoamingMode.values()[stepJSON.getInt("roaming_mode")];
@@ -139,7 +139,7 @@ public final class SsmStepSerializer2 implements ConfigResolver {
                     roamingMode,
                     campaignId
             );
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
             LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
         } catch (MalformedURLException e) {
             LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
