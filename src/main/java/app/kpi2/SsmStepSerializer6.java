@@ -87,7 +87,7 @@ public final class SsmStepSerializer6 implements ConfigResolver {
                         // changes what stored configs mean; this must match the writer.
                         EventType2 triggerTypeEnum = EventType2.values()[(triggerType)];
                         triggers.add(new StepTrigger(triggerTypeEnum));
-                    } catch (JSONException e) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
                     }
                 }
@@ -104,7 +104,7 @@ public final class SsmStepSerializer6 implements ConfigResolver {
                         // the triggers.
                         Generation networkGeneration = Generation.values()[networkGenerationValue];
                         filters.add(new StepFilter(networkGeneration));
-                    } catch (JSONException e) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
                     }
                 }
@@ -119,9 +119,9 @@ public final class SsmStepSerializer6 implements ConfigResolver {
             // Mscore module
             Integer mscoreModule = stepJSON.getInt("mscore_module");
 
-            // portal_url is required on read; if it is absent, the whole parse returns null.
-            String portalUrlString = stepJSON.getString("portal_url");
-            URL portalUrl = new URL(portalUrlString);
+            // portal_url is optional on read; if it is absent, portalUrl is null.
+            String portalUrlString = stepJSON.has("portal_url") ? stepJSON.getString("portal_url") : null;
+            URL portalUrl = portalUrlString != null ? new URL(portalUrlString) : null;
 
             // Roaming mode is stored as a RoamingMode ordinal.
             RoamingMode roamingMode = RoamingMode.values()[stepJSON.getInt("roaming_mode")];
