@@ -39,7 +39,7 @@ public final class StepSerializer2 implements ConfigResolver {
                         EventType2 eventType = EventType2.values()[stepTriggerArray.getInt(index)];
                         StepTrigger stepTrigger = new StepTrigger(eventType);
                         stepTriggerList.add(stepTrigger);
-                    } catch (JSONException jsonException) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException jsonException) {
                         LogUtils.logWarning("SsmStepEntitySerializer",
                                 jsonException.getLocalizedMessage());
                     }
@@ -56,7 +56,7 @@ public final class StepSerializer2 implements ConfigResolver {
                         Generation generation = Generation.values()[stepFilterArray.getInt(index)];
                         StepFilter stepFilter = new StepFilter(generation);
                         stepFilterList.add(stepFilter);
-                    } catch (JSONException jsonException) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException jsonException) {
                         LogUtils.logWarning("SsmStepEntitySerializer",
                                 jsonException.getLocalizedMessage());
                     }
