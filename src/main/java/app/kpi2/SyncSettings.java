@@ -43,7 +43,7 @@ public final class SyncSettings implements Conflictable {
     public final boolean isSameAs(final Conflictable conflictable) {
         if (conflictable.isEnabled() == this.enabled && (conflictable instanceof SyncSettings)) {
             final SyncSettings syncSettings = (SyncSettings)conflictable;
-            if (syncSettings.excludedEntries.equals(this.excludedEntries) && syncSettings.retryCount == this.retryCount && syncSettings.intervalSeconds == this.intervalSeconds && syncSettings.timeoutSeconds == this.timeoutSeconds && syncSettings.maxBatchSize == this.maxBatchSize && syncSettings.wifiOnly == this.wifiOnly && syncSettings.chargingOnly == this.chargingOnly && syncSettings.roamingAllowed == this.roamingAllowed && syncSettings.excludedEntries.equals(this.excludedEntries) && syncSettings.version == this.version) {
+            if (syncSettings.excludedEntries.equals(this.excludedEntries) && syncSettings.retryCount == this.retryCount && syncSettings.intervalSeconds == this.intervalSeconds && syncSettings.timeoutSeconds == this.timeoutSeconds && syncSettings.maxBatchSize == this.maxBatchSize && syncSettings.wifiOnly == this.wifiOnly && syncSettings.chargingOnly == this.chargingOnly && syncSettings.roamingAllowed == this.roamingAllowed && syncSettings.priority == this.priority && syncSettings.version == this.version) {
                 return true;
             }
         }
