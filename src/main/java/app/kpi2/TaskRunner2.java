@@ -46,7 +46,7 @@ public final class TaskRunner2 {
     /**
      * Set only by stop(). Every entry point checks it before doing any work.
      */
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
     /** Cleared when a dispatch is posted to the runner thread (DispatchRunnable). */
     public boolean waiting;
     public final TaskDatabaseHelper scheduler;
@@ -371,7 +371,17 @@ public final class TaskRunner2 {
                     taskPeeker = new KpiPostProcessingTask(postProcUtils, postProcessor);
                 }
                 // Stored before starting so that stop() can reach it.
-                currentTask = taskPeeker;
+                boolean stoppedMeanwhile;
+                synchronized (handler) {
+                    stoppedMeanwhile = this.stopped;
+                    if (!stoppedMeanwhile) {
+                        currentTask = taskPeeker;
+                    }
+                }
+                if (stoppedMeanwhile) {
+                    callback.onFinished(ignored);
+                    return;
+                }
                 TaskCallback2 poller = new TaskCallback2(this, finalConfig, jobId, dispatcher);
                 if (currentTask != null) {
                     // Satisfaction is reported before the task starts.
