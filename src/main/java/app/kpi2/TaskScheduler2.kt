@@ -125,7 +125,7 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
                 intent.action = task.getName2()
                 try {
                     // When bindService returns false, the task is reported finished at once. An
-                    // exception thrown here is only logged.
+                    // exception thrown here is logged and the task is reported finished as well.
                     if (!ctx.bindService(intent, task, Context.BIND_AUTO_CREATE)) {
                         task.connectionGroup.onTaskFinished(task)
                     }
@@ -135,6 +135,7 @@ class TaskScheduler2(context: Context, debug: Boolean, manager: CallbackRegistry
                         task.javaClass.simpleName,
                         "Failed to bind. Error: ${e.localizedMessage}"
                     )
+                    task.connectionGroup.onTaskFinished(task)
                 }
             }
         }
