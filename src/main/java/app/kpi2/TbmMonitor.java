@@ -110,10 +110,11 @@ public abstract class TbmMonitor {
         long[][] timestamps = new long[dayCount + 1][2];
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(startTime);
-        // Fields 12, 13 and 11 are MINUTE, SECOND and HOUR_OF_DAY. cal steps from the start day's
-        // midnight.
+        // Fields 12, 13, 14 and 11 are MINUTE, SECOND, MILLISECOND and HOUR_OF_DAY. cal steps from
+        // the start day's midnight.
         cal.set(12, 0);
         cal.set(13, 0);
+        cal.set(14, 0);
         cal.set(11, 0);
 
         // The first segment starts at the original start and the last ends at endTime. The ones
