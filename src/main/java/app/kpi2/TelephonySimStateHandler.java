@@ -47,7 +47,7 @@ public final class TelephonySimStateHandler extends ReflectiveMethodBase {
                     "getSimState",
                     "getSimStateInteger",
                     this.intParameterTypes,
-                    subscription.subscriptionId);
+                    subscription.slotIndex);
 
             if (objInvocation.present) {
                 return (Integer) objInvocation.value;
