@@ -139,7 +139,7 @@ public final class TransitionEvaluator {
         // Check if filterDuration is valid AND CreationTimestamp
         if (filterDuration > 0 && initTimestamp > 0L) {
             // A duration of 3600 needs more than 3,600,000 ms to have passed since initTimestamp.
-            return currentTimestamp > initTimestamp && currentTimestamp - initTimestamp > (long) (filterDuration * 1000);
+            return currentTimestamp > initTimestamp && currentTimestamp - initTimestamp > (long) filterDuration * 1000L;
         }
 
         return false;
