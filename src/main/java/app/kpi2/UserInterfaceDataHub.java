@@ -12,9 +12,10 @@ public final class UserInterfaceDataHub {
 
   public final ArrayList listeners = new ArrayList();
   public final Handler handler = new Handler(Looper.getMainLooper());
+  public final OnNewDataListener.Stub onNewDataListener;
 
   public UserInterfaceDataHub() {
-    new OnNewDataListener.Stub() {
+    onNewDataListener = new OnNewDataListener.Stub() {
       {
         attachInterface(this, "com.v3d.zalveren.inpc.aidl.userinterfacedata.IOnNewDataListener");
       }
