@@ -276,8 +276,8 @@ public interface UserPreferencesApi extends IInterface {
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("com.v3d.zalveren.inpc.aidl.preferences.IUserPreferencesManagerApi");
-                    // The flag is always sent as false
-                    data.writeInt(0);
+                    // The flag is sent as 1 for true and 0 for false
+                    data.writeInt(enabled ? 1 : 0);
                     this.remote.transact(13, data, reply, 0);
                     reply.readException();
                     return reply.readInt() != 0;
