@@ -3,6 +3,7 @@ package app.kpi2;
 import dorberen.GpsConfiguration;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Config of the data time-based monitoring (tbm_manager_dat): the level is the interval in
@@ -33,7 +34,7 @@ public final class VersionedPolicy extends BaseLevelFlag {
         if (other instanceof VersionedPolicy) {
             VersionedPolicy policy = (VersionedPolicy) other;
             return enabled == policy.enabled
-                    && dorbeRen == policy.dorbeRen
+                    && Objects.equals(dorbeRen, policy.dorbeRen)
                     && level == policy.level
                     && aggregationMode == policy.aggregationMode
                     && extras.equals(policy.extras);
