@@ -105,7 +105,7 @@ public final class VideoKpiAccumulator {
                 // A running value of 0 means unset, so the first sample seeds it whatever its
                 // latency. After that, only a positive latency can replace it. The same rule
                 // applies to the max check and to reproduction.
-                if (rttMinBuffering == 0 || (eQRawDataBase.getLatency().longValue() > 0 && rttMinBuffering > eQRawDataBase.getLatency())) {
+                if (rttMinBuffering == 0 || (eQRawDataBase.getLatency().longValue() > 0 && (rttMinBuffering < 0 || rttMinBuffering > eQRawDataBase.getLatency()))) {
                     rttMinBuffering = eQRawDataBase.getLatency();
                 }
                 if (rttMaxBuffering == 0 || (eQRawDataBase.getLatency().longValue() > 0 && rttMaxBuffering < eQRawDataBase.getLatency())) {
@@ -131,7 +131,7 @@ public final class VideoKpiAccumulator {
                 }
             } else {
                 reproductionSamples++;
-                if (rttMinReproduction == 0 || (eQRawDataBase.getLatency().longValue() > 0 && rttMinReproduction > eQRawDataBase.getLatency())) {
+                if (rttMinReproduction == 0 || (eQRawDataBase.getLatency().longValue() > 0 && (rttMinReproduction < 0 || rttMinReproduction > eQRawDataBase.getLatency()))) {
                     rttMinReproduction = eQRawDataBase.getLatency();
                 }
                 if (rttMaxReproduction == 0 || (eQRawDataBase.getLatency().longValue() > 0 && rttMaxReproduction < eQRawDataBase.getLatency())) {
