@@ -235,6 +235,11 @@ public final class VideoSsmScenario extends BaseScenario
                 context.bindService(serviceIntent, overlayConnection.connection, 1);
             // A refused bind ends the step with a cancelled KPI carrying this reason.
             if (!didBind) {
+              if (withGPS) {
+                kpiManager.stopCollecting(videoKpi.getGpsInfos());
+                kpiManager.stopCollecting(videoKpi.getActivity());
+              }
+              kpiManager.stopCollecting(videoKpi.getNetworkInfos());
               publishKpi(
                   createKpi(
                       this.scenarioType2,
@@ -252,6 +257,11 @@ public final class VideoSsmScenario extends BaseScenario
               } catch (IllegalArgumentException ignored) {
               }
             }
+            if (withGPS) {
+              kpiManager.stopCollecting(videoKpi.getGpsInfos());
+              kpiManager.stopCollecting(videoKpi.getActivity());
+            }
+            kpiManager.stopCollecting(videoKpi.getNetworkInfos());
             publishKpi(createKpi(this.scenarioType2, System.currentTimeMillis(), iterationId, "SYSTEM_ALERT_WINDOW permission is not granted."));
           }
           break;
