@@ -48,9 +48,12 @@ public final class VoiceAlertCube extends UsageRecordBase implements CursorQuery
         String tmpConditionTxt = "";
         tmpConditionTxt = TelemetryUtils.appendCondition(tmpConditionTxt, "DATE >= " + tmpPeriodStartMillis);
         // The subscription is resolved from the SIM slot at query time, so the same alert can give
-        // different sums per slot.
-        Object tmpCurrentSubId = this.subscriptionResolver.getSubscriptionIdForSlot(simSlot);
-        tmpConditionTxt = TelemetryUtils.appendCondition(tmpConditionTxt, "SUBSCRIPTION_ID = " + (tmpCurrentSubId == null ? "NULL" : tmpCurrentSubId));
+        // different sums per slot. Without a slot every subscription is summed (rows of an unknown
+        // SIM hold -1, never NULL).
+        if (simSlot != null) {
+            Object tmpCurrentSubId = this.subscriptionResolver.getSubscriptionIdForSlot(simSlot);
+            tmpConditionTxt = TelemetryUtils.appendCondition(tmpConditionTxt, tmpCurrentSubId == null ? "SUBSCRIPTION_ID IS NULL" : "SUBSCRIPTION_ID = " + tmpCurrentSubId);
+        }
 
         if (tmpConditionTxt.length() > 0) {
             stringBuilder.append(" WHERE ").append(tmpConditionTxt);
