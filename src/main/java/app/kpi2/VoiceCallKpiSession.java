@@ -651,7 +651,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                         }
                         if (durationValue != null) {
                             LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Duration from DB : " + durationValue);
-                            LogUtils.logInfo("ACME-EQ-VOICE-SLM", "Number Searched : " + number + " ; Number from Db : " + dbNumber);
+                            LogUtils.logInfo("ACME-EQ-VOICE-SLM", "Comparing searched number with number from Db");
                             TelephonyManager systemService = (TelephonyManager) context2.getSystemService("phone");
                             if (number != null && dbNumber != null && PhoneNumberComparator.isSamePhoneNumber(systemService, number, dbNumber)) {
                                 LogUtils.logVerbose("ACME-EQ-VOICE-SLM", "Phone numbers seems to be the same, set the duration info");
@@ -815,7 +815,7 @@ public final class VoiceCallKpiSession implements KpiListener {
         // CS fallback is only measured for a call that started on 4G with no VoLTE event. It is
         // the gap to the first non-4G event after the start radio. Example: start radio at 1000
         // and first 3G event at 2500 give 1500.
-        if (volteDetected || callRadioInfoStart.getTechnology().getGeneration() != Generation.NORM_4G) {
+        if (volteDetected || callRadioInfoStart == null || callRadioInfoStart.getTechnology().getGeneration() != Generation.NORM_4G) {
             LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Call started in 4G or VoLTE call (" + volteDetected + ")");
         } else {
             Iterator<EQRadioKpiPart> it2 = radioEventKpiPart.getRadioEventList().iterator();
@@ -840,13 +840,13 @@ public final class VoiceCallKpiSession implements KpiListener {
         boolean isForced = this.forced;
 
         // Fast return is skipped only when VoLTE is available and callType is 3.
-        // Otherwise it is the gap from hang up to the first later event that is not 4G, or to any
+        // Otherwise it is the gap from hang up to the first later event that is on 4G, or to any
         // later event when forced. Example: hang up at 10000 and an event at 12000 give 2000.
         if (!this.radioEventFactory.capabilities.volteAvailable || callType != 3) {
             for (EQRadioKpiPart next2 : radioEventKpiPart.getRadioEventList()) {
                 long timestamp = next2.getTimestamp();
                 Generation generation = next2.getTechnology().getGeneration();
-                if (timestamp <= hangUp || generation == Generation.NORM_4G && !isForced || next2.getTimestamp() <= hangUp) {
+                if (timestamp <= hangUp || generation != Generation.NORM_4G && !isForced || next2.getTimestamp() <= hangUp) {
                     continue;
                 }
                 LogUtils.logDebug("ACME-EQ-VOICE-SLM", "Call switch 4G at " + next2.getTimestamp() + " fast return detected (" + hangUp + ")");
@@ -948,10 +948,10 @@ public final class VoiceCallKpiSession implements KpiListener {
         voiceKpi2.getVoiceKpiPart().setEndId(applyResult.endId);
         voiceKpi2.getVoiceKpiPart().setExtendedCode(applyResult.extendedCode);
         // End ids 2 and 3 from the rules are kept. Any other id becomes 5 when the connected time
-        // of the call's direction is exactly 0.
+        // of the call's direction is missing or exactly 0.
         if (!(voiceKpi2.getVoiceKpiPart().getEndId() == 2 || voiceKpi2.getVoiceKpiPart().getEndId() == 3)) {
-            if (this.direction == EQDirection.INCOMING && voiceKpi2.getVoiceKpiPart().getInConnectedTime().longValue() == 0L
-                    || this.direction == EQDirection.OUTGOING && voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg().longValue() == 0L) {
+            if (this.direction == EQDirection.INCOMING && (voiceKpi2.getVoiceKpiPart().getInConnectedTime() == null || voiceKpi2.getVoiceKpiPart().getInConnectedTime().longValue() == 0L)
+                    || this.direction == EQDirection.OUTGOING && (voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg() == null || voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg().longValue() == 0L)) {
                 LogUtils.logInfo("ACME-EQ-VOICE-SLM", "Considered not answered");
                 voiceKpi2.getVoiceKpiPart().setEndId(5);
             } else {
@@ -1002,7 +1002,7 @@ public final class VoiceCallKpiSession implements KpiListener {
                                     // finds.
                                     int startStatus = (voiceKpi2.getVoiceKpiPart().getDirection().intValue() == EQDirection.OUTGOING.getKey()
                                             && !voiceKpi2.getRadioInfoStart().isUnderCoverage()
-                                            && voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg().longValue() == 0L
+                                            && (voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg() == null || voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg().longValue() == 0L)
                                             && (cafMaxTime == null || voiceKpi2.getDuration() <= cafMaxTime.intValue())) ? 2 : 1;
                                     int endStatus;
                                     // The end check passes with 1 when the end radio and the first
@@ -1134,9 +1134,9 @@ public final class VoiceCallKpiSession implements KpiListener {
                                     // Status 2 requires no connected time, an end bearer on 4G,
                                     // and an out-connected time above 0 and below
                                     // CALL_DURATION_MAX.
-                                    if (voiceKpi2 != null && voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg() <= 0L
+                                    if (voiceKpi2 != null && (voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg() == null || voiceKpi2.getVoiceKpiPart().getConnectedTimeAgg() <= 0L)
                                             && voiceKpi2.getTechnologyEnd().getTechnologyBearer().getGeneration() == Generation.NORM_4G
-                                            && voiceKpi2.getVoiceKpiPart().getOutConnectedTime() > 0L
+                                            && voiceKpi2.getVoiceKpiPart().getOutConnectedTime() != null && voiceKpi2.getVoiceKpiPart().getOutConnectedTime() > 0L
                                             && voiceKpi2.getVoiceKpiPart().getOutConnectedTime() < channel.getIntValue("CALL_DURATION_MAX").intValue()) {
                                         status = 2;
                                     }
@@ -1262,10 +1262,10 @@ public final class VoiceCallKpiSession implements KpiListener {
             LogUtils.logWarning("ACME-EQ-VOICE-SLM", "No status calculation enabled in the configuration");
         }
         // Reached when verbose is off, or when every rule passed and defaultEnabled is off.
-        if (this.direction == EQDirection.INCOMING && this.voiceKpi.getVoiceKpiPart().getInConnectedTime() > 0L) {
+        if (this.direction == EQDirection.INCOMING && this.voiceKpi.getVoiceKpiPart().getInConnectedTime() != null && this.voiceKpi.getVoiceKpiPart().getInConnectedTime() > 0L) {
             return new ApplyResult(4, null);
         }
-        if (this.direction == EQDirection.OUTGOING && this.voiceKpi.getVoiceKpiPart().getConnectedTimeAgg() > 0L) {
+        if (this.direction == EQDirection.OUTGOING && this.voiceKpi.getVoiceKpiPart().getConnectedTimeAgg() != null && this.voiceKpi.getVoiceKpiPart().getConnectedTimeAgg() > 0L) {
             return new ApplyResult(4, null);
         }
         return new ApplyResult(5, null);
