@@ -468,7 +468,7 @@ public final class VoiceCallSession implements KpiListener
         {
             String searchedNumber = phoneNumber;
             long scenarioId = voiceKpi.getScenarioId();
-            Logger.info("V3D-EQ-VOICE-SLM", (new StringBuilder("searchCallDurationFromDatabase(")).append(searchedNumber).append(", ").append(scenarioId).append(")").toString());
+            Logger.info("V3D-EQ-VOICE-SLM", (new StringBuilder("searchCallDurationFromDatabase(")).append(scenarioId).append(")").toString());
             Uri uri = Uri.parse("content://call_log/calls");
             String selection = (new StringBuilder("date >= ")).append(scenarioId - 120000L).toString();
             EQDirection foundDirection = EQDirection.UNKNOWN;
@@ -557,7 +557,7 @@ public final class VoiceCallSession implements KpiListener
             String searchedNumber = phoneNumber;
             long scenarioId = voiceKpi.getScenarioId();
             EQDirection eqdirection = direction;
-            Logger.info("V3D-EQ-VOICE-SLM", (new StringBuilder("searchCallDurationFromDatabase(")).append(searchedNumber).append(", ").append(scenarioId).append(",").append(eqdirection).append(")").toString());
+            Logger.info("V3D-EQ-VOICE-SLM", (new StringBuilder("searchCallDurationFromDatabase(")).append(scenarioId).append(",").append(eqdirection).append(")").toString());
             Uri uri = Uri.parse("content://call_log/calls");
             String projection[] = {
                 "number", "date", "duration"
@@ -594,7 +594,7 @@ public final class VoiceCallSession implements KpiListener
                         if (durationText != null)
                         {
                             Logger.debug("V3D-EQ-VOICE-SLM", (new StringBuilder("Duration from DB : ")).append(durationText).toString());
-                            Logger.info("V3D-EQ-VOICE-SLM", (new StringBuilder("Number Searched : ")).append(searchedNumber).append(" ; Number from Db : ").append(number).toString());
+                            Logger.info("V3D-EQ-VOICE-SLM", "Comparing searched number with number from Db");
                             if (searchedNumber != null && number != null && PhoneNumberUtils.compare(searchedNumber, number))
                             {
                                 Logger.verbose("V3D-EQ-VOICE-SLM", "Phone numbers seems to be the same, set the duration info");
