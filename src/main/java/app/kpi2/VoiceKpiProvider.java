@@ -177,6 +177,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
     public final class EndCallTask extends TimerTask {
 
         public final VoiceCallKpiSession call;
+        private Timer timer;
 
         public EndCallTask(VoiceCallKpiSession call) {
             super();
@@ -189,6 +190,9 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
          */
         @Override
         public final void run() {
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             synchronized (VoiceKpiProvider.this.waitingCalls) {
                 VoiceKpiProvider.this.waitingCalls.remove(this.call);
             }
@@ -303,7 +307,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                             } else {
                                 LogUtils.logWarning("V3D-EQ-VOICE-SLM", "No offhook event for remaining call, ignore it and start a new one");
                                 remainingCall.stopCall(null);
-                                provider.callsById.remove(0);
+                                provider.callsById.remove(callEvent.callId);
                                 provider.handleCallLogEvent(callEvent);
                             }
                         } else {
@@ -422,7 +426,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
             this.callStateReceiver = null;
             if (callsById != null) {
                 for (int i = 0; i < this.callsById.size(); ++i) {
-                    VoiceCallKpiSession voiceCallKpiSession = this.callsById.get(i);
+                    VoiceCallKpiSession voiceCallKpiSession = this.callsById.valueAt(i);
                     try {
                         if (voiceCallKpiSession.timer != null) {
                             voiceCallKpiSession.timer.purge();
@@ -623,7 +627,9 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                     delay = 5000;
                 }
                 LogUtils.logInfo("V3D-EQ-VOICE-SLM", "EndCall Timer fired in : " + delay + " ms");
-                endTimer.schedule(new EndCallTask(session), delay);
+                EndCallTask endCallTask = new EndCallTask(session);
+                endCallTask.timer = endTimer;
+                endTimer.schedule(endCallTask, delay);
             } else {
                 // Without verbose config no delayed analysis runs: the hang-up event is dispatched
                 // and the KPI saved at once.
