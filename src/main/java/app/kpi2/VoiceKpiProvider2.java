@@ -101,7 +101,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                 case 300:
                     synchronized (voiceKpiProvider.calls) {
                         int size = voiceKpiProvider.calls.size();
-                        for (int i = 0; i < size; i++) {
+                        for (int i = size - 1; i >= 0; i--) {
                             int keyAt = voiceKpiProvider.calls.keyAt(i);
                             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
                             // State 9 with fromLog true ends the call through processCallEvent the
@@ -157,7 +157,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
             synchronized (voiceKpiProvider.calls) {
                 int size = voiceKpiProvider.calls.size();
                 if (eventsCopy.size() < size) {
-                    for (int i = 0; i < size; i++) {
+                    for (int i = size - 1; i >= 0; i--) {
                         int keyAt = voiceKpiProvider.calls.keyAt(i);
                         if (keyAt != -1 && !isCallPresent(keyAt, eventsCopy)) {
                             LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Log indicates the call is terminated");
@@ -581,7 +581,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     this.calls.remove(callEvent.callId);
                     final VoiceCallSession endedSession = voiceCallSession;
                     // stopCall3 runs later on the handler's looper instead of inside this event.
-                    this.handler.postAtTime(new Runnable() {
+                    this.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             VoiceKpiProvider2.this.stopCall3(endedSession);
