@@ -171,12 +171,17 @@ public final class XmlSharedPreferencesEditor implements SharedPreferences.Edito
             outputWriter.write(sb.toString());
             outputWriter.flush();
         } catch (Exception e) {
-            // A failed write is only logged. The replace below still runs.
+            // A failed write is logged and the target is left as it is.
             LogUtils.logDebug(TAG, "" + e);
+            return false;
         } finally {
             try {
-                outputWriter.close();
-                fileout.close();
+                if (outputWriter != null) {
+                    outputWriter.close();
+                }
+                if (fileout != null) {
+                    fileout.close();
+                }
             } catch (IOException e) {
                 LogUtils.logDebug(TAG, "" + e);
             }
@@ -185,9 +190,9 @@ public final class XmlSharedPreferencesEditor implements SharedPreferences.Edito
         File tmpFile = new File(context.getFilesDir().getAbsolutePath() + "/" + fileName);
         // replace file
         File fileToReplace = new File(context.getFilesDir().getAbsolutePath() + "/" + targetFileName);
-        // Returns false when the target cannot be deleted, including when it does not exist yet.
+        // Returns false when an existing target cannot be deleted.
         // The written file then stays under fileName.
-        if (fileToReplace.delete()) {
+        if (fileToReplace.delete() || !fileToReplace.exists()) {
             return tmpFile.renameTo(fileToReplace);
         } else
             return false;
