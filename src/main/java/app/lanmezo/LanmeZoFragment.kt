@@ -145,7 +145,5 @@ public class LanmeZoFragment : Fragment() {
             trackingId = universe2,
             extras = null,
         )
-
-        super.onResume()
     }
 }
