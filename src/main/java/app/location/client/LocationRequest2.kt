@@ -16,7 +16,8 @@ class LocationRequest2 internal constructor(
 
     internal var locationInformation: LocationFix? = null
     internal var activityInformation: ActivityInformation? = null
-    internal val timer: Timer = Timer()
+    private val lazyTimer = lazy { Timer() }
+    internal val timer: Timer by lazyTimer
 
     /**
      * Set to null by finish(), so later finishes notify nobody.
@@ -29,6 +30,9 @@ class LocationRequest2 internal constructor(
     fun finish() {
         val cb = callback
         LogUtils.logInfo("LocationRequest","Finish $this / $cb")
+        // A request finished before addRequest schedules its timeout has no timer yet; cancelling
+        // one here would make the schedule call throw. The timeout then ends that timer.
+        if (lazyTimer.isInitialized()) timer.cancel()
         callback?.onRequestFinished(this, locationInformation, activityInformation)
         callback = null
     }
