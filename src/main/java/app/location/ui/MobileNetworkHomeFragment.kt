@@ -142,12 +142,13 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
         // With location off, no load is started. bindViews then shows the location prompt
         // directly.
         if (LocationUtils.isLocationEnabled(requireContext())) {
-            // The current quality is reused only when it differs from the cached one and no reload is requested
-            if (networkQuality != null && networkQuality!! != equipmentStore!!.networkQuality && !equipmentStore!!.isShouldReload) {
+            // The current quality is reused only when it matches the cached one and no reload is requested
+            if (networkQuality != null && networkQuality!! == equipmentStore!!.networkQuality && !equipmentStore!!.isShouldReload) {
                 bindViews()
             } else {
                 // The loaded quality arrives through NetworkQualityStateHandler, which is tied to
                 // the view lifecycle and so stops when the view is destroyed.
+                viewModel.networkQualityData.removeObservers(viewLifecycleOwner)
                 viewModel.viewModelScope.launch { NetworkQualityLoadJob(viewModel).run() }
                 viewModel.networkQualityData.observe(viewLifecycleOwner, Observer(NetworkQualityStateHandler(this)))
             }
@@ -527,6 +528,7 @@ class MobileNetworkHomeFragment : IcsProgressFragment(), SwipeRefreshLayout.OnRe
         // This flag makes the next shouldRefreshQuality return true whatever the age of the last
         // measurement.
         forceRefresh = true
+        viewModel.networkQualityData.removeObservers(viewLifecycleOwner)
         viewModel.viewModelScope.launch { NetworkQualityLoadJob(viewModel).run() }
         viewModel.networkQualityData.observe(viewLifecycleOwner, Observer(NetworkQualityStateHandler(this)))
     }
