@@ -136,13 +136,14 @@ class MobileNetworkRepairFragment : IcsProgressFragment() {
         UserAgentHolder.initialize(provider)
 
         qualityManager = MobileNetworkEquipmentCache.getManager(viewModel.deviceId)
-        // Reloads when nothing is held, when the held quality equals the manager's, or when the
+        // Reloads when nothing is held, when the held quality differs from the manager's, or when the
         // manager asks for it. Otherwise the held data is shown. If networkQuality is set and
         // getManager returned null, this throws.
-        if (networkQuality == null || networkQuality == qualityManager!!.networkQuality || qualityManager!!.isShouldReload) {
+        if (networkQuality == null || networkQuality != qualityManager!!.networkQuality || qualityManager!!.isShouldReload) {
+            // Earlier observers of this view are removed before the load swaps in a new LiveData.
+            // Tying it to the view lifecycle removes it when the view is destroyed.
+            viewModel.networkQualityData.removeObservers(getViewLifecycleOwner())
             viewModel.viewModelScope.launch { NetworkQualityLoadJob(viewModel).run() }
-            // An observer is added on every resume. Tying it to the view lifecycle removes it when
-            // the view is destroyed.
             viewModel.networkQualityData.observe(getViewLifecycleOwner(), RepairStateLambda(this, 0)::invoke)
         } else {
             updateContent()
