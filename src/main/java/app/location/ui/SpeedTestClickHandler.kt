@@ -74,7 +74,7 @@ class SpeedTestClickHandler(val fragment: MobileNetworkHomeFragment)
                 val authCookie = builder.name(httpCookie.name)
                     .value(httpCookie.value)
                     .domain(domain!!)
-                    .expiresAt(clearDate)
+                    .apply { if (maxAge >= 0) expiresAt(clearDate) }
                     .build()
 
                 // The auth cookie is added to what the persistent half still holds. The same list
