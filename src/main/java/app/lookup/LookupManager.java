@@ -596,7 +596,7 @@ public final class LookupManager {
                 ReverseDirectoryEntry reverseDirectoryEntry = (ReverseDirectoryEntry) entry.getValue();
                 // Strictly newer than the cutoff. An entry exactly at it is dropped here, even
                 // though getReverseEntry would still keep it.
-                if (reverseDirectoryEntry.lastUpdateTime > currentTimeMillis - reverseDirectoryRelevantTime) {
+                if (reverseDirectoryEntry.lastUpdateTime > currentTimeMillis - reverseDirectoryRelevantTime || reverseDirectoryEntry.persistent) {
                     freshReverseEntries.put((String) entry.getKey(), reverseDirectoryEntry);
                     continue;
                 }
