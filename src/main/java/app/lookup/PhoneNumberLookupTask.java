@@ -53,8 +53,8 @@ public final class PhoneNumberLookupTask extends AsyncTask<Void, Void, Map<Strin
             // placeholder. Either way it is queued for SpamChecker.
             SpamInfo fetchServiceInfo = lookupManager.fetchServiceInfo(normalizedPhoneNumber, 5270400000L);
             if (fetchServiceInfo != null) {
-                // Fetched info also goes into the local map, so it overrides the checker's result
-                // for that number.
+                // Fetched info also goes into the local map, as a fallback when the checker has no
+                // result for that number.
                 map.put(str, fetchServiceInfo);
                 fetchServiceInfo.noData = true;
                 lookupManager.cacheServiceInfo(normalizedPhoneNumber, fetchServiceInfo);
@@ -67,8 +67,12 @@ public final class PhoneNumberLookupTask extends AsyncTask<Void, Void, Map<Strin
         }
         String[] array = arrayList.toArray(new String[0]);
         HashMap checkSpamStatus = SpamChecker.checkSpamStatus(context, array, this.simInfo, true, true);
-        // Local entries replace checker results under the same key.
-        checkSpamStatus.putAll(map);
+        // Local entries fill keys for which the checker has no result.
+        for (Object key : map.keySet()) {
+            if (checkSpamStatus.get(key) == null) {
+                checkSpamStatus.put(key, map.get(key));
+            }
+        }
         return checkSpamStatus;
     }
 
