@@ -64,7 +64,7 @@ public abstract class LrdListJobService extends JobService implements LrdListFet
         // Multi-service manager not ready yet, so a reschedule is requested.
         if(multiServiceManager == null) {
             jobFinished(params, true);
-            return false;
+            return true;
         }
 
         LrdListRepository instanceIn = LrdListRepository.instance;
