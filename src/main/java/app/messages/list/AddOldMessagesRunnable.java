@@ -25,6 +25,11 @@ public final class AddOldMessagesRunnable implements Runnable {
             return;
         }
 
+        if (this.items.isEmpty()) {
+            Log2.debug("MessagesAsListLoader","MessagesAsListLoader addOldMultiItem no messages.");
+            return;
+        }
+
         // items must be non-empty at this point, or get(size() - 1) throws.
         FullMessageRow messageRowOfLastItem = (FullMessageRow) this.items.get(this.items.size() - 1);
         FullMessageRow messageRowOfFirstItem = iListMessages.get(0);
