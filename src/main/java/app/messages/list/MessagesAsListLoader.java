@@ -156,8 +156,13 @@ public final class MessagesAsListLoader {
                 resetHistoryLoading();
                 historyFinished = older.size() < PAGE_SIZE;
                 if (!older.isEmpty()) {
-                    shown.addAll(0, older);
-                    mergeHistory(shown, true);
+                    final ArrayList<FullMessageRow> current = new ArrayList<>(older);
+                    for (FullMessageRow row : messages) {
+                        if (row.message.type != MessageType2.DATE_HEADER) {
+                            current.add(row);
+                        }
+                    }
+                    mergeHistory(current, true);
                 }
             });
         });
