@@ -38,8 +38,13 @@ public final class PciFormUpdateCallback implements Callback2<Object, Throwable>
         Log2.error("Messaging", "an error during generating OTK", throwable);
         // The form is set to ERROR locally, and the same status is then reported as
         // AcceptStatus.ERROR.
-        SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).setStatus(FormState.FormStatus.ERROR);
-        SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(SdkInstanceHolder.getInstance().state.forms.getForm(invitationId), AcceptStatus.ERROR);
+        FormState errorForm = SdkInstanceHolder.getInstance().state.forms.getForm(invitationId);
+        if (errorForm == null) {
+            Log2.log("Messaging", "no form was found ");
+            return;
+        }
+        errorForm.setStatus(FormState.FormStatus.ERROR);
+        SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(errorForm, AcceptStatus.ERROR);
     }
 
     @Override
@@ -63,7 +68,7 @@ public final class PciFormUpdateCallback implements Callback2<Object, Throwable>
             Log2.log("FormsManager", "form with id: " + invitationId + " could not be found in map ");
         }
         StringBuilder append = new StringBuilder("form update1 with id: ").append(invitationId).append(" map size: ");
-        int size = map.size();
+        int size = map != null ? map.size() : 0;
         String s = append.append(size).toString();
         Logger logger2 = Log2.logger;
         Log2.log("FormsManager", s);
@@ -93,7 +98,11 @@ public final class PciFormUpdateCallback implements Callback2<Object, Throwable>
         String noMetadata = "";
         // The metadataJson parameter is added only when the form has metadata.
         if (metadataJson != null) {
-            metadataJsonStr = "&metadataJson=" + metadataJson;
+            try {
+                metadataJsonStr = "&metadataJson=" + URLEncoder.encode(metadataJson.toString(), "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                metadataJsonStr = noMetadata;
+            }
         } else {
             metadataJsonStr = noMetadata;
         }
