@@ -1,5 +1,6 @@
 package app.messaging2
 
+import android.util.Log
 import com.evdedex.infra.ConversationViewParams
 import com.evdedex.infra.messaging_ui.fragment.ConversationFragment
 import com.evdedex.infra.model.LPWelcomeMessage
@@ -100,6 +101,7 @@ class ConversationStartTask(private val activity: MessagingActivity) : Runnable 
                             ResponseCallback(activity, consumerCredentialsList), false)
 
                     } catch (e: Exception) {
+                        Log.w("ConversationStartTask", "Monitoring engagement not loaded", e)
                     }
                 }
                 // The fragment is loaded whether or not custom fields were sent.
