@@ -118,8 +118,8 @@ abstract class MonitorBase<C : Callback2> {
      * Normally true if the monitor is running but should be stopped.
      */
     fun canStop(): Boolean {
-        // Stops once the last callback is gone, whatever the permissions are.
-        return running && callbacks.isEmpty()
+        // Stops once the last callback is gone or the required permissions are missing.
+        return running && (callbacks.isEmpty() || !hasRequiredPermissions())
     }
 
     /**
@@ -174,15 +174,17 @@ abstract class MonitorBase<C : Callback2> {
      */
     open fun onPermissionsChanged() {
         // Checks run in order. Start applies only when stopped, soft reboot only when running, and
-        // stop only when no callbacks remain.
-        if (canStart()) {
-            startMonitoring()
-        }
-        else if (canSoftReboot()) {
-            softReboot()
-        }
-        else if (canStop()) {
-            stopMonitoring()
+        // stop only when no callbacks remain or permissions are missing.
+        synchronized(this) {
+            if (canStart()) {
+                startMonitoring()
+            }
+            else if (canSoftReboot()) {
+                softReboot()
+            }
+            else if (canStop()) {
+                stopMonitoring()
+            }
         }
     }
 
