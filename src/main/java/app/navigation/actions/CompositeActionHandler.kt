@@ -65,10 +65,10 @@ class CompositeActionHandler(@JvmField val owner: Any, @JvmField val kind: Int) 
                 val result = input as ApiResult<*>?
                 if(result is ApiResult.Success<*>) { val appointment = result.data as AppointmentGetResponse
                     outer.requireActivity().setResult(1338)
-                    // savedState takes the manager's appointment, which is read again below before
-                    // the manager is cleared.
-                    outer.savedState = AppointmentModule.getManager().draftAppointment
-                    outer.showSuccess(AppointmentModule.getManager().draftAppointment)
+                    // savedState takes the returned appointment; the manager's draft is read below
+                    // before the manager is cleared.
+                    outer.savedState = appointment
+                    outer.showSuccess(appointment)
                     val map = HashMap<String, String>()
                     // Throws if the appointment carries no type.
                     val appointmentType = AppointmentModule.getManager().draftAppointment.appointmentType!!
