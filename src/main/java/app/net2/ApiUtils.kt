@@ -14,8 +14,8 @@ object ApiUtils {
     @JvmField
     val json = Json {
         isLenient = true
-        // Any field not declared in the model makes decoding fail.
-        ignoreUnknownKeys = false
+        // Any field not declared in the model is skipped during decoding.
+        ignoreUnknownKeys = true
         useArrayPolymorphism = true
         allowSpecialFloatingPointValues = true
 
