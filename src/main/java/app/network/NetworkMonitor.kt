@@ -99,16 +99,18 @@ class NetworkMonitor(val context: Context) {
             )
         ) {
             Events.post(ConnectedEvent(networkInfo))
-            UsagesQualityChecker().runTest()
+            if (UserAgentHolder.getInstance() != null && UserAgentHolder.getInstance().info != null) {
+                UsagesQualityChecker().runTest()
+            }
 
         } else if (MRNetworkInfo.ActiveNetworkType.NONE.equals(type)) {
             Events.post(NoConnectivityEvent(networkInfo))
             // update quality event to unknown state
             val holderInfo = UserAgentHolder.getInstance().info
-            // This throws after NoConnectivityEvent has already been posted, so the two UNKNOWN
+            // This returns after NoConnectivityEvent has already been posted, so the two UNKNOWN
             // checker events below are skipped.
             if (holderInfo == null || holderInfo.ctx == null || holderInfo.ctx!!.applicationContext == null) {
-                throw IllegalStateException("UsagesQualityUIContext non initialisé")
+                return
             }
             // With no network, both the global checker and the wifi-only checker are reset to
             // UNKNOWN.
