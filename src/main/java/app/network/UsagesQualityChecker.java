@@ -53,6 +53,7 @@ public final class UsagesQualityChecker {
 		}
 		if (info.getActiveNetworkType() == MRNetworkInfo.ActiveNetworkType.WIFI) {
 			// ConnectionTester sets TEST_RUNNING and posts both events from its own thread.
+			checker_state = CheckerState.TEST_RUNNING;
 			Thread thread = new Thread(new ConnectionTester(this, 0));
 			thread.start();
 			return;
