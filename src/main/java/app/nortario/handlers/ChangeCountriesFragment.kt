@@ -58,7 +58,7 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
         // Set arguments
         this.contractId = ContractIds.getContractIdFromBundle(this.arguments)
         // The safe cast yields null when the argument is absent or of another type. The bind calls
-        // in onResume then fail on that null.
+        // in onResume then leave that field empty.
         this.fromCountry = arguments?.getSerializable("from_dest") as? O2Country
         this.toCountry = arguments?.getSerializable("to_dest") as? O2Country
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -105,8 +105,7 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
 
             // Bind destinations name and icon
             restoringCountries = true
-            // bindCountry force-unwraps country?.code, so a missing or mistyped "to_dest" argument
-            // throws here rather than leaving the field empty.
+            // A missing or mistyped "to_dest" argument leaves the field empty, with no flag icon.
             bindCountry(toCountry, toInput, enabled = true)
 
             // Disable source insertion for internet, fixed and landline lines
@@ -257,15 +256,16 @@ class ChangeCountriesFragment() : IcsProgressFragment() {
         input?.setText(country?.label)
 
         // Finally, set the left icon to the country flag icon
-        val leftDrawable =
+        val leftDrawable = country?.code?.let {
             requireContext().resources.getDrawable(CommonUi.getFlagDrawableId(
                 requireContext(),
-                country?.code!!
+                it
             )
             )
+        }
         // setCompoundDrawables draws only within the bounds set on each drawable, so both icons
         // are sized to ob1_ico_size here.
-        leftDrawable!!.bounds = Rect(
+        leftDrawable?.bounds = Rect(
             0,
             0,
             requireContext().resources.getDimensionPixelSize(R.dimen.ob1_ico_size),
