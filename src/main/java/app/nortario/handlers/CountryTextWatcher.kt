@@ -9,10 +9,13 @@ import app.contract.SynonymManager
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.o2.model.o2.nortario.O2SynonymResult
 import com.orange.mysosh.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 class CountryTextWatcher(private val countryFragment: ChangeCountriesFragment) : TextWatcher {
+
+    private var collectJob: Job? = null
 
     override fun afterTextChanged(s: Editable) {
         if (countryFragment.fromInput?.text.toString().isEmpty()) {
@@ -44,7 +47,8 @@ class CountryTextWatcher(private val countryFragment: ChangeCountriesFragment) :
             val isMobileToInternational = countryFragment.fromCountry?.code == "FRA"
             val offerType = if (!isMobileToInternational) "roaming" else "international"
             countryFragment.viewModel.searchSynonyms(offerType, countryFragment.fromInput?.text.toString())
-            countryFragment.lifecycleScope.launch {
+            collectJob?.cancel()
+            collectJob = countryFragment.lifecycleScope.launch {
                 // uiState is a StateFlow, so this collector first receives the current value, then
                 // each later result.
                 countryFragment.viewModel.uiState.collect(
