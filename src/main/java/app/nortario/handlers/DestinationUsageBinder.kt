@@ -170,7 +170,7 @@ internal object DestinationUsageBinder {
 
     /**
      * Adds one internet row driven only by the first element of inAndOutComing. An empty list
-     * throws IndexOutOfBoundsException. When the list is null, the row is added with only its
+     * adds the row with only its label set. When the list is null, the row is added with only its
      * label set.
      */
     @JvmStatic
@@ -199,7 +199,7 @@ internal object DestinationUsageBinder {
         val labelView: TextView = row.findViewById(R.id.o2_nortario_usage_detail_item_tv_state)
         val limitationView: TextView = row.findViewById(R.id.o2_nortario_usage_detail_item_tv_limitation)
         val inAndOutComing = passInfo?.inAndOutComing
-        if (inAndOutComing != null) {
+        if (!inAndOutComing.isNullOrEmpty()) {
             DestinationUsageBinder.bindOfferInfo(context, inAndOutComing[0], stateLabel, labelView, limitationView, passInfo)
         }
         parentView.addView(row)
