@@ -19,7 +19,7 @@ class OriginClearTouch(
             if (event.action == MotionEvent.ACTION_UP) {
                 // Only a release at or right of the right-hand drawable's left edge clears;
                 // compoundDrawables index 2 is the right drawable.
-                if (event.rawX >= (autoCompleteTextView.right - autoCompleteTextView.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
+                if (event.x >= (autoCompleteTextView.width - autoCompleteTextView.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
                     autoCompleteTextView.text.clear()
                 }
             }
