@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.widget.AutoCompleteTextView
 import androidx.lifecycle.lifecycleScope
 import app.cache.ContractManagerHub
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -13,6 +14,8 @@ import kotlinx.coroutines.launch
  * start a search, and one or two characters hide the list.
  */
 class SearchTextWatcher(private val fragment: ChangeCountriesFragment) : TextWatcher {
+    private var searchJob: Job? = null
+
     override fun afterTextChanged(s: Editable) {
         if (fragment.toInput?.text.toString().isEmpty()) {
             fragment.showToSynonyms(SynonymManager.synonymResult(), true)
@@ -49,8 +52,9 @@ class SearchTextWatcher(private val fragment: ChangeCountriesFragment) : TextWat
                     fragment.toInput?.text.toString()
                 )
                 // Afficher les pays correspondant à la saisie
-                fragment.lifecycleScope.launch {
-                    // Each qualifying change launches a new collection of uiState in the
+                searchJob?.cancel()
+                searchJob = fragment.lifecycleScope.launch {
+                    // Each qualifying change replaces the previous collection of uiState in the
                     // fragment's lifecycle scope.
                     fragment.viewModel.uiState.collect(SearchResultCollector(fragment))
                 }
