@@ -10,10 +10,13 @@ import com.orange.care.core.ui.BaseActivity
 import com.orange.care.o2.model.o2.nortario.O2SynonymResult
 import com.orange.care.o2.ui.o2.nortario.O2NortaRioSearchFragment
 import com.orange.mysosh.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 class SynonymTextWatcher(private val searchFragment: O2NortaRioSearchFragment) : TextWatcher {
+
+    private var collectJob: Job? = null
 
     override fun afterTextChanged(s: Editable) {
         if (searchFragment.autoCompleteInput?.text.toString().isEmpty()) {
@@ -36,7 +39,8 @@ class SynonymTextWatcher(private val searchFragment: O2NortaRioSearchFragment) :
             // otherwise "international".
             val offerType = if (searchFragment.isFrance) "roaming" else "international"
             searchFragment.viewModel.searchSynonyms(offerType, searchFragment.autoCompleteInput?.text.toString())
-            searchFragment.lifecycleScope.launch {
+            collectJob?.cancel()
+            collectJob = searchFragment.lifecycleScope.launch {
                 // uiState is a StateFlow, so a new collector first receives the current value,
                 // then each later result.
                 searchFragment.viewModel.uiState.collect(
