@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2
 import app.cache.ContractManagerHub
 import app.contract.FetchOfferByKeyLambda
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -16,9 +17,12 @@ class SynonymViewModel : ViewModel() {
      */
     val uiState: MutableStateFlow<ApiResult2<*>> = MutableStateFlow(ApiResult2.Empty)
 
+    private var searchJob: Job? = null
+
     fun searchSynonyms(type: String, alias: String) {
 
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             val contractManager = ContractManagerHub.getDefaultManager()
             // This runs in viewModelScope, so collection stops when the view model is cleared.
             with(contractManager.performFlowOperation(networkCall = FetchOfferByKeyLambda(contractManager, type, alias))) {
