@@ -95,7 +95,7 @@ internal class InstalledOptionCard(
                 // We own option to display its link: action link only through Actions when active, else the description link
                 val actionLink: Link? = if (optionProduct != null) {
                     val currentStatus = optionProduct.status
-                    if (currentStatus == O2ProductStatus.active || currentStatus == O2ProductStatus.pendingActive) optionProduct.actions?.get(0)?.link else null
+                    if (currentStatus == O2ProductStatus.active || currentStatus == O2ProductStatus.pendingActive) optionProduct.actions?.getOrNull(0)?.link else null
                 } else {
                     descriptionItem.link
                 }
