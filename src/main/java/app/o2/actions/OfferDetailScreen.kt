@@ -2,6 +2,7 @@ package app.o2.actions
 
 import android.app.Activity
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
@@ -33,8 +34,10 @@ fun OfferDetailScreen(lanmeZoVM: OfferViewModel) {
             }?.also {
                 // The screen only redirects: it opens the link and then closes its activity. With
                 // no matching option, an error is shown instead.
-                LinkOpener(it.optionLink?.link).open(context)
-                (context as? Activity)?.finish()
+                LaunchedEffect(it) {
+                    LinkOpener(it.optionLink?.link).open(context)
+                    (context as? Activity)?.finish()
+                }
             } ?: run { showError(Exception()) }
         }
         is Resource.Failure -> showError(services.cause)
