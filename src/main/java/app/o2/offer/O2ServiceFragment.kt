@@ -98,6 +98,8 @@ class O2ServiceFragment : IcsProgressFragment() {
 
         // With an option code, content is loaded and applied through OfferResultHandler.
         if(optionCode!=null) {
+            // loadOffer may swap in a new LiveData, so this view's observer is removed first
+            viewModelLazy.value.offer.removeObservers(viewLifecycleOwner)
             viewModelLazy.value.currentId = offerId
             viewModelLazy.value.loadOffer()
 
@@ -112,5 +114,10 @@ class O2ServiceFragment : IcsProgressFragment() {
         // The analytics id depends on the active theme.
         val trackingId = if (UrlResolver.useSoshTheme) "ANALYTICS_APP_ID_1" else "ANALYTICS_APP_ID_2"
         AnalyticsTracker.track(312, "page_fiche", "oo_fiche_service", "offre_options", null, offerId, trackingId, null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recyclerView = null
     }
 }
