@@ -122,11 +122,13 @@ public final class AlertAppsVolumeTable extends UsageRecordBase implements Curso
         String condition = TelemetryUtils.appendCondition("",
                 "DATE >= " + getPeriodStartMillis(rule, billingPeriodType));
 
-        // Subscription
-        Object sid = subscriptionResolver.getSubscriptionIdForSlot(limit);
-        // limit is passed through as the slot for the subscription lookup.
-        condition = TelemetryUtils.appendCondition(condition,
-                "SUBSCRIPTION_ID = " + (sid == null ? "NULL" : sid));
+        // Subscription; without a slot (queryCursor) every subscription is summed.
+        if (limit != null) {
+            Object sid = subscriptionResolver.getSubscriptionIdForSlot(limit);
+            // limit is passed through as the slot for the subscription lookup.
+            condition = TelemetryUtils.appendCondition(condition,
+                    sid == null ? "SUBSCRIPTION_ID IS NULL" : "SUBSCRIPTION_ID = " + sid);
+        }
 
         // techno 0 adds no TECHNO condition
         if (techno != 0) {
