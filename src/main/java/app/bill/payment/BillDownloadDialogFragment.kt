@@ -86,8 +86,9 @@ class BillDownloadDialogFragment : DialogFragment(), DownloadProgressForwarder.P
 
     override fun onStart() {
         super.onStart()
+        if (downloadTracker != null) return
 
-        // A new forwarder is created on each start. It is registered in onResume and unregistered
+        // The forwarder is created on the first start. It is registered in onResume and unregistered
         // in onPause.
         downloadTracker = DownloadProgressForwarder(this)
 
