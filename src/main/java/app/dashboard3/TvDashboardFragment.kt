@@ -112,7 +112,7 @@ class TvDashboardFragment : IcsProgressFragment(), CarrouselOnClickListener {
             homelanViewModel.cid = contractId
             homelanViewModel.getServiceStatus(true, "tv,internet")
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 homelanViewModel.servicesStatus.collect { result ->
                     when (result) {
                         is ApiResult2.Empty, is ApiResult2.Loading -> {}
