@@ -1,6 +1,7 @@
 package app.kpi2;
 
 import dorberen.GpsConfiguration;
+import java.util.Objects;
 
 public final class CollectState implements Conflictable {
     public final boolean enabled;
@@ -22,7 +23,7 @@ public final class CollectState implements Conflictable {
     public final boolean isSameAs(Conflictable baseConfiguration) {
         if (baseConfiguration instanceof CollectState) {
             CollectState storedCollectOnRoaming = (CollectState) baseConfiguration;
-            return storedCollectOnRoaming.enabled == this.enabled && storedCollectOnRoaming.retryCount == this.retryCount && this.networkPolicy == storedCollectOnRoaming.networkPolicy;
+            return storedCollectOnRoaming.enabled == this.enabled && storedCollectOnRoaming.retryCount == this.retryCount && Objects.equals(this.networkPolicy, storedCollectOnRoaming.networkPolicy);
         }
         return false;
     }
