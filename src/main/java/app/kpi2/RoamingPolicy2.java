@@ -4,6 +4,7 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 import dorberen.GpsConfiguration;
 
 import java.net.URL;
+import java.util.Objects;
 
 /**
  * This class contains the fields
@@ -42,12 +43,11 @@ public final class RoamingPolicy2 implements Conflictable {
         if (element instanceof RoamingPolicy2) {
             RoamingPolicy2 config = (RoamingPolicy2) element;
 
-            // The GPS configuration is compared by reference, so two policies holding equal but
-            // distinct GpsConfiguration objects do not match.
+            // The GPS configuration is compared by value (GpsConfiguration.equals).
             if (enabled == config.enabled
                 && pollIntervalSec == config.pollIntervalSec
                 && retryCount == config.retryCount
-                && policy == config.policy) {
+                && Objects.equals(policy, config.policy)) {
                 return true;
             }
         }
