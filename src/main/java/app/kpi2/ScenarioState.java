@@ -3,6 +3,7 @@ package app.kpi2;
 import dorberen.GpsConfiguration;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 public final class ScenarioState
         extends BaseLevelFlag {
@@ -29,7 +30,7 @@ public final class ScenarioState
         if (other instanceof ScenarioState) {
             ScenarioState state = (ScenarioState) other;
             return (this.enabled == state.enabled)
-                    && (this.settings == state.settings)
+                    && Objects.equals(this.settings, state.settings)
                     && (this.level == state.level)
                     && (this.priority == state.priority)
                     && (this.parameters.equals(state.parameters));
