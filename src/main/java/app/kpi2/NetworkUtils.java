@@ -66,6 +66,9 @@ public abstract class NetworkUtils {
       // -1 means the URL names no port, so the scheme's default is used (e.g. 443 for https).
       if(port == -1) {
          resolvedPort = url.getDefaultPort();
+         if (resolvedPort == -1) {
+            throw new IOException("No port for protocol " + url.getProtocol());
+         }
       }
 
       try {
