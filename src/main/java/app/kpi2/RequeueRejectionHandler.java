@@ -1,6 +1,7 @@
 package app.kpi2;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -19,8 +20,10 @@ public class RequeueRejectionHandler implements RejectedExecutionHandler {
             // task being dropped.
             queue.put(pRunnable);
         } catch (InterruptedException e) {
-            // If interrupted while waiting, the runnable is not queued and is only logged.
+            // If interrupted while waiting, the runnable is rejected and the interrupt is kept.
             LogUtils.logVerbose("V3D-EQ-VIDEO-OCM", "Failed to queue runnable from executor");
+            Thread.currentThread().interrupt();
+            throw new RejectedExecutionException("Failed to queue runnable from executor", e);
         }
     }
 }
