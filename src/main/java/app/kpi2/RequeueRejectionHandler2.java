@@ -1,5 +1,6 @@
 package app.kpi2;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -21,6 +22,8 @@ public final class RequeueRejectionHandler2 implements RejectedExecutionHandler 
         } catch (InterruptedException e) {
             // When interrupted while waiting, the runnable is not queued.
             LogUtils.logVerbose("SDK-EQ-HTTP-SSM", "Failed to requeue ping runnable from executor");
+            Thread.currentThread().interrupt();
+            throw new RejectedExecutionException("Failed to requeue ping runnable from executor", e);
         }
     }
 }
