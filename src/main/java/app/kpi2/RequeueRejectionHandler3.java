@@ -2,6 +2,7 @@ package app.kpi2;
 
 import alerting.log.LogUtils;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -16,6 +17,8 @@ public final class RequeueRejectionHandler3 implements RejectedExecutionHandler 
             threadPoolExecutor.getQueue().put(runnable);
         } catch (InterruptedException e) {
             LogUtils.logVerbose("MSCORE", "Failed to queue runnable from executor");
+            Thread.currentThread().interrupt();
+            throw new RejectedExecutionException("Failed to queue runnable from executor", e);
         }
     }
 }
