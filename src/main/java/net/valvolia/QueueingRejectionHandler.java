@@ -2,6 +2,7 @@ package net.valvolia;
 
 import alerting.log.LogUtils;
 
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -19,8 +20,10 @@ public final class QueueingRejectionHandler implements RejectedExecutionHandler 
         try {
             threadPoolExecutor.getQueue().put(runnable);
         } catch (InterruptedException e) {
-            // On interruption the runnable is lost and the event is only logged.
+            // On interruption the runnable is rejected and the interrupt status is kept.
             LogUtils.logVerbose(LOG_FTP_TAG, "Failed to queue runnable from executor");
+            Thread.currentThread().interrupt();
+            throw new RejectedExecutionException("Failed to queue runnable from executor", e);
         }
     }
 }
