@@ -58,6 +58,7 @@ public final class ShooterKpiListener implements KpiCallback3 {
             // message is queued.
             shooterKpiTask.run();
             kpiProviderHost.stopCollecting(shooterScenario.shooterKpi.getNetworkInfos());
+            shooterScenario.stopWifiScan();
             handler.sendMessage(handler.obtainMessage(2, 0, -1, null));
             return;
         }
