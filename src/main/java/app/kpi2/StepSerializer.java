@@ -36,11 +36,10 @@ public final class StepSerializer implements ConfigResolver {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     try {
                         // Triggers are stored as EventType2 ordinals, so reordering that enum
-                        // changes the meaning of stored data. A non-integer element is logged and
-                        // skipped. An out-of-range ordinal throws ArrayIndexOutOfBoundsException,
-                        // which is not caught here.
+                        // changes the meaning of stored data. A non-integer element or an
+                        // out-of-range ordinal is logged and skipped.
                         arrayList.add(new StepTrigger(EventType2.values()[jSONArray.getInt(i)]));
-                    } catch (JSONException e) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
                     }
                 }
@@ -52,7 +51,7 @@ public final class StepSerializer implements ConfigResolver {
                     try {
                         // Filters follow the same ordinal rule, using Generation.values().
                         arrayList2.add(new StepFilter(Generation.values()[jSONArray2.getInt(i2)]));
-                    } catch (JSONException e2) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e2) {
                         LogUtils.logWarning("SsmStepEntitySerializer", e2.getLocalizedMessage());
                     }
                 }
