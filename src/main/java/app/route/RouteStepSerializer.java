@@ -74,7 +74,7 @@ public final class RouteStepSerializer implements ConfigResolver {
       for (int i = 0; stepTriggersJson != null && i < stepTriggersJson.length(); ++i) {
         try {
           stepTriggers.add(new StepTrigger(EventType2.values()[stepTriggersJson.getInt(i)]));
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
           LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
         }
       }
@@ -83,7 +83,7 @@ public final class RouteStepSerializer implements ConfigResolver {
       for (int i = 0; stepFiltersJson != null && i < stepFiltersJson.length(); ++i) {
         try {
           stepFilters.add(new StepFilter(Generation.values()[stepFiltersJson.getInt(i)]));
-        } catch (JSONException e) {
+        } catch (JSONException | ArrayIndexOutOfBoundsException e) {
           LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
         }
       }
