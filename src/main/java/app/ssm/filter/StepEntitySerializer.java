@@ -47,7 +47,7 @@ public final class StepEntitySerializer implements Matcher2, ConfigResolver {
                     try {
                         EventType2 eventType = EventType2.values()[stepTriggerArray.getInt(i)];
                         stepTriggers.add(new StepTrigger(eventType));
-                    } catch (JSONException ex) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException ex) {
                         LogUtils.logWarning(TAG, ex.getLocalizedMessage());
                     }
                 }
@@ -60,7 +60,7 @@ public final class StepEntitySerializer implements Matcher2, ConfigResolver {
                     try {
                         Generation generation = Generation.values()[stepFilterArray.getInt(i)];
                         stepFilters.add(new StepFilter(generation));
-                    } catch (JSONException ex) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException ex) {
                         LogUtils.logWarning(TAG, ex.getLocalizedMessage());
                     }
                 }
