@@ -95,10 +95,9 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
                     // A bad trigger entry is logged and skipped; the remaining entries are still
                     // read.
                     try {
-                        // An index beyond the enum's constants raises
-                        // ArrayIndexOutOfBoundsException, which propagates to the caller.
+                        // An index beyond the enum's constants is skipped as well.
                         triggerList.add(new StepTrigger(EventType2.values()[triggerA.getInt(i)]));
-                    } catch (JSONException e) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.logWarning(TAG, e.getLocalizedMessage());
                     }
                 }
@@ -110,7 +109,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
                 for (int i = 0; i < triggerA.length(); i++) {
                     try {
                         filterList.add(new StepFilter(Generation.values()[triggerA.getInt(i)]));
-                    } catch (JSONException e) {
+                    } catch (JSONException | ArrayIndexOutOfBoundsException e) {
                         LogUtils.logWarning(TAG, e.getLocalizedMessage());
                     }
                 }
