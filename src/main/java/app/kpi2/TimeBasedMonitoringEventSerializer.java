@@ -73,9 +73,11 @@ public final class TimeBasedMonitoringEventSerializer implements JsonConverter {
                 final JSONArray groups = json.getJSONArray("group_list");
                 if (eventTypes != null) {
                     for (int i = 0; i < eventTypes.length(); i++) {
-                        // The fromCode result is added without a check.
+                        // An unknown code gives null from fromCode and is skipped.
                         final EventType2 eventType = EventType2.fromCode(eventTypes.getInt(i));
-                        subEvents.add(eventType);
+                        if (eventType != null) {
+                            subEvents.add(eventType);
+                        }
                     }
                 }
 
