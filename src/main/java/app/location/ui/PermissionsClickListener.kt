@@ -1,7 +1,6 @@
 package app.location.ui
 
 import android.view.View
-import androidx.core.app.ActivityCompat
 import analytics4.AnalyticsTracker
 import com.orange.mysosh.R
 
@@ -18,8 +17,7 @@ class PermissionsClickListener(
             )
             // Throws if missingPermissions is null. Request code 1 identifies this request in the
             // permission result callback.
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 missingPermissions?.toTypedArray()!!,
                 1
             )
