@@ -14,7 +14,6 @@ import app.config4.RemoteConfig
 import app.config4.UrlResolver
 import app.util5.ClickBinder
 import androidx.fragment.app.Fragment
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.google.android.material.snackbar.Snackbar
 import com.orange.care.core.model.link.Browser
@@ -68,7 +67,7 @@ class PremiumFragment : Fragment() {
                         ) {
                             // Request code 1 here must match the code checked in
                             // onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(requireActivity(), locationPermissions, 1)
+                            requestPermissions(locationPermissions, 1)
                             return@setOnClick
                         }
                     }
