@@ -739,7 +739,7 @@ fun showOptionMessage(optionMessage: OptionMessage?, isBold: Boolean = false) {
     if (isFullMessage.isNotEmpty()) {
         // "€/" must be replaced before a bare "€". Otherwise the "€/" form would never match and
         // "/" would be read aloud.
-        val contentDescription = isFullMessage.replace("€/", "euro par").replace("€", " euro ")
+        val contentDescription = isFullMessage.replace("€/", " euro par ").replace("€", " euro ")
         val modifier = Modifier.padding(horizontal = OB1Dimens.padding15, vertical = OB1Dimens.padding2)
 
         when {
