@@ -68,7 +68,7 @@ public abstract class TopSpamListJobService extends JobService implements SpamJo
 		if (multiManager == null) {
 		       // Without the manager, the job is finished with a reschedule request.
 		       jobFinished(params, true);
-		       return false;
+		       return true;
 	    }
 	   PreferenceConfig antispamConfig = multiManager.antispamConfig;
        TopSpamListManager manager = TopSpamListManager.instance;
