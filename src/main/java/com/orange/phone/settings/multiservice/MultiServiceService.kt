@@ -52,7 +52,7 @@ class MultiServiceService : JobService(), MultiServiceConfigTask.ConfigCallback 
         // With no manager yet, the job asks to be rescheduled instead of failing.
         val multiServiceManager = MultiServiceManager.instance ?: run {
             jobFinished(params, true)
-            return false
+            return true
         }
 
         // An inactive manager also cancels every pending job in JOB_IDS.
