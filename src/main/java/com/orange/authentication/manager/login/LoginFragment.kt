@@ -188,7 +188,7 @@ import kotlinx.coroutines.launch
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment drops below STARTED and restarts on return, so no
             // navigation is attempted while the fragment is stopped.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
