@@ -47,7 +47,7 @@ class Ob1SearchBar(mContext: Context, pAttrs: AttributeSet) : Ob1FormEditText(mC
                 // search icon. While the loader is shown that slot is empty, so no icon tap is
                 // reported.
                 val searchIcon = textInputEditText.compoundDrawables[2]
-                if (searchIcon != null && event.rawX >= textInputEditText.right - searchIcon.bounds.width()) {
+                if (searchIcon != null && event.x >= textInputEditText.width - searchIcon.bounds.width()) {
                     iconTapped?.invoke()
                     // Consuming the release keeps the field from handling this touch any further.
                     return@setOnTouchListener true
