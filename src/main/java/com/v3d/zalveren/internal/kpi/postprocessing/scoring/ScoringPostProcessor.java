@@ -69,7 +69,7 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
 
             // The scenario must be JSON with "scenario_server" (URL strings), "parameters"
             // (objects holding "parameter" with "parameter_key" and "parameter_value"), an int
-            // "service" and a "portal_url". "test_url" and "module" are optional.
+            // "service". "portal_url", "test_url" and "module" are optional.
             String scenario = testConfig.scenario.value;
             TestConfig config = null;
             try {
@@ -125,9 +125,9 @@ class ScoringPostProcessor extends KpiPostProcessor<MSCoreKpiPostProcessorConfig
                     }
                 }
                 String testUrl = jsonObject.optString("test_url");
-                // A missing or malformed portal_url, or any missing required field, ends parsing.
-                // config then stays null.
-                URL portalUrl = new URL(jsonObject.getString("portal_url"));
+                // A malformed portal_url, or any missing required field, ends parsing. config then
+                // stays null. StepConfigSerializer leaves portal_url out when it is null.
+                URL portalUrl = jsonObject.isNull("portal_url") ? null : new URL(jsonObject.getString("portal_url"));
                 // An absent or non-numeric "module" gives 0.
                 Integer mScoreModule = jsonObject.optInt("module", 0);
                 config = new TestConfig(testUrl, portalUrl, mscoreServers, mScoreModule, serviceType, parameters);
