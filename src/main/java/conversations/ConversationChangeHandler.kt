@@ -941,8 +941,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
             Log2.debug(TAG, "Finished updating messages with server id, message: " + Log2.describe(extraInfo))
             extraInfo.dialogId = newId
             extraInfo.conversationId = newUmsId
-            SocketManager.getInstance().sendRequest(extraInfo)
             connection.messageStore.updateStatus(extraInfo.requestId.toInt(), brandId, newId, extraInfo.eventId)
+            SocketManager.getInstance().sendRequest(extraInfo)
         }
         (dbId.value as ArrayList<*>).clear()
         // the messages written before the conversation existed (moved from the offline dialog) go out in it

@@ -426,11 +426,12 @@ open class SendMessageCommand(
     }
 
     open fun sendRequest(dialogId: String, request: SendRequest) {
-        SocketManager.getInstance().sendRequest(request)
         // request.requestId is a Long cut to Int here, so values above Int.MAX_VALUE wrap; for
-        // example, 4294967297 becomes 1.
+        // example, 4294967297 becomes 1. The publish timeout is queued before the request goes
+        // out, so an answer that comes at once removes it.
         manager.messageStore
             .updateStatus(request.requestId.toInt(), brandId, dialogId, eventId)
+        SocketManager.getInstance().sendRequest(request)
     }
 
     fun sendOnNewConversation() {
