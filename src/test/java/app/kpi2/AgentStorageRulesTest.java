@@ -9,6 +9,7 @@ import dorberen.GpsConfiguration;
 import java.util.Date;
 import java.util.HashMap;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,5 +45,16 @@ public class AgentStorageRulesTest {
         GpsConfiguration fallback = SsmStepEntitySerializer2.fromJson("{\"status\":1}");
         assertFalse(fallback.isActive());
         assertEquals(-1L, fallback.searchTime);
+    }
+
+    @Test
+    public void storedAgentConfigIsSameWhenUnchangedAndUnknownSubEventsAreDropped() throws Exception {
+        ConfigSnapshot stored = new ConfigSnapshot(1, "survey", "t", 2, 60, 3, new HashMap());
+        assertTrue(stored.isSameAs(new ConfigSnapshot(1, "survey", "t", 2, 60, 3, new HashMap())));
+        assertFalse(stored.isSameAs(new ConfigSnapshot(1, "survey", "t", 5, 60, 3, new HashMap())));
+
+        EventKeyExtractorSerializer serializer = new EventKeyExtractorSerializer();
+        EventKeyExtractor extractor = serializer.fromJson(new JSONObject("{\"event_id\":1,\"sub_events\":[2,999999]}"));
+        assertEquals("[2]", serializer.toJson(extractor).getJSONArray("sub_events").toString());
     }
 }

@@ -3,6 +3,7 @@ package app.kpi2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import processing.PostProcessException;
 
 /**
  * The spooler's post-processing chain: each step works on the previous step's output, in list
@@ -60,6 +63,19 @@ public class SpoolPostProcessingTest {
         chain.cleanUp();
         assertFalse(result.folder.exists());
         assertFalse(new File(outbox, "kpi_42.lz4").exists());
+        assertTrue(source.exists());
+    }
+
+    @Test
+    public void base64StepThatCannotWriteFailsTheChainAndCleanUpKeepsTheSource() throws Exception {
+        File source = tmp.newFile("kpi_7.proto");
+        Files.write(source.toPath(), "voice;1;2;".getBytes("UTF-8"));
+        File missingOutbox = new File(tmp.getRoot(), "missing");
+        SpoolPostProcessorChain chain = new SpoolPostProcessorChain(new ArrayList<>(Arrays.asList(new Base64PostProcessor())));
+
+        assertThrows(PostProcessException.class, () -> chain.process(missingOutbox, source));
+
+        chain.cleanUp();
         assertTrue(source.exists());
     }
 }

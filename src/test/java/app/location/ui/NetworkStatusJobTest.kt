@@ -103,6 +103,18 @@ class NetworkStatusJobTest {
         assertTrue(LocationTracker.instance?.state != LocationEventType.SEARCHING_LOCATION && backend.calls.none { it.path.endsWith("servicesStatus") })
     }
 
+    @Test
+    fun aCoarseFirstFixIsSkippedAndTheStatusIsAskedWhereTheGoodFixIs() {
+        val home = home()
+        await(seen = { texts(home) }) { LocationTracker.instance?.takeIf { it.state == LocationEventType.SEARCHING_LOCATION } }
+        val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        // a first fix within 5 km only, elsewhere, then a good one
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.2; longitude = 2.9; accuracy = 5000f })
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8606; longitude = 2.3376; accuracy = 12f })
+        val call = await(seen = { texts(home) }) { backend.calls.firstOrNull { it.path == "mreseau/api/v4/network/servicesStatus" } }
+        assertEquals("48.8606", call.query["lat"])
+    }
+
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls, await(seen = { texts(from) }) {
         generateSequence { shadowOf(from).nextStartedActivity }.firstOrNull { it.component?.className == cls.name } })
 }

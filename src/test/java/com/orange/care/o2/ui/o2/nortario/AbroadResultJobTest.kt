@@ -5,12 +5,14 @@ import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
 import app.nortario.handlers.ChangeCountriesFragment
+import app.util5.ContractIds
 import backend.Backend
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.o2.model.o2.nortario.O2Country
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,5 +56,15 @@ class AbroadResultJobTest {
         assertEquals(1000, shadowOf(change).resultCode)
         shadowOf(result).receiveResult(request, 1000, answer)
         await { backend.calls.lastOrNull { it.path.endsWith("destinationInfos") }?.takeIf { it.query["destCodeTo"] == "ITA" } }
+    }
+
+    @Test
+    fun changeOfCountriesWithOnlyTheOriginShowsItAndLeavesTheDestinationEmpty() {
+        // as the result rows open it, with Spain as origin and no destination
+        val intent = Intent(HomeStart.app, O2NortaRioChangeCountriesActivity::class.java).putExtra("from_dest", O2Country("ESP", "Espagne"))
+        ContractIds.putContractIdInIntent("c-mob-1", intent)
+        val change = launch(O2NortaRioChangeCountriesActivity::class.java, intent)
+        val fragment = change.supportFragmentManager.fragments.filterIsInstance<ChangeCountriesFragment>().single()
+        assertEquals(listOf("Espagne", ""), listOf(fragment.fromInput!!.text.toString(), fragment.toInput!!.text.toString()))
     }
 }
