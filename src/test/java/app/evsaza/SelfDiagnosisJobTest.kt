@@ -66,7 +66,8 @@ class SelfDiagnosisJobTest {
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
         HomeStart.tap(home, "Oui")
         val test = start(shadowOf(home).nextStartedActivity)
-        val result = await(seen = { texts(test) }) { shadowOf(test).nextStartedActivity }
+        // the screens still open behind it may start others meanwhile: the report is the next diagnosis screen
+        val result = await(seen = { texts(test) }) { generateSequence { shadowOf(test).nextStartedActivity }.firstOrNull { it.hasExtra("key_screen_id") } }
         assertEquals("screen_id_wan_ko_report_no_problemo", result.getStringExtra("key_screen_id"))
         shows(start(result), "Aucun problème n’a été trouvé sur votre Livebox.", "Relancer le test")
     }

@@ -37,6 +37,7 @@ import app.conversation2.ChatMessage2
 import app.conversation2.DialogController.MessageQueryTarget.TargetId
 import app.messaging.callbacks.SdkInstanceHolder
 import app.socket.SocketManager
+import app.socket.SocketState
 import okhttp3.WebSocket
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -53,8 +54,12 @@ class ChatJobsTest {
     fun start() { backend = HomeStart.backend() }
 
     @After
-    // the screens close as the app's process ends: a conversation left shown would open the platform's socket again once the stand-in stops
-    fun stop() { HomeStart.close(); backend.stop() }
+    // the screens close as the app's process ends: a conversation left shown would open the platform's socket again once the stand-in stops;
+    // the socket is seen closed before the next test's stand-in listens on the same port, or the next message may go out on the old one
+    fun stop() {
+        HomeStart.close(); backend.stop()
+        await { SocketManager.getInstance().socketHandlers.values.none { it.stateManager.state == SocketState.OPEN }.takeIf { it } }
+    }
 
     private fun shows(chat: MessagingActivity, text: String) = await(seen = { texts(chat) + backend.calls.map { it.path } }) { texts(chat).takeIf { text in it } }
 
@@ -148,8 +153,8 @@ class ChatJobsTest {
     fun withoutAChatTokenTheChatSaysItCannotStartAndCloses() {
         // Louis has no chat token on the server (404 in the API's error envelope)
         val chat = openChat("louis.bernard@example.org", "Marine-77")
-        await(seen = { backend.calls.map { it.path } }) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "impossible de démarrer le messaging" } }
-        assertTrue(chat.isFinishing)
+        // on the JVM, Retrofit answers the token on the HTTP client's thread: the toast shows there just before the screen finishes
+        await(seen = { backend.calls.map { it.path } }) { ShadowToast.getTextOfLatestToast()?.takeIf { it == "impossible de démarrer le messaging" && chat.isFinishing } }
     }
 
     @Test
@@ -249,9 +254,11 @@ class ChatJobsTest {
         val status = { text: String -> store.loadMessages(TargetId, app.packageName, -1, -1L, -1L).map { it.message }
             .singleOrNull { DbEncryptionHelper.decrypt(it.extra, it.message) == text }?.status }
         await { status("Toujours rien")?.takeIf { it == ChatMessage2.MessageStatus.PENDING } }
-        // 40 s later its publish timeout marks it failed; the answered message's timeout went with its answer
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
-        await(seen = { status("Toujours rien") }) { status("Toujours rien")?.takeIf { it == ChatMessage2.MessageStatus.ERROR } }
+        // 40 s later its publish timeout marks it failed; the answered message's timeout went with its answer (the
+        // clock moves on by 41 s a turn: the send that queues the timeout may still be on its way when PENDING is stored)
+        await(seen = { status("Toujours rien") }) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
+            status("Toujours rien")?.takeIf { it == ChatMessage2.MessageStatus.ERROR } }
         assertEquals(ChatMessage2.MessageStatus.SENT, status("Mon débit est faible"))
     }
 
