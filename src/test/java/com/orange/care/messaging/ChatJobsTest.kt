@@ -66,6 +66,9 @@ class ChatJobsTest {
     /** Opens the chat's link; the first opening after an install only clears the SDK's stored data (logout), the next starts it. */
     private fun openChat(login: String, password: String): MessagingActivity {
         HomeStart.signIn(login, password)
+        // the SDK outlives a test in this JVM: its connection from the class's earlier test, closed with that test's stand-in,
+        // counts as not updated, as a new process starts with none (a change handled after the disconnect may have marked it so)
+        ChatConversationJobsTest.connection()?.setUpdated(false)
         Robolectric.buildActivity(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")).setup().pause().stop().destroy()
         await { AppSession.messagingSession().spUtil.getBoolean("HAS_LOGOUT_AFTER_UPDATE", false).takeIf { it } }
         return launch(MessagingActivity::class.java, LinkCatalog.getInAppIntent(app, "/messagerie")!!)
