@@ -83,10 +83,11 @@ public final class GetTransfer extends ConnectionTest {
     public final Pair handshake(Socket socket, URL url, long length, OutputStream outputStream) throws TransferException {
         // The request has only the request line and a Host header, with the query appended when
         // present, and ends with a blank line.
+        String path = url.getPath().isEmpty() ? "/" : url.getPath();
         StringBuilder sb = new StringBuilder();
         if (url.getQuery() == null) {
             sb.append("GET ");
-            sb.append(url.getPath());
+            sb.append(path);
             sb.append(" HTTP/1.1");
             sb.append("\r\n");
             sb.append("Host: ");
@@ -94,7 +95,7 @@ public final class GetTransfer extends ConnectionTest {
             sb.append("\r\n\r\n");
         } else {
             sb.append("GET ");
-            sb.append(url.getPath());
+            sb.append(path);
             sb.append("?");
             sb.append(url.getQuery());
             sb.append(" HTTP/1.1");
