@@ -96,17 +96,18 @@ public final class PostTransfer extends ConnectionTest {
     @Override
     public final Pair handshake(Socket socket, URL url, long length, OutputStream outputStream) throws TransferException {
         try {
+            String path = url.getPath().isEmpty() ? "/" : url.getPath();
             StringBuilder sb = new StringBuilder();
             if (url.getQuery() == null) {
                 sb.append("POST");
                 sb.append(" ");
-                sb.append(url.getPath());
+                sb.append(path);
                 sb.append(" ");
                 sb.append("HTTP/1.1");
             } else {
                 sb.append("POST");
                 sb.append(" ");
-                sb.append(url.getPath());
+                sb.append(path);
                 sb.append("?");
                 sb.append(url.getQuery());
                 sb.append(" ");
@@ -135,9 +136,6 @@ public final class PostTransfer extends ConnectionTest {
             sb.append("name=\"uploadedfile\";");
             sb.append("filename=\"mysla.file\"");
             sb.append("\r\n");
-            sb.append("\r\n");
-            // The blank line before this closes the headers, so this extra CRLF is sent as the
-            // first body bytes.
             sb.append("\r\n");
             outputStream.write(sb.toString().getBytes("UTF-8"));
             outputStream.flush();
