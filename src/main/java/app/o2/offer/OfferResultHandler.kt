@@ -37,6 +37,7 @@ class OfferResultHandler(private val fragment: O2ServiceFragment) : (ApiResult2<
                     } else {
                         // The list is already on screen but the option has no content, so it is
                         // replaced by the error layout.
+                        fragment.recyclerView = null
                         fragment.showError(null, null)
                     }
                 }
