@@ -54,8 +54,8 @@ implements View.OnClickListener {
         OfferAdapter adapter = owner.adapter;
         // Pricing pushes are reported only on the first click.
         if (!hasLoaded) {
-            // The flag is set before the loop, so later clicks skip reporting while the steps
-            // below still run.
+            // The flag is set before the loop, so later clicks skip reporting and the observer
+            // registration below, while the other steps still run.
             owner.setHasLoaded(true);
             // Any missing level (eligibilities, zones, pricing, pushes) ends reporting without
             // error. An empty list reports nothing.
@@ -108,7 +108,9 @@ implements View.OnClickListener {
         LiveData sponsorData = viewModel.getMutableSponsor();
         LifecycleOwner lifecycleOwner = owner.getLifecycleOwner();
         OfferActionHandler handler = new OfferActionHandler(owner, 0);
-        sponsorData.observe(lifecycleOwner, new FunctionObserver(handler));
+        if (!hasLoaded) {
+            sponsorData.observe(lifecycleOwner, new FunctionObserver(handler));
+        }
         boolean expanded = this.expanded;
         // One static position marks the expanded row. Tapping an expanded row sets -1 (none open).
         // Any other row takes the position, which closes the previous one.
