@@ -13,6 +13,7 @@ import app.pridalor.PridaLorKeyChildFragment
 import app.pridalor.PridaLorKeyDialogFragment
 import app.util5.AppUtils
 import com.orange.care.o2.model.o2.O2ResponseBeneficiarySponsor
+import com.orange.mysosh.R
 
 /**
  * Result callback chosen by kind: 0 for an OfferViewHolder, 1 for a PridaLorKeyChildFragment,
@@ -93,8 +94,10 @@ class OfferActionHandler(
                             subMessage = resultException.userSubMessage
                         }
 
-                        val errorTitle = modeMessage!!
-                        val errorMessage = subMessage!!
+                        // A null title would select the success view, so generic error texts
+                        // stand in for missing messages.
+                        val errorTitle = modeMessage ?: getString(R.string.ob1_generic_error_title)
+                        val errorMessage = subMessage ?: getString(R.string.ob1_generic_error)
                         // On failure the confirmation replaces the current screen; on success it
                         // is added on top.
                         val fragment: Fragment = SubscribeConfirmFragment()
