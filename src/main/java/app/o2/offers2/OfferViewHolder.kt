@@ -363,6 +363,8 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
         if (!(includedServices.description.isNullOrEmpty()) ){
             item.tvDescription.text = includedServices.description
             item.tvDescription.visibility = View.VISIBLE
+        } else {
+            item.tvDescription.visibility = View.GONE
         }
         ClickBinder.bind(item, SubscribeOfferLinkClick(includedServices, this))
      }
@@ -404,6 +406,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
         // A blank name hides the view instead of showing empty text.
         if (this.offer.getOfferName() != null && !this.offer.getOfferName().isNullOrBlank()) {
             bind.offerName.setText(this.offer.getOfferName())
+            bind.offerName.visibility = View.VISIBLE
             if (UrlResolver.useSoshTheme){
                 bind.offerName.setBackgroundColor(AppUtils.getThemeColor(context, R.attr.ob1_default_background_color))
             }
@@ -520,7 +523,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
                 bind.priceView.contentDescription = AppUtils.localizeEuroSymbols(context, bind.priceView.text.toString())
             } else if (this.offer.priceWithDiscounts != null) {
                 val message = context.getString(R.string.common_euro_per_mounth)
-                val value = offer.priceWithRentAndDiscounts?.let { formatPrice(it, "") } ?: ""
+                val value = offer.priceWithDiscounts?.let { formatPrice(it, "") } ?: ""
                 bind.priceView.text = String.format(Locale.FRENCH, message, value)
                 bind.priceView.contentDescription = AppUtils.localizeEuroSymbols(context, bind.priceView.text.toString())
 
@@ -735,6 +738,8 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
             if (!TextUtils.isEmpty(this.offer.subscribeOfferLink?.description)) {
                 bind.subscribeOffer.tvDescription.setVisibility(View.VISIBLE)
                 bind.subscribeOffer.tvDescription.setText(this.offer.subscribeOfferLink?.description)
+            } else {
+                bind.subscribeOffer.tvDescription.setVisibility(View.GONE)
             }
             bind.subscribeOffer.setOnClickListener(SubscribeOfferClickListener(this))
             bind.subscribeOffer.showSeparator(hasOption || hasCommercialOfferPushes)
@@ -784,6 +789,8 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
             bind.changeOffer.visibility = View.VISIBLE
             bind.changeOffer.text = offer.changeOfferLabel
             bind.changeOffer.setOnClickListener(ChangeOfferClickListener(blockLimit, this))
+        } else {
+            bind.changeOffer.visibility = View.GONE
         }
     }
 
