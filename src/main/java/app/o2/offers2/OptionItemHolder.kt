@@ -94,6 +94,8 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
         // The default icon is set first so a recycled row never keeps the previous option's
         // picture when this option has none or its URL is empty.
         val defaultIcon = AppUtils.getThemeResourceId(context, R.attr.icon_options)
+        Glide.with(context).clear(icon)
+        icon.clearColorFilter()
         icon.setImageResource(defaultIcon)
         if (option.editorialContent != null && option.editorialContent!!.largePicto != null) {
             val brand = PortfolioItemBrand.ORANGE
@@ -144,6 +146,8 @@ class OptionItemHolder(adapter: OfferAdapter?, view: View) : BaseOptionHolder(ad
 
             val setupFeesText = option.optionMessages!!.setupFees
             this.bindMessage(setupFees, setupFeesText)
+        } else {
+            for (v in listOf(activation, cancellation, commitment, discount, usage, renewal, setupFees)) v.visibility = View.GONE
         }
 
         // Both views are hidden before the loop so a recycled row shows them only when this option
