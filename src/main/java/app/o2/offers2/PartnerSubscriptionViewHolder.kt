@@ -18,12 +18,16 @@ class PartnerSubscriptionViewHolder(adapter: OfferAdapter?, v: View)
     override fun bind(position: Int) {
         val option = adapter.items[position] as O2PartnerSubscriptions
         val (_, label, description, link) = option
-        // An empty label skips this, so a recycled view keeps the title from its previous bind.
+        // An empty label or description clears the field, so a recycled view shows no stale text.
         if (!TextUtils.isEmpty(label)) {
             listItem.setTitle(label)
+        } else {
+            listItem.setTitle("")
         }
         if (!TextUtils.isEmpty(description)) {
             listItem.setDescription(description)
+        } else {
+            listItem.setDescription("")
         }
         // The listener is rebuilt on each bind so it carries this row's link and label.
         listItem.setOnClickListener(OptionLinkClickListener(link, this, label))
