@@ -15,6 +15,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -121,18 +122,20 @@ public fun OfferDetailsContent(
     // Read during composition so the click callbacks below can use it later.
     val context = LocalContext.current
 
-    // Called from the composable body, so it fires on every composition of this function. Layout
-    // name and token are both derived from offerType.
-    AnalyticsTracker.trackScreen(
-        312,
-        "information",
-        getOfferLayoutName(offerType),
-        "detail_offre",
-        null,
-        source,
-        getOfferTypeToken(offerType),
-        null
-    )
+    // Runs in an effect, so it fires once per offerType and source rather than on every
+    // recomposition. Layout name and token are both derived from offerType.
+    LaunchedEffect(offerType, source) {
+        AnalyticsTracker.trackScreen(
+            312,
+            "information",
+            getOfferLayoutName(offerType),
+            "detail_offre",
+            null,
+            source,
+            getOfferTypeToken(offerType),
+            null
+        )
+    }
 
     val scrollState = rememberScrollState()
 
@@ -161,7 +164,7 @@ public fun OfferDetailsContent(
                 // The count suffix is added only when items is non-empty. A service that has only
                 // additionalItems is announced by its title alone, though its entries are still
                 // numbered.
-                val listDescription = service.title +
+                val listDescription = (service.title ?: "") +
                     if (!service.items.isNullOrEmpty()) "\n, liste de $itemCount items" else ""
 
                 Spacer(modifier = Modifier.height(OB1Dimens.padding15))
