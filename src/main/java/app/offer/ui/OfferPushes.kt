@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -39,9 +40,11 @@ fun renderZonePushes(list: ArrayList<ZonesPush>?, zone: String, zoneName: String
 
             Spacer(modifier = Modifier.withPaddingCompatWithParent())
 
-            // This runs in the composable body, so it fires again on each recomposition, not once
-            // per push shown.
-            AnalyticsTracker.trackEvent("vue_entree_" + (push.googleAnalyticsLabel ?: ""),"offreoptions_accueil","vue_entree_" + (push.googleAnalyticsLabel ?: ""),"push_"+""+zone+"_"+zoneName)
+            // This runs in an effect keyed on the push, so it fires once per push shown rather
+            // than on each recomposition.
+            LaunchedEffect(push, zone, zoneName) {
+                AnalyticsTracker.trackEvent("vue_entree_" + (push.googleAnalyticsLabel ?: ""),"offreoptions_accueil","vue_entree_" + (push.googleAnalyticsLabel ?: ""),"push_"+""+zone+"_"+zoneName)
+            }
             // The helping zone identifies pushes by code rather than id, and this value feeds both
             // the advertising display event and the click action.
             val pushId = if(zoneName=="helping"){push.code}else push.id
@@ -49,7 +52,9 @@ fun renderZonePushes(list: ArrayList<ZonesPush>?, zone: String, zoneName: String
                 .padding(horizontal = 15.dp)
                 .fillMaxWidth()) {
 
-                AnalyticsTracker.trackAdvertising("display",push.advZone,pushId,push.image,push.advTracker)
+                LaunchedEffect(push, pushId) {
+                    AnalyticsTracker.trackAdvertising("display",push.advZone,pushId,push.image,push.advTracker)
+                }
 
                 // Type matches case-insensitively, and a null or unrecognised type falls back to
                 // State.NONE. Without a label, the description becomes the title and desc stays
@@ -98,13 +103,15 @@ fun renderTvCarousel(push: O2ZonesTvPush?, cid: String?, o2FeatureFlippingProd: 
             images.add(AppUtils.buildImageUrl(context, it.imageUrl)?:"")
             description.add(it.imageAlt?:"")
 
-            AnalyticsTracker.trackAdvertising("display",it.advZone,it.code,it.imageUrl,it.advTracker)
-
-            // Only pushes with an action link add a handler, so onClick can hold fewer entries
-            // than images when some pushes have no link.
-            it.actionLink?.let { actionLink ->
-                onClick.add(remember(it, actionLink, context) { TvPushClickAction(it, actionLink, context) })
+            LaunchedEffect(it) {
+                AnalyticsTracker.trackAdvertising("display",it.advZone,it.code,it.imageUrl,it.advTracker)
             }
+
+            // Pushes without an action link add a no-op handler, so onClick keeps one entry
+            // per push, aligned with images.
+            onClick.add(it.actionLink?.let { actionLink ->
+                remember(it, actionLink, context) { TvPushClickAction(it, actionLink, context) }
+            } ?: {})
 
         }
 
@@ -119,7 +126,9 @@ fun renderTvCarousel(push: O2ZonesTvPush?, cid: String?, o2FeatureFlippingProd: 
             onButtonClick = remember(it, context) { ZonesTvPushCatalogueAction(it, context) }
         )
 
-        AnalyticsTracker.trackEvent("vue_entree_push_svod","offreoptions_accueil","vue_entree_pushsvod","push_commercial_svod")
+        LaunchedEffect(it) {
+            AnalyticsTracker.trackEvent("vue_entree_push_svod","offreoptions_accueil","vue_entree_pushsvod","push_commercial_svod")
+        }
 
         Spacer(modifier = Modifier.height(OB1Dimens.padding15))
     }
