@@ -54,7 +54,6 @@ class OfflineSendRunnable(private val manager: OfflineMessagesManager) : Runnabl
             Log2.info(OfflineMessagesManager.TAG, "Sending new conversation request for offline dialog: $dialog")
             val brandId = activeBrandHolder.getActiveBrandId()
             val request = ConversationStateRequest(activeBrandHolder.mMessaging, brandId, brandId, "TEMP_CONVERSATION", "TEMP_DIALOG")
-            request.uniqueId = 0L
             // The request id is recorded among the pending requests before the request goes out on
             // the socket.
             (activeBrandHolder.mMessaging.conversationRepository.requestIds.value as LinkedList<Long>).add(request.uniqueId)
