@@ -93,6 +93,8 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
     private var defaultCid: String? = null
     private var selectedMemberId: String? = null
     private var contractsLiveData: LiveData<ApiResult2<Contracts>>? = null
+    /** The LiveData the last reload observed, so the next reload removes that observer. */
+    private var reloadLiveData: LiveData<ApiResult2<Contracts>>? = null
 
     val isPotentialPro: Boolean
         get() {
@@ -132,7 +134,9 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
         // Observing with the process lifecycle owner keeps the LiveData active, so the network
         // load runs even when no screen is observing.
         MainScope().launch {
-            fetchCarrousel(this@ContractsViewModel).observe(ProcessLifecycleOwner.get()) { }
+            reloadLiveData?.removeObservers(ProcessLifecycleOwner.get())
+            reloadLiveData = fetchCarrousel(this@ContractsViewModel)
+            reloadLiveData?.observe(ProcessLifecycleOwner.get()) { }
         }
     }
 
@@ -223,7 +227,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
             // if not, try to find any printing this contract using a member id
             contracts?.carrousel?.firstOrNull { carrouselItem ->
                 val memberId = contractItem.associatedFamilyMembers?.firstOrNull { !it.id.isNullOrEmpty() }?.id
-                carrouselItem.memberId == memberId
+                memberId != null && carrouselItem.memberId == memberId
             }?.let {
                 selectedCarrouselItem = it
             }
@@ -277,7 +281,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
 
     fun getDisplayName(cid: String?): String {
         val contractItem = contracts?.contractItems?.firstOrNull { it.cid == cid }
-        val fullName = contractItem?.holder?.firstName.toString()
+        val fullName = contractItem?.holder?.firstName?.toString() ?: ""
         // The first associated member's first name, found in any family, replaces the holder's
         // first name.
         if (contractItem?.associatedFamilyMembers?.isNotEmpty() == true) {
@@ -286,7 +290,7 @@ class ContractsViewModel(context: Context, retrofitProvider: RetrofitProvider) :
                 for (i in it) {
                     val familyMember = i.members?.firstOrNull { it.id == memberId }
                     if (familyMember != null) {
-                        return familyMember.firstName.toString()
+                        return familyMember.firstName ?: ""
                     }
                 }
             }
