@@ -121,16 +121,16 @@ class PortfolioItemDeleteFragment : IcsProgressFragment() {
                 // Discount rights are requested only when the contract has a cid. Their label may
                 // replace the info title below.
                 viewModel.viewModelScope.launch { FetchDiscountRightsTask(viewModel, it).execute() }
-            }
+            } ?: setContentShown(true, true)
             viewModel.discountRights.observe(viewLifecycleOwner) { result ->
                 if (result is ApiResult2.Success) {
-                    // Only the first entry is read, so the response must hold at least one;
-                    // first() throws on an empty list.
+                    // Only the first entry is read; an empty response keeps the default info
+                    // title and status.
                     val discountRightsResponse = result.data as ArrayList<DiscountRightsResponse>
-                    val discountRightResponse = discountRightsResponse.first()
+                    val discountRightResponse = discountRightsResponse.firstOrNull()
                     // A null label keeps the default info title and status; only a label switches
                     // the message to a warning.
-                    discountRightResponse.label?.let {
+                    discountRightResponse?.label?.let {
                         messageView.setTitle(it)
                         messageView.setStatus(Ob1MessageView.MessageStatus.WARNING)
                     }
