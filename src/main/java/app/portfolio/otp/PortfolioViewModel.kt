@@ -1,6 +1,8 @@
 package app.portfolio.otp
 
 import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -16,10 +18,12 @@ import session.AppSession
 import session.getContractsViewModel
 class PortfolioViewModel : ViewModel() {
     /**
-     * contracts and addContractResult are var because they get replaced wholesale. The other
+     * addContractResult is var because it gets replaced wholesale. The other
      * results keep one instance and only have their values set.
      */
-    var contracts = MutableLiveData<ApiResult2<Contracts>>()
+    private val contractsMediator = MediatorLiveData<ApiResult2<Contracts>>()
+    private var contractsSource: LiveData<ApiResult2<Contracts>>? = null
+    var contracts: MutableLiveData<ApiResult2<Contracts>> = contractsMediator
     val unlockResult = MutableLiveData<ApiResult2<Void>>()
     val discountRights = MutableLiveData<ApiResult2<ArrayList<DiscountRightsResponse>>>()
     val deleteResult = MutableLiveData<ApiResult2<PortfolioDeleteResponse>>()
@@ -27,9 +31,11 @@ class PortfolioViewModel : ViewModel() {
 
     fun getContracts() {
         viewModelScope.launch {
-            // Assigned inside the coroutine, so anything observing the earlier instance never sees
-            // this result.
-            contracts = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<ApiResult2<Contracts>>
+            // The fetched data is forwarded into the instance that observers already hold.
+            val source = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<ApiResult2<Contracts>>
+            contractsSource?.let { contractsMediator.removeSource(it) }
+            contractsSource = source
+            contractsMediator.addSource(source) { contractsMediator.value = it }
         }
     }
 
