@@ -13,6 +13,7 @@ import app.audio.SourceContent;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -61,7 +62,8 @@ public final class PageFetchTask implements Runnable {
                 if (response.indexOf("<head>") == -1) {
                     textCrawler.sourceContent.htmlCode = TextCrawler.collapseWhitespace(response.toString());
                 } else {
-                    textCrawler.sourceContent.htmlCode = TextCrawler.collapseWhitespace(response.substring(response.indexOf("<head>"), response.lastIndexOf("</head>") + 7));
+                    int headEnd = response.lastIndexOf("</head>");
+                    textCrawler.sourceContent.htmlCode = TextCrawler.collapseWhitespace(response.substring(response.indexOf("<head>"), headEnd == -1 ? response.length() : headEnd + 7));
                 }
                 HashMap<String, String> metaTags = TextCrawler.parseMetaTags(textCrawler.sourceContent.htmlCode);
                 SourceContent source2 = textCrawler.sourceContent;
@@ -84,7 +86,7 @@ public final class PageFetchTask implements Runnable {
                 if (image != null && !image.equals("")) {
                     String metaImage = metaTags.get("image");
                     if (metaImage != null && !metaImage.contains("http")) {
-                        metaImage = textCrawler.sourceContent.finalUrl + metaImage;
+                        metaImage = new URL(new URL(textCrawler.sourceContent.finalUrl), metaImage).toString();
                     }
                     textCrawler.sourceContent.images = metaImage;
                 }
