@@ -60,6 +60,7 @@ class PridaLorKeyFragment : IcsProgressFragment() {
         }
 
         // Results reach WifiKeyStateHandler only while the view lifecycle is at least started.
+        viewModel.wifiResultLiveData.removeObservers(viewLifecycleOwner)
         viewModel.wifiResultLiveData.observe(viewLifecycleOwner, WifiKeyStateHandler(this))
     }
 
