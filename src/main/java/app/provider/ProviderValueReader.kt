@@ -74,7 +74,7 @@ class ProviderValueReader(val contentResolver: ContentResolver, val uriGenerator
                     val array = runCatching { JSONArray(jsonString) }.getOrElse { JSONArray() }
                     (0 until array.length()).map { array.get(it).toString() }.toSet()
                 }
-                else -> throwUnsupported(defaultValue)
+                else -> it.use { throwUnsupported(defaultValue) }
             }
         }
                 ?: defaultValue) as T
