@@ -99,6 +99,8 @@ class PukFragment : IcsProgressFragment() {
 
         viewModel.customerId = this.equipmentId
         viewModel.contractId = usageCode
+        // The observer goes off the LiveData it was added to before refresh replaces that LiveData.
+        viewModel.equipmentLiveData.removeObservers(this.viewLifecycleOwner)
         viewModel.refresh(false)
         viewModel.equipmentLiveData.observe(this.viewLifecycleOwner, PukStateHandler(this))
 
