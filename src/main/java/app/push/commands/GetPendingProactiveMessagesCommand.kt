@@ -130,10 +130,10 @@ class GetPendingProactiveMessagesCommand(
     }
 
     /**
-     * The exception must carry a non-null message, or the !! throws before anything is posted.
+     * Logs the exception message, or the exception itself when it has no message, then posts it.
      */
     fun notifyFailure(exception: Exception) {
-        Log2.error(TAG, ErrorCode.ERR_0000016G, exception.message!!)
+        Log2.error(TAG, ErrorCode.ERR_0000016G, exception.message ?: exception.toString())
         AnalyticsConfig.instance.post(FailureNotifier(exception, this))
     }
 
