@@ -13,8 +13,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 /**
- * Handles the pending-messages response and, except for a null or blank body, always posts a
- * PendingMessagesNotifier.
+ * Handles the pending-messages response and, except for a null, blank or unparseable body, always
+ * posts a PendingMessagesNotifier.
  */
 class PendingMessagesParseCallback(
     private val command: GetPendingProactiveMessagesCommand
@@ -41,6 +41,9 @@ class PendingMessagesParseCallback(
             //parse response
             val messages: JSONArray? = root.getJSONArray("messages")
             if (messages != null) {
+                // Every entry is read before the stored messages are dropped, so a malformed entry
+                // fails the response and leaves them in place.
+                val entries = (0 until messages.length()).map { messages.getJSONObject(it) }
                 // drop all previously stored push messages
                 if (PushMessagePreferences.preferences == null) {
                     PushMessagePreferences.preferences =
@@ -48,8 +51,7 @@ class PendingMessagesParseCallback(
                 }
                 Log2.debug("PushMessagePreferences", "clearAll: Clearing all data of PushMessage preferences")
                 PushMessagePreferences.preferences?.edit()?.clear()?.apply()
-                for (i in 0 until messages.length()) {
-                    val message: JSONObject = messages.getJSONObject(i)
+                for (message in entries) {
                     val pushMessage =
                         PushMessageParser.parsePushMessage(applicationContext, companyId, message)
                     // Entries the parser rejects with null are dropped rather than failing the
@@ -61,6 +63,8 @@ class PendingMessagesParseCallback(
             }
         } catch (e: JSONException) {
             Log2.errorWithException("d0", ErrorCode.ERR_0000016I, "Failed to parse proactive messages", e)
+            command.notifyFailure(e)
+            return
         }
 
         //send back result
