@@ -120,11 +120,13 @@ public final class UnregisterPusherCommand implements Task2 {
         Log2.info("UnregisterPusherCommand", ("execute unregister for " + "brandId" + ' ').concat(this.brandId));
         String pusherDomain = this.pusherConfig.getPusherDomain();
         if (!TextUtils.isEmpty(pusherDomain)) {
-            // With no appId but a known consumerId, the stored appId is used and the consumerId is
-            // saved for a later unregister. Otherwise the given appId is stored.
-            if (TextUtils.isEmpty(this.appId) && !TextUtils.isEmpty(this.consumerId)) {
+            // With no appId, the stored appId is used and a known consumerId is saved for a later
+            // unregister. Otherwise the given appId is stored.
+            if (TextUtils.isEmpty(this.appId)) {
                 this.appId = PreferenceStore.getInstance().getString("APP_ID_PREFERENCE_KEY", this.brandId, "");
-                PreferenceStore.getInstance().putString3("CONSUMER_UNREGISTER_PUSHER_PREFERENCE_KEY", this.brandId, this.consumerId);
+                if (!TextUtils.isEmpty(this.consumerId)) {
+                    PreferenceStore.getInstance().putString3("CONSUMER_UNREGISTER_PUSHER_PREFERENCE_KEY", this.brandId, this.consumerId);
+                }
             } else {
                 PreferenceStore.getInstance().putString3("APP_ID_PREFERENCE_KEY", this.brandId, this.appId);
             }
