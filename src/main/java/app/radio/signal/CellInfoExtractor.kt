@@ -175,7 +175,7 @@ class CellInfoExtractor(
             val nanosSinceBoot = SystemClock.elapsedRealtimeNanos()
 
             return (System.currentTimeMillis() - TimeUnit.NANOSECONDS
-                    .toMillis(nanosSinceBoot - timeStamp) / 1000.0).toLong()
+                    .toMillis(nanosSinceBoot - timeStamp)).toLong()
         }
     }
 }
