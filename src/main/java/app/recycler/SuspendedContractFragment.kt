@@ -161,6 +161,7 @@ class SuspendedContractFragment : IcsProgressFragment() {
             offerManager.isOfferReloadNeeded = false
         }
 
+        offersViewModel.offer.removeObservers(viewLifecycleOwner)
         offersViewModel.loadOffer()
 
         offersViewModel.offer.observe(viewLifecycleOwner) { OfferUiStateFunction(this)(it) }
