@@ -32,6 +32,7 @@ class ReflectionHelper<O> {
             }
             (method as Method).invoke(target, *arguments) as T
         } catch (e: Exception) {
+            LogUtils.logInfo("ReflectionHelper", e.message)
             null
         }
     }
@@ -59,13 +60,14 @@ class ReflectionHelper<O> {
 
     fun getFieldValue(o: Any, fieldName: String): Any? {
         try {
-            // Keyed by field name alone: the same name on another class reuses the first class's
-            // Field, and the read then fails to null.
-            var field = fieldCache[fieldName]
+            // Keyed by class name and field name, so the same name on another class gets its own
+            // Field.
+            val key = o::class.java.name + "#" + fieldName
+            var field = fieldCache[key]
             if (field == null) {
                 val c: Class<*> = o::class.java
                 field = c.getField(fieldName)
-                fieldCache[fieldName] = field
+                fieldCache[key] = field
             }
             return (field as Field)[o]
         } catch (e: Exception) {
