@@ -24,8 +24,8 @@ import async.TaskExecutor
 
 /**
  * Fetches an agent profile from the account's CDN domain, caches it and reports it to callback.
- * With a dialogId, the dialog's in-progress counter is raised on dispatch and lowered on a
- * non-empty response.
+ * With a dialogId, the dialog's in-progress counter is raised on dispatch and lowered on any
+ * response or error.
  */
 class AgentProfileRequest(
     val dataModel: Account2,
@@ -49,6 +49,7 @@ class AgentProfileRequest(
             agentProfileRequest.callback = object : Callback2<String?, Exception?> {
                 override fun onError(exception: Exception?) {
                     Log2.e(TAG, ErrorCode.ERR_000000C6, "JSONException", exception)
+                    releaseDialogRequest()
                     callback?.onError(exception)
                 }
 
@@ -168,13 +169,14 @@ class AgentProfileRequest(
                             dialogRequest.execute()
                         }
                     } else {
+                        releaseDialogRequest()
                         callback?.onError(Exception("Empty response"))
                     }
                 }
             }
             HttpDispatcher.dispatch(agentProfileRequest)
 
-            // The +1 is applied after dispatching; the success path above applies the matching -1
+            // The +1 is applied after dispatching; the callback paths above apply the matching -1
             // through DialogRequestCounter.
             if (TextUtils.isEmpty(dialogId).not()) {
                 // Add it to the list of requests in progress.
@@ -195,6 +197,16 @@ class AgentProfileRequest(
                 TaskExecutor.execute(updateDialogsListTask)
             }
         }
+    }
+
+    private fun releaseDialogRequest() {
+        if (TextUtils.isEmpty(dialogId)) return
+        val conversationService = dataModel.conversationService
+        val dialog = conversationService.getDialog(dialogId)
+        if (dialog != null) {
+            dialog.concurrentRequestsCounter = dialog.concurrentRequestsCounter - 1
+        }
+        TaskExecutor.execute(DialogRequestCounter(conversationService, dialogId, -1))
     }
 
     private companion object {
