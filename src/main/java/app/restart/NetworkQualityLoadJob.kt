@@ -29,6 +29,6 @@ class NetworkQualityLoadJob(private val viewModel: NetworkQualityViewModel) {
         }
         // The ApiResult2<NetworkQuality> type argument is not checked at runtime.
         @Suppress("UNCHECKED_CAST")
-        viewModel.networkQualityData = liveData as MutableLiveData<ApiResult2<NetworkQuality>>
+        viewModel.networkQualityData = liveData as? MutableLiveData<ApiResult2<NetworkQuality>> ?: return
     }
 }
