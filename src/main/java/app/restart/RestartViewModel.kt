@@ -57,6 +57,12 @@ class RestartViewModel : ViewModel() {
         this._step.value = newStep
     }
 
+    override fun onCleared() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onCleared()
+    }
+
     /** The welcome button: tracked, then the restart request as in loadNetworkInfo. */
     fun restartRouter() {
         AnalyticsTracker.trackEvent(496, "redemarrer", "redemarrer", "accueil_redemarrer", "redemarrer", null, null, null)
