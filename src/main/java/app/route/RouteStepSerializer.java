@@ -52,8 +52,10 @@ public final class RouteStepSerializer implements ConfigResolver {
       for (int i = 0; i < detailsJson.length(); ++i) {
         try {
           JSONObject jsonObject = detailsJson.getJSONObject(i);
-          details.put(BearerToken.values()[jsonObject.getInt("step_generation")],
-              transferFromJson(jsonObject.getString("step_detail")));
+          TransferConfig transfer = transferFromJson(jsonObject.getString("step_detail"));
+          if (transfer != null) {
+            details.put(BearerToken.values()[jsonObject.getInt("step_generation")], transfer);
+          }
         } catch (JSONException e) {
           LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
         }
