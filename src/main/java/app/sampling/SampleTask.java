@@ -90,6 +90,7 @@ public abstract class SampleTask extends ProgressTask {
             Future<Boolean> check = executor.submit(new StopCheckTask(this));
             if (this.isCancelled()) {
                 running = false;
+                executor.shutdown();
                 cancelCalls();
                 // A cancelled AsyncTask gets onCancelled instead of onPostExecute, so this null is
                 // never passed to the listener.
@@ -157,6 +158,7 @@ public abstract class SampleTask extends ProgressTask {
             }
         }
         running = false;
+        executor.shutdown();
 
         cancelCalls();
 
