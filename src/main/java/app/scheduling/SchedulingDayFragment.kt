@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import app.navigation.actions.CompositeActionHandler
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 abstract class SchedulingDayFragment: IcsProgressFragment() {
 
-    val viewModel: SchedulingViewModel by viewModels()
+    val viewModel: SchedulingViewModel by activityViewModels()
     var pictureLoader : RequestBuilder<PictureDrawable>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
