@@ -63,8 +63,8 @@ class ApplyFiltersAction(
         }
         searchViewModel?.let {
             filtersState.value.toString()
-            // With a view model present, a null filtersState throws here.
-            it.filters.value = filtersState.value!!
+            // With a view model present, a null filtersState is pushed as an empty selection.
+            it.filters.value = filtersState.value ?: mutableListOf()
         }
         // Loading is flagged before navigate() runs, so the next screen starts in the loading
         // state.
