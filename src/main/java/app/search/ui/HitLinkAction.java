@@ -28,7 +28,7 @@ public final class HitLinkAction implements Function0 {
         Hit hit = this.hit;
         String encode = this.hit.getUrl();
         if (encode != null) {
-            LinkOpener linkOpener = new LinkOpener(new Link(null, null, null, new Webview(encode.concat("?waml_webview=true"), hit.getModel(), null, false, Webview.DisplaySize.simple, Webview.DisplayMode.simple, null, false, false, null), null, null, false, null, null));
+            LinkOpener linkOpener = new LinkOpener(new Link(null, null, null, new Webview(encode.concat(encode.indexOf('?') >= 0 ? "&waml_webview=true" : "?waml_webview=true"), hit.getModel(), null, false, Webview.DisplaySize.simple, Webview.DisplayMode.simple, null, false, false, null), null, null, false, null, null));
             // The hit's model is passed twice here, next to the fixed "produits" tags.
             linkOpener.open(context, "produits", hit.getModel(), hit.getModel(), "produits_resultat_de_recherche", null, null, null, null);
         }
