@@ -219,12 +219,14 @@ viewModel: SearchViewModel?,
     }
 
     if (showFilter.value) {
-        AnalyticsTracker.trackEvent(
-            chapter1 = "formulaire",
-            chapter2 = "filtre_resultat_de_recherche",
-            chapter3 = "moteur_de_recherche",
-            trackingId = if (UrlResolver.useSoshTheme) "l0VGLE9z" else "Ub9Zc34B"
-        )
+        LaunchedEffect(Unit) {
+            AnalyticsTracker.trackEvent(
+                chapter1 = "formulaire",
+                chapter2 = "filtre_resultat_de_recherche",
+                chapter3 = "moteur_de_recherche",
+                trackingId = if (UrlResolver.useSoshTheme) "l0VGLE9z" else "Ub9Zc34B"
+            )
+        }
         FilterSheet(viewModel, results, loadMore, onDismiss = { showFilter.value = false })
     }
 
@@ -259,12 +261,14 @@ viewModel: SearchViewModel?,
 @Composable
 fun NoResults(query: String?,expanded: Boolean) {
     val context = LocalContext.current
-    AnalyticsTracker.trackEvent(
-        chapter1 = "information",
-        chapter2 = "sans_reponse_resultat_de_recherche",
-        chapter3 = "moteur_de_recherche",
-        trackingId = if (UrlResolver.useSoshTheme) "gQaATChE" else "zVIXujYN"
-    )
+    LaunchedEffect(Unit) {
+        AnalyticsTracker.trackEvent(
+            chapter1 = "information",
+            chapter2 = "sans_reponse_resultat_de_recherche",
+            chapter3 = "moteur_de_recherche",
+            trackingId = if (UrlResolver.useSoshTheme) "gQaATChE" else "zVIXujYN"
+        )
+    }
     Column(
         modifier = Modifier
             .fillMaxWidth(1f)
