@@ -24,6 +24,7 @@ import app.util5.putString2
 import com.orange.care.search.model.HitResults
 import com.orange.care.search.ui.SearchActivity
 import com.orange.mysosh.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.serialization.decodeFromString
 import search.viewmodel.SearchViewModel
@@ -40,6 +41,7 @@ class SearchAdapter(
     private var items: ArrayList<SearchItem>? = null
     private var query: String = ""
     private var recentSearches: List<String> = loadRecentSearches()
+    private var searchJob: Job? = null
 
     companion object {
         // Read once, on first use; invalid or missing config JSON yields an empty list.
@@ -177,13 +179,14 @@ class SearchAdapter(
     private inner class SearchFilter : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = FilterResults()
+            searchJob?.cancel()
             // Elvis binds before >, so a null constraint counts as length 0.
             if (constraint?.length ?: 0 > 2) {
                 query = constraint.toString()
                 searchViewModel.search(constraint.toString())
                 // For this branch the returned results stay empty; suggestions are published from
                 // the collector only on a Success with hits, otherwise the current rows stay.
-                searchViewModel.viewModelScope.launch {
+                searchJob = searchViewModel.viewModelScope.launch {
                     searchViewModel.hitResults.collect { result ->
                         when (result) {
                             is ApiResult.Success -> {
@@ -206,11 +209,13 @@ class SearchAdapter(
             } else {
                 // Clearing query stops suggestion highlighting before the default rows are
                 // rebuilt.
-                query = ""
-                buildItems()
-                filterResults.values = items
-                filterResults.count = items?.size ?: 0
-                publishResults(constraint, filterResults)
+                context.runOnUiThread {
+                    query = ""
+                    buildItems()
+                    filterResults.values = items
+                    filterResults.count = items?.size ?: 0
+                    publishResults(constraint, filterResults)
+                }
             }
             return filterResults
         }
