@@ -29,6 +29,8 @@ internal class ParagraphViewHolder(adapter: ServiceDetailAdapter?, v: View) : Se
             // Entries are separated by a blank line; ["a","b"] becomes "a\n\nb".
             val text: String = TextUtils.join("\n\n", description)
             descriptionView.text = text
+        } else {
+            descriptionView.text = ""
         }
     }
 }
