@@ -182,6 +182,7 @@ class NotificationSettingsFragment : IcsProgressFragment() {
             setContentShown(false, true)
             swNotifState.checkable?.post {
                 swNotifState.checkable?.setChecked(areNotificationsEnabled())
+                setContentShown(true, true)
             }
         }, 200
         )
