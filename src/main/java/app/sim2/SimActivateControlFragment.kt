@@ -66,7 +66,7 @@ class SimActivateControlFragment : IcsProgressFragment() {
         activity?.setTitle(R.string.sim_activate_title)
 
         viewBinding.messageView.setTitle(R.string.sim_activate_control_message_title)
-        val formattedUsageLine = relevantContractUsage?.usageLine?.let { AppUtils.formatPhoneNumber(it) }
+        val formattedUsageLine = relevantContractUsage?.usageLine?.let { AppUtils.formatPhoneNumber(it) } ?: ""
 
         viewBinding.simActivateControlFragmentTvDescription.text = getString(R.string.sim_activate_control_description, formattedUsageLine)
         val firstBulletLabel = getString(R.string.sim_activate_control_message_first_bullet)
@@ -105,6 +105,7 @@ class SimActivateControlFragment : IcsProgressFragment() {
         } else if (checkedRadio == 2) {
             selectNo()
         }
+        checkedRadio = null
         // Run even when nothing was restored, so validate starts disabled and the message hidden.
         updateValidateState()
 
