@@ -111,6 +111,7 @@ class SimActivateFragment : IcsProgressFragment() {
                         // stored if the view is rebuilt meanwhile.
                         viewModel.viewModelScope.launch { viewModel.activateSimCoroutine(id, usage, simNumber) }
                     }
+                    viewModel.activateSimResult.removeObservers(viewLifecycleOwner)
                     viewModel.activateSimResult.observe(viewLifecycleOwner, Observer {
                         when (it) {
                             is ApiResult2.Empty -> setContentShown(false, true)
@@ -119,9 +120,9 @@ class SimActivateFragment : IcsProgressFragment() {
                                 // Null data or any status other than "enable" leaves the layout
                                 // unchanged; progress is still hidden below.
                                 it.data?.let { activateSim: ActivateSim ->
-                                    setContentView(R.layout.fragment_common_confirm)
-                                    val feedbackView = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
                                     if (activateSim.status == "enable") {
+                                        setContentView(R.layout.fragment_common_confirm)
+                                        val feedbackView = contentView.findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback)
                                         showFeedback(FeedbackStatus.SUCCESS, getString(R.string.sim_activate_back_to_equipment),
                                                 "activer_carte_sim",
                                                 "confirmation_activation", feedbackView)
