@@ -77,9 +77,9 @@ public final class SimSubscriptionMapper {
     }
 
     public static SubscriptionInfo getSubscriptionInfoForSlot(int slotIndex, Context context) {
-        // After a rebuild, slots 0 and 1 are always keys, so they hit here even when null and are
-        // never refreshed.
-        if (subscriptionCache.containsKey(slotIndex)) {
+        // Without the phone state permission no rebuild is possible, so any cached value is
+        // returned directly.
+        if (!PermissionUtils.hasPhoneStatePermission(context) && subscriptionCache.containsKey(slotIndex)) {
             return subscriptionCache.get(slotIndex);
         }
         Integer firstSlot = 0;
