@@ -33,7 +33,13 @@ public final class ResponseMap {
 			final ResponseHandler byId = this.pendingResponses.get(reqId);
 			if (byId != null) {
 				this.pendingResponses.remove(reqId);
-				final Object data = byId.parse(json);
+				final Object data;
+				try {
+					data = byId.parse(json);
+				} catch (JSONException e) {
+					notifyRequestListeners(byId, null);
+					throw e;
+				}
 				byId.isResponseFor(data);
 				notifyRequestListeners(byId, data);
 				return;
@@ -41,7 +47,11 @@ public final class ResponseMap {
 			for (ResponseHandler handler : this.pendingResponses.values()) {
 				// a handler waiting only for the reply to its request has no key
 				if (json.optString("type").equals(handler.getKey())) {
-					handler.isResponseFor(handler.parse(json));
+					try {
+						handler.isResponseFor(handler.parse(json));
+					} catch (JSONException e) {
+						Log2.debug("ResponseMap", "onMessage: message not parsed by handler " + Log2.mask(text));
+					}
 				}
 			}
 		} catch (JSONException e) {
