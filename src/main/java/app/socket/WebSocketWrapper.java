@@ -62,7 +62,7 @@ public final class WebSocketWrapper extends WebSocketListener {
     @Override
     public final void onClosing(final WebSocket webSocket, final int code, final String reason) {
         socketHandler.changeState(SocketState.CLOSING);
-        webSocket.close(code, reason);
+        webSocket.close(code == 1005 ? 1000 : code, reason);
     }
 
     @Override
