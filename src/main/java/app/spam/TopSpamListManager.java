@@ -205,6 +205,9 @@ public final class TopSpamListManager extends BasePrefs implements Pref.PrefList
            spamList.size();
            this.putLong(System.currentTimeMillis(), "time");
            this.putInt2(mcc2, "mcc");
+           if (concurrentHashMap != null) {
+           		concurrentHashMap.clear();
+           }
 
            return resp;
 		   
