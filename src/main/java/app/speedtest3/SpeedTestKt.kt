@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -87,21 +88,23 @@ fun SpeedTestScreen(viewModel: SpeedTestRouterViewModel) {
                     .contains(productClass)
             ) {
                 // Open screen
-                openScreen(context, viewModel.routerId)
+                LaunchedEffect(Unit) { openScreen(context, viewModel.routerId) }
             } else {
 
                 // Display nPerf section
                 NperfSection(context, viewModel)
 
                 // Track the nPerf display
-                AnalyticsTracker.trackDisplay(
-                    376,
-                    "accueil", "test_debit_nperf", "test_debit", null, null, if (UrlResolver.useSoshTheme) "J83r6LaR" else "k1NoFxuD", null
-                )
+                LaunchedEffect(Unit) {
+                    AnalyticsTracker.trackDisplay(
+                        376,
+                        "accueil", "test_debit_nperf", "test_debit", null, null, if (UrlResolver.useSoshTheme) "J83r6LaR" else "k1NoFxuD", null
+                    )
+                }
             }
         } else {
             // Unknown product class: open the router speed test screen
-            openScreen(context, viewModel.routerId)
+            LaunchedEffect(Unit) { openScreen(context, viewModel.routerId) }
         }
     } else {
         // Empty, Loading, Success and Error are the only handled states; anything else throws.
@@ -110,7 +113,7 @@ fun SpeedTestScreen(viewModel: SpeedTestRouterViewModel) {
             throw NoWhenBranchMatchedException()
         }
         // Open the router speed test screen
-        openScreen(context, viewModel.routerId)
+        LaunchedEffect(Unit) { openScreen(context, viewModel.routerId) }
     }
 }
 
