@@ -42,8 +42,9 @@ class SpeedTestRouterFragment: Fragment() {
         viewModel.routerId = ContractIds.getContractIdFromBundle(arguments)
 
         // This collector runs in the view model's scope, so it lives until the view model is
-        // cleared, not just the view.
-        viewModel.viewModelScope.launch {
+        // cleared or the view is recreated, not just the view.
+        viewModel.collectJob?.cancel()
+        viewModel.collectJob = viewModel.viewModelScope.launch {
 
             // read api
             val routerId = viewModel.routerId
