@@ -33,6 +33,7 @@ class EnergyConsumptionHistoryFragment : IcsProgressFragment() {
         }
         val vm = viewModel.value
         vm.cid = ContractIds.getContractIdFromBundle(arguments) ?: vm.cid
+        vm.getEnergyConsumptionHistory.removeObservers(viewLifecycleOwner)
         vm.getEnergyConsumptionHistory.observe(viewLifecycleOwner, ViewStateCallback(this, 1))
         vm.getEnergyConsumptionHistory()
     }
