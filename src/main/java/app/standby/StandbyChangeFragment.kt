@@ -94,6 +94,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
             cancelButton?.visibility = View.VISIBLE
             validateButton?.text = getString(R.string.ob1_button_validate)
             onboardTextView?.visibility = View.GONE
+            messageView?.setTitle(R.string.zenlania_nominal_eco_mode_change_message)
 
             // Onboarding hides cancel, shows the onboard text and relabels validate as save.
             if(homelanVm.fromOnboard == true){
@@ -102,7 +103,6 @@ class StandbyChangeFragment : IcsProgressFragment(),
                 validateButton?.text = getString(R.string.zenlania_nominal_eco_mode_save)
                 messageView?.setTitle(R.string.zenlania_nominal_eco_mode_onboard_message)
                 requireActivity().setTitle(R.string.zenlania_nominal_eco_mode_onboard_title)
-                messageView?.setTitle(R.string.zenlania_nominal_eco_mode_change_message)
             }
         }
     }
@@ -174,6 +174,7 @@ class StandbyChangeFragment : IcsProgressFragment(),
 
         // The mode depends only on the deep list: unchecked or missing means "WEAK".
         homelanVm.setStandby(level = if (deepModeList?.checked == true) "DEEP" else "WEAK")
+        homelanVm.setStandby.removeObservers(viewLifecycleOwner)
         homelanVm.setStandby.observe(viewLifecycleOwner, Observer(PatienceStateHandler(this)))
     }
 }
