@@ -19,6 +19,7 @@ internal class XAxisLabelRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis
     override fun drawLabels(c: Canvas?, pos: Float, anchor: MPPointF?) {
         val labelRotationAngleDegrees = mXAxis.labelRotationAngle
         val centeringEnabled = mXAxis.isCenterAxisLabelsEnabled
+        val defaultLabelColor = mAxisLabelPaint.color
 
         // pre allocate to save performance (dont allocate in loop)
         val positions = FloatArray(mXAxis.mEntryCount * 2)
@@ -48,6 +49,8 @@ internal class XAxisLabelRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis
                 val label = mXAxis.valueFormatter.getAxisLabel(mXAxis.mEntries[i2 / 2], mXAxis)
                 if (label == "-") {
                     mAxisLabelPaint.color = labelColor
+                } else {
+                    mAxisLabelPaint.color = defaultLabelColor
                 }
                 if (mXAxis.isAvoidFirstLastClippingEnabled) {
                     // avoid clipping of the last
@@ -70,5 +73,6 @@ internal class XAxisLabelRenderer(viewPortHandler: ViewPortHandler, xAxis: XAxis
 
             i2 += 2
         }
+        mAxisLabelPaint.color = defaultLabelColor
     }
 }
