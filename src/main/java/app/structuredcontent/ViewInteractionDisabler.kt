@@ -71,7 +71,9 @@ class ViewInteractionDisabler(
                             background.setColor(backgroundColor)
                         }
 
-                        if (view.resources.getBoolean(R.bool.structured_content_button_background_enabled)) {
+                        if (view.resources.getBoolean(R.bool.structured_content_button_background_enabled) &&
+                            view.background is GradientDrawable
+                        ) {
                             val darkMode: Boolean = view.resources.getBoolean(R.bool.isDarkModeOn)
                             val strokeWidth: Int = view.resources
                                 .getDimension(R.dimen.lpui_sc_button_border_width).toInt()
