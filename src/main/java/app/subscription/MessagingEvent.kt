@@ -238,6 +238,15 @@ class MessagingEvent @Throws(JSONException::class, MessagingParseException::clas
                         "fromJson: missing mandatory information",
                         e
                     )
+                } catch (e: IllegalArgumentException) {
+                    // An unknown role name is logged and leaves originatorMetadata null. The event
+                    // itself is kept.
+                    Log2.e(
+                        "OriginatorMetadata",
+                        ErrorCode.ERR_00000059,
+                        "fromJson: unknown role",
+                        e
+                    )
                 }
             }
             // Metadata is read only when an event is present, and stays null otherwise.
