@@ -3,6 +3,6 @@ package app.tdscdmavalidation
 import app.validation.IntRangeValidator
 
 /**
- * Accepts an Int 0 to 65535 (TD-SCDMA cell id); anything else, CellInfo.UNAVAILABLE included, fails.
+ * Accepts an Int 0 to 268435455 (28-bit TD-SCDMA cell id); anything else, CellInfo.UNAVAILABLE included, fails.
  */
-class TdscdmaCidValidator<S> : IntRangeValidator<S>(0..65535)
+class TdscdmaCidValidator<S> : IntRangeValidator<S>(0..268435455)
