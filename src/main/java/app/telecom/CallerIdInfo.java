@@ -39,14 +39,18 @@ public final class CallerIdInfo {
                 int nameIndex = cursor.getColumnIndex(PhoneLookup.DISPLAY_NAME);
                 if (nameIndex != -1) info.name = cursor.getString(nameIndex);
                 int numberIndex = cursor.getColumnIndex(PhoneLookup.NUMBER);
+                if (numberIndex == -1) numberIndex = cursor.getColumnIndex(Phone.NUMBER);
                 if (numberIndex != -1) info.number = cursor.getString(numberIndex);
                 int typeIndex = cursor.getColumnIndex(PhoneLookup.TYPE);
+                if (typeIndex == -1) typeIndex = cursor.getColumnIndex(Phone.TYPE);
                 int labelIndex = cursor.getColumnIndex(PhoneLookup.LABEL);
+                if (labelIndex == -1) labelIndex = cursor.getColumnIndex(Phone.LABEL);
                 if (typeIndex != -1 && !cursor.isNull(typeIndex)) {
                     info.label = Phone.getTypeLabel(context.getResources(), cursor.getInt(typeIndex),
                             labelIndex != -1 ? cursor.getString(labelIndex) : null).toString();
                 }
-                int idIndex = cursor.getColumnIndex(PhoneLookup._ID);
+                int idIndex = cursor.getColumnIndex(Phone.CONTACT_ID);
+                if (idIndex == -1) idIndex = cursor.getColumnIndex(PhoneLookup._ID);
                 if (idIndex != -1) info.id = cursor.getLong(idIndex);
                 int keyIndex = cursor.getColumnIndex(PhoneLookup.LOOKUP_KEY);
                 if (keyIndex != -1) info.lookupKey = cursor.getString(keyIndex);
