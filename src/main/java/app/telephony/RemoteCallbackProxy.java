@@ -31,6 +31,7 @@ public final class RemoteCallbackProxy implements KpiCallback2 {
 
     @Override
     public void onFailedWithReason(TestCodeException exception) {
+        if (!(target instanceof EventCallback)) return;
         try {
             ((EventCallback) target).onResult(new ErrorImpl(exception));
         } catch (RemoteException ex) {
@@ -40,6 +41,7 @@ public final class RemoteCallbackProxy implements KpiCallback2 {
 
     @Override
     public void onFailedWithError(TestErrorException exceptionTestLaunchError) {
+        if (!(target instanceof EventCallback)) return;
         try {
             ((EventCallback) target).onResult(new ErrorImpl(exceptionTestLaunchError.errorCode, exceptionTestLaunchError.getMessage()));
         } catch (RemoteException ex) {
@@ -49,6 +51,7 @@ public final class RemoteCallbackProxy implements KpiCallback2 {
 
     @Override
     public void onSuccess() {
+        if (!(target instanceof EventCallback)) return;
         try {
             ((EventCallback) target).onSuccess();
         } catch (RemoteException ex) {
