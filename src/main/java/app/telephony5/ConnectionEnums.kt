@@ -35,7 +35,11 @@ enum class ConnectionEnums {
         val code = if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
             manager.dataNetworkType
         } else {
-            manager.networkType
+            try {
+                manager.networkType
+            } catch (e: SecurityException) {
+                TelephonyManager.NETWORK_TYPE_UNKNOWN
+            }
         }
         val type = NetworkType.all.firstOrNull { it.code == code } ?: NetworkType.NETWORK_TYPE_UNKNOWN
         return when {
