@@ -25,12 +25,15 @@ object TelephonyUtils {
     fun getNetworkType(context: Context, telephonyManager: TelephonyManager): Int {
         // dataNetworkType requires READ_PHONE_STATE. Without the permission, the deprecated
         // networkType is read instead, so the result may describe voice rather than data.
+        // From API 30 networkType needs the permission too, so NETWORK_TYPE_UNKNOWN is returned.
         return if (ContextCompat.checkSelfPermission(
                 context,
                 android.Manifest.permission.READ_PHONE_STATE
             ) == PackageManager.PERMISSION_GRANTED
         ) {
             telephonyManager.dataNetworkType
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            TelephonyManager.NETWORK_TYPE_UNKNOWN
         } else {
             telephonyManager.networkType
         }
