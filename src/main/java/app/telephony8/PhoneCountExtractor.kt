@@ -14,7 +14,7 @@ class PhoneCountExtractor(
 		source: TelephonySource,
 	): Int? {
 
-		// Subscription info is required even here. Its ID is passed as the single Int argument,
+		// Subscription info is required even here. The platform method takes no arguments,
 		// and a missing subscription gives null.
 		val subsId = source.subscriptionInfo?.subscriptionId ?: return null
 		val reflectedId = subsId.toInt()
@@ -26,8 +26,8 @@ class PhoneCountExtractor(
 			target = source.telephonyManager,
 			regularName = "getPhoneCount",
 			reflectedName = "getPhoneCount",
-			paramTypes = intParamTypes,
-			reflectedArgs = subscriptionReflectedArg,
+			paramTypes = intParamTypes.sliceArray(0 until 0),
+			reflectedArgs = arrayOfNulls<Any>(0),
 		)
 	}
 }
