@@ -60,7 +60,7 @@ class SimStateExtractor(
 		val subsId = panelSubsInfo.subscriptionId ?: return null
 
 		val subIdArg = arrayOfNulls<Any>(1)
-		val reflectedId = subsId.toInt()
+		val reflectedId = panelSubsInfo.simSlotIndex
 
 		subIdArg[0] = reflectedId
 
