@@ -39,6 +39,7 @@ fun AppTheme(
     } else {
         if (UrlResolver.useSoshTheme) SelectTheme.SOSH else SelectTheme.OEM
     }
+    val isDarkTheme = isDarkTheme && !forceLightTheme
     // Icons and colors below come from the same selectedTheme and isDarkTheme, so the two sets
     // always match.
     val drawableProvider = if (selectedTheme == SelectTheme.SOSH) {
