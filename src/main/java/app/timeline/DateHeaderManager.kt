@@ -71,7 +71,7 @@ class DateHeaderManager(context: Context) {
     fun insertDateHeaders(rows: ArrayList<FullMessageRow>, onDateHeaderChangedListener: MessagesAsListLoader) {
         // Stored positions are shifted by how much the row count changed since the previous call.
         // This grows by one when a header goes in at index 0.
-        var offset = Math.abs(rows.size - lastRowCount)
+        var offset = rows.size - lastRowCount
         var itemsInserted = 0
 
         // Check first item
@@ -124,10 +124,10 @@ class DateHeaderManager(context: Context) {
                     } else {
                         val newPosition = i
                         // Expected index of the existing header: the stored position shifted by
-                        // offset, less the headers inserted so far in this pass.
-                        val currentPosition = oldPosition + offset - itemsInserted
+                        // offset. Inserts in this pass went in at higher indices and leave it in place.
+                        val currentPosition = oldPosition + offset
                         if (currentPosition != newPosition) {
-                            onDateHeaderChangedListener.moveDateHeader(oldPosition + offset, i - itemsInserted)
+                            onDateHeaderChangedListener.moveDateHeader(currentPosition, newPosition)
                             headerPositions[dateHeaderTimestamp] = i
                         }
                     }
