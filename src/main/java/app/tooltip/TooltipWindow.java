@@ -96,6 +96,7 @@ public final class TooltipWindow {
 
 		// dismissDelay is in milliseconds. With keepVisible the popup stays until something else
 		// dismisses it.
+		handler.removeMessages(100);
 		if (!keepVisible) {
 			// message 100 dismisses the tooltip, see DismissHandler
 			handler.sendEmptyMessageDelayed(100, dismissDelay);
