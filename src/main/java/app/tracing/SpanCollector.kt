@@ -66,7 +66,9 @@ class SpanCollector(
         }
 
         // Snapshot taken so the loop does not iterate the shared list directly.
-        val items = finishedSpans.toTypedArray()
+        val items = synchronized(finishedSpans) {
+            finishedSpans.toTypedArray().also { finishedSpans.clear() }
+        }
         val engSpans = ArrayList<OtlpSpan>(items.size)
 
         for (span in items) {
@@ -82,7 +84,6 @@ class SpanCollector(
             engSpans.add(otlpSpan)
         }
 
-        finishedSpans.clear()
         // Every exporter gets the same list instance.
         exporters.forEach { it.onBatchReady(engSpans) }
     }
