@@ -351,7 +351,7 @@ public final class UdpScenario extends BaseScenario {
                 serverList.append(",");
             }
 
-            serverList.append(url.toString());
+            serverList.append(url.getPort() == -1 ? url.getHost() : url.getHost() + ":" + url.getPort());
 
             if (url.getPort() == -1) {
                 serverList.append(":");
