@@ -161,6 +161,7 @@ class UdpScenarioTask(
                     }
                 }
             } else {
+                kpiManager.stopCollecting(scenario.shooterKpi.getNetworkInfos())
                 scenario.shooterKpi.getShooterKpiPart().setDirection(if ((eventConfig as UdpShooterScenario).isUdpDownload()) 2 else 1)
                 // Mark the step as failed
                 scenario.shooterKpi.getShooterKpiPart().setEndId(2)
