@@ -87,7 +87,9 @@ class ContractFlowHandler(
                 val viewModel2 = vm
                 // The observer is tied to viewLifecycleOwner, so it stops when the fragment's view
                 // is destroyed.
-                viewModel2.result.observe(f.viewLifecycleOwner, AppointmentChangeFragment.FunctionObserver(BillResultHandler2(f, 1)))
+                if (!viewModel2.result.hasObservers()) {
+                    viewModel2.result.observe(f.viewLifecycleOwner, AppointmentChangeFragment.FunctionObserver(BillResultHandler2(f, 1)))
+                }
             }
         }
     }
