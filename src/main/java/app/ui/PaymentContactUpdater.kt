@@ -78,7 +78,7 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
             if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process == SoldeNixContract.MeanProcess.MODIF_COORD) {
               fragment.preIntroductionText?.visibility = View.VISIBLE
             }
-            fragment.introductionText?.setText(
+            val introductionRes: Int? =
               when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process) {
                 SoldeNixContract.MeanProcess.MODIF_COORD -> if (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.contract?.type == SoldeNixContract.MeanType.TIP) {
                   R.string.payment_mean_payment_contact_introduction_modif_coord_tip
@@ -87,9 +87,9 @@ class PaymentContactUpdater(@JvmField val payload: Any?, @JvmField val kind: Int
                 }
                 SoldeNixContract.MeanProcess.TIP, SoldeNixContract.MeanProcess.NON_DOMICILIE -> R.string.payment_mean_payment_contact_introduction_non_domicilie
                 SoldeNixContract.MeanProcess.PRELEVEMENT -> R.string.payment_mean_payment_contact_introduction_prelevement
-                else -> 0
+                else -> null
               }
-            )
+            introductionRes?.let { fragment.introductionText?.setText(it) }
             // The process also picks the banner. TIP and NON_DOMICILIE show the contact content and hide
             // the intro and banner; any other or absent process changes nothing here.
             when (SoldeNixCache.getManager(fragment.contractId).ibanFormState?.process) {
