@@ -262,6 +262,9 @@ class AntispamPhoneCardFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (!::viewModel.isInitialized) {
+            return
+        }
 
         viewModel.blockedRecordsLive?.removeObservers(this)
         viewModel.callLogLive?.removeObservers(this)
