@@ -34,6 +34,7 @@ import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.lookup.LookupManager
 import session.AppSession
@@ -204,6 +205,11 @@ class SpamCardViewModel(_id: Long, _phoneNumber: String, _displayNumber: String,
 
         // Must stay after scope is created, since it launches on it.
         refreshBlockedState()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        scope.cancel()
     }
 
     /**
