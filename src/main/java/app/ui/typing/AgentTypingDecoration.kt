@@ -54,9 +54,9 @@ class AgentTypingDecoration : RecyclerView.ItemDecoration() {
         if (agentTyping
                 && itemPosition == parent.adapter!!.itemCount - 1
         ) {
-            // Reserves room below the last item for the indicator, plus 2 px. This requires onDraw
-            // to have inflated the indicator already.
-            outRect.bottom = typingIndicatorRoot!!.height + 2
+            // Reserves room below the last item for the indicator, plus 2 px. Before onDraw has
+            // inflated the indicator, only the 2 px are reserved.
+            outRect.bottom = (typingIndicatorRoot?.height ?: 0) + 2
             return
         }
         // Views are recycled, so an item that is no longer last must lose the extra offset.
@@ -118,6 +118,7 @@ class AgentTypingDecoration : RecyclerView.ItemDecoration() {
                 typingIndicatorRoot!!.measuredWidth,
                 typingIndicatorRoot!!.measuredHeight
             )
+            parent.post { parent.invalidateItemDecorations() }
         }
         if (!agentTyping) {
             ellipsisView.visibility = View.GONE
