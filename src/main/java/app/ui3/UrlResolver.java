@@ -13,7 +13,7 @@ public final class UrlResolver implements Matcher2 {
         if (baseUrl == null || url2.startsWith("http")) {
             return url2;
         }
-        return StringUtils.concat(url2.startsWith("/") ? baseUrl.indexOf("/", 8) > -1 ? StringBuilderFactory.create("").append(baseUrl.substring(0, baseUrl.indexOf("/", 8))).toString() : baseUrl : baseUrl.indexOf("/", 8) > -1 ? StringBuilderFactory.create("/").append(baseUrl.substring(0, baseUrl.indexOf("/", 8))).toString() : "/".concat(baseUrl), url2);
+        return StringUtils.concat(url2.startsWith("/") ? baseUrl.indexOf("/", 8) > -1 ? StringBuilderFactory.create("").append(baseUrl.substring(0, baseUrl.indexOf("/", 8))).toString() : baseUrl : baseUrl.indexOf("/", 8) > -1 ? StringBuilderFactory.create("").append(baseUrl.substring(0, baseUrl.indexOf("/", 8)).concat("/")).toString() : baseUrl.concat("/"), url2);
     }
 
     @Override
