@@ -81,8 +81,8 @@ class AppointmentViewFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        val appointmentId = rdvId!!
-        val appointmentType = type!!
+        val appointmentId = rdvId ?: return
+        val appointmentType = type ?: return
         // Each resume reloads the appointment on the view model scope, which outlives
         // configuration changes.
         viewModel.viewModelScope.launch {
