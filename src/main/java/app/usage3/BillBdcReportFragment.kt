@@ -61,6 +61,9 @@ class BillBdcReportFragment : IcsProgressFragment(), EquipmentListener {
         // A normal resume loads the report. After returning from an offer link, the held report is
         // shown again, and nothing is shown if it is null.
         if (!skipReload) {
+            // The loader swaps in a new LiveData, so the previous resume's observer is removed
+            // from the old instance first.
+            viewModel.reportLiveData.removeObservers(viewLifecycleOwner)
             viewModel.contractId = bdcId
             viewModel.contractId?.let {
                 viewModel.viewModelScope.launch {
