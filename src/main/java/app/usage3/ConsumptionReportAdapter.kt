@@ -118,12 +118,13 @@ class ConsumptionReportAdapter(val mConsumptionReport: ConsumptionReport, val mD
             val selfFragment = fragment
 
             val equipment = mDataset.get(position) as Equipment
-            if (equipment.noConsumptionLabel == null) {
+            if (TextUtils.isEmpty(equipment.noConsumptionLabel)) {
                 equipmentId.setText(equipment.id)
 
                 // Holders are recycled, so the icon is hidden first and shown again only when
                 // there is a choice of filters.
                 filterIcon.setVisibility(View.GONE)
+                filterLayout.setOnClickListener(null)
                 if (equipment.geographicalFilters.size > 1) {
                     filterIcon.setVisibility(View.VISIBLE)
                     val filterClick = FilterClickAction(0, this@ConsumptionReportAdapter, equipment)
