@@ -136,6 +136,7 @@ fun addTagStyles(text: String, formattedString: String, builder: AnnotatedString
         else ->"\\[$tag](.*?)\\[/$tag]".toRegex()
     }
 
+    var searchFrom = 0
     regex.findAll(text).forEach { matchResult ->
         val content = matchResult.groupValues[1] // texte entre les balises
 
@@ -157,10 +158,11 @@ fun addTagStyles(text: String, formattedString: String, builder: AnnotatedString
         }
 
         // Vérifier si le texte nettoyé existe dans formattedString
-        val start = formattedString.indexOf(cleanContent)
+        val start = formattedString.indexOf(cleanContent, searchFrom)
         if (start >= 0) {
             val end = start + cleanContent.length
             builder.addStyle(styleProvider(), start, end)
+            searchFrom = end
         }
     }
 }
@@ -214,10 +216,10 @@ fun Spanned.toAnnotatedString(): AnnotatedString {
             }
 
             is ForegroundColorSpan -> {
-                // The span's own color is not read. Every colored range gets Color.Blue.
+                // Each colored range keeps the span's own color.
                 builder.addStyle(
                     SpanStyle(
-                        color = Color.Blue,
+                        color = Color(span.foregroundColor),
 
                         ),
                     start,
