@@ -139,7 +139,7 @@ object CommonUi {
                 // URL scheme + open to
                 if (urlSchemeResId != null) {
                     // For example, a scheme "myapp:" and openTo "home" give "myapp:/home".
-                    app?.urlScheme = context.getString(urlSchemeResId) + "/" + openTo
+                    app?.urlScheme = context.getString(urlSchemeResId) + (openTo?.let { "/$it" } ?: "")
                 }
                 // App install or not ?
                 app?.apply {
