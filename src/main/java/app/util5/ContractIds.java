@@ -47,7 +47,7 @@ public final class ContractIds {
     @Nullable
     public static final void putContractIdInIntent(@Nullable String contractId, @Nullable Intent intent) {
         // A null id leaves the intent untouched.
-        if (contractId != null) {
+        if (contractId != null && intent != null) {
             intent.putExtra("ContractIdKey", contractId);
         }
     }
