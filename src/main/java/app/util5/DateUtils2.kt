@@ -24,6 +24,7 @@ object DateUtils2 {
     val dateFormatPatterns = arrayOf(
         "yyyy-MM-dd'T'HH:mm:ss.SSSSZZZZZ",
         "yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ",
+        "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
         "yyyy-MM-dd'T'HH:mm:ssXXX",
         "yyyy-MM-dd'T'HH:mm:ss'Z'",
         "yyyy-MM-dd'T'HH:mm:ssZ",
@@ -126,11 +127,13 @@ object DateUtils2 {
 
     @JvmStatic
     fun parseDateWithPattern(dateString: String?, pattern: String?): Date {
-        // Uses the default locale. A ParseException yields the current time.
+        // Uses the default locale. A ParseException or a null date string yields the current time.
         val dateFormat = SimpleDateFormat(pattern)
         try {
             return dateFormat.parse(dateString)
         } catch (e: ParseException) {
+            return Date()
+        } catch (e: NullPointerException) {
             return Date()
         }
     }
