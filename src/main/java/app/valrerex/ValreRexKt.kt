@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -129,10 +130,12 @@ fun ValreRexContent(
     // Content is hidden while the offer details load or after a failure other than an auth error
     if (showOfferEligibilities) {
         // analytics
-        AnalyticsTracker.trackScreen(
-            312, "hp_rubrique", "offreoptions_accueil", "offre_options", null, cid,
-            if (UrlResolver.useSoshTheme) "p5ADTfsS" else "KKb1jvJc", null
-        )
+        LaunchedEffect(cid) {
+            AnalyticsTracker.trackScreen(
+                312, "hp_rubrique", "offreoptions_accueil", "offre_options", null, cid,
+                if (UrlResolver.useSoshTheme) "p5ADTfsS" else "KKb1jvJc", null
+            )
+        }
 
         Column(
             modifier = Modifier
