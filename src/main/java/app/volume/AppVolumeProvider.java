@@ -154,6 +154,7 @@ public final class AppVolumeProvider extends KpiProvider
         CollectorFactory triggers = new CollectorFactory(context, eventSource,
                 ((ServiceSettings) state).secure, ((ServiceSettings) state).slot, bucketStore);
 
+        providers.clear();
         providers.addAll(getSimIdentifiers());
 
         ConcurrentHashMap values = StatsMapFactory.create(context, eventSource, bucketStore);
@@ -185,6 +186,9 @@ public final class AppVolumeProvider extends KpiProvider
 
             LogUtils.logInfo(TAG, "Service is started");
         } else {
+
+            // Not started, so stopKpi will not end this worker thread; end it here.
+            thread.quitSafely();
 
             LogUtils.logInfo(TAG, "Service is disabled");
         }
