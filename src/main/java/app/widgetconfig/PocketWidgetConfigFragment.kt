@@ -223,10 +223,12 @@ class PocketWidgetConfigFragment : Fragment() {
         if (RemoteConfig.appStatus.status !== ApplicationStatus.AppStatus.FORBIDDEN) {
             viewModel.getContracts()
             val contracts = viewModel.contracts
-            val handleNextResult = ContractRefreshHandler(this)
-            // Tied to viewLifecycleOwner, so the observer is dropped when this fragment's view is
-            // destroyed.
-            contracts.observe(viewLifecycleOwner, FunctionObserver(handleNextResult))
+            if (!contracts.hasObservers()) {
+                val handleNextResult = ContractRefreshHandler(this)
+                // Tied to viewLifecycleOwner, so the observer is dropped when this fragment's view is
+                // destroyed.
+                contracts.observe(viewLifecycleOwner, FunctionObserver(handleNextResult))
+            }
         }
     }
 
