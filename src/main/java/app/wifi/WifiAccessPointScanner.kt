@@ -49,8 +49,8 @@ class WifiAccessPointScanner(
       LogUtils.logWarning(TAG, "Missing at least one required permission to launch a wifi scan")
       canceled = true
     } else if ((currentTime - lastScanTime) >= MINIMUM_SCAN_INTERVAL_MS) {
-      // With a null wifiManager nothing runs and canceled stays false, so the listener gets no
-      // callback.
+      // With a null wifiManager nothing runs and the scan is reported as failed.
+      canceled = wifiManager == null
       wifiManager?.run {
         synchronized(lock) {
           try {
@@ -84,7 +84,7 @@ class WifiAccessPointScanner(
       LogUtils.logWarning(TAG, "Won't start a scan due to the minimum scan interval")
       canceled = true
     }
-    // Reached on missing permissions or feature, throttling, or a failed launch.
+    // Reached on missing permissions or feature, a missing wifi manager, throttling, or a failed launch.
     if (canceled) {
       listener?.onScanFailed("Wifi Scan couldn't have been initialized")
     }
