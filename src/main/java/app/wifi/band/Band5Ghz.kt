@@ -144,13 +144,11 @@ class Band5Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
                         if (coChannelItems.isEmpty()) {
                             coChannelItems.add(otherAccessPoint)
                         } else {
-                            // Copies because coChannelItems is added to inside the loop. Iterating
-                            // it directly would throw ConcurrentModificationException.
+                            // Copies the collected items so they are checked as they were before
+                            // this access point is added.
                             val currentItems: MutableList<WifiScanResultItem> = ArrayList(coChannelItems)
-                            for (currentItem in currentItems) {
-                                if (isOtherBssid(currentItem, otherBssid) && !coChannelItems.contains(otherAccessPoint)) {
-                                    coChannelItems.add(otherAccessPoint)
-                                }
+                            if (currentItems.all { currentItem -> isOtherBssid(currentItem, otherBssid) } && !coChannelItems.contains(otherAccessPoint)) {
+                                coChannelItems.add(otherAccessPoint)
                             }
                         }
                     }
