@@ -62,7 +62,7 @@ abstract class BandScanner(
                         // The first access point seen per middle-octet group is kept, in input
                         // order. SSIDs are compared ignoring case.
                         if (!relatedResults.containsKey(middleOctetsOfCurrentBssid) && result.ssid.equals(ssid, ignoreCase = true)) {
-                            relatedResults[middleOctetsOfCurrentBssid.toString()] = result
+                            relatedResults[middleOctetsOfCurrentBssid] = result
                         }
                     }
                 }
@@ -101,7 +101,7 @@ abstract class BandScanner(
             else if (frequency in 5180..5949) FrequencyUtils.Band.STANDARD_5GHZ
             else FrequencyUtils.Band.STANDARD_6GHZ
             if (band == standard && !filtered.containsKey(key)) {
-                filtered[key.toString()] = item
+                filtered[key] = item
             }
         }
         return filtered.values.toList()
