@@ -42,6 +42,7 @@ class CameraSource(private val activity: Activity, val graphicOverlay: GraphicOv
             Camera.CameraInfo().also { Camera.getCameraInfo(id, it) }.facing == Camera.CameraInfo.CAMERA_FACING_BACK
         } ?: throw IOException("No back camera")
         val opened = Camera.open(cameraId) ?: throw IOException("Could not open the camera")
+        try {
         val parameters = opened.parameters
         // The largest preview size that is not wider than 1280 pixels, or the smallest one there is.
         val sizes = parameters.supportedPreviewSizes.orEmpty()
@@ -75,6 +76,10 @@ class CameraSource(private val activity: Activity, val graphicOverlay: GraphicOv
         }
         opened.setPreviewDisplay(surfaceHolder)
         opened.startPreview()
+        } catch (e: Exception) {
+            opened.release()
+            throw e
+        }
         camera = opened
         return this
     }
