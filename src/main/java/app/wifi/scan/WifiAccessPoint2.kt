@@ -86,8 +86,7 @@ abstract class WifiAccessPoint2(
      * A null BSSID prefix or SSID contributes 0.
      */
     override fun hashCode(): Int {
-        var result = wifiScanResultItem.hashCode()
-        result = 31 * result + bandwidth
+        var result = bandwidth
         result = 31 * result + channelNumber
         result = 31 * result + frequency
         result = 31 * result + (apUniquePrefixBSSID?.hashCode() ?: 0)
