@@ -101,11 +101,10 @@ class WifiInformation(
 
     override fun hashCode(): Int {
         var result = state.hashCode()
-        result = 31 * result + timestamp.hashCode()
-        result = 31 * result + (wifiInfo?.hashCode() ?: 0)
+        result = 31 * result + (wifiInfo?.rssi?.hashCode() ?: 0)
         // Uses the same API 33 gate as equals. Below it, this term contributes 0.
         result = 31 * result + if (Build.VERSION.SDK_INT >= 33) wifiInfo?.affiliatedMloLinks.hashCode() else 0
-        result = 31 * result + (dhcpInfo?.hashCode() ?: 0)
+        result = 31 * result + (dhcpInfo?.gateway?.hashCode() ?: 0)
         result = 31 * result + (networkCapabilities?.hashCode() ?: 0)
         result = 31 * result + (scanResults?.hashCode() ?: 0)
         result = 31 * result + (currentScanResult?.hashCode() ?: 0)
