@@ -23,7 +23,8 @@ class WifiScanResultItem(
 
     /**
      * Throws if centerFreq0Value is null. A center frequency whose implied width disagrees with
-     * channelWidth is replaced; one missing from the table is kept as is.
+     * channelWidth is replaced, except a 2.4 GHz one with a 40 MHz channelWidth; one missing from
+     * the table is kept as is.
      */
     val centerFreq0 = centerFreq0Value!!.let { rawCenterFreq0 ->
         val inferredWidth = bandwidthForFrequency(rawCenterFreq0)
@@ -31,7 +32,9 @@ class WifiScanResultItem(
         var centerFreq0 = rawCenterFreq0
         // The ordinal is compared directly, so Bandwidth's declaration order must match the
         // channelWidth codes.
-        if (inferredWidth != null && inferredWidth.ordinal != channelWidth) {
+        if (inferredWidth != null && inferredWidth.ordinal != channelWidth &&
+            !(rawCenterFreq0 in 2412 until 2485 && channelWidth == Bandwidth.WIDTH_40_MHZ.ordinal)
+        ) {
             // The reported channel width does not fit the reported center frequency:
             // fall back to the primary frequency, or, in the 5 GHz band, to a center
             // frequency around the primary channel whose width matches the reported one
@@ -123,12 +126,14 @@ class WifiScanResultItem(
                         if (bytes != null) {
                             val id = idField.get(element) as Int
 
-                            // Only bytes[0] is read. "%02x" formats a negative byte as its
-                            // unsigned value, so -1 gives "ff" and 255, a range of 0 to 255.
+                            // bytes[0] and bytes[1] form a little-endian 16-bit count. "%02x"
+                            // formats a negative byte as its unsigned value, so -1 gives "ff",
+                            // a range of 0 to 65535.
                             if (id == 11 && (bytes.size == 4 || bytes.size == 5)) {
                                 connectedDevices = BigInteger(
                                     String.format(
-                                        "%02x",
+                                        "%02x%02x",
+                                        bytes[1],
                                         bytes[0]
                                     ),
                                     16,
