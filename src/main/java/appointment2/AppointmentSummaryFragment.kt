@@ -38,6 +38,7 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The cast throws if the host activity is not a StoreAppointmentActivity.
+        visio = AppointmentModule.getManager().draftAppointment.isVisio
         (requireActivity() as StoreAppointmentActivity).setupExitConfirmation(
             getString(R.string.appointment_warning_title),
             getString(R.string.appointment_warning_label),
@@ -91,9 +92,9 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
             val reason = appointment.relatedReasons?.firstOrNull()
             val reasonLabel = reason?.description
             val reasonNote = appointment.customerNotes?.firstOrNull()
-            // A null label or note concatenates as the literal text "null". For example, a missing
-            // note gives `label\n\n"null"`.
-            val reasonText = reasonLabel + "\n\n\"" + reasonNote + "\""
+            // A null label or note is shown as empty text. For example, a missing
+            // note gives `label\n\n""`.
+            val reasonText = (reasonLabel ?: "") + "\n\n\"" + (reasonNote ?: "") + "\""
             text = reasonText
         }
         reasonBanner?.tvLabel?.setTextColor(Ob1CoreUIUtils.getRessourceColor(requireContext(), R.attr.private_ob1_color_description_text))
@@ -134,10 +135,10 @@ class AppointmentSummaryFragment : IcsProgressFragment() {
             val formattedPhoneNumber: String = AppUtils.formatPhoneNumber(appointment.appointmentParty?.phoneContact ?: "") ?: ""
             val email: String? = appointment.appointmentParty?.email
 
-            // Civility is interpolated through its toString, and any null part prints as "null".
-            val mergedText = "$civility $firstName $lastName" + "\n" +
+            // Civility is interpolated through its toString, and any null part is shown as empty text.
+            val mergedText = "${civility ?: ""} ${firstName ?: ""} ${lastName ?: ""}" + "\n" +
                     formattedPhoneNumber + "\n" +
-                    email
+                    (email ?: "")
 
             text = mergedText
         }
