@@ -9,6 +9,8 @@ import app.appointment.model.ApiResult2 as Resource
 import kotlinx.coroutines.launch
 
 class ConfirmAppointmentClickListener(private val fragment: AppointmentSummaryFragment) : (View) -> Unit {
+    private var bookingCallback: AppointmentBookingCallback? = null
+
     override fun invoke(view: View) {
         // Reading value creates the ViewModel on first use and returns the same instance
         // afterwards.
@@ -22,6 +24,9 @@ class ConfirmAppointmentClickListener(private val fragment: AppointmentSummaryFr
             bookingViewModel.confirmation.postValue(AppointmentModule.getManager().submitAppointment())
         }
 
-        (viewModel.value as AppointmentBookingViewModel).confirmation.observe(fragment.viewLifecycleOwner, AppointmentBookingCallback(fragment, 1))
+        bookingCallback?.let { bookingViewModel.confirmation.removeObserver(it) }
+        val callback = AppointmentBookingCallback(fragment, 1)
+        bookingCallback = callback
+        (viewModel.value as AppointmentBookingViewModel).confirmation.observe(fragment.viewLifecycleOwner, callback)
     }
 }
