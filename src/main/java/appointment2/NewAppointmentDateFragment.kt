@@ -127,6 +127,8 @@ class NewAppointmentDateFragment : IcsProgressFragment() {
                 setContentShown(false, true)
                 setupContent()
             } else {
+                // A request already observed by this view is not sent again.
+                if (viewModel.daySlots.hasObservers()) return
                 setContentShown(false, true)
                 val date = Calendar.getInstance().time
                 val dateString = try {
