@@ -22,7 +22,8 @@ class TimeSlotClickListener(val slotsFragment: NewAppointmentDateFragment, val t
                     null
                 }
             }
-            val date = AppUtils.reformatFrenchDate("yyyy'-'MM'-'dd", appointmentSlot!!.day)
+            val slot = appointmentSlot ?: return
+            val date = AppUtils.reformatFrenchDate("yyyy'-'MM'-'dd", slot.day)
             val selectedReason = slotsFragment.appointmentManager.selectedReason
             // If any link is null, the string templates below print "null", e.g.
             // "prendre_rdv_sc_null".
