@@ -48,6 +48,8 @@ class AppointmentsFragment : IcsProgressFragment() {
         description: String?
     ) {
         setContentView(R.layout.fragment_generic_error)
+        recyclerView = null
+        adapter = null
         val feedbackView: Ob1FeedbackView = requireView().findViewById(R.id.fragment_generic_error_fv_feeback)
         feedbackView.setTitleOrGenericMessage(title)
         feedbackView.setDescriptionOrGenericMessage(description)
@@ -127,6 +129,7 @@ class AppointmentsFragment : IcsProgressFragment() {
         )
 
         val model = viewModel
+        model.appointmentsData.removeObservers(viewLifecycleOwner)
         // If appointmentsData is not yet replaced when the observer below registers, that observer
         // stays on the previous instance.
         model.viewModelScope.launch {
