@@ -55,6 +55,7 @@ class AsterDetailFragment : IcsProgressFragment() {
             }
         }
 
+        viewModel.asterLiveData.removeObservers(viewLifecycleOwner)
         viewModel.asterLiveData.observe(viewLifecycleOwner, AsterHomeStateHandler(this))
     }
 
