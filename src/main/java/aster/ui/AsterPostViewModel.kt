@@ -30,14 +30,14 @@ class AsterPostViewModel : ViewModel() {
 
     fun postCeiling(seiuil: String?) {
         val bodyValue = mutableListOf<AsterPostCeiling>()
-        // Strips one trailing "€", so "50€" gives 50. toInt throws NumberFormatException for empty
-        // or non-integer text such as "" or "50,5".
+        // Strips one trailing "€", so "50€" gives 50. Nothing is posted for empty or non-integer
+        // text such as "" or "50,5".
         val disposableReportInt = ceilingInput.value.let { reportAmount ->
             if (reportAmount.contains("€"))
-                (reportAmount.substring(0, reportAmount.length - 1)).toInt()
+                (reportAmount.substring(0, reportAmount.length - 1)).toIntOrNull()
             else
-                reportAmount.toInt()
-        }
+                reportAmount.toIntOrNull()
+        } ?: return
         // The body always holds exactly one ceiling for product seiuil.
         bodyValue.add(
             AsterPostCeiling(
