@@ -11,7 +11,7 @@ class AsterPrefetchCoroutine(
     private val asterId: String?,
 ) {
     suspend operator fun invoke() {
-        val repository = AsterCacheManager.getCache(asterId)
+        val repository = AsterCacheManager.getCache(asterId) ?: return
         viewModel.asterLiveData =
             repository?.run {
                 // Reuses the cached LiveData unless it is absent or a reload is requested. In
