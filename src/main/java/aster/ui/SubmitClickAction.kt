@@ -16,6 +16,8 @@ import kotlinx.serialization.encodeToString
  * Sends only the changed services of the edited aster, then observes the outcome.
  */
 class SubmitClickAction(val fragment: AsterModificationFragment) : (View) -> Unit {
+    private var resultHandler: SubmitResultHandler? = null
+
     override fun invoke(it: View) {
         val viewModel = fragment.viewModel
         // Without network, nothing is tracked, sent or observed.
@@ -64,7 +66,10 @@ class SubmitClickAction(val fragment: AsterModificationFragment) : (View) -> Uni
                     viewModel.postAster(asterId, content)
                 }
             }
-            viewModel.asterLiveData.observe(fragment.viewLifecycleOwner, SubmitResultHandler(fragment))
+            resultHandler?.let { previous -> viewModel.asterLiveData.removeObserver(previous) }
+            val handler = SubmitResultHandler(fragment)
+            resultHandler = handler
+            viewModel.asterLiveData.observe(fragment.viewLifecycleOwner, handler)
         }
     }
 }
