@@ -27,7 +27,9 @@ public final class MenuButtonClickListener implements View.OnClickListener {
                 // The menu closes, then the conversation screen shows the file chooser.
                 AttachmentMenu menu = (AttachmentMenu) this.target;
                 menu.a();
-                menu.i.showFileChooser();
+                if (menu.i != null) {
+                    menu.i.showFileChooser();
+                }
                 return;
             default:
                 ConnectWifiFragment connectWifiFragment = (ConnectWifiFragment) this.target;
