@@ -44,8 +44,8 @@ class CommentFragment : IcsProgressFragment() {
     override fun onResume() {
         super.onResume()
         val appointment = AppointmentModule.getManager().draftAppointment
-        // Views are built once. A null container means first resume, and later resumes only
-        // refresh the content.
+        // Views are built when the form is not shown. A null container means first resume or a
+        // previous error layout, and later resumes only refresh the content.
         if (commentContainer == null) {
             setContentView(R.layout.appointment_edit_comment_fragment)
             val view = contentView
@@ -104,6 +104,7 @@ class CommentFragment : IcsProgressFragment() {
             commentInput?.requestFocus()
         } else {
             setContentView(R.layout.fragment_generic_error)
+            commentContainer = null
             val layout = requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
             layout.setTitleOrGenericMessage(null)
             layout.setDescriptionOrGenericMessage(null)
