@@ -67,11 +67,11 @@ class CacheManager(baseDir: String) {
                         rcsAMLQueueLink = null
                     } else {
                         // Entry format: value|timestamp
-                        val parts = content.split("|")
-                        val cachedValue = parts[0]
+                        val sep = content.lastIndexOf('|')
+                        val cachedValue = content.substring(0, sep)
                         // For example, {"a":1}|5000 gives the value {"a":1} and the timestamp
                         // 5000.
-                        val timestamp = parts[1].toLong()
+                        val timestamp = content.substring(sep + 1).toLong()
 
                         val now = System.currentTimeMillis()
                         // Expiry is inclusive. With expiryMinutes 5, an entry 300000 ms old is
