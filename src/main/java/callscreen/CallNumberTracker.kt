@@ -30,7 +30,7 @@ object CallNumberTracker {
             changed = true
             lastNumber = normalized
         } else if (storedNumber != normalized) {
-            changed = false
+            changed = true
             lastNumber = normalized
         }
     }
