@@ -153,6 +153,7 @@ class CalmeLinFragment : IcsProgressFragment() {
             // Otherwise a fresh load is started. The observer is bound to the view lifecycle, so
             // it stops with the view.
             viewModel.loadCalmeLin()
+            viewModel.advantageState.removeObservers(viewLifecycleOwner)
             viewModel.advantageState.observe(viewLifecycleOwner, CalmeLinCallback())
         }
     }
