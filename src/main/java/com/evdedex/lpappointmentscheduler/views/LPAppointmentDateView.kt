@@ -59,7 +59,8 @@ class LPAppointmentDateView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     override fun hashCode(): Int {
-        return dayOfMonthText.hashCode() * 31 + currentDay.hashCode()
+        val date = currentDay.calendarDay
+        return (date[Calendar.YEAR] * 31 + date[Calendar.MONTH]) * 31 + date[Calendar.DAY_OF_MONTH]
     }
 
     /**
