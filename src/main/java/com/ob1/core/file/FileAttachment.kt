@@ -4,7 +4,7 @@ import java.io.File
 
 data class FileAttachment(var file: File, var displayName: String, var mediaType: String?) {
     fun getSimpleName(): CharSequence {
-        // Cuts at the last dot ("a.b.pdf" gives "a.b"). With no dot, this throws.
-        return displayName.subSequence(0, displayName.lastIndexOf("."))
+        // Cuts at the last dot ("a.b.pdf" gives "a.b"). With no dot, the whole name is returned.
+        return displayName.substringBeforeLast(".")
     }
 }
