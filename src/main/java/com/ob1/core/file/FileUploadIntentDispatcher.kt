@@ -152,9 +152,9 @@ class FileUploadIntentDispatcher(
                 // started.
                 photoFile = filesUploadManager?.createImageFile(pContext)
             } catch (ex: IOException) {
-                // On the first try with camera permission already granted, the IOException is
-                // dropped and nothing is shown.
-                if (pIsFirstTry) {
+                // On the first try without camera permission, the permission is requested
+                // instead of showing the error.
+                if (pIsFirstTry && !permissions.checkPermissions(activity)) {
                     if (!permissions.checkPermissions(activity)) {
                         // Clearing intent means no pending capture is stored for this permission
                         // request.
