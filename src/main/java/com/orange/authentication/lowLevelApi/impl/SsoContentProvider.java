@@ -506,8 +506,9 @@ public class SsoContentProvider extends ContentProvider {
                     throw new SQLException("Failed to update version");
                 }
             } else if (uriMatcher.match(uri) == SsoContentProvider.CONFIG_ID) {
+                long id = ContentUris.parseId(uri);
                 SQLiteDatabase db = database.getWritableDatabase();
-                result = db.update("Config", values, null, null);
+                result = db.update("Config", values, "rowid=" + id, null);
                 if (result <= 0) {
                     throw new SQLException("Failed to update config");
                 }
