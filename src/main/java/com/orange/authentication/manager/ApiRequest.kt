@@ -66,7 +66,7 @@ open class ApiRequest<T>(
         val sdf =
             SimpleDateFormat(
                 "yyyyMMdd'T'HHmmssZ",
-                Locale.getDefault(),
+                Locale.US,
             ).apply { timeZone = TimeZone.getTimeZone("GMT") }
         Calendar.getInstance().apply { timeInMillis = System.currentTimeMillis() }.run {
             sdf.format(this.time)
@@ -193,7 +193,7 @@ open class ApiRequest<T>(
             params != null -> {
                 data +=
                     params.joinToString("&") {
-                        val encodedKey = URLEncoder.encode(it.first.lowercase(Locale.getDefault()), paramsEncoding)
+                        val encodedKey = URLEncoder.encode(it.first.lowercase(Locale.ROOT), paramsEncoding)
                         val encodedValue = URLEncoder.encode(it.second, paramsEncoding)
                         "$encodedKey=$encodedValue"
                     }
