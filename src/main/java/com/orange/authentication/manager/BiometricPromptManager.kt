@@ -369,7 +369,7 @@ class BiometricPromptManager(
         traceLog(
             "biometric result : ${availabilityMessage(res)}"
         )
-        return res == 11
+        return res == 0
     }
 
     fun isNoCredentialEnrolled(): Boolean {
