@@ -21,7 +21,7 @@ object CertificateKeyLoader {
         return ApiRawResources.INSTANCE
             .omaRawIds
             .map {
-                certificateFactory.generateCertificate(context.resources.openRawResource(it))
+                context.resources.openRawResource(it).use { stream -> certificateFactory.generateCertificate(stream) }
             }
             .toTypedArray()
     }
