@@ -99,7 +99,7 @@ internal class MobileConnectPollingViewModel(
         wtApi.loginWithMobileConnect(loginDetails, onSuccess = { response: McAuthenticateResponse ->
             AuthenticationTracer.traceLog(this, "authenticateWithMobileConnect success")
             publishPollingData(MobileConnectPooling(
-                System.currentTimeMillis() + response.pollingDelay,
+                System.currentTimeMillis() + response.pollingDelay * 1000L,
                 response.pollingPeriod, response.pollingLocation
             ))
 
