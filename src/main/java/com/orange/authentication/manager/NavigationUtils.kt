@@ -56,7 +56,7 @@ fun Fragment.navigateWithId(
                 if (useSlideUp) {
                     this.enter = R.anim.wass_slide_in_up
                     this.exit = R.anim.wass_slide_out_up
-                    this.popEnter = R.anim.wass_slide_out_up
+                    this.popEnter = R.anim.wass_slide_in_up
                     this.popExit = R.anim.wass_slide_out_down
                 } else {
                     this.enter = R.anim.slide_in_right
