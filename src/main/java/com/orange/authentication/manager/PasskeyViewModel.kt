@@ -207,6 +207,7 @@ internal class PasskeyViewModel(
 
     fun setHoldingKeyAppName(holdingKeyAppName: String?) {
         this._holdingKeyAppName = holdingKeyAppName
+        savedStateHandle[HOLDING_KEY_APP_NAME_KEY] = holdingKeyAppName
     }
 
     /**
