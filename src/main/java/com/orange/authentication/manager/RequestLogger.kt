@@ -62,7 +62,7 @@ object RequestLogger {
     fun logError(request: Request<*>, e: VolleyError?) {
         // With a null error the message ends in "null"; the response is logged only when the error
         // carries one.
-        AuthenticationTracer.traceError(this, "error ${request.url} \n" + e?.message, e)
+        AuthenticationTracer.traceError(this, "error ${maskFormBody(request.url)} \n" + e?.message, e)
         e?.networkResponse?.let { response ->
             logResponse(request, response)
         }
