@@ -26,6 +26,9 @@ internal class ServerUrls(
         return lostPasswordUrl
     }
 
+    fun getSignUpUrl(): String {
+        return signUpUrl
+    }
 
     fun getPassKeyActivationUrl(): String {
         return passKeyActivationUrl
