@@ -141,11 +141,11 @@ class SessionDatabase(
         val options = getStringOrNull(getColumnIndex("rr"))
         val expression = getStringOrNull(getColumnIndex("qq"))
         val publisher = getStringOrNull(getColumnIndex("pp"))
-        val test = getIntOrNull(
+        val test = getStringOrNull(
             getColumnIndex("oo")
         )
-        // Only the integer 1 counts as legacy. Null or any other value reads as false.
-        val isLegacy = test == 1
+        // The string "true" or the integer 1 counts as legacy. Null or any other value reads as false.
+        val isLegacy = test == "true" || test == "1"
         val message = getStringOrNull(getColumnIndex("nn"))
         val level = getStringOrNull(getColumnIndex("ee"))
         val levelValue = level?.toIntOrNull()
