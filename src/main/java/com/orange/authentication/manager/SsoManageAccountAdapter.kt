@@ -44,13 +44,16 @@ internal class SsoManageAccountAdapter(
         // Clicks read bindingAdapterPosition when they fire, not the bound position. A row that
         // has moved without being rebound still reports its current item.
         holder.itemView.setOnClickListener {
-            ssoManageAccountClickListener.onToggleExpand(getItem(holder.bindingAdapterPosition))
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                ?.let { ssoManageAccountClickListener.onToggleExpand(getItem(it)) }
         }
         holder.binding.wasSdkLoginButtonDisconnect.setOnClickListener {
-            ssoManageAccountClickListener.onDisconnectClick(getItem(holder.bindingAdapterPosition))
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                ?.let { ssoManageAccountClickListener.onDisconnectClick(getItem(it)) }
         }
         holder.binding.wasSdkLoginButtonDelete.setOnClickListener {
-            ssoManageAccountClickListener.onDeleteClick(getItem(holder.bindingAdapterPosition))
+            holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }
+                ?.let { ssoManageAccountClickListener.onDeleteClick(getItem(it)) }
         }
         // Only the row at position 0 takes focus. It then becomes the anchor for linkFooterFocus.
         holder.itemView.requestFocusOnFirst(position)
@@ -107,6 +110,7 @@ internal class SsoManageAccountAdapter(
                         .into(binding.wasSdkManageAvatar)
                 }
                 ?: run {
+                    Glide.with(binding.root).clear(binding.wasSdkManageAvatar)
                     binding.wasSdkManageAvatar.clearColorFilter()
                     binding.wasSdkManageAvatar.setImageResource(context.context.getAccountIconRes())
                     binding.wasSdkManageAvatar.setTintColor(iconColor)
