@@ -162,6 +162,9 @@ public abstract class SsoPackageResolver {
                 final ProviderInfo p = context.getPackageManager().resolveContentProvider("com.orange.authentication.ssocontentprovider." + context.getPackageName(),PackageManager.GET_META_DATA);
                 if (p != null) {
                     bestPackage = SsoPackage.from(p, getVersionName(context, p.packageName));
+                    if (getSsoVersion(bestPackage, context) < minSsoVersion) {
+                        bestPackage = null;
+                    }
                 }
                 if(bestPackage==null) {
                     //retry general strategy
