@@ -38,6 +38,8 @@ fun View.showWithFade(animate: Boolean = true) {
                 }
             })
     } else {
+        animate().setListener(null).cancel()
+        alpha = 1f
         visibility = View.VISIBLE
     }
 }
