@@ -115,7 +115,11 @@ internal open class WtApiRequest<T>(method: Int,
         factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
         factory.isXIncludeAware = false
         val db = factory.newDocumentBuilder()
-        val document = db.parse(ByteArrayInputStream(networkResponse.data))
+        val document = try {
+            db.parse(ByteArrayInputStream(networkResponse.data))
+        } catch (e: SAXException) {
+            return null
+        }
         val rootElement = document.documentElement
         val error = rootElement.getElementsByTagName("error")
         if (error == null || error.length == 0) {
