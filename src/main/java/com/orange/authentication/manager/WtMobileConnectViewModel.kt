@@ -59,7 +59,7 @@ internal class WtMobileConnectViewModel(
                     "startMobileConnectConfirm success"
                 )
                 publishPollingData(MobileConnectPooling(
-                    pollingStartTime = System.currentTimeMillis() + response.pollingDelay,
+                    pollingStartTime = System.currentTimeMillis() + response.pollingDelay * 1000L,
                     pollingPeriod = response.pollingPeriod,
                     pollingLocation = response.pollingLocation
                 ))
