@@ -45,7 +45,7 @@ class WtOtpViewModel(
                     stateLiveData.value = EitherValue.Right(viewError)
                     traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity.getLogin().givenLogin)
                 } else {
-                    val result = OtpAuthenticateError.fromWtApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
+                    val result = OtpAuthenticateError.fromWtApiError(err, ((System.currentTimeMillis() - startTime) / 1000).toInt())
                     challengeStatusMutable!!.value = EitherValue.Right(result)
                     traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toApiErrorData()), identity.getLogin().givenLogin)
                 }
@@ -65,8 +65,8 @@ class WtOtpViewModel(
             // Needs a challenge already received from sendChallenge. The non-null assertions throw
             // if the status or its challenge is null.
             wtApi.confirmOtp(identity.getIdentity(), contextId, (challengeStatusMutable!!.getValue()!!.first as AuthConfirmOtpChallenge).challengeId, dataText,
-                { authenticateStatusMutable.value = EitherValue.Left(OtpResult(((startTime - System.currentTimeMillis()) / 1000).toInt())) },
-                { err -> authenticateStatusMutable.value = EitherValue.Right(OtpAuthenticateError.fromWtApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())) }
+                { authenticateStatusMutable.value = EitherValue.Left(OtpResult(((System.currentTimeMillis() - startTime) / 1000).toInt())) },
+                { err -> authenticateStatusMutable.value = EitherValue.Right(OtpAuthenticateError.fromWtApiError(err, ((System.currentTimeMillis() - startTime) / 1000).toInt())) }
             )
         }
     }
