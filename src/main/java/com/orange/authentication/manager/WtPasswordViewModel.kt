@@ -105,7 +105,7 @@ class WtPasswordViewModel(
         wtApi.confirmPassword(identity!!.getIdentity(), contextId, dataText, method,
             { resultLiveData.value =
                 EitherValue.Left(
-                    PasswordResult(((startTime - System.currentTimeMillis()) / 1000).toInt())
+                    PasswordResult(((System.currentTimeMillis() - startTime) / 1000).toInt())
                 ) },
             { err ->
                 // errors that need a dedicated screen go to the state live data
@@ -115,7 +115,7 @@ class WtPasswordViewModel(
                     stateLiveData.value = EitherValue.Right(viewError)
                     traceApiError(ClientAuthenticationApiErrorData.LowLevelError(viewError.toLowLevelErrorData()), identity?.getLogin()?.givenLogin)
                 } else {
-                    val result = PasswordAuthenticateError.fromWtApiError(err, ((startTime - System.currentTimeMillis()) / 1000).toInt())
+                    val result = PasswordAuthenticateError.fromWtApiError(err, ((System.currentTimeMillis() - startTime) / 1000).toInt())
                     resultLiveData.value = EitherValue.Right(result)
                     traceApiError(ClientAuthenticationApiErrorData.LowLevelError(result.toLowLevelError()), identity?.getLogin()?.givenLogin)
                 }
