@@ -61,6 +61,7 @@ class WasSimpleDialogFragment : DialogFragment() {
             Factory.DialogAction.WAITING -> {
                 builder.setView(R.layout.was_sdk_progress)
                 builder.setCancelable(false)
+                isCancelable = false
                 false
             }
             Factory.DialogAction.WARNING -> {
@@ -83,8 +84,8 @@ class WasSimpleDialogFragment : DialogFragment() {
         }
 
         val dialog = builder.create()
-        // This only controls touches outside the dialog. Back-press cancelling is set on the
-        // builder, and only for WAITING.
+        // This only controls touches outside the dialog. Back-press cancelling is turned off on
+        // the builder and the fragment, and only for WAITING.
         dialog.setCanceledOnTouchOutside(isDismissable)
         dialog.setOnShowListener { di ->
             // give the focus to the dialog's view once it is shown
