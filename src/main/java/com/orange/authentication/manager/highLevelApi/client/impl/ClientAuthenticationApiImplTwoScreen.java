@@ -235,6 +235,7 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
             this.identityRepository.loadMobileConnectStatus(
                 login,
                 /* success = */ (isAvailable, displayMsisdn) -> {
+                    if (apiListener == null) return null;
                     if (isAvailable) {
                         apiListener.onMobileConnectAvailable(source, displayMsisdn);
                     } else {
@@ -245,12 +246,12 @@ public class ClientAuthenticationApiImplTwoScreen implements ClientAuthenticatio
                     return null;
                 },
                 /* error = */ error -> {
-                    apiListener.onMobileConnectUnAvailable(source, msisdn, "request error");
+                    if (apiListener != null) apiListener.onMobileConnectUnAvailable(source, msisdn, "request error");
                     return null;
                 }
             );
         } catch (IllegalArgumentException exc) {
-            apiListener.onMobileConnectUnAvailable(source, msisdn, "invalid login (need email or number)");
+            if (apiListener != null) apiListener.onMobileConnectUnAvailable(source, msisdn, "invalid login (need email or number)");
         }
     }
 
