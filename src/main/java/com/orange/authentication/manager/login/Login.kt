@@ -25,7 +25,7 @@ data class Login(
             return if (isValidEmail(formattedGivenLogin)) {
                 Login(type = IdentifierType.EMAIL, givenLogin = formattedGivenLogin, formattedLogin = formattedGivenLogin)
             } else {
-                val formattedLogin = formattedGivenLogin.replace(" ", "")
+                val formattedLogin = formattedGivenLogin.replace(Regex("[ .-]"), "")
                 // The length > 8 check keeps the substring start index at zero or above.
                 if (isValidMsisdn(formattedLogin) && formattedLogin.length > 8) {
                     val rcv = formattedLogin.substring(formattedLogin.length - 9, formattedLogin.length)
@@ -109,8 +109,8 @@ data class Login(
     val displayLogin by lazy {
         if (isMobile) {
             // keeps the last 9 digits and formats them as 0X XX XX XX XX
-            RegexUtils.replace("\\s", givenLogin, "").let {
-                // Needs at least 9 characters after whitespace is removed, otherwise removeRange
+            RegexUtils.replace("[\\s.-]", givenLogin, "").let {
+                // Needs at least 9 characters after whitespace, dots and dashes are removed, otherwise removeRange
                 // throws. Example: "0612345678" keeps "612345678" and is shown as "06 12 34 56
                 // 78".
                 val msisdn = it.removeRange(0, it.length - 9).toString()
