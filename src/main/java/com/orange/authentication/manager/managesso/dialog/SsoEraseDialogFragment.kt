@@ -75,4 +75,9 @@ internal class SsoEraseDialogFragment : DialogFragment() {
             it.setCanceledOnTouchOutside(true)
         }
     }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancelAction()
+    }
 }
