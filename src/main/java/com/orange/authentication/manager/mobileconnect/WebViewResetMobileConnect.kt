@@ -86,6 +86,7 @@ internal class WebViewResetMobileConnect : Fragment() {
             super.onPageStarted(view, url, favicon)
             // Hidden again on every navigation; onPageFinished makes it visible.
             binding?.defaultWebView?.visibility = View.INVISIBLE
+            binding?.wasSdkWaitingWebview?.visibility = View.VISIBLE
         }
 
         override fun onResult(
