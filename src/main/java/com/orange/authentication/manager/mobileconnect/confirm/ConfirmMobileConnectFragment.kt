@@ -54,6 +54,11 @@ internal class ConfirmMobileConnectFragment : Fragment(), MobileConnectFragmentL
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onStart() {
         traceLog("onStart")
         super.onStart()
