@@ -49,6 +49,11 @@ internal class SignInMobileConnectFragment : Fragment(), MobileConnectFragmentLi
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         traceDebug("onDestroy")
         super.onDestroy()
