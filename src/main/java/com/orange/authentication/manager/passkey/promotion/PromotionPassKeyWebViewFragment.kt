@@ -122,7 +122,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
             biometricTypeEnum = BiometricPromptManager.PromptType.DOUBLE_FACTOR_PROMOTION,
             onAuthenticationError = { _, _ ->
                   biometricPrompt = null
-                  requireBinding.waitingWebView.hide()
+                  binding?.waitingWebView?.hide()
             },
             onBiometricAuthenticationSucceeded = { _ ->
                 viewModel.startRegistrationConfirmation()
