@@ -58,9 +58,9 @@ internal class SignInPassKeyFragment :
     private var signInBinding: PasskeySignInBinding? = null
     private var authorizationBinding: PasskeyAuthorizationBinding? = null
 
-    private lateinit var authorizationScene: Scene
-    private lateinit var signInScene: Scene
-    private lateinit var currentScene: Scene
+    private var authorizationScene: Scene? = null
+    private var signInScene: Scene? = null
+    private var currentScene: Scene? = null
 
     private var canLaunchAuthorizationActivity = true
 
@@ -141,7 +141,7 @@ internal class SignInPassKeyFragment :
 
         viewModel.getStepLiveData().observe(viewLifecycleOwner) {
             traceDebug("onAuthenticationStepEvent $it")
-            // currentScene is lateinit and is set by initCurrentScene during setupSignInView,
+            // currentScene is set by initCurrentScene during setupSignInView,
             // before any observer can fire.
             traceDebug("current scene  ${if (currentScene == signInScene) "passkeyAuthenticationSignInScene" else "passkeyAuthenticationAuthorizationScene"}")
             when (it!!) {
@@ -225,6 +225,11 @@ internal class SignInPassKeyFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        signInBinding = null
+        authorizationBinding = null
+        authorizationScene = null
+        signInScene = null
+        currentScene = null
         binding = null
     }
 
@@ -332,14 +337,14 @@ internal class SignInPassKeyFragment :
         // This does nothing when already on the authorization scene, so repeated step emissions
         // cause no extra transition.
         if (currentScene == signInScene) {
-            TransitionManager.go(authorizationScene, AutoTransition())
+            TransitionManager.go(authorizationScene!!, AutoTransition())
             currentScene = authorizationScene
         }
     }
 
     private fun switchToSignInScene() {
         if (currentScene == authorizationScene) {
-            TransitionManager.go(signInScene, AutoTransition())
+            TransitionManager.go(signInScene!!, AutoTransition())
             currentScene = signInScene
         }
     }
@@ -378,7 +383,7 @@ internal class SignInPassKeyFragment :
         traceDebug("current scene = $currentScene")
 
         // With no transition given, the chosen scene is shown at once, without animation.
-        TransitionManager.go(currentScene)
+        TransitionManager.go(currentScene!!)
     }
 
     private fun onRescueClicked(v: View) {
@@ -409,9 +414,9 @@ internal class SignInPassKeyFragment :
             }
             SignKeyStatus.RESULT_OK -> {
                 getAuthorizationBindingOf().wasSdkPasskeyAuthenticationLoadingProgressbar.announceForAccessibility(getString(R.string.passkey_overlay_desc))
-                // Success marks the flow as not same-device. When the polling step arrives, the
-                // observer then routes to the deported authentication screen.
-                viewModel.setSameDevice(false)
+                // Success marks the flow as same-device. When the polling step arrives, the
+                // observer then keeps the authorization scene.
+                viewModel.setSameDevice(true)
             }
             else -> {
                 val errorCode = when (result.status) {
