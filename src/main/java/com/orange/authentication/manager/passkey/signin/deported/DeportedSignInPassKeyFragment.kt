@@ -94,6 +94,11 @@ class DeportedSignInPassKeyFragment : Fragment() {
         return getBinding().root;
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Only valid after onCreateView has set the binding. Throws while it is null.
      */
