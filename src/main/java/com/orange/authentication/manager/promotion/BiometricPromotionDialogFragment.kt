@@ -32,7 +32,7 @@ class BiometricPromotionDialogFragment : DialogFragment() {
             applySystemBarStyle()
             // Back presses and outside touches do not dismiss the dialog, so the user has to pick
             // a button.
-            setCancelable(false)
+            this@BiometricPromotionDialogFragment.isCancelable = false
         }
     }
 
