@@ -32,11 +32,11 @@ internal class SsoAccountAdapter(
         holder.itemView.setOnLongClickListener {
             // Reads the holder's position at click time rather than the bound one, since the row
             // may have moved after binding without being rebound.
-            ssoAccountClickListener.onItemLongClick(getItem(holder.bindingAdapterPosition))
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) ssoAccountClickListener.onItemLongClick(getItem(holder.bindingAdapterPosition))
             true
         }
         holder.itemView.setOnClickListener {
-            ssoAccountClickListener.onItemClick(getItem(holder.bindingAdapterPosition))
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) ssoAccountClickListener.onItemClick(getItem(holder.bindingAdapterPosition))
         }
         holder.itemView.focusIfFirst(position)
     }
@@ -81,6 +81,7 @@ internal class SsoAccountAdapter(
             if (item.avatarUrl.isNullOrEmpty()) {
                 // Holders are recycled, so a filter left by an earlier binding is cleared before
                 // the new image is applied.
+                Glide.with(binding.root).clear(binding.wasSdkLogoAccount)
                 binding.wasSdkLogoAccount.clearColorFilter()
                 binding.wasSdkLogoAccount.setImageResource(binding.root.context.getAccountIconRes())
                 binding.wasSdkLogoAccount.setTintColor(avatarColor)
