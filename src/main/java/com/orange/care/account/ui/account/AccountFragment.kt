@@ -229,13 +229,13 @@ internal class AccountFragment : BaseContactFragment() {
                         status = Ob1ListItemStatus.SUCCESS
                         when (mobile.status) {
                             ContactInformationsStatus.EMPTY -> {
-                                // With an EMPTY mobile and no landline, the formatted mobile
-                                // number is kept as the text. If the landline is also EMPTY, the
+                                // With an EMPTY mobile and no landline, the generic "number
+                                // unfilled" message is used. If the landline is also EMPTY, the
                                 // generic "number unfilled" message replaces it. Otherwise the
                                 // mobile-specific message is used. In every one of these cases the
                                 // status is WARNING.
                                 phoneText = if (landline == null) {
-                                    phoneText
+                                    requireContext().getString(R.string.account_contact_number_unfilled)
                                 } else {
                                     if (landline.status == ContactInformationsStatus.EMPTY) {
                                         requireContext().getString(R.string.account_contact_number_unfilled)
@@ -502,6 +502,10 @@ internal class AccountFragment : BaseContactFragment() {
         viewModel.accountLiveData.observe(viewLifecycleOwner, Observer { account ->
             // a call still loading has not answered yet
             if (account is ApiResult2.Loading) return@Observer
+            if (account is ApiResult2.Failure) {
+                this.showIdentificationError(account.cause)
+                return@Observer
+            }
             this.account = (account as? ApiResult2.Success<AccountResponse>)?.data?.account
             this.accountLoaded = true
             this.refreshAccountView() })
