@@ -139,6 +139,7 @@ class CallScreeningHandler(backgroundActionDispatcher: CoroutineDispatcher) {
         // A local directory entry always exempts the number from auto-blocking.
         if (lookup.getLocalDirectoryEntry(parsedNumber) != null) {
             callback.onResult(false, null)
+            return
         } else {
             val prefs = SettingsRegistry.getInstance()
             // The scam rule is checked first. A scam number reaches the telemarketing rule only
