@@ -1,11 +1,13 @@
 package com.orange.care.antispam.service
 
 import android.content.Context
+import android.util.Log
 import common.AppHolder
 import app.carrier.BlockedContactCache
 import com.orange.phone.database.BlockedHelper
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -22,12 +24,11 @@ class NumberBlocker(backgroundActionDispatcher: CoroutineDispatcher) {
     val scope: CoroutineScope
 
     init {
-        // SupervisorJob keeps other launches running after one fails. The handler only reads the
-        // message, so the error is dropped.
+        // SupervisorJob keeps other launches running after one fails. The handler logs the error.
         scope = CoroutineScope(SupervisorJob() + object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
-                exception.message
+                Log.e("NumberBlocker", "Block action failed", exception)
             }
         } + backgroundActionDispatcher)
     }
@@ -40,7 +41,14 @@ class NumberBlocker(backgroundActionDispatcher: CoroutineDispatcher) {
     ) {
         // Returns at once. The callback runs on the dispatcher after the write.
         scope.launch {
-            BlockNumberCoroutine(number, true, context, blockedCause, callback).invoke()
+            try {
+                BlockNumberCoroutine(number, true, context, blockedCause, callback).invoke()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                callback?.onResult(false, null)
+                throw e
+            }
         }
     }
 
