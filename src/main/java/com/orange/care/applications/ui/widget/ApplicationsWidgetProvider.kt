@@ -155,9 +155,9 @@ class ApplicationsWidgetProvider : AppWidgetProvider() {
           // that LAUNCH_APP_OR_STORE_ACTION reads. From Android 12, mutability must be stated
           // explicitly.
           val templateBroadcast = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PendingIntent.getBroadcast(context, 0, launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+            PendingIntent.getBroadcast(context, appWidgetId, launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
           } else {
-            PendingIntent.getBroadcast(context, 0, launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getBroadcast(context, appWidgetId, launchAppIntent, PendingIntent.FLAG_UPDATE_CURRENT)
           }
           remoteViews.setPendingIntentTemplate(R.id.application_widget_gridview, templateBroadcast)
           // Makes the grid adapter reload its data rather than rebind the items it already has.
