@@ -110,14 +110,15 @@ import kotlinx.coroutines.launch
         //reset viewmodel at each fragment launch
         loginViewModel.reset()
 
-        // phone keypad for phone-only logins, otherwise extra flags added to the current input type
+        // phone keypad for phone-only logins, otherwise the current input type with the next action set
         requireBinding().wasSdkLoginEditext.inputType =
             if(loginViewModel.uiConfiguration.hasPhoneNumberLoginOnly()) {
                 InputType.TYPE_CLASS_PHONE
             }
             else{
-                requireBinding().wasSdkLoginEditext.inputType.or(EditorInfo.IME_FLAG_NO_FULLSCREEN)
-                            .or(EditorInfo.IME_ACTION_NEXT)
+                requireBinding().wasSdkLoginEditext.imeOptions = requireBinding().wasSdkLoginEditext.imeOptions
+                    .and(EditorInfo.IME_MASK_ACTION.inv()).or(EditorInfo.IME_FLAG_NO_FULLSCREEN).or(EditorInfo.IME_ACTION_NEXT)
+                requireBinding().wasSdkLoginEditext.inputType
             }
         // Returning false leaves the action unconsumed, so the default editor handling still runs
         // after checkLogin.
