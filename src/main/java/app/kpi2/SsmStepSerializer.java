@@ -35,7 +35,10 @@ public final class SsmStepSerializer implements ConfigResolver {
       for(int i = 0; i < detailsJson.length(); ++i) {
         try {
           JSONObject jsonObject = detailsJson.getJSONObject(i);
-          details.put(BearerToken.values()[jsonObject.getInt("step_generation")], StepJsonParser.fromJson(detailsJson.getJSONObject(i).getString("step_detail")));
+          ThroughputTestParams params = StepJsonParser.fromJson(detailsJson.getJSONObject(i).getString("step_detail"));
+          if (params != null) {
+            details.put(BearerToken.values()[jsonObject.getInt("step_generation")], params);
+          }
         } catch (JSONException e) {
           LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
         }
