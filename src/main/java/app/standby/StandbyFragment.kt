@@ -291,6 +291,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                 standbySwitchList?.showLoading(true)
                 // Calling setStandby backoffice
                 homelanVm.setStandby(standbySwitchList!!.checked)
+                homelanVm.setStandby.removeObservers(viewLifecycleOwner)
                 homelanVm.setStandby.observe(viewLifecycleOwner) { state ->
                     if (state is ApiResult2.Success || state is ApiResult2.Failure) {
                         standbySwitchList?.showLoading(false)
