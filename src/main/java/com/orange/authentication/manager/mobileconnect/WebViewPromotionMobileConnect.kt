@@ -176,6 +176,7 @@ class WebViewPromotionMobileConnect : Fragment(), MenuProvider {
             // The web view stays hidden during every navigation until onPageFinished shows it
             // again.
             _binding?.defaultWebView?.visibility = View.INVISIBLE
+            _binding?.wasSdkWaitingWebview?.visibility = View.VISIBLE
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
