@@ -200,8 +200,8 @@ class CancellationOptionConfirmFragment : IcsProgressFragment() {
         // A fresh offer is loaded when the manager flags a reload or the activity holds no option.
         // Otherwise the cached option is bound directly.
         if (shouldReload || activity.option == null) {
-            viewModel.loadOffer()
             viewModel.offer.removeObservers(viewLifecycleOwner)
+            viewModel.loadOffer()
             viewModel.offer.observe(viewLifecycleOwner, Observer(StateHandler(this)))
         } //otherwise bind the activity option
         else {
