@@ -94,8 +94,8 @@ class LegitimateReasonFragment : IcsProgressFragment() {
         // Reloads when the manager asks for it or no option is cached; otherwise renders the
         // cached option directly.
         if (manager!!.isShouldReload || manager.isOfferReloadNeeded || activity.option == null) {
-            viewModel.loadOffer()
             viewModel.offer.removeObservers(viewLifecycleOwner)
+            viewModel.loadOffer()
             viewModel.offer.observe(viewLifecycleOwner, Observer(CancellationStateObserver(this, 1)))
         } else {
             showOption(activity.option!!)
