@@ -2,6 +2,7 @@ package com.orange.care.portfolio
 
 import android.app.Activity
 import backend.Backend
+import com.google.gson.JsonArray
 import com.orange.care.bill.ui.BillHomeActivity
 import com.orange.care.conso.ui.ConsumptionActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -99,6 +100,14 @@ class PortfolioJobsTest {
         val delete = launch(PortfolioDeleteActivity::class.java, shadowOf(selector).nextStartedActivity).also { shows(it, "Supprimer le contrat", "Box Fibre") }
         delete.findViewById<android.view.View>(R.id.portfolio_item_delete_fragment_bt_delete).performClick()
         shows(delete, "Contrat Box Fibre retiré")
+    }
+
+    @Test
+    fun contractEndingNoDiscountIsOfferedForRemoval() {
+        home()
+        // no discount of the account's other lines ends with the box
+        backend.write("u1", "api/portfoliomanager/discountRights/simulateContractExclusion/c-box-1", JsonArray())
+        shows(open(PortfolioDeleteActivity::class.java, "/retirer-contrat/c-box-1"), "Supprimer le contrat", "Box Fibre")
     }
 
     @Test
