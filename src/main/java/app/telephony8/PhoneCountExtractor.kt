@@ -16,18 +16,13 @@ class PhoneCountExtractor(
 
 		// Subscription info is required even here. The platform method takes no arguments,
 		// and a missing subscription gives null.
-		val subsId = source.subscriptionInfo?.subscriptionId ?: return null
-		val reflectedId = subsId.toInt()
-
-		val subscriptionReflectedArg = arrayOfNulls<Any>(1)
-
-		subscriptionReflectedArg[0] = reflectedId
+		source.subscriptionInfo ?: return null
 		return reflectionHelper.invokeMethod<Int>(
 			target = source.telephonyManager,
 			regularName = "getPhoneCount",
 			reflectedName = "getPhoneCount",
-			paramTypes = intParamTypes.sliceArray(0 until 0),
-			reflectedArgs = arrayOfNulls<Any>(0),
+			paramTypes = emptyArray(),
+			reflectedArgs = emptyArray(),
 		)
 	}
 }

@@ -129,11 +129,10 @@ object DateUtils2 {
     fun parseDateWithPattern(dateString: String?, pattern: String?): Date {
         // Uses the default locale. A ParseException or a null date string yields the current time.
         val dateFormat = SimpleDateFormat(pattern)
+        if (dateString == null) return Date()
         try {
             return dateFormat.parse(dateString)
         } catch (e: ParseException) {
-            return Date()
-        } catch (e: NullPointerException) {
             return Date()
         }
     }

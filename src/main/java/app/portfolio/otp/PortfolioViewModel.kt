@@ -21,9 +21,8 @@ class PortfolioViewModel : ViewModel() {
      * addContractResult is var because it gets replaced wholesale. The other
      * results keep one instance and only have their values set.
      */
-    private val contractsMediator = MediatorLiveData<ApiResult2<Contracts>>()
+    val contracts = MediatorLiveData<ApiResult2<Contracts>>()
     private var contractsSource: LiveData<ApiResult2<Contracts>>? = null
-    var contracts: MutableLiveData<ApiResult2<Contracts>> = contractsMediator
     val unlockResult = MutableLiveData<ApiResult2<Void>>()
     val discountRights = MutableLiveData<ApiResult2<ArrayList<DiscountRightsResponse>>>()
     val deleteResult = MutableLiveData<ApiResult2<PortfolioDeleteResponse>>()
@@ -32,10 +31,10 @@ class PortfolioViewModel : ViewModel() {
     fun getContracts() {
         viewModelScope.launch {
             // The fetched data is forwarded into the instance that observers already hold.
-            val source = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel()) as MutableLiveData<ApiResult2<Contracts>>
-            contractsSource?.let { contractsMediator.removeSource(it) }
+            val source = ContractsViewModel.fetchCarrousel(AppSession.getContractsViewModel())
+            contractsSource?.let { contracts.removeSource(it) }
             contractsSource = source
-            contractsMediator.addSource(source) { contractsMediator.value = it }
+            contracts.addSource(source) { contracts.value = it }
         }
     }
 

@@ -155,15 +155,13 @@ class FileUploadIntentDispatcher(
                 // On the first try without camera permission, the permission is requested
                 // instead of showing the error.
                 if (pIsFirstTry && !permissions.checkPermissions(activity)) {
-                    if (!permissions.checkPermissions(activity)) {
-                        // Clearing intent means no pending capture is stored for this permission
-                        // request.
-                        intent = null
-                        permissions.requestPermissions(
-                            PERMISSIONS_REQUEST_CODE,
-                            activity
-                        )
-                    }
+                    // Clearing intent means no pending capture is stored for this permission
+                    // request.
+                    intent = null
+                    permissions.requestPermissions(
+                        PERMISSIONS_REQUEST_CODE,
+                        activity
+                    )
                 } else {
                     val fileUploadErrorDialog = AppCompatAlertDialog.Builder(activity)
                         .setCancelable(false)
