@@ -78,8 +78,7 @@ class CommunicationPreferencesFragment : IcsProgressFragment() {
         )
         Events.postSafely(this)
 
-        // Preferences are reloaded on every resume. getCommunicationPreferences swaps in the
-        // repository's LiveData, so the observer of the last resume is removed first.
+        // Preferences are reloaded on every resume; the observer of the last resume is removed first.
         viewModel.communicationPreferences.removeObservers(viewLifecycleOwner)
         viewModel.getCommunicationPreferences()
         viewModel.communicationPreferences.observe(viewLifecycleOwner) { CommPrefResultObserver(this).invoke(it) }

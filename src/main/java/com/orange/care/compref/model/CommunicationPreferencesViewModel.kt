@@ -1,6 +1,7 @@
 package com.orange.care.compref.model
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.ApiClientFactory
@@ -15,6 +16,9 @@ class CommunicationPreferencesViewModel: ViewModel() {
 
     var communicationPreferences = MutableLiveData<Resource<CommunicationPreferences>>()
 
+    private var preferencesSource: MutableLiveData<Resource<CommunicationPreferences>>? = null
+    private val preferencesObserver = Observer<Resource<CommunicationPreferences>> { communicationPreferences.value = it }
+
     fun getCommunicationPreferences() {
         viewModelScope.launch {
             // Lazily create the shared repository on first use
@@ -24,10 +28,17 @@ class CommunicationPreferencesViewModel: ViewModel() {
                 val clientFactory = ApiClientFactory(contextProvider, AppConfig.baseUrl, true)
                 CommunicationPreferencesManager.api = CommunicationPreferencesRepository(contextProvider, clientFactory)
             }
-            // This replaces the property's object instead of posting a value, so observers
-            // attached before this coroutine runs stay on the old, empty LiveData.
-            communicationPreferences = CommunicationPreferencesManager.api!!.getPreferencesLiveData()
+            // Forward the repository's values into the property so existing observers receive them.
+            val source = CommunicationPreferencesManager.api!!.getPreferencesLiveData()
                     as MutableLiveData<Resource<CommunicationPreferences>>
+            preferencesSource?.removeObserver(preferencesObserver)
+            preferencesSource = source
+            source.observeForever(preferencesObserver)
         }
+    }
+
+    override fun onCleared() {
+        preferencesSource?.removeObserver(preferencesObserver)
+        super.onCleared()
     }
 }
