@@ -10,6 +10,11 @@ class ConsumptionHFActivity : BottomNavFragActivity() {
 
     override fun onCreatePane(): Fragment = ConsumptionDetailFragment()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTabItemSelected(0)
+    }
+
     /**
      * This is the overload that also receives the persistent state; the first tab is selected
      * after base setup.
