@@ -18,6 +18,11 @@ class ConsumptionUserActivityActivity : BottomNavFragActivity() {
 
     override fun onCreatePane(): Fragment = UserActivityFragment()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTabItemSelected(DEFAULT_TAB_INDEX)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         setTabItemSelected(DEFAULT_TAB_INDEX)
