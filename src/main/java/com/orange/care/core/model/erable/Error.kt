@@ -33,7 +33,7 @@ open class Error() : java.io.Serializable {
                 for (detail in details) {
                     // A separator is added only after some detail was appended, so leading empties
                     // add no blank line: ["", "a", "b"] gives "a\nb".
-                    if (i != 0) {
+                    if (i != 0 && !TextUtils.isEmpty(detail)) {
                         stringBuilder.append("\n")
                     }
                     if (!TextUtils.isEmpty(detail)) {
