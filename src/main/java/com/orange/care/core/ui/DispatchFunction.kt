@@ -24,9 +24,9 @@ class DispatchFunction(private val target: Any?, private val kind: Int) : (Any?)
                 when (val result = (p1) as ApiResult2<*>) {
                     is ApiResult2.Success<*> -> {
                         val contact = result.data as CheckInformationsContact?
-                        activity.getBoolean2("pref_force_account_check_screen", false)
-                        // A null contact or a disabled one both turn the account check off.
-                        if (contact?.enabled == true) {
+                        val forceAccountCheck = activity.getBoolean2("pref_force_account_check_screen", false)
+                        // Unless the preference forces it, a null contact or a disabled one both turn the account check off.
+                        if (forceAccountCheck || contact?.enabled == true) {
                             RemoteConfig.accountCheckEnabled = true
                         } else {
                             RemoteConfig.accountCheckEnabled = false
