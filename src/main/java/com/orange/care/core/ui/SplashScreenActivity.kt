@@ -80,8 +80,8 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
-        // Captured before the push check below updates AppSession.fromPush, so it reflects the
-        // value from before this launch.
+        // Captured before the push check below updates AppSession.fromPush. The push check also
+        // sets it when this launch comes from a push message.
         skipWelcome = AppSession.fromPush
 
         val am = getSystemService(ACCESSIBILITY_SERVICE) as? AccessibilityManager
@@ -121,6 +121,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
             // The presence of this key is taken to mean the launch came from a push message.
             if (bundle != null && bundle.containsKey("google.message_id")) {
                 AppSession.fromPush = true
+                skipWelcome = true
             }
         }
 
@@ -280,7 +281,7 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
                 val response = referrerClient!!.installReferrer
                 response.installReferrer
                 // If reading the referrer throws RemoteException, this flag is not set and the
-                // connection is not ended.
+                // connection is ended in the catch block.
                 applicationContext.putBoolean2("referrer", true)
                 if (response.installReferrer != null) {
                     val referrer = response.installReferrer
@@ -290,7 +291,9 @@ class SplashScreenActivity : AppCompatActivity(), InstallReferrerStateListener, 
                 }
                 referrerClient!!.endConnection()
             } catch (e: RemoteException) {
+                referrerClient?.endConnection()
             }
+            else -> referrerClient?.endConnection()
         }
     }
 
