@@ -164,7 +164,7 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                     // The link text is appended last, so the span below covers only its
                     // characters. For a 5-char contactBloc and a 9-char link text, the span runs
                     // from 5 to 14.
-                    val text = StringBuilder(transactionDetailResponse.merchant?.contactBloc + link.text)
+                    val text = StringBuilder((transactionDetailResponse.merchant?.contactBloc ?: "") + link.text)
                     val spannableString = SpannableString(text)
                     val span1 = LinkSpan(link, fragment)
                     // link.text must be non-null here, or the !! throws.
@@ -192,7 +192,7 @@ internal class ViewStateCallback(private val target: Any?, private val kind: Int
                 transactionDetailResponse.merchant?.supportUrl?.let { link ->
                     binding.supportRow.visibility = View.VISIBLE
                     binding.supportRow.setPadding(0, 0, 0, 0)
-                    val text = StringBuilder(fragment.getString(R.string.cra_marchant_support) + " " + link.button)
+                    val text = StringBuilder(fragment.getString(R.string.cra_marchant_support) + " " + (link.button ?: ""))
                     val span1 = InfoLinkSpan(link, fragment)
                     val spannableString = SpannableString(text)
                     // A null button gives a zero-length span, so nothing in the row is clickable.
