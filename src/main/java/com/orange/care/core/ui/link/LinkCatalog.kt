@@ -72,7 +72,7 @@ class LinkCatalog(val entries: List<LinkCatalogEntry>) {
         /** As createLink, with a fixed path suffix after the ids ("equipements/1/2/desimlocker-votre-mobile"). */
         @JvmStatic
         fun createWithSuffix(selectorPage: String, cid: String?, usageCode: String?, suffix: String): Link =
-            createLink(createLink(selectorPage, cid, usageCode).inApp + "/" + suffix)
+            createLink(createLink(selectorPage, cid, usageCode).inApp.orEmpty().let { it.substringBefore("?") + "/" + suffix + it.substring(it.substringBefore("?").length) })
 
         /** The path of a link or URL without scheme, host, query, fragment and leading slash. */
         @JvmStatic
