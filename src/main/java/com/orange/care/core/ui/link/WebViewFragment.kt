@@ -88,6 +88,8 @@ open class WebViewFragment : IcsProgressFragment() {
     var contractCookie = ""
     private var advertisingCookie = ""
     var lastUrl: String? = ""
+    @Volatile
+    private var currentPageUrl: String? = null
     val cameraPermissionLauncher: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission(), VideoCaptureCallback(this))
     val audioPermissionLauncher: ActivityResultLauncher<String> =
@@ -109,7 +111,7 @@ open class WebViewFragment : IcsProgressFragment() {
 
     val isTrustedHost: Boolean
         get() {
-            val host = url?.trim()?.let { Uri.parse(it).host }?.lowercase(Locale.ROOT) ?: return false
+            val host = (currentPageUrl ?: url)?.trim()?.let { Uri.parse(it).host }?.lowercase(Locale.ROOT) ?: return false
             return isHostInDomain(host, "orange.fr") || isHostInDomain(host, "sosh.fr")
         }
 
@@ -369,8 +371,8 @@ open class WebViewFragment : IcsProgressFragment() {
         when (requestCode) {
             200 -> {
                 filePathCallback?.let {
-                    if (data == null) filePathCallback!!.onReceiveValue(null)
-                    if (resultCode == Activity.RESULT_OK) {
+                    if (data == null || resultCode != Activity.RESULT_OK) filePathCallback!!.onReceiveValue(null)
+                    else {
                         filePathCallback!!.onReceiveValue(
                             WebChromeClient.FileChooserParams.parseResult(resultCode, data)
                         )
@@ -550,10 +552,12 @@ open class WebViewFragment : IcsProgressFragment() {
                 if (requireActivity() is WebViewTunnelActivity) {
                     val activity = requireActivity() as WebViewTunnelActivity
                     CoreApplication.viewModelGeoLoc.startPolling(data)
-                    val bottomSheetCompose =
-                        activity.findViewById<ComposeView>(R.id.compose_geoloc_bottom_sheet_container)
-                    bottomSheetCompose.setContent {
-                        GeolocPanel(CoreApplication.viewModelGeoLoc) {}
+                    activity.runOnUiThread {
+                        val bottomSheetCompose =
+                            activity.findViewById<ComposeView>(R.id.compose_geoloc_bottom_sheet_container)
+                        bottomSheetCompose.setContent {
+                            GeolocPanel(CoreApplication.viewModelGeoLoc) {}
+                        }
                     }
                 }
             }
@@ -601,10 +605,10 @@ open class WebViewFragment : IcsProgressFragment() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-            val decodedUrl =  URLDecoder.decode(url, "UTF-8")
+            val decodedUrl =  try { URLDecoder.decode(url, "UTF-8") } catch (e: IllegalArgumentException) { url ?: "" }
 
             this@WebViewFragment.lastUrl = decodedUrl
-            val uri = Uri.parse(decodedUrl)
+            val uri = Uri.parse(url)
 
             if (decodedUrl.lowercase(Locale.getDefault()).endsWith(".pdf")) {
                 PdfDialogFragment.showPdfDefault(requireActivity(), decodedUrl)
@@ -675,6 +679,7 @@ open class WebViewFragment : IcsProgressFragment() {
 
         override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
+            this@WebViewFragment.currentPageUrl = url
             try {
                 val uri = if (url != null) Uri.parse(url) else null
                 val action = uri?.getQueryParameter("webview_action")
@@ -722,7 +727,7 @@ open class WebViewFragment : IcsProgressFragment() {
             // Get contractId for deep link from the fragment URL
             val contractId = LinkCatalog.parseQueryParams(this@WebViewFragment.url!!)["contractId"]
                 .let {
-                    if (it == null || "[0-9]{10}".toRegex().matches(it)) "0000000000" else it
+                    if (it == null || !"[0-9]{10}".toRegex().matches(it)) "0000000000" else it
                 }
             // Open Messaging deeply
             LinkOpener(
