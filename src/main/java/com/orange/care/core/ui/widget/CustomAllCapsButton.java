@@ -14,6 +14,6 @@ public class CustomAllCapsButton extends TextView {
 
     @Override
     public final void setText(CharSequence charSequence, BufferType bufferType) {
-        super.setText(charSequence.toString().toUpperCase(), bufferType);
+        super.setText(charSequence == null ? null : charSequence.toString().toUpperCase(), bufferType);
     }
 }
