@@ -124,8 +124,9 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements Nested
     @Override
     public final boolean onStartNestedScroll(View child, View target, int axes) {
         // The outward chain starts on all axes, before super decides whether this layout accepts.
-        childHelper.startNestedScroll(axes, 0);
-        return super.onStartNestedScroll(child, target, axes);
+        // The scroll is taken when this layout or the outer parent accepts it.
+        boolean outward = childHelper.startNestedScroll(axes, 0);
+        return super.onStartNestedScroll(child, target, axes) || outward;
     }
 
 
