@@ -69,7 +69,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
         intent?.let {
 
             // Skip extras already handled for the same action
-            if (!lastAction!!.contains(it.action!!)) {
+            if (it.action == null || lastAction?.contains(it.action!!) != true) {
                 // force authent ?
                 if (it.getBooleanExtra("authent_key", false)) {
                     // Each consumed extra is removed so that redelivering the same intent does not
@@ -154,9 +154,10 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
     }
 
     fun openAccountCheckIfNeeded(checkInformationsContact: CheckInformationsContact?) {
-        getBoolean2("pref_force_account_check_screen", false)
-        // A null check result counts the same as a disabled one and clears showAccountCheck.
-        if (checkInformationsContact?.enabled == true) {
+        val forceAccountCheck = getBoolean2("pref_force_account_check_screen", false)
+        // Unless the preference forces it, a null check result counts the same as a disabled one
+        // and clears showAccountCheck.
+        if (forceAccountCheck || checkInformationsContact?.enabled == true) {
             RemoteConfig.showAccountCheck = true
             // accountCheckShown is only ever set to true here, never cleared.
             RemoteConfig.accountCheckShown = true
@@ -322,6 +323,7 @@ class DashboardActivity : BottomNavigationActivity(), TabItemSelectionListener, 
                     )
                 }
                 CommunicationPreferencesManager.api!!.mustReload()
+                dashboardViewModel.checkInformation.removeObservers(this)
                 dashboardViewModel.loadCheckInformation()
                 dashboardViewModel.checkInformation.observe(this) { ViewActionLambda(this, 0).invoke(it) }
             }
