@@ -319,6 +319,9 @@ class DjingoViewModel : ViewModel() {
                         } else {
                             createNewSession()
                         }
+                    } else if (!response.data.sessionIsValid) {
+                        stopStatusPolling()
+                        createNewSession()
                     } else {
                         hideLoading()
 
