@@ -87,7 +87,7 @@ fun Modifier.inlineLink(
     // Tap handling is added only for messages with inline links; otherwise the modifier is
     // returned unchanged.
     if (message.withInlineLink) {
-        pointerInput(Unit) {
+        pointerInput(message, layoutResult) {
             detectTapGestures { offset ->
                 layoutResult?.let {
                     // Forced, so focus is released even if the focused element would keep it.
