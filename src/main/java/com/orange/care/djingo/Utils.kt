@@ -145,7 +145,7 @@ fun LazyListState.isSticking(index: Int) = derivedStateOf {
     val firstItem = layoutInfo.visibleItemsInfo.firstOrNull()
     // True when the item at index is first visible and its top sits exactly at the viewport start,
     // content padding included.
-    firstItem?.index == index && firstItem.offset == -layoutInfo.viewportStartOffset
+    firstItem?.index == index && firstItem.offset == layoutInfo.viewportStartOffset
 }
 
 fun resetBotmanInfo() {
