@@ -169,7 +169,7 @@ fun List<MediaNodes>.toAnnotatedString(
 
                 content.type == TextType.UNORDEREDCHIPLIST.type -> {
                     content.listItems?.forEachIndexed { index, list ->
-                        if (index < content.listItems.size - 1) append("\n")
+                        if (index > 0) append("\n")
                         withStyle(style = SpanStyle(BotInfo.primaryColor, fontWeight = FontWeight.Bold)) {
                             append("\u2022 ")
                         }
@@ -288,7 +288,7 @@ fun Medias.toMessage(
                             for (i in 0..lastIndex) {
                                 if (nextMessages[i].type == MediaType.URL_CONTAINER.type) {
                                     actionMessages.addAll(
-                                        this.toMessageActionList(
+                                        nextMessages[i].toMessageActionList(
                                             tealiumGATracking = tealiumGATracking
                                         )
                                     )
