@@ -99,7 +99,7 @@ fun Message.toBubbleActionCarrousel(context: Context, viewModel: DjingoViewModel
     val list = mutableListOf<CarrouselMessageActionPicture>()
 
     messageActionsPictureList?.forEach { picture ->
-        val actionMessage = picture.listActions?.first()
+        val actionMessage = picture.listActions?.firstOrNull()
         actionMessage?.let {
             list.add(CarrouselMessageActionPicture(
                     picture.url,
