@@ -25,7 +25,7 @@ internal class AdobeActionChipOnClick(
             viewModel.sendQuickResponse(quickReply.userDisplayedMessage.annotatedString, quickReply.payloadToBot)
         }
         // Closes the chat when the quick reply leads to the messaging screen
-        val inApp = quickReply.link?.references?.get(0)?.linkNative?.inApp
+        val inApp = quickReply.link?.references?.firstOrNull()?.linkNative?.inApp
         // Only the first reference is inspected; context must be a DjingoActivity for finish().
         if (inApp != null && inApp.contains("/messaging")) {
             quickReply.tealiumGaTracking?.let { viewModel.sendTrackingGA(it) }
