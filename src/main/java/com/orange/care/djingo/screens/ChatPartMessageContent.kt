@@ -84,9 +84,9 @@ internal class ChatPartMessageContent(
                 // The spoken prefix tells the speaker apart, since the bubble side alone is not
                 // announced.
                 if (message.isBotMessage) {
-                    announceAccessibility("Djingo a dit. " + message.chatMessage)
+                    announceAccessibility("Djingo a dit. " + message.chatMessage?.text.orEmpty())
                 } else {
-                    announceAccessibility("Vous avez dit. " + message.chatMessage)
+                    announceAccessibility("Vous avez dit. " + message.chatMessage?.text.orEmpty())
                 }
             }
 
@@ -177,7 +177,7 @@ internal class ChatPartMessageContent(
                         validationLabel = message.feedbackValidation.orEmpty(),
                         onClick = SendNotationAction(viewModel, message)
                     )
-                announceAccessibility("${message.feedbackValidation.toString()}")
+                announceAccessibility("${message.feedbackValidation.orEmpty()}")
             }
 
             MessageType.NOTATION_CONTAINER -> {
