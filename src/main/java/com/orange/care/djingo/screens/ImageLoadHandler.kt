@@ -13,9 +13,10 @@ internal class ImageLoadHandler(
     private val listState: LazyListState,
 ) : () -> Unit {
     override fun invoke() {
+        val wasLoaded = image.onSuccess.value
         coroutineScope.launch {
             // Scrolls only if the list holds messages and this image is not yet marked loaded.
-            if (viewModel.messagesWithBot.isNotEmpty() && !image.onSuccess.value) {
+            if (viewModel.messagesWithBot.isNotEmpty() && !wasLoaded) {
                 listState.scrollToItem(viewModel.messagesWithBot.lastIndex)
             }
         }
