@@ -21,7 +21,7 @@ data class Contract(
     data class Address(
         val value: String? = "",
         val type: AddressType?
-    )
+    ) : java.io.Serializable
 
     @Serializable
     enum class AddressType(val value: String) {

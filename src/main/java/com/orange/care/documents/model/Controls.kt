@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class Controls(
     val self: Self? = null
-)
+) : java.io.Serializable

@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class Self(
     val href: String?,
     val output: List<String>?
-)
+) : java.io.Serializable
