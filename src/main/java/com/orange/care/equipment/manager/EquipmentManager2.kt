@@ -19,6 +19,7 @@ import com.orange.care.mlb.model.StandbyValue
 import com.orange.care.mlb.model.WifiParameters
 import com.orange.care.mlb.model.WifiState
 import app.navigation.links.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -239,7 +240,8 @@ class EquipmentManager2(
     /**
      * Polls the ready status from the server's [timestamp]: the first request waits [retryAfterMs],
      * each later one the retryAfter of the previous response. Each unmatched status subtracts its
-     * retryAfter from [maxDelayMs]; once that is spent the unmatched result is returned as it is.
+     * retryAfter from [maxDelayMs]; once that is spent, or with no retryAfter, the unmatched result
+     * is returned as it is.
      * A Failure ends polling at once.
      */
     suspend fun fetchInstallStatusTimed(cfsid: String, productClass: String?, retryAfterMs: Long, maxDelayMs: Long, timestamp: Long): ApiResult<ElbeDexInstallationStatus> {
@@ -247,12 +249,14 @@ class EquipmentManager2(
         return try {
             retryAfterDelay(retryAfterMs) {
                 fetchInstallStatus(cfsid, productClass, timestamp).also { result ->
-                    if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0) {
+                    if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0 && result.data.retryAfter > 0) {
                         remainingMs -= result.data.retryAfter
                         throw ElbedexInstallException(result.data)
                     }
                 }
             }
+        } catch(e: CancellationException) {
+            throw e
         } catch(e: Exception) {
             ApiResult.Failure(e)
         }
@@ -273,12 +277,14 @@ class EquipmentManager2(
         return try {
             retryAfterDelay(initialDelayMs) {
                 fetchElbeDexInstallStatus(contractPath, elbeDexId).also { result ->
-                    if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0) {
+                    if (result is ApiResult.Success && result.data.isMatched != true && remainingMs > 0 && result.data.retryAfter > 0) {
                         remainingMs -= result.data.retryAfter
                         throw ElbedexInstallException(result.data)
                     }
                 }
             }
+        } catch(e: CancellationException) {
+            throw e
         } catch(e: Exception) {
             ApiResult.Failure(e)
         }
@@ -352,6 +358,10 @@ class EquipmentManager2(
                 }
                 if (response.isSuccessful) {
                     response.body().toString()
+                    val newStatusClass = response.body()?.statusClass
+                    isShouldReload = newStatusClass == ServicesStatus.StatusClass.REBOOT ||
+                        newStatusClass == ServicesStatus.StatusClass.CONNECTING ||
+                        newStatusClass == ServicesStatus.StatusClass.OTHER
                     // "Connected" needs both internet AVAILABLE and statusClass CONNECTED.
                     // Anything less, or a failed request, keeps the reboot state at
                     // REBOOT_IN_PROGRESS once it has left IDLE.
