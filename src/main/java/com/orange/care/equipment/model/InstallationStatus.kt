@@ -19,8 +19,8 @@ enum class InstallationStatus(val code: String): Serializable {
     companion object {
         fun fromString(text: String?) : InstallationStatus {
             if (text != null) {
-                for (status in InstallationStatus.entries) {
-                    // Substring match: returns the first entry, in declaration order, whose code
+                for (status in InstallationStatus.entries.sortedByDescending { it.code.length }) {
+                    // Substring match: returns the first entry, longest code first, whose code
                     // occurs anywhere in text.
                     if (text.contains(status.code)) {
                         return status
