@@ -12,4 +12,4 @@ data class TvDevice(val title: String,
                     val imageUrl: String?,
                     val urlLabel: String?,
                     val usageCode: String?,
-                    val link: Link?)
+                    val link: Link?) : java.io.Serializable
