@@ -29,6 +29,7 @@ class EquipmentActivity : BottomNavFragActivity() {
     private var equipment: Equipment? = null
     private var screen: EquipmentScreen? = null
     private var action: String? = null
+    private var activityTitle: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Fields are filled before super.onCreate so usageCode and screen are already set whenever
@@ -38,13 +39,13 @@ class EquipmentActivity : BottomNavFragActivity() {
             equipment = savedInstanceState.getSerializable(EXTRA_EQUIPMENT) as Equipment?
             screen = savedInstanceState.getSerializable(EXTRA_SCREEN) as EquipmentScreen?
             action = savedInstanceState.getString(KEY_ACTION)
-            savedInstanceState.getString(EXTRA_ACTIVITY_TITLE)
+            activityTitle = savedInstanceState.getString(EXTRA_ACTIVITY_TITLE)
         } else {
             usageCode = intent.getStringExtra(EXTRA_USAGE_CODE)
             equipment = intent.getSerializableExtra(EXTRA_EQUIPMENT) as Equipment?
             screen = intent.getSerializableExtra(EXTRA_SCREEN) as EquipmentScreen?
             action = intent.getStringExtra(KEY_ACTION)
-            intent.getStringExtra(EXTRA_ACTIVITY_TITLE)
+            activityTitle = intent.getStringExtra(EXTRA_ACTIVITY_TITLE)
         }
         super.onCreate(savedInstanceState)
 
@@ -54,6 +55,7 @@ class EquipmentActivity : BottomNavFragActivity() {
         setTabItemSelected(0)
         setupToolBar()
         setHomeAsBackAction()
+        activityTitle?.let { title = it }
         // The SIM activation link (route .../activer-sim) opens the line check over the equipment page.
         if (savedInstanceState == null && action == EquipmentActions.KEY_ACTION_ACTIVATE_SIM) startActivity(Intent(intent).setClass(this, SimActivateControlActivity::class.java))
     }
@@ -79,6 +81,7 @@ class EquipmentActivity : BottomNavFragActivity() {
         outState.putSerializable(EXTRA_EQUIPMENT, equipment)
         outState.putSerializable(EXTRA_SCREEN, screen)
         outState.putString(KEY_ACTION, action)
+        outState.putString(EXTRA_ACTIVITY_TITLE, activityTitle)
         super.onSaveInstanceState(outState)
     }
 
