@@ -10,9 +10,10 @@ enum class ContractCategory(val nameValue: String) {
         @JvmStatic
         fun fromString(text: String?): ContractCategory? =
             text?.let {
-                // Matches by substring, taking the first constant in declaration order; null text
-                // or no match returns null.
-                ContractCategory.values().firstOrNull { text.contains(it.nameValue) }
+                // Matches by substring, preferring the longest matching name, then declaration order;
+                // null text or no match returns null.
+                ContractCategory.values().sortedByDescending { it.nameValue.length }
+                    .firstOrNull { text.contains(it.nameValue) }
             }
     }
 }
