@@ -52,9 +52,9 @@ class AddMemberFragment : IcsProgressFragment() {
         AnalyticsTracker.trackPage(0X1b8, null, "ajouter_un_membre", "famille",
                 null, contractId, null, null)
         val appSession = AppSession
-        // Rebuilds only when the session family is non-null and differs from the one last drawn;
+        // Rebuilds when the session family is null or differs from the one last drawn;
         // otherwise the current content stays and setContentShown is not called.
-        if (appSession.familyRepository().family != null && appSession.familyRepository().family != family) {
+        if (appSession.familyRepository().family == null || appSession.familyRepository().family != family) {
             val visibleFamily = appSession.familyRepository().family
             if (family == null && visibleFamily == null) {
                 this.setContentView(R.layout.fragment_generic_error)
