@@ -121,6 +121,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
             // profile-creation error.
             if(authenticationManager.isAuthenticated()) {
                 viewModel.loadAdvantages()
+                viewModel.familyState.removeObservers(viewLifecycleOwner)
                 viewModel.familyState.observe(viewLifecycleOwner) { result ->
                     when (result) {
                         is ApiResult2.Success -> showFamilyContracts(result.data)
@@ -210,7 +211,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
                         // The tint is cleared so the themed add-profile icon keeps its own
                         // colours.
                         addProfileItem.ivDrawableLeft.imageTintList = null
-                        addProfileItem.ivDrawableLeft.drawable.setTint(resources.getColor(R.color.transparent))
+                        addProfileItem.ivDrawableLeft.drawable.setTintList(null)
                         addProfileItem.tvTitle.setText(R.string.family_add_member_title)
                         addProfileItem.setOnClickListener(DebouncedClickListener(ClickHandler(this, 1)))
                         llItems.addView(addProfileItem)
@@ -298,6 +299,7 @@ class FamilyAssociateMemberFragment : FragmentHost() {
         // lifecycle and is removed with the view.
         viewModel.viewModelScope.launch { familyRefreshCoroutine(viewModel) }
 
+        viewModel.familyCacheState.removeObservers(viewLifecycleOwner)
         viewModel.familyCacheState.observe(viewLifecycleOwner, MemberRestrictionHandler(this, member)::invoke)
     }
 
