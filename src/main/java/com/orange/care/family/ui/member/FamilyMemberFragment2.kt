@@ -109,6 +109,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
             renderMember()
         } else {
             viewModel.loadContracts()
+            viewModel.contractsState.removeObservers(viewLifecycleOwner)
             // The contracts' answer stands for the cached contracts of the branch above; the family's answer sets dataLoaded.
             viewModel.contractsState.observe(viewLifecycleOwner) {
                 if (it is ApiResult2.Success) { hasCachedFamily = true; renderMember() } else FamilyStateHandler(this, 0)(it)
@@ -181,8 +182,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
 
                         }
                         // The click binding depends on roles. The ownership check further down
-                        // sets deleteBtn visibility again, so the GONE set here is not final for
-                        // every member.
+                        // sets deleteBtn visibility again with the same rule.
                         if (member!!.associatedContractsRole == null || member!!.associatedContractsRole!!.isEmpty()) {
                             ClickBinder.bind(deleteBtn, DeleteProfileClickListener(this))
                         } else {
@@ -259,15 +259,15 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                 }
 
                 // Owners and members with external identifications cannot be edited or deleted and
-                // get the cannot-modify label. Only the remaining members get both buttons and the
-                // edit binding.
-                if (member?.id == AppSession.familyRepository().family?.ownerPid) {
+                // get the cannot-modify label. Only the remaining members get the edit button and
+                // binding, and the delete button when its click is bound.
+                if (member?.pid == AppSession.familyRepository().family?.ownerPid) {
                     editButton.visibility = View.GONE
                     cannotModify.visibility = View.VISIBLE
                     deleteBtn.visibility = View.GONE
                 } else if (!member!!.externalIdentifications) {
                     editButton.visibility = View.VISIBLE
-                    deleteBtn.visibility = View.VISIBLE
+                    deleteBtn.visibility = if (member!!.isDeletable && member!!.associatedContractsRole.isNullOrEmpty()) View.VISIBLE else View.GONE
                     ClickBinder.bind(editButton, MemberIdentityClickListener(editButton, this)::invoke)
                 } else {
                     editButton.visibility = View.GONE
@@ -319,10 +319,9 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                     // Search any contract owned by such member
                     // Display the contract and check if there is a procuration associated for such contract
                     for (associatedContract: AssociatedContract in member!!.associatedContracts!!) {
-                        // When associatedContractsRole is null, the safe call gives null, which is
-                        // not 0, so every contract goes to the role branch below rather than this
-                        // one.
-                        val isMemberProfil = member!!.associatedContractsRole?.count { codeRole -> codeRole.installedContractId == associatedContract.installedContractId } == 0
+                        // When associatedContractsRole is null, no role matches, so every
+                        // contract is shown in this branch as the member's own.
+                        val isMemberProfil = (member!!.associatedContractsRole?.count { codeRole -> codeRole.installedContractId == associatedContract.installedContractId } ?: 0) == 0
                         if (isMemberProfil) {
                             val pricingItem: ContractItem? = AppSession.getContractsViewModel().findContractItem(associatedContract.installedContractId)
                             val memberFirstName = member!!.firstName
@@ -399,9 +398,9 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
 
                 if (member!!.associatedContractsRole != null && member!!.associatedContractsRole!!.size > 0) {
                     for (contractRole: AssociatedContractsRole in member!!.associatedContractsRole!!) {
-                        // Same null rule as above: if associatedContracts is null the count is
-                        // null, not 0, so no role is listed in the procuration section.
-                        val isProcuOfContract = member!!.associatedContracts?.count { codeRole -> codeRole.installedContractId == contractRole.installedContractId } == 0
+                        // When associatedContracts is null, every role is listed in the
+                        // procuration section.
+                        val isProcuOfContract = (member!!.associatedContracts?.count { codeRole -> codeRole.installedContractId == contractRole.installedContractId } ?: 0) == 0
                         if (isProcuOfContract) {
                             containerMainProcu.visibility = View.VISIBLE
                             val pricingItemLine = AppSession.getContractsViewModel().findContractItem(contractRole.installedContractId)
@@ -429,10 +428,10 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
                             val formattedNumber = AppUtils.formatPhoneNumber(publicNumber)
 
                             // Picks the first member whose associatedContracts include this
-                            // contract's cid. A member with null associatedContracts also matches,
-                            // because null != 0. The title then reads "<offerName> de
+                            // contract's cid. A member with null associatedContracts does not
+                            // match. The title then reads "<offerName> de
                             // <firstName>", and a null offerName is rendered as the text "null".
-                            val contractOwner: FamilyMember? = AppSession.familyRepository().family?.allMembers?.find { s -> s.associatedContracts?.count { c -> c.installedContractId == pricingItemLine?.cid } != 0 }
+                            val contractOwner: FamilyMember? = AppSession.familyRepository().family?.allMembers?.find { s -> (s.associatedContracts?.count { c -> c.installedContractId == pricingItemLine?.cid } ?: 0) != 0 }
                             if (contractOwner != null) titleText = "$titleText de ${contractOwner.firstName}"
 
                             title.text = titleText
@@ -455,6 +454,7 @@ class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickList
     fun observeViewModel() {
         viewModel.loadAdvantages()
 
+        viewModel.familyState.removeObservers(viewLifecycleOwner)
         viewModel.familyState.observe(viewLifecycleOwner, FamilyStateHandler(this, 0)::invoke)
     }
 
