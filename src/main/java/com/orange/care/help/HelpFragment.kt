@@ -131,7 +131,7 @@ class HelpFragment : Fragment() {
                                 contractItem.holder,
                                 AppSession.getContractsViewModel().getDisplayName(contractItem.cid),
                                 ContractItemTelco(
-                                    subType = PortfolioItemType.INTERNET,
+                                    subType = contractItem.telco?.subType ?: PortfolioItemType.INTERNET,
                                     publicNumber = contractItem.telco?.publicNumber,
                                     lineList = contractItem.telco?.lineList
                                 ),
