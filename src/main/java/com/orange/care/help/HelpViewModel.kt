@@ -266,10 +266,10 @@ class HelpViewModel : ViewModel() {
                         _isTvActionError)
                 }
                 else -> {
-                    actionsList  = null
+                    tvActionsList = null
                     _isTvActionError = true
                     _helpUIState.value = HelpUIState.Success(hasActiveDiscussion,
-                        null,
+                        actionsList,
                         false,
                         _isActionError,
                         null,
