@@ -83,7 +83,7 @@ fun HelpScreen(
     when (identityUIState) {
         is Resource.Success -> {
             profileName.value =
-                identityUIState.data.identity?.firstName.toString()
+                identityUIState.data.identity?.firstName?.toString() ?: ""
         }
         is Resource.Failure -> {
             profileName.value = ""
