@@ -32,7 +32,7 @@ class ResponseCallback(private val activity: MessagingActivity, private val list
                 InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("page_id", pageId).apply() }
 
                 // Only the first engagement detail is used; page_id is saved regardless.
-                if (engagementDetailArray != null && engagementDetailArray[0] != null) {
+                if (engagementDetailArray != null && engagementDetailArray.isNotEmpty() && engagementDetailArray[0] != null) {
                     val eng = engagementDetailArray[0]
                     InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("campaign_id", eng.campaignId).apply() }
                     InstanceHolder.getInstance(context)?.let { it.preferences.edit().putString("engagement_id", eng.engagementId).apply() }
