@@ -203,7 +203,7 @@ data class ServicesStatus(
       }
 
       // weak mode
-      actions?.find { it.id == MLB_STANDBY_WEAK}?.also {
+      actions?.find { it.id == MLB_STANDBY_WEAK || it.id == MLB_ECO_WEAK }?.also {
         return ServicesStatus(ecoMode = ServiceStatusEnum.WEAK, callHomelan = true, code=98000)
       }
 
