@@ -183,7 +183,7 @@ data class LanmeZo(
 
         // An empty list gives false. Otherwise each service id is compared exactly, case included,
         // against one of the UNIVERSE_ constants.
-        if (null != this.installedServices && this.installedServices!!.isEmpty()) {
+        if (null == this.installedServices || this.installedServices!!.isEmpty()) {
             // Offer has no installedService.
             return false
         } else {
