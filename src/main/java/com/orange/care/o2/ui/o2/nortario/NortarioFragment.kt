@@ -170,7 +170,7 @@ class NortarioFragment : IcsProgressFragment() {
         if (internationalItemSelected == true) {
             val editoUsagesList = destinationInfos?.editorialContent?.mobile?.withOffer?.editoUsages
             editoUsagesList?.forEach { editoUsages ->
-                val editoTitle = destinationInfos?.editorialContent?.home?.withOffer?.title
+                val editoTitle = destinationInfos?.editorialContent?.mobile?.withOffer?.title
                 addUsageDetail(inflater, linearLayout!!, editoUsages, editoTitle)
 
                 // The add-option anchor is placed right after a call usage block. It appears only
@@ -400,7 +400,7 @@ class NortarioFragment : IcsProgressFragment() {
                     // For example, a period of "month" is shown as "/month".
                     tvReccurent.text = "/" + editoSusggestedOption.recurringPricePeriod
                 }
-                setReccurent(true)
+                setReccurent(editoSusggestedOption.recurringPricePeriod != null)
                 editoSusggestedOption.link?.let {
                     bind(EditoLinkClickListener(it, this@NortarioFragment, editoSusggestedOption)::invoke)
                 }
@@ -415,6 +415,7 @@ class NortarioFragment : IcsProgressFragment() {
         // coroutine fetches the pair as it was at call time, even if the fields change later.
         val fromDest = fromDest!!
         val toDest = toDest!!
+        viewModel.destinationInfos.removeObservers(viewLifecycleOwner)
         // With no contract id, no fetch starts, but the observer below is still registered.
         viewModel.currentId?.let { currentId ->
             viewModel.viewModelScope.launch {
