@@ -295,12 +295,21 @@ class PanelActivity : FloatingWindowActivity() {
                 }
                 .pointerInput(story.id) {
                     // Playback pauses for the length of a horizontal drag and resumes when it
-                    // ends. A leftward delta moves forward; a rightward or zero delta moves back.
+                    // ends or is cancelled. At the end, a leftward total moves forward; a
+                    // rightward or zero total moves back.
+                    var totalDrag = 0f
                     detectHorizontalDragGestures(
-                        onDragStart = { onPause() },
-                        onDragEnd = { onResume() },
+                        onDragStart = {
+                            totalDrag = 0f
+                            onPause()
+                        },
+                        onDragEnd = {
+                            onResume()
+                            if (totalDrag < 0) onNext() else onPrevious()
+                        },
+                        onDragCancel = { onResume() },
                     ) { _, dragAmount ->
-                        if (dragAmount < 0) onNext() else onPrevious()
+                        totalDrag += dragAmount
                     }
                 }
         } else {
