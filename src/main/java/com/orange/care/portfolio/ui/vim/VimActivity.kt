@@ -18,8 +18,12 @@ class VimActivity : SinglePaneActivity() {
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-        // Only the contract id is read back here, under the same "CID" key it is saved with.
+        // The saved values are read back here, under the same keys they are saved with.
         contractId = savedInstanceState.getString("CID")
+        errorContract = savedInstanceState.getBoolean("errorContract")
+        errorNumber = savedInstanceState.getBoolean("errorNumber")
+        functionalErrorView = savedInstanceState.getBoolean("functionnalErrorView")
+        errorView = savedInstanceState.getBoolean("errorView")
     }
 
     /**
