@@ -159,6 +159,7 @@ data class OperationalHours(var monday: ArrayList<OpenedTime>? = null,
             // The range is exclusive at both ends. The first matching event returns true from the
             // whole function, not just from the lambda.
             if (exceptionalEvent.type == ExceptionalEvent.Type.PERMANENT_CLOSURE.id
+                    && startDate != null && endDate != null
                     && currentDate.after(startDate) && currentDate.before(endDate)) {
                 return true
             }
@@ -175,6 +176,7 @@ data class OperationalHours(var monday: ArrayList<OpenedTime>? = null,
             val endDate = if (exceptionalEvent.endDate != null) AppUtils.parseIsoDate(exceptionalEvent.endDate!!) else null
             // Both CLOSURE and RENOVATION events count as an exceptional closure.
             if ((exceptionalEvent.type == ExceptionalEvent.Type.CLOSURE.id || exceptionalEvent.type == ExceptionalEvent.Type.RENOVATION.id)
+                    && startDate != null && endDate != null
                     && currentDate.after(startDate) && currentDate.before(endDate)) {
                 return true
             }
@@ -190,6 +192,7 @@ data class OperationalHours(var monday: ArrayList<OpenedTime>? = null,
             val startDate = if (exceptionalEvent.startDate != null) AppUtils.parseIsoDate(exceptionalEvent.startDate!!) else null
             val endDate = if (exceptionalEvent.endDate != null) AppUtils.parseIsoDate(exceptionalEvent.endDate!!) else null
             if ((exceptionalEvent.type == ExceptionalEvent.Type.OPENING.id)
+                    && startDate != null && endDate != null
                     && currentDate.after(startDate) && currentDate.before(endDate)) {
                 return true
             }
