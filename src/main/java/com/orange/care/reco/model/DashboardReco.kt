@@ -33,7 +33,7 @@ data class DashboardReco(val notDisplayable: Boolean? = false,
      */
     override val cappingCode get() = code ?: ""
 
-    override val cappingSecondaryCode: String? get() = super.cappingSecondaryCode
+    override val cappingSecondaryCode: String? get() = secondaryCode
 
     override val cappingCid: String? get() = cid
 
