@@ -10,4 +10,4 @@ data class HitDas(
     val head: String? = null,
     val member: String? = null,
     val trunk: String? = null
-)
+) : java.io.Serializable
