@@ -9,4 +9,4 @@ import kotlinx.serialization.Serializable
 data class HitDeclinations(
     val color: List<String>? = null,
     val capacity: List<String>? = null
-)
+) : java.io.Serializable
