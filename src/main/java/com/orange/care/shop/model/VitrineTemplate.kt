@@ -16,12 +16,13 @@ enum class VitrineTemplate (val code: String) {
 
     companion object {
         /**
-         * Returns the first entry, in declaration order, whose code occurs anywhere in the text.
+         * Returns the entry with the longest code that occurs anywhere in the text,
+         * taking declaration order among codes of equal length.
          * Null text gives UNKNOWN.
          */
         fun fromString(text: String?): VitrineTemplate {
             text?.let {
-                for (value in entries) {
+                for (value in entries.sortedByDescending { entry -> entry.code.length }) {
                     if (text.contains(value.code)) return value
                 }
             }
