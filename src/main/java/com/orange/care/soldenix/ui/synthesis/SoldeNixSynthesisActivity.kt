@@ -13,6 +13,11 @@ import com.orange.care.core.ui.BottomNavFragActivity
  */
 class SoldeNixSynthesisActivity : BottomNavFragActivity() {
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setTabItemSelected(0)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
         super.onCreate(savedInstanceState, persistentState)
         // Tab 0 is selected after super.onCreate returns, which matches initialTab.
