@@ -68,7 +68,7 @@ data class Device(
                 TypeEnum.voip, TypeEnum.rtc -> return R.attr.icon_phone_fixedline
                 TypeEnum.sim, TypeEnum.flybox -> return R.attr.icon_flybox
                 TypeEnum.eMultiSim -> return R.attr.icon_sim_e_multi
-                TypeEnum.mobile -> return R.attr.icon_device_smartphone
+                TypeEnum.smartphone, TypeEnum.mobile -> return R.attr.icon_device_smartphone
                 TypeEnum.multiSimI, TypeEnum.multiSimIA -> return R.attr.icon_multi_sim
                 TypeEnum.airbox -> return R.attr.icon_airbox
                 else -> {}
