@@ -125,7 +125,10 @@ class PocketWidget : AppWidgetProvider() {
         // instead.
         if (RemoteConfig.getCurrentStatus().status === ApplicationStatus.AppStatus.FORBIDDEN) {
             LoggingSink.clear()
-            updateAppWidget(context, appWidgetManager, widgetId, null)
+            val ids = extras?.getIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS) ?: intArrayOf(widgetId)
+            for (id in ids) {
+                updateAppWidget(context, appWidgetManager, id, null)
+            }
         } else {
             super.onReceive(context, intent)
             intent.removeExtra(AppWidgetManager.EXTRA_APPWIDGET_ID)
@@ -249,8 +252,8 @@ class PocketWidget : AppWidgetProvider() {
         val currentHeight = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 0)
         val currentWidth = options.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 0)
 
-        val widthMiniSmallDp = context.resources.getDimensionPixelSize(R.dimen.widget_maximum_width_for_very_small_display_dp)
-        val heightMiniFullDp = context.resources.getDimensionPixelSize(R.dimen.widget_min_height_for_very_large_display_dp)
+        val widthMiniSmallDp = (context.resources.getDimension(R.dimen.widget_maximum_width_for_very_small_display_dp) / context.resources.displayMetrics.density).toInt()
+        val heightMiniFullDp = (context.resources.getDimension(R.dimen.widget_min_height_for_very_large_display_dp) / context.resources.displayMetrics.density).toInt()
 
         // Width is checked first. A width below the first threshold gives MINI whatever the
         // height. Otherwise a height below the second threshold gives SMALL, and anything larger
@@ -542,7 +545,7 @@ class PocketWidget : AppWidgetProvider() {
                         errorMessage = Pair2(consoError.messages!!.short, null)
                     }
                     WidgetViews.bindWidgetViews(widget, null, errorMessage!!.first, errorMessage.second,
-                            AppUtils.getStyledResourceId(context, widgetStyle, AppUtils.getStyledResourceId(context, widgetStyle, R.attr.icon_widget_gauge_mon_reseau)),
+                            AppUtils.getStyledResourceId(context, widgetStyle, R.attr.icon_widget_gauge_mon_reseau),
                             true, false, context)
                 } else if (consumption?.equipments == null) {
 
@@ -559,7 +562,7 @@ class PocketWidget : AppWidgetProvider() {
                             context.getString(R.string.widget_error_subtitle),
                             AppUtils.getStyledResourceId(context, widgetStyle, R.attr.icon_widget_gauge_mon_reseau),
                             true, false, context)
-                } else if (equipment.renewal != null && equipment.synthesis!!.gauge == null) {
+                } else if (equipment.renewal != null && equipment.synthesis != null && equipment.synthesis!!.gauge == null) {
                     // Renewal without gauge: offer title, subtitle and usage text only
                     WidgetViews.bindWidgetViews(widget, equipment.pageInfo!!.titleOffer,
                             equipment.pageInfo!!.subtitle,
@@ -694,7 +697,7 @@ class PocketWidget : AppWidgetProvider() {
                                                 // digits. For example, 1234 gives "12,34" and 5
                                                 // gives "0,05".
                                                 val cents = Math.abs(it) % 100
-                                                ((it / 100).toString()
+                                                ((if (it < 0) "-" else "") + (Math.abs(it) / 100).toString()
                                                         + "," + DecimalFormat("00").format(cents.toLong()))
                                             }
                                             // The unit is singular only when the value is exactly
