@@ -50,8 +50,9 @@ class PocketWidgetConfActivity : AppCompatActivity() {
     public override fun onResume() {
         super.onResume()
         if (RemoteConfig.getInstance().status != ApplicationStatus.AppStatus.FORBIDDEN) {
-            // The fragment is added only while no instance state has been saved since onCreate.
-            if (!stateSaved) {
+            // The fragment is added only while no instance state has been saved since onCreate
+            // and the container does not already hold one.
+            if (!stateSaved && supportFragmentManager.findFragmentById(R.id.root_container) == null) {
                 val ft = supportFragmentManager.beginTransaction()
                 ft.replace(R.id.root_container, PocketWidgetConfigFragment(), null)
                 ft.commit()
