@@ -51,9 +51,8 @@ class AboutWelcomeViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun bind(aboutElement: AboutElement) {
         item.setTitle(aboutElement.title)
-        // The description is only assigned when non-null, so a null leaves the item's current
-        // description in place.
-        aboutElement.description?.let { item.setDescription(it) }
+        // A null description clears the text left by a previously bound element.
+        item.setDescription(aboutElement.description ?: "")
         item.showChevron(true)
         // The listener captures this element; binding again replaces it, so a reused holder
         // reports its latest element.
