@@ -84,9 +84,11 @@ public final class DownloadTask extends SampleTask
             }
             catch(OutOfMemoryError e)
             {
+                pool.shutdown();
                 return false;
             }
         }
+        pool.shutdown();
         return true;
     }
     
@@ -128,6 +130,9 @@ public final class DownloadTask extends SampleTask
 
                     DownloadTask.this.calls.add(call);
 
+                    if (response != null) {
+                        response.close();
+                    }
                     response = FirebasePerfOkHttpClient.execute(call);
 
                     // Only a 200 response with a body is counted. Any other status just starts the
@@ -136,7 +141,9 @@ public final class DownloadTask extends SampleTask
                         in = response.body().byteStream();
                         int count = 0;
                         while ((count = in.read(DownloadTask.this.buffer)) != -1) {
-                            DownloadTask.this.total += count;
+                            synchronized (DownloadTask.this) {
+                                DownloadTask.this.total += count;
+                            }
                         }
                     }
                 }
