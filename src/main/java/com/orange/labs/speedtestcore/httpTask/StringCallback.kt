@@ -21,6 +21,7 @@ class StringCallback(
                 callback.invoke(it)
             }
         } else {
+            response.close()
             callback.invoke("")
         }
     }
