@@ -21,8 +21,10 @@ class TokenCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // An unsuccessful response returns without invoking the callback.
+        // An unsuccessful response is closed and reports an empty result to the callback.
         if (!response.isSuccessful) {
+            response.close()
+            callback.invoke("")
             return
         } else {
             // Read the new token (String)
