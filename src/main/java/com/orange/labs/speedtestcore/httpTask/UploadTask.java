@@ -95,9 +95,11 @@ public final class UploadTask extends SampleTask
             catch(OutOfMemoryError e)
             {
                 e.toString();
+                pool.shutdown();
                 return false;
             }
         }
+        pool.shutdown();
         return true;
     }
     
@@ -148,6 +150,8 @@ public final class UploadTask extends SampleTask
                     // The status code does not affect the loop; every completed post is followed
                     // by another.
                     response.code();
+                    response.close();
+                    response = null;
                 }
             } catch (Exception e) {
                 e.toString();
