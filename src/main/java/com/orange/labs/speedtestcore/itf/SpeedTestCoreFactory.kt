@@ -44,7 +44,7 @@ object SpeedTestCoreFactory {
 						)
 						.build()
 					
-					val response = client.newCall(request).execute()
+					client.newCall(request).execute().use { response ->
 					if (response.isSuccessful) {
 						val jsonStr = response.body?.string()
 						if (jsonStr != null) {
@@ -65,6 +65,7 @@ object SpeedTestCoreFactory {
 								)
 							}
 						}
+					}
 					}
 				} catch (e: Exception) {
 					e.localizedMessage
@@ -103,7 +104,7 @@ object SpeedTestCoreFactory {
 		val context = (context as UserAgentBuilder).context
 		val jsonStr = context.resources.openRawResource(
 			context.resources.getIdentifier("default_config", "raw", context.packageName)
-		).readBytes().toString(Charsets.UTF_8)
+		).use { it.readBytes() }.toString(Charsets.UTF_8)
 		
 		// Start with default configuration
 		val config = FullSpeedtestConfig.fromJson(jsonStr)
