@@ -151,7 +151,7 @@ public class NetworkMapSpeedTest implements Serializable {
      */
     @Override
     public int hashCode() {
-        return 31 + (int) mLatitude + (int) mLongitude + HASH_CONSTANT;
+        return 31 + (int) (mDate ^ (mDate >>> 32)) + HASH_CONSTANT;
     }
 
     /**
