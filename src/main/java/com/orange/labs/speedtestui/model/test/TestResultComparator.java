@@ -16,13 +16,16 @@ public class TestResultComparator implements Comparator<TestResult>{
 	@Override
 	public int compare(final TestResult test1, final TestResult test2) {
 		if (test2 == null) {
-			return -1;
+			return test1 == null ? 0 : -1;
 		}
 		else if (test1 == null) {
 			return 1;
 		}
 		else if (test2.getDate() > test1.getDate()) {
 			return 1;
+		}
+		else if (test2.getDate() == test1.getDate()) {
+			return 0;
 		}
 		else {
 			return -1;
