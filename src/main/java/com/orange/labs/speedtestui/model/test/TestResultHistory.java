@@ -2,6 +2,8 @@ package com.orange.labs.speedtestui.model.test;
 
 import com.orange.labs.speedtestcore.model.test.TestResult;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -245,6 +247,12 @@ public class TestResultHistory implements Serializable {
 	 */
 	public void setTimeStamp(final long timeStamp) {
 		this.timeStamp = timeStamp;
+	}
+
+	private void readObject(final ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		maxItems = 15;
+		comparator = new TestResultComparator();
 	}
 
 }
