@@ -73,7 +73,7 @@ public final class TestResultHttpEncoder {
 				resultPairs.add(pairWgs84Lat);
 			}
 			catch (final Exception e) {
-				Log.getStackTraceString(e);
+				Log.e(TAG, "Unable to encrypt latitude", e);
 			}
 
 			NameValuePair pairWgs84Lon;
@@ -82,7 +82,7 @@ public final class TestResultHttpEncoder {
 				resultPairs.add(pairWgs84Lon);
 			}
 			catch (final Exception e) {
-				Log.getStackTraceString(e);
+				Log.e(TAG, "Unable to encrypt longitude", e);
 			}
 			final NameValuePair pairLocTypeId = new BasicNameValuePair("loctypeid", "" + testResult.getUserLocation().getLocationType());
 			resultPairs.add(pairLocTypeId);
