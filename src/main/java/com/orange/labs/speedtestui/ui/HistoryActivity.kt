@@ -88,7 +88,9 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
                 } else {
                     CELLULAR_TAB_INDEX
                 }
-                showTabContent()
+                if (cellularFragment != null && wifiFragment != null) {
+                    showTabContent()
+                }
             }
         })
         val toolbar = findViewById<View?>(R.id.common_toolbar) as Toolbar?
@@ -213,7 +215,7 @@ class HistoryActivity : PermissionActivity(), SpeedtestHistoryFragment.HistoryLi
         newCellularFragment.setArguments(cellularArgs)
         cellularFragment = newCellularFragment
         val wifiArgs = Bundle()
-        wifiArgs.putBoolean(EXTRA_WIFI, false)
+        wifiArgs.putBoolean(EXTRA_WIFI, true)
         wifiArgs.putSerializable("extra_results", wifiResults)
         val newWifiFragment = SpeedtestHistoryFragment()
         newWifiFragment.setArguments(wifiArgs)
