@@ -136,8 +136,8 @@ class LaunchSpeedTestActivity : PermissionActivity(), View.OnClickListener {
         }
       }
     } else {
-      // A connected mobile network only enables the button. The title stays the main title.
-      if (appNetworkInfo !== null && MRNetworkInfo.ActiveNetworkType.MOBILE === appNetworkInfo!!.activeNetworkType) {
+      // Without fair use, a connected mobile network only enables the button. The title stays the main title.
+      if (!fairUse && appNetworkInfo !== null && MRNetworkInfo.ActiveNetworkType.MOBILE === appNetworkInfo!!.activeNetworkType) {
         launchButton?.setEnabled(true)
       } else if (!fairUse || appNetworkInfo === null || MRNetworkInfo.ActiveNetworkType.MOBILE !== appNetworkInfo!!.activeNetworkType) {
         // Undoes any earlier dimming (alpha back to 1) and hides the info message.
