@@ -172,6 +172,9 @@ class TestResultActivity : PermissionActivity(), TestResultFragment.OnFragmentLi
         )
       }
     }
+    if (targetIntents.isEmpty()) {
+      return
+    }
     val chooserIntent = Intent.createChooser(
       targetIntents.removeAt(0),
       resources.getString(R.string.st_share)
