@@ -487,8 +487,7 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
 
     /**
      * Invoked through Events while this fragment is registered. Only SERVICE_STATUS_UPDATED is
-     * handled. Only the level is refreshed here, so the description keeps the label set in
-     * onCreateView.
+     * handled. Both the level and the description are refreshed here.
      */
     @RuntimeMethodAnnotation
     fun onServicesStatusResultEvent(pEvent: ServiceStatusEvent) {
@@ -498,9 +497,11 @@ class TestResultFragment : Fragment(), View.OnClickListener, DialogInterface.OnC
 
             if (null != voiceStatus && null != callQualityItem) {
                 callQualityItem!!.setLevel(toListItemLevel(voiceStatus.level))
+                callQualityItem!!.setDescription(getQualityLabel(voiceStatus.level))
             }
             if (null != smsStatus && null != smsQualityItem) {
                 smsQualityItem!!.setLevel(toListItemLevel(smsStatus.level))
+                smsQualityItem!!.setDescription(getQualityLabel(smsStatus.level))
             }
         }
     }
