@@ -169,7 +169,7 @@ class TestRunningActivity : PermissionActivity(), SpeedTestFragment.SpeedTestLis
         }
 
         // Results of type 4 keep their offer capture unchanged
-        if (testResult?.type != 4) {
+        if (testResult != null && testResult.type != 4) {
             this.testResult!!.offerCapture!!.isInFairUse = fairUse
             this.testResult!!.offerCapture!!.label = offerLabel
         }
