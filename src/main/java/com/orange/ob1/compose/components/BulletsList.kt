@@ -47,22 +47,21 @@ fun OB1BulletsList(
                     append("\u2022  ")
                 }
             }.toAnnotatedString()
-            // The same caller modifier is applied to the Column, to every Row and to String
-            // labels, so its effects repeat at each level.
+            // The caller modifier is applied to the Column only; each Row and each label uses a
+            // plain Modifier.
             Row(
-                modifier = modifier ?: Modifier,
+                modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
                 // The bullet itself is hidden from TalkBack
                 OB1OBodyLabel(modifier = Modifier.hideTalkBack(), text = annotatedBulletText)
-                // Items that are neither AnnotatedString nor String show only the bullet;
-                // AnnotatedString labels do not get the modifier.
+                // Items that are neither AnnotatedString nor String show only the bullet.
                 if (text is AnnotatedString) {
                     OB1OBodyLabel(text = text)
                 } else if (text is String) {
                     OB1OBodyLabel(
-                        modifier = modifier ?: Modifier,
+                        modifier = Modifier,
                         text = buildAnnotatedString { append(text) }
                     )
                 }
