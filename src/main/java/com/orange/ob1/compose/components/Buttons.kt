@@ -400,7 +400,7 @@ fun OB1IconButton(
                 }
             } else {
                 Column(
-                    modifier = (modifier ?: Modifier)
+                    modifier = Modifier
                         .wrapContentWidth()
                         .wrapContentHeight(),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -541,7 +541,7 @@ fun OB1OutlinedButton(
                             containerColor = OB1Colors.transparent
                             contentColor = OB1Colors.brand.primary
                         }
-                        disabledColor = OB1Colors.onLightDisabledItem
+                        disabledColor = OB1Colors.onDarkDisabledItem
                     } else {
                         if (isPressed) {
                             containerColor = OB1Colors.onLightBackground
