@@ -48,7 +48,7 @@ fun OB1Capsule(
     } else {
         ""
     }
-    val contentDescription = ctu + stateCtd
+    val contentDescription = ctu.orEmpty() + stateCtd
 
     // Text width is capped at 250dp only when a trailing icon or spinner follows it, presumably so
     // long text cannot push that end element out; otherwise the text width is unbounded.
