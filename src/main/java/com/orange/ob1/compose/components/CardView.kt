@@ -12,6 +12,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.Text
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -51,10 +52,10 @@ fun OB1CardView(
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     val isClickable = onClick != null
-    val clickModifier = if (isClickable) modifier.clickable { } else modifier
+    val clickModifier = if (isClickable) Modifier.clickable { } else Modifier
     // While pressed the border takes the brand colour
     val outlineBorderColor = if (isPressed) OB1Colors.brand.primary else borderColor
-    Box(modifier = modifier) {
+    Box(modifier = modifier, propagateMinConstraints = true) {
         // Offset card drawn behind the main one to simulate elevation
         if (elevation > 0.dp && !isPressed) {
             // Pressed state comes from the main card's interactionSource, so the offset card
@@ -78,7 +79,7 @@ fun OB1CardView(
             onClick = onClick ?: {},
             modifier = clickModifier.padding(end = elevation, bottom = elevation),
             shape = RoundedCornerShape(cornerRadius),
-            colors = CardColors(backgroundColor, Color.White, Color.White, Color.White),
+            colors = CardColors(backgroundColor, contentColorFor(backgroundColor), Color.White, Color.White),
             border = BorderStroke(borderWidth, outlineBorderColor),
             interactionSource = interactionSource,
         ) {
