@@ -72,7 +72,7 @@ fun OB1CardViewState(
     val isPressed by interactionSource.collectIsPressedAsState()
 
     // The outer clickable has an empty action; the click itself is handled by the Card.
-    val clickableModifier = if (onClick != null) modifier.clickable {} else modifier
+    val clickableModifier = if (onClick != null) Modifier.clickable {} else Modifier
 
     // Single spoken label for the whole card. For example, title "Wifi", capsuleText "on",
     // description "Connected" and no state give "Wifi\nétat on\nConnected". Without capsuleText a
@@ -88,7 +88,7 @@ fun OB1CardViewState(
 
     val shape = RoundedCornerShape(cornerRadius)
 
-    Box(modifier = modifier) {
+    Box(modifier = modifier, propagateMinConstraints = true) {
         // Offset card drawn behind the main card as a shadow, hidden while pressed
         if (shadowOffset > 0.dp && !isPressed) {
             // Drawn before the main card so it sits behind it. It is inset by shadowOffset at
