@@ -77,9 +77,8 @@ fun OB1Icon(
             modifier = computedModifier,
             tint = tint ?: OB1Colors.onPrimary,
         )
-        // Only the original modifier and size are passed on, so width and height have no effect on
-        // state icons.
-        state != null -> StateIcon(modifier, state, size, tint)
+        // The computed modifier is passed on, so width and height also apply to state icons.
+        state != null -> StateIcon(computedModifier, state, size, tint)
     }
 }
 
@@ -127,10 +126,9 @@ fun StateIcon(modifier: Modifier = Modifier, state: State, size: Dp = OB1Dimens.
     }
     // The loading state shows a progress indicator instead of a drawable
     if (state == State.LOADING) {
-        // A fresh Modifier is used here, so the caller's modifier does not reach the loading
-        // indicator.
+        // The caller's modifier reaches the loading indicator as for every other state.
         CircularProgressIndicator(
-            modifier = Modifier.size(size),
+            modifier = modifier.size(size),
             color = tint ?: OB1Colors.brand.primary,
             strokeWidth = OB1Dimens.borderMedium,
         )
