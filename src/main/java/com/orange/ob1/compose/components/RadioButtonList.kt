@@ -57,7 +57,7 @@ fun OB1RadioButtonList(
     val primaryColor = if (checked) OB1Colors.brand.primary  else OB1Colors.defaultDisabled
     // The whole if-expression yields the base modifier, so the clickable and padding chained after
     // it apply in every branch. Enabled picks a full rounded border, otherwise only a bottom
-    // border. Clicks are accepted only while checked. Padding follows border and clickable, so
+    // border. Clicks are accepted whether or not the row is checked. Padding follows border and clickable, so
     // both span the padded area.
     val updModifier = if (bordered){
         if (enabled){
@@ -67,7 +67,7 @@ fun OB1RadioButtonList(
         }
     } else {
         modifier
-    }.clickable(enabled = checked, onClick = onClick).padding(OB1Dimens.padding15)
+    }.clickable(onClick = onClick).padding(OB1Dimens.padding15)
     Row(
         modifier = updModifier,
         horizontalArrangement = Arrangement.Start,
