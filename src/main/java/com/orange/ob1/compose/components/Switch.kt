@@ -86,7 +86,7 @@ fun OB1Switch(checked: Boolean = false, enabled: Boolean = true, checkedLabel: S
                 .width(switchWidth)
                 .clip(RoundedCornerShape(OB1Dimens.bigRadius))
                 .background(background)
-                .clickable { onClick() },
+                .clickable(enabled = enabled) { onClick() },
             contentAlignment = Alignment.CenterStart
         ) {
             // Offset comes before padding, so the shift moves the whole 32dp padded box and the
