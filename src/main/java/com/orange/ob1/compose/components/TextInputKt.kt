@@ -80,6 +80,7 @@ fun OB1TextInput(
     } else {
         OB1Colors.defaultDisabled
     }
+    val interactionSource = remember { MutableInteractionSource() }
     Column {
         // A null text is shown as an empty field. container = { } draws no background, so the
         // bottom border from borderBottom is the only underline drawn.
@@ -93,6 +94,7 @@ fun OB1TextInput(
             ),
             cursorBrush = SolidColor(OB1Colors.onPrimary),
             onValueChange = { onValueChange(it) },
+            interactionSource = interactionSource,
             enabled = enable,
             singleLine = true,
             keyboardOptions = keyboardOptions,
@@ -152,7 +154,7 @@ fun OB1TextInput(
                         enable,
                         onTrailingClick
                     ),
-                    interactionSource = remember { MutableInteractionSource() },
+                    interactionSource = interactionSource,
                     placeholder = textInputPlaceholder(placeholder),
                     label = textInputLabel(label, text.isNullOrEmpty()),
                     container = { }
@@ -213,6 +215,7 @@ fun OB1TextInput(
     } else {
         OB1Colors.defaultDisabled
     }
+    val interactionSource = remember { MutableInteractionSource() }
     Column {
         BasicTextField(
             modifier = modifier
@@ -225,6 +228,7 @@ fun OB1TextInput(
             cursorBrush = SolidColor(OB1Colors.onPrimary),
             // Only the text is forwarded to the caller
             onValueChange = { onValueChange(it.text) },
+            interactionSource = interactionSource,
             enabled = enable,
             singleLine = true,
             keyboardOptions = keyboardOptions,
@@ -282,7 +286,7 @@ fun OB1TextInput(
                         enable,
                         onTrailingClick
                     ),
-                    interactionSource = remember { MutableInteractionSource() },
+                    interactionSource = interactionSource,
                     placeholder = textInputPlaceholder(placeholder),
                     label = textInputLabel(label, value.text.isEmpty()),
                     container = { }
