@@ -61,7 +61,7 @@ fun BubbleMessage(
         if (content != null) {
             val color = if (isUser) OB1Colors.botColors.userMessage else OB1Colors.botColors.botMessage
             Row(
-                modifier = Modifier.background(color, shape)
+                modifier = modifier.background(color, shape)
             ) {
                 content()
             }
