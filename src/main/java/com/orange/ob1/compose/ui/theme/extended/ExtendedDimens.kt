@@ -129,7 +129,7 @@ data class ExtendedDimens(
     val size6: Dp = Size6,
     val size12: Dp = Size12,
     val size16: Dp = Size16,
-    val size18: Dp = Size16,
+    val size18: Dp = Size18,
     val size20: Dp = Size20,
     val size23: Dp = Size23,
     val size24: Dp = Size24,
