@@ -32,7 +32,7 @@ data class ExtendedTypo(
     val ob1LinkTextPressed: TextStyle = TextStyle(fontFamily = FontFamily.Default, fontSize = 16.sp, lineHeight = 20.sp),
     val ob1LinkTextPressedCompact: TextStyle = TextStyle(fontFamily = FontFamily.Default, fontSize = 14.sp, lineHeight = 20.sp),
     val actionDefault: TextStyle = TextStyle(fontFamily = FontFamily.Default, fontSize = 14.sp, lineHeight = 20.sp),
-    val actionBold: TextStyle = TextStyle(fontFamily = FontFamily.Default, fontSize = 14.sp, lineHeight = 20.sp)
+    val actionBold: TextStyle = TextStyle(fontWeight = FontWeight.Bold, fontFamily = FontFamily.Default, fontSize = 14.sp, lineHeight = 20.sp)
 ) {
     // These getters forward to material on every read and are not constructor fields.
     // copy(material = ...) therefore changes all of them together, and equality covers them only
