@@ -182,6 +182,8 @@ class BillParametersBinder(@JvmField val fragment: Fragment, @JvmField val mode:
               } else {
                 formatModifyButton.isEnabled = false
               }
+            } else {
+              formatTitle.visibility = View.GONE
             }
             // The options menu is rebuilt only after the content has been rendered.
             fragment.requireActivity().supportInvalidateOptionsMenu()
