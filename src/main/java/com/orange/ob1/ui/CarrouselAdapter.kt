@@ -35,14 +35,15 @@ class CarrouselAdapter(
 
   override fun onBindViewHolder(holder: CarrouselViewHolder, position: Int) {
     val item = listItem[position]
-    // When both are set, link takes priority over drawable. When neither is set, no image is
-    // assigned here.
+    // When both are set, link takes priority over drawable. When neither is set, the image is
+    // cleared.
     if (item.link != null) {
       Glide.with(holder.context)
         .applyDefaultRequestOptions(RequestOptions())
         .load(item.link)
         .into(holder.ivChild)
-    } else if(item.drawable != null) {
+    } else {
+      Glide.with(holder.context).clear(holder.ivChild)
       holder.ivChild.setImageDrawable(item.drawable)
     }
     // Reassigned on every bind so a recycled holder reports the item at its current position, not
