@@ -59,7 +59,7 @@ open class Ob1AlertPush : ConstraintLayout {
 
     ALERT {
       override fun getResourceAttr(): Int {
-        return R.attr.ob1_icon_success
+        return R.attr.ob1_icon_error
       }
 
       override fun getColorAttr(): Int {
