@@ -62,8 +62,8 @@ class Ob1AnimatedSeekArc : SeekArc {
      * Animation for fill the [SeekArc] and keep the value "[progress]".
      */
     fun setAnimationProgress() {
-        // Only one animation thread runs at a time; the worker clears this flag after posting the
-        // final value.
+        // Only one animation thread runs at a time; the posted final value clears this flag when it
+        // runs.
         if (!animationInProgress) {
             // A zero progress skips the animation entirely.
             if (progress != 0) {
@@ -114,9 +114,10 @@ class Ob1AnimatedSeekArc : SeekArc {
                             handler.post { setProgress(progressStatus) }
                         }
 
-                        handler.post { setProgress(consumedInGauge) }
-
-                        animationInProgress = false
+                        handler.post {
+                            setProgress(consumedInGauge)
+                            animationInProgress = false
+                        }
                     }
                 }).start()// Start the operation
             }
