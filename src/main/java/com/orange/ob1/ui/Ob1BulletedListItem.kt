@@ -38,7 +38,7 @@ class Ob1BulletedListItem : ConstraintLayout {
 
         /* background */
         if (typeArray.hasValue(R.styleable.Ob1BulletedListItem_android_background)) {
-            setBackgroundResource(typeArray.getResourceId(R.styleable.Ob1ListItem_android_background, Ob1CoreUIUtils.getRessourceValue(context, R.attr.ob1_list_selector)))
+            setBackgroundResource(typeArray.getResourceId(R.styleable.Ob1BulletedListItem_android_background, Ob1CoreUIUtils.getRessourceValue(context, R.attr.ob1_list_selector)))
         }
 
         /* set text android:text */
