@@ -30,6 +30,7 @@ open class Ob1Carrousel : RelativeLayout {
     private lateinit var tlCarrouselIndicator: TabLayout
     private var listener: CarrouselOnClickListener? = null
     private var alreadyInit = false
+    private var loadGeneration = 0
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         initLayout()
@@ -75,6 +76,8 @@ open class Ob1Carrousel : RelativeLayout {
     }
 
     private fun preloadFromGlide(listItem: MutableList<CarrouselItem>) {
+        val generation = ++loadGeneration
+        finalListItem.clear()
         var counterPreloadedSuccess = 0
         var counterPreloaded = 0
         // Only items with a link are preloaded, so only they are counted
@@ -92,6 +95,9 @@ open class Ob1Carrousel : RelativeLayout {
                             dataSource: DataSource,
                             isFirstResource: Boolean
                         ): Boolean {
+                            if (generation != loadGeneration) {
+                                return false
+                            }
                             // Items are added in the order their loads succeed, so the carousel
                             // order follows completion order, not the input order.
                             finalListItem.add(item)
@@ -111,6 +117,9 @@ open class Ob1Carrousel : RelativeLayout {
                             target: Target<Drawable>,
                             isFirstResource: Boolean
                         ): Boolean {
+                            if (generation != loadGeneration) {
+                                return false
+                            }
                             counterPreloaded++
                             if (counterPreloaded == linkCount) {
                                 initCarrouselWithData(counterPreloadedSuccess)
