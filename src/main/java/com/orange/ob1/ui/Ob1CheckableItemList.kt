@@ -34,6 +34,8 @@ abstract class Ob1CheckableItemList<T> : RelativeLayout where T : View, T : Chec
 
     constructor(context: Context) : super(context) {
         initLayout(context)
+        super.setOnClickListener(checkableClickListener)
+        setContentDescription()
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
