@@ -93,11 +93,12 @@ class Ob1Dropdown : Ob1FormElement {
         var items: List<T> = items
             set(value) {
                 field = value
+                originalItems = null
                 notifyDataSetChanged()
             }
         /**
-         * This snapshot is taken once, on the first filtering pass. Every later pass filters from
-         * the snapshot, not from the already filtered items.
+         * This snapshot is taken on the first filtering pass after the items are set. Every later
+         * pass filters from the snapshot, not from the already filtered items.
          */
         private var originalItems: List<T>? = null
         private val layoutInflater    = LayoutInflater.from(context)
@@ -181,7 +182,9 @@ class Ob1Dropdown : Ob1FormElement {
             override fun publishResults(constraint:CharSequence?, results:FilterResults?) {
                 // The filtered list replaces the items. An empty result invalidates the list
                 // instead of marking it as changed.
+                val snapshot = originalItems
                 items = results!!.values as List<T>
+                originalItems = snapshot
 
                 if(results.count>0){
                     notifyDataSetChanged()
