@@ -45,8 +45,8 @@ class Ob1DropdownEditable(private val mContext : Context, pAttrs: AttributeSet) 
     private fun setScrollOffsets() {
         val defaultSeparatorheight = context.resources.getDimension(R.dimen.autocomplete_textview_height)
         val displayMetrics = context.resources.displayMetrics
-        // Scaled by density and truncated, e.g. 48.0 × 2.75 = 132.0 gives 132.
-        val separatorheight_px = (defaultSeparatorheight * displayMetrics.density).toInt()
+        // Already in pixels and truncated, e.g. 132.0 gives 132.
+        val separatorheight_px = defaultSeparatorheight.toInt()
 
         // A negative offset moves the suggestion popup up by that many pixels so it overlaps the
         // field.
