@@ -154,8 +154,12 @@ open class Ob1ExpandableAccordion(context: Context, attrs: AttributeSet) : Ob1Co
 
     override fun setExpandIcon(isExpanded:Boolean){
         super.setExpandIcon(isExpanded)
-        // Reapplies the main tint to expandableAction's drawables after the icon update.
-        setLinkButtonColor()
+        // Reapplies the tint matching the enabled state to expandableAction's drawables after the icon update.
+        if (isEnabled) {
+            setLinkButtonColor()
+        } else {
+            setLinkButtonColorDisabled()
+        }
     }
 
     ///////////////////////////
