@@ -158,6 +158,7 @@ open class Ob1InformationBanner constructor(context: Context, attrs: AttributeSe
     fun setTitle(@StringRes title: Int = 0) {
         if (title != 0) {
             tvTitle.setText(title)
+            tvTitle.visibility = VISIBLE
         } else {
             tvTitle.visibility = GONE
         }
@@ -166,6 +167,7 @@ open class Ob1InformationBanner constructor(context: Context, attrs: AttributeSe
     open fun setTitle(title: CharSequence? = null) {
         if (!TextUtils.isEmpty(title)) {
             tvTitle.text = title
+            tvTitle.visibility = VISIBLE
         } else {
             tvTitle.visibility = GONE
         }
@@ -174,6 +176,7 @@ open class Ob1InformationBanner constructor(context: Context, attrs: AttributeSe
     open fun setTitleAndLabel(title: CharSequence?, label: CharSequence?) {
         if (!TextUtils.isEmpty(title)) {
             tvTitle.text = title
+            tvTitle.visibility = VISIBLE
         } else {
             tvTitle.visibility = GONE
         }
