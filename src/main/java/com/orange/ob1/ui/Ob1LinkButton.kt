@@ -24,6 +24,7 @@ class Ob1LinkButton : AppCompatButton {
         if (typedArray.hasValue(R.styleable.Ob1LinkButton_linkAlwaysUnderlined)) {
             linkAlwaysUnderlined = typedArray.getBoolean(R.styleable.Ob1LinkButton_linkAlwaysUnderlined, false)
         }
+        typedArray.recycle()
     }
 
     override fun onDraw(canvas: Canvas) {
