@@ -25,9 +25,9 @@ class Ob1ListItem : ConstraintLayout {
     private var level: Ob1ListItemLevel? = null
     private var imageSize = Ob1ImageSize.NORMAL
     /**
-     * -1 means no custom chevron color, since setEnabled re-applies only positive values.
+     * 0 means no custom chevron color, since setEnabled re-applies only non-zero values.
      */
-    private var chevronColor = -1
+    private var chevronColor = 0
     private var order: Int? = null
 
     lateinit var ivStatus: ImageView
@@ -290,9 +290,9 @@ class Ob1ListItem : ConstraintLayout {
         super.setEnabled(enabled)
         if (enabled) {
             ivStatus.clearColorFilter()
-            // Only a positive stored color is re-applied. Otherwise the filter is cleared and the
-            // field reset to 0, which also covers the initial -1.
-            if (chevronColor > 0) {
+            // Only a non-zero stored color is re-applied. Otherwise the filter is cleared and the
+            // field reset to 0.
+            if (chevronColor != 0) {
                 ivChevron.setColorFilter(chevronColor, android.graphics.PorterDuff.Mode.SRC_IN)
             } else {
                 resetColorChevron()
