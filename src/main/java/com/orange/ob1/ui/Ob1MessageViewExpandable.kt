@@ -58,6 +58,7 @@ open class Ob1MessageViewExpandable : Ob1MessageView {
         message_view_bt_action = findViewById(R.id.ob1_message_view_bt_action)
 
         setExpandableAction(a.getString(R.styleable.Ob1MessageView_omv_expandable_action))
+        a.recycle()
         setupListener()
         // Collapsing here matches isExpanded's initial false, so the first click expands.
         Ob1CoreUIUtils.collapse(expandableView)
