@@ -53,13 +53,17 @@ class Ob1PageIndicator : LinearLayout {
         if (a.hasValue(R.styleable.Ob1PageIndicator_opi_style))
             style = a.getInt(R.styleable.Ob1PageIndicator_opi_style, Ob1PageIndicator.UNKNOWN)
 
+        a.recycle()
+
         // Built once here from the XML values, e.g. "<page text> 2 <over text> 4" for step 2 of 4.
         innerLayout.setContentDescription(context.getString(R.string.ob1_pageindicator_page_a11y_cd) + " " + current + " " + context.getString(R.string.ob1_pageindicator_over_a11y_cd) + " " + steps)
 
         displaySteps()
     }
 
-    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle)
+    constructor(context: Context, attrs: AttributeSet, defStyle: Int) : super(context, attrs, defStyle) {
+        initLayout()
+    }
 
     private fun displaySteps() {
         // Clears earlier items so each redraw holds exactly steps items.
