@@ -134,11 +134,13 @@ class Ob1PriceItem : LinearLayout {
     }
 
     fun setOldPrice(amountInCents: Int) {
-        // Appends the euro-sign string after formatPrice's result. The accessibility description
-        // puts the old-price label in front of the same text.
-        tvOldPrice?.text = formatPrice(amountInCents) + context.resources.getString(R.string.ob1_pass_euro_sign)
+        // Appends the euro-sign string after formatPrice's result unless the price is free. The
+        // accessibility description puts the old-price label in front of the same text.
+        tvOldPrice?.text = formatPrice(amountInCents) +
+                if (amountInCents == 0) "" else context.resources.getString(R.string.ob1_pass_euro_sign)
         tvOldPrice?.contentDescription = context.resources.getString(R.string.ob1_pass_old_price_a11y_cd) +
-                formatPrice(amountInCents) + context.resources.getString(R.string.ob1_pass_euro_sign)
+                formatPrice(amountInCents) +
+                if (amountInCents == 0) "" else context.resources.getString(R.string.ob1_pass_euro_sign)
     }
 
     fun setPeriod(period: Period) {
@@ -164,7 +166,7 @@ class Ob1PriceItem : LinearLayout {
 
     fun setPrice(amountInCents: Int) {
         tvPrice.text = formatPrice(amountInCents) +
-                context.resources.getString(R.string.ob1_pass_euro_sign)
+                if (amountInCents == 0) "" else context.resources.getString(R.string.ob1_pass_euro_sign)
     }
 
     /**
