@@ -63,6 +63,7 @@ class Ob1StepBar : LinearLayout {
         if (typedArray.hasValue(R.styleable.Ob1StepBar_osb_currentLabel)) {
             currentLabel = typedArray.getString(R.styleable.Ob1StepBar_osb_currentLabel) ?: ""
         }
+        typedArray.recycle()
         displaySteps()
     }
 
@@ -78,6 +79,7 @@ class Ob1StepBar : LinearLayout {
         defStyleAttr
     ) {
         currentLabel = ""
+        initLayout()
     }
 
     /**
@@ -185,6 +187,7 @@ class Ob1StepBar : LinearLayout {
             } else if (current == steps + 1) {
                 tvLabel.gravity = Gravity.RIGHT
             } else {
+                tvLabel.gravity = Gravity.LEFT
                 tvLabel.setPadding(bulletPosition, 0, 0, 0)
             }
 
