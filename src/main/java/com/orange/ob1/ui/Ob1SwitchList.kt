@@ -30,8 +30,8 @@ class Ob1SwitchList : Ob1CheckableItemList<Ob1Switch> {
 
 		rootLayout?.isEnabled = enabled
 
-		tvTitle!!.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_color_text))
-		tvDescription!!.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, R.attr.private_ob1_color_description_text))
+		tvTitle!!.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, if (enabled) R.attr.private_ob1_color_text else R.attr.private_ob1_disabled_text_color))
+		tvDescription!!.setTextColor(Ob1CoreUIUtils.getRessourceColor(context, if (enabled) R.attr.private_ob1_color_description_text else R.attr.private_ob1_disabled_text_color))
 		checkable?.isEnabled = enabled
 	}
 
