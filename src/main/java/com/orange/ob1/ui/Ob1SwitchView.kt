@@ -170,12 +170,12 @@ class Ob1SwitchView(context: Context, attrs: AttributeSet) : LinearLayout(contex
     }
 
     /**
-     * checkedPosition must be within 0 until buttons.size here, or the list lookup throws. The
-     * checked button is also made unclickable.
+     * A checkedPosition outside the buttons leaves them all unchecked. The checked button is also
+     * made unclickable.
      */
     fun onRedrawn() {
         checkedPosition?.let {
-            val selectedButton = this.buttons[it]
+            val selectedButton = this.buttons.getOrNull(it) ?: return
             selectedButton.check()
             selectedButton.isClickable = false
         }
@@ -187,7 +187,7 @@ class Ob1SwitchView(context: Context, attrs: AttributeSet) : LinearLayout(contex
      */
     override fun onSwitchViewClicked(button: Ob1SwitchViewButton) {
         if (!button.isChecked && isEnabled) {
-            checkedPosition?.let { this.buttons[it].uncheck() }
+            checkedPosition?.let { this.buttons.getOrNull(it)?.uncheck() }
             checkedPosition = buttons.indexOf(button)
             button.check()
             // The listener gets the new index into buttons, which matches the entries order.
@@ -204,7 +204,9 @@ class Ob1SwitchView(context: Context, attrs: AttributeSet) : LinearLayout(contex
                 if (!button.isChecked && isEnabled) button.press()
             }
 
-            MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> onSwitchViewClicked(button)
+            MotionEvent.ACTION_UP -> onSwitchViewClicked(button)
+
+            MotionEvent.ACTION_CANCEL -> if (!button.isChecked) button.uncheck()
         }
         return true
     }
@@ -343,6 +345,7 @@ class Ob1SwitchView(context: Context, attrs: AttributeSet) : LinearLayout(contex
         buttons.clear()
         this.layoutId = layoutId
         this.numEntries = numEntries
+        this.prepareDecorator = prepareDecorator
         this.checkedDecorator = checkedDecorator
         this.pressedDecorator = pressedDecorator
         this.uncheckedDecorator = uncheckedDecorator
