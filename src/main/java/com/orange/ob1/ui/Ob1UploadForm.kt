@@ -132,8 +132,9 @@ class Ob1UploadForm : LinearLayout {
 
         // A null canAdd is treated as true.
         var canAddAttachment = canAdd ?: true
-        // Reaching maxNumber disables adding even when canAdd is true.
-        if (attachmentsRequirements.maxNumber <= filesUploadManager.attachments.size){
+        // Reaching maxNumber or the size limit disables adding even when canAdd is true.
+        if (attachmentsRequirements.maxNumber <= filesUploadManager.attachments.size
+                || attachmentsRequirements.size <= filesUploadManager.getTotalSize()){
             canAddAttachment = false
         }
         if (filesUploadManager.attachments.isNotEmpty()) {
@@ -165,7 +166,7 @@ class Ob1UploadForm : LinearLayout {
                         // all rows, so the remaining rows' indices stay valid.
                         item.getIvDelete().setSafeOnClickListener{ v ->
                             filesUploadManager.attachments.removeAt(i)
-                            refreshData()
+                            refreshData(canAdd)
                         }
                         llAttachments.addView(item)
                     }
