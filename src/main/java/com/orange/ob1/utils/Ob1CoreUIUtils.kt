@@ -147,7 +147,8 @@ object Ob1CoreUIUtils {
     }
 
     fun expand(view: View) {
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        val parentWidth = (view.parent as? View)?.width ?: 0
+        view.measure(View.MeasureSpec.makeMeasureSpec(parentWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val initialHeight = view.measuredHeight
         // The view starts at height 0 so the first frame does not flash it at full size.
         view.layoutParams.height = 0
