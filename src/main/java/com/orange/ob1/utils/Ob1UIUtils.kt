@@ -106,8 +106,8 @@ public object Ob1UIUtils {
     }
 
     public fun expand(view: View) {
-        val matchParentMeasureSpec = ViewGroup.LayoutParams.MATCH_PARENT
-        val wrapContentMeasureSpec = ViewGroup.LayoutParams.WRAP_CONTENT
+        val matchParentMeasureSpec = View.MeasureSpec.makeMeasureSpec((view.parent as View).width, View.MeasureSpec.EXACTLY)
+        val wrapContentMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         view.measure(matchParentMeasureSpec, wrapContentMeasureSpec)
         val targetHeight = view.measuredHeight
 
