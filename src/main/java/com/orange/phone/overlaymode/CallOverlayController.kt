@@ -92,6 +92,7 @@ class CallOverlayController(
     var stopTime = 0L
     var missedCallTime = 0L
     var pendingNumber: String? = null
+    private var boundContext: Context? = null
 
     /**
      * Results for which shouldSkipLookup() is false are ignored here, and so is a result that
@@ -279,7 +280,7 @@ class CallOverlayController(
 
                 if (dismissed) {
                     overlay.setText2(info.phoneNumber)
-                    if (isOutgoing && displayed) {
+                    if (!isOutgoing && displayed) {
                         overlay.setEntry(spamInfo)
                     }
                 }
@@ -372,6 +373,10 @@ class CallOverlayController(
         overlayHandler?.let { handler ->
             handler.removeCallbacksAndMessages(null)
             overlayHandler = null
+        }
+        boundContext?.let { bound ->
+            boundContext = null
+            bound.unbindService(serviceConnection)
         }
     }
 
@@ -675,6 +680,7 @@ class CallOverlayController(
             serviceConnection,
             Context.BIND_AUTO_CREATE
         )
+        boundContext = applicationContext
         // The number is consumed here, so a later layout pass will not start the service again.
         pendingNumber = null
     }
