@@ -63,7 +63,7 @@ public class PremiumNumberInfo implements Parcelable {
             this.slices = toJsonInt(servicePrice.getJSONArray("slice"));
             this.prices = toJsonDouble(servicePrice.getJSONArray("price"));
             // Clean bad server value
-            if (prices != null && (prices.length == 0 || Double.doubleToRawLongBits(prices[0]) == -1L)) {
+            if (prices != null && (prices.length == 0 || prices[0] == -1.0)) {
                 slices = null;
             }
             // These two checks keep slices and prices either both set or both null.
@@ -86,7 +86,7 @@ public class PremiumNumberInfo implements Parcelable {
             this.fixedFeeSlices = toJsonInt(fixedFeePrice.getJSONArray("slice"));
             this.fixedFeePrices = toJsonDouble(fixedFeePrice.getJSONArray("price"));
             // Clean bad server value
-            if (fixedFeePrices != null && (fixedFeePrices.length == 0 || Double.doubleToRawLongBits(fixedFeePrices[0]) == -1L)) {
+            if (fixedFeePrices != null && (fixedFeePrices.length == 0 || fixedFeePrices[0] == -1.0)) {
                 fixedFeeSlices = null;
             }
             if (fixedFeeSlices == null) {
