@@ -140,6 +140,8 @@ public final class MultiServiceManager {
 
     public final Matcher2 matcher;
 
+    private PreferenceChangeListener preferenceChangeListener;
+
     /*
         Singleton
      */
@@ -195,7 +197,8 @@ public final class MultiServiceManager {
 
             // Registered before the per-service configs below are created, so a change arriving
             // meanwhile reaches a partly built manager.
-            preferences.registerOnSharedPreferenceChangeListener(new PreferenceChangeListener(this));
+            preferenceChangeListener = new PreferenceChangeListener(this);
+            preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
 
             analyticsConfig = new AnalyticsConfig(preferences, configSource);
             antispamConfig = new AntispamConfig(preferences);
@@ -232,13 +235,14 @@ public final class MultiServiceManager {
                 String assistanceUrlList = preferences.getString(MultiServiceManager.MULTI_SERVICE_ASSISTANCE_URL_LIST_KEY, "");
                 if (!TextUtils.isEmpty(assistanceUrlList)) {
                     // Entries are separated by "€", each "service;url". For example, "x;u1€y;u2"
-                    // maps x to u1 and y to u2. An entry without ";" throws
-                    // ArrayIndexOutOfBoundsException. A url containing ";" is cut at it. A
-                    // repeated service keeps its last url.
+                    // maps x to u1 and y to u2. An entry without a url is skipped. A url
+                    // containing ";" is cut at it. A repeated service keeps its last url.
                     String[] list = assistanceUrlList.split("€");
                     for (String service : list) {
                         String[] pair = service.split(";");
-                        assistanceUrls.put(pair[0], pair[1]);
+                        if (pair.length > 1) {
+                            assistanceUrls.put(pair[0], pair[1]);
+                        }
                     }
                 }
             }
