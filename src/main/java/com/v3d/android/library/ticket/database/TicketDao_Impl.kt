@@ -125,7 +125,7 @@ internal class TicketDao_Impl(
     }
     this.__insertAdapterOfAnswerEntity = object : EntityInsertionAdapter<AnswerEntity>(__db) {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `answers` (`identifier`,`answer_ticket_identifier`,`answer_question_label`,`answer_answer_label`) VALUES (?,nullif(?, 0),?,?)"
+          "INSERT OR REPLACE INTO `answers` (`identifier`,`answer_ticket_identifier`,`answer_question_label`,`answer_answer_label`) VALUES (nullif(?, 0),?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: AnswerEntity) {
         statement.bindLong(1, entity.identifier.toLong())
@@ -210,6 +210,10 @@ internal class TicketDao_Impl(
       __db.beginTransaction()
       try {
         _stmt.executeUpdateDelete()
+        __db.compileStatement("DELETE FROM tickets WHERE ticket_identifier = ?").use { _ticketStmt ->
+          _ticketStmt.bindString(1, ticketIdentifier)
+          _ticketStmt.executeUpdateDelete()
+        }
         __db.setTransactionSuccessful()
       } finally {
         __db.endTransaction()
