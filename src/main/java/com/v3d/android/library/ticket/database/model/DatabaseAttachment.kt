@@ -16,9 +16,9 @@ internal data class DatabaseAttachment(val identifier: Int, val uri: Uri?, val n
             }
 
             override fun createFromParcel(parcel: Parcel): DatabaseAttachment {
-                // Reads in writeToParcel's order; a null string for uri or name throws here.
+                // Reads in writeToParcel's order; a null uri string gives a null uri, a null name throws here.
                 val id = parcel.readInt()
-                val uri = Uri.parse(parcel.readString()!!)
+                val uri = parcel.readString()?.let { Uri.parse(it) }
                 val name = parcel.readString()!!
                 val size = parcel.readFloat()
                 val mimeType = Attachment.MimeType.lookup(parcel.readString())
@@ -40,7 +40,7 @@ internal data class DatabaseAttachment(val identifier: Int, val uri: Uri?, val n
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(this.identifier)
-        parcel.writeString(this.uri.toString())
+        parcel.writeString(this.uri?.toString())
         parcel.writeString(this.name)
         parcel.writeFloat(this.size)
         // Only the mime type's value string is written; createFromParcel maps it back through
