@@ -16,7 +16,7 @@ data class Ticket(
 ): Parcelable {
 
     /**
-     * Reads in writeToParcel order. Only position may come back null. The dates, questionnaire and
+     * Reads in writeToParcel order. Only position and attachments may come back null. The dates, questionnaire and
      * answer list are required and fail through !!.
      */
     constructor(parcel : Parcel) : this(
@@ -25,7 +25,7 @@ data class Ticket(
         ParcelUtils.readParcelable<Questionnaire>(parcel, Questionnaire::class.java.classLoader, Questionnaire::class.java)!!,
         parcel.createTypedArrayList(QuestionAnswer.CREATOR)!!,
         ParcelUtils.readParcelable<Position>(parcel, Position::class.java.classLoader, Position::class.java),
-        parcel.createTypedArrayList(Attachment.CREATOR)!!) {
+        parcel.createTypedArrayList(Attachment.CREATOR)) {
     }
 
     /**
