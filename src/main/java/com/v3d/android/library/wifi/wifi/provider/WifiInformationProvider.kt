@@ -178,11 +178,11 @@ class WifiInformationProvider : MonitorBase<WifiInformationListener>,
         }
 
     /**
-     * The location flag is used only above S; on S itself the plain compat callback is registered.
+     * The location flag is used from S onwards; below S the plain compat callback is registered.
      * With the flag, capability updates may carry location-sensitive fields.
      */
     private val networkCallback: ConnectivityManager.NetworkCallback =
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             object : ConnectivityManager.NetworkCallback(ConnectivityManager.NetworkCallback.FLAG_INCLUDE_LOCATION_INFO) {
 
                 override fun onAvailable(network: Network) {
