@@ -94,6 +94,8 @@ public class BatteryAlert extends BaseAlert implements EQBatteryAlert {
                         return percentage;
                 }
             }
+            if (cur != null && !cur.isClosed())
+                cur.close();
         }
 
         // If we get here, there is no results so the percentage is 0
