@@ -95,6 +95,8 @@ public class CellularVolumeAlertImpl extends BaseAlert implements EQCellularVolu
                     return rule.computeRatio(observed);
                 }
             }
+            if(cur != null && !cur.isClosed())
+                cur.close();
 
         }
 
