@@ -97,6 +97,8 @@ public class RoamingVolumeAlert extends BaseAlert implements EQRoamingVolumeAler
                     return rule.computeRatio(observed);
                 }
             }
+            if(cur != null && !cur.isClosed())
+                cur.close();
 
         }
 
