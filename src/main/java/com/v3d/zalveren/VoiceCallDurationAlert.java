@@ -60,6 +60,9 @@ public class VoiceCallDurationAlert extends BaseAlert implements EQOutgoingCallD
 				// RESULT of 300 against a threshold of 600 gives 0.5.
 				return ((TimeThresholdRuleImpl)timeThresholdRule).computeRatio(totalDuration);
 			}
+			if(voiceCursor != null){
+				voiceCursor.close();
+			}
         }
         // Returned when there is no cube or the query yields no row.
         return 0.0;
