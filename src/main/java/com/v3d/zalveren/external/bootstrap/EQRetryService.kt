@@ -25,6 +25,7 @@ internal class EQRetryService : Service(),
 
     private var retryManager: ZalveRenConnector? = null
     private var connectivityManager: ConnectivityManager? = null
+    private var callbackRegistered = false
 
     // Define the callback for network availability events
     private val networkCallback: ConnectivityManager.NetworkCallback = object : ConnectivityManager.NetworkCallback() {
@@ -39,7 +40,7 @@ internal class EQRetryService : Service(),
                     it.acceptEula(RetryAction(this@EQRetryService), false)
                 } else {
                     // Unregister the network listener and finish
-                    connectivityManager?.unregisterNetworkCallback(networkCallback)
+                    unregisterNetworkCallback()
                     stopSelf()
                 }
             }
@@ -68,6 +69,7 @@ internal class EQRetryService : Service(),
                 .build()
 
             connectivityManager?.registerNetworkCallback(networkRequest, networkCallback)
+            callbackRegistered = connectivityManager != null
         } else {
             stopSelf()
         }
@@ -75,7 +77,20 @@ internal class EQRetryService : Service(),
 
     override fun onDisconnected2(reason: Int) {
         // Unregister network listener and stop the service
-        connectivityManager?.unregisterNetworkCallback(networkCallback)
+        unregisterNetworkCallback()
         stopSelf()
+    }
+
+    override fun onDestroy() {
+        unregisterNetworkCallback()
+        retryManager = null
+        super.onDestroy()
+    }
+
+    private fun unregisterNetworkCallback() {
+        if (callbackRegistered) {
+            callbackRegistered = false
+            connectivityManager?.unregisterNetworkCallback(networkCallback)
+        }
     }
 }
