@@ -392,7 +392,7 @@ public class Configuration {
     public int getKpinotificationsize() {
         // Empty text gives -1, and so does unparsable text, e.g. "abc". "120" gives 120, and the
         // default "-1" also parses to -1.
-        if(kpinotificationsize.isEmpty()) {
+        if(kpinotificationsize == null || kpinotificationsize.isEmpty()) {
             return -1;
         }
         else {
