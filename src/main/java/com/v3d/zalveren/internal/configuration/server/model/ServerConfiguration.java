@@ -63,7 +63,7 @@ public class ServerConfiguration implements Callback3 {
                 (getConfiguration().getPdp() != null && getConfiguration().getPdp().getSlm().isEnable()) ||
                 (getConfiguration().getTimebasedmonitoring() != null && getConfiguration().getTimebasedmonitoring().getService().size() > 0) ||
                 getConfiguration().getTicket().isEnable() ||
-                (getConfiguration().getApplicationStatistics() != null && getConfiguration().getApplicationStatistics().getSlm()!= null) ;
+                (getConfiguration().getApplicationStatistics() != null && getConfiguration().getApplicationStatistics().getSlm()!= null && getConfiguration().getApplicationStatistics().getSlm().isEnable()) ;
     }
 
     /**
