@@ -280,6 +280,11 @@ public abstract class EQKpiBase implements CubeInput, EQKpiInterface {
         mTechnologyEnd = new EQTechnologyKpiPart(base.mTechnologyEnd);
         mBribeNexPart = new BribeNexPart(base.mBribeNexPart);
         mCustomKpiPart = new EQCustomKpiPart(base.mCustomKpiPart);
+        if (base.mNeighborRadioKpiPart != null) {
+            mNeighborRadioKpiPart.setCount(base.mNeighborRadioKpiPart.getCount());
+            mNeighborRadioKpiPart.setAvailable(base.mNeighborRadioKpiPart.getAvailable());
+            mNeighborRadioKpiPart.setRadios(base.mNeighborRadioKpiPart.getRadios());
+        }
         mSessionId = base.mSessionId;
         mKpiVersion = base.mKpiVersion;
         mService = base.mService;
