@@ -77,14 +77,14 @@ public abstract class EQKpiBaseFull extends EQKpiBase implements EQKpiInterface{
         // stored start and end technologies.
         if( this.getService() == TestType.VOICE ) {
             ret.append(";");
-            ret.append(NetworkMappings.GenerationConverter.toLegacyCode(getRadioInfoStart().getTechnology().getNorm()));
+            ret.append(getRadioInfoStart() != null ? NetworkMappings.GenerationConverter.toLegacyCode(getRadioInfoStart().getTechnology().getNorm()) : "");
             ret.append(";");
-            ret.append(NetworkMappings.GenerationConverter.toLegacyCode(getRadioInfoEnd().getTechnology().getNorm()));
+            ret.append(getRadioInfoEnd() != null ? NetworkMappings.GenerationConverter.toLegacyCode(getRadioInfoEnd().getTechnology().getNorm()) : "");
         }else if( this.getService() == TestType.COVERAGE || this.getService() == TestType.NETSTAT ){
             ret.append(";");
-            ret.append(this.getRadioInfoStart().getTechnology().getKey());
+            ret.append(this.getRadioInfoStart() != null ? this.getRadioInfoStart().getTechnology().getKey() : "");
             ret.append(";");
-            ret.append(this.getRadioInfoEnd().getTechnology().getKey());
+            ret.append(this.getRadioInfoEnd() != null ? this.getRadioInfoEnd().getTechnology().getKey() : "");
         }else{
             ret.append(";");
             ret.append(this.getTechnologyStart());
