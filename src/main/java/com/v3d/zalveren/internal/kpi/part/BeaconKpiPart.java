@@ -56,9 +56,8 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
    )
    private String mDeviceName;
    /**
-    * The EHT fields from here on are not taken by either constructor and are not written to or
-    * read from the parcel. They get values only through their setters or when ORMLite loads a row.
-    * After a parcel round trip they are null.
+    * The EHT fields from here on are not taken by the full constructor. They get values through
+    * their setters, when ORMLite loads a row, or from a parcel written by writeToParcel.
     */
    @DatabaseField(
       columnName = "beacon_eht_mlo_maximum_number_of_simultaneous_links"
@@ -363,8 +362,8 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
    )
    private Integer m80211axSpeed;
    /**
-    * Like the EHT fields, the 802.11be speed is set only through set80211beSpeed or a database
-    * load. Neither constructor takes it and the parcel does not carry it.
+    * Like the EHT fields, the 802.11be speed is set through set80211beSpeed, a database load or a
+    * parcel. The full constructor does not take it.
     */
    @DatabaseField(
       columnName = "beacon_ieee_802_11be"
@@ -447,13 +446,31 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
       this.mMaximumFrequency = (Integer)parcel.readValue(Integer.class.getClassLoader());
       this.mVhtCenterFrequency0 = (Integer)parcel.readValue(Integer.class.getClassLoader());
       this.mVhtCenterFrequency1 = (Integer)parcel.readValue(Integer.class.getClassLoader());
-      // The last read is m80211axSpeed, matching the last write. Any new field has to be appended
-      // at the same position on both sides.
+      // The reads end with the 802.11be speed and the EHT fields, matching the writes. Any new
+      // field has to be appended at the same position on both sides.
       this.m80211bSpeed = (Integer)parcel.readValue(Integer.class.getClassLoader());
       this.m80211gSpeed = (Integer)parcel.readValue(Integer.class.getClassLoader());
       this.m80211nSpeed = (Integer)parcel.readValue(Integer.class.getClassLoader());
       this.m80211acSpeed = (Integer)parcel.readValue(Integer.class.getClassLoader());
       this.m80211axSpeed = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.m80211beSpeed = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtMloMaximumNumberOfSimultaneousLinks = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtMloSupportedEmlmr = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtMloSupportedEmlsr = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtMuCapable160Mhz = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtMuCapable320Mhz = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtMuCapable80Mhz = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtMuPpdu4xEhtLtf08Gi = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtRxMcs160Mhz = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtRxMcs320Mhz = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtRxMcs80Mhz = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtSuCapable = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtSupported320MhzIn6Ghz = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtSupportedMcs14 = (Boolean)parcel.readValue(Boolean.class.getClassLoader());
+      this.mEhtSupportedMcs15 = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtTxMcs160Mhz = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtTxMcs320Mhz = (Integer)parcel.readValue(Integer.class.getClassLoader());
+      this.mEhtTxMcs80Mhz = (Integer)parcel.readValue(Integer.class.getClassLoader());
    }
 
    /**
@@ -1304,8 +1321,26 @@ public class BeaconKpiPart extends KpiPart implements EQBeacon {
       parcel.writeValue(this.m80211gSpeed);
       parcel.writeValue(this.m80211nSpeed);
       parcel.writeValue(this.m80211acSpeed);
-      // This is the last field written. The EHT fields and the 802.11be speed are not part of this
-      // sequence, so a receiver always sees them as null.
+      // The 802.11be speed and the EHT fields follow, in the order the Parcel constructor reads
+      // them.
       parcel.writeValue(this.m80211axSpeed);
+      parcel.writeValue(this.m80211beSpeed);
+      parcel.writeValue(this.mEhtMloMaximumNumberOfSimultaneousLinks);
+      parcel.writeValue(this.mEhtMloSupportedEmlmr);
+      parcel.writeValue(this.mEhtMloSupportedEmlsr);
+      parcel.writeValue(this.mEhtMuCapable160Mhz);
+      parcel.writeValue(this.mEhtMuCapable320Mhz);
+      parcel.writeValue(this.mEhtMuCapable80Mhz);
+      parcel.writeValue(this.mEhtMuPpdu4xEhtLtf08Gi);
+      parcel.writeValue(this.mEhtRxMcs160Mhz);
+      parcel.writeValue(this.mEhtRxMcs320Mhz);
+      parcel.writeValue(this.mEhtRxMcs80Mhz);
+      parcel.writeValue(this.mEhtSuCapable);
+      parcel.writeValue(this.mEhtSupported320MhzIn6Ghz);
+      parcel.writeValue(this.mEhtSupportedMcs14);
+      parcel.writeValue(this.mEhtSupportedMcs15);
+      parcel.writeValue(this.mEhtTxMcs160Mhz);
+      parcel.writeValue(this.mEhtTxMcs320Mhz);
+      parcel.writeValue(this.mEhtTxMcs80Mhz);
    }
 }
