@@ -127,11 +127,12 @@ public class EQBatteryKpiPart extends KpiPart implements EQBattery
      */
     public EQBatteryKpiPart(EQBatteryKpiPart pEQBattery) 
     {
-        // Only level, status and power mode are copied; the id stays 0 and standby bucket and
-        // saving mode stay null.
+        // Level, status, power mode, standby bucket and saving mode are copied; the id stays 0.
         mBatteryLevel = pEQBattery.mBatteryLevel;
         mBatteryLevelStatus = pEQBattery.mBatteryLevelStatus;
         mBatteryPowerMode = pEQBattery.mBatteryPowerMode;
+        mStandbyBucket = pEQBattery.mStandbyBucket;
+        mSavingModeEnabled = pEQBattery.mSavingModeEnabled;
     }
 
     /**
