@@ -313,7 +313,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
   /**
    * Rebuilds an instance written by writeToParcel. It first sets the same defaults as the other
    * constructors, then overwrites them in the exact write order: id, timestamp, status, type, old
-   * security, and so on through the third MLO link.
+   * security, and so on through the third MLO link, then the center channel.
    */
   public EQWiFiKpiPart(Parcel in) {
     mTimestamp = null;
@@ -424,6 +424,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     mMloLink2Rssi = (Integer) in.readValue(Integer.class.getClassLoader());
     mMloLink2RxLinkSpeed = (Integer) in.readValue(Integer.class.getClassLoader());
     mMloLink2TxLinkSpeed = (Integer) in.readValue(Integer.class.getClassLoader());
+    mCenterChannel = (Integer) in.readValue(Integer.class.getClassLoader());
   }
 
   /**
@@ -1161,6 +1162,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     mTimestamp = part.mTimestamp;
     mStatus = part.mStatus;
     mType = part.mType;
+    mOldSecurity = part.mOldSecurity;
     mSpeed = part.mSpeed;
     mBssid = part.mBssid;
     mSsid = part.mSsid;
@@ -1421,5 +1423,6 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     dest.writeValue(mMloLink2Rssi);
     dest.writeValue(mMloLink2RxLinkSpeed);
     dest.writeValue(mMloLink2TxLinkSpeed);
+    dest.writeValue(mCenterChannel);
   }
 }
