@@ -33,7 +33,8 @@ public class KpiPostProcessingFileUtils {
     }
 
     /**
-     * @return the trackers stored in the folder; a file that cannot be decoded is deleted
+     * @return the trackers stored in the folder (.tmp files skipped); a file that cannot be
+     *         decoded is deleted
      */
     public List<KpiPostProcessingTrackerFile> getPostProcessingTrackerFile() {
         List<KpiPostProcessingTrackerFile> trackerFiles = new ArrayList<>();
@@ -42,6 +43,9 @@ public class KpiPostProcessingFileUtils {
             return trackerFiles;
         }
         for (File file : files) {
+            if (file.getName().endsWith(".tmp")) {
+                continue;
+            }
             try (FileInputStream in = new FileInputStream(file)) {
                 trackerFiles.add(new KpiPostProcessingTrackerFile(file, FollowUpData.ADAPTER.decode(in)));
             } catch (IOException e) {

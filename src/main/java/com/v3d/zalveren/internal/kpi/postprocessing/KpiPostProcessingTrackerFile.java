@@ -34,10 +34,18 @@ public class KpiPostProcessingTrackerFile {
      */
     public synchronized void updatePostProcessingTracker(FollowUpData postProcessingTracker) {
         mPostProcessingTracker = postProcessingTracker;
-        try (FileOutputStream out = new FileOutputStream(mFile)) {
+        File tmp = new File(mFile.getPath() + ".tmp");
+        try (FileOutputStream out = new FileOutputStream(tmp)) {
             FollowUpData.ADAPTER.encode(out, postProcessingTracker);
+            out.getFD().sync();
         } catch (IOException e) {
             LogUtils.logWarning("V3D-KPI-POSTPROCESSING", "Failed to write " + mFile + " : " + e);
+            tmp.delete();
+            return;
+        }
+        if (!tmp.renameTo(mFile)) {
+            LogUtils.logWarning("V3D-KPI-POSTPROCESSING", "Failed to replace " + mFile);
+            tmp.delete();
         }
     }
 
