@@ -74,13 +74,13 @@ abstract class KpiPostProcessorConfiguration<Self : KpiPostProcessorConfiguratio
      *
      * @return `true` when the dependencies are valid (or empty), otherwise `false` when a dependency needs to be run first.
      */
-    private fun areDependenciesValid(pKpi: Kpi): Boolean {
+    private fun areDependenciesValid(pKpi: Kpi, currentTime: Long): Boolean {
         if (!kpiPostProcessorConfigurationDependencies.isEmpty()) {
             for (kpiPostProcessorConfiguration in kpiPostProcessorConfigurationDependencies) {
                 // A dependency that still wants to post-process this KPI must run first, so this
-                // configuration waits. Dependencies are asked with the default current time, not
-                // the time given to shouldRun.
-                if (kpiPostProcessorConfiguration.shouldPostProcessKpi(pKpi)) {
+                // configuration waits. Dependencies are asked with the same current time that
+                // was given to shouldRun.
+                if (kpiPostProcessorConfiguration.shouldPostProcessKpi(pKpi, currentTime)) {
                     return false
                 }
             }
@@ -133,7 +133,7 @@ abstract class KpiPostProcessorConfiguration<Self : KpiPostProcessorConfiguratio
      * @return `true` when the KPI should be allowed to continue through the post-processor, otherwise `false`.
      */
     fun shouldRun(kpi: Kpi, currentTime: Long): Boolean {
-        val areDependenciesValid = areDependenciesValid(kpi)
+        val areDependenciesValid = areDependenciesValid(kpi, currentTime)
         val shouldPostProcessKpi = shouldPostProcessKpi(kpi, currentTime)
         // All three checks are computed before combining, so shouldPostProcessKpi always runs and
         // is logged even when retries are used up. With the default maxRetries of 1, retry 0 runs
