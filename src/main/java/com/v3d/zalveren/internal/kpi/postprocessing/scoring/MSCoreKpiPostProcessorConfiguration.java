@@ -102,8 +102,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
     }
 
     /**
-     * && binds tighter than ||. So this is true when every field from the date down to th is null,
-     * or when th_max and the three throughput/server fields after it are all null.
+     * This is true only when every field from the date down to number_of_servers is null.
      */
     private boolean areMscoreComputedResultsEmpty(Shooter shooter) {
         return shooter.date_iso8601_with_timezone == null &&
@@ -115,7 +114,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
                 shooter.root_cause_analysis_1 == null &&
                 shooter.root_cause_analysis_2 == null &&
                 shooter.root_cause_analysis_3 == null &&
-                shooter.th == null ||
+                shooter.th == null &&
                 shooter.th_max == null &&
                         shooter.max_theoretical_throughput == null &&
                         shooter.number_of_selected_servers == null &&
@@ -182,7 +181,7 @@ public class MSCoreKpiPostProcessorConfiguration extends KpiPostProcessorConfigu
             if (mscore != null) {
                 kpi = kpi.newBuilder()
                         .mscore(mscore.newBuilder()
-                                .shooter(mscore.shooter.newBuilder()
+                                .shooter((mscore.shooter != null ? mscore.shooter.newBuilder() : new Shooter.Builder())
                                         .terminaison_id(new Int32Value.Builder().value(5).build())
                                         .terminaison_codemsg(new StringValue.Builder().value("Data computation failed maximum attempts number reached").build())
                                         .build())
