@@ -98,7 +98,6 @@ public class GpsPojoAdapter implements KpiPartProtoAdapter<EQGpsKpiPart, Gps> {
                         .gps_alt_accuracy(ProtocolBufferWrapper.getValue(gpsPart.getProtoAltitudeAccuracy()))
                         .gps_speed(ProtocolBufferWrapper.getValue(gpsPart.getProtoSpeed()))
                         .gps_tm(ProtocolBufferWrapper.getValue(gpsPart.getProtoTime()))
-                        .gps_state(ProtocolBufferWrapper.getValue(gpsPart.getProtoStatus().code))
                         .detailed_location(ProtocolBufferWrapper.getValue(gpsPart.getProtoIndoorOutdoorStatus()))
                         .location_confidence(ProtocolBufferWrapper.getValue(gpsPart.getIndoorOutdoorConfidence()))
                         .address(ProtocolBufferWrapper.getValue(gpsPart.getProtoAddress()))
