@@ -61,6 +61,9 @@ public class RadioBeginLightPartPojoAdapter implements KpiPartProtoAdapter<EQRad
 
             result.setRssiDbm(ProtocolBufferWrapper.getValue(radioBeginPart.rad_rssi));
             result.setBand(ProtocolBufferWrapper.getValue(radioBeginPart.rad_band));
+            result.setTimingAdvance(ProtocolBufferWrapper.getValue(radioBeginPart.timing_advance));
+            result.setEarfcn(ProtocolBufferWrapper.getValue(radioBeginPart.earfcn));
+            result.setDistanceFromCell(ProtocolBufferWrapper.getValue(radioBeginPart.distance_from_cell));
 
             Integer source = ProtocolBufferWrapper.getValue(radioBeginPart.api);
             if (null != source) {
