@@ -282,8 +282,11 @@ public final class NetworkConnectivityConfig
                         break;
                 }
 
-                // An existing index is overwritten; for a slot past the end, the entry is appended
-                // at the end of the list.
+                // An existing index is overwritten; for a slot past the end, the list is padded
+                // with null slots and the entry is appended at its slot index.
+                while (arrayList.size() < slotNumber) {
+                    arrayList.add(null);
+                }
                 if (slotNumber < arrayList.size()) {
                     arrayList.set(slotNumber, originalSession);
                 } else {
