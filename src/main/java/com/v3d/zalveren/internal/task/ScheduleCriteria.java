@@ -344,7 +344,7 @@ public class ScheduleCriteria {
                 scheduleParameters.getOverrideDeadline(),
                 scheduleParameters.isChargingRequired() ? 1 : 0,
                 scheduleParameters.isDeviceIdleRequired() ? 1 : 0,
-                scheduleParameters.isNetworkRequired() ? 1 : 0,
+                scheduleParameters.getRequiredNetworkType(),
                 scheduleParameters.isExactTimeRequired() ? 1 : 0,
                 scheduleParameters.isDozeAuthorized() ? 1 : 0);
     }
