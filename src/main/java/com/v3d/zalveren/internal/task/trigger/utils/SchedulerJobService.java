@@ -388,7 +388,7 @@ public class SchedulerJobService extends BaseJobService {
                 String appName = labelRes == 0 ? applicationInfo.nonLocalizedLabel.toString() : ctx.getString(labelRes);
                 extraInfo.setContentTitle(appName);
 
-                String text = ctx.getResources().getString(textId);
+                String text = textId != 0 ? ctx.getResources().getString(textId) : null;
                 extraInfo.setContentText(text);
                 extraInfo.setPriority(Notification.PRIORITY_LOW);
 
