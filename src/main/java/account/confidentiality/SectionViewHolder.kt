@@ -26,9 +26,11 @@ class SectionViewHolder(
 
         val confidentialitySectionTitle = adapter.items[position] as ConfidentialitySection
 
-        // A null or empty title leaves the view's current text unchanged.
+        // A null or empty title clears the view's text.
         if (!TextUtils.isEmpty(confidentialitySectionTitle.title))
             titleText.text = confidentialitySectionTitle.title
+        else
+            titleText.text = ""
 
         // Section ids map to theme attributes. Any unknown id falls back to icon_rewards.
         val ressource = when(confidentialitySectionTitle.id){

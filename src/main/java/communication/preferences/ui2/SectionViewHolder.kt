@@ -19,9 +19,11 @@ class SectionViewHolder(
   override fun bindItem(position: Int) {
     val section = adapter.items[position] as Section
 
-    // A null or empty title leaves the view's current text unchanged.
+    // A null or empty title clears the view's text.
     if (!TextUtils.isEmpty(section.title)) {
       titleText.text = section.title
+    } else {
+      titleText.text = ""
     }
   }
 }
