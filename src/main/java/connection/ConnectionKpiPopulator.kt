@@ -154,16 +154,17 @@ internal class ConnectionKpiPopulator(
                 // example, 5000 and 2000 give 3000.
                 kpi.connectionKpiPart.volumeDownloaded = if (rxStart > rxBytes) rxStart - rxBytes else null
                 kpi.connectionKpiPart.volumeUploaded = if (txStart > txBytes) txStart - txBytes else null
-                // Both durations use the same formula, stop minus connectingTime: 10000 and 4000
-                // give 6000. Null unless stopTime is positive and either connect time is positive.
-                kpi.connectionKpiPart.pdpContextActivationTime = if ((stopTimeStamp > 0 && connectingTime > 0) || (stopTimeStamp > 0 && connectedTime > 0)) (stopTimeStamp - connectingTime) else null
-                kpi.connectionKpiPart.sessionTime = if ((stopTimeStamp > 0 && connectingTime > 0) || (stopTimeStamp > 0 && connectedTime > 0)) (stopTimeStamp - connectingTime) else null
-                // A non-positive stop time is stored as is. Otherwise the end timestamp is the
-                // current clock, not stopTime.
+                // Activation time is connectedTime minus connectingTime, null unless both are
+                // positive. Session time is stop minus connectingTime: 10000 and 4000 give 6000,
+                // null unless both are positive.
+                kpi.connectionKpiPart.pdpContextActivationTime = if (connectingTime > 0 && connectedTime > 0) (connectedTime - connectingTime) else null
+                kpi.connectionKpiPart.sessionTime = if (stopTimeStamp > 0 && connectingTime > 0) (stopTimeStamp - connectingTime) else null
+                // A non-positive stop time is replaced by the current clock. Otherwise the end
+                // timestamp is stopTime.
                 if (stopTimeStamp <= 0) {
-                    kpi.connectionKpiPart.endTimestamp = stopTimeStamp
-                } else {
                     kpi.connectionKpiPart.endTimestamp = System.currentTimeMillis()
+                } else {
+                    kpi.connectionKpiPart.endTimestamp = stopTimeStamp
                 }
 
                 // GPS and activity parts are filled only when already present on the KPI; null
