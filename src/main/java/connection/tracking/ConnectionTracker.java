@@ -106,6 +106,10 @@ public final class ConnectionTracker implements EQKpiEventInterface {
 		boolean connectionEnded = (state == 3 || state == 2)
 				&& (event.state == 6 || event.state == 7);
 		state = event.state;
+		// A state 6 event only gets here from the delayed task, so its timer is no longer needed
+		if (event.state == 6 && timeoutTimer != null) {
+			timeoutTimer.cancel();
+		}
 		LogUtils.logDebug("ACME-PDP-SLM",
 				"Connection is over: "
 						+ connectionEnded + " (timeout" + timeoutPending + ")");
