@@ -184,8 +184,9 @@ class IpAddressInformationProvider(
                 if (this is CellularConnection) {
                     clientsByKey.remove(this)
                     cache?.remove(SimKey(subscriptionIdentifier))
+                    val previousResults = snapshot
                     results.removeAll(ConnectivityKeyMatcher(it))
-                    post(IpAddressChangeNotifier(this@IpAddressInformationProvider, snapshot, snapshot))
+                    post(IpAddressChangeNotifier(this@IpAddressInformationProvider, previousResults, snapshot))
                 }
             }
         }
