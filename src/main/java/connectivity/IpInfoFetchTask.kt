@@ -61,7 +61,7 @@ class IpInfoFetchTask(
             )
 
             try {
-                val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
+                FirebasePerfOkHttpClient.execute(client.newCall(request)).use { response ->
                 if (response.isSuccessful) {
                     val ipResponse2 = IpInfoParser.parse(response.body?.byteStream())
                     if (ipResponse2 != null) {
@@ -86,6 +86,7 @@ class IpInfoFetchTask(
                         )
                         ipInfo = info
                     }
+                }
                 }
             } catch (e2: IOException) {
                 // Only IOException is caught here. Any other exception still propagates, after the
