@@ -50,6 +50,7 @@ class ConsumptionFragment : IcsProgressFragment() {
         super.onResume()
         viewModel.selectedId = contractId
         ConsumptionLoader(viewModel, contractId).load()
+        viewModel.consumption.removeObservers(viewLifecycleOwner)
         viewModel.consumption.observe(viewLifecycleOwner) { ConsumptionCallback(this, 0)(it) }
     }
 
