@@ -102,6 +102,11 @@ public final class ExternalProfileInfo {
                 .toString();
     }
 
+    private static String esc(@Nullable String s) {
+        String quoted = JSONObject.quote(String.valueOf(s));
+        return quoted.substring(1, quoted.length() - 1);
+    }
+
     @NonNull
     @Override
     public String toString() {
@@ -176,7 +181,7 @@ public final class ExternalProfileInfo {
             // Uses the same keys that parseList reads back.
             return "{" +
                     "\"id\":" + id +
-                    ",\"number\":" + "\"" + number + "\"" +
+                    ",\"number\":" + "\"" + esc(number) + "\"" +
                     ",\"type\":" + type +
                     ",\"primary\":" + primary +
                     "}";
@@ -201,7 +206,7 @@ public final class ExternalProfileInfo {
         @Override
         public String toJson() {
             return "{" +
-                    "\"address\":" + "\"" + address + "\"" +
+                    "\"address\":" + "\"" + esc(address) + "\"" +
                     ",\"type\":" + type +
                     "}";
         }
@@ -249,13 +254,13 @@ public final class ExternalProfileInfo {
             StringBuilder sb = new StringBuilder();
             // Null text fields are written as empty strings, so reading this output back yields ""
             // rather than null.
-            sb.append("{").append("\"address\":\"").append(address == null ? "" : address)
+            sb.append("{").append("\"address\":\"").append(esc(address == null ? "" : address))
                     .append("\",\"type\":").append(type).append(",\"street\":\"")
-                    .append(street == null ? "" : street).append("\",\"code\":\"")
-                    .append(postalCode == null ? "" : postalCode).append("\",\"city\":\"")
-                    .append(city == null ? "" : city).append("\",\"region\":\"")
-                    .append(region == null ? "" : region).append("\",\"country\":\"")
-                    .append(country == null ? "" : country).append("\"}");
+                    .append(esc(street == null ? "" : street)).append("\",\"code\":\"")
+                    .append(esc(postalCode == null ? "" : postalCode)).append("\",\"city\":\"")
+                    .append(esc(city == null ? "" : city)).append("\",\"region\":\"")
+                    .append(esc(region == null ? "" : region)).append("\",\"country\":\"")
+                    .append(esc(country == null ? "" : country)).append("\"}");
             return sb.toString();
         }
 
