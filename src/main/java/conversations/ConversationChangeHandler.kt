@@ -347,7 +347,9 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
 
                     val ttr = conversationPayload.ttr
                     ConversationData.validateConsumerId(conversationPayload.participants)
-                    conversationData.ttrType = TtrType.valueOf(if (ttr != null) ttr.type else "")
+                    if (ttr != null) {
+                        conversationData.ttrType = TtrType.valueOf(ttr.type)
+                    }
                     conversationData.state = conversationState
                     conversationData.participants = conversationPayload.participants
                     // the adviser the conversation is assigned to (read by the dialogs, the closing and its survey)
@@ -359,7 +361,9 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
                     conversationData.endTimestamp = conversationPayload.endTimestamp
                     conversationData.startTimestamp = conversationPayload.startTimestamp
                     // The TTR value is scaled by 1000. For example, 60 is stored as 60000.
-                    conversationData.ttrValue = ttr.value * 1000
+                    if (ttr != null) {
+                        conversationData.ttrValue = ttr.value * 1000
+                    }
                     conversationData.manualTtr = conversationPayload.manualTtr
                     val delay = conversationPayload.delay
                     if (delay != null) {
@@ -1033,9 +1037,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
                 else -> query = null
             }
         }
-        // The counter is raised before the query runs and lowered only in onSuccess. A failed
-        // query leaves it raised, so onConversationCompleted will not set the loaded state from
-        // it.
+        // The counter is raised before the query runs and lowered in onSuccess or onError, each
+        // of which then calls onConversationCompleted.
         queryMessageRequestCounter.incrementAndGet()
         val span = trace
         query!!.setListener(object : TaskListener {
@@ -1049,6 +1052,8 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
 
             override fun onError(failedTask: ConversationFieldType?, error: Throwable?) {
                 span?.unregister()
+                queryMessageRequestCounter.decrementAndGet()
+                onConversationCompleted()
             }
         })
         query.execute()
@@ -1147,7 +1152,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
                                     val shouldUpdateUi = !firstClosedConversation
                                     // Co-browse dialogs and dialogs that are already closed are
                                     // not closed again.
-                                    if (dialog.state != DialogState.CLOSE && dialog.channel != quaraRaType) {
+                                    if (storedDialog.state != DialogState.CLOSE && dialog.channel != quaraRaType) {
                                         val dialogAgentId = dialog.assignedAgentId
                                         val closeCommand = controller.closeDialog(mConversationData, dialog, shouldUpdateUi)
                                         closeCommand.backgroundTask = DispatchTask(this, mConversationData, dialog, 1)
@@ -1214,7 +1219,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
                         values.put("request_id", newRequestId)
                     }
                     val storedConversationId = conversation.conversationId
-                    if (!TextUtils.equals(storedConversationId, storedConversationId)) {
+                    if (!TextUtils.equals(storedConversationId, mConversationData.conversationId)) {
                         conversation.conversationId = mConversationData.conversationId
                         values.put("conversation_id", conversation.conversationId)
                     }
@@ -1264,7 +1269,7 @@ class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any,
                                 dialogValues.put("request_id", dialogRequestId)
                             }
                             val storedDialogConversationId = storedDialog.conversationId
-                            if (!TextUtils.equals(storedDialogConversationId, storedDialogConversationId)) {
+                            if (!TextUtils.equals(storedDialogConversationId, dialog.conversationId)) {
                                 storedDialog.conversationId = dialog.conversationId
                                 dialogValues.put("conversation_id", dialog.conversationId)
                             }
