@@ -80,7 +80,7 @@ internal class DbEncryptionService {
             privateKeyEntry = this.androidInterface.keystoreEntry
         } catch (e: Exception) { }
 
-        if (key == null || privateKeyEntry == null) { // Generate a fresh encryption key
+        if (key == null) { // Generate a fresh encryption key
 
             try {
                 val fallbackKeyGenerator = KeyGenerator.getInstance("AES")
