@@ -229,6 +229,7 @@ class NotifListFragment : IcsProgressFragment() {
             viewModel.loadNotifications()
         }
         // observe the LiveData
+        viewModel.notifications.removeObservers(viewLifecycleOwner)
         viewModel.notifications.observe(viewLifecycleOwner, CymeZaResultHandler(this))
         // listen to the 3 chips
         chipAll?.addListener(allChipListener)
