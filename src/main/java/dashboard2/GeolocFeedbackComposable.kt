@@ -1,6 +1,7 @@
 package dashboard2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import app.config4.UrlResolver
 import androidx.compose.foundation.layout.PaddingValues
@@ -21,6 +22,7 @@ internal class GeolocFeedbackComposable(
         val tracker = AnalyticsTracker.Companion
         // The page type is information on success and erreur on failure. The tracking id is one of
         // four values, chosen by theme and outcome.
+        LaunchedEffect(success) {
         AnalyticsTracker.trackPage(
             376,
             if (success) {
@@ -52,6 +54,7 @@ internal class GeolocFeedbackComposable(
             },
             null,
         )
+        }
 
         OB1Feedback(
             state = if (success) State.INFO else State.ERROR,
