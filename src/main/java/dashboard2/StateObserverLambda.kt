@@ -29,9 +29,10 @@ internal class StateObserverLambda(
                 val result = arg as ApiResult2<Contracts?>
                 when (result) {
                     is ApiResult2.Success<Contracts?> -> {
-                        // A success carrying null data throws here, because the cast is to
-                        // non-null Contracts.
-                        fragment.onContractsChanged(result.data as Contracts)
+                        // A success carrying null data is skipped.
+                        result.data?.let { contracts ->
+                            fragment.onContractsChanged(contracts)
+                        }
                     }
                     is ApiResult2.Empty, ApiResult2.Loading -> {
                         // do nothing
