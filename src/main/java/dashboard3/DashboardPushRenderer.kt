@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -112,8 +113,9 @@ fun renderPushes(pushes: List<DashboardPush>?) {
     if (pushes != null) {
         for (i in pushes.indices) {
             val push = pushes[i]
+            val show = remember(push) { !push.added }
 
-            if (!push.added) {
+            if (show) {
                 renderCommercialPush(push)
 
                 push.added = true
@@ -267,16 +269,17 @@ fun renderPush(push: DashboardPush) {
         }
     }
 
-    // The display event is sent from the composable body, so it is sent again each time this push
-    // recomposes.
-    if (push.advTracker != null) {
-        AnalyticsTracker.trackAdvEvent(
-            "display",
-            trackingPageOf(push),
-            pushCodeOf(push),
-            push.imageUrl,
-            push.advTracker
-        )
+    // The display event is sent once per push while it stays in the composition.
+    LaunchedEffect(push) {
+        if (push.advTracker != null) {
+            AnalyticsTracker.trackAdvEvent(
+                "display",
+                trackingPageOf(push),
+                pushCodeOf(push),
+                push.imageUrl,
+                push.advTracker
+            )
+        }
     }
 }
 
@@ -299,14 +302,16 @@ fun renderCommercialPush(push: DashboardPush) {
         onButtonClick = remember(context, push) { { onPushClick(context, push) } }
     )
 
-    if (push.advTracker != null) {
-        AnalyticsTracker.trackAdvEvent(
-            "display",
-            trackingPageOf(push),
-            pushCodeOf(push),
-            push.imageUrl,
-            push.advTracker
-        )
+    LaunchedEffect(push) {
+        if (push.advTracker != null) {
+            AnalyticsTracker.trackAdvEvent(
+                "display",
+                trackingPageOf(push),
+                pushCodeOf(push),
+                push.imageUrl,
+                push.advTracker
+            )
+        }
     }
 
     // Set here as well as by the caller, so any path that renders a commercial push marks it
