@@ -130,6 +130,7 @@ class Ob1Chips : Button, Checkable {
             }
             i++
         }
+        typedArray.recycle()
     }
     private fun initView() {
         // Replaces the Button background with a transparent one so only the outline and text drawn
