@@ -431,6 +431,7 @@ class Ob1Switch : Button, Checkable {
                 attr == R.styleable.Ob1Toggle_android_enabled -> enabled = a.getBoolean(attr, false)
             }
         }
+        a.recycle()
     }
 
     private fun initView() {
