@@ -72,6 +72,7 @@ class Ob1SearchBar(mContext: Context, pAttrs: AttributeSet) : Ob1FormEditText(mC
         maximumNumberOfResults = obtain.getInteger(R.styleable.Ob1SearchBar_osb_maximum_number_of_results, 10)
         // With the default of 0, any non-empty input triggers a lookup.
         minimumCharactersBeforeAutoComplete = obtain.getInteger(R.styleable.Ob1SearchBar_osb_minimum_characters_before_autoComplete, 0)
+        obtain.recycle()
     }
 
     private fun displayAutoComplete(input: Int, results: List<String>) {
@@ -80,9 +81,9 @@ class Ob1SearchBar(mContext: Context, pAttrs: AttributeSet) : Ob1FormEditText(mC
             val view = inflate(context, R.layout.search_bar_item, null)
             val string = SpannableString(it)
             // Bolds the part after the typed prefix. For example, input "par" and result "paris"
-            // give a bold "is". Each result must be at least as long as the input, because setSpan
+            // give a bold "is". A result shorter than the input gets no bold part, because setSpan
             // rejects a start beyond the end.
-            string.setSpan(StyleSpan(Typeface.BOLD), input, string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            string.setSpan(StyleSpan(Typeface.BOLD), minOf(input, string.length), string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             view.findViewById<TextView>(R.id.result_text).text = string
             view.setOnClickListener { clickedView ->
                 handleResultClick(this, string, clickedView)
