@@ -100,6 +100,8 @@ public class ApplicationVolumeAlert extends BaseAlert implements EQApplicationVo
                     return rule.computeRatio(observed);
                 }
             }
+            if(cur != null && !cur.isClosed())
+                cur.close();
 
         }
         // if we get here, there is no results so the percentage is 0
