@@ -92,6 +92,8 @@ public class WiFiVolumeAlertImpl extends BaseAlert implements EQWiFiVolumeAlert 
                     return rule.computeRatio(observed);
                 }
             }
+            if(cur != null && !cur.isClosed())
+                cur.close();
 
         }
 
