@@ -64,6 +64,8 @@ public class RadioBeginFullPojoAdapter implements KpiPartProtoAdapter<EQRadioKpi
 
             result.setRssiDbm(ProtocolBufferWrapper.getValue(radioBeginPart.rad_rssi));
             result.setBand(ProtocolBufferWrapper.getValue(radioBeginPart.rad_band));
+            result.setTimingAdvance(ProtocolBufferWrapper.getValue(radioBeginPart.timing_advance));
+            result.setDistanceFromCell(ProtocolBufferWrapper.getValue(radioBeginPart.distance_from_cell));
 
             // The API source follows the same ordinal rule.
             Integer source = ProtocolBufferWrapper.getValue(radioBeginPart.api);
