@@ -61,6 +61,9 @@ public class RadioEndPojoAdapter implements KpiPartProtoAdapter<EQRadioKpiPart, 
 
             result.setRssiDbm(ProtocolBufferWrapper.getValue(radioEndPart.rad_rssi));
             result.setBand(ProtocolBufferWrapper.getValue(radioEndPart.rad_band));
+            result.setTimingAdvance(ProtocolBufferWrapper.getValue(radioEndPart.timing_advance));
+            result.setEarfcn(ProtocolBufferWrapper.getValue(radioEndPart.earfcn));
+            result.setDistanceFromCell(ProtocolBufferWrapper.getValue(radioEndPart.distance_from_cell));
 
             Integer source = ProtocolBufferWrapper.getValue(radioEndPart.api);
             if (null != source) {
