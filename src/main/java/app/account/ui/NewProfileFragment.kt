@@ -89,10 +89,10 @@ class NewProfileFragment : IcsProgressFragment() {
             // The list is rebuilt with the owner first, then the other visible members, then the
             // synthetic "add" entry. ProfileAdapter and MemberSelectListener treat position 0 and
             // the id "add" specially.
-            val owner: FamilyMember? = family.members?.firstOrNull { it.id == family.ownerPid }
+            val owner: FamilyMember? = family.members?.firstOrNull { it.pid == family.ownerPid }
             owner?.let { list.add(it) }
             // The owner is filtered out here so it is not listed twice.
-            family.allVisibleMembers.filter { it.id != family.ownerPid }.let { list.addAll(it) }
+            family.allVisibleMembers.filter { it.pid != family.ownerPid }.let { list.addAll(it) }
             list.add(
                 FamilyMember(
                     id = "add",
