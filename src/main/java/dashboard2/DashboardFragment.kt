@@ -90,6 +90,9 @@ class DashboardFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated view has a new pager, which needs its own lookup, callback and adapter.
+        viewPager = null
+        contracts = null
 
         // utilisation de Jetpack Compose
         composeCarrousel = view.findViewById(R.id.dashboard_carrousel_compose)
