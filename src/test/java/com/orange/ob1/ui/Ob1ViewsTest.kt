@@ -87,6 +87,15 @@ class Ob1ViewsTest {
     }
 
     @Test
+    fun informationBannerShowsATitleSetAfterAnEmptyOne() {
+        val banner = Ob1InformationBanner(ob1Activity(), Robolectric.buildAttributeSet().build())
+        assertEquals(View.GONE, banner.tvTitle.visibility)
+        banner.setTitle("Votre facture")
+        assertEquals("Votre facture", banner.tvTitle.text.toString())
+        assertEquals(View.VISIBLE, banner.tvTitle.visibility)
+    }
+
+    @Test
     fun snackbarShowsItsTextInsideTheContentFrame() {
         val activity = ob1Activity()
         val content = activity.findViewById<FrameLayout>(android.R.id.content)

@@ -1,5 +1,6 @@
 package com.orange.care.dashboard.ui
 
+import android.content.Intent
 import backend.Backend
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -46,6 +47,13 @@ class DashboardJobsTest {
         // another card tapped: its page comes up and loads that contract's dashboard (its box)
         HomeStart.tap(home, "Box Fibre")
         await(seen = { texts(home) }) { texts(home).takeIf { "Ma Livebox" in it } }
+    }
+
+    @Test
+    fun homeOpenedWithoutAnActionShowsTheDashboard() {
+        camille()
+        val home = launch(DashboardActivity::class.java, Intent(app, DashboardActivity::class.java))
+        await(seen = { texts(home) }) { texts(home).takeIf { "Forfait 100 Go" in it } }
     }
 
     @Test

@@ -108,4 +108,14 @@ class SpeedTestJobsTest {
         detail.findViewById<View>(R.id.speedtest_info_button).performClick()
         assertEquals(detail.getString(R.string.st_result_title_usages), next(detail, UsagesLegendActivity::class.java).title)
     }
+
+    @Test
+    fun aStoredHistoryTakesTheNextResultNewestFirst() {
+        val old = TestResult().apply { type = 8; date = System.currentTimeMillis() - 3_600_000; ping = 31 }
+        val next = TestResult().apply { type = 8; date = System.currentTimeMillis(); ping = 28 }
+        TestHistoryStore.save(app, TestHistoryStore.load(app)!!.also { it.addTestResult(old) })
+        // the second result is added to the history read back from storage
+        TestHistoryStore.save(app, TestHistoryStore.load(app)!!.also { it.addTestResult(next) })
+        assertEquals(listOf(next.date, old.date), TestHistoryStore.load(app)!!.history.map { it.date })
+    }
 }

@@ -62,6 +62,13 @@ class FamilyJobsTest {
     }
 
     @Test
+    fun theOwnersPageSaysItCannotBeModified() {
+        val profiles = shows(link(NewProfileActivity::class.java, "/profil"), "Camille", "Lina", "Ajouter un profil")
+        tap(profiles, "Camille")
+        shows(Robolectric.buildActivity(FamilyMemberActivity::class.java, shadowOf(profiles).nextStartedActivity).setup().get(), app.getString(R.string.family_cannot_modify_owner_label))
+    }
+
+    @Test
     fun contractsAndAvatarOfAMemberAreChanged() {
         val member = lina().get()
         tap(member, "Modifier les contrats")

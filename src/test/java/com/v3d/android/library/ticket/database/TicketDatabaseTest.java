@@ -47,4 +47,20 @@ public class TicketDatabaseTest {
         assertNull(dao.getTicketWithRelations("unknown"));
         db.close();
     }
+
+    @Test
+    public void deletedTicketIsGoneWithItsMessages() {
+        TicketDatabase db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(),
+                TicketDatabase.class).allowMainThreadQueries().build();
+        TicketDao_Impl dao = db.getTicketDao();
+        Date date = new Date(1500L);
+        dao.insertTicketEntity(new TicketEntity("T1", date, date, null, 1, "open", "Open", date));
+        dao.insertMessage(new Message(date, "hello", Message.MessageDirection.INCOMING, false), "M1", "T1");
+
+        dao.deleteTickets(dao.getTicketWithRelations("T1"));
+
+        assertNull(dao.getTicketWithRelations("T1"));
+        assertEquals(0, dao.getAllTickets().size());
+        db.close();
+    }
 }
