@@ -136,6 +136,8 @@ class StartNavigationTest {
         listenTls()
         val signIn = open<SignInActivity>(started().first { it.component!!.className == SignInActivity::class.java.name })
         val host = signIn.supportFragmentManager.findFragmentById(AuthR.id.nav_wassup_host) as NavHostFragment
+        // the login screen follows the prefill answer, which the sign-in servers' stand-in sends from its own thread
+        repeat(20) { if (host.childFragmentManager.primaryNavigationFragment?.view?.findViewById<View>(AuthR.id.was_sdk_login_editext) == null) run(500) }
         host.childFragmentManager.primaryNavigationFragment!!.requireView().run {
             findViewById<EditText>(AuthR.id.was_sdk_login_editext)!!.setText("camille.martin@example.org")
             findViewById<View>(AuthR.id.was_sdk_login_button_resume)!!.performClick()
