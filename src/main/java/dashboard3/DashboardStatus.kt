@@ -160,7 +160,7 @@ fun openInfoLink(infoUrl: String, title: String, zenlaniaResult: DashboardKoZenl
         this.webview = Webview().apply {
             // The "&" assumes infoUrl already has a query. For example, "…?id={cid}" with cid "12"
             // and cfsid "7" gives "…?id=12&cfsid=7". A null cid becomes an empty string.
-            this.url = "${infoUrl.replace("{cid}", zenlaniaResult.cid?:"")}&cfsid=${zenlaniaResult.cfsid}"
+            this.url = "${infoUrl.replace("{cid}", zenlaniaResult.cid?:"")}&cfsid=${zenlaniaResult.cfsid?:""}"
             this.title = title
             this.cid = zenlaniaResult.cid
         }
