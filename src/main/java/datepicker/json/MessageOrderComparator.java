@@ -20,10 +20,10 @@ public final class MessageOrderComparator implements Comparator<MessageContent> 
      */
     @Override
     public final int compare(MessageContent message1, MessageContent message2) {
-        // Only the first argument is checked. A ListMessage orders before whatever it is compared
-        // with, and every other pair compares as equal.
-        if (message1 instanceof ListMessage) {
-            return -1;
+        // Both arguments are checked. A ListMessage orders before any content that is not a
+        // ListMessage, and every other pair compares as equal.
+        if ((message1 instanceof ListMessage) != (message2 instanceof ListMessage)) {
+            return message1 instanceof ListMessage ? -1 : 1;
         }
 
         return 0;
