@@ -166,7 +166,7 @@ fun DeeplinkNotFoundContent(navController: NavHostController) {
                 modifier = Modifier
                     .focusRequester(buttonFocusRequester)
                     .focusProperties {
-                        down = lastFocusRequester
+                        down = FocusRequester.Cancel
                     }
                     .widthIn(min = 300.dp)
                     .padding(
