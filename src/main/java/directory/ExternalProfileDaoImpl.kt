@@ -25,9 +25,9 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: RoomDatabase) :
       else {
         statement.bindText(2, entity.name!!)
       }
-      // A null contactUri becomes an empty string, not NULL, so column 3 never receives SQL NULL.
-      // findProfile then parses that empty string instead of returning a null Uri.
-      val _tmpContactUri: String? = entity.contactUri?.toString() ?: ""
+      // A null contactUri is stored as SQL NULL in column 3.
+      // findProfile then returns a null Uri for it.
+      val _tmpContactUri: String? = entity.contactUri?.toString()
       if (_tmpContactUri == null) {
         statement.bindNull(3)
       }
@@ -46,8 +46,8 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: RoomDatabase) :
       else {
         statement.bindText(5, entity.directoryName!!)
       }
-      // As with contactUri, a null photoUri is stored as an empty string.
-      val _tmpPhotoUri: String? = entity.photoUri?.toString() ?: ""
+      // As with contactUri, a null photoUri is stored as SQL NULL.
+      val _tmpPhotoUri: String? = entity.photoUri?.toString()
       if (_tmpPhotoUri == null) {
         statement.bindNull(6)
       }
@@ -122,9 +122,12 @@ public class ExternalProfileDaoImpl(@JvmField public val `__db`: RoomDatabase) :
       __db.invalidationTracker.createLiveData(arrayOf("external_profile_table"), false) { _connection: SQLiteConnection ->
         val _stmt: SQLiteStatement = _connection.prepare("SELECT * FROM external_profile_table WHERE id = ? ORDER BY id")
         try {
-          // A null id throws NullPointerException here, inside the try, so the statement is still
-          // closed by the finally block.
-          _stmt.bindText(1, id!!)
+          // A null id is bound as SQL NULL, which matches no row, so the query block returns null.
+          if (id == null) {
+            _stmt.bindNull(1)
+          } else {
+            _stmt.bindText(1, id)
+          }
           // Column indices are looked up by name, so SELECT * may return the columns in any order.
           val _cursorIndexOfNumber: Int = getColumnIndexOrThrow(_stmt, "id")
           val _cursorIndexOfName: Int = getColumnIndexOrThrow(_stmt, "mName")
