@@ -198,6 +198,9 @@ public final class SpamDao {
                         case TELEMARKETING:
                             telemarketing = cat.ratio;
                             break;
+                        case ACCEPTABLE:
+                            acceptable = cat.ratio;
+                            break;
                     }
                 }
             }
