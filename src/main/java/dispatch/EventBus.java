@@ -81,6 +81,9 @@ public final class EventBus extends StateMachine {
     }
 
     public final class Connecting extends State {
+        /** Counts the connect attempts, so that a late answer of an earlier attempt is ignored. */
+        private volatile int attempt;
+
         Connecting() {
             super("Connecting");
         }
@@ -89,6 +92,7 @@ public final class EventBus extends StateMachine {
         public void onEnter() {
             AmsConnection connection = connection();
             connection.connecting = true;
+            final int current = ++attempt;
             // the chat's banner hears that a connect begins (ConnectionBroadcastReceiver)
             BroadcastSender.sendAction("BROADCAST_START_CONNECTING");
             // The platform's domain service (lptag_domain) first tells the brand's service addresses,
@@ -98,6 +102,9 @@ public final class EventBus extends StateMachine {
                     new Callback2<LpTagRequest.ServiceMap, Exception>() {
                         @Override
                         public void onSuccess(LpTagRequest.ServiceMap map) {
+                            if (EventBus.this.state != connecting || attempt != current) {
+                                return;
+                            }
                             ServiceConfig services = config.getConfig().getConnectionParamsCache(brandId);
                             for (String service : map.services.keySet()) {
                                 services.applyUpdate(map.services, service, null);
