@@ -42,11 +42,11 @@ public final class DownloadDocumentTask extends DownloadFileTask {
             fileOutputStream.write(bytes);
         } catch (FileNotFoundException e) {
             Logger.error("DownloadDocumentTask", ErrorCode.ERR_000000B3, "saveByteArrayToDisk: File not found", e);
-            // Only a missing file returns null; other write errors are logged and the path is
-            // still returned.
+            // A missing file, like any other write error, returns null.
             return null;
         } catch (IOException e) {
             Logger.error("DownloadDocumentTask", ErrorCode.ERR_000000B4, "saveByteArrayToDisk: IOException", e);
+            return null;
         }
         Logger.debug("DownloadDocumentTask", "saveByteArrayToDisk: file absolute path: " + documentFile.getAbsolutePath());
         return documentFile.getAbsolutePath();
