@@ -52,17 +52,24 @@ public final class UploadDocumentTask extends BaseUploadTask {
             fileBytes = new byte[fileSize]; // Create a byte array with the length.
             InputStream stream;
             String scheme = uri.getScheme();
-            // Content URIs open through the content resolver; any other URI string is treated as a
-            // plain file path.
+            // Content URIs open through the content resolver; file URIs use their path, and any other
+            // URI string is treated as a plain file path.
             if (scheme != null && scheme.equals(ContentResolver.SCHEME_CONTENT)) {
                 stream = context.getContentResolver().openInputStream(uri);
             } else {
-                File file = new File(uri.toString());
+                File file = new File(ContentResolver.SCHEME_FILE.equals(scheme) ? uri.getPath() : uri.toString());
                 stream = new FileInputStream(file);
             }
             BufferedInputStream bufferedInputStream = new BufferedInputStream(stream);
-            bufferedInputStream.read(fileBytes, 0, fileSize);
-            bufferedInputStream.close();
+            try {
+                int offset = 0;
+                int count;
+                while (offset < fileSize && (count = bufferedInputStream.read(fileBytes, offset, fileSize - offset)) > 0) {
+                    offset += count;
+                }
+            } finally {
+                bufferedInputStream.close();
+            }
 
             // On an I/O error data is not assigned here; the error is logged and construction
             // continues.
