@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.appointment.model.ApiResult2
@@ -79,6 +80,7 @@ class DashboardStatusPresenter(@JvmField val fragment: EquipmentFragment) {
     var actionButton: TextView? = null
 
     private var statusJob: Job? = null
+    private var standbyOwner: LifecycleOwner? = null
 
     fun resetViews() {
         listOf(omvMlbKO, omvMlbKORetry, omvMlbInternet, omvMlbDeep, omvMlbWeak, omvMlbInternetTrouble, omvMlbTvTrouble,
@@ -131,9 +133,12 @@ class DashboardStatusPresenter(@JvmField val fragment: EquipmentFragment) {
     fun showWeakActionDialog() {
         val homelanVM = ViewModelProvider(fragment)[HomelanVM::class.java]
         homelanVM.cid = contractId
-        homelanVM.setStandby.observe(fragment.viewLifecycleOwner) { result ->
-            if (result is ApiResult2.Success) {
-                updateConvergenceState(true)
+        if (standbyOwner != fragment.viewLifecycleOwner) {
+            standbyOwner = fragment.viewLifecycleOwner
+            homelanVM.setStandby.observe(fragment.viewLifecycleOwner) { result ->
+                if (result is ApiResult2.Success) {
+                    updateConvergenceState(true)
+                }
             }
         }
         val listener = StandbyExitDialogListener(homelanVM, null, fragment.requireContext(), HashMap())
