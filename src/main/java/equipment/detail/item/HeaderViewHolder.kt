@@ -65,6 +65,7 @@ class HeaderViewHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View) : Equi
                 .getContractsViewModel().getActiveContractItem()?.contractInstallationArea?.city?.takeUnless { it.isEmpty() }
         // The city is shown only when it is non-empty and the header is expanded. Otherwise title2
         // is shown, and with neither the subtitle is hidden.
+        subtitleView.visibility = View.VISIBLE
         if (city != null && item.expanded) {
             subtitleView.text = city
         }
