@@ -44,8 +44,10 @@ class ItemHeaderViewHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View) : 
         // The city is shown only for an expanded item. A collapsed item, or one with no city, uses
         // title4, and the subtitle is hidden when that is null too.
         if (!city.isNullOrEmpty() && item.expanded) {
+            subtitleView.visibility = View.VISIBLE
             subtitleView?.setText(city)
         } else if (item.title4 != null) {
+            subtitleView.visibility = View.VISIBLE
             subtitleView?.setText(item.title4)
         } else {
             subtitleView.visibility = View.GONE
