@@ -69,8 +69,9 @@ class RelationalPushCenteredViewHolder(
                 }
             }
         }
-        // The flag is never cleared here, so each bind resends the view event.
+        // The flag is cleared once sent, so a later bind does not resend the view event.
         if (item.isViewEventToBeSent) {
+            item.isViewEventToBeSent = false
             AnalyticsTracker.trackEvent(
                 496,
                 item.viewEventContentType,
