@@ -56,9 +56,10 @@ class RelationalPushViewHolder(
                 }
             }
         }
-        // This method never clears the flag, so every bind of the item, including rebinds while
-        // scrolling, sends the view event again.
+        // The flag is cleared once the view event is sent, so rebinds while scrolling do not
+        // send it again.
         if (item.isViewEventToBeSent) {
+            item.isViewEventToBeSent = false
             AnalyticsTracker.trackEvent(
                 496,
                 item.viewEventContentType,
