@@ -17,7 +17,7 @@ suspend fun ExtenderSetupViewModel.fetchDiscover(type: DiscoverResponse.Connecti
         is ApiResult2.Failure -> handleConnectionError(r)
         // An Empty result counts as still in progress, not as an error.
         ApiResult2.Empty -> setConnectionState(ExtenderStatus.IN_PROGRESS)
-        null -> ExtenderStatus.PENDING
+        null -> setConnectionState(ExtenderStatus.PENDING)
         else -> {}
     }
 }
