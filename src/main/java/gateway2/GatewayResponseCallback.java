@@ -81,7 +81,11 @@ public final class GatewayResponseCallback implements Callback {
             LogUtils.logVerbose("GatewayClient", "Did receive from request " + request + ": " + apiResult);
             callback.onSuccess(apiResult);
         } else {
-            callback.onFailure(response.code(), new IOException(response.message()));
+            try {
+                callback.onFailure(response.code(), new IOException(response.message()));
+            } finally {
+                response.close();
+            }
         }
     }
 }
