@@ -119,13 +119,15 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProv
                     override fun onLocationChanged(location: LocationFix) {
                         // A fix reaches the callback at most once, and only while some provider
                         // still holds it.
-                        for (provider in providers) {
-                            if (provider.callbacks.contains(callback) || provider.listeners.contains(
-                                    callback
-                                )
-                            ) {
-                                callback.onLocationChanged(location)
-                                break
+                        synchronized(providers) {
+                            for (provider in providers) {
+                                if (provider.callbacks.contains(callback) || provider.listeners.contains(
+                                        callback
+                                    )
+                                ) {
+                                    callback.onLocationChanged(location)
+                                    break
+                                }
                             }
                         }
                     }
@@ -139,10 +141,12 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProv
 
     override fun removeCallback(callback: LocationCallback2): Boolean {
         var enabled = false
-        for (provider in providers) {
-            // listeners.remove runs only when removeCallback returned false for that provider.
-            if (provider.removeCallback(callback) || provider.listeners.remove(callback)) {
-                enabled = true
+        synchronized(providers) {
+            for (provider in providers) {
+                // listeners.remove runs only when removeCallback returned false for that provider.
+                if (provider.removeCallback(callback) || provider.listeners.remove(callback)) {
+                    enabled = true
+                }
             }
         }
         if (enabled) {
