@@ -14,13 +14,16 @@ import java.util.Locale
  */
 class FileLogger(level: LogLevels.LogLevel2, private val logsDir: File) : LogLevels(level) {
     private var writer: FileWriter? = null
+    private var writerDay: String? = null
     private var released = false
 
     @Synchronized
     override fun write(level: LogLevel, message: String) {
         if (released) return
         try {
-            val out = writer ?: FileWriter(File(logsDir, "sdk-" + SimpleDateFormat("yyyyMMdd", Locale.US).format(Date()) + ".log"), true).also { writer = it }
+            val day = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+            if (day != writerDay) close()
+            val out = writer ?: FileWriter(File(logsDir, "sdk-" + day + ".log"), true).also { writer = it; writerDay = day }
             out.write(SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(Date()) + " " + message + "\n")
             out.flush()
         } catch (e: Exception) {
