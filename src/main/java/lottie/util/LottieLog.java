@@ -20,10 +20,12 @@ public final class LottieLog {
   public static void warnOnce(String message) {
     // Messages are only recorded, never printed. A repeat returns early.
     HashSet<String> messages = LogOnceStore.messages;
-    if (messages.contains(message)) {
-      return;
+    synchronized (messages) {
+      if (messages.contains(message)) {
+        return;
+      }
+      messages.add(message);
     }
-    messages.add(message);
   }
 
   /**
@@ -32,9 +34,11 @@ public final class LottieLog {
   public static void errorOnce(String message, Throwable throwable) {
     // The throwable is not kept; only the message text is.
     HashSet<String> messages = LogOnceStore.messages;
-    if (messages.contains(message)) {
-      return;
+    synchronized (messages) {
+      if (messages.contains(message)) {
+        return;
+      }
+      messages.add(message);
     }
-    messages.add(message);
   }
 }
