@@ -41,9 +41,9 @@ public final class SaveAudioTask extends DownloadFileTask {
       Log2.e("LPAudioUtils", ErrorCode.ERR_00000029, "saveByteArrayToDisk: File not found", e);
       return null;
     } catch (IOException e) {
-      // Other write errors are only logged. The path is still returned even though the file may be
-      // incomplete.
+      // Returns null on other write errors, since the file may be incomplete.
       Log2.e("LPAudioUtils", ErrorCode.ERR_0000002A, "saveByteArrayToDisk: IOException", e);
+      return null;
     }
     Log2.d("LPAudioUtils", "saveByteArrayToDisk: file absolute path: " + filePath.getAbsolutePath());
     return filePath.getAbsolutePath();
