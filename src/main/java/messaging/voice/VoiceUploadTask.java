@@ -41,10 +41,8 @@ public class VoiceUploadTask extends BaseUploadTask {
         int length = (int) file.length();
         byte[] bytes = new byte[length];
 
-        try {
-            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file))) {
             buf.read(bytes, 0, bytes.length);
-            buf.close();
             data = bytes;
 
         } catch (IOException e) {
