@@ -66,6 +66,7 @@ class CymeZaAdapter(val context: FragmentActivity, var response: CymeZaResponse?
     fun populateItems(selectedTab: Int) {
         if(response != null) {
             items.clear()
+            response!!.notifs?.forEach { it.lastItemForDisplay = false }
 
             // send items with filter
             when (selectedTab) {
