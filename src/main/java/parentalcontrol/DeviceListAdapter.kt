@@ -57,6 +57,9 @@ class DeviceListAdapter(
         if (device.deviceIconUrl != null) {
             val uri = Uri.parse(device.deviceIconUrl)
             iconRequest?.load(uri)?.listener(PictureDrawableListener())?.into(imageView.ivDrawableLeft)
+        } else {
+            Glide.with(imageView.ivDrawableLeft).clear(imageView.ivDrawableLeft)
+            imageView.ivDrawableLeft.setImageDrawable(null)
         }
 
         if (device.internetRestrictions != null) {
@@ -71,15 +74,15 @@ class DeviceListAdapter(
                 )
             } else if (device.internetRestrictions?.isRestrictionsActive == true) {
                 setStatusIcon(imageView.ivStatus, R.attr.icon_coupure_internet, R.attr.ob1_color_functional_info)
-                // The cut is in progress, so the description gives its end time. Nothing is
-                // written when the slot or its end is missing.
+                // The cut is in progress, so the description gives its end time. The description
+                // is cleared when the slot or its end is missing.
                 device.internetRestrictions?.slot?.end?.let { end ->
                     setSlotDescription(
                         imageView, R.string.parental_control_disconnection_end_time_patch,
                         device.internetRestrictions?.slot?.day,
                         end
                     )
-                }
+                } ?: imageView.setDescription(null)
             } else {
                 setStatusIcon(imageView.ivStatus, R.attr.icon_coupure_internet, R.attr.ob1_color_functional_success)
                 // The description gives the time the next cut begins.
@@ -89,7 +92,7 @@ class DeviceListAdapter(
                         device.internetRestrictions!!.slot!!.day,
                         begin
                     )
-                }
+                } ?: imageView.setDescription(null)
 
             }
         } else {
