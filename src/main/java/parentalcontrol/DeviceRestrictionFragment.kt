@@ -194,6 +194,8 @@ class DeviceRestrictionFragment : IcsProgressFragment() {
                 .listener(PictureDrawableListener())
         }
 
+        // A new view has no layout yet, so the next restrictions shown must rebuild it.
+        restrictions = null
         viewModel.cfsId = ContractIds.getContractIdFromBundle(arguments)
         // The device id is written only when the argument exists, so an id already held by the
         // view model is kept.
