@@ -84,6 +84,8 @@ class ParentalControlFragment : FragmentHost() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Set before the view exists, because the device adapters read cfsId.
         viewModel.cfsId = ContractIds.getContractIdFromBundle(this.getArguments())
+        // A new view has no layout yet, so the next devices shown must rebuild it.
+        devices = null
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -105,6 +107,8 @@ class ParentalControlFragment : FragmentHost() {
                 null
             )
 
+            // The load may swap in a new LiveData, so the previous resume's observer is removed first.
+            viewModel.devicesLiveData.removeObservers(viewLifecycleOwner)
             viewModel.let { model -> model.viewModelScope.launch { model.loadDevicesListCoroutine() } }
             // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed.
             viewModel.devicesLiveData.observe(viewLifecycleOwner, ResultActionHandler(this, 0))
