@@ -98,7 +98,9 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 					)
 					// Needs contractId, the member's associatedContracts and the session family to
 					// be non-null, or the !! throws.
-					fragment.member!!.associatedContracts!!.add(AssociatedContract(fragment.contractId!!))
+					if (!fragment.member!!.associatedContracts!!.contains(AssociatedContract(fragment.contractId!!))) {
+						fragment.member!!.associatedContracts!!.add(AssociatedContract(fragment.contractId!!))
+					}
 					fragment.member!!.mobilePhoneCarrier = MobilePhoneCarrier(MobilePhoneCarrierType.ORANGE_SOSH)
 					val viewModel = fragment.viewModel
 					val family = AppSession.familyRepository().family
@@ -106,6 +108,7 @@ class ResultActionHandler(val target: FragmentHost, val action: Int) : Function1
 					viewModel.loadMember(family!!, fragment.member!!)
 					// Bound to the view lifecycle, so the observer is dropped when the fragment's
 					// view is destroyed. A failure is kept as the saved state, as onResume replays it.
+					fragment.viewModel.memberState.removeObservers(fragment.viewLifecycleOwner)
 					fragment.viewModel.memberState.observe(fragment.viewLifecycleOwner) { result ->
 						when (result) {
 							is ApiResult2.Success -> fragment.showMemberConfirmation(result.data)
