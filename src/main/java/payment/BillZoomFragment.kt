@@ -396,10 +396,11 @@ class BillZoomFragment : IcsProgressFragment() {
         }
 
         // The load starts whether or not a bill was already shown. Its result goes to
-        // BillResultHandler2.
+        // BillResultHandler2. The load swaps in a new LiveData, so the previous resume's observer
+        // is removed first.
+        viewModel.billsAndPaymentLiveData.removeObservers(viewLifecycleOwner)
         viewModel.loadBillsAndPayment(true)
         // Bound to the view lifecycle so the observer is removed when the view is destroyed.
         viewModel.billsAndPaymentLiveData.observe(viewLifecycleOwner, FunctionObserver(BillResultHandler2(this, 0)))
-        super.onResume()
     }
 }
