@@ -54,6 +54,8 @@ class IbanChoiceFragment : IcsProgressFragment() {
 
         // Checks for new data
         viewModel.contractId = this.contractId
+        // The fetch may swap in a new LiveData, so the previous resume's observer is removed first.
+        viewModel.contractsResult.removeObservers(viewLifecycleOwner)
         viewModel.launchFetch()
         // SoldeNixIbanStateHandler gets contract results only while the view lifecycle is
         // active.
