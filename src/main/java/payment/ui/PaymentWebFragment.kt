@@ -20,6 +20,7 @@ import app.config4.CoreApplication.ThemeHelper
 import app.util5.ContractIds
 import com.orange.care.core.ui.IcsProgressFragment
 import com.orange.mysosh.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import payment.cache.SoldeNixCache
 
@@ -35,6 +36,8 @@ class PaymentWebFragment : IcsProgressFragment() {
     var url: String? = null
     lateinit var contractId: String
     private val viewModel: SoldeNixViewModel by viewModels()
+    private var stateRestored = false
+    private var ibanFormJob: Job? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -56,7 +59,7 @@ class PaymentWebFragment : IcsProgressFragment() {
         // This client routes success and failure redirects and file links to native handling.
         webView!!.webViewClient = PaymentWebViewClient(this@PaymentWebFragment)
 
-        url?.let { url -> webView?.loadUrl(url) }
+        if (stateRestored) stateRestored = false else url?.let { url -> webView?.loadUrl(url) }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -78,7 +81,7 @@ class PaymentWebFragment : IcsProgressFragment() {
             // Restores the saved WebView state
             if (savedInstanceState != null && webView != null) {
                 // Restores the page and history saved by saveState before setUpWebView runs.
-                webView!!.restoreState(savedInstanceState)
+                stateRestored = webView!!.restoreState(savedInstanceState) != null
             }
         }
 
@@ -123,12 +126,15 @@ class PaymentWebFragment : IcsProgressFragment() {
             // Loads the IBAN form
             val soldeNixViewModel = viewModel
             soldeNixViewModel.contractId?.let { id ->
-                soldeNixViewModel.ibanFormResult.value = ApiResult.Empty
-                soldeNixViewModel.viewModelScope.launch {
-                    IbanFormFetcher(soldeNixViewModel, id).fetch()
+                if (ibanFormJob?.isActive != true) {
+                    soldeNixViewModel.ibanFormResult.value = ApiResult.Empty
+                    ibanFormJob = soldeNixViewModel.viewModelScope.launch {
+                        IbanFormFetcher(soldeNixViewModel, id).fetch()
+                    }
                 }
             }
-            viewModel.ibanFormResult.observe(viewLifecycleOwner, Observer(PaymentStateHandler(this@PaymentWebFragment)))
+            if (!viewModel.ibanFormResult.hasObservers())
+                viewModel.ibanFormResult.observe(viewLifecycleOwner, Observer(PaymentStateHandler(this@PaymentWebFragment)))
         }
     }
 
