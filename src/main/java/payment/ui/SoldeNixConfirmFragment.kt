@@ -33,6 +33,7 @@ import session.AppSession
 import session.getContractsViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 internal class SoldeNixConfirmFragment : IcsProgressFragment() {
@@ -56,13 +57,16 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
     val editViewModel by viewModels<SoldeNixViewModel>()
     val pushViewModel by viewModels<PaymentMeansViewModel>()
 
+    private var updatesJob: Job? = null
+
 
     fun observePushes(soldeNixPushes: java.util.ArrayList<SoldeNixPushes>?){
+        // The load swaps in a new LiveData, so the previous call's observer is removed first.
+        pushViewModel.paymentMeans.removeObservers(viewLifecycleOwner)
         // The loader runs in the view model's scope, so the fetch is not tied to this fragment's
         // view.
         pushViewModel.viewModelScope.launch { PaymentMeansLoader(pushViewModel).load() }
-        // This needs the view lifecycle, so it must only be called once the view exists. Each call
-        // adds another observer.
+        // This needs the view lifecycle, so it must only be called once the view exists.
         pushViewModel.paymentMeans.observe(this.viewLifecycleOwner, SoldeNixContractsRenderer(this,  soldeNixPushes))
     }
 
@@ -300,7 +304,7 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
 
         // Submission only happens while a form state is pending. With neither a response nor a
         // form state, nothing is loaded or shown here.
-        if (soldeNixManager!!.ibanFormState != null){
+        if (soldeNixManager!!.ibanFormState != null && updatesJob?.isActive != true){
             setContentShown(false, false)
 
             // metier
@@ -311,13 +315,15 @@ internal class SoldeNixConfirmFragment : IcsProgressFragment() {
                 // Reset to Empty before launching so the observer registered below never acts on
                 // the result of an earlier submission.
                 editViewModel.updatesResult.value = ApiResult2.Empty
-                editViewModel.viewModelScope.launch {
+                updatesJob = editViewModel.viewModelScope.launch {
                     SoldeNixUpdatesFetcher(editViewModel, it).fetch()
                 }
 
             }
             // Observe les résultats de modif
-            editViewModel.updatesResult.observe(viewLifecycleOwner, UpdatesResultObserver(this))
+            if (!editViewModel.updatesResult.hasObservers()) {
+                editViewModel.updatesResult.observe(viewLifecycleOwner, UpdatesResultObserver(this))
+            }
         }
     }
 }
