@@ -100,6 +100,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
         // onAccountChanged runs.
         setContentShown(false, false)
         viewModel.loadAccount()
+        viewModel.accountLiveData.removeObservers(viewLifecycleOwner)
         viewModel.accountLiveData.observe(viewLifecycleOwner) { if (it is ApiResult2.Success) onAccountChanged(it.data) }
     }
 
@@ -226,7 +227,7 @@ class SoldeNixEditContactFragment : IcsProgressFragment() {
                 if (selectionStart + cursorOffset > original.replace(" ", "").length)
                     original.length
                 else
-                    selectionStart + (selectionStart / 2) + cursorOffset
+                    (selectionStart + (selectionStart / 2) + cursorOffset).coerceAtMost(original.length)
             )
             // The edit state holds digits only, without the display spaces.
             SoldeNixCache.getManager(contractId).ibanFormState?.phoneNumber =
