@@ -111,6 +111,8 @@ class SoldeNixEditFragment : IcsProgressFragment() {
 
         setContentShown(false, false)
         soldeNixViewModel.contractId = contractId
+        // The fetch may swap in a new LiveData, so the previous resume's observer is removed first.
+        soldeNixViewModel.contractsResult.removeObservers(viewLifecycleOwner)
         soldeNixViewModel.launchFetch()
         // The observer is tied to the view's lifecycle, so it is removed when the view is
         // destroyed.
