@@ -190,6 +190,8 @@ class SoldeNixRecapFragment : IcsProgressFragment() {
             if(data.hasPendingEdit){
                 // The view model carries the contract id before the load starts.
                 viewModel.contractId = contractId
+                // The load swaps in a new LiveData, so the previous resume's observer is removed first.
+                viewModel.ibanResult.removeObservers(viewLifecycleOwner)
                 viewModel.contractId?.let {
                     viewModel.viewModelScope.launch {
                         LoadIbanCoroutine(viewModel, it).invoke()
