@@ -118,6 +118,7 @@ class SoldeNixStateObserver(private val fragment: SoldeNixEditFragment) : (ApiRe
                     // A Success that carries no data shows the generic error layout instead of the
                     // form.
                     fragment.setContentView(R.layout.fragment_generic_error)
+                    fragment.container = null
                     val feedBackViewHolder = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedBackViewHolder.setTitleOrGenericMessage(null)
                     feedBackViewHolder.setDescriptionOrGenericMessage(null)
