@@ -77,6 +77,7 @@ class SoldeNixTypeFragment : IcsProgressFragment() {
         // contract; because this runs in onResume, each resume fetches again.
         viewModel.apply {
             contractId = this@SoldeNixTypeFragment.contractId
+            contractsResult.removeObservers(viewLifecycleOwner)
             launchFetch()
         }.contractsResult.observe(
             viewLifecycleOwner,
