@@ -136,7 +136,16 @@ class EncryptedPdfCache(
                 val encryptedFile = File(cacheDir, cacheFileName(cacheKey))
                 val encryptedOutput: FileOutputStream =
                     createEncryptedFile(encryptedFile).openFileOutput()
-                val sourceInput: FileInputStream = FileInputStream(pdf.decryptedPdfPath)
+                val sourceInput: FileInputStream = try {
+                    FileInputStream(pdf.decryptedPdfPath)
+                } catch (e: Exception) {
+                    try {
+                        encryptedOutput.close()
+                    } catch (ignore: IOException) {
+                    }
+                    encryptedFile.delete()
+                    throw e
+                }
                 copyStream(encryptedOutput, sourceInput)
                 // The path is recorded only after the whole copy succeeds.
                 pdf.encryptedPdfPath = encryptedFile.absolutePath
