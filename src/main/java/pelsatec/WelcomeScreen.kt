@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,7 +72,9 @@ fun WelcomeContent(model: InstallationViewModel,
         stringResource(R.string.control_lb_sqr_title_empty)
 
     // The last id depends on whether the Sosh theme is active.
-    AnalyticsTracker.trackScreen(376, "accueil", "demarrage_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "xN71GwxE" else "N86JRG5c", null)
+    LaunchedEffect(Unit) {
+        AnalyticsTracker.trackScreen(376, "accueil", "demarrage_installation_elbedex", "installation_elbedex", null, null, if (UrlResolver.useSoshTheme) "xN71GwxE" else "N86JRG5c", null)
+    }
 
     Column(
         modifier = Modifier
