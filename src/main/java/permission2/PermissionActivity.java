@@ -251,14 +251,33 @@ public class PermissionActivity extends BottomNavigationActivity implements Dial
 		} else if (!this.permissionWarning) {
 			requestMissingPermissions();
 		} else if (this.allowPermissionDialogDisplayed) {
-			showAllowPermissionDialog();
+			if (!reattachDialog("alert_allow_permissions_dialog")) {
+				showAllowPermissionDialog();
+			}
 		} else if (this.settingsDialogDisplayed) {
-			showSettingsDialog();
+			if (!reattachDialog("alert_settings_dialog")) {
+				showSettingsDialog();
+			}
 		} else if (this.settingsDialogPending) {
 			showSettingsDialog();
 		} else if (this.allowDialogPending) {
 			showAllowPermissionDialog();
 		}
+	}
+
+	/**
+	 * Sets this activity as listener of the dialog already shown under the given tag.
+	 *
+	 * @param tag the dialog tag
+	 * @return true if such a dialog exists
+	 */
+	private boolean reattachDialog(String tag) {
+		PermissionDialogFragment existing = (PermissionDialogFragment) getSupportFragmentManager().findFragmentByTag(tag);
+		if (existing == null) {
+			return false;
+		}
+		existing.listener = this;
+		return true;
 	}
 
 	/**
