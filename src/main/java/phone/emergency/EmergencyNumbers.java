@@ -234,10 +234,12 @@ public final class EmergencyNumbers {
             }
 
             PreferenceConfig emergencyNumberConfig = MultiServiceManager.instance.emergencyNumberConfig;
-            // When enabled, fully loaded and the MCC is known, the table alone decides. Even
-            // 112/911 can return false here.
+            // When enabled, fully loaded and the MCC is known, the table decides. An MCC absent
+            // from the table falls back to the "000" entries for 112/911.
             if (emergencyNumberConfig != null && emergencyNumberConfig.isEnabled() && loaded && !TextUtils.isEmpty(operatorCountry)) {
-                return numberEntries.containsKey(new Pair<>(normalizedNumber, operatorCountry));
+                return numberEntries.containsKey(new Pair<>(normalizedNumber, operatorCountry))
+                        || (!numbersByCountry.containsKey(operatorCountry)
+                        && numberEntries.containsKey(new Pair<>(normalizedNumber, "000")));
             } else {
                 // Otherwise 112/911 are true, 999 is true only when the MCC is in the 999 list,
                 // and every other number is false.
