@@ -20,8 +20,8 @@ class EventManagerRequest(
     private val callback: EventCallback?
 ) : Task2 {
     override fun execute() {
-        // Check if events are null or empty
-        if (events == null || events.isEmpty()) {
+        // Check if domain is null or events are null or empty
+        if (domain == null || events == null || events.isEmpty()) {
             Log2.o(TAG, "Domain or Message is empty." +
                     " Did not send log to event manager.")
             return
