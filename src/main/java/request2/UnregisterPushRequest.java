@@ -74,8 +74,8 @@ public final class UnregisterPushRequest extends PushRequest {
 
     @Override // request2.PushRequest
     public final void handleResponse(String response) {
-        // Any non-empty body means success and is not parsed. An empty body is only logged, and
-        // the callback is not called.
+        // Any non-empty body means success and is not parsed. An empty body is logged and
+        // reported to the callback as an error.
         if (!TextUtils.isEmpty(response)) {
             Logger logger = Log2.logger;
             StringLogHelper.logConcat("onSuccess ", response, "UnregisterPushRequest");
@@ -88,5 +88,8 @@ public final class UnregisterPushRequest extends PushRequest {
         }
         Logger logger = Log2.logger;
         Log2.error("UnregisterPushRequest", ErrorCode.ERR_0000004D, "Unregister pusher with empty response");
+        if (this.callback != null) {
+            this.callback.onError(new Exception("Unregister pusher with empty response"));
+        }
     }
 }
