@@ -447,6 +447,11 @@ internal class ScenarioManager(
                                                 " seconds, Last GPS speed:" + gpsSpeed,
                                         )
 
+                                        // The last iteration is done: finish through manageIteration2
+                                        if (scenario.priority > 0 && iteration + 1 > scenario.priority) {
+                                            this@MainLoop.manageIteration2(-1)
+                                            return
+                                        }
                                         val scheduledTime = System.currentTimeMillis() + pause
                                         // The next iteration is saved at step 0, and this thread
                                         // ends.
@@ -464,10 +469,11 @@ internal class ScenarioManager(
                     }
 
                     // Without hooks, a non-positive delay continues the next iteration on this
-                    // thread. Any other delay is persisted and handed to the listener.
+                    // thread. Any other delay is persisted and handed to the listener, unless the
+                    // last iteration is done.
                     val pause = timer.computeDelay(null, 0f, false, System.currentTimeMillis())
-                    // No pause: start the next iteration right away
-                    if (pause <= 0) {
+                    // No pause, or the last iteration is done: continue through manageIteration2
+                    if (pause <= 0 || (scenario.priority > 0 && iteration + 1 > scenario.priority)) {
                         this.manageIteration2(-1)
                     } else {
                         val scheduledTime = System.currentTimeMillis() + pause
