@@ -130,6 +130,9 @@ public final class ScenarioStepListener implements StepListener {
     @Override
     public final void onStepFailed(final int errorCode, final Step2 step) {
         final ScenarioCallbackWrapper callback = this.stepListener.callback;
+        if (callback == null) {
+            return;
+        }
         try {
             callback.remote.onStepFailed(errorCode, ServiceListener.toBundle(step));
         }
@@ -142,6 +145,9 @@ public final class ScenarioStepListener implements StepListener {
     @Override
     public final boolean onStepMessage(final String message) {
         final ScenarioCallbackWrapper callback = this.stepListener.callback;
+        if (callback == null) {
+            return false;
+        }
         try {
             return callback.remote.onMessage(callback.token, message);
         }
