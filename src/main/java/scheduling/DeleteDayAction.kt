@@ -55,7 +55,7 @@ class DeleteDayAction(private val fragment: SchedulingDayFragment) : () -> Unit 
             else -> ScheduleDay.MONDAY
         }
         // For example, MONDAY becomes "monday".
-        val dayName = day.name.lowercase(Locale.getDefault())
+        val dayName = day.name.lowercase(Locale.ROOT)
 
         fragment.viewModel.viewModelScope.launch { FetchScheduleCoroutine(fragment.viewModel, dayName).run() }
     }
