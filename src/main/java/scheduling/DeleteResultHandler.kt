@@ -30,7 +30,7 @@ class DeleteResultHandler(val fragment: SchedulingDayFragment) : (ApiResult2<*>)
                 fragment.context?.startActivity(intent)
             }
             is ApiResult2.Failure -> {
-                fragment.viewModel.isDirty = true
+                fragment.viewModel.isDirty = false
                 fragment.updateLoadingState()
                 // There is no activity once the fragment is detached, and then no snackbar is
                 // shown.
