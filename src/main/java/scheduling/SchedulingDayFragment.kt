@@ -56,13 +56,14 @@ class SchedulingDayFragment : Fragment() {
             viewModel.deviceId = it
             arguments?.remove("KEY_CID")
         }
-        // getInt and getBoolean return 0 and false for a missing key, never null, so these blocks
-        // run whenever arguments exist.
-        arguments?.getInt("KEY_CURRENT_DAY")?.let {
+        // getInt and getBoolean return 0 and false for a missing key, never null, so the key is
+        // checked first and these blocks run only when it is present.
+        arguments?.takeIf { it.containsKey("KEY_CURRENT_DAY") }?.getInt("KEY_CURRENT_DAY")?.let {
             viewModel.dayOfWeek = it
             arguments?.remove("KEY_CURRENT_DAY")
         }
-        arguments?.getBoolean("KEY_IS_INTERNET_RESTRICTION")?.let {
+        arguments?.takeIf { it.containsKey("KEY_IS_INTERNET_RESTRICTION") }
+            ?.getBoolean("KEY_IS_INTERNET_RESTRICTION")?.let {
             viewModel.isInternetRestriction = it
             arguments?.remove("KEY_IS_INTERNET_RESTRICTION")
         }
