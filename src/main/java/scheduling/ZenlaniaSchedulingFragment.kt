@@ -100,7 +100,7 @@ class ZenlaniaSchedulingFragment : SchedulingDayFragment() {
         })
     }
 
-    inner class DayPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    inner class DayPagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(childFragmentManager, lifecycle) {
 
         /**
          * An item count of Int.MAX_VALUE makes the week repeat endlessly in both directions from
