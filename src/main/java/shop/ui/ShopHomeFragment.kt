@@ -134,7 +134,7 @@ class ShopHomeFragment : Fragment() {
             // When no selector type matches a held contract, the first link without selector types
             // is opened.
             if (!includesSelectorTypeFilter) {
-                val firstLnk = links.first { it.selectorTypes.isNullOrEmpty() }
+                val firstLnk = links.firstOrNull { it.selectorTypes.isNullOrEmpty() } ?: return
                 LinkOpener(firstLnk.link).open(requireContext())
                 return
             }
