@@ -105,7 +105,7 @@ class SpamOverlayView @JvmOverloads constructor(
      */
     override fun setCallerName(callerName: String?, displayName: String?, isSpeculative: Boolean) {
         // Use the display name
-        val title = if (TextUtils.isEmpty(displayName)) callerName else displayName
+        val title = if (TextUtils.isEmpty(displayName) || isSpeculative) callerName else displayName
 
         titleView.visibility = View.VISIBLE
         titleView.setText(title)
