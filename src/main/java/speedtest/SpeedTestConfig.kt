@@ -8,7 +8,7 @@ abstract class SpeedTestConfig {
     var bearerConfig: app.speedtest.ui.SpeedTestConfig? = null
 
     /** Address of the speed-test configuration to fetch instead of the host's own, when not empty. */
-    val suffix: String = ""
+    open val suffix: String = ""
 
     abstract fun buildUserAgent(): String
 
