@@ -72,6 +72,7 @@ internal class UiTestCallback(
         val conditionHandover = handOverValidator.controlHandOver(context, testResult.type)
 
         if (conditionHandover) {
+            session.endTest()
             testResult.isTestCorrect = false
             testResult.isHandover = true
             testResult.statusId = 240
