@@ -430,7 +430,9 @@ public abstract class ConnectionTest implements Runnable {
             SocketPool session = this.session;
             LogUtils.logInfo("", "onFinished(" + id + ") : finished " + session.finishedCount.get()
                     + " --> " + session.sockets.size());
-            session.socketStates.add(socketInformation);
+            synchronized (session.socketStates) {
+                session.socketStates.add(socketInformation);
+            }
             // incrementAndGet returns the total number of tests to exactly one caller, so
             // aggregation runs once.
             if (session.finishedCount.incrementAndGet() == session.sockets.size()) {
@@ -617,10 +619,10 @@ public abstract class ConnectionTest implements Runnable {
         SocketPool session = this.session;
         LogUtils.logInfo("", "onConnected(" + id + ") : connected " + session.connectedCount.get()
                 + ", finished " + session.finishedCount.get() + " --> " + session.sockets.size());
-        int finishedCount = session.finishedCount.get();
-        // finishedCount is read before connectedCount is incremented, and both are compared to the
+        int connectedCount = session.connectedCount.incrementAndGet();
+        // connectedCount is incremented before finishedCount is read, and both are compared to the
         // number of tests.
-        if (session.connectedCount.incrementAndGet() + finishedCount == session.sockets.size()) {
+        if (connectedCount + session.finishedCount.get() == session.sockets.size()) {
             // all tests are connected or finished: let them go on
             session.owner.startScanning();
             ArrayList tests = session.sockets;
