@@ -117,7 +117,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
             GpsConfiguration gps = SsmStepEntitySerializer2.fromJsonObject(json.getJSONObject(KEY_GPS));
             RoamingMode roaming = RoamingMode.values()[json.getInt(KEY_ROAMING_MODE)];
 
-            return new ScenarioStep(userActivity, false, triggerList, filterList, gps, roaming);
+            return new ScenarioStep(userActivity, json.optBoolean(KEY_WIFI_MODE, false), triggerList, filterList, gps, roaming);
         } catch (JSONException e) {
             LogUtils.logWarning(TAG, e.getMessage());
         }
