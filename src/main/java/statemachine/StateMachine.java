@@ -24,7 +24,7 @@ public abstract class StateMachine {
         if (this.queue.isDead()) {
             return;
         }
-        this.queue.thread.removeCallbacks(queuedAction);
+        this.queue.thread.post(queuedAction);
     }
 
     /**
