@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
@@ -121,8 +122,8 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             return null;
         }
         EQSurveyImpl eQSurveyImpl = new EQSurveyImpl(eQSurveyORM.getSurveyId().intValue(), new EQSurveyInternal(configSnapshot), requestCode);
-        startTimeoutTimer(configSnapshot.duration, eQSurveyImpl);
         eQSurveyImpl.pushId = eQSurveyORM.getId();
+        startTimeoutTimer(configSnapshot.duration, eQSurveyImpl);
         LogUtils.logDebug("V3D-EQ-SURVEY", "sendSurveyAvailable()");
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.v3d.vallelix.equalone.EXTRA_SURVEY", eQSurveyImpl);
@@ -153,8 +154,8 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
     }
 
     /**
-     * triggerAtMillis goes straight to AlarmManager as the trigger time, and callers pass the
-     * config duration. One alarm and one receiver are kept per survey pushId.
+     * triggerAtMillis is a delay added to the current elapsed realtime to give the AlarmManager
+     * trigger time, and callers pass the config duration. One alarm and one receiver are kept per survey pushId.
      */
     public final void startTimeoutTimer(long triggerAtMillis, EQSurveyImpl surveyImpl) {
         LogUtils.logVerbose("V3D-EQ-SURVEY", "initTimeOutTimer");
@@ -192,9 +193,9 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             // When exact alarms are not permitted, an inexact alarm is used, so the timeout may
             // fire later than requested.
             if (AlarmUtil.canScheduleExactAlarm(applicationContext)) {
-                alarmManager.setExact(2, triggerAtMillis, broadcast);
+                alarmManager.setExact(2, SystemClock.elapsedRealtime() + triggerAtMillis, broadcast);
             } else {
-                alarmManager.set(2, triggerAtMillis, broadcast);
+                alarmManager.set(2, SystemClock.elapsedRealtime() + triggerAtMillis, broadcast);
             }
         }
         if (surveyAlarmManager.alarmHandler == null) {
@@ -412,11 +413,11 @@ public final class SurveyService extends BaseManager implements SurveySubmitter 
             return;
         }
         EQSurveyImpl eQSurveyImpl = new EQSurveyImpl(eQSurveyORM.getSurveyId().intValue(), new EQSurveyInternal(configSnapshot), requestCode);
+        eQSurveyImpl.pushId = eQSurveyORM.getId();
         if (testType != TestType.TICKET) {
             startTimeoutTimer(configSnapshot.duration, eQSurveyImpl);
         }
         eQSurveyImpl.scheduledTime = eQSurveyORM.getScenarioId().longValue();
-        eQSurveyImpl.pushId = eQSurveyORM.getId();
         LogUtils.logDebug("V3D-EQ-SURVEY", "sendSurveyAvailable()");
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.v3d.vallelix.equalone.EXTRA_SURVEY", eQSurveyImpl);
