@@ -91,7 +91,7 @@ class PanelColors(private val c: AppColors) {
     val panelButtonPressedBorderOnPrimary1 get() = color(c.storyBGPrimary1PressedLastButtonOutlinedColor)
     val panelButtonPressedBorderOnPrimary2 get() = color(c.storyBGPrimary2PressedLastButtonOutlinedColor)
     val panelButtonPressedBorderOnPrimary3 get() = color(c.storyBGPrimary3PressedLastButtonOutlinedColor)
-    val panelButtonPressedBorderDefault get() = color(c.storyLastButtonOutlinedColor)
+    val panelButtonPressedBorderDefault get() = color(c.extraColor)
 }
 
 /** The panel colours of the current app theme. */
