@@ -51,6 +51,11 @@ class UsagesLoader private constructor(private val context: Context?) {
             // Decoding errors are RuntimeExceptions, so they fall through to the null return.
             return json.decodeFromString(Usages.serializer().nullable, builder.toString())
         } catch (e: RuntimeException) {
+        } finally {
+            try {
+                reader.close()
+            } catch (e: IOException) {
+            }
         }
         return null
     }
