@@ -76,9 +76,8 @@ public final class QuickRepliesViewBuilder extends ViewBuilderVisitor {
         String contentDescription = !TextChecks.isNullOrBlank(accessibilityText) ? accessibilityText : button.title;
         final String description = contentDescription != null ? contentDescription : "";
         buttonTextView.setContentDescription(description);
-        // The builder accumulates descriptions across calls, so this overwrites the value set just
-        // above with the accumulated text.
-        buttonTextView.setContentDescription(this.contentDescriptionBuilder.append(description).toString());
+        // The builder accumulates descriptions across calls; the button keeps its own description.
+        this.contentDescriptionBuilder.append(description);
         // Only the most recently built button is kept.
         this.quickReplyButton = buttonTextView;
     }
