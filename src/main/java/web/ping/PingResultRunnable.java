@@ -32,9 +32,10 @@ public final class PingResultRunnable implements Runnable {
                 webScenario.kpi.getWebKpiPart().setEndId(5);
                 webScenario.kpi.getWebKpiPart().setTerminationCode("Reason : " + e.getMessage());
                 webScenario.finishKpi(webScenario.kpi.getWebKpiPart());
+            } finally {
+                // Reached after success or an IllegalArgumentException, which releases the waiting ping
+                // thread. Any other exception reaches it too.
+                latch.countDown();
             }
-        // Reached after success or an IllegalArgumentException, which releases the waiting ping
-        // thread. Any other exception skips it.
-        latch.countDown();
     }
 }
