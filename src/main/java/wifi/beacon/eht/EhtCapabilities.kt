@@ -21,7 +21,8 @@ data class EhtCapabilities(
         if (other !is EhtCapabilities) return false
 
         // Two null arrays count as equal, while null against non-null does not.
-        return phyCapabilities == other.phyCapabilities &&
+        return supportedWidths.contentEquals(other.supportedWidths) &&
+                phyCapabilities == other.phyCapabilities &&
                 rxMcs80MHz.contentEquals(other.rxMcs80MHz) &&
                 txMcs80MHz.contentEquals(other.txMcs80MHz) &&
                 rxMcs160MHz.contentEquals(other.rxMcs160MHz) &&
@@ -33,7 +34,8 @@ data class EhtCapabilities(
      * Covers the same fields as equals, so equal objects hash alike; a null array adds 0.
      */
     override fun hashCode(): Int {
-        var result = phyCapabilities.hashCode()
+        var result = supportedWidths.contentHashCode()
+        result = 31 * result + phyCapabilities.hashCode()
         result = 31 * result + rxMcs80MHz.contentHashCode()
         result = 31 * result + txMcs80MHz.contentHashCode()
         result = 31 * result + (rxMcs160MHz?.contentHashCode() ?: 0)
