@@ -78,7 +78,7 @@ abstract class BeaconProvider {
             rmCapabilities = rmCapabilities,
             extendedCapabilities = extendedCapabilities,
             vhtCapabilities = vhtCapabilities,
-            vhtOperation = vhtOperation?.let { vhtOperation(it, htInformation) },
+            vhtOperation = vhtOperation?.let { try { vhtOperation(it, htInformation) } catch (e: IndexOutOfBoundsException) { null } },
             heCapabilities = heCapabilities,
             vendorSpecifics = vendorSpecifics,
             informationElementsAvailable = elements.size
