@@ -9,9 +9,9 @@ public final class CutoutModes {
     public static final CutoutModes instance = new CutoutModes();
 
     /**
-     * Mutates params in place, setting the cutout mode to the value 3.
+     * Mutates params in place, setting the cutout mode to short edges.
      */
     public final void applyShortEdges(@NotNull WindowManager.LayoutParams params) {
-        params.layoutInDisplayCutoutMode = 3;
+        params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 }
