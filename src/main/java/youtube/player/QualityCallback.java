@@ -33,6 +33,8 @@ public final class QualityCallback implements ValueCallback {
         for (PlaybackQuality quality : arrayList) {
             LogUtils.logVerbose("ACME-EQ-VIDEO-OCM", "found available quality : " + quality);
         }
-        LogUtils.logVerbose("ACME-EQ-VIDEO-OCM", "Best quality available: " + arrayList.get(0));
+        if (!arrayList.isEmpty()) {
+            LogUtils.logVerbose("ACME-EQ-VIDEO-OCM", "Best quality available: " + arrayList.get(0));
+        }
     }
 }
