@@ -157,6 +157,7 @@ public final class YouTubePlayerView extends FrameLayout {
                     if (parent != null) {
                         ((ViewGroup) parent).removeView(this.webView);
                     }
+                    webView2.destroy();
                 }
                 // From API 28, separate processes need separate WebView data directories, and the
                 // pid suffix keeps them apart. The call throws once WebView is already in use in
@@ -175,7 +176,7 @@ public final class YouTubePlayerView extends FrameLayout {
                 // 2 is LOAD_NO_CACHE. Media may start playing without a user tap.
                 settings.setCacheMode(2);
                 settings.setMediaPlaybackRequiresUserGesture(false);
-                // Every touch is consumed and turned into a click.
+                // Every touch is consumed; only the up event of a tap is turned into a click.
                 webView3.setOnTouchListener(new TouchClickListener());
                 this.webView = webView3;
                 addView(webView3);
@@ -199,6 +200,11 @@ public final class YouTubePlayerView extends FrameLayout {
                     sb2 = sb.toString();
                 } catch (IOException unused2) {
                     // a read failure leaves the page empty and the player is not loaded
+                } finally {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 if (sb2 != null) {
                     // The template is used as a format string with the options JSON as its only
@@ -382,6 +388,7 @@ public final class YouTubePlayerView extends FrameLayout {
                                     boolean z = matcher.matches() || matcher2.matches() || matcher3.matches() || matcher4.matches();
                                     if (!z) {
                                         Intent intent = new Intent("android.intent.action.VIEW", parse);
+                                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         // ActivityNotFoundException is not caught if no app
                                         // handles the URL.
                                         YouTubePlayerView.this.getContext().startActivity(intent);
