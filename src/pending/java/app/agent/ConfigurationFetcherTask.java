@@ -81,7 +81,7 @@ public final class ConfigurationFetcherTask extends BaseTask {
             @Override
             public void onSuccess(String result) {
                 try {
-                    // An empty or null result reaches neither onComplete nor onError.
+                    // An empty or null result completes the task without any check.
                     if (!TextUtils.isEmpty(result)) {
                         JSONObject json = new JSONObject(result);
 
@@ -116,6 +116,8 @@ public final class ConfigurationFetcherTask extends BaseTask {
 
                         Log2.debug("ConfigurationFetcherTask", "Build version is OK");
                         AmsTimings.logConfigurationTime();
+                        listener.onSuccess();
+                    } else {
                         listener.onSuccess();
                     }
                 } catch (NullPointerException | JSONException e) {
