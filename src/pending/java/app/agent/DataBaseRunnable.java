@@ -27,11 +27,11 @@ public final class DataBaseRunnable implements Runnable {
 
     @Override
     public void run() {
-        TaskExecutor.execute(new ConsumerIdUpdater(task.dataLoader, (String) task.parameter));
+        new ConsumerIdUpdater(task.dataLoader, (String) task.parameter).run();
 
-        TaskExecutor.execute(new ConversationCurrentSetter(task.fileCache, (String) task.parameter));
+        new ConversationCurrentSetter(task.fileCache, (String) task.parameter).run();
 
-        TaskExecutor.execute(new DialogCurrentSetter(task.settingsLoader, (String) task.parameter));
+        new DialogCurrentSetter(task.settingsLoader, (String) task.parameter).run();
 
         //verify if we need to call activate with the last agent.
         DialogModel lastDialog = task.settingsLoader.getCurrentDialog();
