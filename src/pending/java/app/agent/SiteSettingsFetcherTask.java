@@ -75,7 +75,7 @@ public final class SiteSettingsFetcherTask extends BaseTask {
 
                     @Override
                     public void onSuccess(String result) {
-                        // An empty or null result reaches neither onComplete nor onError.
+                        // An empty or null result completes the task without parsing.
                         if (!TextUtils.isEmpty(result)) {
                             minSdkVersion = null;
                             // -1 is stored when the response has no masking setting.
@@ -235,6 +235,8 @@ public final class SiteSettingsFetcherTask extends BaseTask {
                             StringBuilder builder = new StringBuilder("SiteSettingsFetcherTask: task time = ");
                             String taskTime = MetricsFormatter.formatDuration(AmsTimings.siteSettingsEndTime - AmsTimings.siteSettingsStartTime, " millis", builder);
                             Log2.flow("AmsConnectionAnalytics", FlowType.LOGIN, taskTime);
+                            listener.onSuccess();
+                        } else {
                             listener.onSuccess();
                         }
                     }
