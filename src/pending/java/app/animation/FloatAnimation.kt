@@ -57,7 +57,7 @@ suspend fun decayWithTarget(
     // Clamps the resting value by startingValue, in startingValue's direction.
     val finalOffset = clampStep(animatedFloat.current, startingValue)
     return ContactPicker(
-        value = initialVelocity - consumed.element,
+        value = target - consumed.element,
         animation = DecayHelper.copy(animatedFloat, 0f, finalOffset, 29)
     )
 }
