@@ -41,7 +41,7 @@ internal class SnapshotObserver(val owner: AndroidComposeView) {
                 for (i in 0 until holderCount) {
                     val holder = holders[i] as ModifierHolder
                     val key = scopeKeys.content[i] as LocalKey<*>
-                    val head = holder.node.child
+                    val head = holder.node
                     // Detached holders are skipped because visitSubtreeIf fails on an unattached
                     // node.
                     if (head.isAttached) {
