@@ -34,17 +34,18 @@ abstract class UpdateInformationResponseHandler(
         val responseContent = body.bytes()
 
         try {
-          // Base64.decode throws IllegalArgumentException on malformed input. It is not caught
-          // here, so it reaches the caller.
+          // Base64.decode throws IllegalArgumentException on malformed input. It is caught
+          // below, so the result is null.
           val data = Base64.decode(responseContent, Base64.NO_WRAP)
           webServiceResponse = WebServiceResponse.parseFrom(data)
         } catch (e: InvalidProtocolBufferException) {
           // this is okay
+        } catch (e: IllegalArgumentException) {
+          // this is okay
         }
 
-        if (webServiceResponse != null) {
-          // Logged whenever parsing succeeds, even without an error, in which case the error
-          // fields hold their defaults.
+        if (webServiceResponse != null && webServiceResponse.hasError()) {
+          // Logged only when the parsed response carries an error.
           LogUtils.logError(
             "UpdateInformationAPI",
             "[" + webServiceResponse.error.code + "] " + webServiceResponse.error.message
