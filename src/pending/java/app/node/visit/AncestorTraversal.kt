@@ -30,9 +30,9 @@ suspend fun visitAncestors(
         Assertions.fail("visitAncestors called on an unattached node")
     }
 
-    // The first holder is scanned from this node's own child. Every later holder is scanned from
+    // The first holder is scanned from this node's parent. Every later holder is scanned from
     // its tail, set below.
-    var child: Modifier.ModifierNode? = node.nodes().child
+    var child: Modifier.ModifierNode? = node.nodes().parent
     var nearestCandidate: Modifier.ModifierNode? = null
 
     var modifierHolder: ModifierHolder? = node.findModifierHolder()
@@ -127,7 +127,7 @@ suspend fun visitAncestors(
                     }
 
                 }
-                child = child.child
+                child = child.parent
 
             }
 
