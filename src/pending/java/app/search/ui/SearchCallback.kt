@@ -20,7 +20,7 @@ class SearchCallback(private val target: Any?, private val kind: Int) : () -> An
                 val showFilters = target as MutableState<Boolean>
                 AnalyticsTracker.trackEvent(
                     "filtre_resultats",
-                    "trier_et\u00b0filtrer",
+                    "trier_et_filtrer",
                     "produits_resultat_de_recherche",
                     "trier_et_filtrer"
                 )
