@@ -25,7 +25,7 @@ internal class WaiterQueue<R> : CancelHandler, SelectTarget, SelectInstance {
     inner class CancelledMarker
 
     override fun trySelect(clauseObject: Any, result: Any?): Boolean =
-        addWaiter(clauseObject) == 0
+        addWaiter(clauseObject) == 1
 
     override fun registerHandle(segment: Segment<*>, index: Int) {}
 
