@@ -83,7 +83,7 @@ public final class GraphSolver {
                     // value becomes 1.
                     int flip = (otherVal == 0 || otherVal != 1) ? 1 : 0;
                     ((Label) adjEdge.value).locations[sourceNode].values[0] = flip;
-                } else if (((Label) adjEdge.value).locations[sourceNode].isUnset()) {
+                } else if (adjEdge.value == null || ((Label) adjEdge.value).locations[sourceNode].isUnset()) {
                     Label existing = (Label) adjEdge.value;
                     if (existing == null) {
                         adjEdge.value = new Label(sourceNode, 0);
