@@ -40,6 +40,7 @@ class UndoHistory (
                 while (old?.previous?.previous != null) {
                     old = old.previous
                 }
+                length -= old?.previous?.value?.a?.b?.length ?: 0
                 old?.previous = null
 
             }
