@@ -38,8 +38,8 @@ public final class TimerQueue {
         // Long.MIN_VALUE is always overwritten.
         if (time - nodeTime >= 0 || nodeTime == Long.MIN_VALUE) {
             poll.time = time;
-            // always ends with a NullPointerException once the time is stored
-            throw null;
+            // returns once the time is stored
+            return;
         }
     }
 }
