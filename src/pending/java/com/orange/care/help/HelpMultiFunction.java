@@ -52,8 +52,9 @@ public final class HelpMultiFunction implements Function1 {
                 DynamicLinkFragment fragment = (DynamicLinkFragment) target;
                 o1_2 viewModelLazy = fragment.portfolioViewModelLazy;
                 ApiResult2 result = (ApiResult2) obj;
-                // Loading shows the loader. Success tracks, routes the link and finishes the
-                // activity. Error shows the error. Any other subtype throws.
+                // Loading shows the loader. Success tracks and routes the link, finishing the
+                // activity unless it waits for contracts. Error shows the error. Any other subtype
+                // throws.
                 if (result instanceof ApiResult2.Loading) {
                     fragment.showLoader(false, true);
                 } else if (result instanceof ApiResult2.Success) {
@@ -77,6 +78,7 @@ public final class HelpMultiFunction implements Function1 {
                             // The observer is bound to the view lifecycle owner and handles the
                             // link once contracts arrive.
                             contracts.e(viewLifecycleOwner, new ObserverWrapper(handler));
+                            return Unit.INSTANCE;
                         } else {
                             if (index != 3) {
                                 // Mapped indices other than 1, 2 and 3 are unhandled and throw.
@@ -87,8 +89,8 @@ public final class HelpMultiFunction implements Function1 {
                     } else {
                         fragment.navigate(fragment.resolveTarget(dynamicLink), dynamicLink.getLink());
                     }
-                    // Runs for every Success, including right after the contracts observer is
-                    // registered.
+                    // Runs for every Success that navigates directly, not when waiting for
+                    // contracts.
                     fragment.requireActivity().finish();
                 } else {
                     if (!(result instanceof ApiResult2.Error)) {
