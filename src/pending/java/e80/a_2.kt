@@ -27,10 +27,8 @@ fun <T : Any?> d_2<T>.c() =
         }
 
 
-fun Int.Companion.d() {
+fun Int.Companion.d() =
     z0_2
-}
 
-fun String.Companion.e() {
+fun String.Companion.e() =
     y2_2
-}
