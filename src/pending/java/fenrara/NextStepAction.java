@@ -3,7 +3,6 @@ package fenrara;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.n4_2;
 
-import app.nav.NavController;
 import androidx.navigation.NavController;
 
 import app.fenrara.Screen;
