@@ -1,6 +1,5 @@
 package fenrara;
 
-import app.nav.NavController;
 import androidx.navigation.NavController;
 
 import kotlin.Unit;
