@@ -55,6 +55,9 @@ public class WidgetGroupSolver extends WidgetBase {
                 break;
             }
             solverListener = ((SolverContainer) parent).solverListener;
+            if (solverListener == null) {
+                break;
+            }
         }
         // The one measurer is overwritten on every call, so its results must be read before the
         // next measureWidget call.
