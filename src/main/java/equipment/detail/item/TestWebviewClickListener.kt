@@ -36,11 +36,11 @@ class TestWebviewClickListener(
             fragment.context?.startActivity(ProviderRegistry.getNavigationProvider().evsaZa(fragment.requireContext(), "", null, "", null))
         }   else {
             val link = with(Link()) {
-                // Every {cid} becomes contractId and "&cfsid=" plus deviceId is appended, so the
+                // Every {cid} becomes contractId and "&cfsid=" plus deviceId (empty when null) is appended, so the
                 // template must already hold a query. Template "a?c={cid}", contractId "123",
                 // deviceId "d9" give "a?c=123&cfsid=d9".
                 webview = Webview(
-                    url = urlTemplate.replace("{cid}", owner.contractId) + "&cfsid=" + owner.deviceId,
+                    url = urlTemplate.replace("{cid}", owner.contractId) + "&cfsid=" + (owner.deviceId ?: ""),
                     title = "Tester et dépanner",
                     cid = owner.contractId
                 ); this
