@@ -44,6 +44,7 @@ class SoldeNixIbanStateHandler(
                 // Null data swaps in the generic error layout with default texts and stops here.
                 if (data == null) {
                     fragment.setContentView(R.layout.fragment_generic_error)
+                    fragment.container = null
                     val feedbackView = fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
                     feedbackView.setTitleOrGenericMessage(null)
                     feedbackView.setDescriptionOrGenericMessage(null)
