@@ -276,7 +276,10 @@ public abstract class HttpTransferTask implements Runnable {
      */
     public final void killSocket(String message) {
         LogUtils.logVerbose(TAG, "[" + testId + "] kill socket: " + message);
-        this.paused = false;//Resume if the socket is paused
+        synchronized (this) {
+            this.paused = false;//Resume if the socket is paused
+            this.notify();
+        }
         this.state = 8; // Transfer aborted
         // End id 5 makes finishTest report this task as aborted.
         this.kpi.setEndId(5);
@@ -379,10 +382,10 @@ public abstract class HttpTransferTask implements Runnable {
                     .append(", ").append(kpi).append(")").toString());
             if (!stateMachine.done) {
                 stateMachine.results.add(kpi);
-                int connected = stateMachine.connectedCount.get();
+                int failed = stateMachine.failedCount.incrementAndGet();
                 // Sockets are released once every one has either connected or failed. For example,
                 // with 4 sockets, 3 connected and 1 failed are enough.
-                if (stateMachine.failedCount.incrementAndGet() + connected >= stateMachine.config.socket) {
+                if (failed + stateMachine.connectedCount.get() >= stateMachine.config.socket) {
                     LogUtils.logInfo("V3D-EQ-HTTP-SSM", "All sockets are connected, resume test");
                     // Every socket failed: nothing left to resume
                     if (stateMachine.failedCount.get() == stateMachine.config.socket) {
