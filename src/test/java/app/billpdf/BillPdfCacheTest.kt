@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import backend.Backend
 import com.orange.care.bill.ui.BillListActivity
+import com.orange.care.billpdf.model.CorePDF
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -13,6 +14,7 @@ import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,5 +76,12 @@ class BillPdfCacheTest {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_NEGATIVE)?.text == app.getString(R.string.bill_ok) } }
         assertTrue(dialog.isShowing)
         assertTrue(generateSequence { shadowOf(list).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+    }
+
+    @Test
+    fun aBillWhosePdfWentMissingLeavesNoUnreadableCacheFile() {
+        val cache = EncryptedPdfCache.instance!!
+        cache.cachePdf(CorePDF(decryptedPdfPath = File(app.filesDir, "factures/missing.pdf").absolutePath), "c-mob-1_2026-09-02")
+        assertFalse(File(cache.cacheDir, cache.cacheFileName("c-mob-1_2026-09-02")).exists())
     }
 }

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.scenario.ScenarioStep;
+import com.v3d.android.library.core.configuration.RoamingMode;
 import dorberen.GpsConfiguration;
+import ssm.SsmStepEntitySerializer;
+import step.Step2;
+import step.StepFilter;
+import step.StepTrigger;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -45,6 +52,16 @@ public class AgentStorageRulesTest {
         GpsConfiguration fallback = SsmStepEntitySerializer2.fromJson("{\"status\":1}");
         assertFalse(fallback.isActive());
         assertEquals(-1L, fallback.searchTime);
+    }
+
+    @Test
+    public void storedCoverageStepKeepsItsWifiMode() {
+        SsmStepEntitySerializer serializer = new SsmStepEntitySerializer();
+        ScenarioStep step = new ScenarioStep(false, true, new ArrayList<StepTrigger>(), new ArrayList<StepFilter>(),
+                new GpsConfiguration(1, 30L, 50, 2, 1, true), RoamingMode.OFF);
+
+        Step2 back = serializer.lookupConfig(serializer.serializeConfig(step));
+        assertTrue(back.wifiMode);
     }
 
     @Test

@@ -86,6 +86,23 @@ class PaymentMeansJobsTest {
         assertEquals("NON_DOMICILIE", backend.read("u1", "api/facture/v1.0/soldeNix/users/current").asJsonArray[0].asJsonObject["type"].asString)
     }
 
+    @Test
+    fun aDigitErasedInsideThePhoneNumberRegroupsTheRest() {
+        val means = launch(SoldeNixSynthesisActivity::class.java, LinkCatalog.getInAppIntent(app, "/solde/c-mob-1")!!).also { shows(it, "Forfait 100 Go") }
+        HomeStart.tap(means, app.getString(R.string.button_update))
+        val coord = next(means, SoldeNixEditFilterCoordActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_mean)) }
+        coord.findViewById<View>(R.id.payment_mean_edit_fragment_orb_otherMean).performClick()
+        val type = next(proceed(coord), SoldeNixEditFilterTypeActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_payment_type_non_domicilie)) }
+        type.findViewById<View>(R.id.payment_mean_edit_filter_type_fragment_orb_nonDomicilie).performClick()
+        val contact = next(proceed(type), SoldeNixEditContactActivity::class.java)
+        val phone = await { contact.findViewById<Ob1FormEditText>(R.id.payment_mean_edit_contact_fragment_cfet_phone) }.textInputEditText
+        phone.setText("06123")
+        assertEquals("06 12 3", phone.text.toString())
+        // the second digit of the second pair is erased: the cursor stays inside the shorter text
+        phone.text!!.delete(4, 5)
+        assertEquals("06 13", phone.text.toString())
+    }
+
     // the steps started (not the measurement opt-in the app may put over them)
     private fun started(step: Activity) = generateSequence { shadowOf(step).nextStartedActivity }.filter { it.component!!.className.contains("SoldeNix") }
     private fun proceed(step: Activity) = step.also { await { it.findViewById<View>(R.id.bt_validate)?.takeIf { b -> b.isShown } }.performClick() }
