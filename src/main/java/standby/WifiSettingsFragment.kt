@@ -151,9 +151,10 @@ class WifiSettingsFragment : IcsProgressFragment(), DialogInterface.OnClickListe
             contentView.findViewById(R.id.fragment_zenlania_nominal_wifi_oli_share_security_key)
         repeaterLinkItem =
             contentView.findViewById(R.id.fragment_zenlania_nominal_wifi_oli_wifi_repeater_link)
+        // refresh swaps in a new LiveData, so the previous resume's observer is removed first.
+        this.wifiSettingsVm.equipmentLiveData.removeObservers(viewLifecycleOwner)
         this.wifiSettingsVm.refresh(false)
         // The repeaters link shows for a box that has a repeater (or Wi-Fi serenity) action, and opens it.
-        this.wifiSettingsVm.equipmentLiveData.removeObservers(viewLifecycleOwner)
         this.wifiSettingsVm.equipmentLiveData.observe(viewLifecycleOwner) { ResultDispatcher(0, this)(it) }
         // Loading and disabled until the capability and state results come back through the
         // observers.
