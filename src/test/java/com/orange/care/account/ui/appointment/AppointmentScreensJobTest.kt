@@ -28,7 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 46: the appointment screens nothing in the app opens, opened by their class as the start does (Camille
+ * The appointment screens nothing in the app opens, opened by their class as the start does (Camille
  * signed in); each reads the booking draft or the selected appointment that the appointment manager holds.
  */
 @RunWith(RobolectricTestRunner::class)
