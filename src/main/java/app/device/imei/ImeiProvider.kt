@@ -5,7 +5,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import app.agent.info.ClusterIdResolver
 import app.filter2.ExclusionFilter
-import app.kpi2.ImeiValidator2
+import app.kpi2.ImeiLengthValidator
 import app.kpi2.LuhnValidator
 import app.kpi2.NonUniformStringCheck
 import app.kpi2.ScenarioListener
@@ -35,7 +35,7 @@ internal class ImeiProvider(
 
     /** IMEI Validator. */
     private val validators: List<StringMatcher> = listOf(
-        ImeiValidator2(),
+        ImeiLengthValidator(),
         NonUniformStringCheck(),
         ExclusionFilter(),
         LuhnValidator(),
