@@ -57,7 +57,7 @@ public final class LogUploader {
 
         // Results come back through UploadCallback; submission errors go to the second handler.
         return executor.submitWithErrorHandler(
-            new LogUploader2(new UploadCallback(callback), traceEndpoint, logDir, looper),
+            new LogArchiveUploadTask(new UploadCallback(callback), traceEndpoint, logDir, looper),
             new LogFailureHandler(callback));
     }
 

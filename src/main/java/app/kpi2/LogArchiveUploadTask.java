@@ -17,12 +17,12 @@ import app.error.TestCodeException;
  * hears of it on the looper: what 10 carries the time the logs were sent, 20 the error and 30 a
  * cancellation.
  */
-public final class LogUploader2 implements Runnable {
+public final class LogArchiveUploadTask implements Runnable {
     public final EventHandler2 handler;
     public final MultipartUploadRequest endpoint;
     public final File logDir;
 
-    public LogUploader2(EngineController callback, MultipartUploadRequest endpoint, File logDir, Looper looper) {
+    public LogArchiveUploadTask(EngineController callback, MultipartUploadRequest endpoint, File logDir, Looper looper) {
         this.handler = new EventHandler2(callback, looper, 0);
         this.endpoint = endpoint;
         this.logDir = logDir;
