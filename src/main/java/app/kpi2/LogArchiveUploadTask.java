@@ -18,12 +18,12 @@ import app.error.TestCodeException;
  * cancellation.
  */
 public final class LogArchiveUploadTask implements Runnable {
-    public final EventHandler2 handler;
+    public final LogUploadResultHandler handler;
     public final MultipartUploadRequest endpoint;
     public final File logDir;
 
     public LogArchiveUploadTask(EngineController callback, MultipartUploadRequest endpoint, File logDir, Looper looper) {
-        this.handler = new EventHandler2(callback, looper, 0);
+        this.handler = new LogUploadResultHandler(callback, looper, 0);
         this.endpoint = endpoint;
         this.logDir = logDir;
     }

@@ -5,9 +5,9 @@ import android.os.Message;
 
 import app.error.TestCodeException;
 
-public final class EventHandler2 extends ReferenceHandler {
+public final class LogUploadResultHandler extends ReferenceHandler {
 
-    public EventHandler2(Object c, Looper l, int i) {
+    public LogUploadResultHandler(Object c, Looper l, int i) {
         super(c, l, i);
     }
 
