@@ -27,7 +27,7 @@ public final class CancellableTaskRunner implements TaskRunner3 {
         TaskCallback2 taskCallback = (TaskCallback2) resultHandler;
         // Success and both failure paths report the same way, passing this runner, so the callback
         // cannot tell them apart.
-        this.future = this.uploadTask.upload(new KpiCallback2() {
+        this.future = this.uploadTask.upload(new LogUploadListener() {
             @Override
             public final void onFailedWithReason(TestCodeException warning) {
                 taskCallback.onResult(CancellableTaskRunner.this);

@@ -7,9 +7,9 @@ import app.error.TestCodeException;
  * Reports a log upload task that failed to run through the upload callback's failure path.
  */
 public final class LogFailureHandler implements CancellableExecutor.ErrorHandler {
-    public final KpiCallback2 callback;
+    public final LogUploadListener callback;
 
-    public LogFailureHandler(KpiCallback2 callback) {
+    public LogFailureHandler(LogUploadListener callback) {
         this.callback = callback;
     }
 

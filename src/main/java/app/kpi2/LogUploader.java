@@ -31,7 +31,7 @@ public final class LogUploader {
      * Returns the task's future, or null when the upload is refused. Checks run in order: busy
      * executor, missing directory, missing endpoint.
      */
-    public Future upload(KpiCallback2 callback) {
+    public Future upload(LogUploadListener callback) {
         LogUtils.logVerbose("V3D-EQ-LOG", "runTask() :: send logs");
         // Counts as busy only when a task is running and submitted tasks remain unfinished; the
         // callback then fails with 6002.
@@ -63,9 +63,9 @@ public final class LogUploader {
 
     public static final class UploadCallback implements EngineController {
 
-        public final KpiCallback2 callback;
+        public final LogUploadListener callback;
 
-        public UploadCallback(KpiCallback2 callback) {
+        public UploadCallback(LogUploadListener callback) {
             this.callback = callback;
         }
 

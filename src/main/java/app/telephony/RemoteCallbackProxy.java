@@ -12,13 +12,13 @@ import app.error.TestCodeException;
 import app.error.TestErrorException;
 
 import app.kpi2.EventCallback;
-import app.kpi2.KpiCallback2;
+import app.kpi2.LogUploadListener;
 
 /**
  * Forwards KPI outcomes to an EventCallback. A RemoteException from the far side is logged as a
  * warning and never rethrown.
  */
-public final class RemoteCallbackProxy implements KpiCallback2 {
+public final class RemoteCallbackProxy implements LogUploadListener {
 
     /**
      * Held as Object. Each callback method casts it to EventCallback at call time.

@@ -6,7 +6,7 @@ import app.error.TestErrorException;
 /**
  * Failure is reported either as a code exception or as an error exception.
  */
-public interface KpiCallback2 {
+public interface LogUploadListener {
 
     void onFailedWithReason(TestCodeException exception);
 
