@@ -48,7 +48,7 @@ public final class CubeInitializer implements Runnable {
         }
         LogUtils.logDebug("CubeProvider", "Cubes initialized. (" + cubeRegistry.toString() + ")");
         // The follow-up is posted only after the transaction commits, never after a failure.
-        handler.post(new CubeInitializer2(cubeRegistry));
+        handler.post(new CubeRegistryReadyNotifier(cubeRegistry));
     }
 
     public CubeInitializer(CubeRegistry cubeRegistry, Handler handler) {

@@ -4,11 +4,11 @@ import alerting.log.LogUtils;
 
 import java.util.ArrayList;
 
-public final class CubeInitializer2 implements Runnable
+public final class CubeRegistryReadyNotifier implements Runnable
 {
     public final CubeRegistry cubeProvider;
 
-    public CubeInitializer2(CubeRegistry cubeRegistry) {
+    public CubeRegistryReadyNotifier(CubeRegistry cubeRegistry) {
         this.cubeProvider = cubeRegistry;
     }
 
