@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import app.kpi2.EventSnapshot;
-import app.kpi2.FlagState2;
+import app.kpi2.ActivityProviderConfig;
 import app.kpi2.KpiProvider;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.Registry;
@@ -39,7 +39,7 @@ public final class GlsActivityProvider extends KpiProvider {
 
     public GlsActivityProvider(
             Context context,
-            FlagState2 flagState,
+            ActivityProviderConfig flagState,
             ScenarioListener scenarioListener,
             Registry registry,
             KpiProviderHost.HostMarker hostMarker,
@@ -134,7 +134,7 @@ public final class GlsActivityProvider extends KpiProvider {
             LogUtils.logDebug("EXAMPLE-GLS", "Already running");
         } else {
             // A status-only part is published at once, since no reading will arrive.
-            if (!((FlagState2) state).flag) {
+            if (!((ActivityProviderConfig) state).flag) {
                 LogUtils.logDebug("EXAMPLE-GLS", "GLS is deactivated by server");
                 this.lastPart = new EQActivityKpiPart(EQActivityConnectionStatus.SCENARIO_DISABLED);
                 this.notifyActivityChange(System.currentTimeMillis());
@@ -163,7 +163,7 @@ public final class GlsActivityProvider extends KpiProvider {
             EQActivityKpiPart kpi = (EQActivityKpiPart) activityPart;
             EQActivityKpiPart lastPart = this.lastPart;
 
-            if (!((FlagState2) state).flag) {
+            if (!((ActivityProviderConfig) state).flag) {
                 LogUtils.logInfo("EXAMPLE-GLS", "Provider is disabled in scenario");
                 connectionStatus = EQActivityConnectionStatus.SCENARIO_DISABLED;
             } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.context) != 0) {

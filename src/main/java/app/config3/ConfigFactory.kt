@@ -17,7 +17,7 @@ import app.kpi2.DefaultTaskPolicy
 import app.kpi2.DqaInformation
 import app.kpi2.EnabledFlag
 import app.kpi2.EqualityFilter
-import app.kpi2.FlagState2
+import app.kpi2.ActivityProviderConfig
 import app.kpi2.FlagState3
 import app.kpi2.IpAddressConfig
 import app.kpi2.ItemCollection
@@ -641,9 +641,9 @@ abstract class ConfigFactory {
                     && configs.hasOneServiceEnabled())
                     && configs.configuration.gps.locationActivityType != null
                     && configs.configuration.gps.locationActivityType.isEnable)
-            FlagState2(enable)
+            ActivityProviderConfig(enable)
         } else {
-            FlagState2(false)
+            ActivityProviderConfig(false)
         }
         result.add(gasFilter)
 

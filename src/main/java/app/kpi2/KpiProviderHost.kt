@@ -219,7 +219,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "08_ACTIVITY-PROVIDER" -> can = n7.findItem(FlagState2::class.java)?.let { n: FlagState2 ->
+            "08_ACTIVITY-PROVIDER" -> can = n7.findItem(ActivityProviderConfig::class.java)?.let { n: ActivityProviderConfig ->
                     GlsActivityProvider(
                         context,
                         n,
@@ -656,7 +656,7 @@ class KpiProviderHost(
             )
         }
 
-        n7.findItem(FlagState2::class.java)?.let {
+        n7.findItem(ActivityProviderConfig::class.java)?.let {
             kpiHelper.activityProvider.setConfiguration(
                 ActivityRecognitionSettings(it.flag)
             )

@@ -53,7 +53,7 @@ import app.kpi2.DefaultPolicy;
 import app.kpi2.DefaultTaskPolicy;
 import app.kpi2.EnabledFlag;
 import app.kpi2.EqualityFilter;
-import app.kpi2.FlagState2;
+import app.kpi2.ActivityProviderConfig;
 import app.kpi2.FlagState3;
 import app.kpi2.ItemCollection;
 import app.kpi2.NetworkInfoProvider;
@@ -324,7 +324,7 @@ public final class FeatureConfigMapper extends ScenarioMapper {
     }
     features.add(connection);
 
-    FlagState2 glStl;
+    ActivityProviderConfig glStl;
     if (serverConfiguration != null) {
       // Location allowed and SLM activated
       boolean isGlothisProviderCanBeActivated = false;
@@ -343,9 +343,9 @@ public final class FeatureConfigMapper extends ScenarioMapper {
         }
       }
 
-      glStl = new FlagState2(isGlothisProviderCanBeActivated);
+      glStl = new ActivityProviderConfig(isGlothisProviderCanBeActivated);
     } else {
-      glStl = new FlagState2(false);
+      glStl = new ActivityProviderConfig(false);
     }
     features.add(glStl);
 

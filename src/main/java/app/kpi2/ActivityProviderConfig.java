@@ -2,7 +2,7 @@ package app.kpi2;
 
 import dorberen.GpsConfiguration;
 
-public final class FlagState2 implements StepCondition {
+public final class ActivityProviderConfig implements StepCondition {
     public final boolean flag;
 
     @Override
@@ -10,7 +10,7 @@ public final class FlagState2 implements StepCondition {
         return this.flag;
     }
 
-    public FlagState2(boolean enabled) {
+    public ActivityProviderConfig(boolean enabled) {
         this.flag = enabled;
     }
 
