@@ -18,7 +18,7 @@ import app.kpi2.DqaInformation
 import app.kpi2.EnabledFlag
 import app.kpi2.EqualityFilter
 import app.kpi2.ActivityProviderConfig
-import app.kpi2.FlagState3
+import app.kpi2.NetworkProviderConfig
 import app.kpi2.IpAddressConfig
 import app.kpi2.ItemCollection
 import app.kpi2.KpiBatch
@@ -569,9 +569,9 @@ abstract class ConfigFactory {
         val ipAddressService = if (configs != null) {
             val enable: Boolean = (defaultuserpreferences.prefs.isDataCollectEnabled
                     && configs.hasOneServiceEnabled())
-            FlagState3(enable)
+            NetworkProviderConfig(enable)
         } else {
-            FlagState3()
+            NetworkProviderConfig()
         }
         result.add(ipAddressService)
 

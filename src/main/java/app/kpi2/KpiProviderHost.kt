@@ -156,7 +156,7 @@ class KpiProviderHost(
         val state = kpiHelper.collector
         var can: KpiProvider? = null
         when (providerName) {
-            "02_NETWORK-PROVIDER" -> can = n7.findItem(FlagState3::class.java)?.let { h ->
+            "02_NETWORK-PROVIDER" -> can = n7.findItem(NetworkProviderConfig::class.java)?.let { h ->
                     NetworkInfoProvider(
                         context,
                         h,

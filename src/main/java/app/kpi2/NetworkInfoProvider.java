@@ -67,7 +67,7 @@ public final class NetworkInfoProvider extends KpiProvider implements KpiFilter,
     /**
      * Default constructor
      */
-    public NetworkInfoProvider(Context context, FlagState3 state, AnonymousFilter2 storage, ScenarioListener service, KpiProviderHost.HostMarker host, KpiProviderHost kpiManager, LocationClient locationClient, Looper looper) {
+    public NetworkInfoProvider(Context context, NetworkProviderConfig state, AnonymousFilter2 storage, ScenarioListener service, KpiProviderHost.HostMarker host, KpiProviderHost kpiManager, LocationClient locationClient, Looper looper) {
         super(context, state, service, kpiManager, locationClient, looper, host, 1);
         configHolder = new SubscriptionResolver(context, storage);
         this.kpiManager = kpiManager;

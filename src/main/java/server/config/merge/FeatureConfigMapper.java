@@ -54,7 +54,7 @@ import app.kpi2.DefaultTaskPolicy;
 import app.kpi2.EnabledFlag;
 import app.kpi2.EqualityFilter;
 import app.kpi2.ActivityProviderConfig;
-import app.kpi2.FlagState3;
+import app.kpi2.NetworkProviderConfig;
 import app.kpi2.ItemCollection;
 import app.kpi2.NetworkInfoProvider;
 import app.kpi2.ParamSet;
@@ -204,15 +204,15 @@ public final class FeatureConfigMapper extends ScenarioMapper {
     features.add(wifi);
 
     // Network
-    FlagState3 network;
+    NetworkProviderConfig network;
     if (serverConfiguration != null) {
       boolean enabled =
           dataCollect.isDataCollectEnabled()
               && FeatureConfigMapper.matchesAllowedClass(featureFlags, NetworkInfoProvider.class)
               && serverConfiguration.hasOneServiceEnabled();
-      network = new FlagState3(enabled);
+      network = new NetworkProviderConfig(enabled);
     } else {
-      network = new FlagState3();
+      network = new NetworkProviderConfig();
     }
     features.add(network);
 

@@ -5,14 +5,14 @@ import dorberen.GpsConfiguration;
 /**
  * Condition whose state is a single fixed flag.
  */
-public final class FlagState3 implements StepCondition {
+public final class NetworkProviderConfig implements StepCondition {
     public final boolean enabled;
 
-    public FlagState3() {
+    public NetworkProviderConfig() {
         this(false);
     }
 
-    public FlagState3(boolean enabled) {
+    public NetworkProviderConfig(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -24,8 +24,8 @@ public final class FlagState3 implements StepCondition {
     @Override
     public final boolean isSameAs(StepCondition other) {
         boolean different = false;
-        if (other instanceof FlagState3) {
-            if (enabled == ((FlagState3)other).enabled) {
+        if (other instanceof NetworkProviderConfig) {
+            if (enabled == ((NetworkProviderConfig)other).enabled) {
                 different = true;
             }
         }
