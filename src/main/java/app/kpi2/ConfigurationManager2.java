@@ -564,16 +564,16 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                                 ArrayList scenarioSteps = scenarioMapper.buildScenarioSteps(configurationToUse, preferences, gps,
                                         steps, triggerSteps, filterSteps, false);
                                 AdaptiveTimer adaptiveTimer = ssmChainedTestScenario.getAdaptiveTimer();
-                                AdaptiveTimer2 adaptiveTimerConfig;
+                                AdaptiveTimerSettings adaptiveTimerConfig;
                                 if (adaptiveTimer == null) {
-                                    adaptiveTimerConfig = new AdaptiveTimer2();
+                                    adaptiveTimerConfig = new AdaptiveTimerSettings();
                                 } else {
                                     int min = adaptiveTimer.getMin();
                                     int max = adaptiveTimer.getMax();
                                     int distance = adaptiveTimer.getDistance();
                                     int maxiteration = adaptiveTimer.getMaxiteration();
                                     int defaultValue = adaptiveTimer.getDefault();
-                                    adaptiveTimerConfig = new AdaptiveTimer2(true, min, max, distance, maxiteration, defaultValue);
+                                    adaptiveTimerConfig = new AdaptiveTimerSettings(true, min, max, distance, maxiteration, defaultValue);
                                 }
                                 RandomTimer randomTimer = ssmChainedTestScenario.getRandomTimer();
                                 BooleanIntPair randomTimerConfig;
@@ -665,7 +665,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                                     iterator.remove();
                                 }
                             }
-                            AdaptiveTimer2 adaptiveTimerConfig = new AdaptiveTimer2();
+                            AdaptiveTimerSettings adaptiveTimerConfig = new AdaptiveTimerSettings();
                             BooleanIntPair randomTimerConfig = new BooleanIntPair(false, 0);
                             ArrayList schedules = new ArrayList<>();
                             String label = ocmScenario.getLabel();
@@ -690,7 +690,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         int iteration = fieldScenario.getIteration();
                         ArrayList steps = fieldScenarioMapper.buildScenarioSteps(configurationToUse, mapperPreferences,
                                 fieldScenario.getGps(), fieldScenario.getSteps().getSteps(), new ArrayList<>(), new ArrayList<>(), true);
-                        AdaptiveTimer2 adaptiveTimerConfig = new AdaptiveTimer2();
+                        AdaptiveTimerSettings adaptiveTimerConfig = new AdaptiveTimerSettings();
                         BooleanIntPair randomTimerConfig = new BooleanIntPair(false, 0);
                         ArrayList schedules = new ArrayList<>();
                         String label = fieldScenario.getLabel();

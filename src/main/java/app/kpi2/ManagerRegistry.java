@@ -560,7 +560,7 @@ public final class ManagerRegistry extends ConfigFactory {
                         }
 
                         scenario = new ScenarioConfig(-1, true, iteration, true, duration, roamingStepSkipped, scenarioSurvey,
-                                scenarioSteps, new AdaptiveTimer2(), new BooleanIntPair(false, 0),
+                                scenarioSteps, new AdaptiveTimerSettings(), new BooleanIntPair(false, 0),
                                 new ArrayList<>(), chainedTest.getLabel(), 0);
                     }
                     // Chained tests without steps produce no scenario and consume no index, so
@@ -587,7 +587,7 @@ public final class ManagerRegistry extends ConfigFactory {
                     // Field tests are built without a survey, with duration -1 and roaming step
                     // skipping off. The last argument is 1 here, against 0 for chained tests.
                     immutableMap.put(key, new ScenarioConfig(-1, true, iteration, true, -1, false, null, steps,
-                            new AdaptiveTimer2(), new BooleanIntPair(false, 0), new ArrayList<>(),
+                            new AdaptiveTimerSettings(), new BooleanIntPair(false, 0), new ArrayList<>(),
                             fieldTest.getLabel(), 1));
                     index++;
                 }

@@ -19,7 +19,7 @@ public final class ScenarioConfig {
     public final boolean repeat;
     public final ConfigSnapshot filter;
     public final ArrayList actions;
-    public final AdaptiveTimer2 hooks;
+    public final AdaptiveTimerSettings hooks;
     public final BooleanIntPair state;
     /**
      * The full constructor does not set pendingB or pendingA, so they start empty.
@@ -30,7 +30,7 @@ public final class ScenarioConfig {
     public final String label;
     public final int version;
 
-    public ScenarioConfig(int id, boolean enabledFlag, int priority, boolean active, int level, boolean repeat, ConfigSnapshot filter, ArrayList actions, AdaptiveTimer2 hooks, BooleanIntPair state, List items, String label, int version) {
+    public ScenarioConfig(int id, boolean enabledFlag, int priority, boolean active, int level, boolean repeat, ConfigSnapshot filter, ArrayList actions, AdaptiveTimerSettings hooks, BooleanIntPair state, List items, String label, int version) {
         this.id = id;
         this.enabledFlag = enabledFlag;
         this.priority = priority;
@@ -50,7 +50,7 @@ public final class ScenarioConfig {
      * Defaults are id -1, a null filter, empty lists, an empty label and version 0.
      */
     public ScenarioConfig() {
-        this(-1, false, 0, false, 0, false, null, new ArrayList(), new AdaptiveTimer2(), new BooleanIntPair(false, 0), new ArrayList(), "", 0);
+        this(-1, false, 0, false, 0, false, null, new ArrayList(), new AdaptiveTimerSettings(), new BooleanIntPair(false, 0), new ArrayList(), "", 0);
     }
 
     /**

@@ -25,13 +25,13 @@ public final class ScenarioEntity implements ScheduleGate {
     public final List<StepFilter> filters;
     public final List<StepTrigger> triggers;
     public final List periods;
-    public final AdaptiveTimer2 adaptiveTimer;
+    public final AdaptiveTimerSettings adaptiveTimer;
     public final BooleanIntPair randomTimer;
     public final String label;
 
     public ScenarioEntity(ScheduleCriteria criteria, int id, boolean enabled, int iteration, boolean ignoreCancel,
                           int duration, ArrayList<Step2> steps, List<StepFilter> filters, List<StepTrigger> triggers,
-                          List periods, AdaptiveTimer2 adaptiveTimer, BooleanIntPair randomTimer, String label) {
+                          List periods, AdaptiveTimerSettings adaptiveTimer, BooleanIntPair randomTimer, String label) {
         this.criteria = criteria;
         this.id = id;
         this.enabled = enabled;

@@ -211,13 +211,13 @@ public final class ScenarioParser extends ScenarioMapper {
 
                         // Get adaptive timer config
                         AdaptiveTimer adaptiveTimerItem = scn.getAdaptiveTimer();
-                        // With no adaptive timer the no-arg AdaptiveTimer2 is used. Otherwise the
+                        // With no adaptive timer the no-arg AdaptiveTimerSettings is used. Otherwise the
                         // flag is true and the server's min, max, distance, max iteration and
                         // default values are passed through.
-                        AdaptiveTimer2 adaptiveTimer =
+                        AdaptiveTimerSettings adaptiveTimer =
                                 adaptiveTimerItem == null
-                                        ? new AdaptiveTimer2()
-                                        : new AdaptiveTimer2(
+                                        ? new AdaptiveTimerSettings()
+                                        : new AdaptiveTimerSettings(
                                                 true,
                                                 adaptiveTimerItem.getMin(),
                                                 adaptiveTimerItem.getMax(),

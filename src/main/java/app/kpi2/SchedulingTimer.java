@@ -14,12 +14,12 @@ import app.scenario.PauseStepCheck;
 public final class SchedulingTimer {
     private static final long WEEK_MS = 604800000L;
 
-    public final AdaptiveTimer2 hooks;
+    public final AdaptiveTimerSettings hooks;
     public final BooleanIntPair randomTimer;
     public final List<TimeWindow> schedulingPeriods;
     private final Random random = new Random();
 
-    public SchedulingTimer(AdaptiveTimer2 hooks, BooleanIntPair randomTimer, List schedulingPeriods) {
+    public SchedulingTimer(AdaptiveTimerSettings hooks, BooleanIntPair randomTimer, List schedulingPeriods) {
         this.hooks = hooks;
         this.randomTimer = randomTimer;
         this.schedulingPeriods = schedulingPeriods;

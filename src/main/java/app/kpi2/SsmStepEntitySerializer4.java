@@ -10,7 +10,7 @@ public final class SsmStepEntitySerializer4 {
      * These keys must match the ones fromJson reads, so change both methods together. If put
      * fails, the object is returned with only the keys written so far.
      */
-    public static JSONObject toJson(AdaptiveTimer2 adaptiveTimer) {
+    public static JSONObject toJson(AdaptiveTimerSettings adaptiveTimer) {
         JSONObject jSONObject = new JSONObject();
         try {
             jSONObject.put("enabled", adaptiveTimer.enabled);
@@ -26,15 +26,15 @@ public final class SsmStepEntitySerializer4 {
     }
 
     /**
-     * If any key is missing or mistyped, the result is a default AdaptiveTimer2, never a partly
+     * If any key is missing or mistyped, the result is a default AdaptiveTimerSettings, never a partly
      * filled one.
      */
-    public static AdaptiveTimer2 fromJson(JSONObject jSONObject) {
+    public static AdaptiveTimerSettings fromJson(JSONObject jSONObject) {
         try {
-            return new AdaptiveTimer2(jSONObject.getBoolean("enabled"), jSONObject.getInt("min_timer"), jSONObject.getInt("max_timer"), jSONObject.getInt("gps_distance"), jSONObject.getInt("max_iteration"), jSONObject.getInt("default_timer"));
+            return new AdaptiveTimerSettings(jSONObject.getBoolean("enabled"), jSONObject.getInt("min_timer"), jSONObject.getInt("max_timer"), jSONObject.getInt("gps_distance"), jSONObject.getInt("max_iteration"), jSONObject.getInt("default_timer"));
         } catch (JSONException e) {
             LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
-            return new AdaptiveTimer2();
+            return new AdaptiveTimerSettings();
         }
     }
 }

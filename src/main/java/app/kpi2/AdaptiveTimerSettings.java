@@ -5,7 +5,7 @@ package app.kpi2;
  * and maxTimer, driven by the distance covered (gpsDistance). The no-argument form is the disabled
  * timer of a scenario that has none.
  */
-public final class AdaptiveTimer2 {
+public final class AdaptiveTimerSettings {
     public final boolean enabled;
     public final int minTimer;
     public final int maxTimer;
@@ -13,7 +13,7 @@ public final class AdaptiveTimer2 {
     public final int maxIteration;
     public final int defaultTimer;
 
-    public AdaptiveTimer2(boolean enabled, int minTimer, int maxTimer, int gpsDistance, int maxIteration, int defaultTimer) {
+    public AdaptiveTimerSettings(boolean enabled, int minTimer, int maxTimer, int gpsDistance, int maxIteration, int defaultTimer) {
         this.enabled = enabled;
         this.minTimer = minTimer;
         this.maxTimer = maxTimer;
@@ -22,7 +22,7 @@ public final class AdaptiveTimer2 {
         this.defaultTimer = defaultTimer;
     }
 
-    public AdaptiveTimer2() {
+    public AdaptiveTimerSettings() {
         this(false, 0, 0, 0, 0, 0);
     }
 }
