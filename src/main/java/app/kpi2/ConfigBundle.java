@@ -11,9 +11,9 @@ public final class ConfigBundle {
 
     public final PlatformPolicy platformPolicy;
 
-    public final Callback3 holdAction;
+    public final ConfigurationChange holdAction;
 
-    public ConfigBundle(ServerConfiguration serverConfiguration, PlatformPolicy platformPolicy, Callback3 holdAction) {
+    public ConfigBundle(ServerConfiguration serverConfiguration, PlatformPolicy platformPolicy, ConfigurationChange holdAction) {
         this.serverConfiguration = serverConfiguration;
         this.platformPolicy = platformPolicy;
         this.holdAction = holdAction;

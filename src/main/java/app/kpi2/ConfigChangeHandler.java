@@ -23,10 +23,10 @@ import kotlin.jvm.functions.Function0;
 
 public final class ConfigChangeHandler implements Function0 {
     public final ConfigurationManager2 owner;
-    public final Callback3 result;
+    public final ConfigurationChange result;
     public final AtomicReference error;
 
-    public ConfigChangeHandler(ConfigurationManager2 owner, Callback3 result, AtomicReference error) {
+    public ConfigChangeHandler(ConfigurationManager2 owner, ConfigurationChange result, AtomicReference error) {
         this.owner = owner;
         this.result = result;
         this.error = error;
@@ -40,7 +40,7 @@ public final class ConfigChangeHandler implements Function0 {
     public final Object invoke() {
         ConfigurationManager2 manager = this.owner;
         FileConfigLoader loader = manager.configReader;
-        Callback3 result = this.result;
+        ConfigurationChange result = this.result;
         if (result instanceof ServerConfiguration) {
             ServerConfiguration configuration = (ServerConfiguration) result;
             try {

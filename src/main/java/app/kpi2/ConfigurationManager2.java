@@ -913,7 +913,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
     /**
      * Runs the change task under a timed log label.
      */
-    public final void handleChange(final Callback3 sessionStore) throws IOException {
+    public final void handleChange(final ConfigurationChange sessionStore) throws IOException {
         // The task reports an IOException through this reference. Once the timed run returns, a
         // stored exception is rethrown so callers still see the failure.
         final AtomicReference<IOException> atomicReference = new AtomicReference<>();
@@ -990,7 +990,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             final ConfigBundle bVar = (ConfigBundle) o;
             final ServerConfiguration serverConfiguration = bVar.serverConfiguration;
             PlatformPolicy a = bVar.platformPolicy;
-            final Callback3 sessionStore = bVar.holdAction;
+            final ConfigurationChange sessionStore = bVar.holdAction;
             final KernelMode mode = this.mode;
             // With no policy in the bundle, old rules are cleared before new ones are derived from
             // the incoming configuration. Rules derived from the previous configuration do not
@@ -1058,14 +1058,14 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
         }
 
         /**
-         * msg.obj must be a Callback3. An IOException from handleChange ends here, so the message
+         * msg.obj must be a ConfigurationChange. An IOException from handleChange ends here, so the message
          * is consumed either way.
          */
         @Override
         public final void handleTarget(Object target, Message msg) {
             final ConfigurationManager2 parent = (ConfigurationManager2) target;
             try {
-                parent.handleChange((Callback3) msg.obj);
+                parent.handleChange((ConfigurationChange) msg.obj);
             } catch (IOException ignored) {
             }
 

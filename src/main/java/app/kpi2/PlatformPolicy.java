@@ -1,6 +1,6 @@
 package app.kpi2;
 
-public final class PlatformPolicy implements Callback3 {
+public final class PlatformPolicy implements ConfigurationChange {
     public final int level;
 
     public PlatformPolicy(int level) {

@@ -15,7 +15,7 @@ import app.test.TestType;
  * Stores the user's collection settings in the "com.v3d.vallelix.user_prefs" store; each getter's
  * second argument is the default used when the key was never written.
  */
-public final class UserPreferences implements AndroidKeyStoreManager, Callback3 {
+public final class UserPreferences implements AndroidKeyStoreManager, ConfigurationChange {
     public final DataCollectPreferences prefs;
     public final ConfigHandler handler;
     public final BroadcastSender broadcaster;

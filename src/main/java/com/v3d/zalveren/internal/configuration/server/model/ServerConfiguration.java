@@ -3,12 +3,12 @@ package com.v3d.zalveren.internal.configuration.server.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import app.kpi2.Callback3;
+import app.kpi2.ConfigurationChange;
 
 /**
  * Internal root configuration object
  */
-public class ServerConfiguration implements Callback3 {
+public class ServerConfiguration implements ConfigurationChange {
 
     @Expose
     @SerializedName("response")

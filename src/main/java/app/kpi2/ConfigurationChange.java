@@ -4,5 +4,5 @@ package app.kpi2;
  * A change handed to ConfigurationManager2: a new server configuration, platform policy or user
  * preferences.
  */
-public interface Callback3 {
+public interface ConfigurationChange {
 }
