@@ -37,7 +37,7 @@ public final class ConfigFetchTask implements TaskRunner3 {
         if (triggerDetails != null) {
             // The cast is needed only on this path. Without a transition, any ResultHandler works.
             final TaskCallback2 chainedHandler = (TaskCallback2) resultHandler;
-            ConfigUpdateTask task = new ConfigUpdateTask(configurationManager2, false, triggerDetails, new ConfigListener2() {
+            ConfigUpdateTask task = new ConfigUpdateTask(configurationManager2, false, triggerDetails, new ConfigUpdateListener() {
                 @Override
                 public final void onStart() {
                     // The result is reported as soon as the update starts, not when it finishes.

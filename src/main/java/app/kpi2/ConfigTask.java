@@ -58,8 +58,8 @@ public final class ConfigTask implements TaskRunner3 {
 
         final TaskCallback2 callback = (TaskCallback2) task;
 
-        ConfigListener2 listener =
-                new ConfigListener2() {
+        ConfigUpdateListener listener =
+                new ConfigUpdateListener() {
                     @Override
                     public final void onWarning(TestErrorException warning) {
                         // Warnings and onStart report a normal result. Only onError also publishes

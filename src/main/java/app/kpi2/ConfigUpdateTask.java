@@ -22,10 +22,10 @@ import java.util.concurrent.ExecutionException;
 public final class ConfigUpdateTask extends CancellableRunnable {
     public final Pair2 callback;
     public final boolean forceMigration;
-    public final ConfigListener2 listener;
+    public final ConfigUpdateListener listener;
     public final ConfigurationManager updater;
 
-    public ConfigUpdateTask(ConfigurationManager updater, boolean forceMigration, Pair2 callback, ConfigListener2 listener) {
+    public ConfigUpdateTask(ConfigurationManager updater, boolean forceMigration, Pair2 callback, ConfigUpdateListener listener) {
         this.updater = updater;
         this.forceMigration = forceMigration;
         this.callback = callback;
@@ -34,7 +34,7 @@ public final class ConfigUpdateTask extends CancellableRunnable {
 
     @Override
     public final void run() {
-        ConfigListener2 listener = this.listener;
+        ConfigUpdateListener listener = this.listener;
         try {
             ServerConfiguration newConfiguration;
             ConfigurationManager updater;

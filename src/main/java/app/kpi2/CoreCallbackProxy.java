@@ -9,10 +9,10 @@ import com.v3d.zalveren.ErrorImpl;
 import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 
 /**
- * Adapts ConfigListener2 events to the remote ConfigurationListener. A RemoteException is logged
+ * Adapts ConfigUpdateListener events to the remote ConfigurationListener. A RemoteException is logged
  * and swallowed, so it never reaches the caller.
  */
-public final class CoreCallbackProxy implements ConfigListener2 {
+public final class CoreCallbackProxy implements ConfigUpdateListener {
     public final ConfigurationListener service;
 
     @Override

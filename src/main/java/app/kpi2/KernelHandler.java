@@ -31,7 +31,7 @@ public final class KernelHandler extends ReferenceHandler {
                 break;
             case 500:
             case 600:
-                updateConfiguration(kernel, (ConfigListener2) message.obj);
+                updateConfiguration(kernel, (ConfigUpdateListener) message.obj);
                 break;
             default:
                 LogUtils.logWarning("V3D-EQ-KERNEL", "Unknown kernel message " + message.what);
@@ -43,7 +43,7 @@ public final class KernelHandler extends ReferenceHandler {
      * Runs on the kernel thread; a configuration received is saved before the listener hears of
      * it (SafeConfigListener).
      */
-    public static void updateConfiguration(Kernel2 kernel, ConfigListener2 listener) {
+    public static void updateConfiguration(Kernel2 kernel, ConfigUpdateListener listener) {
         ManagerRegistry2 registry = kernel.registry;
         ConfigurationUpdateService service = registry != null ? (ConfigurationUpdateService) registry.managers.get("update_configuration_manager") : null;
         if (service == null) {

@@ -12,7 +12,7 @@ import alerting.log.LogUtils;
  * Adapts manager configuration events to a remote ConfigurationListener. Every RemoteException is
  * logged and swallowed, so a dead listener never interrupts the caller.
  */
-public final class ProxyCallback implements ConfigListener2 {
+public final class ProxyCallback implements ConfigUpdateListener {
     public final ConfigurationListener listener;
 
     @Override

@@ -10,14 +10,14 @@ import java.io.IOException;
 /**
  * Configuration listener that saves a received configuration before passing it on to the delegate
  */
-public final class SafeConfigListener implements ConfigListener2 {
+public final class SafeConfigListener implements ConfigUpdateListener {
 
     // Reference on the target configuration manager
     public final ConfigurationUpdateService owner;
     // Reference on the delegated implementation
-    public final ConfigListener2 delegate;
+    public final ConfigUpdateListener delegate;
 
-    public SafeConfigListener(ConfigurationUpdateService owner, ConfigListener2 delegate) {
+    public SafeConfigListener(ConfigurationUpdateService owner, ConfigUpdateListener delegate) {
         this.owner = owner;
         this.delegate = delegate;
     }

@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.configuration.server.model.ServerConfiguration;
 /**
  * Callbacks for a server configuration request: start, new configuration, error and warning.
  */
-public interface ConfigListener2 {
+public interface ConfigUpdateListener {
     void onConfigUpdated(ServerConfiguration serverConfiguration);
 
     void onError(TestCodeException exception);
