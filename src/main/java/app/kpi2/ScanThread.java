@@ -33,7 +33,7 @@ public final class ScanThread extends Thread implements MScoreListener {
     public final KpiPartRecorder metrics;
     public final MScoreHttpConfig taskState;
     public final TerminationReasons termination;
-    public final KpiCallback3 listener;
+    public final ScoreComputationListener listener;
     public final long startTime;
     public final Handler handler;
     public final SocketPool socketManager;
@@ -53,7 +53,7 @@ public final class ScanThread extends Thread implements MScoreListener {
             long startTime,
             Looper looper,
             KpiMode sessionMode,
-            KpiCallback3 listener,
+            ScoreComputationListener listener,
             TreeSet instantStorableKpiSet,
             boolean scanWifi,
             MScoreResultParser resultSink,

@@ -27,7 +27,7 @@ import tracker.ScoringConfiguration;
  * for shooter steps, then reports to the scenario's handler4 with what code 2. Score updates go to
  * the scenario's raw data.
  */
-public final class ScoringTask implements KpiCallback3 {
+public final class ScoringTask implements ScoreComputationListener {
     public final ScoringScenario scenario;
     /**
      * When server selection answered (onTimedStatus); the service access is measured up to it.

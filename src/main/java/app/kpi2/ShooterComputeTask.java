@@ -58,7 +58,7 @@ public final class ShooterComputeTask
      */
     @Override
     public final void run() {
-        final KpiCallback3 callback = request.listener;
+        final ScoreComputationListener callback = request.listener;
         final AtomicBoolean running = request.running;
         final MScoreResultParser resultParser = request.resultSink;
         final long starTime = request.startTime;

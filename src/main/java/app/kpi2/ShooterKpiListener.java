@@ -27,7 +27,7 @@ import java.util.TreeSet;
  * Finishes a shooter KPI run when the post-processing filter changes state, then reports to the
  * scenario's handler with what code 2.
  */
-public final class ShooterKpiListener implements KpiCallback3 {
+public final class ShooterKpiListener implements ScoreComputationListener {
     public final ShooterScenario kpiSession;
     public final long startTime;
 
@@ -39,12 +39,12 @@ public final class ShooterKpiListener implements KpiCallback3 {
     /**
      * Forwards score updates unchanged to the scenario.
      */
-    @Override // app.kpi2.KpiCallback3
+    @Override // app.kpi2.ScoreComputationListener
     public void onScoreUpdate(int i, int i2, MScoreRawData mScoreRawData) {
         this.kpiSession.postRawData(i, i2, mScoreRawData);
     }
 
-    @Override // app.kpi2.KpiCallback3
+    @Override // app.kpi2.ScoreComputationListener
     public void onStateChanged(KpiPostProcessingFilter kpiPostProcessingFilter, boolean z) {
         ShooterScenario shooterScenario = this.kpiSession;
         Handler handler = shooterScenario.handler6;

@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 /**
  * Receives raw score state changes and per-type score updates with their state.
  */
-public interface KpiCallback3 {
+public interface ScoreComputationListener {
 
     void onStateChanged(KpiPostProcessingFilter update, boolean remove);
 
