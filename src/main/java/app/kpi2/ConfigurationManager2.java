@@ -272,7 +272,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             if (configuration != null && state.equals(OperatingMode.DISABLED)) {
                 boolean spoolerEnabled = preferences.prefs.isDataCollectEnabled() && policy.isAllowed("spooler_manager");
                 if (!spoolerEnabled) {
-                    IntRange2 kpiNotification = ConfigMapper.buildKpiNotification(null, preferences);
+                    KpiNotificationSettings kpiNotification = ConfigMapper.buildKpiNotification(null, preferences);
                     RoamingConfig roamingConfig = new RoamingConfig();
                     RoamingMode roamingMode = RoamingMode.OFF;
                     int groupId = configuration == null ? 0 : configuration.getConfiguration().getGroupId();
@@ -282,7 +282,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                     int expirationtime = (int) configuration.getConfiguration().getSpoolerLimit().getExpirationtime();
                     int maxsizeabsolute = (int) configuration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute();
                     int maxsizerelative = configuration.getConfiguration().getSpoolerLimit().getMaxsizerelative();
-                    IntRange2 kpiNotification = ConfigMapper.buildKpiNotification(configuration, preferences);
+                    KpiNotificationSettings kpiNotification = ConfigMapper.buildKpiNotification(configuration, preferences);
                     RoamingConfig roamingConfig;
                     // Without a geocoding section the spooler gets a default RoamingConfig, even
                     // when the spooler itself is enabled.
@@ -305,7 +305,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                             kpiNotification, roamingConfig, roamingMode, groupId);
                 }
             } else {
-                IntRange2 kpiNotification = ConfigMapper.buildKpiNotification(null, preferences);
+                KpiNotificationSettings kpiNotification = ConfigMapper.buildKpiNotification(null, preferences);
                 RoamingConfig roamingConfig = new RoamingConfig();
                 RoamingMode roamingMode = RoamingMode.OFF;
                 int groupId = configuration == null ? 0 : configuration.getConfiguration().getGroupId();

@@ -65,12 +65,12 @@ public final class ManagerFactory2 extends ConfigFactory {
      * always comes from the device preferences, so deviceContext must be non-null even when
      * serverConfiguration is null.
      */
-    public static IntRange2 buildSpoolerSettings(ServerConfiguration serverConfiguration, UserPreferences deviceContext) {
+    public static KpiNotificationSettings buildSpoolerSettings(ServerConfiguration serverConfiguration, UserPreferences deviceContext) {
         if (serverConfiguration == null) {
-            return new IntRange2(100000, 30, deviceContext.isWifiModeEnabled());
+            return new KpiNotificationSettings(100000, 30, deviceContext.isWifiModeEnabled());
         } else {
             boolean wifiEnabled = deviceContext.isWifiModeEnabled();
-            return new IntRange2(serverConfiguration.getConfiguration().getKpinotificationsize(), serverConfiguration.getConfiguration().getKpinotificationtime(), wifiEnabled);
+            return new KpiNotificationSettings(serverConfiguration.getConfiguration().getKpinotificationsize(), serverConfiguration.getConfiguration().getKpinotificationtime(), wifiEnabled);
         }
     }
 
@@ -163,7 +163,7 @@ public final class ManagerFactory2 extends ConfigFactory {
         // interval 900000. With data collection off, it is off with every limit at -1. Otherwise
         // all values come from the server.
         if (serverConfiguration == null || !currentMode.equals(agentMode)) {
-            IntRange2 sizeRange = buildSpoolerSettings(null, deviceContext);
+            KpiNotificationSettings sizeRange = buildSpoolerSettings(null, deviceContext);
             RoamingConfig roamingConfig = new RoamingConfig();
             RoamingMode roamingMode = RoamingMode.OFF;
             // The group id still comes from the server when one exists, even though the spooler is
@@ -175,7 +175,7 @@ public final class ManagerFactory2 extends ConfigFactory {
             int expirationTime = (int) serverConfiguration.getConfiguration().getSpoolerLimit().getExpirationtime();
             int maxSizeAbsolute = (int) serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizeabsolute();
             int maxSizeRelative = serverConfiguration.getConfiguration().getSpoolerLimit().getMaxsizerelative();
-            IntRange2 sizeRange = buildSpoolerSettings(serverConfiguration, deviceContext);
+            KpiNotificationSettings sizeRange = buildSpoolerSettings(serverConfiguration, deviceContext);
             // Geocoding is optional in the server GPS section. When it is absent, roaming uses the
             // default config.
             RoamingConfig roamingConfig = serverConfiguration.getConfiguration().getGps().getGeocoding() == null
@@ -195,7 +195,7 @@ public final class ManagerFactory2 extends ConfigFactory {
             int groupId = serverConfiguration != null ? serverConfiguration.getConfiguration().getGroupId() : 0;
             spoolerSettings = new SpoolerManager(true, spoolerInterval, expirationTime, maxSizeAbsolute, maxSizeRelative, sizeRange, roamingConfig, roamingMode, groupId);
         } else {
-            IntRange2 sizeRange = buildSpoolerSettings(null, deviceContext);
+            KpiNotificationSettings sizeRange = buildSpoolerSettings(null, deviceContext);
             RoamingConfig roamingConfig = new RoamingConfig();
             RoamingMode roamingMode = RoamingMode.OFF;
             int groupId = serverConfiguration != null ? serverConfiguration.getConfiguration().getGroupId() : 0;

@@ -136,7 +136,7 @@ public final class ManagerRegistry extends ConfigFactory {
      * 100000 and 30. The Wi-Fi mode is always taken from the device state, so deviceState must not
      * be null even when serverConfiguration is.
      */
-    public static IntRange2 buildKpiSettings(ServerConfiguration serverConfiguration, UserPreferences deviceState) {
+    public static KpiNotificationSettings buildKpiSettings(ServerConfiguration serverConfiguration, UserPreferences deviceState) {
 
         int notificationSize;
         int notificationTime;
@@ -154,7 +154,7 @@ public final class ManagerRegistry extends ConfigFactory {
             wiFiMode = deviceState.isWifiModeEnabled();
         }
 
-        return new IntRange2(notificationSize, notificationTime, wiFiMode);
+        return new KpiNotificationSettings(notificationSize, notificationTime, wiFiMode);
     }
 
     /**

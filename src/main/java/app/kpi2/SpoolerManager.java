@@ -14,13 +14,13 @@ public final class SpoolerManager implements Conflictable {
     public final int expirationDays;
     public final int maxSizeAbsolute;
     public final int maxSizeRelative;
-    public final IntRange2 wifiMode;
+    public final KpiNotificationSettings wifiMode;
     public final RoamingConfig roamingConfig;
     public final RoamingMode roamingMode;
     public final int groupId;
 
     public SpoolerManager(boolean enabled, int interval, int expirationDays, int maxSizeAbsolute, int maxSizeRelative,
-                          IntRange2 wifiMode, RoamingConfig roamingConfig, RoamingMode roamingMode, int groupId) {
+                          KpiNotificationSettings wifiMode, RoamingConfig roamingConfig, RoamingMode roamingMode, int groupId) {
         this.enabled = enabled;
         this.interval = interval;
         this.expirationDays = expirationDays;
@@ -46,7 +46,7 @@ public final class SpoolerManager implements Conflictable {
                     && expirationDays == config.expirationDays
                     && maxSizeAbsolute == config.maxSizeAbsolute
                     && maxSizeRelative == config.maxSizeRelative
-                    // IntRange2 and RoamingConfig have no equals, so their fields are compared.
+                    // KpiNotificationSettings and RoamingConfig have no equals, so their fields are compared.
                     && wifiMode.start == config.wifiMode.start
                     && wifiMode.end == config.wifiMode.end
                     && wifiMode.inclusive == config.wifiMode.inclusive

@@ -218,7 +218,7 @@ public final class TaskRunner2 {
                 else if ((finalConfig instanceof SpoolerEntity)) {
                     SpoolerEntity spoolerConfig = (SpoolerEntity) finalConfig;
                     int maxQueueSize = spoolerConfig.interval;
-                    taskPeeker = new TaskExecutor(new FileSpooler(appContext, LockPool.slotA, network.kpiService, new SpoolerManager(spoolerConfig.enabled, maxQueueSize, spoolerConfig.expiration, spoolerConfig.absoluteMaxSize, spoolerConfig.relativeMaxSize, new IntRange2(spoolerConfig.wifiModeSizeLimit, spoolerConfig.wifiModeTimeLimit, spoolerConfig.wifiModeEnabled), new RoamingConfig(), spoolerConfig.roamingMode, spoolerConfig.groupId), telemetry.configLoader, taskLifecycleManager, telemetry.isDebugEnabled, telemetry.isRoaming, telemetry.looper));
+                    taskPeeker = new TaskExecutor(new FileSpooler(appContext, LockPool.slotA, network.kpiService, new SpoolerManager(spoolerConfig.enabled, maxQueueSize, spoolerConfig.expiration, spoolerConfig.absoluteMaxSize, spoolerConfig.relativeMaxSize, new KpiNotificationSettings(spoolerConfig.wifiModeSizeLimit, spoolerConfig.wifiModeTimeLimit, spoolerConfig.wifiModeEnabled), new RoamingConfig(), spoolerConfig.roamingMode, spoolerConfig.groupId), telemetry.configLoader, taskLifecycleManager, telemetry.isDebugEnabled, telemetry.isRoaming, telemetry.looper));
                 }
                 else if ((finalConfig instanceof ScheduledTaskConfig)) {
                     ScheduledTaskConfig configTask = (ScheduledTaskConfig) finalConfig;

@@ -19,7 +19,7 @@ import mapping.LocationConfigMapper;
 import mapping.ScenarioMapper;
 import mode.OperatingMode;
 import app.kpi2.DqaInformation;
-import app.kpi2.IntRange2;
+import app.kpi2.KpiNotificationSettings;
 import app.kpi2.LicenseInfo;
 import app.kpi2.PlatformPolicy;
 import app.kpi2.SdkConfig;
@@ -78,18 +78,18 @@ public final class ConfigMapper {
    * With no server configuration this falls back to size 100000 and time 30. The environment is
    * read in both branches, so it must not be null.
    */
-  public static IntRange2 buildKpiNotification(
+  public static KpiNotificationSettings buildKpiNotification(
       ServerConfiguration serverConfiguration, UserPreferences environment) {
     if (serverConfiguration == null) {
       boolean wifiEnabled = environment.isWifiModeEnabled();
-      return new IntRange2(100_000, 30, wifiEnabled);
+      return new KpiNotificationSettings(100_000, 30, wifiEnabled);
     }
 
     boolean wifiEnabled = environment.isWifiModeEnabled();
     int size = serverConfiguration.getConfiguration().getKpinotificationsize();
     int time = serverConfiguration.getConfiguration().getKpinotificationtime();
 
-    return new IntRange2(size, time, wifiEnabled);
+    return new KpiNotificationSettings(size, time, wifiEnabled);
   }
 
   public final SyncSettings buildApplicationStatistics(

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-public final class IntRange2 {
+public final class KpiNotificationSettings {
 
     public final int start;
 
@@ -11,7 +11,7 @@ public final class IntRange2 {
     /**
      * Both bounds are stored as given; nothing checks start against end.
      */
-    public IntRange2(int i, int i2, boolean z) {
+    public KpiNotificationSettings(int i, int i2, boolean z) {
         this.inclusive = z;
         this.start = i;
         this.end = i2;
