@@ -21,12 +21,12 @@ import java.util.List;
 public final class PingKpiTask extends BaseScenario implements TaskCallback {
    public EQPingKpi pingKpi;
    public PingSession pingThread;
-   public final CallbackHandler2 handler7;
+   public final PingFinishedHandler handler7;
 
    public PingKpiTask(Context context, SsmStep step, AnonymousFilter2 anonymousFilter, KpiTerminationHelper terminationHelper, ManagerRegistry2 registry, KpiProviderHost host, List list, Looper looper) {
       super(context, step, terminationHelper, registry, host, anonymousFilter, list, looper);
 
-      this.handler7 = new CallbackHandler2(this, looper, 1);
+      this.handler7 = new PingFinishedHandler(this, looper, 1);
    }
 
    public final EQPingKpi startPingKpi(SsmStep step, KpiMode mode, long timestamp, int endId, String terminaisonCode) {

@@ -38,7 +38,7 @@ public final class PingSession extends Thread {
 
     /** Ssm step with parameters */
     public SsmStep request;
-    public CallbackHandler2 handler;
+    public PingFinishedHandler handler;
     public EQPingKpiPart kpiPart;
 
     /**

@@ -3,8 +3,8 @@ package app.kpi2;
 import android.os.Looper;
 import android.os.Message;
 
-public final class CallbackHandler2 extends ReferenceHandler {
-    public CallbackHandler2(Object obj, Looper looper, int i) {
+public final class PingFinishedHandler extends ReferenceHandler {
+    public PingFinishedHandler(Object obj, Looper looper, int i) {
         super(obj, looper, i);
     }
 
