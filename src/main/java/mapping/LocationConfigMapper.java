@@ -6,7 +6,7 @@ import com.v3d.zalveren.internal.configuration.server.model.tbm.Service;
 import java.util.HashMap;
 
 import app.kpi2.DataCollectPreferences;
-import app.kpi2.EventKeyExtractor2;
+import app.kpi2.TbmKeyExtractor;
 import app.kpi2.PlatformPolicy;
 import app.kpi2.UserPreferences;
 import app.kpi2.VersionedPolicy;
@@ -37,8 +37,8 @@ public final class LocationConfigMapper extends ScenarioMapper {
           // Enum codes 1..n, as for the RAT config.
           int aggregationMode = service.getMode() + 1;
           HashMap extractors = new HashMap<>();
-          extractors.put(EventType2.AGGREGATE_BEARER_CHANGED, new EventKeyExtractor2(EventType2.AGGREGATE_BEARER_CHANGED, null));
-          extractors.put(EventType2.AGGREGATE_DATA_STATE_CHANGED, new EventKeyExtractor2(EventType2.AGGREGATE_DATA_STATE_CHANGED, null));
+          extractors.put(EventType2.AGGREGATE_BEARER_CHANGED, new TbmKeyExtractor(EventType2.AGGREGATE_BEARER_CHANGED, null));
+          extractors.put(EventType2.AGGREGATE_DATA_STATE_CHANGED, new TbmKeyExtractor(EventType2.AGGREGATE_DATA_STATE_CHANGED, null));
           return new VersionedPolicy(preferences.isDataCollectEnabled(), gps, time, aggregationMode, extractors,
               configuration.getConfiguration().getCampaignid());
         }

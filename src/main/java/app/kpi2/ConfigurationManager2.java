@@ -773,7 +773,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         int schedulerMode = service.getMode() + 1;
                         HashMap onDemandKpiKeyExtractors = new HashMap<>();
                         EventType2 netstatChanged = EventType2.RADIO_NETSTAT_CHANGED;
-                        onDemandKpiKeyExtractors.put(netstatChanged, new EventKeyExtractor2(netstatChanged, null));
+                        onDemandKpiKeyExtractors.put(netstatChanged, new TbmKeyExtractor(netstatChanged, null));
                         ArrayList groups = new ArrayList<>();
                         ArrayList<Integer> networkGroup2G = new ArrayList<>();
                         networkGroup2G.add(1);
@@ -843,7 +843,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         HashSet eventTypes = new HashSet<>();
                         eventTypes.add(EventType2.BATTERY_POWER_MODE_CHANGE);
                         EventType2 batteryStateChanged = EventType2.BATTERY_STATE_CHANGED;
-                        onDemandKpiKeyExtractors.put(batteryStateChanged, new EventKeyExtractor2(batteryStateChanged, eventTypes));
+                        onDemandKpiKeyExtractors.put(batteryStateChanged, new TbmKeyExtractor(batteryStateChanged, eventTypes));
                         tbmBatteryConfig = new SsmStepState(kpiServiceEnabled, tbmGps, time, onDemandKpiKeyExtractors);
                         // Only the first TBM_BATTERY service is used; any later one is ignored.
                         break;

@@ -71,7 +71,7 @@ public final class EventConfigSerializer {
                 JsonConverter jsonConverter = null;
                 if (monitoringEvent instanceof GroupIdResolver) {
                     jsonConverter = new TimeBasedMonitoringEventSerializer();
-                } else if (monitoringEvent instanceof EventKeyExtractor2) {
+                } else if (monitoringEvent instanceof TbmKeyExtractor) {
                     jsonConverter = new EventKeyExtractorSerializer();
                 }
                 if (jsonConverter != null) {

@@ -10,7 +10,7 @@ import event.model.EventType2;
 import alerting.log.LogUtils;
 
 /**
- * JSON form of a key-extractor monitoring event (EventKeyExtractor2): its event as "event_id" and
+ * JSON form of a key-extractor monitoring event (TbmKeyExtractor): its event as "event_id" and
  * its sub-events as "sub_events", the same fields as the time-based events.
  */
 public final class EventKeyExtractorSerializer implements JsonConverter {
@@ -28,7 +28,7 @@ public final class EventKeyExtractorSerializer implements JsonConverter {
                         subEvents.add(subEvent);
                     }
                 }
-                return new EventKeyExtractor2(mainEvent, subEvents);
+                return new TbmKeyExtractor(mainEvent, subEvents);
             }
         } catch (JSONException e) {
             LogUtils.logWarning("EventKeyExtractorSerializer", e.getMessage());

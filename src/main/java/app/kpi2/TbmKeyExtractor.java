@@ -6,13 +6,13 @@ import event.model.EventType2;
 
 import java.util.HashSet;
 
-public final class EventKeyExtractor2 extends EventKeyExtractor {
+public final class TbmKeyExtractor extends EventKeyExtractor {
     @Override
     public String toKey(EQKpiEventInterface eQKpiEventInterface) {
         return eQKpiEventInterface.getTbmKey();
     }
 
-    public EventKeyExtractor2(EventType2 eventType2, HashSet hashSet) {
+    public TbmKeyExtractor(EventType2 eventType2, HashSet hashSet) {
         super(eventType2, hashSet);
     }
 }
