@@ -49,7 +49,7 @@ import app.kpi2.FileUtils;
 import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.ManagerRegistry2;
-import app.kpi2.ObservableSingleton2;
+import app.kpi2.KpiResultObservable;
 import app.kpi2.UserPreferences;
 import app.kpi2.VoiceAlertCube;
 
@@ -89,7 +89,7 @@ public final class AlertManager extends BaseManager
     public final KpiProviderHost eventRegistry;
     public final BroadcastSender broadcaster;
     public final UserPreferences settings;
-    public final ObservableSingleton2 observable;
+    public final KpiResultObservable observable;
 
     /**
      * one AlertTimer per session, created only in the constructor, so the count stays fixed for
@@ -126,7 +126,7 @@ public final class AlertManager extends BaseManager
             AlertDatabase database,
             ManagerRegistry2 managerRegistry,
             BroadcastSender broadcaster,
-            ObservableSingleton2 observable) {
+            KpiResultObservable observable) {
         super(context, condition);
         this.cubeRegistry = cubeRegistry;
         this.database = database;
@@ -1641,14 +1641,14 @@ public final class AlertManager extends BaseManager
     }
 
     /**
-     * cube samples arrive here from ObservableSingleton2. Battery samples feed BatteryAlertTable
+     * cube samples arrive here from KpiResultObservable. Battery samples feed BatteryAlertTable
      * while battery alerts exist. Call-state events in SLM mode feed VoiceAlertCube while
      * call-duration alerts exist. Refreshes go through each cube's alertManager, which is null
      * after doConfigure.
      */
     @Override
     public final void update(Observable observable, Object data) {
-        if (observable instanceof ObservableSingleton2) {
+        if (observable instanceof KpiResultObservable) {
             if (data instanceof SessionMarker) {
                 SessionMarker dataModel = (SessionMarker) data;
                 LogUtils.logVerbose("ALERTING", "notifyAlertingCubes(" + String.valueOf(dataModel.getClass()) + ")");

@@ -115,7 +115,7 @@ public final class ManagerFactory {
                 return new ConfigurationUpdateService(context, (ConfigurationUpdate) config, configManager, updater, registry);
             }
             case "results_manager":
-                return new ResultManager(context, (AlwaysEnabledSettings) config, broadcastSender, host, sdkConfig, ObservableSingleton2.getInstance());
+                return new ResultManager(context, (AlwaysEnabledSettings) config, broadcastSender, host, sdkConfig, KpiResultObservable.getInstance());
             case "user_interface_data_manager":
                 return new UiDataModule(context, (AlwaysSupportedOption) config, AppDatabases.getInstance().cubeDatabase);
             case "spooler_manager":
@@ -150,7 +150,7 @@ public final class ManagerFactory {
                 return new UserMetricsService(context, (FlagState) config, host);
             case "alerting_manager": {
                 AppDatabases databases = AppDatabases.getInstance();
-                return new AlertManager(context, (AlwaysTrueCondition) config, databases.alertingDatabase, host, configManager.stateMonitor, databases.deviceInfo, registry, broadcastSender, ObservableSingleton2.getInstance());
+                return new AlertManager(context, (AlwaysTrueCondition) config, databases.alertingDatabase, host, configManager.stateMonitor, databases.deviceInfo, registry, broadcastSender, KpiResultObservable.getInstance());
             }
             case "agreement_manager":
                 return new AgreementManager(context, host);

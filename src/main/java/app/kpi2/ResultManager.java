@@ -44,11 +44,11 @@ public final class ResultManager extends BaseManager implements SessionState {
     public final BroadcastSender broadcaster;
     public final KpiProviderHost kpiRunner;
     public final SdkConfig config2;
-    public final ObservableSingleton2 observable;
+    public final KpiResultObservable observable;
     public final KpiDatabaseHelper dbHelper;
     public final SharedPreferences prefs;
 
-    public ResultManager(Context context, AlwaysEnabledSettings settings, BroadcastSender broadcaster, KpiProviderHost kpiRunner, SdkConfig config2, ObservableSingleton2 observable) {
+    public ResultManager(Context context, AlwaysEnabledSettings settings, BroadcastSender broadcaster, KpiProviderHost kpiRunner, SdkConfig config2, KpiResultObservable observable) {
         super(context, settings);
         LogUtils.logInfo("V3D-EQ-DB", "Init result manager");
         // All storage-limit parameters and the per-mode/service enable flags live in this one

@@ -6,15 +6,15 @@ import java.util.Observable;
  * Shared Observable that marks itself changed before every notify, so each call reaches the
  * observers.
  */
-public final class ObservableSingleton2 extends Observable {
-    public static ObservableSingleton2 instance = null;
+public final class KpiResultObservable extends Observable {
+    public static KpiResultObservable instance = null;
 
     /**
      * Synchronized, so concurrent first calls create only one instance.
      */
-    public static synchronized ObservableSingleton2 getInstance() {
+    public static synchronized KpiResultObservable getInstance() {
         if(instance == null) {
-            instance = new ObservableSingleton2();
+            instance = new KpiResultObservable();
         }
 
         return instance;
