@@ -7,7 +7,7 @@ import com.v3d.android.library.ticket.model.Ticket;
 
 import java.util.List;
 
-import app.kpi2.ConfigHolder3;
+import app.kpi2.TicketUpdateCallbackHolder;
 import result.ResultCallback;
 
 /**
@@ -21,7 +21,7 @@ public interface TicketService extends DaoProvider {
 
     boolean isServiceActivated();
 
-    void loadTickets(ConfigHolder3 listener);
+    void loadTickets(TicketUpdateCallbackHolder listener);
 
     DatabaseTicket getTicket(String ticketId);
 

@@ -20,7 +20,7 @@ import api.TicketService;
 import app.config.TicketManager;
 import app.kpi2.BroadcastSender;
 import app.kpi2.CancellableExecutor;
-import app.kpi2.ConfigHolder3;
+import app.kpi2.TicketUpdateCallbackHolder;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.TicketConfig;
 import app.kpi2.TicketSource;
@@ -85,7 +85,7 @@ public final class TicketRepository implements TicketService, TicketSource {
 
     /** Hands the stored tickets to the listener, with no updated tickets. */
     @Override
-    public void loadTickets(ConfigHolder3 listener) {
+    public void loadTickets(TicketUpdateCallbackHolder listener) {
         new TicketsUpdateHandler(this, listener).invoke(manager.loadTickets$mysosh(), new ArrayList());
     }
 

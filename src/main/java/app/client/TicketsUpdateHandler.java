@@ -10,7 +10,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 
 import app.kpi2.BroadcastSender;
-import app.kpi2.ConfigHolder3;
+import app.kpi2.TicketUpdateCallbackHolder;
 
 /**
  * Takes the full ticket list and the list of updated tickets. The full list goes to the ticket
@@ -19,9 +19,9 @@ import app.kpi2.ConfigHolder3;
 public final class TicketsUpdateHandler implements Function2 {
 
     public final TicketRepository owner;
-    public final ConfigHolder3 ticketService;
+    public final TicketUpdateCallbackHolder ticketService;
 
-    public TicketsUpdateHandler(TicketRepository ticketRepository, ConfigHolder3 configHolder3TicketService) {
+    public TicketsUpdateHandler(TicketRepository ticketRepository, TicketUpdateCallbackHolder configHolder3TicketService) {
         this.owner = ticketRepository;
         this.ticketService = configHolder3TicketService;
     }

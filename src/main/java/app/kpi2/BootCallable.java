@@ -7,9 +7,9 @@ import java.util.concurrent.Callable;
 public final class BootCallable implements Callable<Void> {
 
     public final TicketManagerService manager;
-    public final ConfigHolder3 listener;
+    public final TicketUpdateCallbackHolder listener;
 
-    public BootCallable(TicketManagerService manager, ConfigHolder3 listener) {
+    public BootCallable(TicketManagerService manager, TicketUpdateCallbackHolder listener) {
         this.manager = manager;
         this.listener = listener;
     }

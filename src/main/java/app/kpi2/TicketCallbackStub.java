@@ -6,9 +6,9 @@ import java.util.List;
 
 public final class TicketCallbackStub extends TicketUpdateCallback.Stub {
 
-    public final ConfigHolder3 holder;
+    public final TicketUpdateCallbackHolder holder;
 
-    public TicketCallbackStub(ConfigHolder3 configHolder) {
+    public TicketCallbackStub(TicketUpdateCallbackHolder configHolder) {
         this.holder = configHolder;
         // Registers this stub under that descriptor string, so local interface queries return this
         // object.

@@ -64,7 +64,7 @@ public final class TicketManagerStub extends TicketManagerApi.TicketManagerStub 
     @Override
     public final void registerCallback(TicketUpdateCallback ticketUpdateCallback) {
         // The remote update callback is wrapped before it is registered with the manager.
-        TicketManagerHolder.getTicketManager(this.holder).loadTickets(new ConfigHolder3(ticketUpdateCallback));
+        TicketManagerHolder.getTicketManager(this.holder).loadTickets(new TicketUpdateCallbackHolder(ticketUpdateCallback));
     }
 
     @Override

@@ -15,7 +15,7 @@ import result.ResultCallback;
 import provider.AddMessageTask;
 import app.kpi2.BootCallable;
 import app.kpi2.CallableTask;
-import app.kpi2.ConfigHolder3;
+import app.kpi2.TicketUpdateCallbackHolder;
 import app.kpi2.CreateTicketCallback;
 import app.kpi2.DatabaseTicketCallable;
 import app.kpi2.PhoneStateCallable;
@@ -65,7 +65,7 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
     }
 
     @Override // api.TicketService
-    public final void loadTickets(ConfigHolder3 configHolder3) {
+    public final void loadTickets(TicketUpdateCallbackHolder configHolder3) {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
         ticketManagerService.callWithFallback("TICKET_MANAGER", "GET_TICKETS", new BootCallable(ticketManagerService, configHolder3), null);

@@ -3,11 +3,11 @@ package app.kpi2;
 /**
  * Holds one TicketUpdateCallback, fixed at construction. It is not checked, so it may be null.
  */
-public final class ConfigHolder3 {
+public final class TicketUpdateCallbackHolder {
 
     public final TicketUpdateCallback config;
 
-    public ConfigHolder3(TicketUpdateCallback config) {
+    public TicketUpdateCallbackHolder(TicketUpdateCallback config) {
         this.config = config;
     }
 }
