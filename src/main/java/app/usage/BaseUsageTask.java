@@ -16,7 +16,7 @@ import app.totals.TotalsMap;
 import app.tracking.Tracker;
 
 import app.kpi2.ArrayListExecutor;
-import app.kpi2.ConfigHolder4;
+import app.kpi2.PersistedTrafficSnapshot;
 import app.kpi2.InstalledApps;
 import app.kpi2.PlaceholderP;
 import app.kpi2.TrafficSnapshot;
@@ -69,7 +69,7 @@ public abstract class BaseUsageTask implements ArrayListExecutor {
                     + "', mBeginTimestampInMillis=" + current.beginTimestampInMillis + ", mEndTimestampInMillis=" + current.endTimestampInMillis + "}";
             LogUtils.logInfo("V3D-APP-STATS", "Will save snapshot " + description);
             TrafficSnapshot saved = this.snapshot;
-            ConfigHolder4 configHolder = new ConfigHolder4(saved);
+            PersistedTrafficSnapshot configHolder = new PersistedTrafficSnapshot(saved);
             VolumeDataFileFactory store = this.store;
             LogUtils.logVerbose("V3D-APP-STATS", "save()");
             try {
@@ -87,7 +87,7 @@ public abstract class BaseUsageTask implements ArrayListExecutor {
 
         int taskId = this.taskId;
         VolumeDataFileFactory store = this.store;
-        ConfigHolder4 configHolder = null;
+        PersistedTrafficSnapshot configHolder = null;
         try {
             // The saved baseline is looked up by taskId.
             PersistedFile persistedFile = store.getVolumeDataFile(taskId);
@@ -95,12 +95,12 @@ public abstract class BaseUsageTask implements ArrayListExecutor {
             // Read or parse failures leave configHolder null, which then takes the first-run path.
             try {
                 String json = PersistedFile.readText((File) persistedFile.file);
-                loaded = ((Gson) persistedFile.gson).fromJson(json, ConfigHolder4.class);
+                loaded = ((Gson) persistedFile.gson).fromJson(json, PersistedTrafficSnapshot.class);
             }
             catch (Exception ignored) {
                 // unreadable data counts as no saved snapshot
             }
-            configHolder = (ConfigHolder4) loaded;
+            configHolder = (PersistedTrafficSnapshot) loaded;
         }
         catch (Exception exception) {
             LogUtils.logError("V3D-APP-STATS", "Failed to load app vol persisted data (" + exception + ")");

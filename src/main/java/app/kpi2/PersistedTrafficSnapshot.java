@@ -3,10 +3,10 @@ package app.kpi2;
 /**
  * Holds one traffic snapshot reference exactly as it was passed in.
  */
-public final class ConfigHolder4 {
+public final class PersistedTrafficSnapshot {
     public final TrafficSnapshot config;
 
-    public ConfigHolder4(TrafficSnapshot snapshot) {
+    public PersistedTrafficSnapshot(TrafficSnapshot snapshot) {
         this.config = snapshot;
     }
 }
