@@ -1027,7 +1027,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 }
             }
             this.setChanged();
-            this.notifyObservers(new IndexedValue2(severity, this.currentState));
+            this.notifyObservers(new SnapshotChange(severity, this.currentState));
             if (mode == KernelMode.FULL) {
                 final Snapshot currentState2 = this.currentState;
                 final Context context = this.context;

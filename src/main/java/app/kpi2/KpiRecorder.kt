@@ -67,10 +67,10 @@ class KpiRecorder : Observer {
     }
 
     /**
-     * A null argument, or one that is not IndexedValue2, leaves the current snapshot unchanged.
+     * A null argument, or one that is not SnapshotChange, leaves the current snapshot unchanged.
      */
     override fun update(observable: Observable?, arg: Any?) {
-        if (arg is IndexedValue2) {
+        if (arg is SnapshotChange) {
             this.currentCampaignInfo = arg.value
         }
     }

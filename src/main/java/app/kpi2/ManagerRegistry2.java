@@ -127,12 +127,12 @@ public final class ManagerRegistry2 implements Observer {
     }
 
     /**
-     * Only IndexedValue2 payloads trigger a reload. Every other notification is ignored.
+     * Only SnapshotChange payloads trigger a reload. Every other notification is ignored.
      */
     @Override
     public void update(Observable observable, Object data) {
-        if (data instanceof IndexedValue2) {
-            IndexedValue2 o = (IndexedValue2) data;
+        if (data instanceof SnapshotChange) {
+            SnapshotChange o = (SnapshotChange) data;
             Snapshot newConfig = o.value;
             LogUtils.timed("ManagerRegistry::alertNewConfig(" + o.index + ")", new ConfigReloadAction(this, newConfig, o.index));
         }

@@ -164,10 +164,10 @@ public final class TaskManager implements Observer, Refreshable {
     }
 
     // update tasks
-    if (contentValues instanceof IndexedValue2) {
+    if (contentValues instanceof SnapshotChange) {
       // The rebuild runs even if the deletion above failed. Any other argument type only triggers
       // the deletion.
-      IndexedValue2 indexedValue = (IndexedValue2) contentValues;
+      SnapshotChange indexedValue = (SnapshotChange) contentValues;
       // Index 4 stops the runner and clears everything; every other index rebuilds tasks from the
       // value.
       if (indexedValue.index != 4) {
