@@ -18,7 +18,7 @@ import app.kpi2.FirebaseInitializer
 import app.kpi2.Kernel2
 import app.kpi2.KernelWorker
 import app.kpi2.KpiRecorder
-import app.kpi2.KpiSpooler2
+import app.kpi2.KpiSpoolFolders
 import app.kpi2.LicenceSettings
 import app.kpi2.LicenseStore
 import app.kpi2.LockPool
@@ -360,7 +360,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                         }
 
                         val kpiLock = LockPool()
-                        val kpiSpool = KpiSpooler2.spoolerDir(applicationContext)
+                        val kpiSpool = KpiSpoolFolders.spoolerDir(applicationContext)
                         val persistence = PendingKpiContext(kpiSpool, applicationContext)
                         val kpiLooper = kernel.kernelThread.looper
                         val sessionRegistry = SessionRegistry(applicationContext)
@@ -386,7 +386,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
                             kernel.kernelConfig.nonAnonymizedFields, kernel.kernelConfig.anonymous
                         )
 
-                        val writer = KpiSpooler2(
+                        val writer = KpiSpoolFolders(
                             applicationContext,
                             identifierResolver,
                             worker,

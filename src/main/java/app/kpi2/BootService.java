@@ -64,7 +64,7 @@ public final class BootService extends BaseManager {
             // A null boot KPI skips the dump, but the flag has already been saved.
             final EQBootKpi bootKpi = KpiRecorder.getInstance().createBootKpi(bootStatus, kpiFactory);
             if (bootKpi != null) {
-                final KpiSpooler2 fileProvider = spooler.spoolFolders;
+                final KpiSpoolFolders fileProvider = spooler.spoolFolders;
                 try {
                     // The first attempt dumps synchronously on the calling thread into the spooler
                     // folder.

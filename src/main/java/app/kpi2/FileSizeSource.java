@@ -30,9 +30,9 @@ public final class FileSizeSource implements Runnable {
     public final NameResolver selector;
     public final String extension;
     public final ServiceHandler handler;
-    public final KpiSpooler2 spooler;
+    public final KpiSpoolFolders spooler;
 
-    public FileSizeSource(KpiSpoolCallback callback, HttpWebService endpoint, File folder, SpoolPostProcessorChain calculator, NameResolver selector, String extension, Looper looper, KpiSpooler2 spooler) {
+    public FileSizeSource(KpiSpoolCallback callback, HttpWebService endpoint, File folder, SpoolPostProcessorChain calculator, NameResolver selector, String extension, Looper looper, KpiSpoolFolders spooler) {
         this.endpoint = endpoint;
         this.folder = folder;
         this.calculator = calculator;
@@ -49,7 +49,7 @@ public final class FileSizeSource implements Runnable {
 
     /**
      * Posts the files oldest first and returns the number of KPIs of those the server took (their
-     * counts as KpiSpooler2 stored them under the file names). A network error keeps the file for a
+     * counts as KpiSpoolFolders stored them under the file names). A network error keeps the file for a
      * retry and stops the send with a 5000 ApiError.
      */
     public long calculateSize(File folder, SpoolPostProcessorChain chain, File[] files) throws ApiError {

@@ -16,7 +16,7 @@ import java.util.List;
  * its setting is 0 or less.
  */
 public final class FileSpooler extends ContextWrapper {
-    public final KpiSpooler2 folders;
+    public final KpiSpoolFolders folders;
     public final boolean dateCheckEnabled;
     public final HttpWebService storage;
     public final boolean sizeCheckEnabled;
@@ -25,7 +25,7 @@ public final class FileSpooler extends ContextWrapper {
     public final SpoolerManager limits;
     public final CancellableExecutor spoolConfig;
 
-    public FileSpooler(Context context, CancellableExecutor spoolConfig, HttpWebService storage, SpoolerManager limits, KpiSpooler2 folders, ManagerRegistry2 notifier, boolean sizeCheckEnabled, boolean dateCheckEnabled, Looper looper) {
+    public FileSpooler(Context context, CancellableExecutor spoolConfig, HttpWebService storage, SpoolerManager limits, KpiSpoolFolders folders, ManagerRegistry2 notifier, boolean sizeCheckEnabled, boolean dateCheckEnabled, Looper looper) {
         super(context);
         this.spoolConfig = spoolConfig;
         this.storage = storage;

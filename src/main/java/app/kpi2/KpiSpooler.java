@@ -46,7 +46,7 @@ public final class KpiSpooler extends BaseManager {
     public final AnonymousFilter2 privacyChecker;
     public final KpiContextWrapper kpiEncoder;
     public final FileSpooler sender;
-    public final KpiSpooler2 spoolFolders;
+    public final KpiSpoolFolders spoolFolders;
     public final GeocodingManager geocodingManager;
     public final List enrichmentPlugins;
     public final AdvertisingIdProvider advertisingIdProvider;
@@ -61,8 +61,8 @@ public final class KpiSpooler extends BaseManager {
         this.privacyChecker = privacyChecker;
         this.enrichmentPlugins = enrichmentPlugins;
 
-        PendingKpiContext stateStore = new PendingKpiContext(KpiSpooler2.spoolerDir(context), context);
-        spoolFolders = new KpiSpooler2(context, clusterIdResolver, engine, stateStore, privacyChecker);
+        PendingKpiContext stateStore = new PendingKpiContext(KpiSpoolFolders.spoolerDir(context), context);
+        spoolFolders = new KpiSpoolFolders(context, clusterIdResolver, engine, stateStore, privacyChecker);
 
         // Prepare device informations
         advertisingIdProvider = new AdvertisingIdProvider();
@@ -330,7 +330,7 @@ public final class KpiSpooler extends BaseManager {
             File f = file;
             try {
                 final Kpi protoKpi = KpiPojoAdapterFactory.getInstance().generatePojoFromKpi(kpi);
-                KpiSpooler2 spoolFolders2 = spoolFolders;
+                KpiSpoolFolders spoolFolders2 = spoolFolders;
                 final File outboxDir = spoolFolders.getOutboxDir();
 
                 String androidId = null;
@@ -350,7 +350,7 @@ public final class KpiSpooler extends BaseManager {
                 FileUtils.appendBytes(outputFile, encodedKpi.encode());
 
                 // Move the spooled files to the outbox once their total size reaches 5 MB
-                if (KpiSpooler2.folderSize(f) >= 5242880L) {
+                if (KpiSpoolFolders.folderSize(f) >= 5242880L) {
                     LogUtils.logDebug("ACME-EQ-SPOOLER", "Day has changed, close file, move it to outbox, and write in a new one");
                     // The spooler folder is always moved. The App Care folder is moved only when
                     // the agent is active.

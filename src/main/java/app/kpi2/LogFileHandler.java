@@ -19,9 +19,9 @@ public final class LogFileHandler {
 
     private static final String RETRY = "retry";
 
-    public final KpiSpooler2 spoolerState;
+    public final KpiSpoolFolders spoolerState;
 
-    public LogFileHandler(KpiSpooler2 iSpoolerState) {
+    public LogFileHandler(KpiSpoolFolders iSpoolerState) {
         this.spoolerState = iSpoolerState;
     }
 

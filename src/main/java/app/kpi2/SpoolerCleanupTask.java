@@ -29,7 +29,7 @@ public final class SpoolerCleanupTask extends CancellableRunnable {
         // When set, this adds encryption to both send chains.
         boolean sizeCheckEnabled = spooler.sizeCheckEnabled;
         HttpWebService webService = spooler.storage;
-        KpiSpooler2 kpiSpooler = this.spooler.folders;
+        KpiSpoolFolders kpiSpooler = this.spooler.folders;
         kpiSpooler.moveSpoolFileToOutbox2(kpiSpooler.getSpoolerDir());
         // The AppCare spool folder is moved only while agent information reports active.
         if (this.spooler.notifier.getAgentInfoManager().isActive()) {

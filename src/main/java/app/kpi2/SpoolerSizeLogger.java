@@ -15,7 +15,7 @@ public final class SpoolerSizeLogger implements Function0 {
     public final Object invoke() {
         // Sizes are logged before pruning, so they show the state before deletion.
         FileSpooler owner = spooler;
-        KpiSpooler2 kpiSpooler2 = owner.folders;
+        KpiSpoolFolders kpiSpooler2 = owner.folders;
         long allFilesSize = kpiSpooler2.getSpoolsSize();
         LogUtils.logVerbose("ACME-EQ-SPOOLER", "Size of all files in all spooler folders: " + allFilesSize + " bytes");
         LogUtils.logVerbose("ACME-EQ-SPOOLER", "Size of all files in outbox folder: " + kpiSpooler2.getOutboxDir().length() + " bytes");

@@ -15,7 +15,7 @@ public final class TelemetryContext {
     public final ManagerRegistry2 fileStore;
     public final KpiProviderHost scheduleProvider;
     public final ApiClientSet eventBus;
-    public final KpiSpooler2 configLoader;
+    public final KpiSpoolFolders configLoader;
     public final ConfigurationManager2 taskExecutor;
     public final PluginList notifier;
     public final Looper looper;
@@ -26,7 +26,7 @@ public final class TelemetryContext {
     public final boolean isDebugEnabled;
     public final boolean isRoaming;
 
-    public TelemetryContext(final Context context, final SdkConfig config, final ManagerRegistry2 fileStore, final KpiProviderHost scheduleProvider, final LockPool lockPool, final ApiClientSet eventBus, final KpiSpooler2 configLoader, final ConfigurationManager2 taskExecutor, final PluginList notifier, final Looper looper, final BroadcastSender serviceLocator, final boolean isDebugEnabled, final boolean isRoaming) {
+    public TelemetryContext(final Context context, final SdkConfig config, final ManagerRegistry2 fileStore, final KpiProviderHost scheduleProvider, final LockPool lockPool, final ApiClientSet eventBus, final KpiSpoolFolders configLoader, final ConfigurationManager2 taskExecutor, final PluginList notifier, final Looper looper, final BroadcastSender serviceLocator, final boolean isDebugEnabled, final boolean isRoaming) {
         this.context = context;
         this.config = config;
         this.fileStore = fileStore;

@@ -7,7 +7,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-/** The KPIs of one outbox .proto file, in spool order (KpiSpooler2). */
+/** The KPIs of one outbox .proto file, in spool order (KpiSpoolFolders). */
 public final class KpiBundle extends Message<KpiBundle, KpiBundle.Builder> {
 
   private static final long serialVersionUID = 0L;

@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Moves spooled .kpi files into bundled .proto files in the outbox, and reports the spool sizes.
  */
-public final class KpiSpooler2 extends ContextWrapper {
+public final class KpiSpoolFolders extends ContextWrapper {
     private static final String LOGTAG = "V3D-EQ-SPOOLER";
     private static final int MAX_KPI_FILES = 100;
 
@@ -35,7 +35,7 @@ public final class KpiSpooler2 extends ContextWrapper {
     public final PendingKpiContext spoolStore;
     public final AnonymousFilter2 permissionChecker;
 
-    public KpiSpooler2(Context context, ClusterIdResolver clusterIdResolver, KernelWorker kpiSource, PendingKpiContext pendingKpiContext, AnonymousFilter2 anonymousFilter2) {
+    public KpiSpoolFolders(Context context, ClusterIdResolver clusterIdResolver, KernelWorker kpiSource, PendingKpiContext pendingKpiContext, AnonymousFilter2 anonymousFilter2) {
         super(context);
         idProvider = clusterIdResolver;
         this.kpiSource = kpiSource;
