@@ -19,7 +19,7 @@ import app.kpi2.RemoteCallable;
 import app.kpi2.DqaIdCallable;
 import app.kpi2.ResultCallable2;
 import app.kpi2.ServiceCallable;
-import app.kpi2.ServiceCallable2;
+import app.kpi2.ServerUrlCallable;
 import app.kpi2.ServiceCallable3;
 import app.kpi2.ServiceCallable5;
 
@@ -81,7 +81,7 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
             agentInformationManager.getClass();
             // The empty default makes new URL throw MalformedURLException, which maps to a null
             // return.
-            return new URL((String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_SERVER_URL", new ServiceCallable2(agentInformationManager), ""));
+            return new URL((String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_SERVER_URL", new ServerUrlCallable(agentInformationManager), ""));
         } catch (MalformedURLException e) {
             return null;
         }

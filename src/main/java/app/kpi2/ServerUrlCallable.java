@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 /**
  * Returns the value from service.api.getAgentName(). A RemoteException propagates out of call().
  */
-public final class ServiceCallable2 implements Callable {
+public final class ServerUrlCallable implements Callable {
     public final AgentInformationManager service;
 
-    public ServiceCallable2(AgentInformationManager agentInformationManager) {
+    public ServerUrlCallable(AgentInformationManager agentInformationManager) {
         this.service = agentInformationManager;
     }
 
