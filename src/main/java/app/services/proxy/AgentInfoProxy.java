@@ -20,7 +20,7 @@ import app.kpi2.DqaIdCallable;
 import app.kpi2.ResultCallable2;
 import app.kpi2.ServiceCallable;
 import app.kpi2.ServerUrlCallable;
-import app.kpi2.ServiceCallable3;
+import app.kpi2.AgentVersionCallable;
 import app.kpi2.ServiceCallable5;
 
 /**
@@ -52,7 +52,7 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
     public final String getAgentVersion() {
         AgentInformationManager agentInformationManager = this.client;
         agentInformationManager.getClass();
-        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_AGENT_VERSION", new ServiceCallable3(agentInformationManager), "9.9.3.7");
+        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_AGENT_VERSION", new AgentVersionCallable(agentInformationManager), "9.9.3.7");
     }
 
     @Override // app.kpi2.ReadinessCheck

@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 /**
  * Runs the agent information fetch as a Callable. A RemoteException reaches the caller.
  */
-public final class ServiceCallable3 implements Callable {
+public final class AgentVersionCallable implements Callable {
     public final AgentInformationManager service;
 
-    public ServiceCallable3(AgentInformationManager agentInformationManager2Impl) {
+    public AgentVersionCallable(AgentInformationManager agentInformationManager2Impl) {
         this.service = agentInformationManager2Impl;
     }
 
