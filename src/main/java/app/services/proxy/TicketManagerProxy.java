@@ -25,7 +25,7 @@ import app.kpi2.ReadinessCheck;
 import app.kpi2.ResultCallable;
 import app.kpi2.SendMessageCallback;
 import app.kpi2.SendTicketTask;
-import app.kpi2.ServiceCallable4;
+import app.kpi2.AnswerModeEnabledCallable;
 import app.kpi2.StringTask;
 import app.kpi2.SubmitTicketCallback;
 import app.kpi2.TicketManagerService;
@@ -92,7 +92,7 @@ public final class TicketManagerProxy implements TicketService, ReadinessCheck {
     public final boolean isAnswerModeEnabled() {
         TicketManagerService ticketManagerService = this.ticketManager;
         ticketManagerService.getClass();
-        return ((Boolean) ticketManagerService.callWithFallback("TICKET_MANAGER", "IS_ANSWER_MODE_ENABLED", new ServiceCallable4(ticketManagerService), Boolean.FALSE)).booleanValue();
+        return ((Boolean) ticketManagerService.callWithFallback("TICKET_MANAGER", "IS_ANSWER_MODE_ENABLED", new AnswerModeEnabledCallable(ticketManagerService), Boolean.FALSE)).booleanValue();
     }
 
     @Override // api.TicketService

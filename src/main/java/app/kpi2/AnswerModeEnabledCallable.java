@@ -7,10 +7,10 @@ import java.util.concurrent.Callable;
 /**
  * Runs the ticket manager query as a Callable; RemoteException propagates to whoever runs it.
  */
-public final class ServiceCallable4 implements Callable {
+public final class AnswerModeEnabledCallable implements Callable {
     public final TicketManagerService owner;
 
-    public ServiceCallable4(TicketManagerService owner) {
+    public AnswerModeEnabledCallable(TicketManagerService owner) {
         this.owner = owner;
     }
 
