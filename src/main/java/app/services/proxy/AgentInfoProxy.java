@@ -21,7 +21,7 @@ import app.kpi2.ResultCallable2;
 import app.kpi2.ServiceCallable;
 import app.kpi2.ServerUrlCallable;
 import app.kpi2.AgentVersionCallable;
-import app.kpi2.ServiceCallable5;
+import app.kpi2.FolderCallable;
 
 /**
  * Every query goes through the manager's execute with the AGENT_INFO_MANAGER name, an operation
@@ -36,7 +36,7 @@ public final class AgentInfoProxy implements EqSession, ReadinessCheck {
         // getClass only forces a NullPointerException here when client is unset, before execute is
         // reached.
         agentInformationManager.getClass();
-        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_FOLDER", new ServiceCallable5(agentInformationManager), "Not available");
+        return (String) agentInformationManager.callWithFallback("AGENT_INFO_MANAGER", "GET_FOLDER", new FolderCallable(agentInformationManager), "Not available");
     }
 
     @Override // api.EqSession

@@ -7,11 +7,11 @@ import java.util.concurrent.Callable;
 /**
  * The type Agent information manager callable.
  */
-public final class ServiceCallable5 implements Callable<String> {
+public final class FolderCallable implements Callable<String> {
 
     public final AgentInformationManager manager;
 
-    public ServiceCallable5(AgentInformationManager _manager) {
+    public FolderCallable(AgentInformationManager _manager) {
         this.manager = _manager;
     }
 
