@@ -26,7 +26,7 @@ import java.util.concurrent.TimeoutException;
  * test the connection to each of them
  * and reports the most performent server
  */
-public final class BestServerSelector implements ResultListener2 {
+public final class BestServerSelector implements ServerSelectionListener {
 
     /**
      * Tag used for logging

@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class ServerSelector implements ResultListener4 {
 
-    public static final ResultListener2 NO_OP_LISTENER = new ResultListener2() {
+    public static final ServerSelectionListener NO_OP_LISTENER = new ServerSelectionListener() {
         @Override
         public final void onFailure(int i, String str) {
         }
@@ -31,7 +31,7 @@ public final class ServerSelector implements ResultListener4 {
         }
     };
 
-    public ResultListener2 listener = NO_OP_LISTENER;
+    public ServerSelectionListener listener = NO_OP_LISTENER;
 
     public final ArrayList connections = new ArrayList();
 
@@ -161,7 +161,7 @@ public final class ServerSelector implements ResultListener4 {
 
         @Override
         public final void handleTarget(Object obj, Message message) {
-            ResultListener2 bestWebServiceSelectorListener = (ResultListener2) obj;
+            ServerSelectionListener bestWebServiceSelectorListener = (ServerSelectionListener) obj;
             int i = message.what;
             if (i != 10) {
                 if (i == 20) {

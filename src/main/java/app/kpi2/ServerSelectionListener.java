@@ -5,7 +5,7 @@ import java.net.URL;
 /**
  * Reports a result: either a failure code with a message, or the URL and duration.
  */
-public interface ResultListener2 {
+public interface ServerSelectionListener {
 
     void onFailure(int code, String message);
 
