@@ -28,7 +28,7 @@ import probe.ProbeException;
 public final class BestServerProbe implements Runnable {
 
     /** Empty callback. */
-    public static final ResultListener4 EMPTY_CALLBACK = new ResultListener4() {
+    public static final ServerProbeListener EMPTY_CALLBACK = new ServerProbeListener() {
         @Override
         public void onUrlReady(URL url, long startTime) {
         }
@@ -45,7 +45,7 @@ public final class BestServerProbe implements Runnable {
     public final URL url;
 
     /** Result callback. */
-    public ResultListener4 callback;
+    public ServerProbeListener callback;
 
     /** Address use to perform the connection. */
     public final InetAddress address;
@@ -57,7 +57,7 @@ public final class BestServerProbe implements Runnable {
      * @param url url to query
      * @param callback sender of the best server result
      */
-    public BestServerProbe(InetAddress inetAdress, URL url, ResultListener4 callback) {
+    public BestServerProbe(InetAddress inetAdress, URL url, ServerProbeListener callback) {
         this.callback = callback;
         this.url = url;
         this.address = inetAdress;

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Probes race to completion. The first success wins; if every server fails, a single error is
  * reported.
  */
-public final class ServerSelector implements ResultListener4 {
+public final class ServerSelector implements ServerProbeListener {
 
     public static final ServerSelectionListener NO_OP_LISTENER = new ServerSelectionListener() {
         @Override

@@ -7,7 +7,7 @@ import probe.ProbeException;
 /**
  * Callbacks for an outcome that carries an exception, and for a URL ready under an id.
  */
-public interface ResultListener4 {
+public interface ServerProbeListener {
     void onResult(ProbeException exception);
     void onUrlReady(URL url, long id);
 }
