@@ -23,7 +23,7 @@ import app.kpi2.BaseManager;
 import app.kpi2.ConfigSnapshot;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.ManagerRegistry2;
-import app.kpi2.PrefsHolder2;
+import app.kpi2.ManagerPreferences;
 import app.kpi2.RoamingProfiles;
 import app.kpi2.ScenarioCallbackWrapper;
 import app.kpi2.ScenarioConfig;
@@ -55,7 +55,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
    */
   public final HashMap managers = new HashMap(8);
 
-  public final PrefsHolder2 prefs;
+  public final ManagerPreferences prefs;
 
   public final ScenarioListener listener;
 
@@ -65,7 +65,7 @@ public final class ScenarioManager2 extends BaseManager implements SurveyKpiServ
 
   public final KpiProviderHost host;
 
-  public ScenarioManager2(Context context, RoamingProfiles configProvider, PrefsHolder2 persistence, ScenarioListener scenarioListener, AnonymousFilter2 privacyFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List scenarioCallbacks, Looper looper) {
+  public ScenarioManager2(Context context, RoamingProfiles configProvider, ManagerPreferences persistence, ScenarioListener scenarioListener, AnonymousFilter2 privacyFilter, ManagerRegistry2 managerRegistry, KpiProviderHost kpiProviderHost, List scenarioCallbacks, Looper looper) {
     super(context, configProvider);
     prefs = persistence;
     listener = scenarioListener;

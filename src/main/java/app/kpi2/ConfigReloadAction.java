@@ -73,7 +73,7 @@ public final class ConfigReloadAction implements Function0 {
                 // In modes 0 and 4, the manager's stored preferences are cleared before it is
                 // recreated.
                 if (i == 0 || i == 4) {
-                    PrefsHolder2 manager3 = (PrefsHolder2) this.session.kernelRegistry.pendingRequests.get(name);
+                    ManagerPreferences manager3 = (ManagerPreferences) this.session.kernelRegistry.pendingRequests.get(name);
                     if (manager3 != null) {
                         SharedPreferences preferences = manager3.prefs;
                         if (preferences != null) {

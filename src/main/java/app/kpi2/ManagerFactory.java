@@ -164,10 +164,10 @@ public final class ManagerFactory {
      * The preferences a manager keeps across reloads ("com.v3d.vallelix.MANAGER-" + name), held in
      * the kernel registry so a reload can clear them.
      */
-    public final PrefsHolder2 getPreferences(String name) {
-        PrefsHolder2 preferences = (PrefsHolder2) kernelRegistry.pendingRequests.get(name);
+    public final ManagerPreferences getPreferences(String name) {
+        ManagerPreferences preferences = (ManagerPreferences) kernelRegistry.pendingRequests.get(name);
         if (preferences == null) {
-            preferences = new PrefsHolder2(context.getSharedPreferences("com.v3d.vallelix.MANAGER-" + name, 0));
+            preferences = new ManagerPreferences(context.getSharedPreferences("com.v3d.vallelix.MANAGER-" + name, 0));
             kernelRegistry.pendingRequests.put(name, preferences);
         }
         return preferences;

@@ -24,7 +24,7 @@ public final class SharedPrefsStateStore extends ScenarioStore {
     @Override // scenario.ScenarioStore
     public final AsterModifyFragment loadState(int i) {
         String keyFor = keyFor(i, "identifier");
-        PrefsHolder2 prefsHolder2 = (PrefsHolder2) this.backend;
+        ManagerPreferences prefsHolder2 = (ManagerPreferences) this.backend;
         SharedPreferences sharedPreferences = prefsHolder2.prefs;
         SharedPreferences sharedPreferences2 = prefsHolder2.prefs;
         if (sharedPreferences == null || !sharedPreferences.contains(keyFor)) {
@@ -52,7 +52,7 @@ public final class SharedPrefsStateStore extends ScenarioStore {
      */
     @Override // scenario.ScenarioStore
     public final boolean saveState(AsterModifyFragment asterModifyFragment) {
-        SharedPreferences sharedPreferences = ((PrefsHolder2) this.backend).prefs;
+        SharedPreferences sharedPreferences = ((ManagerPreferences) this.backend).prefs;
         SharedPreferences.Editor editor = null;
         if (sharedPreferences != null) {
             editor = sharedPreferences.edit();

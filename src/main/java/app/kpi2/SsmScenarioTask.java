@@ -49,7 +49,7 @@ public final class SsmScenarioTask implements TaskRunner3 {
   public SsmScenarioTask(
       Context context,
       ScenarioConfig scenarioScheduler,
-      PrefsHolder2 taskHelper,
+      ManagerPreferences taskHelper,
       ScenarioListener internalTaskListener,
       AnonymousFilter2 anonymousFilter,
       ManagerRegistry2 provider,

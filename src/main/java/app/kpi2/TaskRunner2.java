@@ -244,11 +244,11 @@ public final class TaskRunner2 {
                     HashMap hashMap = new HashMap();
                     Context mgrContext = appContext;
                     String mgrKey = "scenario_manager";
-                    PrefsHolder2 scenarioPrefs = (PrefsHolder2) hashMap.get(mgrKey);
+                    ManagerPreferences scenarioPrefs = (ManagerPreferences) hashMap.get(mgrKey);
                     if (scenarioPrefs == null) {
                         // The preferences file is "com.v3d.vallelix.MANAGER-scenario_manager". Mode
                         // 0 is Context.MODE_PRIVATE.
-                        scenarioPrefs = new PrefsHolder2(mgrContext.getSharedPreferences("com.v3d.vallelix.MANAGER-" + mgrKey, 0));
+                        scenarioPrefs = new ManagerPreferences(mgrContext.getSharedPreferences("com.v3d.vallelix.MANAGER-" + mgrKey, 0));
                         hashMap.put(mgrKey, scenarioPrefs);
                     }
                     taskPeeker = new SsmScenarioTask(appContext, scenarioConfig, scenarioPrefs, new ScenarioListener(appContext.getApplicationContext()), telemetry.volumeConfig, taskLifecycleManager, crashHandler, plugin2.filterElements(KpiEnrichmentPlugin.class), looper);

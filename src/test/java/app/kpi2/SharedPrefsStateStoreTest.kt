@@ -17,7 +17,7 @@ class SharedPrefsStateStoreTest {
 
     @Test
     fun savedStateIsReadBackAndUnknownScenarioStartsAfresh() {
-        val store = SharedPrefsStateStore(PrefsHolder2(prefs))
+        val store = SharedPrefsStateStore(ManagerPreferences(prefs))
         assertTrue(store.saveState(AsterModifyFragment(7, 2, 3, 1000L, 5000L, 1)))
 
         val read = store.loadState(7)

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
  * Holder for SharedPreferences instances.
  * Provides a central access point for preference data.
  */
-public final class PrefsHolder2 {
+public final class ManagerPreferences {
 
     /** SharedPreferences instance used for preference storage. */
     public final SharedPreferences prefs;
@@ -14,7 +14,7 @@ public final class PrefsHolder2 {
     /**
      * Keeps the given instance as passed.
      */
-    public PrefsHolder2(SharedPreferences sharedPreferences) {
+    public ManagerPreferences(SharedPreferences sharedPreferences) {
         prefs = sharedPreferences;
     }
 }
