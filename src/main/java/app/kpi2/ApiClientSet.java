@@ -39,7 +39,7 @@ public final class ApiClientSet {
         this.customerService = new RegistrationRequest("customer", url, this.sdkConfig, this.licenceSettings);
         this.messageService = new DownloadSource("message", url, this.sdkConfig, this.licenceSettings);
         this.kpiService = new HttpWebService("kpi", url, this.sdkConfig, this.licenceSettings);
-        new UrlRequest2("ticket", url, this.sdkConfig, this.licenceSettings);
+        new TicketWebService("ticket", url, this.sdkConfig, this.licenceSettings);
         this.couponService = new UrlRequest("coupon", url, this.sdkConfig, this.licenceSettings);
         Object zipMediaType = MultipartUploadRequest.ZIP_MEDIA_TYPE;
         URL url2 = (URL) binding.root;
