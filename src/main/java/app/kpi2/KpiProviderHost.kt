@@ -244,7 +244,7 @@ class KpiProviderHost(
                     )
                 }
 
-            "13_APPLICATION-PROVIDER" -> can = n7.findItem(ScenarioState2::class.java)?.let { e: ScenarioState2 ->
+            "13_APPLICATION-PROVIDER" -> can = n7.findItem(ApplicationUsageConfig::class.java)?.let { e: ApplicationUsageConfig ->
                     ApplicationKpiProvider(
                         context,
                         e,

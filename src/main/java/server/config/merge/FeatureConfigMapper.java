@@ -61,7 +61,7 @@ import app.kpi2.ParamSet;
 import app.kpi2.PlatformPolicy;
 import app.kpi2.RoamingConfigs;
 import app.kpi2.RoamingSettings;
-import app.kpi2.ScenarioState2;
+import app.kpi2.ApplicationUsageConfig;
 import app.kpi2.ScreenKpiProvider;
 import app.kpi2.SdkConfig;
 import app.kpi2.ServiceSettings;
@@ -403,7 +403,7 @@ public final class FeatureConfigMapper extends ScenarioMapper {
     }
     features.add(coverage);
 
-    ScenarioState2 applicationUsage;
+    ApplicationUsageConfig applicationUsage;
     if (serverConfiguration != null && serverConfiguration.getConfiguration().getApplication() != null) {
       SlmApplicationUsage slm = serverConfiguration.getConfiguration().getApplication().getSlm();
 
@@ -429,12 +429,12 @@ public final class FeatureConfigMapper extends ScenarioMapper {
         }
 
         GpsConfiguration gpsConfiguration = buildGpsConfiguration(slm.getGps());
-        applicationUsage = new ScenarioState2(enabled, intervalFull, intervalLight, filter, gpsConfiguration);
+        applicationUsage = new ApplicationUsageConfig(enabled, intervalFull, intervalLight, filter, gpsConfiguration);
       } else {
-        applicationUsage = new ScenarioState2();
+        applicationUsage = new ApplicationUsageConfig();
       }
     } else {
-      applicationUsage = new ScenarioState2();
+      applicationUsage = new ApplicationUsageConfig();
     }
     features.add(applicationUsage);
 

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Step condition built from an enabled flag, a limit, an interval, an ordered list of
  * ApplicationUsageEntry and GPS settings.
  */
-public final class ScenarioState2 implements StepCondition {
+public final class ApplicationUsageConfig implements StepCondition {
   public final boolean enabled;
   public final int limit;
   public final int interval;
@@ -19,11 +19,11 @@ public final class ScenarioState2 implements StepCondition {
   /**
    * Defaults: disabled, zero limit and interval, no entries and a new GpsConfiguration.
    */
-  public ScenarioState2() {
+  public ApplicationUsageConfig() {
     this(false, 0, 0, new ArrayList<>(0), new GpsConfiguration());
   }
 
-  public ScenarioState2(
+  public ApplicationUsageConfig(
       boolean enabled, int limit, int interval, ArrayList<ApplicationUsageEntry> entries, GpsConfiguration settings) {
     this.enabled = enabled;
     this.limit = limit;
@@ -44,10 +44,10 @@ public final class ScenarioState2 implements StepCondition {
 
   @Override
   public final boolean isSameAs(StepCondition location) {
-    if (!(location instanceof ScenarioState2)) {
+    if (!(location instanceof ApplicationUsageConfig)) {
       return false;
     }
-    ScenarioState2 other = (ScenarioState2) location;
+    ApplicationUsageConfig other = (ApplicationUsageConfig) location;
     ArrayList<ApplicationUsageEntry> otherEntries = other.entries;
     // Settings are compared by reference, so two states holding equal but distinct
     // GpsConfiguration objects do not match.
