@@ -35,7 +35,7 @@ import app.kpi2.SampleSource;
 import app.kpi2.ScenarioListener;
 import app.kpi2.ScheduledTask;
 import app.kpi2.CubeDatabase;
-import app.kpi2.ServiceHolder2;
+import app.kpi2.DateStatsStoreHolder;
 import app.kpi2.ServiceSettings;
 import app.kpi2.SubscriptionResolver;
 import app.kpi2.SubscriptionResolver2;
@@ -91,7 +91,7 @@ public final class AppVolumeProvider extends KpiProvider
 
     public AppVolumeTable store;
 
-    public ServiceHolder2 volumeSync;
+    public DateStatsStoreHolder volumeSync;
 
     public StatsManager collector;
 
@@ -413,7 +413,7 @@ public final class AppVolumeProvider extends KpiProvider
 
                         if (((ServiceSettings) state).verbose) {
 
-                            volumeSync = new ServiceHolder2(daily);
+                            volumeSync = new DateStatsStoreHolder(daily);
                         }
                     } catch (CheckedFailureException exception) {
 
