@@ -9,8 +9,8 @@ import alerting.log.LogUtils;
 /**
  * Rejection policy that blocks the submitter until the executor's queue accepts the task.
  */
-public final class RequeueRejectionHandler2 implements RejectedExecutionHandler {
-    public RequeueRejectionHandler2() {
+public final class PingRequeueRejectionHandler implements RejectedExecutionHandler {
+    public PingRequeueRejectionHandler() {
     }
 
     @Override
