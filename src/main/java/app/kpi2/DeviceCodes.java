@@ -17,9 +17,9 @@ public abstract class DeviceCodes {
         // In case of Sony Ericsson, there is a specific case based on the model
         ArrayList<String> allStatus = new ArrayList<>();
         allStatus.add("0");
-        // One Registry2 instance is shared by all three models, so changing it affects each of
+        // One ModelCallStatusCodes instance is shared by all three models, so changing it affects each of
         // them.
-        final Registry2 model2KO = new Registry2();
+        final ModelCallStatusCodes model2KO = new ModelCallStatusCodes();
         model2KO.byId.put(CallStatus.CODE_UNKNOWN, allStatus);
 
         ManufacturerResolver specifier = new ManufacturerResolver();
@@ -33,7 +33,7 @@ public abstract class DeviceCodes {
         htcUnknownStatus.add("0");
         ArrayList<String> htcErrorStatus = new ArrayList<>();
         htcErrorStatus.add("31");
-        final Registry2 htcModel = new Registry2();
+        final ModelCallStatusCodes htcModel = new ModelCallStatusCodes();
         htcModel.byId.put(CallStatus.CODE_UNKNOWN, htcUnknownStatus);
         htcModel.byId.put(CallStatus.CODE_ERROR, htcErrorStatus);
 
@@ -54,7 +54,7 @@ public abstract class DeviceCodes {
         // Huawei, specific case based on the model
         ArrayList<String> huaweiNormalStatus = new ArrayList<>();
         huaweiNormalStatus.add("65535");
-        final Registry2 huaweiModel = new Registry2();
+        final ModelCallStatusCodes huaweiModel = new ModelCallStatusCodes();
         huaweiModel.byId.put(CallStatus.CODE_NORMAL, huaweiNormalStatus);
 
         ManufacturerResolver huaweiSpecifier = new ManufacturerResolver();

@@ -200,7 +200,7 @@ public final class VoiceCallSession implements KpiListener
                 {
                     return manufacturerresolver.findManufacturer(codes);
                 }
-                Registry2 registry2 = (Registry2)modelRules.get(model);
+                ModelCallStatusCodes registry2 = (ModelCallStatusCodes)modelRules.get(model);
                 HashMap releaseRules = registry2.byName;
                 if (releaseRules != null && releaseRules.get(release) != null)
                 {
