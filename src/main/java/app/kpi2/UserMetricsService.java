@@ -65,7 +65,7 @@ public final class UserMetricsService extends BaseManager {
                     while (i < size) {
                         Object item = processors.get(i);
                         i++;
-                        ResultListener3 processor = (ResultListener3) item;
+                        UserMetricsProcessor processor = (UserMetricsProcessor) item;
                         // Null entries are skipped here.
                         if (processor != null) {
                             processor.onFinish();
@@ -95,7 +95,7 @@ public final class UserMetricsService extends BaseManager {
         while (i < size) {
             Object processor = processors.get(i);
             i++;
-            ((ResultListener3) processor).onStart();
+            ((UserMetricsProcessor) processor).onStart();
         }
     }
 }

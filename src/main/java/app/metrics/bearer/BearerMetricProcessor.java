@@ -26,7 +26,7 @@ import app.util3.Flags;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.KpiListener;
 import app.kpi2.EmptyPlaceholder;
-import app.kpi2.ResultListener3;
+import app.kpi2.UserMetricsProcessor;
 import app.kpi2.BundledRequest;
 import app.kpi2.TelemetryUtils;
 import app.kpi2.SqlColumn;
@@ -44,7 +44,7 @@ import alerting.log.LogUtils;
  * Stores the cellular technology on each bearer or network-state change. Sends a best-technology
  * KPI when the stored code beats the last 30 days' maximum.
  */
-public final class BearerMetricProcessor implements ResultListener3, KpiListener {
+public final class BearerMetricProcessor implements UserMetricsProcessor, KpiListener {
     public final DatabaseHolder dbHelper;
     public final BestCustomerBearerMetricCube dispatcher;
     public final KpiProviderHost providerHost;

@@ -3,7 +3,7 @@ package app.kpi2;
 /**
  * Callback pair signalling the start and the finish of an operation.
  */
-public interface ResultListener3 {
+public interface UserMetricsProcessor {
 
     void onStart();
     void onFinish();
