@@ -18,7 +18,7 @@ import database.DatabaseHelper;
  */
 public final class AlarmScheduler {
     public final DatabaseHelper database;
-    public final LinkedHashMap<Integer, ScheduledTask2> tasks = new LinkedHashMap<>();
+    public final LinkedHashMap<Integer, ScheduleTrigger> tasks = new LinkedHashMap<>();
 
     public AlarmScheduler(Context context, DatabaseHelper database, ScenarioListener listener) {
         this.database = database;
@@ -29,13 +29,13 @@ public final class AlarmScheduler {
         add(new InexactAlarmScheduler(context, listener, "com.v3d.equalone.TaskScheduler.inexactAlarm", 4000));
     }
 
-    private void add(ScheduledTask2 task) {
+    private void add(ScheduleTrigger task) {
         tasks.put(task.getId(), task);
     }
 
     /** Sets the alarm of the criteria's trigger; a trigger id with no alarm is only logged. */
     public void schedule(ScheduleCriteria criteria) {
-        ScheduledTask2 task = tasks.get(criteria.getTriggerId());
+        ScheduleTrigger task = tasks.get(criteria.getTriggerId());
         if (task == null) {
             LogUtils.logWarning("V3D-TASK-MANAGER", "No alarm for trigger id " + criteria.getTriggerId());
             return;
@@ -51,7 +51,7 @@ public final class AlarmScheduler {
         if (database == null) {
             return;
         }
-        for (ScheduledTask2 task : tasks.values()) {
+        for (ScheduleTrigger task : tasks.values()) {
             ScheduleCriteria criteria = findCriteria(task.getId());
             if (criteria != null) {
                 schedule(criteria);
@@ -74,7 +74,7 @@ public final class AlarmScheduler {
 
     /** Cancels every alarm. */
     public void clearAll() {
-        for (ScheduledTask2 task : tasks.values()) {
+        for (ScheduleTrigger task : tasks.values()) {
             task.stop();
         }
     }

@@ -7,7 +7,7 @@ import android.content.Context;
  *
  */
 
-public abstract class BaseTrigger implements ScheduledTask2 {
+public abstract class BaseTrigger implements ScheduleTrigger {
 
     public final Context context;
 

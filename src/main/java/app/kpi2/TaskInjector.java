@@ -33,7 +33,7 @@ public final class TaskInjector
         AlarmScheduler alarmscheduler = scheduler;
         DatabaseHelper databasehelper = alarmscheduler.database;
         Iterator iterator = alarmscheduler.tasks.values().iterator();
-        ScheduledTask2 schedultask;
+        ScheduleTrigger schedultask;
         do
         {
             if(!iterator.hasNext())
@@ -41,7 +41,7 @@ public final class TaskInjector
                 schedultask = null;
                 break;
             }
-            schedultask = (ScheduledTask2)iterator.next();
+            schedultask = (ScheduleTrigger)iterator.next();
         } while(!schedultask.canStop(schedulecriteria));
         if(schedultask == null)
         {
@@ -142,7 +142,7 @@ public final class TaskInjector
         {
             for(Iterator iterator1 = alarmscheduler.tasks.values().iterator(); iterator1.hasNext();)
             {
-                ScheduledTask2 schedultask = (ScheduledTask2)iterator1.next();
+                ScheduleTrigger schedultask = (ScheduleTrigger)iterator1.next();
                 ScheduleCriteria schedulecriteria = alarmscheduler.findCriteria(schedultask.getId());
                 // Tasks without stored criteria are left unscheduled.
                 if(schedulecriteria != null)

@@ -86,7 +86,7 @@ public final class TaskManager implements Observer, Refreshable {
     TaskInjector taskInjector = this.taskDispatcher;
     Iterator iterator = taskInjector.scheduler.tasks.values().iterator();
     while (iterator.hasNext()) {
-      ScheduledTask2 s = (ScheduledTask2) iterator.next();
+      ScheduleTrigger s = (ScheduleTrigger) iterator.next();
       s.stop();
     }
   }

@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.task.ScheduleCriteria;
 /**
  * A task whose start and stop are each gated by schedule criteria.
  */
-public interface ScheduledTask2 {
+public interface ScheduleTrigger {
     boolean canStart(ScheduleCriteria scheduleCriteria);
 
     boolean canStop(ScheduleCriteria scheduleCriteria);
