@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.kpi2.EventHandler;
 import app.kpi2.OptionalValue;
 import app.kpi2.SubscriptionResolver;
-import app.kpi2.TaskRunnable2;
+import app.kpi2.DataActivityChangeTask;
 import app.kpi2.TriggerFactory;
 import app.sim.SimIdentifier;
 import network.Generation;
@@ -85,7 +85,7 @@ public final class StatsManager {
         builder.recordFlag = active;
         final Message2 current = builder.build();
         final EventHandler handler = (EventHandler) sink;
-        handler.post(new TaskRunnable2(handler, previous, current));
+        handler.post(new DataActivityChangeTask(handler, previous, current));
         states.put(sim.slotIndex, current);
     }
 }
