@@ -4,9 +4,9 @@ package app.kpi2;
 public final class SurveyManagerBinder extends SurveyManagerApi.SurveyManagerStub {
 
   // Survey manager behind this binder
-  public final ValueSupplier3 manager;
+  public final SurveyManagerHolder manager;
 
-  public SurveyManagerBinder(ValueSupplier3 surveyManager) {
+  public SurveyManagerBinder(SurveyManagerHolder surveyManager) {
     manager = surveyManager;
 
     // Attaches this binder to the descriptor, so callers in the same process get it directly.

@@ -20,7 +20,7 @@ import app.kpi2.BinderSupplier;
 import app.kpi2.UserInterfaceDataStub;
 import app.kpi2.DataManagerHolder;
 import app.kpi2.SurveyManagerBinder;
-import app.kpi2.ValueSupplier3;
+import app.kpi2.SurveyManagerHolder;
 import app.kpi2.UserPreferencesStub;
 import app.kpi2.ConfigProvider;
 import app.kpi2.AgentInfoHolder;
@@ -140,8 +140,8 @@ public class EQualOneService extends BaseService {
                     break;
 
                 case "SURVEY_MANAGER":
-                    proxy = new ValueSupplier3();
-                    proxy.binder = new SurveyManagerBinder((ValueSupplier3) proxy);
+                    proxy = new SurveyManagerHolder();
+                    proxy.binder = new SurveyManagerBinder((SurveyManagerHolder) proxy);
                     break;
 
                 case "AGREEMENT_MANAGER":
