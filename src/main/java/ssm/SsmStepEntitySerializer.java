@@ -11,7 +11,7 @@ import step.StepFilter;
 import step.StepTrigger;
 import network.Generation;
 import app.kpi2.ConfigResolver;
-import app.kpi2.SsmStepEntitySerializer2;
+import app.kpi2.GpsConfigurationSerializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
                 array.put(filter.generation.ordinal());
             }
             v.put(KEY_STEP_FILTERS, array);
-            v.put(KEY_GPS, new JSONObject(SsmStepEntitySerializer2.toJson(step.gpsConfiguration)));
+            v.put(KEY_GPS, new JSONObject(GpsConfigurationSerializer.toJson(step.gpsConfiguration)));
             v.put(KEY_ROAMING_MODE, step.roamingMode.ordinal());
 
             r.put(KEY_STEP, v);
@@ -114,7 +114,7 @@ public final class SsmStepEntitySerializer implements ConfigResolver {
                     }
                 }
             }
-            GpsConfiguration gps = SsmStepEntitySerializer2.fromJsonObject(json.getJSONObject(KEY_GPS));
+            GpsConfiguration gps = GpsConfigurationSerializer.fromJsonObject(json.getJSONObject(KEY_GPS));
             RoamingMode roaming = RoamingMode.values()[json.getInt(KEY_ROAMING_MODE)];
 
             return new ScenarioStep(userActivity, json.optBoolean(KEY_WIFI_MODE, false), triggerList, filterList, gps, roaming);

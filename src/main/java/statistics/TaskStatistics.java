@@ -30,7 +30,7 @@ import app.kpi2.ScheduleParams;
 import app.kpi2.ScheduledTaskConfig;
 import app.kpi2.ScheduledTaskEntry;
 import app.kpi2.SpoolerEntity;
-import app.kpi2.SsmStepEntitySerializer2;
+import app.kpi2.GpsConfigurationSerializer;
 import app.kpi2.SsmStepEntitySerializer4;
 import app.kpi2.SsmStepFactory;
 import app.kpi2.TaskConfig;
@@ -81,7 +81,7 @@ public final class TaskStatistics {
                     return scenario(in, enabled, criteria);
                 case 6:
                     return new ScheduledTaskEntry(criteria, in.getBoolean("location_enabled"), in.getInt("interval"),
-                            SsmStepEntitySerializer2.fromJson(in.getString("gps")), in.getBoolean("battery_protection_enabled"));
+                            GpsConfigurationSerializer.fromJson(in.getString("gps")), in.getBoolean("battery_protection_enabled"));
                 case 8:
                     return new ScheduleConfig(enabled, in.getBoolean("message_enabled_by_user"), in.getInt("interval"),
                             in.getBoolean("wifi_only"), roamingMode(in), criteria);
@@ -98,19 +98,19 @@ public final class TaskStatistics {
                 case 11:
                     return new TimeBasedBatteryMonitoringEntity(enabled, in.getInt("alarm_type"),
                             EventConfigSerializer.deserializeEvents(in.getJSONArray("events_configuration")), in.getInt("interval"),
-                            SsmStepEntitySerializer2.fromJsonObject(in.getJSONObject("GPS")), criteria);
+                            GpsConfigurationSerializer.fromJsonObject(in.getJSONObject("GPS")), criteria);
                 case 12:
                     // collect_mode is written as the priority minus one.
                     return new TaskConfig(enabled, in.getInt("alarm_type"),
                             EventConfigSerializer.deserializeEvents(in.getJSONArray("events_configuration")), in.getInt("interval"),
-                            SsmStepEntitySerializer2.fromJsonObject(in.getJSONObject("GPS")), in.getInt("campaign_id"),
+                            GpsConfigurationSerializer.fromJsonObject(in.getJSONObject("GPS")), in.getInt("campaign_id"),
                             in.getInt("collect_mode") + 1, criteria);
                 case 13:
                     // ScheduleParams swaps its priority and flags arguments: alarm_type is the flags,
                     // collect_mode the priority minus one.
                     return new ScheduleParams(enabled, in.getInt("alarm_type"),
                             EventConfigSerializer.deserializeEvents(in.getJSONArray("events_configuration")), in.getInt("interval"),
-                            SsmStepEntitySerializer2.fromJsonObject(in.getJSONObject("GPS")), in.getInt("campaign_id"),
+                            GpsConfigurationSerializer.fromJsonObject(in.getJSONObject("GPS")), in.getInt("campaign_id"),
                             in.getInt("collect_mode") + 1, criteria);
                 case 16:
                     return new ScheduleEntry(enabled, in.getInt("interval"), criteria);

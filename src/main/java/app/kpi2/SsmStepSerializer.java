@@ -72,7 +72,7 @@ public final class SsmStepSerializer implements ConfigResolver {
           LogUtils.logWarning("SsmStepEntitySerializer", e.getLocalizedMessage());
         }
       }
-      step = new ScenarioConfig(userActivity, wifiMode, stepTriggers, stepFilters, SsmStepEntitySerializer2.fromJsonObject(stepJson.getJSONObject("gps")), EQDirection.values()[stepJson.getInt("direction")], stepJson.getBoolean("latency_enabled"), deserializeDetails(stepJson.getJSONArray("details")), RoamingMode.values()[stepJson.getInt("roaming_mode")]);
+      step = new ScenarioConfig(userActivity, wifiMode, stepTriggers, stepFilters, GpsConfigurationSerializer.fromJsonObject(stepJson.getJSONObject("gps")), EQDirection.values()[stepJson.getInt("direction")], stepJson.getBoolean("latency_enabled"), deserializeDetails(stepJson.getJSONArray("details")), RoamingMode.values()[stepJson.getInt("roaming_mode")]);
     } catch (JSONException e) {
       LogUtils.logWarning("SsmStepEntitySerializer", e.getMessage());
       step = null;
@@ -134,7 +134,7 @@ public final class SsmStepSerializer implements ConfigResolver {
         jsonArray.put(stepFilter.generation.ordinal());
       }
       jsonObject.put("step_filters", jsonArray);
-      jsonObject.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(step.gpsConfiguration)));
+      jsonObject.put("gps", new JSONObject(GpsConfigurationSerializer.toJson(step.gpsConfiguration)));
       jsonObject.put("roaming_mode", step.roamingMode.ordinal());
       jsonObject.put("direction", step.defaultDirection.ordinal());
       jsonObject.put("latency_enabled", step.latencyEnabled);

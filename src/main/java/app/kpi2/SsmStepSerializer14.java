@@ -112,9 +112,9 @@ public final class SsmStepSerializer14 implements ConfigResolver {
 
             // Gps
             JSONObject gpsJson = stepJSON.getJSONObject("gps");
-            // The gps object is parsed by SsmStepEntitySerializer2, which is also used to write
+            // The gps object is parsed by GpsConfigurationSerializer, which is also used to write
             // it.
-            GpsConfiguration dorbeRen = SsmStepEntitySerializer2.fromJsonObject(gpsJson);
+            GpsConfiguration dorbeRen = GpsConfigurationSerializer.fromJsonObject(gpsJson);
 
             // Mscore module
             Integer mscoreModule = stepJSON.getInt("mscore_module");
@@ -201,7 +201,7 @@ public final class SsmStepSerializer14 implements ConfigResolver {
             }
             stepJSON.put("step_filters", filtersJSON);
 
-            parameterObject = new JSONObject(SsmStepEntitySerializer2.toJson(ssmStep.gpsConfiguration));
+            parameterObject = new JSONObject(GpsConfigurationSerializer.toJson(ssmStep.gpsConfiguration));
             stepJSON.put("gps", parameterObject);
 
             stepJSON.put("roaming_mode", ssmStep.roamingMode.ordinal());

@@ -56,7 +56,7 @@ public final class StepSerializer implements ConfigResolver {
                     }
                 }
             }
-            GpsConfiguration fromJsonObject = SsmStepEntitySerializer2.fromJsonObject(jSONObject.getJSONObject("gps"));
+            GpsConfiguration fromJsonObject = GpsConfigurationSerializer.fromJsonObject(jSONObject.getJSONObject("gps"));
             // The field mapping is: provider is the VideoConfig ordinal, video_id is name,
             // timeout is count, latency is enabled, and roaming_mode is the RoamingMode ordinal.
             // serializeConfig must write the same mapping.
@@ -95,7 +95,7 @@ public final class StepSerializer implements ConfigResolver {
             jSONObject2.put("step_filters", jSONArray2);
             // The GPS config is serialized to a string and re-parsed, so it nests as an object
             // rather than as a quoted string.
-            jSONObject2.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(videoStreamingScenario.gpsConfiguration)));
+            jSONObject2.put("gps", new JSONObject(GpsConfigurationSerializer.toJson(videoStreamingScenario.gpsConfiguration)));
             jSONObject2.put("provider", videoStreamingScenario.config.ordinal());
             jSONObject2.put("video_id", videoStreamingScenario.name);
             jSONObject2.put("timeout", videoStreamingScenario.count);

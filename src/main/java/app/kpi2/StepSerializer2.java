@@ -63,7 +63,7 @@ public final class StepSerializer2 implements ConfigResolver {
                 }
             }
 
-            GpsConfiguration gpsConfiguration = SsmStepEntitySerializer2.fromJsonObject(jsonStep.getJSONObject("gps"));
+            GpsConfiguration gpsConfiguration = GpsConfigurationSerializer.fromJsonObject(jsonStep.getJSONObject("gps"));
             String url = jsonStep.getString("url");
             int timeout = jsonStep.getInt("timeout");
             // The value must be a valid RoamingMode ordinal.
@@ -100,7 +100,7 @@ public final class StepSerializer2 implements ConfigResolver {
             jSONObject2.put("step_filters", jSONArray2);
             // The GPS serializer returns a string, which is parsed back into a nested object so it
             // is not stored as a quoted string.
-            jSONObject2.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(webScenario.gpsConfiguration)));
+            jSONObject2.put("gps", new JSONObject(GpsConfigurationSerializer.toJson(webScenario.gpsConfiguration)));
             jSONObject2.put("url", webScenario.url);
             jSONObject2.put("timeout", webScenario.timeout);
             jSONObject2.put("roaming_mode", webScenario.roamingMode.ordinal());

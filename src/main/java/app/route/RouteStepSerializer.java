@@ -7,7 +7,7 @@ import alerting.log.LogUtils;
 import network.BearerToken;
 import network.Generation;
 import app.kpi2.ConfigResolver;
-import app.kpi2.SsmStepEntitySerializer2;
+import app.kpi2.GpsConfigurationSerializer;
 import app.scenario.RouteStep;
 import step.Step2;
 import step.StepFilter;
@@ -90,7 +90,7 @@ public final class RouteStepSerializer implements ConfigResolver {
         }
       }
       step = new RouteStep(userActivity, wifiMode, stepTriggers, stepFilters,
-          SsmStepEntitySerializer2.fromJsonObject(stepJson.getJSONObject("gps")),
+          GpsConfigurationSerializer.fromJsonObject(stepJson.getJSONObject("gps")),
           EQDirection.values()[stepJson.getInt("direction")], stepJson.getBoolean("latency_enabled"),
           deserializeDetails(stepJson.getJSONArray("details")), RoamingMode.values()[stepJson.getInt("roaming_mode")]);
     } catch (JSONException e) {
@@ -144,7 +144,7 @@ public final class RouteStepSerializer implements ConfigResolver {
         jsonArray.put(stepFilter.generation.ordinal());
       }
       jsonObject.put("step_filters", jsonArray);
-      jsonObject.put("gps", new JSONObject(SsmStepEntitySerializer2.toJson(step.gpsConfiguration)));
+      jsonObject.put("gps", new JSONObject(GpsConfigurationSerializer.toJson(step.gpsConfiguration)));
       jsonObject.put("roaming_mode", step.roamingMode.ordinal());
       jsonObject.put("direction", step.direction.ordinal());
       jsonObject.put("latency_enabled", step.latencyTest);

@@ -45,11 +45,11 @@ public class AgentStorageRulesTest {
     public void locationSettingsSurviveJsonAndBadJsonGivesInactiveDefault() {
         GpsConfiguration gps = new GpsConfiguration(1, 30L, 50, 2, 1, true);
 
-        GpsConfiguration back = SsmStepEntitySerializer2.fromJson(SsmStepEntitySerializer2.toJson(gps));
+        GpsConfiguration back = GpsConfigurationSerializer.fromJson(GpsConfigurationSerializer.toJson(gps));
         assertEquals(gps, back);
         assertTrue(back.isActive());
 
-        GpsConfiguration fallback = SsmStepEntitySerializer2.fromJson("{\"status\":1}");
+        GpsConfiguration fallback = GpsConfigurationSerializer.fromJson("{\"status\":1}");
         assertFalse(fallback.isActive());
         assertEquals(-1L, fallback.searchTime);
     }

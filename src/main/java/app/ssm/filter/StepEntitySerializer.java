@@ -19,7 +19,7 @@ import step.StepTrigger;
 import network.Generation;
 import event.model.EventType2;
 import app.kpi2.ConfigResolver;
-import app.kpi2.SsmStepEntitySerializer2;
+import app.kpi2.GpsConfigurationSerializer;
 
 /**
  * Reads and writes an SsmStep as {"step_type": 8, "step": {...}}. Enums are stored by ordinal, so
@@ -65,7 +65,7 @@ public final class StepEntitySerializer implements Matcher2, ConfigResolver {
                     }
                 }
             }
-            GpsConfiguration gps = SsmStepEntitySerializer2.fromJsonObject(stepJson.getJSONObject("gps"));
+            GpsConfiguration gps = GpsConfigurationSerializer.fromJsonObject(stepJson.getJSONObject("gps"));
             String url = stepJson.getString("url");
             int timeout = stepJson.getInt("timeout");
             RoamingMode roamingMode = RoamingMode.values()[stepJson.getInt("roaming_mode")];
@@ -107,7 +107,7 @@ public final class StepEntitySerializer implements Matcher2, ConfigResolver {
             }
             stepObject.put("step_filters", filterJson);
 
-            JSONObject gpsJson = new JSONObject(SsmStepEntitySerializer2.toJson(step.gpsConfiguration));
+            JSONObject gpsJson = new JSONObject(GpsConfigurationSerializer.toJson(step.gpsConfiguration));
             stepObject.put("gps", gpsJson);
             stepObject.put("url", step.url);
             stepObject.put("timeout", step.timeout);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Convenient class to serialize/deserialize gps config
  */
-public class SsmStepEntitySerializer2 {
+public class GpsConfigurationSerializer {
 
     /**
      * Serialize a gps config to a json string
