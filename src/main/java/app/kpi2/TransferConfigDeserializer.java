@@ -9,7 +9,7 @@ import transfer.TransferConfig;
 import alerting.log.LogUtils;
 import network.BearerToken;
 
-public final class SsmStepEntitySerializer3 {
+public final class TransferConfigDeserializer {
 
     public static TransferConfig deserialize(String data) {
         try {
