@@ -31,7 +31,7 @@ import app.kpi2.ScheduledTaskConfig;
 import app.kpi2.ScheduledTaskEntry;
 import app.kpi2.SpoolerEntity;
 import app.kpi2.GpsConfigurationSerializer;
-import app.kpi2.SsmStepEntitySerializer4;
+import app.kpi2.AdaptiveTimerSerializer;
 import app.kpi2.SsmStepFactory;
 import app.kpi2.TaskConfig;
 import app.kpi2.TimeBasedBatteryMonitoringEntity;
@@ -147,7 +147,7 @@ public final class TaskStatistics {
         JSONObject randomTimer = in.getJSONObject("random_timer");
         return new ScenarioEntity(criteria, in.getInt("id"), enabled, in.getInt("iteration"), in.getBoolean("ignore_cancel"),
                 in.getInt("duration"), steps, filters, triggers, PeriodSerializer.fromJsonArray(in.getJSONArray("scheduling_periods")),
-                SsmStepEntitySerializer4.fromJson(in.getJSONObject("adaptive_timer")),
+                AdaptiveTimerSerializer.fromJson(in.getJSONObject("adaptive_timer")),
                 new BooleanIntPair(randomTimer.getBoolean("enabled"), randomTimer.getInt("tests_per_week")),
                 in.optString("label", null));
     }

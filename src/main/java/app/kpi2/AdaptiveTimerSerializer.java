@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import alerting.log.LogUtils;
 
-public final class SsmStepEntitySerializer4 {
+public final class AdaptiveTimerSerializer {
     /**
      * These keys must match the ones fromJson reads, so change both methods together. If put
      * fails, the object is returned with only the keys written so far.
