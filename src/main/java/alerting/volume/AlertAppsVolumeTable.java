@@ -19,7 +19,7 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
 import alerting.log.LogUtils;
 
 import app.kpi2.CursorQueryProvider;
-import app.kpi2.SubscriptionResolver2;
+import app.kpi2.SubscriptionIdResolver;
 import app.kpi2.TelemetryUtils;
 import app.kpi2.UsageRecordBase;
 
@@ -29,7 +29,7 @@ import app.kpi2.UsageRecordBase;
  */
 public final class AlertAppsVolumeTable extends UsageRecordBase implements CursorQueryProvider {
 
-    public final SubscriptionResolver2 subscriptionResolver;
+    public final SubscriptionIdResolver subscriptionResolver;
     /** The alerting manager attached to this cube (set by its doStart, cleared by doConfigure). */
     public app.alerting.AlertManager alertManager;
 
@@ -39,7 +39,7 @@ public final class AlertAppsVolumeTable extends UsageRecordBase implements Curso
      * @param database SQLCipher database
      * @param resolver resolves the subscription id used in queries
      */
-    public AlertAppsVolumeTable(SQLiteDatabase database, SubscriptionResolver2 resolver) {
+    public AlertAppsVolumeTable(SQLiteDatabase database, SubscriptionIdResolver resolver) {
         super(database, "AlertAppsVolume", 32L);
 
         this.subscriptionResolver = resolver;

@@ -36,7 +36,7 @@ public final class AppDatabases extends ContextWrapper {
      */
     public static AppDatabases instance;
     public static final Object lock = new Object();
-    public final SubscriptionResolver2 eventStore;
+    public final SubscriptionIdResolver eventStore;
     public final AlertDatabase deviceInfo;
     public final DatabaseManager settings;
     public final DatabaseOpenHelper alertingDatabase;
@@ -52,7 +52,7 @@ public final class AppDatabases extends ContextWrapper {
         this.settings = new DatabaseManager(context);
         this.settings.contextHelper.getWritableDatabase();
         this.deviceInfo = new AlertDatabase(context);
-        this.eventStore = new SubscriptionResolver2(context);
+        this.eventStore = new SubscriptionIdResolver(context);
         // The file name picks which database file is opened, so renaming it opens a different file
         // rather than the existing one. The number 410 is passed straight to CubeDatabase.
         this.sdkDatabase = new CubeDatabase(context, "SDKCubeDatabase.db", 410, DatabaseConfig.get());

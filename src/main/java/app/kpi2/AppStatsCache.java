@@ -13,7 +13,7 @@ public final class AppStatsCache {
     public final StatsDatabaseHelper database;
     public final String cubeName;
     public final UsageRecordReader stats;
-    public final SubscriptionResolver2 ledger;
+    public final SubscriptionIdResolver ledger;
 
     public AppStatsCache(Context context, SubscriptionResolver subscriptionResolver) {
         this.database = new StatsDatabaseHelper(context);
@@ -21,7 +21,7 @@ public final class AppStatsCache {
         UsageRecordReader reader = new UsageRecordReader();
         reader.statsProvider = new NonNegativeEnumValidator();
         this.stats = reader;
-        this.ledger = new SubscriptionResolver2(context);
+        this.ledger = new SubscriptionIdResolver(context);
     }
 
     public static String buildWhereClause(String str, Long l) {

@@ -10,11 +10,11 @@ import network.Generation;
 public final class UsageQuery
 {
     public final ApplicationUsageStore database;
-    public final SubscriptionResolver2 mapper;
+    public final SubscriptionIdResolver mapper;
     
     public UsageQuery(final Context context, final ApplicationUsageStore database) {
         this.database = database;
-        this.mapper = new SubscriptionResolver2(context);
+        this.mapper = new SubscriptionIdResolver(context);
     }
     
     @SneakyThrows

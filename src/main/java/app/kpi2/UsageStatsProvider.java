@@ -18,7 +18,7 @@ public final class UsageStatsProvider {
     public UsageStatsProvider(Context context) {
         this.context = context;
         // The instance is not kept; only its constructor runs.
-        new SubscriptionResolver2(context);
+        new SubscriptionIdResolver(context);
     }
 
     /**

@@ -16,11 +16,11 @@ import net.zetetic.database.sqlcipher.SQLiteDatabase;
  * call duration. Voice alerts sum that duration over a period.
  */
 public final class VoiceAlertCube extends UsageRecordBase implements CursorQueryProvider {
-    public final SubscriptionResolver2 subscriptionResolver;
+    public final SubscriptionIdResolver subscriptionResolver;
     /** The alerting manager attached to this cube (set by its doStart, cleared by doConfigure). */
     public app.alerting.AlertManager alertManager;
 
-    public VoiceAlertCube(SQLiteDatabase iDatabase, SubscriptionResolver2 iSubscriptionResolver) {
+    public VoiceAlertCube(SQLiteDatabase iDatabase, SubscriptionIdResolver iSubscriptionResolver) {
         super(iDatabase, "AlertVoice", 0x20L);
         subscriptionResolver = iSubscriptionResolver;
 

@@ -38,7 +38,7 @@ import app.kpi2.CubeDatabase;
 import app.kpi2.DateStatsStoreHolder;
 import app.kpi2.ServiceSettings;
 import app.kpi2.SubscriptionResolver;
-import app.kpi2.SubscriptionResolver2;
+import app.kpi2.SubscriptionIdResolver;
 import app.kpi2.TestResultFactory;
 import app.kpi2.UsageStatsProvider;
 import app.kpi2.VolumeBucket;
@@ -119,7 +119,7 @@ public final class AppVolumeProvider extends KpiProvider
         registry.addListener(this);
 
         // Created but not kept
-        new SubscriptionResolver2(context);
+        new SubscriptionIdResolver(context);
 
         volumeMapper = new RecordMapper();
 

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import java.util.HashMap;
 import java.util.List;
 
-public final class SubscriptionResolver2 {
+public final class SubscriptionIdResolver {
     public final TelephonyManager telephony;
     public final SubscriptionManager subscriptions;
     /**
@@ -17,7 +17,7 @@ public final class SubscriptionResolver2 {
      */
     public final HashMap<String, Integer> cache = new HashMap<>();
 
-    public SubscriptionResolver2(Context context) {
+    public SubscriptionIdResolver(Context context) {
         telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         subscriptions = (SubscriptionManager) context.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
     }
