@@ -45,7 +45,7 @@ public final class SsmStepFactory
                 case 8:
                     return new StepEntitySerializer(); // app.scenario.SsmStep
                 case 14:
-                    return new SsmStepSerializer14(); // app.scenario.UdpShooterScenario
+                    return new UdpShooterScenarioSerializer(); // app.scenario.UdpShooterScenario
                 case 6:
                     return new SsmStepSerializer6(); // app.scenario.ShooterScenario
                 case 3:
@@ -95,7 +95,7 @@ public final class SsmStepFactory
             return new StepEntitySerializer();
 
         else if (step instanceof UdpShooterScenario)
-            return new SsmStepSerializer14();
+            return new UdpShooterScenarioSerializer();
             
         else
             return null;

@@ -27,7 +27,7 @@ import step.StepTrigger;
  * Converts a UDP shooter step (step type 14) to and from the JSON text {"step": {...}}; the two methods must use the same
  * keys and nesting.
  */
-public final class SsmStepSerializer14 implements ConfigResolver {
+public final class UdpShooterScenarioSerializer implements ConfigResolver {
     @Override
     public final Step2 lookupConfig(String text) {
         UdpShooterScenario ssmStep = null;
