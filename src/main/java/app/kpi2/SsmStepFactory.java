@@ -47,7 +47,7 @@ public final class SsmStepFactory
                 case 14:
                     return new UdpShooterScenarioSerializer(); // app.scenario.UdpShooterScenario
                 case 6:
-                    return new SsmStepSerializer6(); // app.scenario.ShooterScenario
+                    return new ShooterScenarioSerializer(); // app.scenario.ShooterScenario
                 case 3:
                     return new RouteStepSerializer(); // app.scenario.RouteStep
                 case 7:
@@ -80,7 +80,7 @@ public final class SsmStepFactory
             return new SsmStepEntitySerializer();
             
         else if (step instanceof ShooterScenario)
-            return new SsmStepSerializer6();
+            return new ShooterScenarioSerializer();
             
         else if (step instanceof ScoringScenario)
             return new SsmStepSerializer2();

@@ -27,7 +27,7 @@ import step.StepTrigger;
  * Converts a shooter step (step type 6) to and from the JSON text {"step": {...}}; the two methods must use the same
  * keys and nesting.
  */
-public final class SsmStepSerializer6 implements ConfigResolver {
+public final class ShooterScenarioSerializer implements ConfigResolver {
     @Override
     public final Step2 lookupConfig(String text) {
         ShooterScenario ssmStep = null;
