@@ -51,7 +51,7 @@ public final class SsmStepFactory
                 case 3:
                     return new RouteStepSerializer(); // app.scenario.RouteStep
                 case 7:
-                    return new SsmStepSerializer2(); // app.scenario.ScoringScenario
+                    return new ScoringScenarioSerializer(); // app.scenario.ScoringScenario
                 default:
                     return null;
             }
@@ -83,7 +83,7 @@ public final class SsmStepFactory
             return new ShooterScenarioSerializer();
             
         else if (step instanceof ScoringScenario)
-            return new SsmStepSerializer2();
+            return new ScoringScenarioSerializer();
             
         else if (step instanceof WebScenario)
             return new StepSerializer2();

@@ -27,7 +27,7 @@ import step.StepTrigger;
  * Converts a scoring step (step type 7) to and from the JSON text {"step": {...}}; the two methods must use the same
  * keys and nesting.
  */
-public final class SsmStepSerializer2 implements ConfigResolver {
+public final class ScoringScenarioSerializer implements ConfigResolver {
     @Override
     public final Step2 lookupConfig(String text) {
         ScoringScenario ssmStep = null;
