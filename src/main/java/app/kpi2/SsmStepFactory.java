@@ -39,7 +39,7 @@ public final class SsmStepFactory
                 case 2:
                     return new SsmStepSerializer(); // app.scenario.ScenarioConfig
                 case 12:
-                     return new StepSerializer2(); // app.scenario.WebScenario
+                     return new WebScenarioSerializer(); // app.scenario.WebScenario
                 case 10:
                     return new StepSerializer(); // app.scenario.VideoStreamingScenario
                 case 8:
@@ -86,7 +86,7 @@ public final class SsmStepFactory
             return new ScoringScenarioSerializer();
             
         else if (step instanceof WebScenario)
-            return new StepSerializer2();
+            return new WebScenarioSerializer();
             
         else if (step instanceof VideoStreamingScenario)
             return new StepSerializer();

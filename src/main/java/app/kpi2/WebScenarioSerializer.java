@@ -19,7 +19,7 @@ import step.StepTrigger;
  * Converts a web scenario step to and from JSON. Enum values are stored as ordinals, so reordering
  * EventType2, Generation or RoamingMode changes how stored configs are read.
  */
-public final class StepSerializer2 implements ConfigResolver {
+public final class WebScenarioSerializer implements ConfigResolver {
     @Override
     public final Step2 lookupConfig(String string) {
         WebScenario webScenario;
