@@ -47,7 +47,7 @@ public final class ComlinkMessageSender {
     /**
      * Settings (Permission)
      */
-    public final RoamingConfig5 mSettings;
+    public final ComlinkConfig mSettings;
 
     /**
      * Message storage
@@ -72,7 +72,7 @@ public final class ComlinkMessageSender {
     /**
      * Construct the Comlink sender
      */
-    public ComlinkMessageSender(Context context, RoamingConfig5 settings, DownloadSource messageSource, KpiProviderHost account, ManagerRegistry2 database, CancellableExecutor taskExecutor, Looper looper, BroadcastSender notificationSender) {
+    public ComlinkMessageSender(Context context, ComlinkConfig settings, DownloadSource messageSource, KpiProviderHost account, ManagerRegistry2 database, CancellableExecutor taskExecutor, Looper looper, BroadcastSender notificationSender) {
 
         // Context
         mContext = context;

@@ -707,7 +707,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
             final RoamingProfiles _roamingProfiles = new RoamingProfiles(scenariosEnabled, scenarioRoaming, chainedScenarios, fieldScenarios);
             featureConfigs.put("scenario_manager", _roamingProfiles);
 
-            RoamingConfig5 comlinkConfig;
+            ComlinkConfig comlinkConfig;
             if (configurationToUse != null && state.equals(OperatingMode.DISABLED)) {
                 // The interval must be positive for comlink to be active. The raw interval is
                 // stored even when it is 0 or negative.
@@ -719,9 +719,9 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 boolean wifiModeEnabled = preferences.isWifiModeEnabled();
                 RoamingMode comlinkRoaming = preferences.isRoamingCollectionEnabled()
                         ? RoamingConfigs.getRoamingMode2(configurationToUse) : RoamingMode.OFF;
-                comlinkConfig = new RoamingConfig5(comlinkActive, comlinkEnabled, interval2, wifiModeEnabled, comlinkRoaming);
+                comlinkConfig = new ComlinkConfig(comlinkActive, comlinkEnabled, interval2, wifiModeEnabled, comlinkRoaming);
             } else {
-                comlinkConfig = new RoamingConfig5(false, false, 0, false, RoamingMode.OFF);
+                comlinkConfig = new ComlinkConfig(false, false, 0, false, RoamingMode.OFF);
             }
             featureConfigs.put("comlink_manager", comlinkConfig);
 

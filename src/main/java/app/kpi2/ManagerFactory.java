@@ -131,7 +131,7 @@ public final class ManagerFactory {
             case "scenario_manager":
                 return new ScenarioManager2(context, (RoamingProfiles) config, getPreferences(name), kernel.deviceInfo, anonymousFilter, registry, host, modules.filterElements(KpiEnrichmentPlugin.class), looper);
             case "comlink_manager":
-                return new ReadMessageHandler(context, (RoamingConfig5) config, new ComlinkMessageSender(context, (RoamingConfig5) config, apiClients.messageService, host, registry, LockPool.slotE, looper, broadcastSender), registry);
+                return new ReadMessageHandler(context, (ComlinkConfig) config, new ComlinkMessageSender(context, (ComlinkConfig) config, apiClients.messageService, host, registry, LockPool.slotE, looper, broadcastSender), registry);
             case "anite_client_manager":
                 return new LocalServerManager(context, (RoamingPolicy2) config, registry, host, anonymousFilter, modules.filterElements(KpiEnrichmentPlugin.class), looper);
             case "tbm_manager_rat":

@@ -297,9 +297,9 @@ public final class ManagerFactory2 extends ConfigFactory {
             RoamingMode roamingMode = deviceContext.isRoamingCollectionEnabled()
                 ? RoamingConfigs.getRoamingMode2(activeConfig)
                 : RoamingMode.OFF;
-            comlinkSettings = new RoamingConfig5(comlinkActive, comlinkEnabled, comlinkInterval, wifiEnabled, roamingMode);
+            comlinkSettings = new ComlinkConfig(comlinkActive, comlinkEnabled, comlinkInterval, wifiEnabled, roamingMode);
         } else {
-            comlinkSettings = new RoamingConfig5(false, false, 0, false, RoamingMode.OFF);
+            comlinkSettings = new ComlinkConfig(false, false, 0, false, RoamingMode.OFF);
         }
         componentConfigs.put("comlink_manager", comlinkSettings);
         componentConfigs.put("survey_manager", params);

@@ -445,9 +445,9 @@ public final class ManagerRegistry extends ConfigFactory {
         // Comlink's first flag is true only with a positive server interval, data collection on
         // and comlink enabled on the device. The second flag carries the device setting alone. The
         // fallback uses interval 0 and roaming OFF.
-        RoamingConfig5 comlinkConfig =
+        ComlinkConfig comlinkConfig =
                 serverConfiguration != null && mode.equals(OperatingMode.DISABLED) ?
-                        new RoamingConfig5(
+                        new ComlinkConfig(
                                 serverConfiguration.getConfiguration().getComlink().getInterval() > 0 &&
                                         deviceState.prefs.isDataCollectEnabled() && deviceState.isComlinkEnabled(),
                                 deviceState.isComlinkEnabled(),
@@ -456,7 +456,7 @@ public final class ManagerRegistry extends ConfigFactory {
                                 deviceState.isRoamingCollectionEnabled() ?
                                         RoamingConfigs.getRoamingMode2(serverConfiguration) : RoamingMode.OFF
                         ) :
-                        new RoamingConfig5(false, false, 0, false, RoamingMode.OFF);
+                        new ComlinkConfig(false, false, 0, false, RoamingMode.OFF);
 
         // Comlink configuration
         coupon.put("comlink_manager", comlinkConfig);

@@ -20,7 +20,7 @@ public final class ReadMessageHandler extends BaseManager implements MessageList
     public final ComlinkMessageSender statusReporter;
     public final MessageDatabase kpiSender;
 
-    public ReadMessageHandler(Context context, RoamingConfig5 config, ComlinkMessageSender statusReporter, ManagerRegistry2 manager) {
+    public ReadMessageHandler(Context context, ComlinkConfig config, ComlinkMessageSender statusReporter, ManagerRegistry2 manager) {
         super(context, config);
 
         this.statusReporter = statusReporter;

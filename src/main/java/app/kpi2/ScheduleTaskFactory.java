@@ -149,7 +149,7 @@ public final class ScheduleTaskFactory {
             entries.add(bootTask);
         }
 
-        RoamingConfig5 wsConfig = (RoamingConfig5)snapshot.getEntry("comlink_manager");
+        ComlinkConfig wsConfig = (ComlinkConfig)snapshot.getEntry("comlink_manager");
 
         if (wsConfig != null) {
             ScheduleConfig wsScheduleConfig;

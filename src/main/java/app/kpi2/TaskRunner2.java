@@ -255,7 +255,7 @@ public final class TaskRunner2 {
                 }
                 else if (finalConfig instanceof ScheduleConfig) {
                     ScheduleConfig scheduleConfig2 = (ScheduleConfig) finalConfig;
-                    RoamingConfig5 roamingConfig = new RoamingConfig5(scheduleConfig2.enabled, scheduleConfig2.chargingOnly, scheduleConfig2.maxRetries, scheduleConfig2.wifiOnly, scheduleConfig2.roamingMode);
+                    ComlinkConfig roamingConfig = new ComlinkConfig(scheduleConfig2.enabled, scheduleConfig2.chargingOnly, scheduleConfig2.maxRetries, scheduleConfig2.wifiOnly, scheduleConfig2.roamingMode);
                     DownloadSource network2 = network.messageService;
                     Context event2 = appContext;
                     BroadcastSender serviceLocator = telemetry.serviceLocator;

@@ -5,7 +5,7 @@ import com.v3d.android.library.core.configuration.RoamingMode;
 /**
  * Holds configuration information to launch a test
  */
-public final class RoamingConfig5 implements Conflictable {
+public final class ComlinkConfig implements Conflictable {
 
     public final RoamingMode roamingMode;
     public final boolean cellularAllowed;
@@ -17,7 +17,7 @@ public final class RoamingConfig5 implements Conflictable {
     /**
      * No argument is checked; a null roaming mode is allowed and counts in comparisons.
      */
-    public RoamingConfig5(final boolean enabled, final boolean wifiOnly, final int retryCount,
+    public ComlinkConfig(final boolean enabled, final boolean wifiOnly, final int retryCount,
                           final boolean cellularAllowed, final RoamingMode roamingMode) {
         this.enabled = enabled;
         this.wifiOnly = wifiOnly;
@@ -35,9 +35,9 @@ public final class RoamingConfig5 implements Conflictable {
     public final boolean isSameAs(Conflictable other) {
         boolean isEquals;
         // Null or any other Conflictable type is never the same config.
-        if (other instanceof RoamingConfig5) {
+        if (other instanceof ComlinkConfig) {
             isEquals = true;
-            RoamingConfig5 otherTC = (RoamingConfig5) other;
+            ComlinkConfig otherTC = (ComlinkConfig) other;
             isEquals = isEquals && (otherTC.enabled == this.enabled);
             isEquals = isEquals && (otherTC.wifiOnly == this.wifiOnly);
             // The retry count must match exactly.
