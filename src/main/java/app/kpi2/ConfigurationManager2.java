@@ -732,7 +732,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                 featureConfigs.put("ticket_manager", ticketManagerFeature);
             }
 
-            RoamingPolicy2 aniteConfig;
+            LocalServerConfig aniteConfig;
             if (configurationToUse != null && state.equals(OperatingMode.DISABLED)) {
                 Configuration aniteConfiguration = configurationToUse.getConfiguration();
                 Mscore testInterface = aniteConfiguration.getMscore();
@@ -740,7 +740,7 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                         ? aniteConfiguration.getDataCollect().getRoamingMode() : RoamingMode.OFF;
                 if (testInterface == null) {
                     GpsConfiguration dorbeRen = new GpsConfiguration();
-                    aniteConfig = new RoamingPolicy2(false, -1, -1, dorbeRen, null, mRoamingMode, -1);
+                    aniteConfig = new LocalServerConfig(false, -1, -1, dorbeRen, null, mRoamingMode, -1);
                 } else {
                     // The launcher needs the mscore flag, data collection and policy permission
                     // together. A missing mscore section yields a disabled default.
@@ -751,12 +751,12 @@ public final class ConfigurationManager2 extends ObservableMonitor implements Ob
                     GpsConfiguration dorbeRen = mapper.buildGps();
                     URL portalUrl = aniteConfiguration.getPortalurl();
                     int aniteCampaignId = aniteConfiguration.getCampaignid();
-                    aniteConfig = new RoamingPolicy2(launcherEnabled, launchport, posttimeout, dorbeRen, portalUrl, mRoamingMode,
+                    aniteConfig = new LocalServerConfig(launcherEnabled, launchport, posttimeout, dorbeRen, portalUrl, mRoamingMode,
                             aniteCampaignId);
                 }
             } else {
                 GpsConfiguration dorbeRen = new GpsConfiguration();
-                aniteConfig = new RoamingPolicy2(false, -1, -1, dorbeRen, null, RoamingMode.OFF, -1);
+                aniteConfig = new LocalServerConfig(false, -1, -1, dorbeRen, null, RoamingMode.OFF, -1);
             }
             featureConfigs.put("anite_client_manager", aniteConfig);
 

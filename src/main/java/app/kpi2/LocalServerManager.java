@@ -23,7 +23,7 @@ public final class LocalServerManager extends BaseManager implements TicketSourc
    public final Looper looper;
    public final AtomicInteger pendingCount = new AtomicInteger(0);
 
-   public LocalServerManager(Context context, RoamingPolicy2 config, ManagerRegistry2 managerRegistry, KpiProviderHost sessionId, AnonymousFilter2 callback, List listeners, Looper looper) {
+   public LocalServerManager(Context context, LocalServerConfig config, ManagerRegistry2 managerRegistry, KpiProviderHost sessionId, AnonymousFilter2 callback, List listeners, Looper looper) {
       super(context, config);
       this.managerRegistry = managerRegistry;
       this.sessionId = sessionId;
@@ -49,7 +49,7 @@ public final class LocalServerManager extends BaseManager implements TicketSourc
 
    @Override
    public final void doStart() {
-      RoamingPolicy2 currentConfig = (RoamingPolicy2)this.config;
+      LocalServerConfig currentConfig = (LocalServerConfig)this.config;
       if (currentConfig.enabled) {
          // A server is built only when there is no thread or the last one has died, so a second
          // doStart while it runs does not start another server.

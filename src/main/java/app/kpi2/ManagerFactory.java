@@ -133,7 +133,7 @@ public final class ManagerFactory {
             case "comlink_manager":
                 return new ReadMessageHandler(context, (ComlinkConfig) config, new ComlinkMessageSender(context, (ComlinkConfig) config, apiClients.messageService, host, registry, LockPool.slotE, looper, broadcastSender), registry);
             case "anite_client_manager":
-                return new LocalServerManager(context, (RoamingPolicy2) config, registry, host, anonymousFilter, modules.filterElements(KpiEnrichmentPlugin.class), looper);
+                return new LocalServerManager(context, (LocalServerConfig) config, registry, host, anonymousFilter, modules.filterElements(KpiEnrichmentPlugin.class), looper);
             case "tbm_manager_rat":
                 return new TbmRatService(context, (ScenarioState) config, host, host.getStateProvider(), looper, LockPool.slotH);
             case "tbm_manager_dat":

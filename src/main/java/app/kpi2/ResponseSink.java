@@ -24,7 +24,7 @@ public final class ResponseSink {
     public final AnonymousFilter2 dispatcher;
     public final List filters;
     public final Looper looper;
-    public final RoamingPolicy2 config;
+    public final LocalServerConfig config;
     public final TcpServer server;
     public Socket socket;
 
@@ -36,7 +36,7 @@ public final class ResponseSink {
             List filters,
             Looper looper,
             Socket socket,
-            RoamingPolicy2 config,
+            LocalServerConfig config,
             TcpServer server) {
         this.context = context;
         this.listener = listener;

@@ -22,7 +22,7 @@ public final class TcpServer implements Runnable {
 
     public final KpiProviderHost tracker;
     public final ManagerRegistry2 listener;
-    public final RoamingPolicy2 config;
+    public final LocalServerConfig config;
     public final AnonymousFilter2 dispatcher;
     public final List filters;
     public final Looper looper;
@@ -36,7 +36,7 @@ public final class TcpServer implements Runnable {
 
     public TcpServer(
             Context context,
-            RoamingPolicy2 config,
+            LocalServerConfig config,
             ManagerRegistry2 listener,
             KpiProviderHost tracker,
             AnonymousFilter2 dispatcher,

@@ -11,7 +11,7 @@ import java.util.Objects;
  * of configuration for handling
  * roaming policy events
  */
-public final class RoamingPolicy2 implements Conflictable {
+public final class LocalServerConfig implements Conflictable {
     /**
      * This value is also what isEnabled reports to conflict handling.
      */
@@ -23,7 +23,7 @@ public final class RoamingPolicy2 implements Conflictable {
     public final RoamingMode roamingMode;
     public final int timeoutMs;
 
-    public RoamingPolicy2(boolean enabled, int pollIntervalSec, int retryCount, GpsConfiguration policy,
+    public LocalServerConfig(boolean enabled, int pollIntervalSec, int retryCount, GpsConfiguration policy,
         URL endpoint, RoamingMode roamingMode, int timeoutMs) {
         this.enabled = enabled;
         this.pollIntervalSec = pollIntervalSec;
@@ -40,8 +40,8 @@ public final class RoamingPolicy2 implements Conflictable {
     @Override
     public final boolean isSameAs(final Conflictable element) {
         // A null element or any other Conflictable type never matches.
-        if (element instanceof RoamingPolicy2) {
-            RoamingPolicy2 config = (RoamingPolicy2) element;
+        if (element instanceof LocalServerConfig) {
+            LocalServerConfig config = (LocalServerConfig) element;
 
             // The GPS configuration is compared by value (GpsConfiguration.equals).
             if (enabled == config.enabled
