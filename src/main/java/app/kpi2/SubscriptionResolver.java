@@ -65,7 +65,7 @@ public class SubscriptionResolver extends ContextWrapper {
     public SubscriptionResolver(Context context, AnonymousFilter2 filter) {
         super(context);
         this.config = filter;
-        this.simInfo = new ProbeFactory2(filter).pipeline;
+        this.simInfo = new TelephonyReaderChainFactory(filter).pipeline;
         this.permissions = new ScenarioListener(context);
         this.subscriptionManager = new SimContext(context, this.simInfo, this.permissions);
     }

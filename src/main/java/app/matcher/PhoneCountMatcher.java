@@ -4,7 +4,7 @@ import app.kpi2.PairMatcher;
 import app.kpi2.TelephonyInfo;
 
 /**
- * Validator of the phone count chain in ProbeFactory2. Accepts every pair, like the other chains'
+ * Validator of the phone count chain in TelephonyReaderChainFactory. Accepts every pair, like the other chains'
  * matchers; the casts still throw ClassCastException on other types.
  */
 public final class PhoneCountMatcher implements PairMatcher {

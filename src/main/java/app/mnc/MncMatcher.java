@@ -4,7 +4,7 @@ import app.kpi2.PairMatcher;
 import app.kpi2.TelephonyInfo;
 
 /**
- * Validator of the HPLMN chain in ProbeFactory2: the code cut from the SIM operator (PrefixExtractor
+ * Validator of the HPLMN chain in TelephonyReaderChainFactory: the code cut from the SIM operator (PrefixExtractor
  * already keeps only digit strings longer than three characters). Accepts every pair, like the
  * other chains' matchers; the casts still throw ClassCastException on other types.
  */

@@ -15,14 +15,14 @@ import privacy.anonymous.AnonymousFilter2;
  * Below API 28 each direct reader is followed by a reflection-based
  * fallback; from API 28 on only the direct reader is used.
  */
-public final class ProbeFactory2 {
+public final class TelephonyReaderChainFactory {
 
     public final ProcessorChain pipeline;
 
     /**
      * Builds the nine reader chains and composes them into pipeline in a fixed argument order.
      */
-    public ProbeFactory2(AnonymousFilter2 registry) {
+    public TelephonyReaderChainFactory(AnonymousFilter2 registry) {
         ServiceCache holder = new ServiceCache();
         ReflectionInvoker tmInvoker;
 
