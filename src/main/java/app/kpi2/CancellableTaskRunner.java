@@ -23,8 +23,8 @@ public final class CancellableTaskRunner implements TaskRunner3 {
     @Override
     public final void executeTask(ResultHandler resultHandler) {
         LogUtils.logVerbose("ACME-EQ-LOG", "executeTask()");
-        // resultHandler must be a TaskCallback2, or the cast throws.
-        TaskCallback2 taskCallback = (TaskCallback2) resultHandler;
+        // resultHandler must be a TaskCompletionHandler, or the cast throws.
+        TaskCompletionHandler taskCallback = (TaskCompletionHandler) resultHandler;
         // Success and both failure paths report the same way, passing this runner, so the callback
         // cannot tell them apart.
         this.future = this.uploadTask.upload(new LogUploadListener() {

@@ -36,7 +36,7 @@ public final class ConfigFetchTask implements TaskRunner3 {
         Pair2 triggerDetails = configurationManager2.campaignSelector.getTransitionId2(configurationManager2.config.transitions, null);
         if (triggerDetails != null) {
             // The cast is needed only on this path. Without a transition, any ResultHandler works.
-            final TaskCallback2 chainedHandler = (TaskCallback2) resultHandler;
+            final TaskCompletionHandler chainedHandler = (TaskCompletionHandler) resultHandler;
             ConfigUpdateTask task = new ConfigUpdateTask(configurationManager2, false, triggerDetails, new ConfigUpdateListener() {
                 @Override
                 public final void onStart() {

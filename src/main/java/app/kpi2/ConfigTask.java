@@ -56,7 +56,7 @@ public final class ConfigTask implements TaskRunner3 {
 
         Pair2 campaign = campaignSelector.getTransitionId2(this.owner.config.transitions, null);
 
-        final TaskCallback2 callback = (TaskCallback2) task;
+        final TaskCompletionHandler callback = (TaskCompletionHandler) task;
 
         ConfigUpdateListener listener =
                 new ConfigUpdateListener() {

@@ -20,8 +20,8 @@ public final class KpiGenerationTask extends ApplicationStatsCollector {
     @Override
     public final void executeTask(ResultHandler task) {
         LogUtils.logVerbose("V3D-APP-STATS", "Executing Task : GENERATE_KPIS");
-        // The task must also be a TaskCallback2, or this cast throws.
-        TaskCallback2 taskCallback = (TaskCallback2) task;
+        // The task must also be a TaskCompletionHandler, or this cast throws.
+        TaskCompletionHandler taskCallback = (TaskCompletionHandler) task;
         // Each call replaces pendingFuture, so stop cancels only the most recent submission.
         this.pendingFuture = dispatcher.schedule(2, new Lifecycle() {
             @Override

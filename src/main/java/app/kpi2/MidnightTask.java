@@ -19,7 +19,7 @@ public final class MidnightTask extends ApplicationStatsCollector {
     @Override
     public final void executeTask(ResultHandler handler) {
         LogUtils.logVerbose("ACME-APP-STATS", "Executing Task : MIDNIGHT_TASK");
-        final TaskCallback2 callback = (TaskCallback2) handler;
+        final TaskCompletionHandler callback = (TaskCompletionHandler) handler;
 
         Lifecycle task = new Lifecycle() {
 

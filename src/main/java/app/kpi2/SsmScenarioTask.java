@@ -29,9 +29,9 @@ public final class SsmScenarioTask implements TaskRunner3 {
    */
   public static final class TaskCallback extends ResultHandler {
     public final SsmScenarioTask outer;
-    public final TaskCallback2 task;
+    public final TaskCompletionHandler task;
 
-    public TaskCallback(SsmScenarioTask outer, TaskCallback2 task) {
+    public TaskCallback(SsmScenarioTask outer, TaskCompletionHandler task) {
       this.outer = outer;
       this.task = task;
     }
@@ -78,8 +78,8 @@ public final class SsmScenarioTask implements TaskRunner3 {
     LogUtils.logVerbose("V3D-EQ-SCENARIO", "executeTask()");
     try {
       // The callback is set before start3 so results raised during start are not missed; the
-      // listener must be a TaskCallback2 or the cast fails.
-      scenario.listener = new TaskCallback(this, (TaskCallback2) listener);
+      // listener must be a TaskCompletionHandler or the cast fails.
+      scenario.listener = new TaskCallback(this, (TaskCompletionHandler) listener);
       scenario.start3();
     } catch (TestErrorException log) {
       LogUtils.logDebug(

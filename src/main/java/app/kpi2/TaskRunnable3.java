@@ -3,10 +3,10 @@ package app.kpi2;
 import alerting.log.LogUtils;
 
 public final class TaskRunnable3 implements Runnable {
-    public final TaskCallback2 task;
+    public final TaskCompletionHandler task;
     public final TaskRunner3 manager;
 
-    public TaskRunnable3(TaskRunner3 manager, TaskCallback2 task) {
+    public TaskRunnable3(TaskRunner3 manager, TaskCompletionHandler task) {
         this.manager = manager;
         this.task = task;
     }
@@ -17,7 +17,7 @@ public final class TaskRunnable3 implements Runnable {
      */
     @Override
     public final void run() {
-        TaskCallback2 task = this.task;
+        TaskCompletionHandler task = this.task;
         TaskRunner3 manager = this.manager;
         try {
             manager.executeTask(task);

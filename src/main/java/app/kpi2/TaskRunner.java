@@ -17,12 +17,12 @@ public final class TaskRunner
     }
 
     /**
-     * The task must be a TaskCallback2. Completion, loaded steps, an error and a warning all
+     * The task must be a TaskCompletionHandler. Completion, loaded steps, an error and a warning all
      * report the same result back to the listener.
      */
     @Override
     public final void executeTask(ResultHandler task) {
-        TaskCallback2 listener = (TaskCallback2) task;
+        TaskCompletionHandler listener = (TaskCompletionHandler) task;
         SessionListener sessionListener = new SessionListener() {
             @Override
             public final void onCompleted() {

@@ -382,7 +382,7 @@ public final class TaskRunner2 {
                     callback.onFinished(ignored);
                     return;
                 }
-                TaskCallback2 poller = new TaskCallback2(this, finalConfig, jobId, dispatcher);
+                TaskCompletionHandler poller = new TaskCompletionHandler(this, finalConfig, jobId, dispatcher);
                 if (currentTask != null) {
                     // Satisfaction is reported before the task starts.
                     dispatcher.callback.onSatisfied(finalConfig.isSatisfied());

@@ -17,7 +17,7 @@ public final class UpdateProvidersTask extends ApplicationStatsCollector {
     @Override
     public final void executeTask(ResultHandler handler) {
         LogUtils.logInfo("V3D-APP-STATS", "Executing Task : UPDATE_PROVIDERS");
-        TaskCallback2 callback = (TaskCallback2) handler;
+        TaskCompletionHandler callback = (TaskCompletionHandler) handler;
         Lifecycle runner = new Lifecycle() {
 
             @Override

@@ -8,13 +8,13 @@ import alerting.log.LogUtils;
  * Completion callbacks for one scheduled task. Each one clears the manager's currentTask under the
  * manager's handler lock and then reports to the listener.
  */
-public final class TaskCallback2 extends ResultHandler {
+public final class TaskCompletionHandler extends ResultHandler {
     public final TaskRunner2 mManager;
     public final ScheduleGate mTask;
     public final int mTaskTypeId;
     public final ActionDispatcher mListener;
 
-    public TaskCallback2(TaskRunner2 manager, ScheduleGate task, int typeId, ActionDispatcher listener) {
+    public TaskCompletionHandler(TaskRunner2 manager, ScheduleGate task, int typeId, ActionDispatcher listener) {
         this.mManager = manager;
         this.mTask = task;
         this.mTaskTypeId = typeId;
