@@ -386,7 +386,7 @@ public final class TaskRunner2 {
                 if (currentTask != null) {
                     // Satisfaction is reported before the task starts.
                     dispatcher.callback.onSatisfied(finalConfig.isSatisfied());
-                    TaskRunnable3 taskRunner = new TaskRunnable3(currentTask, poller);
+                    TaskExecutionRunnable taskRunner = new TaskExecutionRunnable(currentTask, poller);
                     Looper currentLooper = Looper.myLooper();
                     // When already on the runner thread, run inline rather than post, so the task
                     // does not wait behind the queue.

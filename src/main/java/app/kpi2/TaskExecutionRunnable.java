@@ -2,11 +2,11 @@ package app.kpi2;
 
 import alerting.log.LogUtils;
 
-public final class TaskRunnable3 implements Runnable {
+public final class TaskExecutionRunnable implements Runnable {
     public final TaskCompletionHandler task;
     public final TaskRunner3 manager;
 
-    public TaskRunnable3(TaskRunner3 manager, TaskCompletionHandler task) {
+    public TaskExecutionRunnable(TaskRunner3 manager, TaskCompletionHandler task) {
         this.manager = manager;
         this.task = task;
     }
