@@ -30,7 +30,7 @@ import app.kpi2.PluginList
 import app.kpi2.SessionRegistry
 import app.kpi2.ShutdownTask
 import app.kpi2.TaskManager
-import app.kpi2.TaskRunner2
+import app.kpi2.PersistedTaskRunner
 import app.kpi2.TelemetryContext
 import app.kpi2.Registry
 import com.getkeepsafe.relinker.ReLinker
@@ -412,7 +412,7 @@ class AnalyticsScope(val target: Any?, val dispatchId: Int) : () -> Any? {
 
                         // The runner needs kernelContext, which depends on providerManager and the
                         // spooler. That is why the worker is attached to the task manager last.
-                        taskManager.taskRunner = TaskRunner2(
+                        taskManager.taskRunner = PersistedTaskRunner(
                             taskManager.taskStore,
                             taskManager.taskDispatcher,
                             taskManager.statistics,

@@ -2,13 +2,13 @@ package app.kpi2;
 
 public final class ActionDispatcher {
 
-    public final TaskRunner2 owner;
-    public final TaskRunner2.Callback2 callback;
+    public final PersistedTaskRunner owner;
+    public final PersistedTaskRunner.Callback2 callback;
     public final boolean forced;
     public final int retryCount;
 
     public ActionDispatcher(
-            TaskRunner2 owner, TaskRunner2.Callback2 callback, boolean forced, int retryCount) {
+            PersistedTaskRunner owner, PersistedTaskRunner.Callback2 callback, boolean forced, int retryCount) {
         this.owner = owner;
         this.callback = callback;
         this.forced = forced;
@@ -22,7 +22,7 @@ public final class ActionDispatcher {
      */
     public final void handleResult(boolean success, boolean pending) {
         boolean resolvedSuccess = forced | success;
-        TaskRunner2.Callback2 callback = this.callback;
+        PersistedTaskRunner.Callback2 callback = this.callback;
         if (success && !pending) {
             this.owner.peekTask(this.retryCount, true, callback);
             return;

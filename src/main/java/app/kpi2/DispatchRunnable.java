@@ -7,9 +7,9 @@ public final class DispatchRunnable implements Runnable
 {
     public final TaskManager owner;
     public final int priority;
-    public final TaskRunner2.Callback2 task;
+    public final PersistedTaskRunner.Callback2 task;
 
-    public DispatchRunnable(TaskManager owner, int priority, TaskRunner2.Callback2 task) {
+    public DispatchRunnable(TaskManager owner, int priority, PersistedTaskRunner.Callback2 task) {
         this.owner = owner;
         this.priority = priority;
         this.task = task;
@@ -17,7 +17,7 @@ public final class DispatchRunnable implements Runnable
 
     @Override
     public final void run() {
-        TaskRunner2 dispatcher = this.owner.taskRunner;
+        PersistedTaskRunner dispatcher = this.owner.taskRunner;
         // Nothing is posted while the owner has no dispatcher.
         if (dispatcher != null) {
             // Resetting waiting and posting happen under the handler lock, so code locking on the

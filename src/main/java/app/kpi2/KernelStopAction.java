@@ -28,7 +28,7 @@ public final class KernelStopAction implements Function0 {
         kernel.getApplicationContext().stopService(new Intent(kernel.getApplicationContext(), EQForegroundService.class));
         TaskManager pluginManager = kernel.pluginManager;
         if (pluginManager != null) {
-            TaskRunner2 worker = pluginManager.taskRunner;
+            PersistedTaskRunner worker = pluginManager.taskRunner;
             if (worker != null) {
                 worker.stop();
             }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The task TaskRunner2 runs for the boot_manager entry (ScheduledTaskEntry): it holds the boot
+ * The task PersistedTaskRunner runs for the boot_manager entry (ScheduledTaskEntry): it holds the boot
  * settings and reports back to the task manager on the given looper.
  */
 public final class ScheduleTask implements TaskRunner3 {

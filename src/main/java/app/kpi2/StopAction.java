@@ -23,7 +23,7 @@ public final class StopAction implements Function0 {
           kernel = this.owner;
           TaskManager pluginManager = kernel.pluginManager;
           if (pluginManager != null) {
-              TaskRunner2 worker = pluginManager.taskRunner;
+              PersistedTaskRunner worker = pluginManager.taskRunner;
               if (worker != null) {
                   worker.stop();
               }

@@ -9,12 +9,12 @@ import alerting.log.LogUtils;
  * manager's handler lock and then reports to the listener.
  */
 public final class TaskCompletionHandler extends ResultHandler {
-    public final TaskRunner2 mManager;
+    public final PersistedTaskRunner mManager;
     public final ScheduleGate mTask;
     public final int mTaskTypeId;
     public final ActionDispatcher mListener;
 
-    public TaskCompletionHandler(TaskRunner2 manager, ScheduleGate task, int typeId, ActionDispatcher listener) {
+    public TaskCompletionHandler(PersistedTaskRunner manager, ScheduleGate task, int typeId, ActionDispatcher listener) {
         this.mManager = manager;
         this.mTask = task;
         this.mTaskTypeId = typeId;
@@ -27,13 +27,13 @@ public final class TaskCompletionHandler extends ResultHandler {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + result);
 
-            TaskRunner2 manager = this.mManager;
+            PersistedTaskRunner manager = this.mManager;
             ScheduleGate task = this.mTask;
             int typeId = this.mTaskTypeId;
             // switches between the two ids of a pair (2n <-> 2n + 1)
             int parityInversed = (typeId + 1) % 2 - (typeId % 2) % 2;
 
-            TaskRunner2.deleteCriteria(this.mManager, this.mTask.getCriteria());
+            PersistedTaskRunner.deleteCriteria(this.mManager, this.mTask.getCriteria());
 
             // Passes null criteria, unlike handleTaskDone, which forwards the criteria it was
             // given.
@@ -57,12 +57,12 @@ public final class TaskCompletionHandler extends ResultHandler {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + event + ", " + criteria + ", " + scheduleNext);
 
-            TaskRunner2.deleteCriteria(this.mManager, this.mTask.getCriteria());
+            PersistedTaskRunner.deleteCriteria(this.mManager, this.mTask.getCriteria());
 
             // With scheduleNext false, the criteria are still deleted and the listener is still
             // told, but nothing is rescheduled.
             if (scheduleNext) {
-                TaskRunner2 manager = this.mManager;
+                PersistedTaskRunner manager = this.mManager;
                 ScheduleGate task = this.mTask;
                 int typeId = this.mTaskTypeId;
                 int parityInversed = (typeId + 1) % 2 - (typeId % 2) % 2;
@@ -78,14 +78,14 @@ public final class TaskCompletionHandler extends ResultHandler {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskFailed : " + event);
 
-            TaskRunner2.deleteCriteria(this.mManager, this.mTask.getCriteria());
+            PersistedTaskRunner.deleteCriteria(this.mManager, this.mTask.getCriteria());
 
-            TaskRunner2 manager = this.mManager;
+            PersistedTaskRunner manager = this.mManager;
             ScheduleGate task = this.mTask;
             int typeId = this.mTaskTypeId;
             int parityInversed = (typeId + 1) % 2 - (typeId % 2) % 2;
 
-            TaskRunner2.reschedule(manager, task, typeId + parityInversed);
+            PersistedTaskRunner.reschedule(manager, task, typeId + parityInversed);
 
             this.mListener.handleResult(true, false);
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 /**
  * The task store: the Task and ScheduleCriteria tables of the agent's database, as the task
- * pipeline (TaskManager, TaskInjector, TaskRunner2) reads and writes them.
+ * pipeline (TaskManager, TaskInjector, PersistedTaskRunner) reads and writes them.
  */
 public class TaskDatabaseHelper extends DatabaseHelper {
 

@@ -41,7 +41,7 @@ public final class TaskManager implements Observer, Refreshable {
   public final ConfigurationManager2 configManager;
   public final KernelMode consumerType;
   public final Handler handler;
-  public TaskRunner2 taskRunner;
+  public PersistedTaskRunner taskRunner;
 
   public TaskManager(
       TaskDatabaseHelper database,
@@ -71,7 +71,7 @@ public final class TaskManager implements Observer, Refreshable {
   public void refresh() {
     configManager.deleteObserver(this);
     // The field is read once into a local so the null check and the call use the same runner.
-    TaskRunner2 taskRunner = this.taskRunner;
+    PersistedTaskRunner taskRunner = this.taskRunner;
     if (taskRunner != null) {
       taskRunner.thread.quitSafely();
     }
@@ -175,7 +175,7 @@ public final class TaskManager implements Observer, Refreshable {
         ArrayList tasks = ScheduleTaskFactory.createScheduleTasks(indexedValue.value);
         taskDispatcher.cleanAndRestore(tasks, false);
       } else {
-        TaskRunner2 taskRunner = this.taskRunner;
+        PersistedTaskRunner taskRunner = this.taskRunner;
         if (taskRunner != null) {
           taskRunner.stop();
         }

@@ -3,9 +3,9 @@ package app.kpi2;
 import alerting.log.LogUtils;
 
 public final class TaskRunnable implements Runnable {
-    public final TaskRunner2 taskManager;
+    public final PersistedTaskRunner taskManager;
     public final int taskId;
-    public final TaskRunner2.Callback2 callback;
+    public final PersistedTaskRunner.Callback2 callback;
 
     /**
      * Peeks taskId with false as the flag. The wrapper forwards success and error only when a
@@ -16,7 +16,7 @@ public final class TaskRunnable implements Runnable {
         LogUtils.logVerbose("V3D-TASK-MANAGER", "Running for " + this.taskId);
         // Logs every stored configuration on each run.
         LogUtils.logWarning("V3D-TASK-MANAGER", "All TaskConfiguration found: " + this.taskManager.scheduler.getAllConfigurations());
-        this.taskManager.peekTask(this.taskId, false, new TaskRunner2.Callback2() {
+        this.taskManager.peekTask(this.taskId, false, new PersistedTaskRunner.Callback2() {
             @Override
             public void onFinished(boolean z) {
                 if (TaskRunnable.this.callback != null) {
@@ -33,7 +33,7 @@ public final class TaskRunnable implements Runnable {
         });
     }
 
-    public TaskRunnable(TaskRunner2 taskRunner2, int i, TaskRunner2.Callback2 callback2) {
+    public TaskRunnable(PersistedTaskRunner taskRunner2, int i, PersistedTaskRunner.Callback2 callback2) {
         this.taskManager = taskRunner2;
         this.taskId = i;
         this.callback = callback2;

@@ -17,7 +17,7 @@ import app.kpi2.Kernel2;
 import app.kpi2.KernelRepository;
 import app.kpi2.ProtectedReceiver;
 import app.kpi2.TaskManager;
-import app.kpi2.TaskRunner2;
+import app.kpi2.PersistedTaskRunner;
 
 import sync.TimeoutSemaphore;
 
@@ -99,7 +99,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
 
                         // The wake lock is released last, so the device stays awake through the
                         // database query and the rescheduling.
-                        TaskRunner2.Callback2 finalCallback = new TaskRunner2.Callback2() {
+                        PersistedTaskRunner.Callback2 finalCallback = new PersistedTaskRunner.Callback2() {
                             @Override
                             public void onFinished(boolean triggerCancelled) {
                                 mTimeoutSemaphore.release();
@@ -153,7 +153,7 @@ public class SchedulerAlarmReceiver extends ProtectedReceiver {
                         if (trigger != null && taskManager != null && (status == 30 || status == 40)) {
 
                             final Integer safeTrigger = trigger;
-                            final TaskRunner2.Callback2 safeFinalCallback = finalCallback;
+                            final PersistedTaskRunner.Callback2 safeFinalCallback = finalCallback;
 
                             // DispatchRunnable runs the trigger on the task manager's handler and
                             // calls the callback when done.

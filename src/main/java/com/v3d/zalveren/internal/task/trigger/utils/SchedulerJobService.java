@@ -28,7 +28,7 @@ import app.kpi2.NotificationHolder;
 import app.kpi2.ScenarioListener;
 import app.kpi2.SdkConfig;
 import app.kpi2.TaskManager;
-import app.kpi2.TaskRunner2;
+import app.kpi2.PersistedTaskRunner;
 import sync.TimeoutSemaphore;
 
 /**
@@ -178,7 +178,7 @@ public class SchedulerJobService extends BaseJobService {
             // get job id
             final int jobId = params.getJobId();
 
-            TaskRunner2.Callback2 callback = new TaskRunner2.Callback2() {
+            PersistedTaskRunner.Callback2 callback = new PersistedTaskRunner.Callback2() {
 
                 @Override
                 public void onSatisfied(boolean needForegroundService) {

@@ -37,7 +37,7 @@ import java.util.List;
  * Runs persisted tasks on its own HandlerThread named TASKS_RUNNER. Once stopped is set, no task
  * is scheduled, rescheduled or started, and stop() also stops the task currently running.
  */
-public final class TaskRunner2 {
+public final class PersistedTaskRunner {
     public TaskRunner3 currentTask;
     public final ConfigHolder dbHolder;
     public final TaskStatistics configFactory;
@@ -58,7 +58,7 @@ public final class TaskRunner2 {
      * Removes the criteria row. Does nothing after stop or for null criteria. A database error is
      * logged and swallowed, so the caller gets no result either way.
      */
-    public static void deleteCriteria(TaskRunner2 runner, ScheduleCriteria scheduleCriteria) {
+    public static void deleteCriteria(PersistedTaskRunner runner, ScheduleCriteria scheduleCriteria) {
         if (!runner.stopped && scheduleCriteria != null) {
             DatabaseHelper helper = runner.scheduler;
             try {
@@ -74,7 +74,7 @@ public final class TaskRunner2 {
      * Re-creates the task without explicit criteria, tags its criteria with trigger id i, then
      * persists it and injects it.
      */
-    public static void reschedule(TaskRunner2 runner, ScheduleGate taskConfiguration, int i) {
+    public static void reschedule(PersistedTaskRunner runner, ScheduleGate taskConfiguration, int i) {
         if (!runner.stopped) {
             Task create = TaskFactory.create(taskConfiguration, null);
             if (create != null) {
@@ -101,7 +101,7 @@ public final class TaskRunner2 {
         }
     }
 
-    public TaskRunner2(ConfigHolder configHolder, TaskInjector taskInjector, TaskStatistics configFactory, TelemetryContext context, TaskFactory taskFactory, TaskDatabaseHelper scheduler, GuardEngine listeners) {
+    public PersistedTaskRunner(ConfigHolder configHolder, TaskInjector taskInjector, TaskStatistics configFactory, TelemetryContext context, TaskFactory taskFactory, TaskDatabaseHelper scheduler, GuardEngine listeners) {
         this.dbHolder = configHolder;
         this.taskInjector = taskInjector;
         this.configFactory = configFactory;
