@@ -20,7 +20,7 @@ import privacy.anonymous.AnonymousFilter2;
  * Stores incoming usage buckets in the UsageQuery cube and posts aggregated application-statistics
  * KPIs. The cube only exists after the registry reports ready.
  */
-public abstract class ApplicationStatsCollector implements TaskRunner3, ResultsListener, CubeRegistry.RegistryListener {
+public abstract class ApplicationStatsCollector implements ExecutableTask, ResultsListener, CubeRegistry.RegistryListener {
 
     public final AppStatisticsCollector kpiAggregator;
 

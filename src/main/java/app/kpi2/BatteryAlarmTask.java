@@ -8,7 +8,7 @@ import alerting.log.LogUtils;
  * Battery alarm task: records a snapshot KPI and hands it to the battery session.
  *
  */
-public final class BatteryAlarmTask implements TaskRunner3 {
+public final class BatteryAlarmTask implements ExecutableTask {
 
     /**
      * Tbm Battery session

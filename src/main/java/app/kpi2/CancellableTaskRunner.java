@@ -12,7 +12,7 @@ import app.error.TestErrorException;
 /**
  * Runs one LogUploader upload and keeps its Future so stop() can cancel it.
  */
-public final class CancellableTaskRunner implements TaskRunner3 {
+public final class CancellableTaskRunner implements ExecutableTask {
     public Future future;
     public final LogUploader uploadTask;
 

@@ -17,7 +17,7 @@ import app.listener.Pair2;
  * Runs a configuration update only when the campaign selector finds a transition from the current
  * state. Otherwise it reports its result at once.
  */
-public final class ConfigFetchTask implements TaskRunner3 {
+public final class ConfigFetchTask implements ExecutableTask {
     public final ConfigurationManager configurationManager;
     public final ConfigurationManager2 configurationListener;
     public final ManagerRegistry2 managerRegistry2;

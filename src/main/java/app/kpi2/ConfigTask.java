@@ -12,7 +12,7 @@ import app.listener.Pair2;
 
 import java.io.IOException;
 
-public final class ConfigTask implements TaskRunner3 {
+public final class ConfigTask implements ExecutableTask {
 
     public final ManagerRegistry2 connectionParams;
 

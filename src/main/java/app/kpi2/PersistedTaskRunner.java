@@ -38,7 +38,7 @@ import java.util.List;
  * is scheduled, rescheduled or started, and stop() also stops the task currently running.
  */
 public final class PersistedTaskRunner {
-    public TaskRunner3 currentTask;
+    public ExecutableTask currentTask;
     public final ConfigHolder dbHolder;
     public final TaskStatistics configFactory;
     public final Handler handler;
@@ -210,7 +210,7 @@ public final class PersistedTaskRunner {
 
                 // Stays null for any configuration type not matched below, which sends the job
                 // down the failure path.
-                TaskRunner3 taskPeeker = null;
+                ExecutableTask taskPeeker = null;
                 if (finalConfig instanceof LogsEntity) {
                     File dir = new File(appContext.getFilesDir() + "/logs");
                     taskPeeker = new CancellableTaskRunner(LockPool.slotD, network.traceService, dir, looper);
@@ -418,7 +418,7 @@ public final class PersistedTaskRunner {
         synchronized (handler) {
             Logger.debug("V3D-TASK-MANAGER", "Stop TasksRunner");
             this.stopped = true;
-            TaskRunner3 task = this.currentTask;
+            ExecutableTask task = this.currentTask;
             if (task != null) {
                 task.stop();
             }

@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
  * This task is used to ask for a RAT alarm for each monitor in the current task
  *
  */
-public final class RatAlarmTask implements TaskRunner3 {
+public final class RatAlarmTask implements ExecutableTask {
 
     public final KpiRecorder kpiHelper;
     public final ArrayList<TbmRatDataHandler> tasks;
@@ -28,7 +28,7 @@ public final class RatAlarmTask implements TaskRunner3 {
     }
 
     /**
-     * @see TaskRunner3#executeTask(ResultHandler)
+     * @see ExecutableTask#executeTask(ResultHandler)
      */
     @Override
     public void executeTask(final ResultHandler handler) {
@@ -73,7 +73,7 @@ public final class RatAlarmTask implements TaskRunner3 {
     }
 
     /**
-     * @see TaskRunner3#stop()
+     * @see ExecutableTask#stop()
      */
     @Override
     public void stop() {

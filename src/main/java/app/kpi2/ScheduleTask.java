@@ -7,7 +7,7 @@ import android.os.Looper;
  * The task PersistedTaskRunner runs for the boot_manager entry (ScheduledTaskEntry): it holds the boot
  * settings and reports back to the task manager on the given looper.
  */
-public final class ScheduleTask implements TaskRunner3 {
+public final class ScheduleTask implements ExecutableTask {
     public final KpiProviderHost providerHost;
     public final ToggleState config;
     public final Handler handler;

@@ -20,7 +20,7 @@ import java.util.List;
  * Task wrapper that runs a ScenarioManager in SSM mode and reports back to the scheduler through
  * TaskCallback.
  */
-public final class SsmScenarioTask implements TaskRunner3 {
+public final class SsmScenarioTask implements ExecutableTask {
   public final ScenarioManager scenario;
 
   /**
@@ -37,11 +37,11 @@ public final class SsmScenarioTask implements TaskRunner3 {
     }
 
     @Override
-    public final void onResult(TaskRunner3 runner3) {
+    public final void onResult(ExecutableTask runner3) {
       this.task.onResult(this.outer);
     }
 
-    public final void forwardCriteria(TaskRunner3 runner3, ScheduleCriteria criteria) {
+    public final void forwardCriteria(ExecutableTask runner3, ScheduleCriteria criteria) {
       this.task.onTaskDoneWithCriteria(this.outer, criteria);
     }
   }

@@ -15,7 +15,7 @@ import java.util.concurrent.Future;
  * This task is used to ask for a Dat alarm for each monitor in the current task
  *
  */
-public final class TaskBatchExecutor implements TaskRunner3 {
+public final class TaskBatchExecutor implements ExecutableTask {
 
     public final KpiRecorder kpiHelper;
     public final ArrayList<TbmDataKpiHandler> tasks;
@@ -28,7 +28,7 @@ public final class TaskBatchExecutor implements TaskRunner3 {
     }
 
     /**
-     * @see TaskRunner3#executeTask(ResultHandler)
+     * @see ExecutableTask#executeTask(ResultHandler)
      */
     @Override
     public void executeTask(final ResultHandler handler) {
@@ -73,7 +73,7 @@ public final class TaskBatchExecutor implements TaskRunner3 {
     }
 
     /**
-     * @see TaskRunner3#stop()
+     * @see ExecutableTask#stop()
      */
     @Override
     public void stop() {

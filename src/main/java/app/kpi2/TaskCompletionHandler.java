@@ -22,7 +22,7 @@ public final class TaskCompletionHandler extends ResultHandler {
     }
 
     @Override
-    public final void onResult(TaskRunner3 result) {
+    public final void onResult(ExecutableTask result) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + result);
@@ -42,7 +42,7 @@ public final class TaskCompletionHandler extends ResultHandler {
         }
     }
 
-    public final void onTaskDoneWithCriteria(TaskRunner3 event, ScheduleCriteria criteria) {
+    public final void onTaskDoneWithCriteria(ExecutableTask event, ScheduleCriteria criteria) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + event + ", " + criteria);
@@ -52,7 +52,7 @@ public final class TaskCompletionHandler extends ResultHandler {
         }
     }
 
-    public final void handleTaskDone(TaskRunner3 event, ScheduleCriteria criteria, boolean scheduleNext) {
+    public final void handleTaskDone(ExecutableTask event, ScheduleCriteria criteria, boolean scheduleNext) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskDone : " + event + ", " + criteria + ", " + scheduleNext);
@@ -73,7 +73,7 @@ public final class TaskCompletionHandler extends ResultHandler {
         }
     }
 
-    public final void onTaskFailed(TaskRunner3 event) {
+    public final void onTaskFailed(ExecutableTask event) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskFailed : " + event);
@@ -95,7 +95,7 @@ public final class TaskCompletionHandler extends ResultHandler {
      * An interrupted task keeps its criteria, schedules nothing, and passes true as the second
      * listener flag.
      */
-    public final void onTaskInterrupted(TaskRunner3 event) {
+    public final void onTaskInterrupted(ExecutableTask event) {
         synchronized (this.mManager.handler) {
             this.mManager.currentTask = null;
             LogUtils.logInfo("V3D-TASK-MANAGER", "onTaskInterrupted from: " + event);

@@ -4,9 +4,9 @@ import alerting.log.LogUtils;
 
 public final class TaskExecutionRunnable implements Runnable {
     public final TaskCompletionHandler task;
-    public final TaskRunner3 manager;
+    public final ExecutableTask manager;
 
-    public TaskExecutionRunnable(TaskRunner3 manager, TaskCompletionHandler task) {
+    public TaskExecutionRunnable(ExecutableTask manager, TaskCompletionHandler task) {
         this.manager = manager;
         this.task = task;
     }
@@ -18,7 +18,7 @@ public final class TaskExecutionRunnable implements Runnable {
     @Override
     public final void run() {
         TaskCompletionHandler task = this.task;
-        TaskRunner3 manager = this.manager;
+        ExecutableTask manager = this.manager;
         try {
             manager.executeTask(task);
         } catch (Exception exception) {

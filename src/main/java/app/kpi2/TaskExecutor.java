@@ -5,7 +5,7 @@ import java.util.concurrent.Future;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
 
-public final class TaskExecutor implements TaskRunner3 {
+public final class TaskExecutor implements ExecutableTask {
     public Future task;
     public final FileSpooler scheduler;
 

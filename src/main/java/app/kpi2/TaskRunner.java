@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Future;
 
 public final class TaskRunner
-    implements TaskRunner3 {
+    implements ExecutableTask {
 
     public Future pendingTask;
     public final ComlinkMessageSender executor;

@@ -5,10 +5,10 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessingTrackerFile
 import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorEngine;
 
 import app.kpi2.ResultHandler;
-import app.kpi2.TaskRunner3;
+import app.kpi2.ExecutableTask;
 
 /** Kpi post processing workflow executor */
-public class KpiPostProcessingTask implements TaskRunner3 {
+public class KpiPostProcessingTask implements ExecutableTask {
 
   /** KPI file utilities */
   private final KpiPostProcessingFileUtils mKpiPostProcessingFileUtils;

@@ -3,7 +3,7 @@ package app.kpi2;
 /**
  * Task contract: executeTask receives a ResultHandler, and stop ends the task.
  */
-public interface TaskRunner3
+public interface ExecutableTask
 {
     void executeTask(final ResultHandler sc);
     
