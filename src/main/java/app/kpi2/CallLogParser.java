@@ -22,13 +22,13 @@ import java.util.regex.Pattern;
  * found.
  */
 public final class CallLogParser {
-   public final VoiceKpiProvider2.CallHandler handler;
+   public final SystemAppVoiceKpiProvider.CallHandler handler;
    public long lastTimestamp;
    public final LogcatReader logger;
    public ArrayList callCodes;
    public ArrayList vendorCauses;
 
-   public CallLogParser(Context context, VoiceKpiProvider2.CallHandler handler) {
+   public CallLogParser(Context context, SystemAppVoiceKpiProvider.CallHandler handler) {
       this.handler = handler;
       // "RILJ:*" keeps RILJ lines of every priority, and "*:S" silences every other tag.
       String[] filterSpecs = new String[]{"RILJ:*", "*:S"};

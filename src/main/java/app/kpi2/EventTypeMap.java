@@ -1,7 +1,7 @@
 package app.kpi2;
 
 
-// Maps call state ordinals to the switch cases used by VoiceKpiProvider2
+// Maps call state ordinals to the switch cases used by SystemAppVoiceKpiProvider
 public abstract class EventTypeMap {
     /**
      * Unlisted ordinals keep 0 and fall to the default branch in both switches.

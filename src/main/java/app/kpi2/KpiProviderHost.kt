@@ -294,7 +294,7 @@ class KpiProviderHost(
                     // not a system app
                 }
                 if (isSingalSystemApp) {
-                    VoiceKpiProvider2(
+                    SystemAppVoiceKpiProvider(
                         state,
                         context,
                         looper,

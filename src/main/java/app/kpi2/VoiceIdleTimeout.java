@@ -8,9 +8,9 @@ import alerting.log.LogUtils;
 
 public final class VoiceIdleTimeout extends TimerTask {
 
-    public final VoiceKpiProvider2 provider;
+    public final SystemAppVoiceKpiProvider provider;
 
-    public VoiceIdleTimeout(VoiceKpiProvider2 provider) {
+    public VoiceIdleTimeout(SystemAppVoiceKpiProvider provider) {
         this.provider = provider;
     }
 

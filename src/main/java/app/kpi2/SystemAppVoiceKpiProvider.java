@@ -48,7 +48,7 @@ import java.util.Timer;
  * Collects one voice KPI per call from phone-state broadcasts, call-log events and error reports.
  * Open calls live in calls, keyed by call id.
  */
-public final class VoiceKpiProvider2 extends PhoneStateCollector implements SurveyCallback {
+public final class SystemAppVoiceKpiProvider extends PhoneStateCollector implements SurveyCallback {
     public static final String[] REQUIRED_PERMISSIONS = new String[]{"android.permission.PROCESS_OUTGOING_CALLS", "android.permission.READ_PHONE_STATE"};
     public final ManagerRegistry2 surveyManager;
     public final KpiProviderHost kpiFactory;
@@ -80,7 +80,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
     public static final class CallHandler extends ReferenceHandler {
         @Override
         public final void handleTarget(Object voiceModel, Message message) {
-            VoiceKpiProvider2 voiceKpiProvider = (VoiceKpiProvider2) voiceModel;
+            SystemAppVoiceKpiProvider voiceKpiProvider = (SystemAppVoiceKpiProvider) voiceModel;
             // Codes: 100 log events, 200 error codes, 300 end every open call, 400 phone-state
             // events, 500 error messages. Each list is copied before use.
             switch (message.what) {
@@ -146,7 +146,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
      * calls, any open call missing from it is ended with a made-up state 9 event. The new events
      * are then applied in order.
      */
-    public static void handleLogs(VoiceKpiProvider2 voiceKpiProvider, ArrayList events, boolean fromLogs) {
+    public static void handleLogs(SystemAppVoiceKpiProvider voiceKpiProvider, ArrayList events, boolean fromLogs) {
         LogUtils.logDebug("V3D-EQ-VOICE-SLM", "onReceiveNewLog : " + events + " from logs : " + fromLogs);
         ArrayList eventsCopy = new ArrayList(events);
         // Any log batch cancels the outgoing-call fail timer.
@@ -180,7 +180,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
      * in EventTypeMap: 1 and 2 are always forwarded, 3 only while a call is open, and anything
      * else is dropped.
      */
-    public static void routeCallEvent(VoiceKpiProvider2 voiceKpiProvider, CallEvent callEvent) {
+    public static void routeCallEvent(SystemAppVoiceKpiProvider voiceKpiProvider, CallEvent callEvent) {
         // Any routed phone-state event cancels the outgoing-call fail timer, even one dropped
         // below.
         if (voiceKpiProvider.failTimer != null) {
@@ -222,7 +222,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         return false;
     }
 
-    public VoiceKpiProvider2(LocationClient locationClient, Context context, Looper looper, AnonymousFilter2 anonymousFilter2, ScenarioListener scenarioListener, ManagerRegistry2 manager, KpiProviderHost.HostMarker hostMarker, KpiProviderHost kpiProviderHost, CubeState cubeState) {
+    public SystemAppVoiceKpiProvider(LocationClient locationClient, Context context, Looper looper, AnonymousFilter2 anonymousFilter2, ScenarioListener scenarioListener, ManagerRegistry2 manager, KpiProviderHost.HostMarker hostMarker, KpiProviderHost kpiProviderHost, CubeState cubeState) {
         super(context, cubeState, scenarioListener, kpiProviderHost, locationClient, looper, hostMarker);
         this.surveyManager = manager;
         this.kpiFactory = kpiProviderHost;
@@ -584,7 +584,7 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     this.handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            VoiceKpiProvider2.this.stopCall3(endedSession);
+                            SystemAppVoiceKpiProvider.this.stopCall3(endedSession);
                         }
                     }, 500);
                     return;
@@ -638,12 +638,12 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
         @Override
         public final void onReceiveProtected(Context context, Intent intent) {
             int callState;
-            Context providerContext = VoiceKpiProvider2.this.context;
+            Context providerContext = SystemAppVoiceKpiProvider.this.context;
             // A receiver that is no longer the current one unregisters itself and ignores the
             // intent.
-            if (VoiceKpiProvider2.this.phoneStateReceiver == null || VoiceKpiProvider2.this.phoneStateReceiver != this) {
+            if (SystemAppVoiceKpiProvider.this.phoneStateReceiver == null || SystemAppVoiceKpiProvider.this.phoneStateReceiver != this) {
                 try {
-                    VoiceKpiProvider2.this.context.unregisterReceiver(this);
+                    SystemAppVoiceKpiProvider.this.context.unregisterReceiver(this);
                 } catch (IllegalArgumentException e) {
                     LogUtils.logDebugException(e, "V3D-EQ-VOICE-SLM");
                 }
@@ -678,16 +678,16 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                     // An outgoing call uses id -1 and is sent straight to the handler. It also
                     // starts a fresh 30000 ms fail timer, replacing any earlier one.
                     CallEvent callEvent = new CallEvent(currentTimeMillis, -1, 2, number, EQDirection.OUTGOING, false, false);
-                    if (VoiceKpiProvider2.this.failTimer != null) {
-                        VoiceKpiProvider2.this.failTimer.cancel();
+                    if (SystemAppVoiceKpiProvider.this.failTimer != null) {
+                        SystemAppVoiceKpiProvider.this.failTimer.cancel();
                     }
                     LogUtils.logDebug("V3D-EQ-VOICE-SLM", "onNewOutgoingCall");
-                    VoiceKpiProvider2.this.failTimer = new Timer("TIMER_VoiceKpiProvider_StartFailOutgoingCallDetection_" + System.currentTimeMillis());
-                    VoiceKpiProvider2.this.failTimer.schedule(new VoiceIdleTimeout(VoiceKpiProvider2.this), 30000);
-                    VoiceKpiProvider2.this.callHandler.sendCallEvent(callEvent);
+                    SystemAppVoiceKpiProvider.this.failTimer = new Timer("TIMER_VoiceKpiProvider_StartFailOutgoingCallDetection_" + System.currentTimeMillis());
+                    SystemAppVoiceKpiProvider.this.failTimer.schedule(new VoiceIdleTimeout(SystemAppVoiceKpiProvider.this), 30000);
+                    SystemAppVoiceKpiProvider.this.callHandler.sendCallEvent(callEvent);
                 } else if (callState == 4) {
                     LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set INCOMING");
-                    VoiceKpiProvider2.routeCallEvent(VoiceKpiProvider2.this, new CallEvent(currentTimeMillis, -1, callState, number, EQDirection.INCOMING, false, false));
+                    SystemAppVoiceKpiProvider.routeCallEvent(SystemAppVoiceKpiProvider.this, new CallEvent(currentTimeMillis, -1, callState, number, EQDirection.INCOMING, false, false));
                 } else if (callState == 9) {
                     Context applicationContext = providerContext.getApplicationContext();
                     ReflectionInvoker reflectionInvoker = ConnectivityUtils.reflectionHelper;
@@ -697,11 +697,11 @@ public final class VoiceKpiProvider2 extends PhoneStateCollector implements Surv
                         LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Receive idle state but detect a call from android API");
                     } else {
                         LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
-                        VoiceKpiProvider2.routeCallEvent(VoiceKpiProvider2.this, new CallEvent(currentTimeMillis, VoiceKpiProvider2.this.currentCallId, callState, number, EQDirection.UNKNOWN, false, false));
+                        SystemAppVoiceKpiProvider.routeCallEvent(SystemAppVoiceKpiProvider.this, new CallEvent(currentTimeMillis, SystemAppVoiceKpiProvider.this.currentCallId, callState, number, EQDirection.UNKNOWN, false, false));
                     }
                 } else {
                     LogUtils.logInfo("V3D-EQ-VOICE-SLM", "Voice Log Event set UNKNOWN");
-                    VoiceKpiProvider2.routeCallEvent(VoiceKpiProvider2.this, new CallEvent(currentTimeMillis, VoiceKpiProvider2.this.currentCallId, callState, number, EQDirection.UNKNOWN, false, false));
+                    SystemAppVoiceKpiProvider.routeCallEvent(SystemAppVoiceKpiProvider.this, new CallEvent(currentTimeMillis, SystemAppVoiceKpiProvider.this.currentCallId, callState, number, EQDirection.UNKNOWN, false, false));
                 }
             }
         }
