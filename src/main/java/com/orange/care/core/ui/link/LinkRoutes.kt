@@ -101,7 +101,7 @@ object LinkRoutes {
                 // Consumption and equipment
                 LinkCatalogEntry(listOf("conso/:cid"), ConsumptionRoute()),
                 LinkCatalogEntry(listOf("conso/:cid/equipement/equipement-principal/:usageCode"), CidUsageCodeResolver()),
-                LinkCatalogEntry(listOf("conso/:cid/details"), ContractDetailsRoute2()),
+                LinkCatalogEntry(listOf("conso/:cid/details"), ConsumptionDetailsRoute()),
                 LinkCatalogEntry(listOf("conso/:cid/synthese"), ContractOverviewRoute()),
                 LinkCatalogEntry(listOf("conso/:cid/categories"), CategoryListRoute()),
                 LinkCatalogEntry(listOf("conso/:cid/categorie"), CategoryRoute()),

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function5
 /**
  * Deeplink route that opens the consumption screen for the contract in "cid".
  */
-class ContractDetailsRoute2 :
+class ConsumptionDetailsRoute :
     Function5<Context, Map<String, String?>, Map<String, String?>, String?, String, Any?> {
     override fun invoke(
         context: Context,
