@@ -141,7 +141,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("elbedex/numero-serie/:noroutableCid"), ElbedexSerialRoute()),
                 LinkCatalogEntry(listOf("evsaza_test_interne/:noroutableCid"), SerialNumberRoute()),
                 // Offers and options
-                LinkCatalogEntry(listOf("offre-options/:cid"), ContractRoute2()),
+                LinkCatalogEntry(listOf("offre-options/:cid"), OfferOptionsRoute()),
                 LinkCatalogEntry(listOf("offre-options/:cid/remises"), ContractRouteFlags88()),
                 LinkCatalogEntry(listOf("offre-options/:cid/fidelite"), ContractRouteFlags96()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid"), ContractRouteCodeFactory()),

@@ -5,7 +5,7 @@ import android.content.Intent
 import app.DeeplinkIntentFactory
 import app.config4.ProviderRegistry
 
-class ContractRoute2 : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent?  {
+class OfferOptionsRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent?  {
 
     override fun invoke(
         context: Context,
