@@ -16,7 +16,7 @@ class ContractRouteCodeFactory :
         sessionId: String
     ): Intent {
 
-        // Same code and arguments as ContractRouteCodeFactory56. "cid" must be captured, or
+        // Same code and arguments as AbroadDestinationsRoute. "cid" must be captured, or
         // getValue throws NoSuchElementException.
         return ProviderRegistry.navigationProvider.lanmeZoHomeFlags(context, matchedParams.getValue("cid"), false, false, false, true)
     }

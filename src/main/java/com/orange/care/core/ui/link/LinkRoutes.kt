@@ -145,7 +145,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("offre-options/:cid/remises"), ContractRouteFlags88()),
                 LinkCatalogEntry(listOf("offre-options/:cid/fidelite"), ContractRouteFlags96()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid"), ContractRouteCodeFactory()),
-                LinkCatalogEntry(listOf("offre-options/etranger/:cid/destinations"), ContractRouteCodeFactory56()),
+                LinkCatalogEntry(listOf("offre-options/etranger/:cid/destinations"), AbroadDestinationsRoute()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/pays"), ContractRouteCodeFactory88()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/recherche"), NortaRioSearchIntentFactory),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/:from/:to"), NortaRioResultLinkHandler()),
