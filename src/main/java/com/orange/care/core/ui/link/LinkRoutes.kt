@@ -146,7 +146,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("offre-options/:cid/fidelite"), ContractRouteFlags96()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid"), ContractRouteCodeFactory()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/destinations"), AbroadDestinationsRoute()),
-                LinkCatalogEntry(listOf("offre-options/etranger/:cid/pays"), ContractRouteCodeFactory88()),
+                LinkCatalogEntry(listOf("offre-options/etranger/:cid/pays"), AbroadCountriesRoute()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/recherche"), NortaRioSearchIntentFactory),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/:from/:to"), NortaRioResultLinkHandler()),
                 LinkCatalogEntry(listOf("offre-options/:cid/option/:optionCode"), O2OptionRoute()),

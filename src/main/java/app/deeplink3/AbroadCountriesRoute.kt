@@ -5,7 +5,7 @@ import android.content.Intent
 import app.config4.ProviderRegistry
 import app.navigation.links.LinkIntentFactory
 
-class ContractRouteCodeFactory88 :
+class AbroadCountriesRoute :
     (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent {
 
     override fun invoke(
