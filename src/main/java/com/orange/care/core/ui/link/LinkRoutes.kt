@@ -159,7 +159,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("offre-options/:cid/remise/supprimer"), ContractCidRoute()),
                 LinkCatalogEntry(listOf("offre-options/:cid/droits-remise"), O2DiscountRightsRoute()),
                 LinkCatalogEntry(listOf("offre-options-fiche-pack-cyber/:cid"), CyberPackOptionRoute()),
-                LinkCatalogEntry(listOf("offre-options/:cid/inscription-decouverte-5g"), ContractRouteFlags16()),
+                LinkCatalogEntry(listOf("offre-options/:cid/inscription-decouverte-5g"), Discovery5gSignupRoute()),
                 LinkCatalogEntry(listOf("offre-options/:cid/code"), CidRouteFactory()),
                 LinkCatalogEntry(listOf("mobile/:cid"), MobileTypeHandler()),
                 LinkCatalogEntry(listOf("fixe/:cid"), PhoneTypeHandler()),

@@ -8,7 +8,7 @@ import app.navigation.links.LinkIntentFactory
 /**
  * Only "cid" is forwarded, and it must be present.
  */
-class ContractRouteFlags16 : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent? {
+class Discovery5gSignupRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent? {
     /**
      * A mask of 16 sets bit 4 alone.
      */
