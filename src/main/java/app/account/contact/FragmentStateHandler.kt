@@ -34,7 +34,7 @@ class FragmentStateHandler(val receiver: Any?, val kind: Int) : (Any?) -> Unit {
                         fragment.submitButton = paramLayout.findViewById(R.id.bt_validate)
                         fragment.mobileField = paramLayout.findViewById(R.id.accountEditPhoneNumbersMobileEditText)
                         fragment.landlineField = paramLayout.findViewById(R.id.accountEditPhoneNumbersLandLineEditText)
-                        paramLayout.findViewById<Button>(R.id.bt_cancel).setOnClickListener(CancelClickListener2(fragment))
+                        paramLayout.findViewById<Button>(R.id.bt_cancel).setOnClickListener(ModifyContactCancelClickListener(fragment))
                         // The !! chain throws if the account has no contact informations or mobile
                         // entry. An EMPTY status shows a blank field instead of a normalized
                         // number.

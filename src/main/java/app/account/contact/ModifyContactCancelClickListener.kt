@@ -4,7 +4,7 @@ import android.view.View
 import analytics4.AnalyticsTracker
 import com.orange.care.core.ui.BaseActivity
 
-class CancelClickListener2(val accountParamFragment: ModifyContactFragment) :
+class ModifyContactCancelClickListener(val accountParamFragment: ModifyContactFragment) :
     View.OnClickListener {
     override fun onClick(v: View) {
         // The click is tracked before navigating back, while the fragment is still attached.
