@@ -39,7 +39,7 @@ class AccountStateObserver(private val fragment: ContactEditFragment) : (Any?) -
             fragment.mobileField = accountParamLayout.findViewById(R.id.accountEditFullMobileEditText)
             fragment.landlineField = accountParamLayout.findViewById(R.id.accountEditFullLandLineEditText)
             accountParamLayout.findViewById<Button>(R.id.bt_cancel)
-                .setOnClickListener(CancelClickListener3(fragment))
+                .setOnClickListener(ContactEditCancelClickListener(fragment))
 
             // Each `!!` throws if contactInformations or the email entry is null. An EMPTY status
             // clears the field instead of showing the stored address.
