@@ -66,7 +66,8 @@ class ChangeCivilityFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The change-of-civility form loads in the view model's scope, as ChangeCivilityFragment2 does.
+        // The change-of-civility form loads in the view model's scope, as
+        // ChangeCivilityPresetActionsFragment does.
         viewModel.viewModelScope.launch { loadCivilityFlow(viewModel) }
         val appCompatActivity = activity as AppCompatActivity
         ProviderRegistry

@@ -5,7 +5,7 @@ import app.theme.AppTheme
 
 class DialogContentLambda(
     @JvmField val darkTheme: Boolean,
-    @JvmField val changeCivilityFragment2: ChangeCivilityFragment2,
+    @JvmField val changeCivilityFragment2: ChangeCivilityPresetActionsFragment,
 ) : @Composable () -> Unit {
 
     @Composable

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.compose.rememberNavController
 import com.orange.ob1.compose.ui.theme.getOB1Colors
 
-class DialogScaffoldLambda(@JvmField val changeCivilityFragment2: ChangeCivilityFragment2) : @Composable () -> Unit {
+class DialogScaffoldLambda(@JvmField val changeCivilityFragment2: ChangeCivilityPresetActionsFragment) : @Composable () -> Unit {
 
     @Composable
     override operator fun invoke() {

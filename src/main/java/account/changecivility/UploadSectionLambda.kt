@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Reads the view model and upload helpers from the fragment on every composition.
  */
-class UploadSectionLambda(val controller: androidx.navigation.NavHostController, val fragment: ChangeCivilityFragment2) :
+class UploadSectionLambda(val controller: androidx.navigation.NavHostController, val fragment: ChangeCivilityPresetActionsFragment) :
     @Composable (PaddingValues) -> Unit {
     @Composable
     override operator fun invoke(it: PaddingValues) {

@@ -1,13 +1,14 @@
 package com.orange.care.account.ui.account.changecivility
 
-import account.changecivility.ChangeCivilityFragment2
+import account.changecivility.ChangeCivilityPresetActionsFragment
 import androidx.fragment.app.Fragment
 import app.account.contact.ConfirmationActivity2
 
 /**
  * Entry of the civility change (account screen, preset-action deep link): the preset actions of
- * ChangeCivilityFragment2, whose cancel comes back here when the civility form is not loaded yet.
+ * ChangeCivilityPresetActionsFragment, whose cancel comes back here when the civility form is not
+ * loaded yet.
  */
 class AccountChangeCivilityPresetActionActivity : ConfirmationActivity2() {
-    override fun onCreatePane(): Fragment = ChangeCivilityFragment2()
+    override fun onCreatePane(): Fragment = ChangeCivilityPresetActionsFragment()
 }

@@ -24,7 +24,7 @@ import androidx.viewbinding.ViewBindings
 /**
  * The lateinit fields are set in onCreate and onCreateView. Reading them before then throws.
  */
-class ChangeCivilityFragment2 : Fragment() {
+class ChangeCivilityPresetActionsFragment : Fragment() {
     lateinit var binding: ComposeFrameAltBinding
     lateinit var fileUploadIntentDispatcher: FileUploadIntentDispatcher
     lateinit var filesUploadManager: FilesUploadManager
