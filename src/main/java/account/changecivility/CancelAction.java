@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.account2.AccountViewModel;
 
-import app.account.contact.ConfirmationActivity2;
+import app.account.contact.FinishAfterConfirmationActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -25,11 +25,11 @@ public final class CancelAction implements Function0 {
         // The cancel event is tracked on every path, before either branch runs.
         ChangeCivilityKt.trackEvent("annuler");
         // When the civility data is loaded, back is delegated to the host, but only if it is a
-        // ConfirmationActivity2. Any other context does nothing.
+        // FinishAfterConfirmationActivity. Any other context does nothing.
         if (this.accountViewModel.isCivilityLoaded()) {
             Context context = this.context;
-            if (context instanceof ConfirmationActivity2) {
-                ((ConfirmationActivity2) context).onBackPressed();
+            if (context instanceof FinishAfterConfirmationActivity) {
+                ((FinishAfterConfirmationActivity) context).onBackPressed();
             }
         } else {
             this.navController.popBackStack();

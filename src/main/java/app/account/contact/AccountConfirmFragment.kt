@@ -77,7 +77,7 @@ class AccountConfirmFragment : Fragment() {
 
         // This makes the host activity finish on back press instead of using its default back
         // handling.
-        if (activity is ConfirmationActivity2) {
+        if (activity is FinishAfterConfirmationActivity) {
             activity.isFinishRequested = true
         }
     }

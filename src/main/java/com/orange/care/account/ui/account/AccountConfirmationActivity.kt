@@ -2,10 +2,10 @@ package com.orange.care.account.ui.account
 
 import androidx.fragment.app.Fragment
 import app.account.contact.AccountConfirmFragment
-import app.account.contact.ConfirmationActivity2
+import app.account.contact.FinishAfterConfirmationActivity
 import app.chat.ui.BundleFactory
 
-class AccountConfirmationActivity : ConfirmationActivity2() {
+class AccountConfirmationActivity : FinishAfterConfirmationActivity() {
 
     override fun onCreatePane(): Fragment {
 

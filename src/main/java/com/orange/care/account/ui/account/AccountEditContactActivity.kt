@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
-import app.account.contact.ConfirmationActivity2
+import app.account.contact.FinishAfterConfirmationActivity
 import app.account.contact.ContactEditFragment
 import app.account.contact.ContactModifyFragment
 import app.account.contact.ModifyContactFragment
 
-class AccountEditContactActivity : ConfirmationActivity2() {
+class AccountEditContactActivity : FinishAfterConfirmationActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0

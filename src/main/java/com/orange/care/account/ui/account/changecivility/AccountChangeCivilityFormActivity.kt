@@ -4,10 +4,10 @@ import android.content.Intent
 import android.view.MenuItem
 import androidx.fragment.app.Fragment
 import account.changecivility.ChangeCivilityFragment
-import app.account.contact.ConfirmationActivity2
+import app.account.contact.FinishAfterConfirmationActivity
 import com.orange.mysosh.R
 
-class AccountChangeCivilityFormActivity : ConfirmationActivity2() {
+class AccountChangeCivilityFormActivity : FinishAfterConfirmationActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0

@@ -2,7 +2,7 @@ package app.account.contact
 
 import com.orange.care.core.ui.SinglePaneActivity
 
-abstract class ConfirmationActivity2 : SinglePaneActivity() {
+abstract class FinishAfterConfirmationActivity : SinglePaneActivity() {
     var isFinishRequested = false
 
     /**
