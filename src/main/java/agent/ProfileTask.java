@@ -1,6 +1,6 @@
 package agent;
 
-import app.agent.AsyncTask2;
+import app.agent.SessionSetupTask;
 import app.common.Log2;
 import app.messaging.callbacks.Account2;
 import app.socket.SocketManager;
@@ -10,7 +10,7 @@ import app.socket.SocketManager;
  * profile (userprofile.GetUserProfile with an empty user id) and stores the answer as the brand's
  * consumer in the users store.
  */
-public final class ProfileTask extends AsyncTask2 {
+public final class ProfileTask extends SessionSetupTask {
 
     public final Account2 context;
 

@@ -2,7 +2,7 @@ package agent;
 
 import android.text.TextUtils;
 
-import app.agent.AsyncTask2;
+import app.agent.SessionSetupTask;
 import app.common.Log2;
 import app.conversation2.BrandAccount;
 import app.conversation2.ProfileRequest;
@@ -17,7 +17,7 @@ import storage.AccountSession;
  * brand's consumer in the users store, so the steps after it (the conversation sync, the read
  * acks) find the consumer id. The users store tells a new id with BROADCAST_CONSUMER_ID_ACTION.
  */
-public final class SessionTask extends AsyncTask2 {
+public final class SessionTask extends SessionSetupTask {
 
     public final Account2 context;
 

@@ -1,7 +1,7 @@
 package agent;
 
 import app.accounts.ConnectionsController;
-import app.agent.AsyncTask2;
+import app.agent.SessionSetupTask;
 import app.common.Log2;
 import app.conversation.Request2;
 import app.conversation.SubscribeExConversationsRequest;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * of each ExConversationChangeNotification; one ConversationChangeHandler takes the
  * notifications of the socket until it closes.
  */
-public final class SyncTask extends AsyncTask2 {
+public final class SyncTask extends SessionSetupTask {
 
     public DialogController messages;
     public ConversationRepository conversations;

@@ -11,7 +11,7 @@ import app.request.AgentProfileRequest;
 /**
  * Tache asynchrone permettant de rafraichir les données de l'agent dans la conversation active.
  */
-public final class AgentUserTask extends AsyncTask2 {
+public final class AgentUserTask extends SessionSetupTask {
     /**
      * Gives access to the conversation keyed by conversationId and to the active conversation
      * store.

@@ -16,7 +16,7 @@ import socket.ClockRequest;
  * Sends a clock request for the account keyed by conversationId over the socket and reports the
  * outcome to the task callback.
  */
-public final class ClockTask extends AsyncTask2 {
+public final class ClockTask extends SessionSetupTask {
     public final Account2 dataManager;
 
     public ClockTask(Account2 dataModel) {

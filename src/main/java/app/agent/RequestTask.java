@@ -3,7 +3,7 @@ package app.agent;
 import app.conversation2.ConnectionUpdateWaiter;
 import app.messaging.callbacks.Account2;
 
-public final class RequestTask extends AsyncTask2 {
+public final class RequestTask extends SessionSetupTask {
 
     public final Account2 session;
 

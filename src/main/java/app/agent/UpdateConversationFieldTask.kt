@@ -16,7 +16,7 @@ import app.broadcast2.Callback2
  * Replaces the old consumer id with the new one among the participants of the latest open
  * conversation.
  */
-class UpdateConversationFieldTask(val controller: Account2) : AsyncTask2() {
+class UpdateConversationFieldTask(val controller: Account2) : SessionSetupTask() {
 
     var conversationId: String? = null
     val tag = "UpdateConversationFieldTask"

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.accounts.AmsReadController;
 import app.accounts.ReadAckReceiver;
 import app.agent.AgentUserTask;
-import app.agent.AsyncTask2;
+import app.agent.SessionSetupTask;
 import app.agent.ClockTask;
 import agent.ProfileTask;
 import app.agent.RequestTask;
@@ -62,7 +62,7 @@ public final class AmsConnection
     public boolean connecting = false;
     public boolean socketReady = false;
     /** The session steps still to run since the socket last opened (InitAmsSessionCommand takes them in order). */
-    public LinkedList<AsyncTask2> pendingStates = new LinkedList<>();
+    public LinkedList<SessionSetupTask> pendingStates = new LinkedList<>();
 
     static final int ERROR_CODE_INVALID_CREDENTIALS = 4401;
     static final int ERROR_CODE_TOKEN_EXPIRED = 4407;
@@ -254,7 +254,7 @@ public final class AmsConnection
                     initSession.callback = callback;
 
                     // The session command runs these tasks in the order they are added here.
-                    LinkedList<AsyncTask2> pendingStates = new LinkedList<>();
+                    LinkedList<SessionSetupTask> pendingStates = new LinkedList<>();
                     connection.pendingStates = pendingStates;
                     initSession.pendingActions = pendingStates;
 

@@ -2,7 +2,7 @@ package app.chat.command;
 
 import java.util.LinkedList;
 
-import app.agent.AsyncTask2;
+import app.agent.SessionSetupTask;
 import app.audio.ThreadPools;
 import app.broadcast2.InternetConnectionMonitor;
 import app.broadcast2.Task2;
@@ -11,7 +11,7 @@ import app.conversation2.ConnectionLoginCallback;
 
 public final class InitAmsSessionCommand implements Task2 {
 
-    public LinkedList<AsyncTask2> pendingActions;
+    public LinkedList<SessionSetupTask> pendingActions;
 
     public String sessionId;
     public ConnectionLoginCallback callback;

@@ -1,6 +1,6 @@
 package app.chat.command;
 
-import app.agent.AsyncTask2;
+import app.agent.SessionSetupTask;
 
 public final class RunNextCommand implements Runnable {
 
@@ -15,7 +15,7 @@ public final class RunNextCommand implements Runnable {
         InitAmsSessionCommand object = initCommand;
         // Takes the oldest pending action. Its callback re-runs the init command, which then
         // starts the next action.
-        AsyncTask2 nextTask = object.pendingActions.removeFirst();
+        SessionSetupTask nextTask = object.pendingActions.removeFirst();
         nextTask.sessionId = object.sessionId;
         nextTask.callback = new InitAmsSessionCallback(object);
         nextTask.execute();
