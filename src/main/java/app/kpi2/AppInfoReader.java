@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 
 public final class AppInfoReader {
    public final Context context;
@@ -14,7 +14,7 @@ public final class AppInfoReader {
       this.context = context;
    }
 
-   public final ApplicationInfo2 readAppInfo(ApplicationInfo applicationInfo) {
+   public final UsageAppInfo readAppInfo(ApplicationInfo applicationInfo) {
       int uid = applicationInfo.uid;
       String packageName = applicationInfo.packageName;
       // Single quotes in the label become spaces, so "It's On" turns into "It s On".
@@ -32,6 +32,6 @@ public final class AppInfoReader {
          // the version stays "(unknown)"
       }
 
-      return new ApplicationInfo2(uid, packageName, name, versionName);
+      return new UsageAppInfo(uid, packageName, name, versionName);
    }
 }

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import java.util.Locale;
 
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 import app.rx.BaseObservable;
 import network.Generation;
 
@@ -11,7 +11,7 @@ import network.Generation;
  */
 public final class ApplicationSession {
 
-    public final ApplicationInfo2 application;
+    public final UsageAppInfo application;
 
     public final int roaming;
 
@@ -50,11 +50,11 @@ public final class ApplicationSession {
 
         public int status = -1;
 
-        public final ApplicationInfo2 application;
+        public final UsageAppInfo application;
 
         public final String subscriberId;
 
-        public Builder(ApplicationInfo2 application, String subscriberId) {
+        public Builder(UsageAppInfo application, String subscriberId) {
             this.application = application;
             this.subscriberId = subscriberId;
         }
@@ -64,7 +64,7 @@ public final class ApplicationSession {
         }
     }
 
-    public ApplicationSession(ApplicationInfo2 application, int roaming, Generation technology, long duration, long begin, long end, boolean hasBeenLaunched, boolean finished, String subscriberId) {
+    public ApplicationSession(UsageAppInfo application, int roaming, Generation technology, long duration, long begin, long end, boolean hasBeenLaunched, boolean finished, String subscriberId) {
         this.application = application;
         this.roaming = roaming;
         this.technology = technology;

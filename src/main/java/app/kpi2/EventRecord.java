@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 import app.rx.BaseObservable;
 import network.Generation;
 
@@ -10,7 +10,7 @@ import java.util.Locale;
  * Holds a fixed record of one application event. All fields are final.
  */
 public final class EventRecord {
-    public final ApplicationInfo2 application;
+    public final UsageAppInfo application;
     public final Generation technology;
     public final int eventType;
     public final long timestamp;
@@ -19,7 +19,7 @@ public final class EventRecord {
     public final Integer subscriptionId;
     public final int roaming;
 
-    public EventRecord(long timestamp, int eventType, ApplicationInfo2 application, Generation technology, int roaming, String className, String subscriberId, Integer subscriptionId) {
+    public EventRecord(long timestamp, int eventType, UsageAppInfo application, Generation technology, int roaming, String className, String subscriberId, Integer subscriptionId) {
         this.timestamp = timestamp;
         this.eventType = eventType;
         this.application = application;
@@ -35,7 +35,7 @@ public final class EventRecord {
         // The date is formatted with the French locale, whatever the device locale is.
         String date = BaseObservable.formatDateTime(this.timestamp, Locale.FRENCH);
         int eventType = this.eventType;
-        ApplicationInfo2 application = this.application;
+        UsageAppInfo application = this.application;
         // application is dereferenced here, so a null application throws NullPointerException. A
         // null subscriberId or subscriptionId prints as "null".
         return "Event{Date=" + date + ", Event=" + eventType + ", Application=" + application.packageName + "-" + application.applicationName + ", techno=" + this.technology + ", roaming=" + this.roaming + ", class=" + this.className + ", mSubscriberId=" + this.subscriberId + ", mSubscriptionId=" + this.subscriptionId + "}";

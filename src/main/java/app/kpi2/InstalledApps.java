@@ -6,10 +6,10 @@ import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 
 /**
- * The installed packages as ApplicationInfo2 (uid, package, label, version name).
+ * The installed packages as UsageAppInfo (uid, package, label, version name).
  */
 public final class InstalledApps {
     public final Context context;
@@ -29,7 +29,7 @@ public final class InstalledApps {
             }
             if (accepted && info.applicationInfo != null) {
                 CharSequence label = packageManager.getApplicationLabel(info.applicationInfo);
-                result.add(new ApplicationInfo2(info.applicationInfo.uid, info.packageName, label.toString(), info.versionName == null ? "" : info.versionName));
+                result.add(new UsageAppInfo(info.applicationInfo.uid, info.packageName, label.toString(), info.versionName == null ? "" : info.versionName));
             }
         }
         return result;

@@ -3,7 +3,7 @@ package app.kpi2;
 import android.content.Context;
 import android.database.Cursor;
 
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 import lombok.SneakyThrows;
 import network.Generation;
 
@@ -46,6 +46,6 @@ public final class UsageQuery
         if (record != null) {
             return record;
         }
-        return new EventRecord(date, 2, new ApplicationInfo2(-1, "com.android.systemui", "", ""), Generation.UNKNOWN, -1, "", subscriberId, this.mapper.getSubscriptionIdForSubscriber(subscriberId));
+        return new EventRecord(date, 2, new UsageAppInfo(-1, "com.android.systemui", "", ""), Generation.UNKNOWN, -1, "", subscriberId, this.mapper.getSubscriptionIdForSubscriber(subscriberId));
     }
 }

@@ -3,7 +3,7 @@ package app.kpi2;
 import java.util.ArrayList;
 
 /**
- * What one usage read asks for: the applications to report (ApplicationInfo2), the time span, and
+ * What one usage read asks for: the applications to report (UsageAppInfo), the time span, and
  * the tag and id of the task asking.
  */
 public final class UsageRequest {

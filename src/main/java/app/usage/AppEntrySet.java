@@ -2,11 +2,11 @@ package app.usage;
 
 import java.util.LinkedHashSet;
 
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 
 /**
  * Insertion-ordered set, so merged application lists keep first-seen order and hold each equal
  * entry once.
  */
-public final class AppEntrySet extends LinkedHashSet<ApplicationInfo2> {
+public final class AppEntrySet extends LinkedHashSet<UsageAppInfo> {
 }

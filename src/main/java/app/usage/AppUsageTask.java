@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import alerting.log.LogUtils;
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 import app.rx.BaseObservable;
 import app.totals.TotalsMap;
 
@@ -163,10 +163,10 @@ public final class AppUsageTask extends BaseUsageTask {
             ArrayList seen = new ArrayList();
             ArrayList appInfos = snapshotDelta.applicationsInfo;
             int appCount = appInfos.size();
-            // Only the first ApplicationInfo2 for each uid enters appMap. Later entries with the
+            // Only the first UsageAppInfo for each uid enters appMap. Later entries with the
             // same uid are never added.
             for (int appIndex = 0; appIndex < appCount; appIndex++) {
-                ApplicationInfo2 applicationInfo = (ApplicationInfo2) appInfos.get(appIndex);
+                UsageAppInfo applicationInfo = (UsageAppInfo) appInfos.get(appIndex);
                 int uid = applicationInfo.uid;
                 String packageName = applicationInfo.packageName;
                 boolean duplicate;
@@ -179,9 +179,9 @@ public final class AppUsageTask extends BaseUsageTask {
                         if (groupMatcher.find()) {
                             groupId = groupMatcher.group();
                         }
-                        applicationInfo = new ApplicationInfo2(uid, session.concat("*"), "Group ID: " + groupId, "");
+                        applicationInfo = new UsageAppInfo(uid, session.concat("*"), "Group ID: " + groupId, "");
                     } else {
-                        applicationInfo = new ApplicationInfo2(uid, "unqualified", applicationInfo.applicationName, applicationInfo.applicationVersion);
+                        applicationInfo = new UsageAppInfo(uid, "unqualified", applicationInfo.applicationName, applicationInfo.applicationVersion);
                     }
                     duplicate = true;
                 } else {
@@ -195,10 +195,10 @@ public final class AppUsageTask extends BaseUsageTask {
             LogUtils.logDebug("V3D-APP-STATS", "App List Size after merge on UID : " + appMap.size());
             // Fixed pseudo-uids are added after the merge and replace any real entry with the same
             // uid.
-            appMap.put(-5, new ApplicationInfo2(-5, "tethering", "tethering", ""));
-            appMap.put(-4, new ApplicationInfo2(-4, "removed", "Removed", ""));
-            appMap.put(-1, new ApplicationInfo2(-1, "all", "All", ""));
-            appMap.put(1000, new ApplicationInfo2(1000, "com.android.os", "OS Services", ""));
+            appMap.put(-5, new UsageAppInfo(-5, "tethering", "tethering", ""));
+            appMap.put(-4, new UsageAppInfo(-4, "removed", "Removed", ""));
+            appMap.put(-1, new UsageAppInfo(-1, "all", "All", ""));
+            appMap.put(1000, new UsageAppInfo(1000, "com.android.os", "OS Services", ""));
 
             Generation gsm = Generation.NORM_GSM;
             Generation wifi = Generation.WIFI;
@@ -212,7 +212,7 @@ public final class AppUsageTask extends BaseUsageTask {
                 int connectionType = record.connectionType;
                 // Tethering usage (uid -5) is kept only for connection type 0.
                 if (uid != -5 || connectionType == 0) {
-                    ApplicationInfo2 application = (ApplicationInfo2) appMap.get(uid);
+                    UsageAppInfo application = (UsageAppInfo) appMap.get(uid);
                     // Records whose uid has no entry in appMap are dropped, as are records with
                     // connection type 2.
                     if (application != null && connectionType != 2) {
@@ -341,7 +341,7 @@ public final class AppUsageTask extends BaseUsageTask {
         // Walking backwards keeps the last entry for each uid. The kept entries come out in
         // reverse of their original order.
         for (int index = copy.size() - 1; index >= 0; index--) {
-            ApplicationInfo2 applicationInfo = (ApplicationInfo2) copy.get(index);
+            UsageAppInfo applicationInfo = (UsageAppInfo) copy.get(index);
             if (!uniqueApps.containsKey(applicationInfo.uid)) {
                 uniqueApps.put(applicationInfo.uid, applicationInfo);
             }

@@ -13,7 +13,7 @@ import com.v3d.zalveren.internal.kpi.EQKpiInterface;
 import java.util.ArrayList;
 
 import alerting.log.LogUtils;
-import app.appinfo.ApplicationInfo2;
+import app.appinfo.UsageAppInfo;
 import app.kpi2.AppInfoReader;
 import app.kpi2.ApplicationUsageStore;
 import app.kpi2.EventRecord;
@@ -138,18 +138,18 @@ public final class AppUsageKpiProvider extends KpiProvider {
             events.getNextEvent(event);
             int type = event.getEventType();
             if (type != UsageEvents.Event.MOVE_TO_FOREGROUND && type != UsageEvents.Event.MOVE_TO_BACKGROUND) continue;
-            ApplicationInfo2 application = readApplication(event.getPackageName());
+            UsageAppInfo application = readApplication(event.getPackageName());
             EventRecord record = eventMapper.mapUsageEvent(event, network, application);
             current.insertUsage(record);
             lastEventTime = Math.max(lastEventTime, event.getTimeStamp());
         }
     }
 
-    public ApplicationInfo2 readApplication(String packageName) {
+    public UsageAppInfo readApplication(String packageName) {
         try {
             return appInfoReader.readAppInfo(context.getPackageManager().getApplicationInfo(packageName, 0));
         } catch (PackageManager.NameNotFoundException e) {
-            return new ApplicationInfo2(-1, packageName, packageName, "");
+            return new UsageAppInfo(-1, packageName, packageName, "");
         }
     }
 

@@ -7,13 +7,13 @@ import java.util.Objects;
  * version shown for it. Pseudo-applications use negative uids (-1 all, -4 removed, -5
  * tethering). Equal when all four values are equal, so merged lists hold each entry once.
  */
-public final class ApplicationInfo2 {
+public final class UsageAppInfo {
     public final int uid;
     public final String packageName;
     public final String applicationName;
     public final String applicationVersion;
 
-    public ApplicationInfo2(int uid, String packageName, String applicationName, String applicationVersion) {
+    public UsageAppInfo(int uid, String packageName, String applicationName, String applicationVersion) {
         this.uid = uid;
         this.packageName = packageName;
         this.applicationName = applicationName;
@@ -23,8 +23,8 @@ public final class ApplicationInfo2 {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        if (!(other instanceof ApplicationInfo2)) return false;
-        ApplicationInfo2 that = (ApplicationInfo2) other;
+        if (!(other instanceof UsageAppInfo)) return false;
+        UsageAppInfo that = (UsageAppInfo) other;
         return uid == that.uid && Objects.equals(packageName, that.packageName)
                 && Objects.equals(applicationName, that.applicationName)
                 && Objects.equals(applicationVersion, that.applicationVersion);
