@@ -21,7 +21,7 @@ public final class CallbackInvoker implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             default:
-                CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
+                SubscriptionTelephonyListener.CellMonitorHolder holder = (SubscriptionTelephonyListener.CellMonitorHolder) this.source;
                 if (ContextCompat.checkSelfPermission(holder.monitor.getHost().getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     return new CellLocationCallback(holder);
                 }

@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi
 
 /* for API 31 */
 @RequiresApi(31)
-internal class CellInfoCallback(val owner : CellMonitor2.CellMonitorHolder) : TelephonyCallback(), TelephonyCallback.CellInfoListener {
+internal class CellInfoCallback(val owner : SubscriptionTelephonyListener.CellMonitorHolder) : TelephonyCallback(), TelephonyCallback.CellInfoListener {
     /**
      * On API 31+ this forwards cell-info updates to the holder's monitor.
      */

@@ -5,7 +5,7 @@ import android.telephony.TelephonyCallback
 import androidx.annotation.RequiresApi
 
 @RequiresApi(31)
-internal class CellLocationCallback(val owner: CellMonitor2.CellMonitorHolder) : TelephonyCallback(), TelephonyCallback.CellLocationListener {
+internal class CellLocationCallback(val owner: SubscriptionTelephonyListener.CellMonitorHolder) : TelephonyCallback(), TelephonyCallback.CellLocationListener {
 
     /**
      * On API 31+ this forwards cell-location updates to the holder's monitor.

@@ -59,7 +59,7 @@ class CellMonitor(
     }
 
     private val telephonyCallback = this.telephonyManager?.let {
-        CellMonitor2(it, cellInfoPoller, this)
+        SubscriptionTelephonyListener(it, cellInfoPoller, this)
     }
 
     /**
@@ -227,7 +227,7 @@ class CellMonitor(
     }
 
 
-    var listenEvents: List<CellMonitor2.ListenEvent>  = listOf()
+    var listenEvents: List<SubscriptionTelephonyListener.ListenEvent>  = listOf()
 
     /**
      * A re-registration is needed whenever the events the callback wants differ from the set
@@ -253,7 +253,7 @@ class CellMonitor(
                     if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.S) {
                         // The holder is created once and reused, and stop() takes its callbacks
                         // from the same holder.
-                        val impl = cellMonitor.holder ?: CellMonitor2.CellMonitorHolder(cellMonitor).also {
+                        val impl = cellMonitor.holder ?: SubscriptionTelephonyListener.CellMonitorHolder(cellMonitor).also {
                             cellMonitor.holder = it
                         }
 
@@ -280,19 +280,19 @@ class CellMonitor(
                         var eventMask = 0
                         filteredEvents.forEach { event ->
                             val eventNum = when(event) {
-                                CellMonitor2.ListenEvent.CellInfo -> {
+                                SubscriptionTelephonyListener.ListenEvent.CellInfo -> {
                                     PhoneStateListener.LISTEN_CELL_INFO
                                 }
-                                CellMonitor2.ListenEvent.SignalStrengthsChanged -> {
+                                SubscriptionTelephonyListener.ListenEvent.SignalStrengthsChanged -> {
                                     PhoneStateListener.LISTEN_SIGNAL_STRENGTHS
                                 }
-                                CellMonitor2.ListenEvent.ServiceStateChanged -> {
+                                SubscriptionTelephonyListener.ListenEvent.ServiceStateChanged -> {
                                     PhoneStateListener.LISTEN_SERVICE_STATE
                                 }
-                                CellMonitor2.ListenEvent.CellLocationChanged -> {
+                                SubscriptionTelephonyListener.ListenEvent.CellLocationChanged -> {
                                     PhoneStateListener.LISTEN_CELL_LOCATION
                                 }
-                                CellMonitor2.ListenEvent.DataConnectionStateChanged -> {
+                                SubscriptionTelephonyListener.ListenEvent.DataConnectionStateChanged -> {
                                     if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.P) {
                                         PhoneStateListener.LISTEN_USER_MOBILE_DATA_STATE
                                     } else {
@@ -366,7 +366,7 @@ class CellMonitor(
             if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.S) {
                 telephonyCallback.let { monitor ->
                     if (monitor.holder == null) {
-                        monitor.holder = CellMonitor2.CellMonitorHolder(monitor)
+                        monitor.holder = SubscriptionTelephonyListener.CellMonitorHolder(monitor)
                     }
                     val holder = monitor.holder
                     val callbacks = holder?.callbacks ?: listOf()

@@ -23,7 +23,7 @@ public final class ConditionalSupplier implements Function0 {
             default:
                 CellMonitorHolderRef:
                 {
-                    CellMonitor2.CellMonitorHolder holder = (CellMonitor2.CellMonitorHolder) this.source;
+                    SubscriptionTelephonyListener.CellMonitorHolder holder = (SubscriptionTelephonyListener.CellMonitorHolder) this.source;
                     // Without fine location, returns null instead of a callback.
                     if (ContextCompat.checkSelfPermission(holder.monitor.getHost().getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         return new ServiceStateCallback(holder);

@@ -8,9 +8,9 @@ import android.telephony.TelephonyCallback.UserMobileDataStateListener;
  */
 public final class MobileDataStateCallback extends TelephonyCallback implements UserMobileDataStateListener {
 
-    public final CellMonitor2.CellMonitorHolder holder;
+    public final SubscriptionTelephonyListener.CellMonitorHolder holder;
 
-    public MobileDataStateCallback(CellMonitor2.CellMonitorHolder holder2) {
+    public MobileDataStateCallback(SubscriptionTelephonyListener.CellMonitorHolder holder2) {
         this.holder = holder2;
     }
 

@@ -10,15 +10,15 @@ import androidx.core.content.ContextCompat;
  */
 public final class PermissionGatedFactory implements Function0 {
 
-    public final CellMonitor2.CellMonitorHolder holder;
+    public final SubscriptionTelephonyListener.CellMonitorHolder holder;
 
-    public PermissionGatedFactory(CellMonitor2.CellMonitorHolder holder2) {
+    public PermissionGatedFactory(SubscriptionTelephonyListener.CellMonitorHolder holder2) {
         this.holder = holder2;
     }
 
     @Override
     public final Object invoke() {
-        CellMonitor2.CellMonitorHolder holder2 = this.holder;
+        SubscriptionTelephonyListener.CellMonitorHolder holder2 = this.holder;
         if (ContextCompat.checkSelfPermission(holder2.monitor.getHost().getContext(), "android.permission.READ_PHONE_STATE") == 0 && ContextCompat.checkSelfPermission(holder2.monitor.getHost().getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
             return new SignalStrengthCallback(holder2);
         }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
  * to one or more Android permissions they require.
  */
 interface PermissionSource {
-    fun getPermissionMap(): Map<CellMonitor2.ListenEvent, List<String>>
+    fun getPermissionMap(): Map<SubscriptionTelephonyListener.ListenEvent, List<String>>
 
     /**
      * Returns keys whose permissions are all granted on the system.
@@ -21,10 +21,10 @@ interface PermissionSource {
         fun filterGrantedKeys(
             source: PermissionSource,
             context: Context
-        ): ArrayList<CellMonitor2.ListenEvent> {
+        ): ArrayList<SubscriptionTelephonyListener.ListenEvent> {
             val map = source.getPermissionMap()
 
-            val allowed = ArrayList<CellMonitor2.ListenEvent>()
+            val allowed = ArrayList<SubscriptionTelephonyListener.ListenEvent>()
 
             for ((key, perms) in map) {
                 val isAllowed = perms.all {

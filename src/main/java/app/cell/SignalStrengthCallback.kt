@@ -7,7 +7,7 @@ import android.telephony.TelephonyCallback.SignalStrengthsListener
 /**
  * Keeps no state; every signal-strength change goes straight to listener.monitor.
  */
-class SignalStrengthCallback(val listener: CellMonitor2.CellMonitorHolder) : TelephonyCallback(),
+class SignalStrengthCallback(val listener: SubscriptionTelephonyListener.CellMonitorHolder) : TelephonyCallback(),
     SignalStrengthsListener {
     override fun onSignalStrengthsChanged(signalStrength: SignalStrength) {
         listener.monitor.updateSignalStrength(signalStrength)

@@ -16,7 +16,7 @@ import java.util.concurrent.Future
  * Receives the telephony events of one subscription (TelephonyCallbacks from API 31, one
  * PhoneStateListener before) and hands each of them to the cell info monitor's update tasks.
  */
-class CellMonitor2(
+class SubscriptionTelephonyListener(
     val telephonyManager: TelephonyManager,
     val cellInfoMonitor: CellInfoMonitor?,
     val host: CellMonitor
@@ -110,7 +110,7 @@ class CellMonitor2(
     }
 
     /** The API 31+ callbacks of the events whose permissions are granted. */
-    class CellMonitorHolder(@JvmField val monitor: CellMonitor2) {
+    class CellMonitorHolder(@JvmField val monitor: SubscriptionTelephonyListener) {
         val callbacks: List<TelephonyCallback> = listOfNotNull(
             PhoneStateSupplier(this, 0).invoke() as TelephonyCallback?,
             PermissionGatedFactory(this).invoke() as TelephonyCallback?,
