@@ -215,7 +215,7 @@ class CellInfoUpdateTask(
 
             // Callbacks are posted rather than run on this executor thread.
             cellMonitor.post(
-                RadioChangeNotifier2(
+                CellStateChangeNotifier(
                     cellMonitor,
                     recentCells,
                     serviceState

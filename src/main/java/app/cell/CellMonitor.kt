@@ -223,7 +223,7 @@ class CellMonitor(
         }
 
         // Callbacks are notified through post, not on the caller's thread.
-        post(RadioChangeNotifier2(this, cellInfoList, serviceState), "notify callbacks")
+        post(CellStateChangeNotifier(this, cellInfoList, serviceState), "notify callbacks")
     }
 
 

@@ -10,7 +10,7 @@ import alerting.log.LogUtils
 import androidx.core.content.ContextCompat
 import radio.state.DataConnectionState
 
-class RadioChangeNotifier2(private val owner: CellMonitor, private val previousInformations: List<CellDetails>, private val serviceState: ServiceState?) : Runnable {
+class CellStateChangeNotifier(private val owner: CellMonitor, private val previousInformations: List<CellDetails>, private val serviceState: ServiceState?) : Runnable {
 
     override fun run() {
         // Holds the owner's lock, so reading, comparing and replacing cellStates happens as one
