@@ -1,20 +1,20 @@
 package callbacks;
 
-import app.chat.command.QueuedMessageCommand2;
+import app.chat.command.QueuedImageCommand;
 import async.AsyncRequest;
 import upload.Uploader;
 
 /**
- * The row id of the stored image message a QueuedMessageCommand2 sends again: the caller's
+ * The row id of the stored image message a QueuedImageCommand sends again: the caller's
  * callback gets it first, then the command keeps it and its upload callback is told the row and
  * the command's file row (retryCount), not offline.
  */
 public final class QueuedRowIdCallback implements AsyncRequest.ResultCallback<Long> {
 
-	public final QueuedMessageCommand2 owner;
+	public final QueuedImageCommand owner;
 	public final AsyncRequest.ResultCallback<Long> callback;
 
-	public QueuedRowIdCallback(QueuedMessageCommand2 owner, AsyncRequest.ResultCallback<Long> callback) {
+	public QueuedRowIdCallback(QueuedImageCommand owner, AsyncRequest.ResultCallback<Long> callback) {
 		this.owner = owner;
 		this.callback = callback;
 	}

@@ -33,7 +33,7 @@ import app.broadcast2.ReceiverRegistration;
 import app.accounts.ConnectionBroadcastReceiver;
 import app.chat.InitConfig;
 import app.chat.command.QueuedMessageCommand;
-import app.chat.command.QueuedMessageCommand2;
+import app.chat.command.QueuedImageCommand;
 import app.chat.command.QueuedVoiceCommand;
 import app.chat.command.SendMessageCommand;
 import app.chat.command.SkipSendCommand;
@@ -438,7 +438,7 @@ public final class Account2 {
             voiceCommand.rowId2 = fileRowId;
             command = voiceCommand;
         } else if (fileType == FileType.IMAGE) {
-            final QueuedMessageCommand2 imageCommand = new QueuedMessageCommand2(maskedMessage, brandId,
+            final QueuedImageCommand imageCommand = new QueuedImageCommand(maskedMessage, brandId,
                     targetId, contentType, preview, localUrl, fileId, this);
             imageCommand.retryCount = fileRowId;
             command = imageCommand;

@@ -10,11 +10,11 @@ import app.messaging.callbacks.Account2;
  * Resends a message that already has a DB row. It marks the event QUEUED and looks up the existing
  * row id instead of inserting a new message.
  */
-public final class QueuedMessageCommand2 extends ConsumerImageMessageCommand {
+public final class QueuedImageCommand extends ConsumerImageMessageCommand {
 
 	public long retryCount;
 
-	public QueuedMessageCommand2(
+	public QueuedImageCommand(
 		MaskedMessage message,
 		String brandId, String conversationId, String contentType, String thumbnailPath,
 		String localFilePath, String fileId, Account2 manager) {
