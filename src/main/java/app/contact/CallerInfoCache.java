@@ -45,12 +45,12 @@ public final class CallerInfoCache {
 
     public final Context context;
 
-    public final HashMap<String, ContactInfo2> infoByNumber;
+    public final HashMap<String, CallerLookupInfo> infoByNumber;
 
     public final HashMap<String, Set<CallerInfoListener>> listenersByNumber;
 
     public interface CallerInfoListener {
-        void onCallerInfo(String key, ContactInfo2 result);
+        void onCallerInfo(String key, CallerLookupInfo result);
     }
 
     /**
@@ -100,7 +100,7 @@ public final class CallerInfoCache {
 
     public CallerInfoCache(Context context) {
         this.context = context;
-        infoByNumber = new HashMap<String, ContactInfo2>();
+        infoByNumber = new HashMap<String, CallerLookupInfo>();
         listenersByNumber = new HashMap<String, Set<CallerInfoListener>>();
     }
 
@@ -118,7 +118,7 @@ public final class CallerInfoCache {
         }
 
         String key = request.id;
-        ContactInfo2 cachedInfo = this.infoByNumber.get(key);
+        CallerLookupInfo cachedInfo = this.infoByNumber.get(key);
         Set<CallerInfoListener> listeners = this.listenersByNumber.get(key);
         number = request.number;
         // On a cache hit the listener is called at once. If a query for this key is still pending,
@@ -129,7 +129,7 @@ public final class CallerInfoCache {
                 return;
             }
         } else {
-            final ContactInfo2 temporaryCachedInfo = new ContactInfo2();
+            final CallerLookupInfo temporaryCachedInfo = new CallerLookupInfo();
             temporaryCachedInfo.phoneNumber = number;
             temporaryCachedInfo.isContactNameFromPhoneNumber = true;
         }
@@ -302,10 +302,10 @@ public final class CallerInfoCache {
     public final void deliverResult(PhoneNumberInfo request, CallerIdInfo callerIdInfo, boolean forceUpdate, boolean isHighPriority) {
         String key = request.id;
         String requestNumber = request.number;
-        ContactInfo2 cachedInfo = this.infoByNumber.get(key);
+        CallerLookupInfo cachedInfo = this.infoByNumber.get(key);
         Context context = this.context;
         if (cachedInfo == null || TextUtils.isEmpty(cachedInfo.getDisplayName()) || callerIdInfo.isOutgoing) {
-            cachedInfo = new ContactInfo2();
+            cachedInfo = new CallerLookupInfo();
             if (callerIdInfo != null) {
                 String number = callerIdInfo.number;
                 if (!TextUtils.isEmpty(number)) {

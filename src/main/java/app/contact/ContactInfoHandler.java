@@ -111,7 +111,7 @@ public final class ContactInfoHandler extends Handler {
      * used.
      */
     public static void queryContactInfo(@NonNull final LoadRequest request, final boolean isCacheAllowed) {
-        ContactInfo2 state = request.state;
+        CallerLookupInfo state = request.state;
         String number = state.phoneNumber;
         boolean isOutgoing = state.isOutgoing;
         boolean isEmergency = state.isEmergency;

@@ -46,7 +46,7 @@ public final class ContactWorker {
                 if (cache != null) {
                     final BitmapDrawable drawable = request.drawable;
                     final String key = (String)request.key;
-                    final ContactInfo2 info = cache.infoByNumber.get(key);
+                    final CallerLookupInfo info = cache.infoByNumber.get(key);
                     if (info != null) {
                         if (drawable != null) {
                             info.photo = drawable;
@@ -78,9 +78,9 @@ public final class ContactWorker {
                 return;
             }
             final HashMap<String, Set<CallerInfoCache.CallerInfoListener>> listenersByNumber = cache.listenersByNumber;
-            final ContactInfo2 state = request.state;
+            final CallerLookupInfo state = request.state;
             final String key = (String)request.key;
-            final ContactInfo2 info = cache.infoByNumber.get(key);
+            final CallerLookupInfo info = cache.infoByNumber.get(key);
             // The number is no longer cached, so its listeners are dropped rather than kept
             // waiting.
             if (info == null) {

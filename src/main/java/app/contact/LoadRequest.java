@@ -16,6 +16,6 @@ public final class LoadRequest
     public BitmapDrawable drawable;
     public Object key;
     public CallSession request;
-    public ContactInfo2 state;
+    public CallerLookupInfo state;
     public Uri uri;
 }

@@ -3,7 +3,7 @@ package app.overlay;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import app.contact.CallerInfoCache;
-import app.contact.ContactInfo2;
+import app.contact.CallerLookupInfo;
 
 public final class CompleterCallback implements CallerInfoCache.CallerInfoListener {
     public final CallbackToFutureAdapter.Completer completer;
@@ -13,7 +13,7 @@ public final class CompleterCallback implements CallerInfoCache.CallerInfoListen
     }
 
     @Override
-    public final void onCallerInfo(String number, ContactInfo2 callerInfo) {
+    public final void onCallerInfo(String number, CallerLookupInfo callerInfo) {
         // The completer is set only when the result asks to skip lookup; other results leave the
         // future incomplete.
         if (callerInfo.shouldSkipLookup()) {

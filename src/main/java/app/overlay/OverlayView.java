@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.carrier.CallLogEntry;
 
-import app.contact.ContactInfo2;
+import app.contact.CallerLookupInfo;
 
 import directory.ReverseDirectoryEntry;
 
@@ -28,7 +28,7 @@ public interface OverlayView {
     void hide();
 
     @Deprecated
-    void setBackgroundColor(ContactInfo2 contactInfo);
+    void setBackgroundColor(CallerLookupInfo contactInfo);
 
     void setInfo(CallLogEntry callLogEntry);
 
@@ -52,7 +52,7 @@ public interface OverlayView {
     @Deprecated
     void setText2(String text);
 
-    void setState(ContactInfo2 contactInfo);
+    void setState(CallerLookupInfo contactInfo);
 
     void setSubtitle(String subtitle);
 

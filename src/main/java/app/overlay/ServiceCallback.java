@@ -1,7 +1,7 @@
 package app.overlay;
 
 import app.contact.CallerInfoCache;
-import app.contact.ContactInfo2;
+import app.contact.CallerLookupInfo;
 
 import com.orange.phone.overlaymode.FindContactInfoService;
 
@@ -15,7 +15,7 @@ public final class ServiceCallback implements CallerInfoCache.CallerInfoListener
     }
 
     @Override
-    public final void onCallerInfo(String number, ContactInfo2 callerInfo) {
+    public final void onCallerInfo(String number, CallerLookupInfo callerInfo) {
         Objects.toString(callerInfo);
         FindContactInfoService.Companion companion = FindContactInfoService.Companion;
         CallerInfoCache.CallerInfoListener callerInfoListener = (CallerInfoCache.CallerInfoListener) this.service.getPendingListener();

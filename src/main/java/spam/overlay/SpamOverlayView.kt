@@ -16,7 +16,7 @@ import app.callinfo.getReportTitle
 import app.carrier.CallLogEntry
 import app.carrier.DisplayDensity
 import app.config4.UrlResolver
-import app.contact.ContactInfo2
+import app.contact.CallerLookupInfo
 import app.lookup.AppSettings
 import app.network4.ApplicationContextHolder
 import app.overlay.OverlaySettings
@@ -83,11 +83,11 @@ class SpamOverlayView @JvmOverloads constructor(
         Objects.toString(ci)
     }
 
-    override fun setBackgroundColor(info: ContactInfo2) {
+    override fun setBackgroundColor(info: CallerLookupInfo) {
         Objects.toString(info)
     }
 
-    override fun setState(ci: ContactInfo2?) {
+    override fun setState(ci: CallerLookupInfo?) {
         Objects.toString(ci)
     }
 

@@ -21,7 +21,7 @@ import app.util5.AppUtils
 import app.callinfo.CategoryIcons
 import app.contact.ContactInfoResolver
 import app.telemarketing.CallLegality
-import app.contact.ContactInfo2
+import app.contact.CallerLookupInfo
 import app.lookup.LookupManager
 import app.avatar.AvatarInfo
 import app.avatar.AvatarStyle
@@ -157,7 +157,7 @@ class AvatarLoadTask(
             if (!isVoicemail && !isEmergency && info != null) {
                 contactNameString = info.name
                 info.photoUri.toString()
-                val contactInfo2 = ContactInfo2(0)
+                val contactInfo2 = CallerLookupInfo(0)
                 contactInfo2.phoneNumber = info.phoneNumber
                 val number = contactInfo2.phoneNumber
                 contactInfo2.isContactNameFromPhoneNumber = info.nameIsPhoneNumber

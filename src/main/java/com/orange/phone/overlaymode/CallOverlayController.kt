@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import common.AppHolder
 import overlay.banner.OverlayBanners
 import app.contact.CallerInfoCache
-import app.contact.ContactInfo2
+import app.contact.CallerLookupInfo
 import com.orange.mysosh.R
 import com.orange.phone.premiumnumber.PremiumNumberInfo
 import com.orange.phone.settings.multiservice.MultiServiceManager
@@ -81,7 +81,7 @@ class CallOverlayController(
     var overlayView: OverlayView? = null
     var callState: CallState? = null
     var lastNumber: String? = null
-    var contactInfo: ContactInfo2? = null
+    var contactInfo: CallerLookupInfo? = null
     var isRoaming: Boolean = false
     var overlayHandler: OverlayHandler? = null
 

@@ -18,7 +18,7 @@ import androidx.work.OutOfQuotaPolicy
 import androidx.work.WorkManager
 
 import app.settings.TimerPrefs
-import app.contact.ContactInfo2
+import app.contact.CallerLookupInfo
 import app.contact.CallerInfoCache
 import app.overlay.ServiceCallback
 import app.overlay.ContactInfoObserver
@@ -32,7 +32,7 @@ class FindContactInfoService() : LifecycleService() {
     private val binder = LocalBinder()
     var startId: Int = 0
     var phoneNumber: String? = null
-    var pendingTask: ContactInfo2? = null
+    var pendingTask: CallerLookupInfo? = null
     var pendingListener: Any? = null
 
     inner class LocalBinder : Binder() {

@@ -22,7 +22,7 @@ import spam.SpamInfo;
  * Lookup state for one number. ContactInfoHandler fills it in, and the done flags record which
  * stages have run.
  */
-public final class ContactInfo2 {
+public final class CallerLookupInfo {
     @Nullable public String phoneNumber;
 
     @Nullable public String name;
@@ -47,12 +47,12 @@ public final class ContactInfo2 {
     public boolean isCallLogChecked;
     public boolean isLookupFinished;
 
-    public ContactInfo2() {}
+    public CallerLookupInfo() {}
 
     /**
      * The int argument is ignored. This behaves like the no-argument constructor.
      */
-    public ContactInfo2(int unused) {}
+    public CallerLookupInfo(int unused) {}
 
     @Nullable
     public final BitmapDrawable loadPhoto(final Context context) {
