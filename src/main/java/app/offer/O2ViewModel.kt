@@ -9,7 +9,7 @@ import app.contract.CancellationOptionLookup
 import app.contract.CancellationOptionStore
 import app.contract.ContractItemFetcher
 import app.contract.FetchByContractLambda
-import app.contract.FetchContractLambda2
+import app.contract.FetchOfferLambda
 import app.contract.FetchOidvalLambda
 import app.contract.OnDestinationInfosLoaded
 import app.contract.OnOfferLoaded
@@ -40,7 +40,7 @@ class O2ViewModel : ViewModel() {
         val manager = ContractManagerHub.getManager(currentId ?: return) ?: return
         if (manager.offerLiveData == null || manager.isShouldReload || manager.isOfferReloadNeeded) {
             manager.offerLiveData = manager.performGetOperation(manager::offer, { OnOfferLoaded(manager)(it) }) {
-                FetchContractLambda2(manager)()
+                FetchOfferLambda(manager)()
             }
         }
         offer = manager.offerLiveData!!

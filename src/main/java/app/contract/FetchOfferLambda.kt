@@ -1,6 +1,6 @@
 package app.contract
 
-class FetchContractLambda2(private val owner: OfferManager) {
+class FetchOfferLambda(private val owner: OfferManager) {
     /**
      * contractId is read when invoked, not when this object is built.
      */
