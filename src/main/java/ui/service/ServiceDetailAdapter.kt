@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.contract.model.ContractDetails
-import app.contract.model.Title2
+import app.contract.model.ServiceDetailSectionTitle
 import app.model.holders.EmptyPushesPlaceholder
 import app.service.detail.ActionLinkViewHolder
 import app.service.detail.EmptyViewHolder
@@ -31,8 +31,8 @@ class ServiceDetailAdapter(
 
     var editorialContent: EditorialContent? = null
     /**
-     * Holds mixed types: content models, Title2 headers and bare Int separators whose value is
-     * their own view type.
+     * Holds mixed types: content models, ServiceDetailSectionTitle headers and bare Int separators
+     * whose value is their own view type.
      */
     val items = arrayListOf<Any>()
 
@@ -63,7 +63,7 @@ class ServiceDetailAdapter(
                 if (legalReferences.isNotEmpty()) {
                     // Big separator, stored as its own view type
                     items.add(11)
-                    items.add(Title2(context.getString(R.string.o2_service_legal_references)))
+                    items.add(ServiceDetailSectionTitle(context.getString(R.string.o2_service_legal_references)))
                     items.add(ContractDetails(null, legalReferences))
                 }
             }
@@ -74,7 +74,7 @@ class ServiceDetailAdapter(
                 (editorialContent.terms?.isNotEmpty() == true)
             ) {
                 items.add(11)
-                items.add(Title2(context.getString(R.string.o2_service_usefull)))
+                items.add(ServiceDetailSectionTitle(context.getString(R.string.o2_service_usefull)))
                 editorialContent.additionalLinks?.let { additionalLinks ->
                     if (additionalLinks.isNotEmpty())
                         items.addAll(additionalLinks)
@@ -104,7 +104,7 @@ class ServiceDetailAdapter(
                 1
             is ContractDetails ->
                 2
-            is Title2 ->
+            is ServiceDetailSectionTitle ->
                 8
             // Actions
             is AdditionalLink ->

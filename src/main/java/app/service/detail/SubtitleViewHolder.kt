@@ -2,7 +2,7 @@ package app.service.detail
 
 import android.view.View
 import com.orange.ob1.ui.Ob1SubtitleBarBigTextView
-import app.contract.model.Title2
+import app.contract.model.ServiceDetailSectionTitle
 import ui.service.ServiceDetailAdapter
 
 internal class SubtitleViewHolder(adapter: ServiceDetailAdapter?, v: View) : ServiceItemViewHolder(adapter!!, v) {
@@ -13,7 +13,7 @@ internal class SubtitleViewHolder(adapter: ServiceDetailAdapter?, v: View) : Ser
     val subtitleView: Ob1SubtitleBarBigTextView = v as Ob1SubtitleBarBigTextView
 
     override fun bind(position: Int) {
-        val level = adapter.items[position] as Title2
+        val level = adapter.items[position] as ServiceDetailSectionTitle
         subtitleView.setLabel(level.title)
     }
 }

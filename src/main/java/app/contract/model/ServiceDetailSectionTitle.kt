@@ -3,4 +3,4 @@ package app.contract.model
 /**
  * A plain class, not a data class, so equality compares references.
  */
-class Title2(val title: String)
+class ServiceDetailSectionTitle(val title: String)
