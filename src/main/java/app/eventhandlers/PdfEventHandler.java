@@ -15,7 +15,7 @@ import app.annotation.RuntimeMethodAnnotation;
 
 import app.config4.CoreApplication;
 
-import app.contract2.ErrorWrapper2;
+import app.contract2.PdfErrorEvent;
 import app.contract2.SuccessEvent;
 
 import app.deeplink3.CancelClickListener;
@@ -32,7 +32,7 @@ public final class PdfEventHandler {
     public WeakReference<PdfDialogFragment> target;
 
     @RuntimeMethodAnnotation
-    public void onPdfErrorEvent(ErrorWrapper2 event) {
+    public void onPdfErrorEvent(PdfErrorEvent event) {
         PdfDialogFragment screen = this.target.get();
         if (screen != null) {
             // Network failures get a fixed unreachable-network message; any other cause uses the

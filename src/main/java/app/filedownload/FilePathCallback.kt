@@ -1,6 +1,6 @@
 package app.filedownload
 
-import app.contract2.ErrorWrapper2
+import app.contract2.PdfErrorEvent
 import app.contract2.SuccessEvent
 import app.annotation.Events
 import app.util5.ErrorLogger
@@ -28,7 +28,7 @@ class FilePathCallback : Callback<String> {
         // Cancelled calls end silently; only other failures are logged and posted.
         if (!call.isCanceled) {
             ErrorLogger.log(t)
-            Events.post(ErrorWrapper2(t))
+            Events.post(PdfErrorEvent(t))
         }
     }
 }
