@@ -3,7 +3,7 @@ package agent;
 import app.accounts.ConnectionsController;
 import app.agent.SessionSetupTask;
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.SubscribeExConversationsRequest;
 import app.conversation2.ConversationRepository;
 import app.conversation2.ConversationService;
@@ -38,11 +38,11 @@ public final class SyncTask extends SessionSetupTask {
         Account2 account = connections.messagingController;
         Log2.info("SyncTask", "Subscribing to the conversation changes of brand " + brandId);
         // Notifications carry no request id; the map hands them to the handlers of their type.
-        SocketManager.getInstance().responseMap.pendingResponses.put(Request2.nextUniqueId(), new ConversationChangeHandler(account));
+        SocketManager.getInstance().responseMap.pendingResponses.put(SocketRequest.nextUniqueId(), new ConversationChangeHandler(account));
         // and the messaging events of its dialogs (the agent's messages, statuses, typing)
         MessagingEventNotificationHandler events = new MessagingEventNotificationHandler();
         events.session = account;
-        SocketManager.getInstance().responseMap.pendingResponses.put(Request2.nextUniqueId(), events);
+        SocketManager.getInstance().responseMap.pendingResponses.put(SocketRequest.nextUniqueId(), events);
 
         SubscribeExConversationsRequest body = new SubscribeExConversationsRequest();
         body.brandId = brandId;
@@ -60,7 +60,7 @@ public final class SyncTask extends SessionSetupTask {
     }
 
     /** The subscription request; its answer maps the subscription id to the brand. */
-    public static final class SubscribeRequest extends Request2<String, SubscribeRequest> {
+    public static final class SubscribeRequest extends SocketRequest<String, SubscribeRequest> {
 
         public final ConnectionsController connections;
         public final String brandId;

@@ -44,7 +44,7 @@ import app.chat.request.SendRequest
 import app.broadcast2.ConversationEndState
 import app.broadcast2.InternetConnectionMonitor
 import app.socket.ResponseHandler
-import app.conversation.Request2
+import app.conversation.SocketRequest
 import app.socket.SocketManager
 import model.ChatStateEvent
 import model.ConversationStatus
@@ -101,7 +101,7 @@ private const val TAG = "ExConversationChangeNotificationResponseHandler"
  * directly or asks the server for the conversation range first. The counters coordinate
  * onConversationCompleted with outstanding message queries.
  */
-class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any, Request2<*, *>>() {
+class ConversationChangeHandler(val connection: Account2) : ResponseHandler<Any, SocketRequest<*, *>>() {
 
     /**
      * This is set in parse when the brand has no stored update time or is still marked updating.

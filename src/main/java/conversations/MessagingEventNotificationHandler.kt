@@ -4,14 +4,14 @@ import android.os.Bundle
 import app.audio.BroadcastSender
 import app.common.Log2
 import app.messaging.callbacks.Account2
-import app.conversation.Request2
+import app.conversation.SocketRequest
 import app.socket.ResponseHandler
 import app.subscription.MessagingEventNotification
 import app.errors.ErrorCode
 import org.json.JSONException
 import org.json.JSONObject
 
-class MessagingEventNotificationHandler : ResponseHandler<MessagingEventNotification, Request2<*, *>>() {
+class MessagingEventNotificationHandler : ResponseHandler<MessagingEventNotification, SocketRequest<*, *>>() {
 
     lateinit var session: Account2
 

@@ -9,7 +9,7 @@ import app.common.Log2;
 import app.conversation2.AmsConnection;
 
 import app.conversation.GetClockRequest;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 
 import app.errors.ErrorCode;
 
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Asks the server for its current time and records how far the local clock is from it.
  */
-public final class ClockRequest extends Request2<GetClockRequest.ClockResponse, ClockRequest> {
+public final class ClockRequest extends SocketRequest<GetClockRequest.ClockResponse, ClockRequest> {
   public final String key;
   public final ConnectionsController store;
 

@@ -2,7 +2,7 @@ package socket;
 
 import app.common.Log2;
 
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 
 import app.errors.ErrorCode;
 
@@ -11,7 +11,7 @@ import app.socket.ResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GeneralSocketRequest extends Request2<Object, GeneralSocketRequest> {
+public final class GeneralSocketRequest extends SocketRequest<Object, GeneralSocketRequest> {
   public GeneralSocketRequest(String source) {
     super(source);
   }

@@ -1,7 +1,7 @@
 package app.agent;
 
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.SubscribeEventsRequest;
 import app.messaging.callbacks.Account2;
 import app.socket.ResponseHandler;
@@ -43,7 +43,7 @@ public final class AgentController {
     }
 
     /** The subscription request; the server's answer carries no data the app keeps. */
-    public static final class QueryMessagesRequest extends Request2<SubscribeEventsRequest.SubscribeEventsResponse, QueryMessagesRequest> {
+    public static final class QueryMessagesRequest extends SocketRequest<SubscribeEventsRequest.SubscribeEventsResponse, QueryMessagesRequest> {
 
         public final SubscribeEventsRequest body;
 

@@ -2,7 +2,7 @@ package app.agent;
 
 import app.conversation.GetClockRequest;
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.messaging.callbacks.Account2;
 import app.messaging.callbacks.ConversationFieldType;
 import app.socket.ResponseCallback;
@@ -29,7 +29,7 @@ public final class ClockTask extends SessionSetupTask {
         final int samplePercent = TraceRegistry.INSTANCE.getSamplePercent();
         // createSpan may return null, so both handlers check before touching the span.
         final TraceSpan span = TraceRegistry.INSTANCE.createSpan(RequestType.UMS_GET_CLOCK_REQ);
-        Request2 request = new ClockRequest(dataManager.connections, dataManager.accountsController.getConnectionUrl(sessionId), sessionId);
+        SocketRequest request = new ClockRequest(dataManager.connections, dataManager.accountsController.getConnectionUrl(sessionId), sessionId);
         // The listener is attached before sendRequest so no reply can arrive unhandled.
         request.listeners.add(new ResponseCallback() {
             @Override

@@ -10,7 +10,7 @@ import app.socket.ResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GenerateUploadTokenRequest extends Request2<GenerateUploadTokenMessage.UploadTokenResponse, GenerateUploadTokenRequest> {
+public final class GenerateUploadTokenRequest extends SocketRequest<GenerateUploadTokenMessage.UploadTokenResponse, GenerateUploadTokenRequest> {
 
     public String invitationId;
     public GenerateUploadTokenCallback callback;

@@ -1,6 +1,6 @@
 package app.socket;
 
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * @param <DATA> server response
  * @param <REQUEST>  source request
  */
-public abstract class ResponseHandler<DATA, REQUEST extends Request2> {
+public abstract class ResponseHandler<DATA, REQUEST extends SocketRequest> {
 
 	/**
 	 * Set by SocketManager just before the handler is registered under the request's unique id.

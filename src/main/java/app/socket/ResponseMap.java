@@ -3,7 +3,7 @@ package app.socket;
 import androidx.annotation.Nullable;
 
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.messaging.callbacks.ControllerHolder;
 
 import java.util.Arrays;
@@ -79,12 +79,12 @@ public final class ResponseMap {
 	}
 
 	/**
-	 * Tells the listeners of the handler's request (Request2.listeners) how it ended: the parsed
+	 * Tells the listeners of the handler's request (SocketRequest.listeners) how it ended: the parsed
 	 * reply, or a failure when there is none (unparsable reply, socket closed). A handler that
 	 * takes notifications only has no request.
 	 */
 	private static void notifyRequestListeners(final ResponseHandler handler, final Object data) {
-		final Request2 request = handler.request;
+		final SocketRequest request = handler.request;
 		if (request == null) {
 			return;
 		}

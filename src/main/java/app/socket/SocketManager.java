@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import app.audio.DispatchQueue;
 import app.chat.ui.StringLogHelper;
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.errors.ErrorCode;
 import app.events.SelectionCallback;
 
@@ -77,7 +77,7 @@ public final class SocketManager {
 		}
 	}
 
-	public final SocketHandler getSocketHandler(final Request2 request) {
+	public final SocketHandler getSocketHandler(final SocketRequest request) {
 		if (request == null) {
 			Log2.error("SocketManager", ErrorCode.ERR_0000004A, "can\'t get SocketHandler with null request");
 			return null;
@@ -142,7 +142,7 @@ public final class SocketManager {
 		}
 	}
 
-	public final void sendRequest(final Request2 request) {
+	public final void sendRequest(final SocketRequest request) {
 		SocketHandler socketHandler = getSocketHandler(request);
 		if(socketHandler != null) {
 			Log2.info("SocketManager", "Sending request " + request.getName());

@@ -28,7 +28,7 @@ import app.socket.SocketManager;
 import model.ConversationStatus;
 import model.DialogState;
 import upload.Uploader;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 
 /**
  * Sends a file message, creating a new conversation if there is no open one.<br><br>
@@ -275,7 +275,7 @@ public abstract class SendFileCommand extends SendMessageCommand {
 			Log2.info("SendFileCommand",
 			          "updateMessageWithCurrentDialog: creating new temp dialog and conversation, there is no open one.");
 			// One request id ties the temp conversation and the temp dialog together.
-			long opRequestId = Request2.nextUniqueId();
+			long opRequestId = SocketRequest.nextUniqueId();
 			manager.conversationRepository.addTempConversation(conversationId, brandId, ConversationStatus.QUEUED,
 			                                                   opRequestId);
 			manager.conversationService.updateState(conversationId, brandId, DialogState.QUEUED, opRequestId);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.ServerRequest;
 import app.messaging.callbacks.Account2;
 import app.model.QueryParams;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * @see GetUrlForUploadRequest
  * @see GetUrlForDownloadRequest
  */
-public abstract class BaseGetUrlRequest extends Request2<ServerRequest.ServerResponse, BaseGetUrlRequest> {
+public abstract class BaseGetUrlRequest extends SocketRequest<ServerRequest.ServerResponse, BaseGetUrlRequest> {
   public final UrlCallback callback;
 
   /**

@@ -1,6 +1,6 @@
 package app.chat.request;
 
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.socket.ResponseHandler;
@@ -10,7 +10,7 @@ import model.TtrType;
  * Changes a conversation's TTR through a TTRField update; the string reply is only logged,
  * whatever its status code.
  */
-public final class ChangeConversationTTRRequest extends Request2<StringBodyResponse, ChangeConversationTTRRequest> {
+public final class ChangeConversationTTRRequest extends SocketRequest<StringBodyResponse, ChangeConversationTTRRequest> {
 
   public String conversationId;
   public TtrType ttrValue;

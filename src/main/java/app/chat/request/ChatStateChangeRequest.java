@@ -1,14 +1,14 @@
 package app.chat.request;
 
 import app.conversation.PublishEventRequest;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.socket.ResponseHandler;
 
 /**
  * Publishes a chat state event for one participant of a conversation; any publish reply counts as
  * handled.
  */
-public final class ChatStateChangeRequest extends Request2<PublishEventRequest.Response, ChatStateChangeRequest> {
+public final class ChatStateChangeRequest extends SocketRequest<PublishEventRequest.Response, ChatStateChangeRequest> {
 
   public String conversationId;
   public String participantId;

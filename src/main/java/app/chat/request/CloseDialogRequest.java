@@ -3,7 +3,7 @@ package app.chat.request;
 import app.broadcast2.Callback2;
 import app.chat.ui.LogWithIntHelper;
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.errors.ErrorCode;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Closes one dialog of a conversation by sending a DialogChange update with state CLOSE.
  */
-public final class CloseDialogRequest extends Request2<StringBodyResponse, CloseDialogRequest> {
+public final class CloseDialogRequest extends SocketRequest<StringBodyResponse, CloseDialogRequest> {
 
   /**
    * Optional; when null, the outcome is only logged.

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.broadcast2.Callback2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.conversation2.ConversationField;
@@ -17,7 +17,7 @@ import app.socket.ResponseHandler;
  * Changes the participants of a conversation (a ParticipantsChange update); callback gets the
  * answer's body, or an error with it when the server refuses.
  */
-public final class ConversationFieldRequest extends Request2<StringBodyResponse, ConversationFieldRequest> {
+public final class ConversationFieldRequest extends SocketRequest<StringBodyResponse, ConversationFieldRequest> {
 
     public Callback2<Object, Throwable> callback;
     public final String conversationId;

@@ -2,7 +2,7 @@ package app.chat.request;
 
 import app.broadcast2.AnalyticsConfig;
 import app.conversation.ConsumerRequestConversation;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation2.MessageErrorMarker;
 import app.messaging.callbacks.Account2;
 import app.socket.ResponseHandler;
@@ -13,7 +13,7 @@ import model.TtrType;
  * Asks the server for a new conversation of the brand (cm.ConsumerRequestConversation) while its
  * first messages wait in the temporary conversation and dialog; a refusal marks them failed.
  */
-public final class ConversationStateRequest extends Request2<Object, ConversationStateRequest> {
+public final class ConversationStateRequest extends SocketRequest<Object, ConversationStateRequest> {
 
     public final Account2 controller;
     public final String targetId;

@@ -1,6 +1,6 @@
 package app.chat.request;
 
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.socket.ResponseHandler;
@@ -8,7 +8,7 @@ import app.socket.ResponseHandler;
 /**
  * Sends a rating for a conversation through a CSATRate field update.
  */
-public final class CsatRequest extends Request2<StringBodyResponse, CsatRequest> {
+public final class CsatRequest extends SocketRequest<StringBodyResponse, CsatRequest> {
 
   public String conversationId;
   public int rating;

@@ -1,7 +1,7 @@
 package app.chat.request;
 
 import app.conversation.PublishEventRequest;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.messaging.callbacks.MessageCallback;
 import app.socket.ResponseHandler;
 import app.status.AcceptStatus;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Publishes one delivery status for a batch of messages in a conversation.
  */
-public final class DeliveryStatusUpdateRequest extends Request2<PublishEventRequest.Response, DeliveryStatusUpdateRequest> {
+public final class DeliveryStatusUpdateRequest extends SocketRequest<PublishEventRequest.Response, DeliveryStatusUpdateRequest> {
 
   public List<Integer> messageIds;
   public String conversationId;

@@ -2,7 +2,7 @@ package app.chat.request;
 
 import android.text.TextUtils;
 
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation2.DialogLookupCallback;
 import app.conversation2.ProfileRequest;
 import app.conversation2.UserProfileUpdateTask;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Gets a user profile from the server and stores it locally.
  */
-public final class GetUserProfileRequest extends Request2<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest> {
+public final class GetUserProfileRequest extends SocketRequest<app.conversation.GetUserProfileRequest.UserProfileResponse, GetUserProfileRequest> {
 
   public final String requestedUserId;
   public final String channelId;

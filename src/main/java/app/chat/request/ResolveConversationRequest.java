@@ -2,7 +2,7 @@ package app.chat.request;
 
 import app.broadcast2.Callback2;
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.StringBodyResponse;
 import app.conversation.UpdateConversationFieldRequest;
 import app.conversation2.ConversationService;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Closes a conversation by setting its state field to CLOSE.
  */
-public final class ResolveConversationRequest extends Request2<StringBodyResponse, ResolveConversationRequest> {
+public final class ResolveConversationRequest extends SocketRequest<StringBodyResponse, ResolveConversationRequest> {
 
   public String conversationId;
   /**

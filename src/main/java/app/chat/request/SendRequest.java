@@ -5,7 +5,7 @@ import org.json.JSONObject;
 
 import app.common.Log2;
 import app.conversation.PublishEventRequest;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation2.ChatMessage2;
 import app.message.MessageContent;
 import app.messaging.callbacks.Account2;
@@ -16,7 +16,7 @@ import app.socket.ResponseHandler;
  * Sends a consumer message on the brand's socket as a ContentEvent of its dialog; the server's
  * answer marks the stored message SENT, or ERROR when it refuses it.
  */
-public class SendRequest extends Request2<PublishEventRequest.Response, SendRequest> {
+public class SendRequest extends SocketRequest<PublishEventRequest.Response, SendRequest> {
 
     public final Account2 manager;
     public final String eventId;

@@ -3,7 +3,7 @@ package app.chat.request;
 import android.content.ContentValues;
 
 import app.common.Log2;
-import app.conversation.Request2;
+import app.conversation.SocketRequest;
 import app.conversation.StringBodyResponse;
 import app.conversation2.ConsumerInfo;
 import app.conversation2.ProfileRequest;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Sends the consumer's profile of a brand over the socket (userprofile.SetUserProfile); once the
  * server accepts it, the profile is stored as the brand's consumer row.
  */
-public final class SetUserProfileRequest extends Request2<StringBodyResponse, SetUserProfileRequest> {
+public final class SetUserProfileRequest extends SocketRequest<StringBodyResponse, SetUserProfileRequest> {
 
   public final ConsumerInfo consumers;
   public final String brandId;

@@ -8,7 +8,7 @@ import storage.PreferenceStore;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
-public abstract class Request2<DATA, REQUEST extends Request2>  {
+public abstract class SocketRequest<DATA, REQUEST extends SocketRequest>  {
     public final java.util.ArrayList<ResponseCallback<Object>> listeners;
     public long uniqueId;
 
@@ -18,7 +18,7 @@ public abstract class Request2<DATA, REQUEST extends Request2>  {
     public abstract String getBody();
     public abstract ResponseHandler<DATA, REQUEST> createHandler();
 
-    public Request2(final String tag) {
+    public SocketRequest(final String tag) {
         this.listeners = new ArrayList<>();
         // Each request takes a new id when it is built, not when it is sent.
         this.uniqueId = nextUniqueId();
