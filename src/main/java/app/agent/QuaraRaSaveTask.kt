@@ -9,7 +9,7 @@ import app.common.Log2
 import app.conversation2.ChatMessage2
 import app.conversation2.ConversationData
 import app.conversation2.DialogModel
-import app.conversation2.DialogSequenceUpdater2
+import app.conversation2.DialogSequenceOverwriter
 import model.Channel
 import dialog.DialogData
 import async.TaskExecutor
@@ -102,7 +102,7 @@ class QuaraRaSaveTask(controller: Account2, brandId: String, val conversationDat
         val conversationService = account.conversationService
         // Runs whether or not step 1 inserted a message, but only for the QUARARA channel.
         if (quararaDialog.channel == Channel.ChannelType.QUARARA) {
-            TaskExecutor.execute(DialogSequenceUpdater2(conversationService, quararaDialog.lastServerSequence, quararaDialog))
+            TaskExecutor.execute(DialogSequenceOverwriter(conversationService, quararaDialog.lastServerSequence, quararaDialog))
         }
 
         // Called after both steps, whichever branches were taken.

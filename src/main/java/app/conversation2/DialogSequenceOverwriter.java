@@ -4,12 +4,12 @@ import android.content.ContentValues;
 
 import app.common.Log2;
 
-public final class DialogSequenceUpdater2 implements Runnable {
+public final class DialogSequenceOverwriter implements Runnable {
     public final ConversationService store;
     public final int sequence;
     public final DialogModel dialog;
 
-    public DialogSequenceUpdater2(ConversationService store, int sequence, DialogModel dialog) {
+    public DialogSequenceOverwriter(ConversationService store, int sequence, DialogModel dialog) {
         this.store = store;
         this.sequence = sequence;
         this.dialog = dialog;
