@@ -142,7 +142,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("evsaza_test_interne/:noroutableCid"), SerialNumberRoute()),
                 // Offers and options
                 LinkCatalogEntry(listOf("offre-options/:cid"), OfferOptionsRoute()),
-                LinkCatalogEntry(listOf("offre-options/:cid/remises"), ContractRouteFlags88()),
+                LinkCatalogEntry(listOf("offre-options/:cid/remises"), OfferDiscountsRoute()),
                 LinkCatalogEntry(listOf("offre-options/:cid/fidelite"), ContractRouteFlags96()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid"), ContractRouteCodeFactory()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/destinations"), AbroadDestinationsRoute()),

@@ -8,7 +8,7 @@ import app.navigation.links.LinkIntentFactory
 /**
  * Only "cid" is forwarded, and it must be present.
  */
-class ContractRouteFlags88 : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent? {
+class OfferDiscountsRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent? {
     /**
      * 88 = 8 + 16 + 64, so bits 3, 4 and 6 are set.
      */
