@@ -143,7 +143,7 @@ object LinkRoutes {
                 // Offers and options
                 LinkCatalogEntry(listOf("offre-options/:cid"), OfferOptionsRoute()),
                 LinkCatalogEntry(listOf("offre-options/:cid/remises"), OfferDiscountsRoute()),
-                LinkCatalogEntry(listOf("offre-options/:cid/fidelite"), ContractRouteFlags96()),
+                LinkCatalogEntry(listOf("offre-options/:cid/fidelite"), OfferLoyaltyRoute()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid"), ContractRouteCodeFactory()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/destinations"), AbroadDestinationsRoute()),
                 LinkCatalogEntry(listOf("offre-options/etranger/:cid/pays"), AbroadCountriesRoute()),

@@ -8,7 +8,7 @@ import app.navigation.links.LinkIntentFactory
 /**
  * Forwards only the "cid" path parameter, which must be present.
  */
-class ContractRouteFlags96 : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent? {
+class OfferLoyaltyRoute : (Context, Map<String, String>, Map<String, String>, String?, String) -> Intent? {
     /**
      * 96 = 32 + 64, so bits 5 and 6 are set in the mask.
      */
