@@ -95,7 +95,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("contrat/documents/liste"), DocumentsListRoute2()),
                 LinkCatalogEntry(listOf("contrat/documents/tous"), DocumentsListRoute()),
                 LinkCatalogEntry(listOf("contrat/documents/archives"), DocumentsArchiveRoute()),
-                LinkCatalogEntry(listOf("contrat/documents/autres"), DocumentsRoute2()),
+                LinkCatalogEntry(listOf("contrat/documents/autres"), OtherDocumentsRoute()),
                 LinkCatalogEntry(listOf("contrat/documents/justificatif"), DocumentsProofOfContractRoute()),
                 LinkCatalogEntry(listOf("contrat/documents/:cid"), DocumentsIntentHandler()),
                 // Consumption and equipment

@@ -5,7 +5,7 @@ import app.DeeplinkIntentFactory
 import com.orange.care.documents.ui.DocumentsActivity
 import kotlin.jvm.functions.Function5
 
-class DocumentsRoute2 : Function5<Context, Map<String, Any?>, Map<String, Any?>, String?, String, Any> {
+class OtherDocumentsRoute : Function5<Context, Map<String, Any?>, Map<String, Any?>, String?, String, Any> {
     /**
      * The resolved service must be a DeeplinkIntentFactory or the cast throws; params and gid are
      * ignored.
