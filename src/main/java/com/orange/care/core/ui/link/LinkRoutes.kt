@@ -36,7 +36,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("boutique-p"), PremiumServicesRoute()),
                 LinkCatalogEntry(listOf("boutique/forfaits"), ShopForfaitHandler()),
                 LinkCatalogEntry(listOf("boutique/box"), SubscribeOfferRoute()),
-                LinkCatalogEntry(listOf("recherche"), EquipmentRoute2()),
+                LinkCatalogEntry(listOf("recherche"), SearchRoute()),
                 LinkCatalogEntry(listOf("antispam"), SupportRoute()),
                 LinkCatalogEntry(listOf("applications", "apps"), ValueRouteHandler),
                 LinkCatalogEntry(listOf("vim"), VimIntentHandler()),

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function5
 /**
  * Deeplink route that opens search; it reads no path or query parameters.
  */
-class EquipmentRoute2 :
+class SearchRoute :
     Function5<Context, Map<String, String?>, Map<String, String?>, String?, String, Any?> {
     override fun invoke(
         context: Context,
