@@ -53,7 +53,7 @@ object LinkRoutes {
                 LinkCatalogEntry(listOf("assistance/selector/:cid/:help_cid"), HelpIntentLink()),
                 LinkCatalogEntry(listOf("messagingHistory"), MessagingIntentFactory()),
                 LinkCatalogEntry(listOf("messagerie"), MessagingRoute()),
-                LinkCatalogEntry(listOf("messagerie/:cid"), MessagingRoute2()),
+                LinkCatalogEntry(listOf("messagerie/:cid"), ContractMessagingRoute()),
                 LinkCatalogEntry(listOf("messagingHistory/:cid"), MessagingLinkHandler),
                 LinkCatalogEntry(listOf("rdv", "rdv/creation-sc", "rdv/creation-pt"), AppointmentsMainIntentHandler()),
                 LinkCatalogEntry(listOf("rdv/recapitulatif"), AppointmentsSummaryRoute()),

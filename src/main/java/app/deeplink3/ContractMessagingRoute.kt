@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function5
 /**
  * Deeplink route to messaging for the contract in "cid".
  */
-class MessagingRoute2 :
+class ContractMessagingRoute :
     Function5<Context, Map<String, String?>, Map<String, String?>, String?, String, Any?> {
     override fun invoke(
         context: Context,
