@@ -18,7 +18,7 @@ class UngrantedPermissionsDialog : DialogFragment() {
         return AlertDialog.Builder(requireActivity(), CoreApplication.ThemeHelper.getDialogThemeRes())
                 .setCancelable(false)
                 .setMessage(R.string.v3d_ungranted_permissions_dialog_message_warning)
-                .setPositiveButton(R.string.v3d_ungranted_permissions_dialog_message_ok, DialogDismissListener1(this))
+                .setPositiveButton(R.string.v3d_ungranted_permissions_dialog_message_ok, UngrantedPermissionsDismissListener(this))
                 .create()
     }
 }

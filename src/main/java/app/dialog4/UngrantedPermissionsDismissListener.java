@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Ignores the clicked button and the passed interface; it always dismisses the dialog captured at
  * construction.
  */
-public final class DialogDismissListener1 implements DialogInterface.OnClickListener {
+public final class UngrantedPermissionsDismissListener implements DialogInterface.OnClickListener {
     public final UngrantedPermissionsDialog dialog;
 
-    public DialogDismissListener1(UngrantedPermissionsDialog ungrantedPermissionsDialog) {
+    public UngrantedPermissionsDismissListener(UngrantedPermissionsDialog ungrantedPermissionsDialog) {
         this.dialog = ungrantedPermissionsDialog;
     }
 
