@@ -9,7 +9,7 @@ import com.orange.mysosh.R
 
 /**
  * Permission warning marked non-cancelable on the builder. It closes through its two buttons: the
- * settings listener or DialogDismissListener2, both given this fragment.
+ * settings listener or BlockedPermissionsDismissListener, both given this fragment.
  */
 class BlockedPermissionsDialog : DialogFragment() {
 
@@ -23,7 +23,7 @@ class BlockedPermissionsDialog : DialogFragment() {
             )
             .setNegativeButton(
                 R.string.otb_v3d_unset_permissions_dialog_message_cancel,
-                DialogDismissListener2(this)
+                BlockedPermissionsDismissListener(this)
             )
             .create()
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Ignores the clicked button and the passed interface; it always dismisses the dialog captured at
  * construction.
  */
-public final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+public final class BlockedPermissionsDismissListener implements DialogInterface.OnClickListener {
     public final BlockedPermissionsDialog dialog;
 
-    public DialogDismissListener2(BlockedPermissionsDialog blockedPermissionsDialog) {
+    public BlockedPermissionsDismissListener(BlockedPermissionsDialog blockedPermissionsDialog) {
         this.dialog = blockedPermissionsDialog;
     }
 
