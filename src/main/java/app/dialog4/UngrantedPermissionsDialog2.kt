@@ -9,7 +9,7 @@ import com.orange.mysosh.R
 
 /**
  * Non-cancelable warning about ungranted permissions. Its only button, through
- * SolveVanClickListener2, switches off the custom data trust badge and then closes the dialog.
+ * CustomDataBadgeOffListener, switches off the custom data trust badge and then closes the dialog.
  */
 class UngrantedPermissionsDialog2 : DialogFragment() {
 
@@ -20,7 +20,7 @@ class UngrantedPermissionsDialog2 : DialogFragment() {
             .setMessage(R.string.v3d_ungranted_permissions_dialog_message_warning)
             .setPositiveButton(
                 R.string.v3d_ungranted_permissions_dialog_message_ok,
-                SolveVanClickListener2(this)
+                CustomDataBadgeOffListener(this)
             )
             .create()
     }

@@ -8,7 +8,7 @@ import com.orange.essentials.otb.model.type.GroupType
 /**
  * Turns off the first custom data trust badge, then dismisses the dialog.
  */
-class SolveVanClickListener2(private val dialog: UngrantedPermissionsDialog2) : DialogInterface.OnClickListener {
+class CustomDataBadgeOffListener(private val dialog: UngrantedPermissionsDialog2) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
         // Only the first element in group CUSTOM_DATA is switched off, because the break stops the
