@@ -299,7 +299,7 @@ class AssociateMemberFragment : IcsProgressFragment() {
 
             // Touch events are forwarded in both directions between the card and the link button.
             procurationCard.setOnTouchListener(LinkButtonTouchForwarder(linkButton))
-            linkButton.setOnTouchListener(LayoutTouchForwarder2(procurationCard))
+            linkButton.setOnTouchListener(ProcurationCardTouchForwarder(procurationCard))
         } else {
 
             AnalyticsTracker.trackPage(312, "qui_utilise_confirmation", "qui_utilise_contrat_confirmation",

@@ -4,10 +4,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class LayoutTouchForwarder2 implements View.OnTouchListener {
+public final class ProcurationCardTouchForwarder implements View.OnTouchListener {
    public final LinearLayout layout;
 
-   public LayoutTouchForwarder2(LinearLayout layout) {
+   public ProcurationCardTouchForwarder(LinearLayout layout) {
       this.layout = layout;
    }
 
