@@ -105,7 +105,7 @@ class OfferViewHolder (lanmeZoDisplayRecyclerAdapter: OfferAdapter, val bind: O2
                 push.actionLink?.let {
                     pushRow.setChevronVisibility(true)
                     pushRow.setOnClickListener(
-                            PushClickListener2(category, tag, push, it, owner)
+                            RelationalPushClickListener(category, tag, push, it, owner)
                     )
                 } ?: run { pushRow.setChevronVisibility(false) }
                 // With several pushes, the last one loses its layout margins. A single push keeps

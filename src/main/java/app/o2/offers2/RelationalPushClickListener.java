@@ -12,7 +12,7 @@ import com.orange.care.o2.model.o2.ZonesPush;
 /**
  * Tracks a push tap, then opens its link, resolving the owner's context only when clicked.
  */
-public final class PushClickListener2
+public final class RelationalPushClickListener
 implements View.OnClickListener {
     public final String category;
     public final Link link;
@@ -20,7 +20,7 @@ implements View.OnClickListener {
     public final ZonesPush push;
     public final OfferViewHolder owner;
 
-    public PushClickListener2(String category, String name, ZonesPush zonesPush, Link link, OfferViewHolder offerViewHolder) {
+    public RelationalPushClickListener(String category, String name, ZonesPush zonesPush, Link link, OfferViewHolder offerViewHolder) {
         this.category = category;
         this.name = name;
         this.push = zonesPush;
