@@ -257,7 +257,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
             ClickBinder.bind(it, EnergyHistoryClick(this))
         }
         energyCalculationItem?.also {
-            ClickBinder.bind(it, ClickHandler2(this))
+            ClickBinder.bind(it, EnergyCalculationClick(this))
         }
         energyLinkButton?.also {
             ClickBinder.bind(it, PlanningClickHandler(this))
