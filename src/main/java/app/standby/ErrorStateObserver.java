@@ -34,11 +34,11 @@ public final class ErrorStateObserver implements Function1 {
             if (ob1SwitchList != null) {
                 ob1SwitchList.showLoading(false);
             }
-            // After a failure the planning switch gets a RetryClickListener2, so the next tap
+            // After a failure the planning switch gets a ScheduleRetryClickListener, so the next tap
             // calls onScheduleToggled again.
             Ob1CheckableItemList ob1CheckableItemList = wifiSettingsFragment.getPlanningSwitch();
             if (ob1CheckableItemList != null) {
-                ob1CheckableItemList.setOnClickListener(new RetryClickListener2(wifiSettingsFragment));
+                ob1CheckableItemList.setOnClickListener(new ScheduleRetryClickListener(wifiSettingsFragment));
             }
             // Messages come only from an ErableException; other causes show the error with null
             // texts.

@@ -7,10 +7,10 @@ import android.view.View;
  * ErrorStateObserver installs this after a failure, and each click retries through
  * onScheduleToggled.
  */
-public final class RetryClickListener2 implements View.OnClickListener {
+public final class ScheduleRetryClickListener implements View.OnClickListener {
     public final WifiSettingsFragment viewModel;
 
-    public RetryClickListener2(WifiSettingsFragment wifiSettingsFragment) {
+    public ScheduleRetryClickListener(WifiSettingsFragment wifiSettingsFragment) {
         this.viewModel = wifiSettingsFragment;
     }
 
