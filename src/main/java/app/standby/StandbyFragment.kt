@@ -296,7 +296,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                     if (state is ApiResult2.Success || state is ApiResult2.Failure) {
                         standbySwitchList?.showLoading(false)
                     }
-                    StandbyStateObserver2(this)(state)
+                    StandbyUpdateObserver(this)(state)
                 }
             }
             // Cancelling undoes the flip the user made before the dialog opened.

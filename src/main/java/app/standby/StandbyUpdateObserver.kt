@@ -9,7 +9,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import app.appointment.model.ApiResult2
 
-class StandbyStateObserver2(private val a: StandbyFragment) : (Any?) -> Unit {
+class StandbyUpdateObserver(private val a: StandbyFragment) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
 
         // Unlisted states are ignored. Empty is treated as in progress and shows the loader.
