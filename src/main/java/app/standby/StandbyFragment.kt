@@ -81,7 +81,7 @@ class StandbyFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
                 standbySwitchList?.showLoading(false)
             }
             // then the box's standby is shown (level, switch, planning and energy use asked for)
-            state?.let { StandbyStateObserver3(this)(it) }
+            state?.let { StandbyLoadObserver(this)(it) }
         }
 
         // The planning switch is disabled and shows loading in onResume, and it is enabled again

@@ -13,7 +13,7 @@ import com.orange.ob1.ui.Ob1FeedbackView
  * Applies a standby result. Success schedules the level update. Failure marks the level
  * unavailable and, when there is no Elbedex model, also shows a generic error screen.
  */
-class StandbyStateObserver3(
+class StandbyLoadObserver(
     private val fragment: StandbyFragment
 ) : Function1<ApiResult2<out StandbyValue>, Unit> {
 
