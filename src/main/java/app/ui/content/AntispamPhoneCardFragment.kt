@@ -209,7 +209,7 @@ class AntispamPhoneCardFragment : Fragment() {
 
         // These use viewLifecycleOwner, so they detach on their own when the view is destroyed and
         // need no removal in onDestroyView.
-        viewModel.displayNameLive.observe(viewLifecycleOwner, Observer(ValueCallback2(this, 0)::invoke))
+        viewModel.displayNameLive.observe(viewLifecycleOwner, Observer(DisplayNameUpdater(this, 0)::invoke))
 
         viewModel.blockableLive.observe(viewLifecycleOwner, Observer(ViewModelObserver(this)::invoke))
 

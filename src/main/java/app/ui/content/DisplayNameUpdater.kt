@@ -1,6 +1,6 @@
 package app.ui.content
 
-class ValueCallback2(
+class DisplayNameUpdater(
     val target: Any?,
     val mode: Int,
 ) : Function1<Any?, Any?> {
