@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Attachment taken from a local path, with its own mime type, size and modification time.
  */
-public final class AndroidFileAttachment extends FileAttachment2 {
+public final class AndroidFileAttachment extends BaseFileAttachment {
     public Context context;
     public long lastModified;
     public String localPath;

@@ -5,7 +5,7 @@ import android.webkit.MimeTypeMap;
 
 import app.audio.MaskedMessage;
 
-public class UriFileAttachment extends FileAttachment2 {
+public class UriFileAttachment extends BaseFileAttachment {
     public String extension;
     public int fileType;
     public String mimeType;

@@ -5,7 +5,7 @@ import app.request.AttachmentInfo;
 /**
  * Fields shared by the URI-based and local-path attachment types.
  */
-public class FileAttachment2 {
+public class BaseFileAttachment {
     public AttachmentInfo attachmentInfo;
     public String conversationId;
     public String fileId;
