@@ -3,7 +3,7 @@ package app.wifi.band
 import app.wifi.state.Bandwidth
 import device.cache.ResultCache
 import app.util.numeric.FrequencyUtils
-import app.wifi.scan.WifiAccessPoint2
+import app.wifi.scan.WifiAccessPoint
 import app.wifi.scan.WifiAccessPoint24Ghz
 import app.wifi.scan.WifiScanResultItem
 
@@ -62,9 +62,9 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
 
         if (channelWidth != null) {
             val selectedEntry = createChannelEntry(wifiScanResultItem) ?: return ArrayList()
-            val entries: MutableList<WifiAccessPoint2> = ArrayList()
+            val entries: MutableList<WifiAccessPoint> = ArrayList()
             val allResults = getCachedResults(true)
-            val multiBandwidthEntries: LinkedHashMap<Int, WifiAccessPoint2> = LinkedHashMap()
+            val multiBandwidthEntries: LinkedHashMap<Int, WifiAccessPoint> = LinkedHashMap()
 
             for (resultToUse in allResults) {
                 val frequency = FrequencyUtils.frequencyOf(resultToUse)
@@ -95,7 +95,7 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
                 entry.addMultipleBandwidthChannels(multiBandwidthEntries)
             }
 
-            val iterator: MutableIterator<WifiAccessPoint2> = entries.iterator()
+            val iterator: MutableIterator<WifiAccessPoint> = entries.iterator()
             while (iterator.hasNext()) {
                 val otherEntry = iterator.next()
                 if (otherEntry.overlappingChannels.contains(selectedEntry.channelNumber)) {
@@ -127,7 +127,7 @@ class Band24Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyU
      * Null when the scan result has no channel width. Otherwise the entry carries this scanner's
      * channelsList.
      */
-    override fun createChannelEntry(wifiScanResultItem: WifiScanResultItem): WifiAccessPoint2? {
+    override fun createChannelEntry(wifiScanResultItem: WifiScanResultItem): WifiAccessPoint? {
         val channelWidth = wifiScanResultItem.channelWidth
         if (channelWidth != null) {
             val frequency = FrequencyUtils.frequencyOf(wifiScanResultItem)

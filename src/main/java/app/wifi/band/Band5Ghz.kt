@@ -3,7 +3,7 @@ package app.wifi.band
 import app.wifi.state.Bandwidth
 import device.cache.ResultCache
 import app.util.numeric.FrequencyUtils
-import app.wifi.scan.WifiAccessPoint2
+import app.wifi.scan.WifiAccessPoint
 import app.wifi.scan.WifiAccessPoint5GHz
 import app.wifi.scan.WifiScanResultItem
 
@@ -121,7 +121,7 @@ class Band5Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
         val coChannelItems = ArrayList<WifiScanResultItem>()
         if (channelWidth != null) {
             val selectedEntry = createChannelEntry(wifiScanResultItem) ?: return ArrayList()
-            val entries: MutableList<WifiAccessPoint2> = ArrayList()
+            val entries: MutableList<WifiAccessPoint> = ArrayList()
             val allResults = getCachedResults(true)
             for (resultToUse in allResults) {
                 val frequency = FrequencyUtils.frequencyOf(resultToUse)
@@ -134,7 +134,7 @@ class Band5Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
                 }
             }
 
-            val iterator: MutableIterator<WifiAccessPoint2> = entries.iterator()
+            val iterator: MutableIterator<WifiAccessPoint> = entries.iterator()
             while (iterator.hasNext()) {
                 val otherEntry = iterator.next()
                 if (otherEntry.overlappingChannels.contains(selectedEntry.channelNumber)) {
@@ -162,7 +162,7 @@ class Band5Ghz(cache: ResultCache, channelsList: Set<Int>, standard: FrequencyUt
     /**
      * Null when the scan result has no channel width.
      */
-    override fun createChannelEntry(wifiScanResultItem: WifiScanResultItem): WifiAccessPoint2? {
+    override fun createChannelEntry(wifiScanResultItem: WifiScanResultItem): WifiAccessPoint? {
         val channelWidth = wifiScanResultItem.channelWidth
         if (channelWidth != null) {
             val frequency = FrequencyUtils.frequencyOf(wifiScanResultItem)

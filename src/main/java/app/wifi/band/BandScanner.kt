@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.wifi.state.Bandwidth
 import device.cache.ResultCache
 import app.util.numeric.FrequencyUtils
-import app.wifi.scan.WifiAccessPoint2
+import app.wifi.scan.WifiAccessPoint
 import app.wifi.scan.WifiScanResultItem
 import java.util.regex.Pattern
 
@@ -180,5 +180,5 @@ abstract class BandScanner(
     /**
      * Creates a channel entry for a given WifiScanResultItem.
      **/
-    abstract fun createChannelEntry(wifiScanResultItem: WifiScanResultItem): WifiAccessPoint2?
+    abstract fun createChannelEntry(wifiScanResultItem: WifiScanResultItem): WifiAccessPoint?
 }

@@ -30,7 +30,7 @@ class WifiAccessPoint24Ghz(
     ssid: String?,
     channelsList: Set<Int>,
 
-    ) : WifiAccessPoint2(wifiScanResultItem, bandwidth, channelNumber, signalLevel, frequency, bssid, ssid, channelsList) {
+    ) : WifiAccessPoint(wifiScanResultItem, bandwidth, channelNumber, signalLevel, frequency, bssid, ssid, channelsList) {
 
 
     /**

@@ -12,7 +12,7 @@ class WifiAccessPoint5GHz(
     ssid: String?,
     channelsList: Set<Int>,
 
-    ) : WifiAccessPoint2(wifiScanResultItem, bandwidth, channelNumber, signalLevel, frequency, bssid, ssid, channelsList) {
+    ) : WifiAccessPoint(wifiScanResultItem, bandwidth, channelNumber, signalLevel, frequency, bssid, ssid, channelsList) {
 
 
     /**

@@ -12,7 +12,7 @@ class WifiAccessPoint6GHz(
     ssid: String?,
     channelsList: Set<Int>,
 
-    ) : WifiAccessPoint2(wifiScanResultItem, bandwidth, channelNumber, signalLevel, frequency, bssid, ssid, channelsList) {
+    ) : WifiAccessPoint(wifiScanResultItem, bandwidth, channelNumber, signalLevel, frequency, bssid, ssid, channelsList) {
 
     /**
      * Runs from the base constructor. The set stays empty when channelNumber is not in

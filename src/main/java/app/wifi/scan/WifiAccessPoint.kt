@@ -4,7 +4,7 @@ package app.wifi.scan
  * A single scanned access point. Each subclass fills overlappingChannels using its own band's
  * overlap table.
  */
-abstract class WifiAccessPoint2(
+abstract class WifiAccessPoint(
     val wifiScanResultItem: WifiScanResultItem,
     /**
      * The channel bandwidth of this access point.
@@ -71,7 +71,7 @@ abstract class WifiAccessPoint2(
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is WifiAccessPoint2) return false
+        if (other !is WifiAccessPoint) return false
 
         if (bandwidth != other.bandwidth) return false
         if (channelNumber != other.channelNumber) return false
