@@ -52,7 +52,7 @@ import com.orange.phone.settings.multiservice.MultiServiceManager
 import country.CountryCodeProvider
 import consumption2.ConsoServices
 import consumption2.UserActivityServices
-import billing.EvvaLor2
+import billing.EvvaLorClientRegistry
 import communication.preferences.CommunicationPreferencesManager
 import documents.session.DocumentsSessionManager
 import payment.cache.SoldeNixCache
@@ -129,7 +129,7 @@ abstract class MainApplication : CoreApplication() {
             register(SimUnlockEquipmentCache)
             register(AccountModule)
             register(IdentificationApiController)
-            register(EvvaLor2)
+            register(EvvaLorClientRegistry)
             register(DocumentsSessionManager)
             register(CommunicationPreferencesManager)
             register(CymeZaHolder)

@@ -15,7 +15,7 @@ import app.IntentFactory
 import app.config4.UrlResolver
 import app.util5.ContractIds
 import analytics4.AnalyticsTracker
-import billing.EvvaLor2
+import billing.EvvaLorClientRegistry
 import com.google.gson.JsonObject
 import com.orange.care.evvalor.model.BillDetail
 import com.orange.care.evvalor.model.Item
@@ -64,7 +64,7 @@ class BillDetailFragment : FragmentHost(), DialogInterface.OnClickListener {
                 detail
             } else {
                 // Throws if billId is null or any lookup along the chain returns null.
-                val detail = EvvaLor2.getClient(billId!!)!!.evvaLor!!.billDetail
+                val detail = EvvaLorClientRegistry.getClient(billId!!)!!.evvaLor!!.billDetail
                 // In the modify flow validate stays disabled until RadioClickListener enables it.
                 v.findViewById<View>(R.id.bt_validate).setEnabled(false)
                 detail

@@ -31,13 +31,13 @@ import app.config4.UrlResolver
 import app.config4.CoreApplication.ThemeHelper
 import app.auth2.AuthenticationManager
 import analytics4.AnalyticsTracker
-import billing.EvvaLor2
+import billing.EvvaLorClientRegistry
 import billing.services.BillNotifications
 import kotlinx.coroutines.launch
 
 /**
  * Form for changing bill notification email and SMS settings. It runs in one of two modes: a
- * SubscriptFE passed in the arguments (subscription flow) or the notif held by the EvvaLor2
+ * SubscriptFE passed in the arguments (subscription flow) or the notif held by the EvvaLorClientRegistry
  * client for the contract id.
  */
 class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
@@ -101,7 +101,7 @@ class BillNotifFragment : IcsProgressFragment(), DialogInterface.OnClickListener
         } else {
             // Without a SubscriptFE argument a contract id is required; billId!! throws if the
             // arguments carry none.
-            val repository = EvvaLor2.getClient(billId!!)!!
+            val repository = EvvaLorClientRegistry.getClient(billId!!)!!
             val evvaLor = repository.evvaLor
             if (evvaLor?.notif != null) {
                 notif = evvaLor.notif

@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import billing.EvvaLor2
+import billing.EvvaLorClientRegistry
 import com.orange.authentication.manager.firstconnection.ForwardingClickListener
 import com.orange.care.evvalor.model.EvvaLor
 import com.orange.care.evvalor.model.ElectronicBill
@@ -123,7 +123,7 @@ class ModifyElectronicBillFragment : IcsProgressFragment() {
         super.onResume()
         // Throws if the arguments carried no contract id or no client exists for it. billId is set
         // in onActivityCreated, which runs before this.
-        val billClient = EvvaLor2.getClient(billId!!)!!
+        val billClient = EvvaLorClientRegistry.getClient(billId!!)!!
         val evvaLor = billClient.evvaLor
         // Cached services render at once. Otherwise they are fetched, and the page is built when
         // the view model publishes them. Observing on viewLifecycleOwner stops delivery once the

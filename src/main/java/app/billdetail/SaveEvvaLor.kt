@@ -1,7 +1,7 @@
 package app.billdetail
 
 import androidx.lifecycle.MutableLiveData
-import billing.EvvaLor2
+import billing.EvvaLorClientRegistry
 import com.orange.care.evvalor.model.EvvaLor
 import app.appointment.model.ApiResult2 as Resource
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 
 class SaveEvvaLor(private val viewModel: EvvaLorViewModel, private val accountId: String, private val requestJson: String) {
     operator fun invoke() {
-        val budgetServices=EvvaLor2.getClient(accountId)?.let { client ->
+        val budgetServices=EvvaLorClientRegistry.getClient(accountId)?.let { client ->
             val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), requestJson)
             // This always replaces the client's cached LiveData, so later Fetch calls reuse the
             // saved result.

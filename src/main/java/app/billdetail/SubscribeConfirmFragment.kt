@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import analytics4.AnalyticsTracker
-import billing.EvvaLor2
+import billing.EvvaLorClientRegistry
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import app.config4.UrlResolver
@@ -52,7 +52,7 @@ internal class SubscribeConfirmFragment : Fragment() {
                 feedback.tvTitle.setText(R.string.bill_fe_just_subscribed)
                 // The subscribe path needs a contract id and an existing client for it. Both are
                 // force-unwrapped and throw if either is null.
-                val evvaLor = EvvaLor2.getClient(contractId!!)!!
+                val evvaLor = EvvaLorClientRegistry.getClient(contractId!!)!!
                 val evvaLorModel = evvaLor.evvaLor
                 // A missing or empty notification email becomes "", which hides the description
                 // below rather than formatting an empty address into it.

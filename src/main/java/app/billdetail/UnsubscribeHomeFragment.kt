@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import analytics4.AnalyticsTracker
-import billing.EvvaLor2
+import billing.EvvaLorClientRegistry
 import app.config4.UrlResolver
 import app.util5.ContractIds
 import com.orange.care.core.ui.IcsProgressFragment
@@ -30,7 +30,7 @@ class UnsubscribeHomeFragment : IcsProgressFragment() {
         setContentView(R.layout.fragment_unsubscribe_home)
         // Both `!!` throw if the arguments hold no contract id or the store has no entry for it,
         // so the store must be filled before this fragment opens.
-        val restitutionEvvaLor = EvvaLor2.getClient(billId!!)!!
+        val restitutionEvvaLor = EvvaLorClientRegistry.getClient(billId!!)!!
         val evvaLorRestitution = restitutionEvvaLor.evvaLor
         val format = evvaLorRestitution?.format
         val title = format?.title

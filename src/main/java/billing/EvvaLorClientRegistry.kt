@@ -9,7 +9,7 @@ import billing.services.EvvaLorRepository
 /**
  * One repository per contract id, driven by the lifecycle callbacks below.
  */
-object EvvaLor2 : LinkAction {
+object EvvaLorClientRegistry : LinkAction {
 
     override fun getName(): String {
         return "evvalor"
