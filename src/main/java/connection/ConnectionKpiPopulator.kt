@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.base.EQConnectionKpi
 import com.v3d.zalveren.internal.kpi.enums.EQConnectionType
 import com.v3d.zalveren.internal.kpi.enums.EQPriorirtyAggregate
 import com.v3d.zalveren.internal.kpi.part.EQNetworkKpiPart
-import app.location.client.LocationRequest2
+import app.location.client.LocationRequest
 import locationprovider.LocationFix
 import alerting.log.LogUtils
 import app.rx.BaseObservable
@@ -19,7 +19,7 @@ import app.kpi2.KpiRecorder
 import connection.tracking.ConnectionTracker
 
 /**
- * Implementation of [LocationRequest2.LocationRequestCallback] for connection KPI requests.
+ * Implementation of [LocationRequest.LocationRequestCallback] for connection KPI requests.
  *
  * @property parent Request's parent instance used for extracting all related information.
  * @property state [ConnectionTracker] instance, related to the current KPI fix process.
@@ -27,14 +27,14 @@ import connection.tracking.ConnectionTracker
 internal class ConnectionKpiPopulator(
     private val parent: ConnectionConfig,
     private val state: ConnectionTracker
-) : LocationRequest2.LocationRequestCallback() {
+) : LocationRequest.LocationRequestCallback() {
 
     /**
      * Fills the tracker's KPI in place from the parent's stats and the location and activity data,
      * then dispatches it as a result.
      */
     override fun onRequestFinished(
-        location: LocationRequest2,
+        location: LocationRequest,
         locationFix: LocationFix?,
         activityInformation: ActivityInformation?
     ) {

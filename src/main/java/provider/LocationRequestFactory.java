@@ -3,7 +3,7 @@ package provider;
 import android.os.Looper;
 
 import app.location.client.LocationClient;
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import dorberen.GpsConfiguration;
 
 /**
@@ -15,8 +15,8 @@ public final class LocationRequestFactory {
     private LocationRequestFactory() {
     }
 
-    public static LocationRequest2 create(LocationClient client, GpsConfiguration configuration, Looper looper,
-            LocationRequest2.LocationRequestCallback callback) {
+    public static LocationRequest create(LocationClient client, GpsConfiguration configuration, Looper looper,
+            LocationRequest.LocationRequestCallback callback) {
         return client.createRequest(configuration.searchTime * 1000L, configuration.accuracy,
                 configuration.activityEnabled, looper, callback);
     }

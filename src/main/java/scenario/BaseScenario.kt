@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import app.cell.RadioChangeCallback
 import app.location.client.LocationClient
-import app.location.client.LocationRequest2
+import app.location.client.LocationRequest
 import app.sim.SimIdentifier
 import app.ssm.filter.OffsetRangeFilter
 import app.test.KpiMode
@@ -96,7 +96,7 @@ abstract class BaseScenario(
      */
     val radioReadyLatch = CountDownLatch(1)
     @JvmField val batteryManager: BatteryManager?
-    @JvmField val kpiSnapshots = HashMap<EQKpiBase?, LocationRequest2?>()
+    @JvmField val kpiSnapshots = HashMap<EQKpiBase?, LocationRequest?>()
     val executor: LocationClient
     @JvmField val executionContext: NetworkSnapshot
     var stepCallback: ScenarioStepListener? = null
@@ -608,7 +608,7 @@ abstract class BaseScenario(
 
             // Each part is updated only if the KPI already has it, so a KPI without GPS or
             // activity parts stays without them.
-            val callback = object : LocationRequest2.LocationRequestCallback() {
+            val callback = object : LocationRequest.LocationRequestCallback() {
                 override fun onActivityInformation(activityInformation: ActivityInformation) {
                     kpi.activity?.let { part ->
                         ActivityPartMapper.fillActivityPart(part, activityInformation)
@@ -627,7 +627,7 @@ abstract class BaseScenario(
                 }
 
                 override fun onRequestFinished(
-                    locationRequest: LocationRequest2,
+                    locationRequest: LocationRequest,
                     locationFix: LocationFix?,
                     activityInformation: ActivityInformation?
                 ) {
@@ -652,10 +652,10 @@ abstract class BaseScenario(
                                 gpsConfiguration.activityEnabled,
                                 looper,
                                 object :
-                                    LocationRequest2.LocationRequestCallback() {
+                                    LocationRequest.LocationRequestCallback() {
 
                                     override fun onRequestFinished(
-                                        request: LocationRequest2,
+                                        request: LocationRequest,
                                         fix: LocationFix?,
                                         activity: ActivityInformation?
                                     ) {

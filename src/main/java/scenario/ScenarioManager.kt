@@ -9,7 +9,7 @@ import android.os.RemoteException
 import app.error.TestCodeException
 import app.error.TestErrorException
 import app.location.client.LocationClient
-import app.location.client.LocationRequest2
+import app.location.client.LocationRequest
 import app.scenario.PauseStepCheck
 import app.test.KpiMode
 import com.v3d.abstractgls.activity.ActivityInformation
@@ -389,7 +389,7 @@ internal class ScenarioManager(
                                 configuration.accuracy,
                                 configuration.activityEnabled,
                                 looper,
-                                object : LocationRequest2.LocationRequestCallback() {
+                                object : LocationRequest.LocationRequestCallback() {
                                     override fun onActivityInformation(activityInformation: ActivityInformation) {
                                         val base: EQKpiBase = ping
                                         val activity: EQActivityKpiPart? = base.getActivity()
@@ -412,7 +412,7 @@ internal class ScenarioManager(
                                     }
 
                                     override fun onRequestFinished(
-                                        request: LocationRequest2,
+                                        request: LocationRequest,
                                         location: LocationFix?,
                                         activityInformation: ActivityInformation?,
                                     ) {

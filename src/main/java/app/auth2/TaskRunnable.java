@@ -5,7 +5,7 @@ import com.v3d.zalveren.internal.kpi.base.ScoringKpi;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.ScoringScenario;
 import app.test.KpiMode;
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import step.Step2;
 
 public final class TaskRunnable implements Runnable {
@@ -39,7 +39,7 @@ public final class TaskRunnable implements Runnable {
                     // through the provider host.
                     if (scenario.scoringKpi.getMode() == KpiMode.SSM) {
                         ScoringKpi scoringKpi = scenario.scoringKpi;
-                        LocationRequest2 request = (LocationRequest2) scenario.kpiSnapshots.get(scoringKpi);
+                        LocationRequest request = (LocationRequest) scenario.kpiSnapshots.get(scoringKpi);
                         if (request != null) {
                             request.cancel();
                             return;

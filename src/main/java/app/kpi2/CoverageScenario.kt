@@ -12,7 +12,7 @@ import com.v3d.zalveren.internal.kpi.part.EQGpsKpiPart
 import com.v3d.zalveren.internal.kpi.part.EQRadioKpiPart
 import locationprovider.LocationFix
 import app.test.KpiMode
-import app.location.client.LocationRequest2
+import app.location.client.LocationRequest
 import alerting.log.LogUtils
 import scenario.BaseScenario
 import scenario.KpiTerminationHelper
@@ -209,8 +209,8 @@ class CoverageScenario(
       if (cfg.gpsConfiguration.isActive()) {
         LogUtils.logDebug("ACME-EQ-COVERAGE-SSM", "Going to collect GPS...")
         val locationConfig = cfg.gpsConfiguration
-        val eSLocationRequestCallback: LocationRequest2.LocationRequestCallback =
-          object : LocationRequest2.LocationRequestCallback() {
+        val eSLocationRequestCallback: LocationRequest.LocationRequestCallback =
+          object : LocationRequest.LocationRequestCallback() {
             override fun onActivityInformation(activityInformation: ActivityInformation) {
               val kpiActivity: EQActivityKpiPart? = eqRadioCoverageKpi.activity
               if (kpiActivity != null) {
@@ -228,7 +228,7 @@ class CoverageScenario(
               }
             }
 
-            override fun onRequestFinished(request: LocationRequest2, fix: LocationFix?, activityInformation: ActivityInformation?) {
+            override fun onRequestFinished(request: LocationRequest, fix: LocationFix?, activityInformation: ActivityInformation?) {
               // Uses the mode field, which executeStep set to nextKpiMode before submitting the
               // request.
               processCoverage(eqRadioCoverageKpi, mode);

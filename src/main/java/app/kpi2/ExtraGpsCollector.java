@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import alerting.log.LogUtils;
 import app.location.client.LocationClient;
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import dorberen.GpsConfiguration;
 import locationprovider.LocationFix;
 import storage.KpiSaver;
@@ -28,7 +28,7 @@ public final class ExtraGpsCollector {
     public final KpiSaver kpiSaver;
     public final Looper looper;
     /** The pending location request of each KPI. */
-    public final HashMap<EQVoiceKpi, LocationRequest2> taskByKpi = new HashMap<>();
+    public final HashMap<EQVoiceKpi, LocationRequest> taskByKpi = new HashMap<>();
 
     public ExtraGpsCollector(GpsConfiguration gpsConfiguration, KpiProviderHost host, KpiSaver kpiSaver, Looper looper) {
         this.gpsConfiguration = gpsConfiguration;
@@ -40,12 +40,12 @@ public final class ExtraGpsCollector {
     public void startCollection(final EQVoiceKpi kpi) {
         LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start extra GPS collection for " + kpi);
         LocationClient locationClient = host.kpiHelper.getCollector();
-        LocationRequest2 request = locationClient.createRequest(
+        LocationRequest request = locationClient.createRequest(
                 gpsConfiguration.searchTime * 1000L,
                 gpsConfiguration.accuracy,
                 gpsConfiguration.activityEnabled,
                 looper,
-                new LocationRequest2.LocationRequestCallback() {
+                new LocationRequest.LocationRequestCallback() {
                     @Override
                     public void onLocationInformation(LocationFix previousInformation, LocationFix currentInformation) {
                         EQGpsKpiPart gpsPart = kpi.getGpsInfos();
@@ -65,7 +65,7 @@ public final class ExtraGpsCollector {
                     }
 
                     @Override
-                    public void onRequestFinished(LocationRequest2 request, LocationFix locationInformation, ActivityInformation activityInformation) {
+                    public void onRequestFinished(LocationRequest request, LocationFix locationInformation, ActivityInformation activityInformation) {
                         taskByKpi.remove(kpi);
                         kpi.setExtraGpsCollected(true);
                         KpiSaver.save(kpi, host.configManager);

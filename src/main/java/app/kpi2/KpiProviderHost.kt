@@ -48,7 +48,7 @@ import location.LocationPriority
 import location.fusion.LocationProviderBase
 import alerting.log.LogUtils
 import radio.state.CellDetails
-import app.location.client.LocationRequest2
+import app.location.client.LocationRequest
 import device.cache.ResultCache
 import network.Generation
 import app.wifi.scan.WifiScanResultItem
@@ -90,7 +90,7 @@ class KpiProviderHost(
     /**
      * Location requests started for GPS and activity parts, kept so they can be cancelled.
      */
-    val requestsByPart: HashMap<EQKpiInterface, LocationRequest2> = HashMap()
+    val requestsByPart: HashMap<EQKpiInterface, LocationRequest> = HashMap()
 
     /**
      * All hosts share one Registry, created on first use under the class lock.
@@ -1526,23 +1526,23 @@ class KpiProviderHost(
         if (mcsIndex == null || spatialStreams == null || channelWidth == null) null
         else phyRate(mcsIndex, spatialStreams, channelWidth)
 
-  class GpsKpiCallback(private val kpi: EQKpiInterface) : LocationRequest2.LocationRequestCallback() {
+  class GpsKpiCallback(private val kpi: EQKpiInterface) : LocationRequest.LocationRequestCallback() {
     override fun onLocationInformation(lastValidLocation: LocationFix?, location: LocationFix?) {
       // Throws if kpi is not an EQGpsKpiPart, or if location is null.
       GpsStatusMapper.applyLocation(kpi as EQGpsKpiPart, location!!)
     }
 
-    override fun onRequestFinished(tracker: LocationRequest2, location: LocationFix?, information: ActivityInformation?) {
+    override fun onRequestFinished(tracker: LocationRequest, location: LocationFix?, information: ActivityInformation?) {
     }
   }
 
-  class ActivityKpiCallback(private val kpi: EQKpiInterface) : LocationRequest2.LocationRequestCallback() {
+  class ActivityKpiCallback(private val kpi: EQKpiInterface) : LocationRequest.LocationRequestCallback() {
     override fun onActivityInformation(information: ActivityInformation) {
       // Throws if kpi is not an EQActivityKpiPart.
       ActivityPartMapper.fillActivityPart(kpi as EQActivityKpiPart, information)
     }
 
-    override fun onRequestFinished(tracker: LocationRequest2, location: LocationFix?, information: ActivityInformation?) {
+    override fun onRequestFinished(tracker: LocationRequest, location: LocationFix?, information: ActivityInformation?) {
     }
   }
 }

@@ -14,7 +14,7 @@ import com.v3d.zalveren.internal.kpi.rawdata.MScoreRawData;
 import fr.v3d.model.proto.BoolValue;
 import fr.v3d.model.proto.StringValue;
 
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import app.rx.BaseObservable;
 import app.test.KpiMode;
 import gateway3.RawGateway;
@@ -144,7 +144,7 @@ public final class ScoringTask implements ScoreComputationListener {
     private void stopLocation(ScoringKpi kpi) {
         if (scenario.eventConfig.gpsConfiguration.isActive()) {
             if (kpi.getMode() == KpiMode.SSM) {
-                LocationRequest2 request = scenario.kpiSnapshots.get(kpi);
+                LocationRequest request = scenario.kpiSnapshots.get(kpi);
                 if (request != null) {
                     request.cancel();
                 }

@@ -2,7 +2,7 @@ package app.kpi2;
 
 import com.v3d.zalveren.internal.kpi.base.ShooterKpi;
 
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import app.test.KpiMode;
 
 /**
@@ -23,7 +23,7 @@ public final class ShooterKpiTask implements Runnable {
         ShooterKpi kpi = scenario.shooterKpi;
         if (scenario.eventConfig.gpsConfiguration.isActive()) {
             if (kpi.getMode() == KpiMode.SSM) {
-                LocationRequest2 request = scenario.kpiSnapshots.get(kpi);
+                LocationRequest request = scenario.kpiSnapshots.get(kpi);
                 if (request != null) {
                     request.cancel();
                 }

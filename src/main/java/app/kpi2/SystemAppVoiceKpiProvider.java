@@ -22,7 +22,7 @@ import com.v3d.zalveren.internal.survey.service.EQSurveyORM;
 import app.error.TestCodeException;
 import app.error.TestErrorException;
 import app.location.client.LocationClient;
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import app.survey.SurveyCallback;
 import app.test.KpiMode;
 import app.test.TestType;
@@ -373,7 +373,7 @@ public final class SystemAppVoiceKpiProvider extends PhoneStateCollector impleme
             LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
             this.gpsCollector.startCollection(kpi);
         } else if (cubeState.key.mode == 3 && !kpi.isExtraGpsCollected()) {
-            LocationRequest2 locationRequest2 = (LocationRequest2) this.gpsCollector.taskByKpi.get(kpi);
+            LocationRequest locationRequest2 = (LocationRequest) this.gpsCollector.taskByKpi.get(kpi);
             if (locationRequest2 != null) {
                 locationRequest2.cancel();
             }

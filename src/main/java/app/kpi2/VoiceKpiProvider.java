@@ -30,7 +30,7 @@ import alerting.util.SessionStartedEvent;
 import event.model.EventType2;
 import app.survey.SurveyCallback;
 import app.location.client.LocationClient;
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import alerting.log.LogUtils;
 import storage.KpiSaver;
 import privacy.anonymous.AnonymousFilter;
@@ -514,7 +514,7 @@ public final class VoiceKpiProvider extends PhoneStateCollector implements Surve
                 LogUtils.logVerbose("V3D-EQ-VOICE-SLM", "Start Gps on Mode : ON_EVENT");
                 this.gpsCollector.startCollection(kpi);
             } else if (mode == 3 && !kpi.isExtraGpsCollected()) {
-                LocationRequest2 locationRequest = (LocationRequest2) this.gpsCollector.taskByKpi.get(kpi);
+                LocationRequest locationRequest = (LocationRequest) this.gpsCollector.taskByKpi.get(kpi);
                 if (locationRequest != null) {
                     locationRequest.cancel();
                 }

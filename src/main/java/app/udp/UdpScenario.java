@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import app.location.client.LocationClient;
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 import app.scenario.UdpShooterScenario;
 import app.test.KpiMode;
 import app.test.TestType;
@@ -77,7 +77,7 @@ public final class UdpScenario extends BaseScenario {
      * Bound to the main looper, so report and raw-data callbacks always run on the main thread.
      */
     public final Handler handler3 = new Handler(Looper.getMainLooper());
-    public LocationRequest2 activeTask;
+    public LocationRequest activeTask;
     public EQGpsKpiPart gpsKpi;
     public ShooterKpi shooterKpi;
     public long lastReport;
@@ -316,9 +316,9 @@ public final class UdpScenario extends BaseScenario {
                     gpsId,
                     false,
                     this.looper,
-                    new LocationRequest2.LocationRequestCallback() {
+                    new LocationRequest.LocationRequestCallback() {
                         @Override
-                        public void onRequestFinished(LocationRequest2 task, LocationFix loc, ActivityInformation act) {
+                        public void onRequestFinished(LocationRequest task, LocationFix loc, ActivityInformation act) {
                             GpsStatusMapper.applyLocation(UdpScenario.this.gpsKpi, loc);
                         }
                     }

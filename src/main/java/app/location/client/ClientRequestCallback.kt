@@ -5,9 +5,9 @@ import com.v3d.abstractgls.activity.ActivityInformation
 import locationprovider.LocationFix
 
 internal class ClientRequestCallback(
-    private val callback: LocationRequest2.LocationRequestCallback?,
+    private val callback: LocationRequest.LocationRequestCallback?,
     private val client: LocationClient
-) : LocationRequest2.LocationRequestCallback() {
+) : LocationRequest.LocationRequestCallback() {
 
     override fun onActivityInformation(activityInformation: ActivityInformation) {
         alerting.log.LogUtils.logVerbose("LocationClient", "onNewActivityInformation($activityInformation)")
@@ -19,7 +19,7 @@ internal class ClientRequestCallback(
         callback?.onLocationInformation(previousInformation, currentInformation)
     }
 
-    override fun onRequestFinished(locationRequest: LocationRequest2, locationInformation: LocationFix?, activityInformation: ActivityInformation?) {
+    override fun onRequestFinished(locationRequest: LocationRequest, locationInformation: LocationFix?, activityInformation: ActivityInformation?) {
         // remove() is false for a request that was never added or has already finished, so
         // listeners are unregistered and the callback notified at most once for each addRequest.
         if (client.requests.remove(locationRequest)) {

@@ -10,7 +10,7 @@ class LocationClient(
     internal val activityInformationProvider: ActivityInformationProvider
 ) {
 
-    internal val requests: MutableSet<LocationRequest2> = mutableSetOf()
+    internal val requests: MutableSet<LocationRequest> = mutableSetOf()
 
 
     fun createRequest(
@@ -18,14 +18,14 @@ class LocationClient(
         accuracy: Int?,
         activity: Boolean,
         looper: Looper?,
-        callback: LocationRequest2.LocationRequestCallback?
-    ): LocationRequest2 {
+        callback: LocationRequest.LocationRequestCallback?
+    ): LocationRequest {
         // Wrapping the caller's callback routes every finish through ClientRequestCallback, which
         // does the client's cleanup before the caller hears of it.
-        return LocationRequest2(duration, accuracy, activity, looper, ClientRequestCallback(callback, this))
+        return LocationRequest(duration, accuracy, activity, looper, ClientRequestCallback(callback, this))
     }
 
-    fun addRequest(locationRequest: LocationRequest2) {
+    fun addRequest(locationRequest: LocationRequest) {
         // add() is false for a request already in the set, so adding it twice registers nothing
         // twice.
         if (requests.add(locationRequest)) {

@@ -8,7 +8,7 @@ import locationprovider.LocationFix
  * Only fixes that isBetterLocation prefers are kept; any other fix is dropped without being
  * forwarded or checked.
  */
-internal class LocationUpdateListener(private val request: LocationRequest2) : LocationCallback2 {
+internal class LocationUpdateListener(private val request: LocationRequest) : LocationCallback2 {
 
     override fun onLocationChanged(currentLocationInformation: LocationFix) {
         val oldLocationInformation = request.locationInformation

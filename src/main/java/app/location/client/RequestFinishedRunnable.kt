@@ -7,8 +7,8 @@ import locationprovider.LocationFix
  * Tells the caller's callback, on the caller's looper, that a location request has finished.
  */
 internal class RequestFinishedRunnable(
-    private val callback: LocationRequest2.LocationRequestCallback?,
-    private val request: LocationRequest2,
+    private val callback: LocationRequest.LocationRequestCallback?,
+    private val request: LocationRequest,
     private val locationInformation: LocationFix?,
     private val activityInformation: ActivityInformation?
 ) : Runnable {

@@ -5,7 +5,7 @@ import java.util.TimerTask
 /**
  * Ends a location request when its duration is over, with what it has by then.
  */
-internal class RequestTimerTask(private val request: LocationRequest2) : TimerTask() {
+internal class RequestTimerTask(private val request: LocationRequest) : TimerTask() {
     override fun run() {
         request.update(true)
     }

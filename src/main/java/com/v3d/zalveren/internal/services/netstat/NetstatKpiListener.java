@@ -10,12 +10,12 @@ import app.kpi2.GpsStatusMapper;
 import app.kpi2.JsonUtil;
 import com.v3d.abstractgls.activity.ActivityInformation;
 import locationprovider.LocationFix;
-import app.location.client.LocationRequest2;
+import app.location.client.LocationRequest;
 
 /**
  * Completes a closed connectivity session's KPI with the location found for it, then sends it.
  */
-public final class NetstatKpiListener extends LocationRequest2.LocationRequestCallback {
+public final class NetstatKpiListener extends LocationRequest.LocationRequestCallback {
     public final NetworkConnectivityConfig owner;
     public final EQNetstatKpi kpi;
 
@@ -39,7 +39,7 @@ public final class NetstatKpiListener extends LocationRequest2.LocationRequestCa
     }
 
     @Override
-    public void onRequestFinished(LocationRequest2 request, LocationFix locationInformation, ActivityInformation activityInformation) {
+    public void onRequestFinished(LocationRequest request, LocationFix locationInformation, ActivityInformation activityInformation) {
         Bundle extras = new Bundle();
         extras.putSerializable("isResult", true);
         JsonUtil.send(new BundledRequest(extras, kpi), owner.controller.configManager);

@@ -6,7 +6,7 @@ import com.v3d.abstractgls.activity.ActivityInformation
 import locationprovider.LocationFix
 import java.util.Timer
 
-class LocationRequest2 internal constructor(
+class LocationRequest internal constructor(
     internal val duration: Long?,
     internal val accuracy: Int?,
     internal val activity: Boolean,
@@ -71,7 +71,7 @@ class LocationRequest2 internal constructor(
 
     abstract class LocationRequestCallback {
 
-        abstract fun onRequestFinished(request: LocationRequest2, locationInformation: LocationFix?, activityInformation: ActivityInformation?)
+        abstract fun onRequestFinished(request: LocationRequest, locationInformation: LocationFix?, activityInformation: ActivityInformation?)
 
         open fun onLocationInformation(previousInformation: LocationFix?, currentInformation: LocationFix?) {}
 
@@ -83,7 +83,7 @@ class LocationRequest2 internal constructor(
         if (this === other) return true
         if (javaClass != other?.javaClass) return false
 
-        other as LocationRequest2
+        other as LocationRequest
 
         if (duration != other.duration) return false
         if (accuracy != other.accuracy) return false
