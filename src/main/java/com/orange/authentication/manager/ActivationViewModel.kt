@@ -554,7 +554,7 @@ class ActivationViewModel(
         if (nbTry < 0) {
             onError(
                 WtApiError(
-                    errorType = ErrorCategory2.INTERNAL,
+                    errorType = WtApiErrorType.INTERNAL,
                     detail = "MAX_POLLING_TRY 5 reached",
                     reason = "MAX_POLLING_TRY 5 reached",
                 ),
@@ -599,7 +599,7 @@ class ActivationViewModel(
         if (requestNo > 10) {
             onError(
                 WtApiError(
-                    errorType = ErrorCategory2.INTERNAL,
+                    errorType = WtApiErrorType.INTERNAL,
                     detail = "MAX_POLLING_TRY 10 reached",
                     reason = "MAX_POLLING_TRY 10 reached",
                 ),

@@ -270,7 +270,7 @@ open class ApiRequest<T>(
                                 ClientAuthenticationApiErrorData.LowLevelError(lowLevelError = LowLevelAuthenticationApiErrorData.NETWORKERROR),
                             )
                         }
-                        WtApiError(ErrorCategory2.NETWORK, cause = volleyError)
+                        WtApiError(WtApiErrorType.NETWORK, cause = volleyError)
                     } else {
                         WtApiError(cause = volleyError)
                     }
@@ -280,7 +280,7 @@ open class ApiRequest<T>(
             // Any exception raised while building the error becomes an INTERNAL error that carries
             // the exception message.
             WtApiError(
-                ErrorCategory2.INTERNAL,
+                WtApiErrorType.INTERNAL,
                 volleyError?.networkResponse?.statusCode,
                 cause = error,
                 detail = error.message,
@@ -294,7 +294,7 @@ open class ApiRequest<T>(
             // A zero date means the header could not be parsed, so no check is made. cacheMaxAge
             // is in seconds, e.g. 300 allows 300000 ms of difference either way.
             if (serverDate != 0L && Math.abs(System.currentTimeMillis() - serverDate) > apiConfig.cacheMaxAge * 1000) {
-                WtApiError(ErrorCategory2.DATE)
+                WtApiError(WtApiErrorType.DATE)
             } else {
                 null
             }

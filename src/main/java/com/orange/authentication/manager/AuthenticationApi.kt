@@ -535,7 +535,7 @@ class AuthenticationApi(
     private fun enqueueRequest(request: ApiRequest<*>) {
         if (!NetworkUtils.isNetworkUsable(application)) {
             val error = WtApiError(
-                ErrorCategory2.NETWORK,
+                WtApiErrorType.NETWORK,
                 detail = "unreachable network"
             )
             // With no network the request never reaches the queue. The error is posted through the
@@ -559,7 +559,7 @@ class AuthenticationApi(
     private fun enqueueArtefactRequest(request: WtApiRequest<*>) {
         if (!NetworkUtils.isNetworkUsable(application)) {
             val error = WtApiError(
-                ErrorCategory2.NETWORK,
+                WtApiErrorType.NETWORK,
                 detail = "unreachable network"
             )
             // Same offline path as enqueueRequest, kept separate because WtApiRequest is not an

@@ -19,7 +19,7 @@ internal class AuthenticationException(
                         // Only HTTP errors with status 403 or 404 and one of the listed sub-codes
                         // get a specific type. Any other category, status or sub-code becomes
                         // TECHNICAL_ERROR.
-                        ErrorCategory2.HTTP -> when (error.statusCode) {
+                        WtApiErrorType.HTTP -> when (error.statusCode) {
                             403 -> when (error.subCode) {
                                 2055 -> AuthErrorType.BLACKLISTED_LOGIN
                                 2062, 2063, 2064 -> AuthErrorType.TEMPORARY_PASSWORD

@@ -13,10 +13,10 @@ open class AuthnError(
          * the listed subcodes map to a reason.
          */
         fun toErrorType(error: WtApiError): MobileConnectErrorReason? {
-            // Used as an expression with no else, so this compiles only while every ErrorCategory2
+            // Used as an expression with no else, so this compiles only while every WtApiErrorType
             // value has a branch; a new category needs a branch here.
             return when (error.errorType) {
-                ErrorCategory2.HTTP ->
+                WtApiErrorType.HTTP ->
                     when (error.statusCode) {
                         // Subcodes 2059 and 2070 to 2085 map one to one; 2083, 2084 and anything
                         // else under 401 give null.
@@ -52,9 +52,9 @@ open class AuthnError(
                         else -> null
                     }
                 // Non-HTTP categories map directly, ignoring statusCode and subCode.
-                ErrorCategory2.DATE -> MobileConnectErrorReason.DATE_ISSUE
-                ErrorCategory2.INTERNAL -> MobileConnectErrorReason.INTERNAL_ERROR
-                ErrorCategory2.NETWORK -> MobileConnectErrorReason.NETWORK
+                WtApiErrorType.DATE -> MobileConnectErrorReason.DATE_ISSUE
+                WtApiErrorType.INTERNAL -> MobileConnectErrorReason.INTERNAL_ERROR
+                WtApiErrorType.NETWORK -> MobileConnectErrorReason.NETWORK
             }
         }
 

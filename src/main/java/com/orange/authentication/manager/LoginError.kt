@@ -33,9 +33,9 @@ data class LoginError(
             // The location is the error's extra, passed through unchanged.
             return LoginError(
                 when (wtApiError.errorType) {
-                    ErrorCategory2.DATE -> DATE_ISSUE
-                    ErrorCategory2.NETWORK -> NETWORK
-                    ErrorCategory2.HTTP -> {
+                    WtApiErrorType.DATE -> DATE_ISSUE
+                    WtApiErrorType.NETWORK -> NETWORK
+                    WtApiErrorType.HTTP -> {
                         // Only two statuses get specific types: 403 with sub-code 2085 or 2055,
                         // and 404 with sub-code 60. For example, 403/2055 gives BLACKLISTED, while
                         // 404/61 or a null status gives TECHNICAL_ERROR.
@@ -52,7 +52,7 @@ data class LoginError(
                             else -> TECHNICAL_ERROR
                         }
                     }
-                    ErrorCategory2.INTERNAL -> INTERNAL_ERROR
+                    WtApiErrorType.INTERNAL -> INTERNAL_ERROR
                 },
                 wtApiError.extra,
             )

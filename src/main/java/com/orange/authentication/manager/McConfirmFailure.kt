@@ -12,12 +12,12 @@ internal class McConfirmFailure(private val confirmType: ErrorCategory, type: Mo
             } ?: run {
                 val h0 =
                     when (error.errorType) {
-                        ErrorCategory2.NETWORK -> ErrorCategory.NETWORK
-                        ErrorCategory2.INTERNAL -> ErrorCategory.INTERNAL_ERROR
-                        ErrorCategory2.DATE -> ErrorCategory.DATE_ISSUE
+                        WtApiErrorType.NETWORK -> ErrorCategory.NETWORK
+                        WtApiErrorType.INTERNAL -> ErrorCategory.INTERNAL_ERROR
+                        WtApiErrorType.DATE -> ErrorCategory.DATE_ISSUE
                         // Only the pairs 401/41, 401/42, 403/50 and 404/60 get specific values.
                         // Any other pair, such as 403 with subCode 51, maps to TECHNICAL_ERROR.
-                        ErrorCategory2.HTTP ->
+                        WtApiErrorType.HTTP ->
                             when (error.statusCode) {
                                 401 ->
                                     when (error.subCode) {

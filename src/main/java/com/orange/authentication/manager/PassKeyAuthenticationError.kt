@@ -68,7 +68,7 @@ data class PassKeyAuthenticationError(
             expectTimeout: Boolean,
             headerRetryAfterValue: Int? = null
         ): PassKeyAuthenticationError {
-            if (error.errorType == ErrorCategory2.NETWORK) {
+            if (error.errorType == WtApiErrorType.NETWORK) {
                 return PassKeyAuthenticationError(
                     NETWORK,
                     delay = headerRetryAfterValue

@@ -312,7 +312,7 @@ internal class PasskeyViewModel(
         if (currentTry > MAX_POLLING_TRY) {
             onError(
                 WtApiError(
-                    errorType = ErrorCategory2.INTERNAL,
+                    errorType = WtApiErrorType.INTERNAL,
                     detail = "MAX_POLLING_TRY $MAX_POLLING_TRY reached",
                     reason = "MAX_POLLING_TRY $MAX_POLLING_TRY reached"
                 )

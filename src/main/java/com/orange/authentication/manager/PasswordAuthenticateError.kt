@@ -44,7 +44,7 @@ internal data class PasswordAuthenticateError(
          */
         fun fromWtApiError(wtApiError: WtApiError, delay: Int) = PasswordAuthenticateError(
             type = when (wtApiError.errorType) {
-                ErrorCategory2.HTTP -> when (wtApiError.statusCode) {
+                WtApiErrorType.HTTP -> when (wtApiError.statusCode) {
                     // A null subCode falls through to else.
                     401 -> when (wtApiError.subCode) {
                         41, 2059 -> AuthErrorType.WRONG_CREDENTIALS
@@ -70,11 +70,11 @@ internal data class PasswordAuthenticateError(
                 }
 
                 // DATE is produced by checkServerDate in WtApiRequest.
-                ErrorCategory2.DATE -> AuthErrorType.DATE_ISSUE
+                WtApiErrorType.DATE -> AuthErrorType.DATE_ISSUE
 
-                ErrorCategory2.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
+                WtApiErrorType.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
 
-                ErrorCategory2.NETWORK -> AuthErrorType.NETWORK_ERROR
+                WtApiErrorType.NETWORK -> AuthErrorType.NETWORK_ERROR
             },
             delay = delay,
             location = wtApiError.extra
@@ -86,7 +86,7 @@ internal data class PasswordAuthenticateError(
          */
         fun fromWtApiErrorWithoutAccount(wtApiError: WtApiError, delay: Int) = PasswordAuthenticateError(
             type = when (wtApiError.errorType) {
-                ErrorCategory2.HTTP -> when (wtApiError.statusCode) {
+                WtApiErrorType.HTTP -> when (wtApiError.statusCode) {
                     401 -> when (wtApiError.subCode) {
                         41, 2059 -> AuthErrorType.WRONG_CREDENTIALS
                         else -> AuthErrorType.TECHNICAL_ERROR
@@ -95,11 +95,11 @@ internal data class PasswordAuthenticateError(
                     else -> AuthErrorType.TECHNICAL_ERROR
                 }
 
-                ErrorCategory2.DATE -> AuthErrorType.DATE_ISSUE
+                WtApiErrorType.DATE -> AuthErrorType.DATE_ISSUE
 
-                ErrorCategory2.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
+                WtApiErrorType.INTERNAL -> AuthErrorType.TECHNICAL_ERROR
 
-                ErrorCategory2.NETWORK -> AuthErrorType.NETWORK_ERROR
+                WtApiErrorType.NETWORK -> AuthErrorType.NETWORK_ERROR
             },
             delay = delay,
             location = wtApiError.extra

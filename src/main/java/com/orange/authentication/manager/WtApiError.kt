@@ -7,7 +7,7 @@ import com.android.volley.VolleyError
  * cause message, and reason, with missing text left empty.
  */
 class WtApiError(
-    val errorType: ErrorCategory2 = ErrorCategory2.HTTP,
+    val errorType: WtApiErrorType = WtApiErrorType.HTTP,
     val statusCode: Int? = null,
     val subCode: Int? = null,
     val detail: String? = null,
@@ -25,12 +25,12 @@ class WtApiError(
      */
     val description: String get() {
         return when(errorType) {
-            ErrorCategory2.HTTP -> "$statusCode/$subCode"
-            ErrorCategory2.INTERNAL -> "${cause?.javaClass?.name?:message}"
-            ErrorCategory2.DATE -> "DATE issue"
-            ErrorCategory2.NETWORK -> "${cause?.javaClass?.name?:message}"
+            WtApiErrorType.HTTP -> "$statusCode/$subCode"
+            WtApiErrorType.INTERNAL -> "${cause?.javaClass?.name?:message}"
+            WtApiErrorType.DATE -> "DATE issue"
+            WtApiErrorType.NETWORK -> "${cause?.javaClass?.name?:message}"
         }
     }
 
-    val isNetworkError get() = errorType == ErrorCategory2.NETWORK
+    val isNetworkError get() = errorType == WtApiErrorType.NETWORK
 }

@@ -161,7 +161,7 @@ internal open class WtApiRequest<T>(method: Int,
         // A missing or unparsable date gives 0 and skips the check. cacheMaxAge is in seconds: 300
         // allows 300000 ms of drift in either direction.
         if (serverTimestamp != 0L && abs(System.currentTimeMillis() - serverTimestamp) > apiConfig.cacheMaxAge * 1000) {
-            return WtApiError(errorType = ErrorCategory2.DATE)
+            return WtApiError(errorType = WtApiErrorType.DATE)
         }
         return null
     }

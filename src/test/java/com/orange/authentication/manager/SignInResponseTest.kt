@@ -70,6 +70,6 @@ class SignInResponseTest {
         assertEquals(AuthErrorType.WRONG_LOGIN, type(WtApiError(statusCode = 404, subCode = 60)))
         assertEquals(AuthErrorType.TEMPORARY_PASSWORD_EXPIRED, type(WtApiError(statusCode = 403, subCode = 2063)))
         assertEquals(AuthErrorType.TECHNICAL_ERROR, type(WtApiError(statusCode = 401)))
-        assertEquals(AuthErrorType.NETWORK_ERROR, type(WtApiError(ErrorCategory2.NETWORK)))
+        assertEquals(AuthErrorType.NETWORK_ERROR, type(WtApiError(WtApiErrorType.NETWORK)))
     }
 }

@@ -6,11 +6,11 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Four plain constants, with nothing attached to map them to codes or messages.
  */
-public enum ErrorCategory2 {
+public enum WtApiErrorType {
     HTTP,
     DATE,
     NETWORK,
     INTERNAL;
 
-    private static final EnumEntries<ErrorCategory2> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<WtApiErrorType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 }
