@@ -254,16 +254,16 @@ class AuthAnalyticsTracker(
     fun sendAuthenticationByOrigin(
         success: Boolean, remember: Boolean?,
         delay: Int,
-        method: AuthenticationMethod2,
+        method: SignInMethod,
         login: Login?
     ) {
         val origin = when (method) {
-            AuthenticationMethod2.MOBILE_CONNECT -> "mobile_connect"
-            AuthenticationMethod2.PASSWORD -> "login_mdp"
-            AuthenticationMethod2.AOM -> "aom"
-            AuthenticationMethod2.SSO -> "sso"
-            AuthenticationMethod2.FINGERPRINT -> "fingerPrint"
-            AuthenticationMethod2.JWT -> "jwt"
+            SignInMethod.MOBILE_CONNECT -> "mobile_connect"
+            SignInMethod.PASSWORD -> "login_mdp"
+            SignInMethod.AOM -> "aom"
+            SignInMethod.SSO -> "sso"
+            SignInMethod.FINGERPRINT -> "fingerPrint"
+            SignInMethod.JWT -> "jwt"
         }
         // Null means the fingerprint state is not known, which is reported as "NA" and not as
         // "off".

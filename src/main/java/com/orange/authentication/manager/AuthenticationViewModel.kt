@@ -108,7 +108,7 @@ internal class AuthenticationViewModel(
                     lifecycleOwner, SignInAuthenticateResultData(
                         login = Login.fromIdentityResponse(identityResponse),
                         identityResponse = identityResponse,
-                        method = AuthenticationMethod2.JWT,
+                        method = SignInMethod.JWT,
                         origin =
                         SignInMethodFilter("origin_jwt"),
                         delay = delay
@@ -122,7 +122,7 @@ internal class AuthenticationViewModel(
                     success = false,
                     remember = identity?.getSession()?.isRemember,
                     delay = delay,
-                    method = AuthenticationMethod2.JWT,
+                    method = SignInMethod.JWT,
                     login = identity?.getLogin()
                 )
                 traceApiError(

@@ -557,7 +557,7 @@ class IdentityRepository constructor(
             return
         }
         // No network call is made without a stored token, so the reported duration is 0.
-        onError.invoke(SsoAuthenticateError(LoginFailureReason.MISSING_SSO_TOKEN, ssoIdentity, AuthenticationMethod2.SSO, 0))
+        onError.invoke(SsoAuthenticateError(LoginFailureReason.MISSING_SSO_TOKEN, ssoIdentity, SignInMethod.SSO, 0))
     }
 
     fun deleteSsoIdentity(ssoIdentity: SsoIdentity) {

@@ -41,7 +41,7 @@ internal class LoginViewModel(
                     SignInAuthenticateResultData(
                         ssoIdentity.login,
                         response,
-                        AuthenticationMethod2.SSO,
+                        SignInMethod.SSO,
                         ssoIdentity.getAuthMean(),
                         delay
                     )
@@ -65,7 +65,7 @@ internal class LoginViewModel(
             handleLoginFailure(ssoIdentity,
                 SsoAuthenticateError(
                     LoginFailureReason.MISSING_SSO_TOKEN,
-                    ssoIdentity, AuthenticationMethod2.SSO, 0)
+                    ssoIdentity, SignInMethod.SSO, 0)
             )
         }
     }
@@ -77,7 +77,7 @@ internal class LoginViewModel(
         if (password == null) {
             val errorDetails = SsoAuthenticateError(
                 LoginFailureReason.MISSING_SAVED_PASSWORD,
-                ssoIdentity, AuthenticationMethod2.FINGERPRINT, 0)
+                ssoIdentity, SignInMethod.FINGERPRINT, 0)
             analytics.trackOrError(ErrorMessageKey.AUTH_BIOMETRIC, "[Missing data]")
             handleLoginFailure(ssoIdentity, errorDetails)
             return
@@ -94,7 +94,7 @@ internal class LoginViewModel(
                     SignInAuthenticateResultData(
                         ssoIdentity.login,
                         response,
-                        AuthenticationMethod2.FINGERPRINT,
+                        SignInMethod.FINGERPRINT,
                         SignInMethodFilter("login_password"),
                         delay
                     )
@@ -147,11 +147,11 @@ internal class LoginViewModel(
             // list, or a default with priority 3.
             val fallBack =
                 if (!loadedAuthMeans.isSecureEnforcementEnabled // hide biometric if isSecureEnforcementEnabled
-                    && error.origin != AuthenticationMethod2.FINGERPRINT
+                    && error.origin != SignInMethod.FINGERPRINT
                     && checkBiometricAvailable(ssoIdentity)
                 )
                     SignInOperation(
-                        AuthenticationMethod2.FINGERPRINT,
+                        SignInMethod.FINGERPRINT,
                         means.find { it.type == AuthMeansKind.PASSWORD }
                             ?: AuthMeans(AuthMeansKind.PASSWORD, null, 3),
                         false
@@ -162,9 +162,9 @@ internal class LoginViewModel(
                             // The when is exhaustive, so a new AuthMeansKind will not compile
                             // until it is mapped here. The lowest priority wins: AOM (1), then
                             // mobile connect (2), then password (3).
-                            AuthMeansKind.AOM -> AuthenticationMethod2.AOM
-                            AuthMeansKind.PASSWORD -> AuthenticationMethod2.PASSWORD
-                            AuthMeansKind.MOBILE_CONNECT -> AuthenticationMethod2.MOBILE_CONNECT
+                            AuthMeansKind.AOM -> SignInMethod.AOM
+                            AuthMeansKind.PASSWORD -> SignInMethod.PASSWORD
+                            AuthMeansKind.MOBILE_CONNECT -> SignInMethod.MOBILE_CONNECT
                         },
                         next,
                         loadedAuthMeans.isSecureEnforcementEnabled

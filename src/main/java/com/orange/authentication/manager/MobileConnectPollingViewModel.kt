@@ -132,7 +132,7 @@ internal class MobileConnectPollingViewModel(
                 pollingData.also { publishPollingData(null) }
                 publishResult(EitherValue.Left(MobileConnectResult(pollingTime)))
                 stateLiveData.value = EitherValue.Left(SignInAuthenticateResultData(loginDetails,
-                    response, AuthenticationMethod2.MOBILE_CONNECT,
+                    response, SignInMethod.MOBILE_CONNECT,
                     SignInMethodFilter("mobile_connect"),
                        pollingTime
                 )

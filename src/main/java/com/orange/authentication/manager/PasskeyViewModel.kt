@@ -358,7 +358,7 @@ internal class PasskeyViewModel(
                 val signInResultData = SignInAuthenticateResultData(
                     login = loginType,
                     identityResponse = authenticateResponse,
-                    method = AuthenticationMethod2.AOM,
+                    method = SignInMethod.AOM,
                     origin = SignInMethodFilter(AUTH_METHOD),
                     delay = durationInSeconds
                 )
@@ -418,7 +418,7 @@ internal class PasskeyViewModel(
             success = false,
             remember = identity?.isRemember,
             delay = durationInSeconds,
-            method = AuthenticationMethod2.AOM,
+            method = SignInMethod.AOM,
             login = loginType
         )
         pollingResult.value = Right(authErrorCode)

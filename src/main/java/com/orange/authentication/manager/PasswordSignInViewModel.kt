@@ -62,7 +62,7 @@ class PasswordSignInViewModel(savedStateHandle: SavedStateHandle,
                 // Duration is in whole seconds, truncated: a 2.9 s round trip gives 2.
                 resultLiveData.value = Left(PasswordResult(duration))
                 passwordStateData.value = Left(SignInAuthenticateResultData(
-                    loginInfo, resultData, AuthenticationMethod2.PASSWORD,
+                    loginInfo, resultData, SignInMethod.PASSWORD,
                     SignInMethodFilter("login_password"), duration))
             },
             { error ->

@@ -8,7 +8,7 @@ import com.orange.authentication.manager.login.Login
 data class SignInAuthenticateResultData(
     val login: Login,
     val identityResponse: IdentityResponse,
-    val method: AuthenticationMethod2,
+    val method: SignInMethod,
     val origin: SignInMethodFilter,
     val delay: Int,
 )

@@ -7,6 +7,6 @@ import com.orange.authentication.manager.login.Login
  */
 data class SignInError(
     val login: Login,
-    val origin: AuthenticationMethod2,
+    val origin: SignInMethod,
     val message: String,
 )

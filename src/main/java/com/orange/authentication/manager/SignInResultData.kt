@@ -3,4 +3,4 @@ package com.orange.authentication.manager
 /**
  * Immutable sign-in outcome; equality compares identity, origin and isUpdate together.
  */
-data class SignInResultData(val identity: SessionIdentityAdapter, val origin: AuthenticationMethod2, val isUpdate: Boolean, val isPossiblyExpiredAccount: Boolean = false) {}
+data class SignInResultData(val identity: SessionIdentityAdapter, val origin: SignInMethod, val isUpdate: Boolean, val isPossiblyExpiredAccount: Boolean = false) {}

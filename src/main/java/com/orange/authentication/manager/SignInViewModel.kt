@@ -189,7 +189,7 @@ class SignInViewModel internal constructor(
         }
     }
 
-    fun notifyAnalytics(login: Login?, remember: Boolean?, origin: AuthenticationMethod2, delay: Int) {
+    fun notifyAnalytics(login: Login?, remember: Boolean?, origin: SignInMethod, delay: Int) {
         analytics.sendAuthenticationByOrigin(false, remember, delay, origin, login)
     }
 
@@ -200,7 +200,7 @@ class SignInViewModel internal constructor(
             signIn(
                 SignInAuthenticateResultData(
                     Login.fromIdentityResponse(response),
-                    response, AuthenticationMethod2.JWT,
+                    response, SignInMethod.JWT,
                     SignInMethodFilter("origin_jwt"),delay)
             )
 
@@ -211,7 +211,7 @@ class SignInViewModel internal constructor(
             val authError = PasswordAuthenticateError.fromWtApiError(error, delay)
 
             // notify analytics
-            notifyAnalytics(login, false, AuthenticationMethod2.JWT, delay)
+            notifyAnalytics(login, false, SignInMethod.JWT, delay)
             AuthenticationTracer.traceApiError(
                 this,
                 ClientAuthenticationApiErrorData.LowLevelError(authError.toLowLevelError()),

@@ -9,7 +9,7 @@ import com.orange.authentication.lowLevelApi.api.LowLevelAuthenticationApiErrorD
 data class SsoAuthenticateError(
     val type: LoginFailureReason,
     val ssoIdentity: SsoIdentity,
-    val origin: AuthenticationMethod2,
+    val origin: SignInMethod,
     val delay: Int,
     var signInFallback: SignInOperation? = null,
     val location: String? = null
@@ -93,7 +93,7 @@ data class SsoAuthenticateError(
             return SsoAuthenticateError(
                 errorReason,
                 ssoIdentity,
-                AuthenticationMethod2.SSO,
+                SignInMethod.SSO,
                 delay,
                 null,
                 wtApiError.extra
@@ -138,7 +138,7 @@ data class SsoAuthenticateError(
             return SsoAuthenticateError(
                 errorReason,
                 ssoIdentity,
-                AuthenticationMethod2.FINGERPRINT,
+                SignInMethod.FINGERPRINT,
                 delay,
                 null,
                 wtApiError.extra

@@ -15,7 +15,7 @@ import com.orange.authentication.manager.AuthAnalyticsTracker
 import com.orange.authentication.manager.AuthApiClient
 import com.orange.authentication.manager.AuthMeansKind
 import com.orange.authentication.manager.AuthenticationMethod
-import com.orange.authentication.manager.AuthenticationMethod2
+import com.orange.authentication.manager.SignInMethod
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.BiometricPromptManager
 import com.orange.authentication.manager.EligibilityMean
@@ -97,7 +97,7 @@ internal class PromotionViewModel(
         identity = null
     }
 
-    fun loadPromotion(identity: SessionIdentityAdapter, origin: AuthenticationMethod2) {
+    fun loadPromotion(identity: SessionIdentityAdapter, origin: SignInMethod) {
         traceDebug("loadPromotion origin $origin")
         // Set before tracking so the analytics events below carry this identity's login.
         this.identity = identity
@@ -111,7 +111,7 @@ internal class PromotionViewModel(
                     true,
                     { meansToPromote ->
                         val passwordSave = identity.getSession() != null &&
-                                origin == AuthenticationMethod2.PASSWORD &&
+                                origin == SignInMethod.PASSWORD &&
                                 biometricManager.isBiometricAvailable() &&
                                 !identityRepository.isPasswordSaved(identity.getLogin())
 

@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.orange.authentication.manager.AuthenticationMethod
-import com.orange.authentication.manager.AuthenticationMethod2
+import com.orange.authentication.manager.SignInMethod
 import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.BackMenuItem
 import com.orange.authentication.manager.ErrorMessageKey
@@ -159,7 +159,7 @@ internal class SignInActivity : AppCompatActivity() {
             // A promotion already chosen means this result was handled. An SSO sign-in on a
             // possibly expired account skips promotion and goes straight to the extra process.
             if (promotionModel.means2.value == null) {
-                if (result.first!!.origin == AuthenticationMethod2.SSO && result.first.isPossiblyExpiredAccount) {
+                if (result.first!!.origin == SignInMethod.SSO && result.first.isPossiblyExpiredAccount) {
                     runExtraProcess()
                     return
                 }

@@ -38,7 +38,7 @@ import com.orange.authentication.manager.SsoFragmentListBinding
 import com.orange.authentication.manager.SsoIdentity
 import com.orange.authentication.manager.AuthenticationScreen
 import com.orange.authentication.manager.SignInViewModel
-import com.orange.authentication.manager.AuthenticationMethod2
+import com.orange.authentication.manager.SignInMethod
 import com.orange.authentication.manager.LoginViewModel
 import com.orange.authentication.manager.SsoAuthenticateError
 import com.orange.authentication.manager.getThemeResourceId
@@ -362,7 +362,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
      */
     private fun handleSignInFallback(identity: SsoIdentity, signInFallback: SignInOperation?) {
         when (signInFallback?.method) {
-            AuthenticationMethod2.MOBILE_CONNECT -> {
+            SignInMethod.MOBILE_CONNECT -> {
                 // first() throws NoSuchElementException when authMeans is empty.
                 NavigationUtils.navigate(
                     this, SsoFragmentDirections.actionToMcFragment(
@@ -374,7 +374,7 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 )
             }
 
-            AuthenticationMethod2.AOM -> {
+            SignInMethod.AOM -> {
                 // The passkey screen reads the login from the "login" bundle key.
                 NavigationUtils.navigateWithId(
                     this,
@@ -383,11 +383,11 @@ internal class SsoAccountListFragment : Fragment(), SsoAccountClickListener, Men
                 )
             }
 
-            AuthenticationMethod2.FINGERPRINT -> {
+            SignInMethod.FINGERPRINT -> {
                 launchBiometricAuth(identity)
             }
 
-            AuthenticationMethod2.PASSWORD -> {
+            SignInMethod.PASSWORD -> {
                 NavigationUtils.navigate(
                     this, SsoFragmentDirections.actionToPasswordFragment(identity.hash)
                 )

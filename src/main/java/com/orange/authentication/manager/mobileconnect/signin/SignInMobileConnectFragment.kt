@@ -16,7 +16,7 @@ import com.orange.authentication.manager.MobileConnectPollingViewModel
 import com.orange.authentication.manager.ScreenAnnotation
 import com.orange.authentication.manager.ServiceLocator
 import com.orange.authentication.manager.MobileConnectFragmentListener
-import com.orange.authentication.manager.AuthenticationMethod2
+import com.orange.authentication.manager.SignInMethod
 import com.orange.authentication.manager.SignInAuthenticateResultData
 import com.orange.authentication.manager.navigate
 import com.orange.authentication.manager.SignInMobileConnectBinding
@@ -88,7 +88,7 @@ internal class SignInMobileConnectFragment : Fragment(), MobileConnectFragmentLi
                 val exception = it.second as AuthnError
                 val loginDetails = mobileConnectViewModel.loginDetails
                 val remember = mobileConnectViewModel.identity?.getSession()?.isRemember
-                val source = AuthenticationMethod2.MOBILE_CONNECT
+                val source = SignInMethod.MOBILE_CONNECT
                 val errorCode = exception.code
                 authViewModel.notifyAnalytics(loginDetails, remember, source, errorCode)
             }

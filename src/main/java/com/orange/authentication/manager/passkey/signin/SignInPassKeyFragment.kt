@@ -38,7 +38,7 @@ import com.orange.authentication.manager.ViewStyler
 import com.orange.authentication.manager.hide
 import com.orange.authentication.manager.navigate
 import com.orange.authentication.manager.navigateWithId
-import com.orange.authentication.manager.AuthenticationMethod2
+import com.orange.authentication.manager.SignInMethod
 import com.orange.authentication.manager.setImageFromResource
 import com.orange.authentication.manager.show
 import com.orange.authentication.manager.traceDebug
@@ -438,7 +438,7 @@ internal class SignInPassKeyFragment :
                 authenticationViewModel.notifyAnalytics(
                     viewModel.getLoginType(),
                     viewModel.getIdentity()?.isRemember,
-                    AuthenticationMethod2.AOM,
+                    SignInMethod.AOM,
                     0,
                 )
             }

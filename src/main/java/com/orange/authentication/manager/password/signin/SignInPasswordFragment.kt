@@ -14,7 +14,7 @@ import com.orange.authentication.manager.AuthenticationUiEvent
 import com.orange.authentication.manager.AuthErrorType
 import com.orange.authentication.manager.AuthorizationListener
 import com.orange.authentication.manager.AuthenticationMethod
-import com.orange.authentication.manager.AuthenticationMethod2
+import com.orange.authentication.manager.SignInMethod
 import com.orange.authentication.manager.BiometricPromptManager
 import com.orange.authentication.manager.ErrorMessageKey
 import com.orange.authentication.manager.EitherValue
@@ -102,7 +102,7 @@ internal class SignInPasswordFragment : Fragment(), AuthorizationListener {
                     sharedViewModel.notifyAnalytics(
                         login = passwordViewModel.loginInfo,
                         remember = passwordViewModel.identity?.getSession()?.isRemember,
-                        origin = AuthenticationMethod2.PASSWORD,
+                        origin = SignInMethod.PASSWORD,
                         delay = it.second!!.delay
                     )
                 }

@@ -6,7 +6,7 @@ import kotlin.enums.EnumEntriesKt;
 /**
  * Authentication methods. Reordering constants changes ordinal values and entries order.
  */
-public enum AuthenticationMethod2 {
+public enum SignInMethod {
     MOBILE_CONNECT,
     PASSWORD,
     AOM,
