@@ -230,7 +230,7 @@ class IdentityRepository constructor(
         val sessionIdentity = SessionIdentity(
             id,
             identityResponse.hash,
-            ConnectionType2(identityResponse.type),
+            IdentityType(identityResponse.type),
             login,
             identityResponse.msisdn,
             identityResponse.email,

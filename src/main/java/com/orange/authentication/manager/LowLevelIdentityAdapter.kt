@@ -25,7 +25,7 @@ class LowLevelIdentityAdapter(val identity : SessionIdentityAdapter) : LowLevelA
 
     override val availableTypes: Array<String>
         get() {
-            return ConnectionType2.names
+            return IdentityType.names
         }
 
     override val avatarUrl: String?

@@ -152,7 +152,7 @@ class SessionDatabase(
         val body = getStringOrNull(getColumnIndex("aba"))
 
         val type =
-            ConnectionType2(getInt(getColumnIndexOrThrow("yy")))
+            IdentityType(getInt(getColumnIndexOrThrow("yy")))
         val authMean =
             SignInMethodFilter(getString(getColumnIndexOrThrow("xx")))
         val indicator =

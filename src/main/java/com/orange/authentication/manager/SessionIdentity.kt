@@ -10,7 +10,7 @@ import com.orange.authentication.manager.login.Login
 class SessionIdentity(
     private var id: Long?,
     private val hash: String,
-    private val type: ConnectionType2,
+    private val type: IdentityType,
     private val login: Login,
     private val subject: String?,
     private val label: String?,

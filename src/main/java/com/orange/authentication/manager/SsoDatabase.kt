@@ -385,7 +385,7 @@ class SsoDatabase(private val application: Application, private val configuratio
                         "f"
                     )
                 )
-                val type = ConnectionType2(cursor.getInt(cursor.getColumnIndexOrThrow("g")))
+                val type = IdentityType(cursor.getInt(cursor.getColumnIndexOrThrow("g")))
 
                 val signInMethod = SignInMethodFilter(authMean)
                 // Only whether a token exists is kept here. The token itself stays in the cursor

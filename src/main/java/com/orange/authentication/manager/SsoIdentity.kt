@@ -9,7 +9,7 @@ import com.orange.authentication.manager.login.Login
 data class SsoIdentity(
     private var id: Long? = null,
     val hash: String,
-    private val type: ConnectionType2,
+    private val type: IdentityType,
     val login: Login,
     private val additionalLogin: Login?,
     private var authMean: SignInMethodFilter,
@@ -19,7 +19,7 @@ data class SsoIdentity(
     val mss: Int? = null
 ) {
 
-    fun getType(): ConnectionType2 {
+    fun getType(): IdentityType {
         return type
     }
 

@@ -3,7 +3,7 @@ package com.orange.authentication.manager
 /**
  * Connection type identified by its numeric code.
  */
-public class ConnectionType2(val code : Int) {
+public class IdentityType(val code : Int) {
 
     /**
      * Any code outside 0..3, negatives included, maps to "all".
