@@ -12,9 +12,9 @@ import app.connectivity.ConnectivityListener
 import app.monitor.ConfigurableMonitor
 import app.monitor.MonitorConfiguration
 import app.radio.SimProvider
-import com.priledex.eyeson.connectivity.connectivity.ConnectionType2
-import com.priledex.eyeson.connectivity.connectivity.ConnectionType2.CellularConnection
-import com.priledex.eyeson.connectivity.connectivity.ConnectionType2.WifiConnection
+import com.priledex.eyeson.connectivity.connectivity.TransportType
+import com.priledex.eyeson.connectivity.connectivity.TransportType.CellularConnection
+import com.priledex.eyeson.connectivity.connectivity.TransportType.WifiConnection
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider.ConnectivityKey
 import com.priledex.eyeson.connectivity.connectivity.ConnectivityInformationProvider.ConnectivityKey.SimKey
@@ -52,7 +52,7 @@ class IpAddressInformationProvider(
     /**
      * One client per transport type. Entries are replaced whenever connectivity changes.
      */
-    val clientsByKey = mutableMapOf<ConnectionType2, OkHttpClient>()
+    val clientsByKey = mutableMapOf<TransportType, OkHttpClient>()
     val results = mutableListOf<ViewEvent>()
     // Copy of the results list as it is now
     val snapshot: List<ViewEvent> get() = results.toList()

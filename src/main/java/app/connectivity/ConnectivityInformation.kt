@@ -3,7 +3,7 @@ package app.connectivity
 import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
-import com.priledex.eyeson.connectivity.connectivity.ConnectionType2
+import com.priledex.eyeson.connectivity.connectivity.TransportType
 
 /**
  * Information about a [transportType] network connection: the [network] together with
@@ -11,7 +11,7 @@ import com.priledex.eyeson.connectivity.connectivity.ConnectionType2
  * Only [transportType] is considered by [equals] and [hashCode].
  */
 class ConnectivityInformation(
-    val transportType: ConnectionType2,
+    val transportType: TransportType,
     val network: Network,
     val networkCapabilities: NetworkCapabilities,
     val linkProperties: LinkProperties,

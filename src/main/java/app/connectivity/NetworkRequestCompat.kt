@@ -1,9 +1,9 @@
 package app.connectivity
 
 import android.net.NetworkRequest
-import com.priledex.eyeson.connectivity.connectivity.ConnectionType2
+import com.priledex.eyeson.connectivity.connectivity.TransportType
 
-class NetworkRequestCompat(@JvmField val transportType: ConnectionType2, @JvmField val networkRequest: NetworkRequest) {
+class NetworkRequestCompat(@JvmField val transportType: TransportType, @JvmField val networkRequest: NetworkRequest) {
     /**
      * Two requests are equal only when both the transport type and the network request match.
      */

@@ -123,7 +123,7 @@ class ConnectivityInformationProvider : MonitorBase<ConnectivityListener>, Conne
     }
 
     sealed class ConnectivityKey(
-        val transportType: ConnectionType2,
+        val transportType: TransportType,
         final override val key: String
     ) : Cache.CacheKey {
 
@@ -133,7 +133,7 @@ class ConnectivityInformationProvider : MonitorBase<ConnectivityListener>, Conne
         data class SimKey(
             val subscriptionIdentifier: Int
         ) : ConnectivityKey(
-            transportType = ConnectionType2.CellularConnection(subscriptionIdentifier),
+            transportType = TransportType.CellularConnection(subscriptionIdentifier),
             key = "${subscriptionIdentifier}"
         )
 
@@ -146,7 +146,7 @@ class ConnectivityInformationProvider : MonitorBase<ConnectivityListener>, Conne
             val securityType: Int?,
             val bssid: String?
         ) : ConnectivityKey(
-            transportType = ConnectionType2.WifiConnection.INSTANCE,
+            transportType = TransportType.WifiConnection.INSTANCE,
             // The BSSID is only part of the key when the security type is 0.
             key = "${ssid}${
                 if (securityType == 0) {

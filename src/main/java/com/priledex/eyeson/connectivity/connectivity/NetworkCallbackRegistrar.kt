@@ -28,7 +28,7 @@ class NetworkCallbackRegistrar constructor(
     val activeRequests: MutableMap<android.net.Network, android.net.LinkProperties> = mutableMapOf()
 
     val wifiRequest = NetworkRequestCompat(
-        transportType = ConnectionType2.WifiConnection.INSTANCE,
+        transportType = TransportType.WifiConnection.INSTANCE,
         networkRequest = NetworkRequest.Builder().apply {
             addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -49,7 +49,7 @@ class NetworkCallbackRegistrar constructor(
             .mapNotNull { subscription -> subscription.subscriptionId }
             .map { subscriptionId ->
                 NetworkRequestCompat(
-                    transportType = ConnectionType2.CellularConnection(subscriptionId),
+                    transportType = TransportType.CellularConnection(subscriptionId),
                     networkRequest = NetworkRequest.Builder().apply {
                         // Request internet access via a SIM card.
                         // Similar to what we already do for WiFi.

@@ -7,11 +7,11 @@ import org.jetbrains.annotations.Nullable;
 /**
  * A class to identify the network connection type.
  */
-public abstract class ConnectionType2 {
+public abstract class TransportType {
     /**
-     * A WiFi [ConnectionType].
+     * A WiFi [TransportType].
      */
-    public static final class WifiConnection extends ConnectionType2 {
+    public static final class WifiConnection extends TransportType {
         /**
          * Shared instance; equals below also treats any other WifiConnection as equal, so
          * comparisons must not rely on identity.
@@ -45,12 +45,12 @@ public abstract class ConnectionType2 {
     }
 
     /**
-     * A cellular [ConnectionType].
+     * A cellular [TransportType].
      *
      * @property subscriptionIdentifier the subscription identifier of the cellular connection, it
      * can be used to identify this cellular connection.
      */
-    public static final class CellularConnection extends ConnectionType2 {
+    public static final class CellularConnection extends TransportType {
         public final int subscriptionIdentifier;
 
         public CellularConnection(int subscriptionIdentifier) {
