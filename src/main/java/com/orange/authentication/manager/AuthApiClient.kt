@@ -153,7 +153,7 @@ class AuthApiClient(
         onError: (apiError: ApiError) -> Unit
     ) {
         enqueueRequest(
-            ApiRequest2(
+            NoResultSdkApiRequest(
                 method = Request.Method.PUT,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentifiers",
                 apiConfig = apiConfig,
@@ -199,7 +199,7 @@ class AuthApiClient(
     ) {
         // authenticationId goes into the path unencoded and must be a single path segment.
         enqueueRequest(
-            ApiRequest2(
+            NoResultSdkApiRequest(
                 method = Request.Method.PATCH,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentications/" + authenticationId,
                 apiConfig = apiConfig,
@@ -227,7 +227,7 @@ class AuthApiClient(
         // This DELETE carries a JSON body with kid and deviceId, and the path segment rule above
         // also applies here.
         enqueueRequest(
-            ApiRequest2(
+            NoResultSdkApiRequest(
                 method = Request.Method.DELETE,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentications/" + authenticationId,
                 apiConfig = apiConfig,
@@ -248,7 +248,7 @@ class AuthApiClient(
     ) {
         // This DELETE still sends an empty JSON object as its body.
         enqueueRequest(
-            ApiRequest2(
+            NoResultSdkApiRequest(
                 method = Request.Method.DELETE,
                 url = apiConfig.lowLevelConfig.getSdkApiBaseUrl() + "/sdk/api/authentifiers",
                 apiConfig = apiConfig,

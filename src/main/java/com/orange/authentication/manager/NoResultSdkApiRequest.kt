@@ -4,7 +4,7 @@ package com.orange.authentication.manager
  * Adapts the callbacks: the base request's two-argument success handler is a no-op, and a null
  * onSuccess is simply skipped.
  */
-internal class ApiRequest2(
+internal class NoResultSdkApiRequest(
     method: Int,
     url: String,
     apiConfig: ManagerConfigHolder,
