@@ -3,7 +3,7 @@ package body;
 import org.json.JSONObject;
 
 /** A JSON object sent as an application/json body. */
-public class PusherBody implements RequestBody2 {
+public class PusherBody implements HttpRequestBody {
     private final JSONObject json;
 
     public PusherBody(JSONObject json) {

@@ -1,9 +1,9 @@
 package otlp
 
 import com.google.gson.JsonObject
-import body.RequestBody2
+import body.HttpRequestBody
 
-internal class JsonRequestBody(private val jsonObject: JsonObject) : RequestBody2 {
+internal class JsonRequestBody(private val jsonObject: JsonObject) : HttpRequestBody {
     override fun get(): Any {
         return jsonObject.toString();
     }

@@ -1,7 +1,7 @@
 package request;
 
 import body.PusherBody;
-import body.RequestBody2;
+import body.HttpRequestBody;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -17,7 +17,7 @@ public final class CustomMethodRequest extends HttpRequest {
 
   @Override
   @Nullable
-  public final RequestBody2 getRequestBody() {
+  public final HttpRequestBody getRequestBody() {
     return null;
   }
 

@@ -1,7 +1,7 @@
 package request;
 
 import body.PusherBody;
-import body.RequestBody2;
+import body.HttpRequestBody;
 
 import app.tracing.RequestType;
 
@@ -13,7 +13,7 @@ public class GetRequest extends HttpRequest {
   public final void setRequestBody(PusherBody requestBody) {}
 
   @Override
-  public final RequestBody2 getRequestBody() {
+  public final HttpRequestBody getRequestBody() {
     return null;
   }
 

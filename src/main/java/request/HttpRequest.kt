@@ -3,7 +3,7 @@ package request
 import app.broadcast2.Callback2
 import app.tracing.RequestType
 import body.PusherBody
-import body.RequestBody2
+import body.HttpRequestBody
 import okhttp3.Response
 
 /**
@@ -30,11 +30,11 @@ abstract class HttpRequest(
     var callback: Callback2<String?, Exception?>? = null
 
     @JvmField
-    var body: RequestBody2? = null
+    var body: HttpRequestBody? = null
 
     abstract fun setRequestBody(requestBody: PusherBody?)
 
-    abstract fun getRequestBody(): RequestBody2?
+    abstract fun getRequestBody(): HttpRequestBody?
 
     fun addHeader(name: String, value: String) {
         headers.add(Pair(name, value))

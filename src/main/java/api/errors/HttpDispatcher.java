@@ -1,7 +1,7 @@
 package api.errors;
 
 import app.audio.ThreadPools;
-import body.RequestBody2;
+import body.HttpRequestBody;
 import app.standby.MultiActionRunnable;
 import request.HttpRequest;
 
@@ -18,7 +18,7 @@ public final class HttpDispatcher {
     public static final class RequestBodies {
         /** Creates a string or byte body; an empty body when the request has none. */
         public static RequestBody createRequestBody(HttpRequest request) {
-            RequestBody2 body = request.getRequestBody();
+            HttpRequestBody body = request.getRequestBody();
             if (body != null) {
                 MediaType contentType = MediaType.parse(body.getContentType());
                 // isString decides the cast, so get() must return a String or byte[] to match, or

@@ -1,9 +1,9 @@
 package app.json
 
-import body.RequestBody2
+import body.HttpRequestBody
 
 /** A JSON body (an array or an object, set as [content]) sent as application/json. */
-class JsonBody : RequestBody2 {
+class JsonBody : HttpRequestBody {
     var content: Any? = null
 
     override fun get(): Any = content.toString()

@@ -10,7 +10,7 @@ import app.broadcast2.Task2;
 import app.messaging.callbacks.SdkInstanceHolder;
 import app.model.QueryParams;
 import app.tracing.RequestType;
-import body.RequestBody2;
+import body.HttpRequestBody;
 import request.PutRequest;
 
 /**
@@ -37,7 +37,7 @@ public final class UploadRequest implements Task2 {
                 .build().toString();
         PutRequest request = new PutRequest(uploadUrl, RequestType.UPLOAD_FILE_REQ);
         final byte[] bytes = body;
-        request.body = new RequestBody2() {
+        request.body = new HttpRequestBody() {
             @Override
             public Object get() {
                 return bytes;

@@ -1,7 +1,7 @@
 package body;
 
 /** The body an HttpRequest sends: its content (a String or a byte[]) and its content type. */
-public interface RequestBody2 {
+public interface HttpRequestBody {
     Object get();
 
     String getContentType();
