@@ -26,10 +26,10 @@ class AnimateProgressBar(context: Context?, attrs: AttributeSet?) : ProgressBar(
             animated = true
             val startingProgress = progress
             val handler = Handler()
-            // The bar jumps to max first, and startingProgress is kept for Analytics2. The Handler
-            // is bound to the thread calling this method.
+            // The bar jumps to max first, and startingProgress is kept for
+            // ProgressBarStepDownAnimation. The Handler is bound to the thread calling this method.
             progress = max
-            Thread(Analytics2(this, startingProgress, handler)).start()
+            Thread(ProgressBarStepDownAnimation(this, startingProgress, handler)).start()
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Handler
  * The fill animation of [AnimateProgressBar], run on its own thread: the bar starts at max and
  * steps back down to [startingProgress], each step posted to the bar's [handler].
  */
-internal class Analytics2(
+internal class ProgressBarStepDownAnimation(
     private val bar: AnimateProgressBar,
     private val startingProgress: Int,
     private val handler: Handler
