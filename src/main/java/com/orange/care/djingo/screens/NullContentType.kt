@@ -1,7 +1,7 @@
 package com.orange.care.djingo.screens
 
 // Default content type: every item has none.
-object ChatPartItemsDefault1 : (Any?) -> Nothing? {
+object NullContentType : (Any?) -> Nothing? {
     /**
      * The argument is ignored, so null items are accepted.
      */
