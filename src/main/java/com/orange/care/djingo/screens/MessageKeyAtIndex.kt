@@ -2,7 +2,7 @@ package com.orange.care.djingo.screens
 
 import com.orange.care.djingo.models.chat.Message
 
-class ChatPartItemsDefault2(private val key: (Message) -> Any, private val items: List<Message>): (Int) -> Any {
+class MessageKeyAtIndex(private val key: (Message) -> Any, private val items: List<Message>): (Int) -> Any {
 
     /**
      * Key for the message at index; index must be within items.
