@@ -2,7 +2,7 @@ package com.orange.care.djingo.screens
 
 import com.orange.care.djingo.models.chat.Message
 
-class ChatPartItemsDefault3 (private val contentType: (Message) -> Any?, private val items: List<Message>): (Int) -> Any? {
+class MessageContentTypeAtIndex (private val contentType: (Message) -> Any?, private val items: List<Message>): (Int) -> Any? {
     /**
      * Content type for the message at index, which may be null.
      */
