@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.appointment.model.ApiResult2 as ApiResult
 import app.diagnostics.EvsaZaViewModel.DiagnosticResult.RESULT_NO_ACCESS
 import com.orange.care.equipment.manager.FetchMlbRequestLambda
-import com.orange.care.equipment.manager.MessageStore2
+import com.orange.care.equipment.manager.OpenChannelRequestLambda
 import com.orange.care.mlb.model.MlbCommResponse
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class ChannelIdLoadLambda(private val viewModel: EvsaZaViewModel) {
 
         val apiResult =
             viewModel.getCommandApiClient()?.let { mlbComm ->
-                mlbComm.getGenericNetworkResponse(false) { MessageStore2(mlbComm)() }
+                mlbComm.getGenericNetworkResponse(false) { OpenChannelRequestLambda(mlbComm)() }
             }
         if (apiResult is ApiResult.Success) {
             // Without a channel id there is no access

@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import api.DiagnosticsApi
 
-internal class MessageStore2(private val manager: CommandApiClient) {
+internal class OpenChannelRequestLambda(private val manager: CommandApiClient) {
 	/**
 	 * Posts the shared open-channel request held by DiagnosticsApi.
 	 */
