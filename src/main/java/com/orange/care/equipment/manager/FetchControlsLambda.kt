@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-internal class ContractLookupLambda2(
+internal class FetchControlsLambda(
     private val owner: DiscoverManager,
     private val contractKey: String,
 ) {
