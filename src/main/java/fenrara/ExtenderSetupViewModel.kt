@@ -23,7 +23,7 @@ import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.equipment.manager.AddRoomDeviceCall
 import com.orange.care.equipment.manager.DeviceTypeLambda
 import com.orange.care.equipment.manager.DiscoverManager
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.equipment.manager.GetDeviceListAction
 import com.orange.care.equipment.manager.ProductIdsUpdateLambda
 import com.orange.care.equipment.manager.RoomDeviceLambda
@@ -54,7 +54,7 @@ class ExtenderSetupViewModel : ViewModel() {
     @JvmField
     var isCancelled = false
     var equipmentApi: DiscoverManager? = null
-    var equipmentRepository: EquipmentManager2? = null
+    var equipmentRepository: HomeLanManager? = null
     @JvmField
     var deviceSerial: String? = null
     var controls: Controls? = null
@@ -205,7 +205,7 @@ class ExtenderSetupViewModel : ViewModel() {
      * Runs one box request of the status popins on [equipmentRepository]: [onSuccess] on success,
      * [onFailure] with the failure's message otherwise.
      */
-    private fun runBoxAction(onSuccess: () -> Unit, onFailure: (String) -> Unit, request: suspend (EquipmentManager2) -> ApiResult2<*>) {
+    private fun runBoxAction(onSuccess: () -> Unit, onFailure: (String) -> Unit, request: suspend (HomeLanManager) -> ApiResult2<*>) {
         val repo = equipmentRepository ?: return onFailure("")
         viewModelScope.launch {
             when (val result = request(repo)) {

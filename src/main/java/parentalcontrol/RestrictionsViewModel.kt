@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.appointment.model.ApiResult2
 import app.equipment.HomeLanEquipmentCache
 import com.bumptech.glide.RequestBuilder
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.InternetRestrictions
 import session.AppSession
@@ -43,7 +43,7 @@ class RestrictionsViewModel : ViewModel() {
      * The manager is looked up again from cfsId on every call, so changing cfsId switches to
      * another manager.
      */
-    val homelanManager: EquipmentManager2 get() {
+    val homelanManager: HomeLanManager get() {
         val homelanIdentifier = AppSession.getContractsViewModel().findMlbExternalId(cfsId)
         // With no homelan identifier for the contract, a fixed fallback key is passed, so
         // getManager never receives null.

@@ -5,30 +5,30 @@ import app.config4.ProviderRegistry
 import app.navigation.links.AppConfig
 import app.navigation.links.LinkAction
 import com.orange.care.equipment.manager.ApiFactory
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import session.AppSession
 import session.getContractsViewModel
 
 /**
- * Holds one EquipmentManager2 per cfsid, plus an optional mainManager assigned from outside. Both
+ * Holds one HomeLanManager per cfsid, plus an optional mainManager assigned from outside. Both
  * are reloaded against the secondary base URL.
  */
 object HomeLanEquipmentCache : LinkAction {
 
-    private val managers = LinkedHashMap<String, EquipmentManager2>()
+    private val managers = LinkedHashMap<String, HomeLanManager>()
     var mainManager : ApiFactory? = null
 
     fun getManager(
         cfsid: String
-    ): EquipmentManager2 {
+    ): HomeLanManager {
         if (managers[cfsid] == null) {
             val context = ProviderRegistry.contextProvider?.getContext()!!
-            managers[cfsid] = EquipmentManager2(context, cfsid)
+            managers[cfsid] = HomeLanManager(context, cfsid)
         }
         return managers[cfsid]!!
     }
 
-    fun getDefaultManager(): EquipmentManager2 {
+    fun getDefaultManager(): HomeLanManager {
         // Uses the cfsid for the current session key. A null cfsid is replaced by an empty key, so
         // all such calls share one manager.
         val cfsid = AppSession.getContractsViewModel().findMlbExternalId(AppSession.getContractsViewModel().selectedCid)

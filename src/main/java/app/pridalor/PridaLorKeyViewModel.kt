@@ -7,7 +7,7 @@ import app.equipment.HomeLanEquipmentCache
 import session.AppSession
 import session.getContractsViewModel
 import app.wifi3.EditWifiParametersFragment
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.mlb.model.WifiParameters
 
 class PridaLorKeyViewModel : ViewModel() {
@@ -39,7 +39,7 @@ class PridaLorKeyViewModel : ViewModel() {
      * Recomputed on every read, so it follows the current selectedEquipmentId. When that id is
      * null, the default cid is used.
      */
-    val homelanManager: EquipmentManager2
+    val homelanManager: HomeLanManager
         get() {
             val manager =
                 AppSession.getContractsViewModel().findMlbExternalId(this.selectedEquipmentId ?: AppSession.getContractsViewModel().getDefaultCid())

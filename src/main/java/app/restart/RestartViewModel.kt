@@ -12,7 +12,7 @@ import session.getContractsViewModel
 import analytics4.AnalyticsTracker.EventAction
 import analytics4.AnalyticsTracker.EventCategory
 import analytics4.AnalyticsTracker.EventStatus
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.stat.model.Param
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -45,7 +45,7 @@ class RestartViewModel : ViewModel() {
     /**
      * Resolved again on every call, so a change to deviceId takes effect on the next call.
      */
-    fun getEquipmentManager(): EquipmentManager2 {
+    fun getEquipmentManager(): HomeLanManager {
         val contractManager = AppSession.getContractsViewModel()
         // A null deviceId uses the session's default cid. A null cid from the lookup becomes an
         // empty key.

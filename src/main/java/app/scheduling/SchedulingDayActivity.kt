@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import app.equipment.HomeLanEquipmentCache
 import app.util5.ContractIds
 import com.orange.care.core.ui.BottomNavFragActivity
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.mysosh.R
 import session.AppSession
 import session.getContractsViewModel
@@ -21,7 +21,7 @@ abstract class SchedulingDayActivity: BottomNavFragActivity() {
         const val DEFAULT_TAB = 0
     }
 
-    fun getEquipment() : EquipmentManager2 {
+    fun getEquipment() : HomeLanManager {
         // When the device id maps to no equipment, the cache is queried with an empty id.
         return HomeLanEquipmentCache.getManager(AppSession.getContractsViewModel().findMlbExternalId(viewModel.deviceId) ?: "")
     }

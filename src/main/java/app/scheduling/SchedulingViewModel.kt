@@ -8,7 +8,7 @@ import app.equipment.HomeLanEquipmentCache
 import app.schedule.ZenlaniaSchedulingFragment.SlotState
 import session.AppSession
 import session.getContractsViewModel
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import com.orange.care.mlb.model.ScheduleDay
 import com.orange.care.mlb.model.ScheduleSlot
@@ -87,7 +87,7 @@ class SchedulingViewModel : ViewModel() {
      * Recomputed on every access, so changing deviceId switches managers. A null deviceId falls
      * back to defaultCid, and a missing external id becomes "".
      */
-    val homelanManager: EquipmentManager2
+    val homelanManager: HomeLanManager
         get() = HomeLanEquipmentCache.getManager(
             AppSession.getContractsViewModel().findMlbExternalId(
                 deviceId ?: AppSession.getContractsViewModel().getDefaultCid()) ?: ""

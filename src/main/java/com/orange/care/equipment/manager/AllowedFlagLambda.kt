@@ -3,7 +3,7 @@ package com.orange.care.equipment.manager
 import com.orange.care.mlb.model.InternetRestrictionDevices
 import retrofit2.Response
 
-class AllowedFlagLambda(private val owner: EquipmentManager2) {
+class AllowedFlagLambda(private val owner: HomeLanManager) {
     /**
      * Sends the fixed pair "allowed" and "true" with the contract id.
      */

@@ -5,7 +5,7 @@ import com.orange.care.mlb.model.InternetRestrictions
 import retrofit2.Response
 
 class ClearSlotRestrictionsCall(
-    private val repository: EquipmentManager2,
+    private val repository: HomeLanManager,
     private val restrictions: InternetRestrictions
 ) {
     /**

@@ -1,7 +1,7 @@
 package com.orange.care.equipment.manager
 
 class ContractVerifyLambda(
-    private val manager: EquipmentManager2,
+    private val manager: HomeLanManager,
     private val key: String
     ) {
 

@@ -3,7 +3,7 @@ package com.orange.care.equipment.manager
 import api.DashboardApi
 
 class DeviceFetchLambda(
-    private val owner: EquipmentManager2,
+    private val owner: HomeLanManager,
     private val deviceId: String
 ) {
     // deviceId is sent as the serial number whose internet restrictions are deleted.

@@ -4,7 +4,7 @@ import retrofit2.Response
 
 import api.DashboardApi
 
-class DeviceTypeLambda(private val owner: EquipmentManager2) {
+class DeviceTypeLambda(private val owner: HomeLanManager) {
     suspend operator fun invoke(): Response<Unit> {
         // The reboot body is always the fixed map device to "LB".
         return (owner.api as DashboardApi).reboot(

@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import api.DashboardApi
 
-class FetchStatusLambda(private val chatSdkHolder: EquipmentManager2) {
+class FetchStatusLambda(private val chatSdkHolder: HomeLanManager) {
     /**
      * Calls deleteSchedule; api must be a DashboardApi.
      */

@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import api.DashboardApi
 
-class ContractApiCallLambda(private val repository: EquipmentManager2, private val key: String) {
+class ContractApiCallLambda(private val repository: HomeLanManager, private val key: String) {
     /**
      * The cast throws ClassCastException unless repository.api is a DashboardApi.
      */

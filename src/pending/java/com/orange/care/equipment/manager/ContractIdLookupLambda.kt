@@ -1,7 +1,7 @@
 package com.orange.care.equipment.manager
 
 internal class ContractIdLookupLambda(
-    private val owner: EquipmentManager2,
+    private val owner: HomeLanManager,
     private val contractKey: String,
 ) {
     /**

@@ -4,7 +4,7 @@ package com.orange.care.equipment.manager
  * Suppression d'une programmation
  */
 class DeleteScheduleLambda(
-    private val manager: EquipmentManager2,
+    private val manager: HomeLanManager,
     private val key: String
     ) {
 

@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-class FetchInstallLambda(private val manager: EquipmentManager2) {
+class FetchInstallLambda(private val manager: HomeLanManager) {
 
     /**
      * Reads the schedule for the manager's contract id.

@@ -5,7 +5,7 @@ import com.orange.care.equipment.model.exception.ElbedexInstallException
 import kotlin.jvm.internal.Ref
 import app.appointment.model.ApiResult2 as ApiResult
 
-class InstallStatusPollLambda(private val manager: EquipmentManager2, private val serviceId: String, private val clientId: String, private val installProgress: Ref.LongRef, private val maxDurationRef: Ref.LongRef) {
+class InstallStatusPollLambda(private val manager: HomeLanManager, private val serviceId: String, private val clientId: String, private val installProgress: Ref.LongRef, private val maxDurationRef: Ref.LongRef) {
 
     suspend operator fun invoke(): ApiResult<ElbeDexInstallationStatus> {
         val response = manager.api.getElbedexReady(

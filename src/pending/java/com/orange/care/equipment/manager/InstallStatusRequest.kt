@@ -6,7 +6,7 @@ import app.appointment.model.ApiResult2
 import kotlin.jvm.internal.Ref
 
 internal class InstallStatusRequest(
-	private val manager: EquipmentManager2,
+	private val manager: HomeLanManager,
 	private val contractId: String,
 	private val equipmentId: String,
 	private val maxDuration: Ref.LongRef

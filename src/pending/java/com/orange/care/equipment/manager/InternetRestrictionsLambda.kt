@@ -3,7 +3,7 @@ package com.orange.care.equipment.manager
 import com.orange.care.mlb.model.InternetRestrictions
 
 class InternetRestrictionsLambda(
-    private val owner: EquipmentManager2,
+    private val owner: HomeLanManager,
     private val restrictions: InternetRestrictions,
 ) {
     suspend operator fun invoke(): Any? {

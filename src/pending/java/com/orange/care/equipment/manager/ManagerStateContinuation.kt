@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-class ManagerStateContinuation(private val owner: EquipmentManager2) {
+class ManagerStateContinuation(private val owner: HomeLanManager) {
     private var result: Any? = null
 
     suspend operator fun invoke(result: Any?): Any? {

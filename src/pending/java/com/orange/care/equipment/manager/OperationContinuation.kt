@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-class OperationContinuation(private val owner: EquipmentManager2) {
+class OperationContinuation(private val owner: HomeLanManager) {
     private var result: Any? = null
 
     suspend operator fun invoke(result: Any?): Any? {

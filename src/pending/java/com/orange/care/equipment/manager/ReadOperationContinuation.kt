@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-class ReadOperationContinuation(private val owner: EquipmentManager2) {
+class ReadOperationContinuation(private val owner: HomeLanManager) {
     private var result: Any? = null
 
     suspend operator fun invoke(result: Any?): Any? {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class ReloadListFunction(private val owner: EquipmentManager2) {
+internal class ReloadListFunction(private val owner: HomeLanManager) {
 
     suspend operator fun invoke(list: List<EquipmentRestriction>) {
         owner.shouldReload = false

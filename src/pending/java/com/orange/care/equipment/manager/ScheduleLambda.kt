@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import com.orange.care.mlb.model.ScheduleValue
 
-class ScheduleLambda(private val manager: EquipmentManager2,private val schedule: ScheduleValue) {
+class ScheduleLambda(private val manager: HomeLanManager,private val schedule: ScheduleValue) {
 
     /**
      * Sends the schedule under the manager's contract id.

@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-internal class SetAllowedContinuation(private val owner: EquipmentManager2) {
+internal class SetAllowedContinuation(private val owner: HomeLanManager) {
     /**
      * Calls saveScheduleSlot with null and returns its result unchanged.
      */

@@ -4,7 +4,7 @@ import api.DashboardApi
 import com.orange.care.mlb.model.InternetRestrictions
 
 class SetInternetRestrictionsCall(
-    private val repository: EquipmentManager2,
+    private val repository: HomeLanManager,
     private val contractId: String,
     private val enabled: Boolean?,
     private val blocked: Boolean?

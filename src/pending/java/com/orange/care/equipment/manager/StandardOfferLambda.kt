@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import api.DashboardApi
 
-class StandardOfferLambda(private val repository: EquipmentManager2) {
+class StandardOfferLambda(private val repository: HomeLanManager) {
     /**
      * The cast fails unless api is a DashboardApi; "standard" is always passed.
      */

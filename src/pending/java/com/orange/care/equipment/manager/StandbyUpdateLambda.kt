@@ -6,7 +6,7 @@ import com.orange.care.mlb.model.StandbyValue
  * Activation/désactivation du mode eco
  */
 class StandbyUpdateLambda(
-    private val manager: EquipmentManager2,
+    private val manager: HomeLanManager,
     private val enabled: Boolean?,
     private val key: String
     ) {

@@ -3,7 +3,7 @@ package com.orange.care.equipment.manager
 import api.DashboardApi
 import com.orange.care.mlb.model.StandbyValue
 
-class StandbyUpdateLambda2(private val repository: EquipmentManager2, private val standby: Boolean?) {
+class StandbyUpdateLambda2(private val repository: HomeLanManager, private val standby: Boolean?) {
     /**
      * A null standby is sent as false.
      */

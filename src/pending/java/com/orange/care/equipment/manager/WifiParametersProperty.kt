@@ -5,7 +5,7 @@ import com.orange.care.mlb.model.WifiParameters
 /**
  * Get/set pair forwarding to receiver.wifiParameters; null accepted both ways.
  */
-class WifiParametersProperty(private val receiver: EquipmentManager2) {
+class WifiParametersProperty(private val receiver: HomeLanManager) {
     fun get(): WifiParameters? = receiver.wifiParameters
     fun set(value: WifiParameters?) {
         receiver.wifiParameters = value

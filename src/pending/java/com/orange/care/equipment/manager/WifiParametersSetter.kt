@@ -2,7 +2,7 @@ package com.orange.care.equipment.manager
 
 import com.orange.care.mlb.model.WifiParameters
 
-class WifiParametersSetter(private val receiver: EquipmentManager2) {
+class WifiParametersSetter(private val receiver: HomeLanManager) {
     /**
      * Accepts only non-null parameters, unlike WifiParametersProperty.set, which takes null.
      */

@@ -4,7 +4,7 @@ import api.DashboardApi
 import com.orange.care.mlb.model.WifiParameters
 
 class WifiSettingsLambda(
-    private val owner: EquipmentManager2,
+    private val owner: HomeLanManager,
     private val parameters: WifiParameters
 ) {
     suspend operator fun invoke(): Any? {

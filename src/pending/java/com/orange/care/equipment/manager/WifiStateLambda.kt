@@ -1,6 +1,6 @@
 package com.orange.care.equipment.manager
 
-class WifiStateLambda(private val manager: EquipmentManager2) {
+class WifiStateLambda(private val manager: HomeLanManager) {
 
     /**
      * Queries Wi-Fi state for the manager's contract id, read at call time.

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.orange.care.equipment.manager.EquipmentManager2
+import com.orange.care.equipment.manager.HomeLanManager
 import com.orange.care.equipment.manager.ElbedexRebootState
 import com.orange.care.equipment.model.EnergyConsumption
 import com.orange.care.mlb.model.CapabilitiesValue
@@ -51,7 +51,7 @@ class HomelanVM : ViewModel() {
      * Resolved again on every access, so setting cid redirects all later calls to that contract's
      * manager; with no cid the default contract is used.
      */
-    val homelanManager: EquipmentManager2
+    val homelanManager: HomeLanManager
         get() {
             val contractsVm = AppSession.getContractsViewModel()
             val mlbExternalId = contractsVm.findMlbExternalId(cid ?: AppSession.getContractsViewModel().getDefaultCid())

@@ -42,7 +42,7 @@ import api.DashboardApi
  * Holds the last successful result of each dashboard call for one contract. Failures never
  * overwrite a stored value.
  */
-class EquipmentManager2(
+class HomeLanManager(
     context: Context,
     cfsid: String
 ) : ContractCache<DashboardApi>(context, cfsid, ApiClientFactory(context, AppConfig.API_URL, true)) {
@@ -104,12 +104,12 @@ class EquipmentManager2(
         }.also { api -> if (api is ApiResult.Success) {
             // A successful update invalidates every cached section before storing the returned
             // parameters.
-            mustReload(); this@EquipmentManager2.wifiParameters = api.data } }
+            mustReload(); this@HomeLanManager.wifiParameters = api.data } }
 
     suspend fun loadWifiParameters(): ApiResult<WifiParameters> =
         getGenericNetworkResponse {
             (api as DashboardApi).getWifiParameters(contractId, null)
-        }.also { api -> if (api is ApiResult.Success) { this@EquipmentManager2.wifiParameters = api.data } }
+        }.also { api -> if (api is ApiResult.Success) { this@HomeLanManager.wifiParameters = api.data } }
 
     /** Reads the parameters again on each collection. */
     fun getWifiParametersFlow(): Flow<ApiResult<WifiParameters>> = flow { emit(loadWifiParameters()) }
