@@ -4,14 +4,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import analytics4.AnalyticsTracker
 import app.config4.CoreApplication
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import com.orange.mysosh.R
 
 /**
  * The fragment handles both buttons, so its click handler must tell them apart by the button
  * argument.
  */
-internal class DeleteProfileClickListener(private val fragment: FamilyMemberFragment2) : (View) -> Unit {
+internal class DeleteProfileClickListener(private val fragment: FamilyMemberProfileFragment) : (View) -> Unit {
 
     override fun invoke(click: View) {
         AnalyticsTracker.trackEvent(496, "gerer_profil", "supprimer_le_profil", "gerer_profil_supprimer", "supprimer_le_profil", null, null, null)

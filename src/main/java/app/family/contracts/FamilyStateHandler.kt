@@ -4,11 +4,11 @@ import app.appointment.model.ApiResult2
 import appointment2.AppointmentSummaryFragment
 import app.billing.ErableException
 import com.orange.care.core.ui.IcsProgressFragment
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import kotlin.jvm.functions.Function1
 
 /**
- * One observer for two screens. Type 0 needs a FamilyMemberFragment2 owner and ApiResult2 values;
+ * One observer for two screens. Type 0 needs a FamilyMemberProfileFragment owner and ApiResult2 values;
  * other types need an AppointmentSummaryFragment owner. A mismatch throws ClassCastException.
  */
 class FamilyStateHandler(private val owner: IcsProgressFragment, private val type: Int) : Function1<Any?, Unit> {
@@ -16,7 +16,7 @@ class FamilyStateHandler(private val owner: IcsProgressFragment, private val typ
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
-                val fragment = owner as FamilyMemberFragment2
+                val fragment = owner as FamilyMemberProfileFragment
                 when (val apiResult = p1 as ApiResult2<*>) {
                     is ApiResult2.Empty, is ApiResult2.Loading ->
                         fragment.setContentShown(false, true)

@@ -6,7 +6,7 @@ import app.config4.RemoteConfig
 import com.orange.care.core.model.link.Browser
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import com.orange.care.portfolio.model.ContractItem
 import com.orange.care.rdv.model.appointment.AppointmentGetResponse
 import java.io.Serializable
@@ -26,11 +26,11 @@ class LinkActionClickListener(
     override fun invoke(it: View) {
         when (kind) {
             // kind 0: contract is a ContractItem, link the procuration Link, extra a
-            // FamilyMemberFragment2.
+            // FamilyMemberProfileFragment.
             0 -> {
                 val contractItem = contract as ContractItem
                 val procurationLink = link as Link
-                val fragment = extra as FamilyMemberFragment2
+                val fragment = extra as FamilyMemberProfileFragment
 
                 val linkOpener = LinkOpener(procurationLink)
                 linkOpener.open(

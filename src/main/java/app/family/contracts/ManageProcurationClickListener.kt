@@ -3,10 +3,10 @@ package app.family.contracts
 import android.view.View
 import com.orange.care.core.model.link.Link
 import com.orange.care.core.ui.link.LinkOpener
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import com.orange.care.portfolio.model.ContractItem
 
-class ManageProcurationClickListener(private val link: Link, private val fragment: FamilyMemberFragment2,
+class ManageProcurationClickListener(private val link: Link, private val fragment: FamilyMemberProfileFragment,
                                      private val contractItem: ContractItem?) : (View) -> Unit {
 
     /**

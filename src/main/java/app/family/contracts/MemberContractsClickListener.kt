@@ -4,7 +4,7 @@ import analytics4.AnalyticsTracker
 import android.view.View
 import android.widget.Button
 import com.orange.care.family.ui.member.FamilyEditMemberContractsActivity
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import kotlin.jvm.functions.Function1
 
 /**
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1
  */
 class MemberContractsClickListener(
         private val button: Button,
-        private val fragment: FamilyMemberFragment2
+        private val fragment: FamilyMemberProfileFragment
 ) : Function1<View, Unit> {
 
     override fun invoke(it: View) {

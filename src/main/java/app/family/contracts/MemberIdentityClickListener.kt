@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.orange.care.family.ui.member.FamilyEditMemberIdentityActivity
 import com.orange.care.family.ui.member.FamilyMemberFragment
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import kotlin.jvm.functions.Function1
 
 /**
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1
  */
 class MemberIdentityClickListener(
         private val label: TextView,
-        private val fragment: FamilyMemberFragment2
+        private val fragment: FamilyMemberProfileFragment
 ) : Function1<View, Unit> {
 
     override fun invoke(it: View) {

@@ -3,7 +3,7 @@ package app.family.contracts
 import android.view.View
 import com.orange.care.core.ui.link.LinkOpener
 import com.orange.care.family.model.Procuration
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import com.orange.care.portfolio.model.ContractItem
 import kotlin.jvm.functions.Function1
 
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1
  */
 class ProcurationLinkClickListener(
         private val procuration: Procuration,
-        private val fragment: FamilyMemberFragment2,
+        private val fragment: FamilyMemberProfileFragment,
         private val contract: ContractItem?
 ) : Function1<View, Unit> {
 

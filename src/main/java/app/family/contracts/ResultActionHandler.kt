@@ -9,10 +9,10 @@ import util.StringUtils
 import analytics4.AnalyticsTracker
 import androidx.fragment.app.Fragment
 import com.orange.care.family.model.FamilyMember
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 
 /**
- * Shared by two screens. Kind 0 handles a member result on FamilyMemberFragment2. Any other kind
+ * Shared by two screens. Kind 0 handles a member result on FamilyMemberProfileFragment. Any other kind
  * handles a click on NewAppointmentSummaryFragment. A target that doesn't match its kind throws
  * ClassCastException.
  */
@@ -23,7 +23,7 @@ internal class ResultActionHandler(private val target: Fragment, private val kin
 while (true) {
         when (this.kind) {
             0 -> {
-                val receiver0 = this.target as FamilyMemberFragment2
+                val receiver0 = this.target as FamilyMemberProfileFragment
                 // arg must be an ApiResult2, or the cast throws.
                 when (val result = arg as ApiResult2<*>) {
                     is ApiResult2.Empty, ApiResult2.Loading -> {

@@ -4,7 +4,7 @@ import app.appointment.model.ApiResult2
 import appointment2.NewAppointmentSummaryFragment
 import app.billing.AuthException
 import androidx.fragment.app.Fragment
-import com.orange.care.family.ui.member.FamilyMemberFragment2
+import com.orange.care.family.ui.member.FamilyMemberProfileFragment
 import com.orange.care.rdv.model.identification.IdentificationResponse
 
 /**
@@ -17,7 +17,7 @@ internal class StateHandler(private val target: Fragment, private val kind: Int)
 while (true) {
         when (this.kind) {
             0 -> {
-                val receiver0 = this.target as FamilyMemberFragment2
+                val receiver0 = this.target as FamilyMemberProfileFragment
                 when (val result = arg as ApiResult2<*>) {
                     is ApiResult2.Empty, is ApiResult2.Loading -> {}
                     is ApiResult2.Success -> {

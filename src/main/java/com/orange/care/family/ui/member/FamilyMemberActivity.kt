@@ -7,7 +7,7 @@ import com.orange.care.core.ui.BottomNavFragActivity
 class FamilyMemberActivity : BottomNavFragActivity() {
 
     override fun onCreatePane(): Fragment {
-        return FamilyMemberFragment2()
+        return FamilyMemberProfileFragment()
     }
 
     /**

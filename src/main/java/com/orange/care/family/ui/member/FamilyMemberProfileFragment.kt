@@ -57,7 +57,7 @@ import app.util5.ClickBinder
  * Profile screen for one family member. It also listens for the delete confirmation dialog's
  * buttons.
  */
-class FamilyMemberFragment2 : IcsProgressFragment(), DialogInterface.OnClickListener {
+class FamilyMemberProfileFragment : IcsProgressFragment(), DialogInterface.OnClickListener {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
