@@ -15,7 +15,7 @@ import parcel.ParcelUtils;
 
 import network.Generation;
 
-import wifi.BandType2;
+import wifi.WifiBand;
 import network.ConnectionState;
 
 /**
@@ -64,7 +64,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
   private Integer mFrequency;
   /** The BAND of this WiFi connection. */
   @DatabaseField(columnName = "wifi_band", dataType = DataType.ENUM_INTEGER)
-  private BandType2 mBand;
+  private WifiBand mBand;
   /** 5G compatibility flag. */
   @DatabaseField(columnName = "wifi_5g_compatible")
   private Boolean m5GCompatible;
@@ -243,7 +243,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     mSsid = null;
     mRssi = null;
     mFrequency = null;
-    mBand = BandType2.UNKNOWN;
+    mBand = WifiBand.UNKNOWN;
     m5GCompatible = null;
     mBandWidth = null;
     mDistance = null;
@@ -282,7 +282,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     mSsid = null;
     mRssi = null;
     mFrequency = null;
-    mBand = BandType2.UNKNOWN;
+    mBand = WifiBand.UNKNOWN;
     m5GCompatible = null;
     mBandWidth = null;
     mDistance = null;
@@ -325,7 +325,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     mSsid = null;
     mRssi = null;
     mFrequency = null;
-    mBand = BandType2.UNKNOWN;
+    mBand = WifiBand.UNKNOWN;
     m5GCompatible = null;
     mBandWidth = null;
     mDistance = null;
@@ -364,11 +364,11 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     int tmpEQBand = in.readInt();
     // -1 keeps the UNKNOWN band; out-of-range indexes fall back to UNKNOWN
     if (tmpEQBand != -1) {
-      // The index is looked up in BandType2.VALUES, which must stay in step with the ordinal
+      // The index is looked up in WifiBand.VALUES, which must stay in step with the ordinal
       // written by writeToParcel.
-      List<BandType2> bands = BandType2.VALUES;
+      List<WifiBand> bands = WifiBand.VALUES;
       mBand =
-          tmpEQBand >= 0 && tmpEQBand < bands.size() ? bands.get(tmpEQBand) : BandType2.UNKNOWN;
+          tmpEQBand >= 0 && tmpEQBand < bands.size() ? bands.get(tmpEQBand) : WifiBand.UNKNOWN;
     }
     m5GCompatible = (Boolean) in.readValue(Boolean.class.getClassLoader());
     mBandWidth = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -519,7 +519,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     return mFrequency != null ? mFrequency : 0;
   }
 
-  public BandType2 getBand() {
+  public WifiBand getBand() {
     return mBand;
   }
 
@@ -646,20 +646,20 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
   /**
    * Stores the band as given, including null, whereas the Integer overload never produces null.
    */
-  public void setBand(BandType2 band) {
+  public void setBand(WifiBand band) {
     mBand = band;
   }
 
   /**
    * Null, negative or too large indexes give UNKNOWN. For example, an index equal to
-   * BandType2.VALUES.size() falls back to UNKNOWN.
+   * WifiBand.VALUES.size() falls back to UNKNOWN.
    */
   public void setBand(Integer band) {
     if (band != null) {
-      List<BandType2> bands = BandType2.VALUES;
-      mBand = band >= 0 && band < bands.size() ? bands.get(band) : BandType2.UNKNOWN;
+      List<WifiBand> bands = WifiBand.VALUES;
+      mBand = band >= 0 && band < bands.size() ? bands.get(band) : WifiBand.UNKNOWN;
     } else {
-      mBand = BandType2.UNKNOWN;
+      mBand = WifiBand.UNKNOWN;
     }
   }
 
@@ -1060,7 +1060,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     mSsid = null;
     mRssi = null;
     mFrequency = null;
-    mBand = BandType2.UNKNOWN;
+    mBand = WifiBand.UNKNOWN;
     m5GCompatible = false;
     mBandWidth = null;
     mDistance = null;
@@ -1136,7 +1136,7 @@ public class EQWiFiKpiPart extends KpiPart implements Wifi {
     mSsid = null;
     mRssi = null;
     mFrequency = null;
-    mBand = BandType2.UNKNOWN;
+    mBand = WifiBand.UNKNOWN;
     m5GCompatible = null;
     mBandWidth = null;
     mDistance = null;
