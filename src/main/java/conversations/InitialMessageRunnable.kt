@@ -12,7 +12,7 @@ import app.messaging.callbacks.Account2
 import com.evdedex.infra.model.LPWelcomeMessage
 import com.orange.mysosh.R
 import config.FeatureFlags
-import push.MessageType2
+import push.PushMessageType
 import storage.PreferenceStore
 import app.push.PushMessagePreferences
 import model.ConversationStatus
@@ -119,7 +119,7 @@ class InitialMessageRunnable(private val session: Account2,
                         Log2.log("InitialMessageUtils", "Can't define message type for required push message id: $outboundExternalMessageId. Skipping showing proactive message")
                         null
                     }
-                    MessageType2.REGULAR -> {
+                    PushMessageType.REGULAR -> {
                         Log2.log("InitialMessageUtils", "Clicked push notification is a regular one. Skipping showing proactive message")
                         null
                     }

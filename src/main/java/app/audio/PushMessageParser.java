@@ -11,7 +11,7 @@ import java.util.Map;
 
 import app.common.Log2;
 import app.push.PushMessagePreferences;
-import push.MessageType2;
+import push.PushMessageType;
 
 /**
  * Builds the chat's PushMessage from a received push (its data map) or from an entry of the pusher's pending
@@ -58,7 +58,7 @@ public final class PushMessageParser {
         if (id != null) {
             message.uniqueId = id;
         }
-        message.messageType = "proactive".equalsIgnoreCase(fields.get("type")) ? MessageType2.PROACTIVE : MessageType2.REGULAR;
+        message.messageType = "proactive".equalsIgnoreCase(fields.get("type")) ? PushMessageType.PROACTIVE : PushMessageType.REGULAR;
         message.badgeCount = toLong(fields.get("badge"), -1L).intValue();
         message.ttl = toLong(fields.get("ttl"), -1L);
         message.expiresAt = toLong(fields.get("expiresAt"), -1L);

@@ -7,7 +7,7 @@ import com.evdedex.infra.CampaignInfo
 import com.evdedex.infra.model.PushMessage
 import org.json.JSONException
 import org.json.JSONObject
-import push.MessageType2
+import push.PushMessageType
 
 /**
  * The chat push messages kept in "lp_push_message_shared_pref": each message by brand and id (as JSON), the id
@@ -46,7 +46,7 @@ object PushMessagePreferences {
         }
         val editor = load()?.edit() ?: return
         editor.putString("${message.brandId}::${message.uniqueId}", json.toString())
-        if (message.messageType != null && message.messageType != MessageType2.REGULAR) {
+        if (message.messageType != null && message.messageType != PushMessageType.REGULAR) {
             editor.putString("outbound::${message.brandId}", message.uniqueId)
         }
         editor.apply()
@@ -61,7 +61,7 @@ object PushMessagePreferences {
             PushMessage(json.optString("brandId"), json.opt("sender") as? String, json.opt("message") as? String).apply {
                 accountId = json.opt("accountId") as? String
                 timestamp = json.optLong("timestamp")
-                messageType = (json.opt("messageType") as? String)?.let { MessageType2.valueOf(it) }
+                messageType = (json.opt("messageType") as? String)?.let { PushMessageType.valueOf(it) }
                 title = json.opt("title") as? String
                 body = json.opt("body") as? String
                 collapseKey = json.opt("collapseKey") as? String

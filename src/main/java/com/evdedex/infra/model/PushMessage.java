@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.evdedex.infra.CampaignInfo;
 
-import push.MessageType2;
+import push.PushMessageType;
 
 import app.common.Log2;
 import app.common.Logger;
@@ -17,7 +17,7 @@ public class PushMessage implements Parcelable {
     public String accountId;
     public String message;
     public Long timestamp;
-    public MessageType2 messageType;
+    public PushMessageType messageType;
 
     public String title;
     public String body;
@@ -54,7 +54,7 @@ public class PushMessage implements Parcelable {
         this.message = message;
         this.timestamp = System.currentTimeMillis();
         uniqueId = timestamp + "";
-        messageType = MessageType2.REGULAR;
+        messageType = PushMessageType.REGULAR;
     }
 
     /**

@@ -4,7 +4,7 @@ package push;
  * The kind of a chat push message: a regular one (an agent's reply) or a proactive (outbound) one that opens
  * the conversation on its campaign.
  */
-public enum MessageType2 {
+public enum PushMessageType {
     REGULAR,
     PROACTIVE
 }
