@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.sqlite.SQLiteConnection
 import directory.CallLogCache
 import directory.CallLogDaoFactory
-import directory.CallLogDaoFactory2
+import directory.BlockedCountryDaoFactory
 import directory.CallLogDatabaseSchema
 import directory.DirectoryService
 import directory.DirectorySource
@@ -42,7 +42,7 @@ class CallLogRoomDatabase_Impl : CallLogRoomDatabase() {
     @JvmField
     val blockedNumberDao: Lazy<CallLogCache> = lazy(SpamDaoFactory(this))
     @JvmField
-    val externalProfileDao: Lazy<DirectorySource> = lazy(CallLogDaoFactory2(this))
+    val externalProfileDao: Lazy<DirectorySource> = lazy(BlockedCountryDaoFactory(this))
     @JvmField
     val premiumDao1: Lazy<DirectoryService> = lazy(ReverseDirectoryDaoFactory(this))
 

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function0;
 /**
  * Each invoke returns a new BlockedCountryDaoImpl over the given database, uncached.
  */
-public final class CallLogDaoFactory2 implements Function0<BlockedCountryDaoImpl> {
+public final class BlockedCountryDaoFactory implements Function0<BlockedCountryDaoImpl> {
     
     public final CallLogRoomDatabase_Impl database;
     
-    public CallLogDaoFactory2(CallLogRoomDatabase_Impl database) {
+    public BlockedCountryDaoFactory(CallLogRoomDatabase_Impl database) {
         this.database = database;
     }
     
