@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import location.LocationOptions
 import location.fusion.LocationProviderBase
-import locationprovider.LocationCallback2
+import locationprovider.LocationFixCallback
 import locationprovider.LocationFix
 
 /**
@@ -52,7 +52,7 @@ class FusedLocationProvider(context: Context, private val options: LocationOptio
      * Hands the last known location to the callback, when there is one.
      */
     @SuppressLint("MissingPermission")
-    override fun startUpdates(callback: LocationCallback2) {
+    override fun startUpdates(callback: LocationFixCallback) {
         provider?.lastLocation?.addOnSuccessListener { location: Location? ->
             location?.let { callback.onLocationChanged(LocationFix(it, null)) }
         }

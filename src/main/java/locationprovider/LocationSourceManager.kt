@@ -16,7 +16,7 @@ import location.fusion.LocationProviderBase
 /**
  * Providers are kept in insertion order, and new callbacks always attach to the newest (last) one.
  */
-class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProviderConfiguration, LocationCallback2>(context, null) {
+class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProviderConfiguration, LocationFixCallback>(context, null) {
 
     val providers = ArrayList<LocationProviderBase<*>>()
 
@@ -96,7 +96,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProv
 
     }
 
-    override fun addCallback(callback: LocationCallback2): Boolean {
+    override fun addCallback(callback: LocationFixCallback): Boolean {
         return addCallbackToLast(callback, false)
     }
 
@@ -104,7 +104,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProv
      * With temporal true the callback goes straight into listeners instead of through addCallback.
      * Returns false only when no provider exists yet.
      */
-    fun addCallbackToLast(callback: LocationCallback2, temporal: Boolean): Boolean {
+    fun addCallbackToLast(callback: LocationFixCallback, temporal: Boolean): Boolean {
         val last = providers.lastOrNull()
         if (last != null) {
             val enabled = if (temporal) {
@@ -115,7 +115,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProv
             // Updates start only if the add succeeded and the permission check passes. True is
             // still returned otherwise.
             if (enabled && hasRequiredPermissions()) {
-                last.startUpdates(object : LocationCallback2 {
+                last.startUpdates(object : LocationFixCallback {
                     override fun onLocationChanged(location: LocationFix) {
                         // A fix reaches the callback at most once, and only while some provider
                         // still holds it.
@@ -139,7 +139,7 @@ class LocationSourceManager(context: Context) : ConfigurableMonitor<LocationProv
         }
     }
 
-    override fun removeCallback(callback: LocationCallback2): Boolean {
+    override fun removeCallback(callback: LocationFixCallback): Boolean {
         var enabled = false
         synchronized(providers) {
             for (provider in providers) {

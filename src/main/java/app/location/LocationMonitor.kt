@@ -7,7 +7,7 @@ import android.os.Build
 import location.LocationOptions
 import location.LocationPriority
 import location.fusion.LocationProviderBase
-import locationprovider.LocationCallback2
+import locationprovider.LocationFixCallback
 import locationprovider.LocationFix
 
 /**
@@ -81,7 +81,7 @@ class LocationMonitor(context: Context, locationParameters: LocationOptions) :
     /**
      * Reports the best last known location among the providers, if there is one.
      */
-    override fun startUpdates(callback: LocationCallback2) {
+    override fun startUpdates(callback: LocationFixCallback) {
         val providerList = provider as List<String>?
         if (providerList != null) {
             // Providers with no last known location are dropped. A null manager yields an empty

@@ -5,14 +5,14 @@ import android.location.Location
 import android.location.LocationManager
 import app.monitor.MonitorBase
 import location.LocationOptions
-import locationprovider.LocationCallback2
+import locationprovider.LocationFixCallback
 import locationprovider.LocationFix
 import kotlin.jvm.JvmStatic
 
 abstract class LocationProviderBase<P>(
     context: Context,
     options: LocationOptions?
-) : MonitorBase<LocationCallback2>(context) {
+) : MonitorBase<LocationFixCallback>(context) {
 
     /**
      * This runs during base construction, before subclass property initializers, so a
@@ -22,13 +22,13 @@ abstract class LocationProviderBase<P>(
     /**
      * LinkedHashSet keeps registration order and ignores a listener added twice.
      */
-    val listeners = LinkedHashSet<LocationCallback2>()
+    val listeners = LinkedHashSet<LocationFixCallback>()
 
     var lastLocation: LocationFix? = null
 
     abstract fun createProvider(options: LocationOptions?): P?
 
-    abstract fun startUpdates(callback: LocationCallback2)
+    abstract fun startUpdates(callback: LocationFixCallback)
 
     fun updateLocation(location: Location) {
         val oldLocationFix = lastLocation

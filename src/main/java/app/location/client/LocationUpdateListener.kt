@@ -1,14 +1,14 @@
 package app.location.client
 
 import location.fusion.LocationProviderBase
-import locationprovider.LocationCallback2
+import locationprovider.LocationFixCallback
 import locationprovider.LocationFix
 
 /**
  * Only fixes that isBetterLocation prefers are kept; any other fix is dropped without being
  * forwarded or checked.
  */
-internal class LocationUpdateListener(private val request: LocationRequest) : LocationCallback2 {
+internal class LocationUpdateListener(private val request: LocationRequest) : LocationFixCallback {
 
     override fun onLocationChanged(currentLocationInformation: LocationFix) {
         val oldLocationInformation = request.locationInformation

@@ -18,7 +18,7 @@ import com.v3d.abstractgls.activity.ActivityInformation
 import com.v3d.android.library.wifi.wifi.provider.WifiInformationProvider
 import com.v3d.zalveren.internal.ai.indooroutdoor.IndoorOutdoorConfiguration.Mode
 import com.v3d.zalveren.internal.ai.indooroutdoor.IndoorOutdoorInformation.Status
-import locationprovider.LocationCallback2
+import locationprovider.LocationFixCallback
 import locationprovider.LocationFix
 import locationprovider.LocationSourceManager
 import radio.state.RadioInformation
@@ -35,7 +35,7 @@ public class IndoorOutdoorDetector(
     private val wifiInformationProvider: WifiInformationProvider,
     private val radioInformationProvider: RadioInformationProvider
 ) : ConfigurableMonitor<IndoorOutdoorConfiguration, Callback2>(context, configuration),
-    LocationCallback2, ActivityInformationCallback, RadioChangeCallback, WifiInformationListener {
+    LocationFixCallback, ActivityInformationCallback, RadioChangeCallback, WifiInformationListener {
 
     private var location: LocationFix? = null
     private var activityInformation: ActivityInformation? = null

@@ -5,6 +5,6 @@ import app.monitor.Callback2
 /**
  * Receives each location reading a location provider takes as better than its last one.
  */
-interface LocationCallback2 : Callback2 {
+interface LocationFixCallback : Callback2 {
     fun onLocationChanged(location: LocationFix)
 }
