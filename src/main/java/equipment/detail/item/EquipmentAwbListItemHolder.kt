@@ -19,7 +19,7 @@ import equipment.tag.ActionIds
 /**
  * Like EquipmentListItemHolder, but the list item is a child view. The title is bold, the
  * description comes from the first description entry, the icon is always theme-tinted, and clicks
- * go to ItemClickHandler2.
+ * go to AwbListItemClickHandler.
  */
 class EquipmentAwbListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: View):EquipmentViewHolder(adapter,v) {
     /**
@@ -46,7 +46,7 @@ class EquipmentAwbListItemHolder(adapter: EquipmentDisplayRecyclerAdapter, v: Vi
         if (TextUtils.isEmpty(item.complement)) {
             listItem.tvComplement.visibility = View.GONE
             // click sur toute la ligne
-            listItem.bind(ItemClickHandler2(item, this))
+            listItem.bind(AwbListItemClickHandler(item, this))
         }
         else {
             listItem.setComplement(item.complement)

@@ -12,8 +12,8 @@ import equipment.tag.EquipmentScreen
  * Handles clicks on EquipmentAwbListItemHolder rows. Three ids open an EquipmentActivity screen.
  * Any other id opens the item's link, and does nothing when there is no link.
  */
-class ItemClickHandler2( val item: NotificationItem,
-                        val holder: EquipmentAwbListItemHolder):Function1<View,Unit> {
+class AwbListItemClickHandler( val item: NotificationItem,
+                              val holder: EquipmentAwbListItemHolder):Function1<View,Unit> {
     override fun invoke(view: View) {
         val adapter = holder.adapter
         if (item.id == ActionIds.ID_MLB_CREDENTIALS.id) {
