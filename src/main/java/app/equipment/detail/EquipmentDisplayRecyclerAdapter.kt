@@ -103,9 +103,9 @@ class EquipmentDisplayRecyclerAdapter(val fragment: EquipmentFragment,
             ItemType.ITEM_MANAGEABLE.code -> EquipmentToggleItemHolder(this, view)
             ItemType.ITEM_CREDENTIALS.code -> CredentialViewHolder(this, view)
             ItemType.ITEM_SHARE_WIFI_KEY.code -> PridaLorViewHolder(this, view)
-            // NetworkQualityItem rows (code 24) bind in NetworkQualityViewHolder2, the rows with SIM status
+            // NetworkQualityItem rows (code 24) bind in NetworkQualityItemViewHolder, the rows with SIM status
             // (code 25) in NetworkQualityViewHolder: each holder casts to its own item class.
-            ItemType.ITEM_NETWORK_QUALITY.code -> NetworkQualityViewHolder2(parent.context, this, view, this.contractId)
+            ItemType.ITEM_NETWORK_QUALITY.code -> NetworkQualityItemViewHolder(parent.context, this, view, this.contractId)
             ItemType.ITEM_NETWORK_QUALITY_WITH_STATUS.code -> NetworkQualityViewHolder(parent.context, this, view, this.contractId)
             ItemType.ITEM_MESSAGE.code -> EquipmentMessageViewHolder(this, view)
             ItemType.ITEM_RELATIONAL_PUSH.code -> RelationalPushViewHolder(this, view)

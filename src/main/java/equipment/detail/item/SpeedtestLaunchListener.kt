@@ -9,7 +9,7 @@ import app.DeeplinkIntentFactory
  * Opens the speed test route when the remote toggle is on, otherwise the mobile network home, both
  * for the adapter's contract id.
  */
-class SpeedtestLaunchListener(val holder: NetworkQualityViewHolder2) : DialogInterface.OnClickListener {
+class SpeedtestLaunchListener(val holder: NetworkQualityItemViewHolder) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         val adapter = holder.adapter
         // nPerf enabled

@@ -12,7 +12,7 @@ import app.list.NetworkQualityItem
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1ListItem
 
-class NetworkQualityViewHolder2(val context: Context, adapter: EquipmentDisplayRecyclerAdapter, view: View, val tag: String?) : EquipmentViewHolder(adapter, view) {
+class NetworkQualityItemViewHolder(val context: Context, adapter: EquipmentDisplayRecyclerAdapter, view: View, val tag: String?) : EquipmentViewHolder(adapter, view) {
 
     val listItem: Ob1ListItem = view as Ob1ListItem
 
@@ -34,7 +34,7 @@ class NetworkQualityViewHolder2(val context: Context, adapter: EquipmentDisplayR
             with(tvComplement) {
                 visibility = View.GONE
             }
-            ClickBinder.bind(listItem, NetworkCheckClickHandler(item, this@NetworkQualityViewHolder2, this@NetworkQualityViewHolder2.tag, SpeedtestLaunchListener(this@NetworkQualityViewHolder2)))
+            ClickBinder.bind(listItem, NetworkCheckClickHandler(item, this@NetworkQualityItemViewHolder, this@NetworkQualityItemViewHolder.tag, SpeedtestLaunchListener(this@NetworkQualityItemViewHolder)))
             // Only the first description entry is shown. A null, empty or blank-first list hides
             // the description view.
             if (TextUtils.isEmpty(item.description?.getOrNull(0))) {
@@ -86,7 +86,7 @@ class NetworkQualityViewHolder2(val context: Context, adapter: EquipmentDisplayR
             ivDrawableLeft.imageTintList = null
         }
         with(listItem) {
-            ivDrawableLeft.drawable.setTint(this@NetworkQualityViewHolder2.context.resources.getColor(R.color.transparent))
+            ivDrawableLeft.drawable.setTint(this@NetworkQualityItemViewHolder.context.resources.getColor(R.color.transparent))
         }
     }
 }
