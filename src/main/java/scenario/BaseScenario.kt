@@ -602,7 +602,7 @@ abstract class BaseScenario(
 
     fun attachActivityAndGps(kpi: EQKpiBase?) {
         kpi?.let {
-            val completion = Analytics2(this, kpi)
+            val completion = ActivityAndGpsCompletion(this, kpi)
             val gpsConfiguration = eventConfig.gpsConfiguration
             val isActive = gpsConfiguration.activityEnabled
 

@@ -8,7 +8,7 @@ import com.v3d.zalveren.internal.kpi.EQKpiBase
  * started for [kpi]. An SSM KPI is sent here (publishing only ended its collection), under the
  * same termination-code rule as publishKpiWithTimestamp; other modes were already sent.
  */
-class Analytics2(private val scenario: BaseScenario, private val kpi: EQKpiBase) : Runnable {
+class ActivityAndGpsCompletion(private val scenario: BaseScenario, private val kpi: EQKpiBase) : Runnable {
     override fun run() {
         scenario.kpiSnapshots.remove(kpi)
         if (kpi.mode == KpiMode.SSM) {
