@@ -8,9 +8,9 @@ import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessingTrackerFile
 import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorCallback
 import com.v3d.zalveren.internal.kpi.postprocessing.KpiPostProcessorConfiguration
 import privacy.anonymous.AnonymousFilter2
-import t60.Analytics2
+import t60.ReverseGeocodingConfiguration
 
-class ReverseGeocodingPostProcessorConfiguration(retry: Int, maxRetries:Int, kpiPostProcessorConfigurationDependencies:List<KpiPostProcessorConfiguration<*,*>>?,private val reverseGeocodingConfiguration: Analytics2):
+class ReverseGeocodingPostProcessorConfiguration(retry: Int, maxRetries:Int, kpiPostProcessorConfigurationDependencies:List<KpiPostProcessorConfiguration<*,*>>?,private val reverseGeocodingConfiguration: ReverseGeocodingConfiguration):
     KpiPostProcessorConfiguration<ReverseGeocodingPostProcessorConfiguration, ReverseGeocodingPostProcessor>(retry, maxRetries,kpiPostProcessorConfigurationDependencies) {
     init {
         LogUtils.logDebug(
@@ -23,7 +23,7 @@ class ReverseGeocodingPostProcessorConfiguration(retry: Int, maxRetries:Int, kpi
      * A null retry count starts at 0 and a null max falls back to DEFAULT_MAX_RETRIES (5), with no
      * dependencies.
      */
-    constructor(reverseGeocodingConfiguration: Analytics2): this(
+    constructor(reverseGeocodingConfiguration: ReverseGeocodingConfiguration): this(
         reverseGeocodingConfiguration.retryCount?.toInt()?: 0,
         reverseGeocodingConfiguration.maxRetries?.toInt() ?: DEFAULT_MAX_RETRIES,
         null,

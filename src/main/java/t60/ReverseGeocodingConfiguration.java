@@ -9,11 +9,11 @@ import com.squareup.wire.WireField;
  * (milliseconds) after which the KPI is no longer geocoded. Read by
  * ReverseGeocodingPostProcessorConfiguration.
  */
-public final class Analytics2 extends Message<Analytics2, Analytics2.Builder> {
+public final class ReverseGeocodingConfiguration extends Message<ReverseGeocodingConfiguration, ReverseGeocodingConfiguration.Builder> {
 
   private static final long serialVersionUID = 0L;
 
-  public static final ProtoAdapter<Analytics2> ADAPTER = ProtoAdapter.newMessageAdapter(Analytics2.class);
+  public static final ProtoAdapter<ReverseGeocodingConfiguration> ADAPTER = ProtoAdapter.newMessageAdapter(ReverseGeocodingConfiguration.class);
 
   @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer retryCount;
@@ -24,7 +24,7 @@ public final class Analytics2 extends Message<Analytics2, Analytics2.Builder> {
   @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long expiration_date;
 
-  public Analytics2(Builder builder) {
+  public ReverseGeocodingConfiguration(Builder builder) {
     super(ADAPTER, builder.buildUnknownFields());
     this.retryCount = builder.retryCount;
     this.maxRetries = builder.maxRetries;
@@ -41,14 +41,14 @@ public final class Analytics2 extends Message<Analytics2, Analytics2.Builder> {
     return builder;
   }
 
-  public static final class Builder extends Message.Builder<Analytics2, Builder> {
+  public static final class Builder extends Message.Builder<ReverseGeocodingConfiguration, Builder> {
     public Integer retryCount;
     public Integer maxRetries;
     public Long expiration_date;
 
     @Override
-    public Analytics2 build() {
-      return new Analytics2(this);
+    public ReverseGeocodingConfiguration build() {
+      return new ReverseGeocodingConfiguration(this);
     }
   }
 }
