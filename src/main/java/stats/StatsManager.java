@@ -19,7 +19,7 @@ public final class StatsManager {
 
     public final ArrayList listeners;
 
-    public final ConcurrentHashMap<Integer, Message2> states;
+    public final ConcurrentHashMap<Integer, SimNetworkState> states;
 
     public final SubscriptionResolver subscriptions;
 
@@ -27,7 +27,7 @@ public final class StatsManager {
 
     public final StatsSink sink;
 
-    public StatsManager(TriggerFactory triggers, ConcurrentHashMap<Integer, Message2> states,
+    public StatsManager(TriggerFactory triggers, ConcurrentHashMap<Integer, SimNetworkState> states,
                         SubscriptionResolver subscriptions, ArrayList sims, StatsSink sink) {
         this.states = states;
         this.subscriptions = subscriptions;
@@ -39,21 +39,21 @@ public final class StatsManager {
     /**
      * The state stored for the SIM's slot, or a new one holding only its subscriber id.
      */
-    public Message2 getState(SimIdentifier sim) {
-        Message2 state = states.get(sim.slotIndex);
+    public SimNetworkState getState(SimIdentifier sim) {
+        SimNetworkState state = states.get(sim.slotIndex);
         return state != null ? state : createMessage(sim);
     }
 
     /**
      * The SIM's current state stamped now; the subscriber id is read when no state is stored.
      */
-    public Message2 createMessage(SimIdentifier sim) {
+    public SimNetworkState createMessage(SimIdentifier sim) {
         long now = System.currentTimeMillis();
-        Message2 state = states.get(sim.slotIndex);
+        SimNetworkState state = states.get(sim.slotIndex);
         if (state != null) {
             return state.toBuilder(now).build();
         }
-        Message2.NetworkStateBuilder builder = new Message2.NetworkStateBuilder(sim, now);
+        SimNetworkState.NetworkStateBuilder builder = new SimNetworkState.NetworkStateBuilder(sim, now);
         builder.subscriber = new OptionalValue(subscriptions.getSubscriberId(sim));
         return builder.build();
     }
@@ -63,10 +63,10 @@ public final class StatsManager {
      * takes it and the states before and after are posted to the sink (action 200).
      */
     public void onGenerationChanged(Generation generation, SimIdentifier sim) {
-        final Message2 previous = getState(sim);
-        final Message2.NetworkStateBuilder builder = previous.toBuilder(System.currentTimeMillis());
+        final SimNetworkState previous = getState(sim);
+        final SimNetworkState.NetworkStateBuilder builder = previous.toBuilder(System.currentTimeMillis());
         builder.generation = generation;
-        final Message2 current = builder.build();
+        final SimNetworkState current = builder.build();
         final EventHandler handler = (EventHandler) sink;
         handler.post(() -> handler.handleEvent(200, previous, current, null));
         states.put(sim.slotIndex, current);
@@ -77,13 +77,13 @@ public final class StatsManager {
      * sink (action 950) and stored.
      */
     public void onDataActivity(boolean active, SimIdentifier sim) {
-        final Message2 previous = getState(sim);
+        final SimNetworkState previous = getState(sim);
         if (previous.recordFlag == active) {
             return;
         }
-        final Message2.NetworkStateBuilder builder = previous.toBuilder(System.currentTimeMillis());
+        final SimNetworkState.NetworkStateBuilder builder = previous.toBuilder(System.currentTimeMillis());
         builder.recordFlag = active;
-        final Message2 current = builder.build();
+        final SimNetworkState current = builder.build();
         final EventHandler handler = (EventHandler) sink;
         handler.post(new DataActivityChangeTask(handler, previous, current));
         states.put(sim.slotIndex, current);

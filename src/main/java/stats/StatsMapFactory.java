@@ -21,13 +21,13 @@ import network.Generation;
  */
 public final class StatsMapFactory {
 
-    public static ConcurrentHashMap<Integer, Message2> create(Context context, KpiProviderHost host, SubscriptionResolver subscriptions) {
-        ConcurrentHashMap<Integer, Message2> states = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<Integer, SimNetworkState> create(Context context, KpiProviderHost host, SubscriptionResolver subscriptions) {
+        ConcurrentHashMap<Integer, SimNetworkState> states = new ConcurrentHashMap<>();
         long now = System.currentTimeMillis();
         ArrayList sims = subscriptions.listActiveSubscriptions();
         for (Object object : sims) {
             SimIdentifier sim = (SimIdentifier) object;
-            Message2.NetworkStateBuilder builder = new Message2.NetworkStateBuilder(sim, now);
+            SimNetworkState.NetworkStateBuilder builder = new SimNetworkState.NetworkStateBuilder(sim, now);
             builder.subscriber = new OptionalValue(subscriptions.getSubscriberId(sim));
             try {
                 EQTechnologyKpiPart technology = (EQTechnologyKpiPart) host.fillKpiForSim(sim.slotIndex, new EQTechnologyKpiPart());

@@ -1,13 +1,13 @@
 package app.kpi2;
 
-import stats.Message2;
+import stats.SimNetworkState;
 
 public final class DelayedRequestRunnable implements Runnable {
     public final EventHandler sender;
-    public final Message2 request;
-    public final Message2 callback;
+    public final SimNetworkState request;
+    public final SimNetworkState callback;
 
-    public DelayedRequestRunnable(EventHandler eventHandler, Message2 request, Message2 callback) {
+    public DelayedRequestRunnable(EventHandler eventHandler, SimNetworkState request, SimNetworkState callback) {
         this.sender = eventHandler;
         this.request = request;
         this.callback = callback;

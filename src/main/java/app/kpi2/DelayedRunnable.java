@@ -1,12 +1,12 @@
 package app.kpi2;
 
-import stats.Message2;
+import stats.SimNetworkState;
 
 public final class DelayedRunnable implements Runnable {
     public final EventHandler target;
-    public final Message2 payload;
+    public final SimNetworkState payload;
 
-    public DelayedRunnable(EventHandler target, Message2 payload) {
+    public DelayedRunnable(EventHandler target, SimNetworkState payload) {
         this.target = target;
         this.payload = payload;
     }
@@ -14,7 +14,7 @@ public final class DelayedRunnable implements Runnable {
     @Override
     public final void run() {
         EventHandler handler = this.target;
-        Message2 message = this.payload;
+        SimNetworkState message = this.payload;
         // The payload fills both message positions, and the last argument is always null.
         handler.handleEvent(100, message, message, null);
     }

@@ -1,12 +1,12 @@
 package app.kpi2;
 
-import stats.Message2;
+import stats.SimNetworkState;
 
 public final class DelayedSendTask implements Runnable {
    public final EventHandler owner;
-   public final Message2 request;
+   public final SimNetworkState request;
 
-   public DelayedSendTask(EventHandler owner, Message2 request) {
+   public DelayedSendTask(EventHandler owner, SimNetworkState request) {
       this.owner = owner;
       this.request = request;
    }
@@ -14,7 +14,7 @@ public final class DelayedSendTask implements Runnable {
    @Override
    public final void run() {
       EventHandler owner = this.owner;
-      Message2 request = this.request;
+      SimNetworkState request = this.request;
       // Delivered with event code 500; the same request fills both message arguments.
       owner.handleEvent(500, request, request, null);
    }

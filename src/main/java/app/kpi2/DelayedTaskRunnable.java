@@ -1,13 +1,13 @@
 package app.kpi2;
 
-import stats.Message2;
+import stats.SimNetworkState;
 
 public final class DelayedTaskRunnable implements Runnable {
 
     public final EventHandler manager;
-    public final Message2 request;
+    public final SimNetworkState request;
 
-    public DelayedTaskRunnable(EventHandler manager, Message2 request) {
+    public DelayedTaskRunnable(EventHandler manager, SimNetworkState request) {
         this.manager = manager;
         this.request = request;
     }

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import stats.Message2;
+import stats.SimNetworkState;
 
 /**
  * Task reporting events.
@@ -8,8 +8,8 @@ import stats.Message2;
 public final class ReportTask implements Runnable
 {
     public final EventHandler owner;
-    public final Message2 primary;
-    public final Message2 secondary;
+    public final SimNetworkState primary;
+    public final SimNetworkState secondary;
     
     /**
      * Creates an instance.
@@ -17,7 +17,7 @@ public final class ReportTask implements Runnable
      * @param primary First reported element.
      * @param secondary Second reported element.
      */
-    public ReportTask(EventHandler owner, Message2 primary, Message2 secondary) {
+    public ReportTask(EventHandler owner, SimNetworkState primary, SimNetworkState secondary) {
         this.owner = owner;
         this.primary = primary;
         this.secondary = secondary;

@@ -1,6 +1,6 @@
 package app.kpi2;
 
-import stats.Message2;
+import stats.SimNetworkState;
 import app.volume.CountDownLatchHolder;
 
 /**
@@ -10,9 +10,9 @@ public final class RequestRetryRunnable implements Runnable {
 
     public final CountDownLatchHolder listener;
     public final EventHandler sender;
-    public final Message2 request;
+    public final SimNetworkState request;
 
-    public RequestRetryRunnable(EventHandler sender, Message2 request, CountDownLatchHolder countDownLatchHolder) {
+    public RequestRetryRunnable(EventHandler sender, SimNetworkState request, CountDownLatchHolder countDownLatchHolder) {
         this.sender = sender;
         this.request = request;
         this.listener = countDownLatchHolder;

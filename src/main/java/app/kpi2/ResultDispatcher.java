@@ -1,14 +1,14 @@
 package app.kpi2;
 
-import stats.Message2;
+import stats.SimNetworkState;
 
 public final class ResultDispatcher implements Runnable
 {
   public final EventHandler              owner;
-  public final Message2 first;
-  public final Message2 second;
+  public final SimNetworkState first;
+  public final SimNetworkState second;
 
-  public ResultDispatcher(final EventHandler outer, final Message2 param1, final Message2 param2)
+  public ResultDispatcher(final EventHandler outer, final SimNetworkState param1, final SimNetworkState param2)
   {
     owner  = outer;
     first  = param1;

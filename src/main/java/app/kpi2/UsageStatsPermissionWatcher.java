@@ -4,7 +4,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Process;
 
-import stats.Message2;
+import stats.SimNetworkState;
 import stats.StatsManager;
 import stats.StatsSink;
 
@@ -73,7 +73,7 @@ public final class UsageStatsPermissionWatcher implements LifecycleListener, App
             // The sink must be an EventHandler; each message gets its own DelayedSendTask posted
             // to it.
             StatsSink collector = cbManager.sink;
-            Message2 cb = (Message2) entry.getValue();
+            SimNetworkState cb = (SimNetworkState) entry.getValue();
             EventHandler handler = (EventHandler) collector;
             handler.post(new DelayedSendTask(handler, cb));
         }

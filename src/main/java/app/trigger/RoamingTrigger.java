@@ -15,7 +15,7 @@ import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
 import app.kpi2.ReportTask;
-import stats.Message2;
+import stats.SimNetworkState;
 import stats.StatsManager;
 
 /**
@@ -68,12 +68,12 @@ public final class RoamingTrigger implements LifecycleListener, KpiListener {
             // One flag covers all SIMs, so a change is reported only when it differs from the last
             // state seen on any SIM.
             if (this.roaming.compareAndSet(!value, value)) {
-                final Message2 previous = this.manager.getState(event2.simIdentifier);
+                final SimNetworkState previous = this.manager.getState(event2.simIdentifier);
 
-                final Message2.NetworkStateBuilder baseBuilder = previous.toBuilder(System.currentTimeMillis());
+                final SimNetworkState.NetworkStateBuilder baseBuilder = previous.toBuilder(System.currentTimeMillis());
                 // 2 while roaming, 1 otherwise
                 baseBuilder.roaming = value ? 2 : 1;
-                final Message2 current = baseBuilder.build();
+                final SimNetworkState current = baseBuilder.build();
                 final EventHandler handler = (EventHandler) this.manager.sink;
                 // The report pairs the state before and after; the stored state is replaced
                 // afterwards, keyed by SIM slot.

@@ -17,7 +17,7 @@ import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
 import app.kpi2.ResultDispatcher;
-import stats.Message2;
+import stats.SimNetworkState;
 import stats.StatsManager;
 
 /**
@@ -75,15 +75,15 @@ public final class ScreenTrigger implements LifecycleListener, KpiListener {
             // nothing is posted.
             if (this.screenOn.compareAndSet(!event.enabled, event.enabled)) {
                 final StatsManager local = this.manager;
-                final ConcurrentHashMap<Integer, Message2> reference1 = this.manager.states;
+                final ConcurrentHashMap<Integer, SimNetworkState> reference1 = this.manager.states;
                 // The map is concurrent, so replacing values for existing keys while iterating
                 // does not throw.
-                for (final Map.Entry<Integer, Message2> reference : reference1.entrySet()) {
+                for (final Map.Entry<Integer, SimNetworkState> reference : reference1.entrySet()) {
                     // Each SIM gets its own timestamp.
-                    final Message2.NetworkStateBuilder builder = reference.getValue().toBuilder(System.currentTimeMillis());
+                    final SimNetworkState.NetworkStateBuilder builder = reference.getValue().toBuilder(System.currentTimeMillis());
                     builder.screen = event.enabled ? 1 : 0;
                     // Update screen state
-                    final Message2 current = builder.build();
+                    final SimNetworkState current = builder.build();
                     // Dispatch event
                     final EventHandler handler = (EventHandler) local.sink;
                     handler.post(new ResultDispatcher(handler, reference.getValue(), current));

@@ -16,7 +16,7 @@ import app.kpi2.KpiListener;
 import app.kpi2.KpiProviderHost;
 import app.kpi2.LifecycleListener;
 import app.kpi2.SubscriptionResolver;
-import stats.Message2;
+import stats.SimNetworkState;
 import stats.StatsManager;
 
 /**
@@ -75,11 +75,11 @@ public final class TetheringTrigger implements LifecycleListener, KpiListener {
                 // Falls back to UNKNOWN_SIM when there is no default subscription.
                 final SimIdentifier iden = (SimIdentifier) (subscription == null ? SimIdentifier.UNKNOWN_SIM : subscription);
                 final StatsManager local = this.manager;
-                final Message2 previous = local.getState(iden);
+                final SimNetworkState previous = local.getState(iden);
 
-                final Message2.NetworkStateBuilder baseBuilder = previous.toBuilder(System.currentTimeMillis());
+                final SimNetworkState.NetworkStateBuilder baseBuilder = previous.toBuilder(System.currentTimeMillis());
                 baseBuilder.tethering = event.enabled ? 1 : 0;
-                final Message2 current = baseBuilder.build();
+                final SimNetworkState current = baseBuilder.build();
                 // Dispatch event
                 final EventHandler handler = (EventHandler) local.sink;
                 // Posts the states before and after, then stores the new state under the SIM slot.

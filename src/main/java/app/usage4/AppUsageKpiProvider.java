@@ -28,7 +28,7 @@ import app.kpi2.UsageEventMapper;
 import app.location.client.LocationClient;
 import app.sim.SimIdentifier;
 import network.Generation;
-import stats.Message2;
+import stats.SimNetworkState;
 
 /**
  * Application usage provider ("19_APP-STATS-USAGE-PROVIDER"): while the settings are active and
@@ -131,7 +131,7 @@ public final class AppUsageKpiProvider extends KpiProvider {
         UsageEvents events = usageStats.queryEvents(lastEventTime + 1, now);
         if (events == null) return;
         // The network state is not followed here: the events carry an unknown SIM and generation.
-        Message2 network = new Message2(SimIdentifier.UNKNOWN_SIM, now, new OptionalValue(), Generation.UNKNOWN, -1,
+        SimNetworkState network = new SimNetworkState(SimIdentifier.UNKNOWN_SIM, now, new OptionalValue(), Generation.UNKNOWN, -1,
                 false, new OptionalValue(), -1, -1);
         UsageEvents.Event event = new UsageEvents.Event();
         while (events.hasNextEvent()) {

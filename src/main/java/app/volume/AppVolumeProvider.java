@@ -55,7 +55,7 @@ import app.usage.UsageRepository;
 import network.Generation;
 import privacy.anonymous.AnonymousFilter2;
 import validation.range.NonNegativeEnumValidator;
-import stats.Message2;
+import stats.SimNetworkState;
 import stats.StatsManager;
 import stats.StatsMapFactory;
 
@@ -233,7 +233,7 @@ public final class AppVolumeProvider extends KpiProvider
                     // Post one stop message per SIM identifier
                     for (Object provider : providers) {
 
-                        Message2 message = collector.createMessage((SimIdentifier) provider);
+                        SimNetworkState message = collector.createMessage((SimIdentifier) provider);
 
                         handler.post(new DelayedTaskRunnable(handler, message));
                     }
@@ -283,7 +283,7 @@ public final class AppVolumeProvider extends KpiProvider
 
         for (Object provider : active) {
 
-            Message2 message = collector.createMessage(
+            SimNetworkState message = collector.createMessage(
                     (SimIdentifier) provider);
 
             LogUtils.logDebug(TAG, "update value sync");

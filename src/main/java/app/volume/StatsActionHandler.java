@@ -21,7 +21,7 @@ import app.messaging.callbacks.CommandFactory;
 import app.usage.AppUsageTask;
 import app.usage.BaseUsageTask;
 import alerting.log.LogUtils;
-import stats.Message2;
+import stats.SimNetworkState;
 import app.usage.UsageRepository;
 
 /**
@@ -57,7 +57,7 @@ public final class StatsActionHandler extends EventHandler {
     }
 
     @Override
-    public final void handleEvent(int action, Message2 message1, Message2 message2, CountDownLatchHolder holder) {
+    public final void handleEvent(int action, SimNetworkState message1, SimNetworkState message2, CountDownLatchHolder holder) {
         // LOCK is static, so events are serialized across every handler instance, not only within
         // this looper.
         synchronized (LOCK) {

@@ -8,14 +8,14 @@ import app.kpi2.CellModeConverter;
 import app.kpi2.NonWifiFilter;
 import app.kpi2.RecordFlagCopier;
 import app.kpi2.TechnologyOverrider;
-import stats.Message2;
+import stats.SimNetworkState;
 
 public final class CommandFactory implements Callback2 {
     /**
      * Builds commands from two messages in a fixed order: filter, technology, cell mode, record
      * flag. The list may be empty.
      */
-    public static ArrayList buildCommands(Message2 other, Message2 stored, boolean isApp, boolean skipFlag) {
+    public static ArrayList buildCommands(SimNetworkState other, SimNetworkState stored, boolean isApp, boolean skipFlag) {
         ArrayList commands = new ArrayList();
         // A null wifiOnly value counts as false, so the non-Wi-Fi filter is added.
         Object boxed = other.wifiOnly.value;

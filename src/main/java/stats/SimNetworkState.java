@@ -9,7 +9,7 @@ import network.Generation;
  * roaming, 1 not, -1 unknown), data activity, Wi-Fi mode, screen and tethering (1 on, 0 off).
  * A change is a new message built from the previous one.
  */
-public final class Message2 {
+public final class SimNetworkState {
     public final SimIdentifier target;
     public final long timestamp;
     public final OptionalValue subscriber;
@@ -20,7 +20,7 @@ public final class Message2 {
     public final int screen;
     public final int tethering;
 
-    public Message2(SimIdentifier target, long timestamp, OptionalValue subscriber, Generation generation, int roaming, boolean recordFlag, OptionalValue wifiOnly, int screen, int tethering) {
+    public SimNetworkState(SimIdentifier target, long timestamp, OptionalValue subscriber, Generation generation, int roaming, boolean recordFlag, OptionalValue wifiOnly, int screen, int tethering) {
         this.target = target;
         this.timestamp = timestamp;
         this.subscriber = subscriber;
@@ -69,8 +69,8 @@ public final class Message2 {
             this.timestamp = timestamp;
         }
 
-        public Message2 build() {
-            return new Message2(target, timestamp, subscriber, generation, roaming, recordFlag, wifiOnly, screen, tethering);
+        public SimNetworkState build() {
+            return new SimNetworkState(target, timestamp, subscriber, generation, roaming, recordFlag, wifiOnly, screen, tethering);
         }
     }
 }
