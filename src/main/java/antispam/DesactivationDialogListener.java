@@ -18,7 +18,6 @@ public final class DesactivationDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         // Only records an analytics event with the cancel label of the deactivation dialog; the
         // tracking id is read from the current session at click time.
         AnalyticsTracker.trackEvent(432, "desactivation_anti_spam_appels", this.fragment.getString(R.string.anti_spam_unactivate_dialog_cancel), "anti_spam_appels_accueil_etape_2", "anti_spam_appels", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);

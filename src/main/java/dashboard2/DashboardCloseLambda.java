@@ -21,7 +21,6 @@ public final class DashboardCloseLambda implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         boolean isGeolocated = this.geolocated;
 
         // The same label fills both fields: the finished one when geolocated, the unavailable one

@@ -33,7 +33,6 @@ public final class WhoUsesItAction implements Function0<Unit> {
         // The advertising click is reported only when the push carries an ad tracker. It is sent
         // before navigation, so it fires whichever branch follows.
         if (this.$push.getAdvTracker() != null) {
-            AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
             trackingPageOf = PushUtils.trackingPageOf(this.$push);
             pushCodeOf = PushUtils.pushCodeOf(this.$push);
             AnalyticsTracker.trackAdvertising("click", trackingPageOf, pushCodeOf, this.$push.getImageUrl(), this.$push.getAdvTracker());
@@ -44,7 +43,6 @@ public final class WhoUsesItAction implements Function0<Unit> {
         if (this.$push.getLink() != null) {
             (new LinkOpener(this.$push.getLink())).open(this.$context, "care_dashboard_whouseit", this.$context.getResources().getString(R.string.dashboard_who_uses_it_button), "zone_info", "dashboard_accueil", null, null, null, this.$push.getCid());
         } else {
-            AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
             AnalyticsTracker.track(0x1b0, "care_dashboard_whouseit", this.$context.getResources().getString(R.string.dashboard_who_uses_it_button), "dashboard_accueil", "zone_info", this.$push.getCid(), null, null);
             this.$context.startActivity(((DeeplinkIntentFactory) ProviderRegistry.getNavigationProvider()).familyAssociateMemberContract(this.$context, this.$push.getCid()));
         }

@@ -24,10 +24,8 @@ public final class AddScheduleButtonListener implements View.OnClickListener {
         // Restriction mode selects the journalier_controle_parental tracking names; otherwise the
         // planifier_journalier names are used. The flag is also forwarded.
         if (this.this$0.getViewModel().isInternetRestriction()) {
-            AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
             AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "ajouter_bouton_journalier_controle_parental_elbedex_equipement", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
         } else {
-            AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
             AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", "planifier_journalier_elbedex", "ajouter_bouton_planifier_journalier_elbedex", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
         }
         // The view model is read at click time, so the day selected now is the one sent.

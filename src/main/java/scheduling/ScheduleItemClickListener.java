@@ -33,10 +33,8 @@ public final class ScheduleItemClickListener implements View.OnClickListener {
             // Restriction mode selects the journalier_controle_parental tracking names. The same
             // flag is passed on to the add/edit screen.
             if (this.this$0.getInternetRestriction()) {
-                AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
                 AnalyticsTracker.track(0x1b0, "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", "journalier_controle_parental_elbedex_equipement", "modifier_plage_journalier_controle_parental_elbedex_equipement", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
             } else {
-                AnalyticsTracker.TrackerCompanion trackerCompanion2 = AnalyticsTracker.Companion;
                 AnalyticsTracker.track(0x1b0, "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", "planifier_journalier_elbedex", "modifier_plage_planifier_journalier_elbedex", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
             }
             // $position was captured at bind time and must still index slots. This passes the slot

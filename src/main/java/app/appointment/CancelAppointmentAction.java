@@ -35,7 +35,6 @@ public final class CancelAppointmentAction implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         String id;
-        AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         AppointmentGetResponse appointmentGetResponse = this.appointment;
         // With a null appointment, the page label ends in "-null" and the cid is null.
         AnalyticsTracker.track(416, "gestion_rendez_vous", "annuler_rendez_vous_rdv", "rdv_1_gestion_du_rendez_vous-" + (appointmentGetResponse != null ? appointmentGetResponse.getState() : null), "annuler_rendez_vous_rdv", appointmentGetResponse != null ? appointmentGetResponse.getCid() : null, null, this.extras);

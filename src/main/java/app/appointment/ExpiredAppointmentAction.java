@@ -27,7 +27,6 @@ public final class ExpiredAppointmentAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         // Sent without extras. The appointment must be non-null for getCid.
         AnalyticsTracker.track(432, "gestion_rendez_vous", "horaire_depasse_reprendre_rendez_vous_rdv", "rdv_1_rendez_vous_depasse", "horaire_depasse_reprendre_rendez_vous_rdv", this.appointment.getCid(), null, null);
         FragmentActivity activity = this.activity;

@@ -26,7 +26,6 @@ public final class VitrineClickAction implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.INSTANCE;
         // Analytics may be null. zid, code and the adv tracker are then all passed as null, and
         // the event is still sent.
         Analytics analytics = this.vitrine.getAnalytics();

@@ -28,7 +28,6 @@ public final class VitrineOfferInfoAction implements Function0 {
     public final Object invoke() {
         // When the vitrine has no analytics, zid, code and the advertiser tracker are all sent as
         // null, and the click is still tracked.
-        AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         Analytics analytics = this.$vitrine.getAnalytics();
         String zid = analytics != null ? analytics.getZid() : null;
         Analytics analytics2 = this.$vitrine.getAnalytics();

@@ -28,7 +28,6 @@ public final class OpenConsumptionAction implements Function0<Unit> {
 
     @Override // kotlin.jvm.functions.Function0
     public final Unit invoke() {
-        AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         DashboardContract dashboardContract = this.contract;
         // The event is logged with the cid before the screen starts, so it is recorded even if
         // startActivity throws.

@@ -17,7 +17,6 @@ public final class ServiceCallback implements CallerInfoCache.CallerInfoListener
     @Override
     public final void onCallerInfo(String number, CallerLookupInfo callerInfo) {
         Objects.toString(callerInfo);
-        FindContactInfoService.Companion companion = FindContactInfoService.Companion;
         CallerInfoCache.CallerInfoListener callerInfoListener = (CallerInfoCache.CallerInfoListener) this.service.getPendingListener();
         // With a listener attached, the result is delivered at once and the stored number and
         // result are cleared so they are not delivered twice.

@@ -17,7 +17,6 @@ public final class IbanChoiceBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         IbanChoiceFragment ibanChoiceFragment = this.fragment;
         AnalyticsTracker.trackEvent(432, "bandeau", "Precedent", "mode_de_paiement_choix_iban", "factures",
                 ibanChoiceFragment.getContractId(), null, null);

@@ -17,7 +17,6 @@ public final class ModePaymentBackClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         SoldeNixEditFragment soldeNixEditFragment = this.fragment;
         AnalyticsTracker.trackEvent(432, "bandeau", "Precedent", "mode_de_paiement_choix_modification", "factures",
                 soldeNixEditFragment.getContractId(), null, null);

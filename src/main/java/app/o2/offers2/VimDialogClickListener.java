@@ -16,7 +16,6 @@ implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        AnalyticsTracker.TrackerCompanion trackerCompanion = AnalyticsTracker.Companion;
         ContractActionViewHolder contractActionViewHolder = this.owner;
         AnalyticsTracker.track(432, "verification_identite_mobile", "continuer", "votre_offre_et_vos_options_o2", null, contractActionViewHolder.adapter.getContractId(), null, null);
         int marker = VimActivity.stableFlag;

@@ -15,7 +15,6 @@ public final class CloseButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnalyticsTracker.TrackerCompanion companion = AnalyticsTracker.Companion;
         // Records the close tap with the selected contract's id, then the host navigates back.
         AnalyticsTracker.trackEvent(432, "qualification_des_appels", "croix_fermeture", "anti_spam_appels_qualification", "anti_spam_appels", AppSessionMembers.getContractsViewModel(AppSession.INSTANCE).getSelectedCid(), null, null);
         host.navigateBack();
