@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function0;
  * Reads the remote config key from the intent that launched PanelActivity.
  */
 public final class RemoteConfigKeyProvider implements Function0 {
-    public final PanelActivity this$0;
+    public final PanelActivity activity;
 
     public RemoteConfigKeyProvider(PanelActivity panelActivity) {
-        this.this$0 = panelActivity;
+        this.activity = panelActivity;
     }
 
     @Override
     public final Object invoke() {
-        String stringExtra = this.this$0.getIntent().getStringExtra("REMOTE_CONFIG_KEY");
+        String stringExtra = this.activity.getIntent().getStringExtra("REMOTE_CONFIG_KEY");
         // A missing extra becomes an empty string, so callers always get a non-null key.
         if (stringExtra == null) {
             stringExtra = "";
