@@ -74,8 +74,10 @@ class AsterJobsTest {
         HomeStart.tap(conso, "Gérer mes plafonds")
         val caps = launch(AsterActivity::class.java, shadowOf(conso).nextStartedActivity)
         shows(caps, "Numéros surtaxés", "Achats", "Plafond d'achats mensuel", "Achats sur facture mobile", "Autorisé")
-        HomeStart.tap(caps, "Numéros surtaxés")
-        shows(caps, "SMS+ et numéros surtaxés", "Autorisé", "Appels vers numéros spéciaux", "Bloqué")
+        // each time the page's data comes (it may come again after it first shows) it rebuilds its tabs on the linked
+        // category, which may follow the tap: the tab is tapped again until its services show
+        val services = listOf("SMS+ et numéros surtaxés", "Autorisé", "Appels vers numéros spéciaux", "Bloqué")
+        await(seen = { texts(caps) }) { HomeStart.tap(caps, "Numéros surtaxés"); texts(caps).takeIf { it.containsAll(services) } }
         HomeStart.tap(caps, caps.getString(R.string.aster_header_knowmore))
         val popup = launch(AsterPopupActivity::class.java, shadowOf(caps).nextStartedActivity)
         shows(popup, popup.getString(R.string.aster_popup_title))
