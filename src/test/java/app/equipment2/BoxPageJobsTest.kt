@@ -86,7 +86,8 @@ class BoxPageJobsTest {
     @Test
     fun boxRestartsFromTestAndRepair() {
         val page = HomeStart.boxPage()
-        shows(page, "Tester et dépanner")
+        // the box's status first: a tap while it still loads opens the "Connexion en cours" sheet
+        shows(page, "Tester et dépanner", "Livebox 6 - Fibre connectée")
         HomeStart.click(page, "Tester et dépanner")
         // the tap is tracked (TestAndRepairAction) before the sheet opens on a connected box
         assertTrue(FirebaseEvents.logged.toString(), FirebaseEvents.logged.contains("care_internet Tester et dépanner"))
