@@ -20,6 +20,8 @@ import app.conversation2.AmsConnection;
 import app.conversation2.AmsTimings;
 import app.db.sqlite.Strings4;
 import app.messaging.callbacks.Account2;
+import app.messaging.callbacks.ErrorCategory;
+import app.messaging.callbacks.ErrorType;
 import app.socket.ConnectTask;
 import app.socket.SocketHandler;
 import app.socket.SocketManager;
@@ -63,12 +65,13 @@ public final class OpenSocketTask extends BaseTask {
         StringLogHelper.logConcat("Running open socket task. url = ", url, "OpenSocketTask");
 
         TraceSpan socketSpan = TraceRegistry.INSTANCE.createSpan(RequestType.UMS_OPEN_SOCKET);
-        // The brand must already have a connection in connectionRegistry. Its worker is used
-        // without a null check below.
+        // A brand with no connection in connectionRegistry has no worker to hear the socket, so
+        // the task fails at once.
         AmsConnection connection = connectionRegistry.getBrand(brandId);
         AmsConnection.ConnectionStateListener task;
         if (connection == null) {
-            task = null;
+            listener.onError(ErrorType.OPEN_SOCKET, ErrorCategory.SOCKET, new Exception("Open Socket - no connection for brand"));
+            return;
         } else {
             Account2 account = connection.context;
             String connectionBrandId = connection.brandId;
@@ -82,7 +85,8 @@ public final class OpenSocketTask extends BaseTask {
             // end of execute.
             socketManager.addStateListener(socketUrl, task);
         }
-        // This task's completion is handed to the worker. execute itself never calls the listener.
+        // This task's completion is handed to the worker. Past this point execute itself never
+        // calls the listener.
         task.pendingCallback = this.listener;
         task.socketTask = socketSpan;
 
