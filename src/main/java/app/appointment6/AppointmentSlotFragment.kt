@@ -45,9 +45,10 @@ import java.util.Objects
 
 /**
  * newAppointment selects the data source read in onResume: the booking being built when true, the
- * existing appointment being moved when false.
+ * existing appointment being moved when false. It is kept in the saved state, so a fragment rebuilt
+ * after a rotation or a process restore keeps it.
  */
-class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgressFragment() {
+class AppointmentSlotFragment(var newAppointment : Boolean = false): IcsProgressFragment() {
     private val viewModel by viewModels<AppointmentBookingViewModel>()
 
     var freeSlots : FreeSlotResponse? = null
@@ -463,7 +464,13 @@ class AppointmentSlotFragment(val newAppointment : Boolean = false): IcsProgress
                     getString(R.string.appointment_warning_title), getString(R.string.appointment_warning_label),
                     ExitActivityClickListener(), trackingCategory = "item_liste", trackingPage = "rdv_boutique_saisie_date", showConfirm = true)
 
+        if (savedInstanceState != null) newAppointment = savedInstanceState.getBoolean("newAppointment")
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("newAppointment", newAppointment)
     }
 
     override fun onResume() {
