@@ -148,7 +148,7 @@ class AppointmentUpdateFragment : IcsProgressFragment() {
                         if (appointment.notificationReminder?.sms == true && appointment.notificationReminder?.email == true) {
                             descriptionSms = context?.getString(R.string.appointment_update_contact_desc_notif_sms_mail)
                         } else if (appointment.notificationReminder?.email == true) {
-                            descriptionSms = context?.getString(R.string.appointment_update_contact_desc_notif_sms_mail)
+                            descriptionSms = context?.getString(R.string.appointment_update_contact_desc_notif_mail)
                         } else if (appointment.notificationReminder?.sms == true) {
                             descriptionSms = context?.getString(R.string.appointment_update_contact_desc_notif_sms)
                         } else {

@@ -65,6 +65,15 @@ class AppointmentUpdateJobsTest {
     }
 
     @Test
+    fun anEmailOnlyReminderIsShownOnTheContactRow() {
+        backend.write("u1", "api/appointments", backend.read("u1", "api/appointments").asJsonArray.apply {
+            this[0].asJsonObject["notificationReminder"].asJsonObject.addProperty("SMS", false)
+        })
+        val hub = commentHub()
+        HomeStart.await(seen = { HomeStart.texts(hub) }) { HomeStart.texts(hub).firstOrNull { it.endsWith("\nRappel par e-mail") } }
+    }
+
+    @Test
     fun commentIsChanged() {
         val hub = commentHub()
         HomeStart.tap(hub, "Commentaire")
