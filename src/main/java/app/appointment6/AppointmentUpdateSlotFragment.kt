@@ -33,7 +33,7 @@ import workdb.CancelClickListener
  * Shows the recap of a chosen day and slot, then the confirmation or error outcome. Outcomes are
  * kept in savedState so they survive recreation.
  */
-class AppointmentUpdateSlotFragment(val selectedDay : String, val selectedTimeSlot : TimeSlot) : IcsProgressFragment() {
+class AppointmentUpdateSlotFragment(var selectedDay : String, var selectedTimeSlot : TimeSlot) : IcsProgressFragment() {
 
     private var validateButton : Button? = null
 
@@ -47,8 +47,8 @@ class AppointmentUpdateSlotFragment(val selectedDay : String, val selectedTimeSl
     private var savedState : Serializable? = null
 
     /**
-     * No-arg form for framework re-instantiation. It leaves selectedDay empty, so the date parses
-     * below fall back to the current date.
+     * No-arg form for framework re-instantiation. It leaves selectedDay empty until onCreateView
+     * restores the chosen day and slot from the saved state.
      */
     constructor() : this("", TimeSlot("", "", "", ""))
 
@@ -251,6 +251,9 @@ class AppointmentUpdateSlotFragment(val selectedDay : String, val selectedTimeSl
             @Suppress("DEPRECATION")
 
             savedState = savedInstanceState.getSerializable("SaveState")
+            selectedDay = savedInstanceState.getString("SelectedDay") ?: selectedDay
+            @Suppress("DEPRECATION")
+            selectedTimeSlot = savedInstanceState.getSerializable("SelectedTimeSlot") as? TimeSlot ?: selectedTimeSlot
         }
 
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -356,8 +359,10 @@ class AppointmentUpdateSlotFragment(val selectedDay : String, val selectedTimeSl
 
     override fun onSaveInstanceState(outState: Bundle) {
 
-        // Only an outcome is persisted. The recap is rebuilt from the manager's selected
-        // appointment on resume.
+        // The chosen day and slot are always persisted, and an outcome once shown. The recap is
+        // rebuilt from the manager's selected appointment on resume.
+        outState.putString("SelectedDay", selectedDay)
+        outState.putSerializable("SelectedTimeSlot", selectedTimeSlot)
         if (savedState != null ) {
 
             @Suppress("DEPRECATION")

@@ -22,6 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -71,6 +72,17 @@ class AppointmentJobsTest {
         slots.findViewById<Button>(R.id.bt_validate).performClick()
         shows(slots, "Votre rendez-vous est déplacé au mercredi 30 décembre à 11h00")
         assertEquals("2026-12-30", backend.read("u1", "api/appointments").asJsonArray[0].asJsonObject["slot"].asJsonObject["day"].asString)
+    }
+
+    @Test
+    fun theChosenSlotIsKeptWhenTheScreenIsRecreated() {
+        val view = view().also { shows(it, "Déplacer le rendez-vous"); HomeStart.click(it, "Déplacer le rendez-vous") }
+        val intent = generateSequence { shadowOf(view).nextStartedActivity }.first { it.component?.className == AppointmentUpdateSlotActivity::class.java.name }
+        val slots = Robolectric.buildActivity(AppointmentUpdateSlotActivity::class.java, intent).setup()
+        shows(slots.get(), "09h30", "11h00")
+        HomeStart.tap(slots.get(), "11h00")
+        shows(slots.get(), "Nouveau créneau : mercredi 30 décembre à 11h00")
+        shows(slots.recreate().get(), "Nouveau créneau : mercredi 30 décembre à 11h00")
     }
 
     @Test
