@@ -19,6 +19,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FeedbackView
 import com.orange.ob1.utils.setSafeOnClickListener
 import app.contract.ContractDataRepository
+import app.appointment.model.ApiResult2
 import app.binding.ScrollViewBinding
 import app.binding2.MainButtonConfirmBinding
 import app.util5.ContractIds
@@ -157,8 +158,9 @@ class DiscountRemoveFragment : IcsProgressFragment() {
             // Throws if the arguments have no "beneficiaryCid".
             viewModel.deleteBeneficiary(rightId, "MO_IM_METRO", beneficiaryId!!)
 
-            viewModel.state.observe(this) { _ ->
-                bindSuccessState()
+            // Empty is set before the request starts, so only a completed delete shows the success section.
+            viewModel.state.observe(this) { state ->
+                if (state is ApiResult2.Success) bindSuccessState()
             }
         }
 

@@ -1,8 +1,10 @@
 package com.orange.care.o2
 
 import android.app.Activity
+import android.os.Looper
 import app.advantage.CinedayAdvantageScreen
 import backend.Backend
+import com.google.gson.JsonArray
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.care.dashboard.ui.HomeStart
@@ -17,6 +19,7 @@ import com.orange.care.pcm.ui.PcmActivity
 import com.orange.mysosh.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +58,20 @@ class AdvantageJobsTest {
         // the removal asked for names the contract and the beneficiary's line
         val sent = backend.calls.single { it.path == "api/discountRights/discount" }
         assertEquals(listOf("c-mob-1", "delete", """[{"discountRightCode":"MO_IM_METRO","cid":"c-box-1"}]"""), listOf(sent.query["cid"], sent.query["action"], sent.body))
+    }
+
+    @Test
+    fun aRemovalTheServerRefusesIsNotShownAsDone() {
+        val rights = shows(open(O2DiscountRightsActivity::class.java, "offre-options/c-mob-1/droits-remise"), "Retirer la remise").also { tap(it, "Retirer la remise") }
+        val remove = shows(launch(O2DiscountRemoveActivity::class.java, next(rights, O2DiscountRemoveActivity::class.java)), "Valider")
+        // removed meanwhile elsewhere: the server answers 404
+        val path = "api/offreoptions/offer/contracts/c-mob-1/advantages/discountRights"
+        backend.write("u1", path, backend.read("u1", path).asJsonObject.apply { add("beneficiaries", JsonArray()) })
+        tap(remove, "Valider")
+        await { backend.calls.firstOrNull { it.path == "api/discountRights/discount" } }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(texts(remove).contains("Remise retirée"))
     }
 
     @Test
