@@ -3,6 +3,9 @@ package app.billpdf
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
+import app.appointment.model.ApiResult2
+import app.bill.payment.BillDownloadDialogFragment
+import app.bill.payment.BillResultHandler
 import backend.Backend
 import com.orange.care.bill.ui.BillListActivity
 import com.orange.care.billpdf.model.CorePDF
@@ -76,6 +79,11 @@ class BillPdfCacheTest {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.getButton(DialogInterface.BUTTON_NEGATIVE)?.text == app.getString(R.string.bill_ok) } }
         assertTrue(dialog.isShowing)
         assertTrue(generateSequence { shadowOf(list).nextStartedActivity }.none { it.action == Intent.ACTION_VIEW })
+    }
+
+    @Test
+    fun aPendingDownloadResultIsIgnored() {
+        assertEquals(Unit, BillResultHandler(BillDownloadDialogFragment(), 0).invoke(ApiResult2.Loading))
     }
 
     @Test

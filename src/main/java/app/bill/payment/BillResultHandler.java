@@ -31,8 +31,8 @@ public final class BillResultHandler implements Function1 {
             case 0:
                 BillDownloadDialogFragment billDownloadDialogFragment = (BillDownloadDialogFragment) this.receiver;
                 ApiResult2 apiResult2 = (ApiResult2) obj;
-                // Empty results are ignored: nothing is opened and no dialog is shown.
-                if (!(apiResult2 instanceof ApiResult2.Empty)) {
+                // Empty and Loading results are ignored: nothing is opened and no dialog is shown.
+                if (!(apiResult2 instanceof ApiResult2.Empty) && !(apiResult2 instanceof ApiResult2.Loading)) {
                     if (apiResult2 instanceof ApiResult2.Success) {
                         billDownloadDialogFragment.openDecryptedPdf((CorePDF) ((ApiResult2.Success) apiResult2).data);
                     } else if (apiResult2 instanceof ApiResult2.Failure) {
@@ -48,8 +48,8 @@ public final class BillResultHandler implements Function1 {
                         }
                         billDownloadDialogFragment.showErrorDialog(userMessage, userSubMessage);
                     } else {
-                        // Reached only by an ApiResult2 subtype other than Empty, Success or
-                        // Failure.
+                        // Reached only by an ApiResult2 subtype other than Empty, Loading, Success
+                        // or Failure.
                         throw new NoWhenBranchMatchedException();
                     }
                 }
