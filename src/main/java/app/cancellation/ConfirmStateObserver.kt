@@ -29,7 +29,7 @@ class ConfirmStateObserver(val fragment: CancellationOptionConfirmFragment) : (A
                     fragment.activity.setPatienceVisible(false)
                 }
 
-                val status = Ob1FeedbackView.FeedbackStatus.SUCCESS
+                var status = Ob1FeedbackView.FeedbackStatus.SUCCESS
                 (ars.data as O2CancellationConfirm?)?.let {
                     // Gestion de l'affichage du titre et du corps
                     val titleMsg: String?
@@ -49,7 +49,8 @@ class ConfirmStateObserver(val fragment: CancellationOptionConfirmFragment) : (A
                         }
                     } else {
                         // Code 829 : on affiche le motif de non-résiliation
-                        "warning".equals(it.cancellationNotDoneReason?.type, ignoreCase = true)
+                        // A warning reason shows the warning status, any other keeps success.
+                        if ("warning".equals(it.cancellationNotDoneReason?.type, ignoreCase = true)) status = Ob1FeedbackView.FeedbackStatus.WARNING
                         // Either value can be null here, and both are passed to the
                         // OrGenericMessage setters as they are.
                         titleMsg = it.cancellationNotDoneReason?.title
@@ -64,6 +65,7 @@ class ConfirmStateObserver(val fragment: CancellationOptionConfirmFragment) : (A
                     // This must come after setContentView, which puts the confirm layout
                     // holding this view in place.
                     fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_common_confirm_fv_feedback).let {
+                        it.setStatus(status)
                         it.btDefault.visibility = View.VISIBLE
                         it.btDefault.text = fragment.getString(R.string.o2_programmed_cancellation_confirm_back)
                         // Back closes the whole activity instead of returning to the previous
