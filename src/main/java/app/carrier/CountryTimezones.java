@@ -10,11 +10,14 @@ public final class CountryTimezones {
      */
     public static final int DEFAULT;
 
+    /** Time zone id for each upper-case country code. */
+    public static final HashMap<String, String> timezones;
+
     static {
         DEFAULT = 0;
         // Keys are upper-case ISO 3166-1 alpha-2 codes and HashMap lookups are case-sensitive, so
         // "fr" finds nothing. Codes not listed, such as "US" or "RU", look up as null.
-        HashMap<String, String> timezones = new HashMap<>();
+        timezones = new HashMap<>();
         timezones.put("AD", "Europe/Andorra"); // ANDORRA
         timezones.put("AE", "Asia/Dubai"); // UNITED ARAB EMIRATES
         timezones.put("AF", "Asia/Kabul"); // AFGHANISTAN
