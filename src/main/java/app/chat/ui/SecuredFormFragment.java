@@ -217,14 +217,14 @@ public class SecuredFormFragment extends Fragment {
                     // to updateAcceptStatus.
                     SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).setStatus(FormState.FormStatus.ERROR);
                     SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(SdkInstanceHolder.getInstance().state.forms.getForm(invitationId), AcceptStatus.ERROR);
-                    showLeaveDialog();
+                    requireActivity().runOnUiThread(SecuredFormFragment.this::showLeaveDialog);
                 } else if (pciState.equalsIgnoreCase("aborted")) {
                     SdkInstanceHolder.getInstance().state.forms.getForm(invitationId).setStatus(FormState.FormStatus.ABORTED);
                     SdkInstanceHolder.getInstance().state.forms.updateAcceptStatus(SdkInstanceHolder.getInstance().state.forms.getForm(invitationId), AcceptStatus.ABORTED);
-                    showLeaveDialog();
+                    requireActivity().runOnUiThread(SecuredFormFragment.this::showLeaveDialog);
                 } else {
                     Log2.info("WebAppInterface", "Couldn't parse the response");
-                    showLeaveDialog();
+                    requireActivity().runOnUiThread(SecuredFormFragment.this::showLeaveDialog);
                 }
 
 
