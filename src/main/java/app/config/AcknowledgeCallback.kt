@@ -9,10 +9,10 @@ import fr.v3d.model.proto.agent.TicketResponse
 
 internal class AcknowledgeCallback(private val acknowledgeType: AcknowledgeType, private val manager: TicketManager, private val message: DatabaseMessage, private val callback: (ApiResult<Void, TicketApiResponse>) -> Unit) : ApiClient.ResultCallback<TicketResponse>() {
     override fun onSuccess(response: TicketResponse?) {
-        // Only a READ ack answered with code 200 or 107 is a success. A RECEIVED ack reports
-        // Failure even on 200, and a null response is always a Failure.
-        if ((response?.code == 200 || response?.code == 107) && acknowledgeType == AcknowledgeType.READ) {
-            manager.ticketDao.markMessageRead(message.identifier)
+        // An ack answered with code 200 or 107 is a success, and only a READ ack marks the message
+        // read. A null response is always a Failure.
+        if (response?.code == 200 || response?.code == 107) {
+            if (acknowledgeType == AcknowledgeType.READ) manager.ticketDao.markMessageRead(message.identifier)
             callback(ApiResult.Success())
         } else {
             callback(ApiResult.Failure(null, TicketManager.toApiResponse(response), "Received error from the server"))
