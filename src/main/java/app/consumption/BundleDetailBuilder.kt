@@ -33,7 +33,6 @@ object BundleDetailBuilder {
         // focus itself.
         footer.isDuplicateParentStateEnabled = false
         footer.isFocusable = true
-        detailLayout.addView(footer)
         val rl_detailTextsLayout = footer.findViewById<View>(R.id.consumption_detail_footer_ll_detailTextsLayout) as LinearLayout
         rl_detailTextsLayout.removeAllViews()
         // Hidden (GONE) until a footer item is added. Each loop below shows it again only after
@@ -285,6 +284,8 @@ object BundleDetailBuilder {
                 }
             }
         }
+        // Added after the headers and contents, so the footer texts show below them.
+        detailLayout.addView(footer)
         if (exluded) {
             // Inflated against detailLayout with attachToRoot false, so it gets LinearLayout
             // params without being attached twice.
