@@ -81,10 +81,10 @@ public final class GpsKpiCollector
         switch(eventtype2)
         {
         case GPS_LOCATION_CHANGED:
-            KernelHelper.requireNull(eqkpieventinterface);
-            LogUtils.logInfo("V3D-EQ-GPS", "onEvent() GPS_LOCATION_CHANGED : null");
+            LogUtils.logInfo("V3D-EQ-GPS", (new StringBuilder("onEvent() GPS_LOCATION_CHANGED : ")).append(eqkpieventinterface).toString());
+            // A live fix ends the collection with the host's latest location; a cached one is ignored.
             if(!flag)
-                throw null;
+                stopCollect((EQGpsKpiPart)scheduler.fillKpi(new EQGpsKpiPart()));
             break;
 
         default:
