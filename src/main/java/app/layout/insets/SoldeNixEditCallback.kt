@@ -114,7 +114,7 @@ class SoldeNixEditCallback(@JvmField val target: Any?, @JvmField val kind: Int) 
                 } else if (p1 is Resource.Failure) {
                     p1.cause.message
                     // The generic error replaces the content only before the edit layout has ever
-                    // been inflated. A failure after a success keeps the existing form.
+                    // been inflated. A failure after a success shows the existing form again.
                     if (fragment.mainLayout == null) {
                         fragment.setContentView(R.layout.fragment_generic_error)
                         fragment.requireView().findViewById<Ob1FeedbackView>(R.id.fragment_generic_error_fv_feeback)
@@ -122,8 +122,8 @@ class SoldeNixEditCallback(@JvmField val target: Any?, @JvmField val kind: Int) 
                                 setTitleOrGenericMessage(null)
                                 setDescriptionOrGenericMessage(null)
                             }
-                        fragment.setContentShown(true, true)
                     }
+                    fragment.setContentShown(true, true)
                 } else {
                     // Any Resource other than Loading, Success or Failure throws.
                     throw NoWhenBranchMatchedException()

@@ -3,9 +3,12 @@ package com.orange.care.soldenix
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
+import app.appointment.model.ApiResult2
+import app.layout.insets.SoldeNixEditCallback
 import app.util5.ContractIds
 import backend.Backend
 import com.google.gson.JsonParser
+import com.orange.care.core.ui.SinglePaneActivity
 import com.orange.care.core.ui.link.LinkCatalog
 import com.orange.care.dashboard.ui.HomeStart
 import com.orange.care.dashboard.ui.HomeStart.app
@@ -26,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import payment.ui.SoldeNixTypeFragment
 
 /** The payment means, from the payment means deep link, Camille signed in, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,6 +105,20 @@ class PaymentMeansJobsTest {
         // the second digit of the second pair is erased: the cursor stays inside the shorter text
         phone.text!!.delete(4, 5)
         assertEquals("06 13", phone.text.toString())
+    }
+
+    @Test
+    fun aFailedReloadOfTheMeansShowsTheFormAgain() {
+        val means = launch(SoldeNixSynthesisActivity::class.java, LinkCatalog.getInAppIntent(app, "/solde/c-mob-1")!!).also { shows(it, "Forfait 100 Go") }
+        HomeStart.tap(means, app.getString(R.string.button_update))
+        val coord = next(means, SoldeNixEditFilterCoordActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_action_recap_update_mean)) }
+        coord.findViewById<View>(R.id.payment_mean_edit_fragment_orb_otherMean).performClick()
+        val type = next(proceed(coord), SoldeNixEditFilterTypeActivity::class.java).also { shows(it, app.getString(R.string.payment_mean_payment_type_non_domicilie)) }
+        // a reload that fails once the form is built (as on a resume without network) gives the form back
+        val callback = SoldeNixEditCallback((type as SinglePaneActivity).pane as SoldeNixTypeFragment, 1)
+        callback(ApiResult2.Loading)
+        callback(ApiResult2.Failure(Exception("offline")))
+        shows(type, app.getString(R.string.payment_mean_payment_type_non_domicilie))
     }
 
     // the steps started (not the measurement opt-in the app may put over them)
