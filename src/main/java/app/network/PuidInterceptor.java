@@ -12,7 +12,7 @@ import useragent2.UserAgentHolder;
 
 /**
  * Adds the PUID, User-Agent and JSON Accept headers, plus the appName and appVer query parameters,
- * to every request.
+ * to every request once the user-agent provider is set.
  */
 public final class PuidInterceptor implements Interceptor {
 	public final String puid;
@@ -48,7 +48,7 @@ public final class PuidInterceptor implements Interceptor {
 				return chain.proceed(request);
 			}
 		}
-		// Without a holder or provider, the request is not sent and null is returned.
-		return null;
+		// Without a holder or provider, the request is sent unchanged.
+		return chain.proceed(request);
 	}
 }
