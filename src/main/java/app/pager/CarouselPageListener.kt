@@ -16,9 +16,9 @@ internal class CarouselPageListener(viewPager: CustomViewPager, liveRegionView: 
     override fun onPageSelected(position: Int) {
         val viewPager = this.viewPagerRef.get() ?: return
         val count: Int = viewPager.adapter?.count ?: return
-        // The child index is taken to equal the page position; a missing child means no
-        // announcement.
-        val view: View = viewPager.getChildAt(position) ?: return
+        // The pager keeps its pages in the order they were added, so the page is found by the
+        // position its adapter tagged it with; a missing page means no announcement.
+        val view: View = (0 until viewPager.childCount).map(viewPager::getChildAt).firstOrNull { it.tag == position } ?: return
         view.post(
             CarouselAnnouncer(
                 this,

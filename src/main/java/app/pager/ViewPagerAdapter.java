@@ -63,6 +63,8 @@ public final class ViewPagerAdapter extends PagerAdapter {
         // wrap in a local vertical layout
         LinearLayout layout = new LinearLayout(collection.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
+        // The position tag lets a page listener find this page among the pager's children.
+        layout.setTag(position);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

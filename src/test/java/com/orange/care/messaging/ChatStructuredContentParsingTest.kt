@@ -1,14 +1,20 @@
 package com.orange.care.messaging
 
+import android.app.Activity
 import android.graphics.Color
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.PagerAdapter
 import app.actions2.resolveButtonType
+import app.pager.CarouselPageListener
 import app.ui.layout.Paddings
 import app.ui.layout.TextAlignment
 import app.ui.layout.TextSize
 import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager
+import com.orange.mysosh.R
 import datepicker.json.ListMessage
 import datepicker.json.TextMessage
 import elements.ElementParser
@@ -24,12 +30,15 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ui.callbacks.ActionLog
 import ui.callbacks.ResultCallback
 import ui.callbacks.StructuredContentType
 import viewbuilder.NextPageClickListener
 import viewbuilder.PreviousPageClickListener
+import viewbuilder.ViewBuilderVisitor
 
 /** The chat's structured content as the agent sends it: parsed into its elements, styles and actions. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,5 +111,22 @@ class ChatStructuredContentParsingTest {
         assertEquals(2, pager.currentItem)
         NextPageClickListener(pager).onClick(arrow)
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun theLastCarouselCardIsAnnouncedWithItsPlace() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val builder = ViewBuilderVisitor(activity, null, null, null, false, false)
+        ElementParser.parse(JSONObject("""{"type":"carousel","padding":10,"elements":[${(1..10).joinToString(",") {
+            """{"type":"vertical","elements":[{"type":"text","text":"Forfait $it"}]}""" }}]}"""))!!.execute(builder)
+        val pager = builder.rootView as CustomViewPager
+        val live = View(activity)
+        activity.setContentView(LinearLayout(activity).apply { addView(pager, 1000, 500); addView(live) })
+        shadowOf(Looper.getMainLooper()).idle()
+        pager.addOnPageChangeListener(CarouselPageListener(pager, live))
+        // the pager holds the first cards it showed, then the last one: fewer pages than the last one's place
+        pager.setCurrentItem(9, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(activity.getString(R.string.lp_carousel_card_order_announcement, 10, 10, ""), live.contentDescription)
     }
 }
