@@ -145,18 +145,18 @@ fun drawStoryProgress(
                     contentAlignment = Alignment.TopStart
                 ) {
                     // Width is the animated fraction of the segment, so 0 shows nothing and 1
-                    // fills it.
+                    // fills it. The progress colour is drawn last, over the inner colour.
                     Box(
                         modifier = Modifier
                             .fillMaxHeight()
                             .fillMaxWidth(animatedProgress)
 
                             .background(
-                                color = progressColor,
+                                color = internalContainer,
                                 shape = RectangleShape
                             )
                             .background(
-                                color = internalContainer,
+                                color = progressColor,
                                 shape = RectangleShape
                             )
                     )
