@@ -1,6 +1,7 @@
 package app.pager
 
 import android.view.View
+import androidx.core.view.children
 import androidx.viewpager.widget.ViewPager
 import com.evdedex.lp_structured_content.ui.viewpager.CustomViewPager
 import java.lang.ref.WeakReference
@@ -18,7 +19,7 @@ internal class CarouselPageListener(viewPager: CustomViewPager, liveRegionView: 
         val count: Int = viewPager.adapter?.count ?: return
         // The pager keeps its pages in the order they were added, so the page is found by the
         // position its adapter tagged it with; a missing page means no announcement.
-        val view: View = (0 until viewPager.childCount).map(viewPager::getChildAt).firstOrNull { it.tag == position } ?: return
+        val view: View = viewPager.children.firstOrNull { it.tag == position } ?: return
         view.post(
             CarouselAnnouncer(
                 this,
