@@ -59,7 +59,9 @@ class WebViewPromotionMobileConnect : Fragment(), MenuProvider {
                 this@WebViewPromotionMobileConnect,
                 "loadCookies finish => loadUrl"
             )
-            _binding?.defaultWebView?.loadUrl(viewModel.platformName)
+            _binding?.defaultWebView?.loadUrl(
+                ServiceLocator.getConfiguration().lowLevelAuthenticationPlatform.config.getMobileConnectActivationUrl()
+            )
         }
         return binding.root
     }
