@@ -22,6 +22,8 @@ class ProviderValueReader(val contentResolver: ContentResolver, val uriGenerator
             is Long -> type = "long"
             is Boolean -> type = "boolean"
             is Float -> type = "float"
+            // A set is stored as a JSON array string.
+            is Set<*> -> type = "string"
             else -> throwUnsupported(defaultValue)
         }
         val uri = uriGenerator.invoke(prefsKey, type!!)
