@@ -11,12 +11,12 @@ import app.formatting.FormatUtils
  */
 class DownloadRateRunnable(val owner: SpeedTestFragment, val rateKbps: Int) : Runnable {
     override fun run() {
+        // Returns without touching views when the fragment has no activity, since loading the
+        // animation and formatting need a context.
+        if (owner.activity == null) return
         val fadeOut = AnimationUtils.loadAnimation(owner.activity, R.anim.speedtest_fadeout)
         fadeOut.duration = 300
         fadeOut.setAnimationListener(FadeInAnimationListener(owner))
-        // Returns without touching views when the fragment has no activity, since formatting needs
-        // a context.
-        if (owner.activity == null) return
         owner.downloadIcon!!.visibility = View.GONE
         owner.downloadInProgress!!.visibility = View.GONE
         owner.downloadValue!!.visibility = View.VISIBLE

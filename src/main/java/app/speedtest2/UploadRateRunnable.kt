@@ -10,11 +10,11 @@ class UploadRateRunnable(
     val rateKbps: Int
 ) : Runnable {
     override fun run() {
-        // Cancels the animation and fades the button before the activity check, so these run even
-        // when detached.
+        // Cancels the animation before the activity check, so it stops even when detached; the
+        // button fade loads its animation with the activity, so it runs only when attached.
         owner.animationView!!.cancelAnimation()
-        owner.fadeOutButton()
         if (owner.activity == null) return
+        owner.fadeOutButton()
         owner.uploadIcon!!.setVisibility(View.GONE)
         owner.uploadInProgress!!.setVisibility(View.GONE)
         owner.uploadValue!!.setVisibility(View.VISIBLE)

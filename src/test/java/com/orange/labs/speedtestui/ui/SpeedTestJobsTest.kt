@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import app.formatting.FormatUtils
+import app.speedtest2.DownloadRateRunnable
+import app.speedtest2.UploadRateRunnable
 import app.location.ui.RealSleepClock
 import app.network.SpeedTestRunner
 import app.network.NetworkMonitor as AppNetworkMonitor
@@ -17,12 +19,14 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.airbnb.lottie.LottieAnimationView
 import com.orange.care.equipment.ui.mobilenetwork.MobileNetworkHomeActivity
 import com.orange.labs.speedtestcore.model.test.TestResult
 import com.orange.mysosh.R
 import events.SpeedTestEvent.SpeedTestEventType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -107,6 +111,16 @@ class SpeedTestJobsTest {
         // the info button opens the usages legend of a mobile result
         detail.findViewById<View>(R.id.speedtest_info_button).performClick()
         assertEquals(detail.getString(R.string.st_result_title_usages), next(detail, UsagesLegendActivity::class.java).title)
+    }
+
+    @Test
+    fun ratesArrivingOnceTheFragmentHasNoActivityAreDropped() {
+        // a running screen's fragment after it left its activity: its views are kept, its activity is gone
+        val fragment = SpeedTestFragment().apply { animationView = LottieAnimationView(app) }
+        assertNull(fragment.activity)
+        // the rate results posted to the UI thread just before then return without loading any animation
+        DownloadRateRunnable(fragment, 42_000).run()
+        UploadRateRunnable(fragment, 9_000).run()
     }
 
     @Test
