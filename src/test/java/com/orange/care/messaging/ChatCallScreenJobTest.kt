@@ -25,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,6 +70,22 @@ class ChatCallScreenJobTest {
         assertTrue(active())
         screen.pause().stop().destroy()
         assertFalse(active())
+    }
+
+    @Test
+    fun aCallForAnotherDialogTakesOverTheScreenOnce() {
+        val first = callIntent()
+        val screen = Robolectric.buildActivity(QuararaActivity::class.java, first).setup()
+        val next = Intent(first).putExtra(QuararaActivity.EXTRA_DIALOG_ID, "d-call-2")
+            .putExtra(QuararaActivity.EXTRA_IS_VIDEO, false)
+        screen.newIntent(next)
+        ShadowLooper.idleMainLooper()
+        val page = screen.get().supportFragmentManager.findFragmentByTag("QuararaFragment")
+        screen.newIntent(next)
+        ShadowLooper.idleMainLooper()
+        assertSame(page, screen.get().supportFragmentManager.findFragmentByTag("QuararaFragment"))
+        assertEquals("Appel vocal", screen.get().title)
+        screen.pause().stop().destroy()
     }
 
     @Test

@@ -188,8 +188,8 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
             show()
         }
 
-        // Runs on first creation only. dialogId is assigned only here, so after recreation it
-        // stays null and picture-in-picture entry returns false.
+        // Runs on first creation only. dialogId is assigned only here and in onNewIntent, so after
+        // recreation it stays null and picture-in-picture entry returns false.
         if (savedInstanceState == null) {
             dialogId = intent.getStringExtra(EXTRA_DIALOG_ID)
 
@@ -286,9 +286,15 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // An intent without a dialog id is ignored. The fragment is replaced only when the id
-        // differs from dialogId.
+        // differs from dialogId, which then takes the new id, as isVideo and the title take the
+        // intent's call type.
         intent.getStringExtra(EXTRA_DIALOG_ID)?.let { id ->
             if (id != dialogId) {
+                dialogId = id
+                isVideo = intent.getBooleanExtra(EXTRA_IS_VIDEO, false)
+                title = getString(
+                    if (isVideo) R.string.video_quararaInvitationHeading else R.string.voice_quararaInvitationHeading
+                )
                 showQuararaFragment(intent)
             }
         }
