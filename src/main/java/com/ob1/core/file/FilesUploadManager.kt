@@ -30,7 +30,13 @@ class FilesUploadManager : Serializable {
     private val MIME_TYPE_PNG = "image/png"
     private val MIME_TYPE_GIF = "image/gif"
 
-    var currentPhotoUri: Uri? = null
+    // Kept as its string form, since Uri is not Serializable.
+    private var currentPhotoUriString: String? = null
+    var currentPhotoUri: Uri?
+        get() = currentPhotoUriString?.let { Uri.parse(it) }
+        set(value) {
+            currentPhotoUriString = value?.toString()
+        }
 
     var currentMime: String? = null
     var imageFileName: String = ""

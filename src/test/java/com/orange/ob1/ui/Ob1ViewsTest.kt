@@ -11,6 +11,7 @@ import app.config4.ProviderRegistry
 import com.orange.ob1.utils.Ob1CoreUIUtils
 import com.ob1.core.file.AttachmentFileType
 import com.ob1.core.file.AttachmentsRequirements
+import com.ob1.core.file.FileAttachment
 import com.ob1.core.file.FilesUploadManager
 import com.ob1.core.file.InvalidSizeException
 import com.ob1.core.file.InvalidTypeException
@@ -58,6 +59,16 @@ class Ob1ViewsTest {
         assertThrows(InvalidSizeException::class.java) {
             manager().addFile(pickedPng(), AttachmentsRequirements(0, 3, 10, 0, arrayListOf(AttachmentFileType.png)), context)
         }
+    }
+
+    @Test
+    fun uploadStateWithACameraPhotoIsSavedAndRestored() {
+        val saved = manager().apply { createImageFile(context) }
+        saved.attachments.add(FileAttachment(File(context.cacheDir, "facture.pdf"), "facture.pdf", "application/pdf"))
+        val bytes = java.io.ByteArrayOutputStream().also { out -> java.io.ObjectOutputStream(out).use { it.writeObject(saved) } }.toByteArray()
+        val restored = java.io.ObjectInputStream(bytes.inputStream()).use { it.readObject() } as FilesUploadManager
+        assertEquals(saved.currentPhotoUri, restored.currentPhotoUri)
+        assertEquals(saved.attachments, restored.attachments)
     }
 
     @Test
