@@ -67,6 +67,7 @@ class AppointmentOnboardingFragment : IcsProgressFragment() {
         (requireActivity() as AppointmentOnboardingActivity).setTitle(getString(R.string.appointment_title_activity))
         // Runs on every resume, so coming back to the screen requests the reasons again.
         viewModel.loadReasons("PHONE_TEAM")
+        viewModel.reasons.removeObservers(viewLifecycleOwner)
         viewModel.reasons.observe(viewLifecycleOwner) { OnboardingResultHandler(this).invoke(it) }
     }
 
