@@ -3,7 +3,7 @@ package com.orange.care.o2.model.o2.cancellation
 import kotlinx.serialization.Serializable
 
 /**
- * Open for subclassing; absent keys decode as null, but this isn't Java-serializable.
+ * Open for subclassing; absent keys decode as null, and it is also Java-serializable.
  */
 @Serializable
 open class O2Page(
@@ -11,5 +11,5 @@ open class O2Page(
     val description : String? = null,
     val additionalMessage : String? = null,
     val previousPage : String? = null
-) {
+) : java.io.Serializable {
 }

@@ -7,7 +7,7 @@ data class ProgrammedCancellation(
     val homePage: HomePage? = null,
     val validationPage: ValidationPage? = null,
     val legitimateReasonPage: LegitimateReasonPage? = null
-) {
+) : java.io.Serializable {
 
     /**
      * Open only so ValidationPage can extend it.
@@ -49,8 +49,8 @@ data class ProgrammedCancellation(
     ) : java.io.Serializable
 
     @Serializable
-    data class Reason(val label: String? = null, val description: String? = null)
+    data class Reason(val label: String? = null, val description: String? = null) : java.io.Serializable
 
     @Serializable
-    data class PostalAddress(val type: String? = null, val values: List<String>? = emptyList())
+    data class PostalAddress(val type: String? = null, val values: List<String>? = emptyList()) : java.io.Serializable
 }

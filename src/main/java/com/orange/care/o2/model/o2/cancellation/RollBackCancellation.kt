@@ -8,4 +8,4 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RollBackCancellation(
     val homePage: ProgrammedCancellation.HomePage
-)
+) : java.io.Serializable
