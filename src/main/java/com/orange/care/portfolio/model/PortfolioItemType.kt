@@ -32,13 +32,9 @@ enum class PortfolioItemType(
     LANDLINE("landline", R.attr.icon_widget_phone_fixed_line, R.attr.icon_phone_fixedline),
     FIXE("fixe", R.attr.icon_widget_phone_fixed_line, R.attr.icon_phone_fixedline),
     LOCKED("locked", R.attr.icon_widget_lock, R.attr.icon_lock),
-    MOBILE("mobile", R.attr.icon_widget_device_smartphone, R.attr.icon_device_smartphone),
-    /**
-     * Because MOBILE is declared earlier and "mobile" occurs in this name, fromString returns
-     * MOBILE for it.
-     */
     MOBILE_PREPAID("mobilePrepaid", R.attr.icon_widget_device_smartphone, R.attr.icon_device_smartphone),
     MOBILE_POSTPAID("mobilePostpaid", R.attr.icon_widget_device_smartphone, R.attr.icon_device_smartphone),
+    MOBILE("mobile", R.attr.icon_widget_device_smartphone, R.attr.icon_device_smartphone),
     OPEN("open", R.attr.icon_widget_open, R.attr.icon_open),
     ORANGE("orange", R.attr.icon_widget_contrat_orange, R.attr.icon_contrat_orange),
     SOSH("sosh", R.attr.icon_widget_contrat_sosh, R.attr.icon_contrat_sosh),
