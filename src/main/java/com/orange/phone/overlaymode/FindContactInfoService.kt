@@ -112,14 +112,14 @@ class FindContactInfoService() : LifecycleService() {
                     cancelPendingMessages()
                 }
                 msg.what == MESSAGE_ID_WAKE_WORKER -> {
-                    // We check whether the work for the given tag has finished
+                    // We check whether the work enqueued under this unique name has finished
                     val workerTag = msg.data.getString(WORK_REQUEST_TAG)
                     workerTag?.let {
                         val future = WorkManager.getInstance(this@FindContactInfoService)
-                            .getWorkInfosByTag(it)
-                        // When the query has completed and was not cancelled, nothing further
-                        // happens here.
-                        if (!future.isDone()) {
+                            .getWorkInfosForUniqueWork(it)
+                        // When the query has completed, was not cancelled and shows the work
+                        // finished, nothing further happens here.
+                        if (!future.isDone() || !future.isCancelled && future.get().none { info -> info.state.isFinished }) {
                             // The work has not finished yet, so the number is looked up directly
                             future.cancel(false)
                             val phoneNumber = msg.data.getString(PHONE_NUMBER)
