@@ -93,7 +93,7 @@ public final class ConnectionTracker implements EQKpiEventInterface {
 	}
 
 	/**
-	 * Also called from the timeout task's thread without holding this object's lock. Example:
+	 * Also called from the timeout task's thread, holding this object's lock. Example:
 	 * state 3 then event 7 ends the connection; state 1 then event 6 only updates state; state 5
 	 * never ends it.
 	 */

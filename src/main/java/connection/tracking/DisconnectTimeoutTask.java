@@ -21,7 +21,14 @@ public final class DisconnectTimeoutTask extends TimerTask {
 	@Override
 	public final void run() {
 		LogUtils.logInfo("ACME-PDP-SLM", "Time's up! Disconnect this event");
-		tracker.timeoutPending = false;
-		tracker.handleEvent(event);
+		// Under the tracker's lock, as processEvent runs on the event thread. A reconnection handled
+		// meanwhile has cleared timeoutPending, so the disconnect is dropped.
+		synchronized (tracker) {
+			if (!tracker.timeoutPending) {
+				return;
+			}
+			tracker.timeoutPending = false;
+			tracker.handleEvent(event);
+		}
 	}
 }
