@@ -203,14 +203,22 @@ class ConsumptionDetailFragment : IcsProgressFragment() {
     }
 
     /**
-     * A Success with null data leaves the screen unchanged. Only Failure shows the error layout.
+     * A Success with null data or without an out-of-plan bundle leaves the screen unchanged. Only
+     * Failure shows the error layout.
      */
     fun onConsumptionUpdated(result: ApiResult2<*>) {
         if (result is ApiResult2.Empty) {
             setContentShown(false, true)
         } else if (result is ApiResult2.Success<*>) {
-            val data = result.data as ConsumptionBundle?
+            // The fetch answers the contract's whole consumption: the bundle shown is the first of
+            // the out-of-plan family of the equipment named by the arguments, else of the first one.
+            consumption = result.data as Consumption?
+            val equipments = consumption?.equipments
+            val outOfPlan = (equipments?.firstOrNull { it.id == equipmentId } ?: equipments?.firstOrNull())
+                ?.families?.firstOrNull { it.familyCode == Family.FAMILY_CODE_OUT_BUNDLE }
+            val data = outOfPlan?.consumptionBundles?.firstOrNull()
             if (data != null) {
+                family = outOfPlan
                 bundle = data
                 showBundleDetail()
             }

@@ -1,6 +1,7 @@
 package com.orange.care.conso.ui
 
 import android.app.Activity
+import android.content.Intent
 import backend.Backend
 import com.orange.care.conso.ui.useractivity.detail.UserActivityDetailCraActivity
 import com.orange.care.core.ui.link.LinkCatalog
@@ -78,5 +79,12 @@ class ConsumptionJobsTest {
         HomeStart.tap(detail, detail.getString(R.string.user_activity_hf_button))
         val history = launch(ConsumptionUserActivityActivity::class.java, shadowOf(detail).nextStartedActivity)
         shows(history, history.getString(R.string.user_activity_hf_title), "Abonnement hebdomadaire")
+    }
+
+    @Test
+    fun outOfPlanDetailWithoutABundleShowsTheFetchedOutOfPlanBundle() {
+        // only the contract id: the detail fetches the contract's consumption and shows its out-of-plan bundle
+        val detail = launch(ConsumptionHFActivity::class.java, Intent(app, ConsumptionHFActivity::class.java).putExtra("ContractIdKey", "c-mob-1"))
+        shows(detail, "3,49 € hors forfait", "2 SMS+ et 1 appel vers un numéro spécial")
     }
 }
