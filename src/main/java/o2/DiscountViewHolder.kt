@@ -103,7 +103,7 @@ class DiscountViewHolder(adapter: AdvantagesAdapter?, view: View) : AdvantageVie
             "oo_avantages",
             null,
             null,
-            AppSession.getContractsViewModel().selectedCid
+            contractId = AppSession.getContractsViewModel().selectedCid
         )
     }
 
