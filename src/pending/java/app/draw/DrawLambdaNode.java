@@ -18,7 +18,7 @@ public final class DrawLambdaNode extends UiModifier.ModifierNode implements Dra
 
     @Override
     public final void draw(@NotNull StepSerializer scope) {
-        // No drawContent call here, unlike DrawWithContentNode; only the block draws.
+        // No drawContent call here; only the block draws.
         block.invoke(scope);
     }
 

@@ -18,10 +18,8 @@ public final class DrawWithContentNode extends UiModifier.ModifierNode implement
 
     @Override
     public final void draw(@NotNull StepSerializer scope) {
-        // The block draws first and the content after it, so content lands on top of what the
-        // block drew.
+        // Only the block draws; it calls drawContent itself where the content belongs.
         block.invoke(scope);
-        scope.drawContent();
     }
 
     // Not meant to be called; always fails.
