@@ -5,10 +5,12 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.DialogInterface
 import analytics4.AnalyticsTracker
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.appointment.model.ApiResult2
 import com.orange.care.core.ui.BaseActivity
 import com.orange.care.equipment.model.vm.HomelanVM
+import com.orange.care.mlb.model.StandbyValue
 
 /**
  * Handles both buttons of the standby exit dialog. Cancel only records analytics; confirm also
@@ -35,12 +37,20 @@ internal class StandbyExitDialogListener(private val context: Context, private v
                         if (activity is BaseActivity) activity.setPatienceVisible(true)
                         // Service status is refreshed and the spinner hidden only on an
                         // ApiResult2.Success result. Any other result leaves the spinner visible.
-                        vm?.setStandby?.observeForever(Observer { result ->
+                        val observer = Observer<ApiResult2<StandbyValue>> { result ->
                             if (result is ApiResult2.Success) {
                                 vm?.getServiceStatus(true)
                                 if (activity is BaseActivity) activity.setPatienceVisible(false)
                             }
-                        })
+                        }
+                        // Bound to the activity lifecycle when possible; an earlier dialog's
+                        // observer for this activity is dropped first.
+                        if (activity is LifecycleOwner) {
+                            vm?.setStandby?.removeObservers(activity)
+                            vm?.setStandby?.observe(activity, observer)
+                        } else {
+                            vm?.setStandby?.observeForever(observer)
+                        }
                         return
                     }
                     c = c.baseContext
