@@ -91,6 +91,9 @@ internal class ContactSaveListener(val fragment: AppointmentContactFragment,
             fragment.setContentShown(false, true)
             AnalyticsTracker.trackEvent(416, "modifier_les_moyens_contact", "valider_modifier_moyens_contact_rdv",
                     "rdv_2_2_modifier_moyens_contact_rendez_vous", "nr", fragment.appointment?.cid, null, trackingParams)
+            // Cleared first, so the observer below does not take the previous save's result for
+            // this one.
+            fragment.viewModel.fetchResult.value = ApiResult2.Empty
             fragment.viewModel.viewModelScope.launch { fetchAppointment(fragment.viewModel, fragment.appointment!!) }
             // Bound to viewLifecycleOwner, so the observer is removed when the fragment's view is
             // destroyed.

@@ -1,6 +1,8 @@
 package com.orange.care.account.ui.appointment
 
 import android.widget.Button
+import app.appointment.model.ApiResult2
+import app.appointment6.AppointmentContactFragment
 import backend.Backend
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.next
 import com.orange.care.account.ui.appointment.AppointmentJobsTest.Companion.shows
@@ -11,6 +13,7 @@ import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1FormEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,5 +47,16 @@ class AppointmentContactJobTest {
         save.performClick()
         shows(contact, "Vos coordonnées sont modifiées", "Une confirmation vous est envoyée à camille.martin@example.org")
         assertEquals("0698765432", backend.read("u1", "api/appointments").asJsonArray[0].asJsonObject["relatedParty"].asJsonObject["phoneContact"].asString)
+    }
+
+    /** The result of an earlier save is not shown as the answer to the next one. */
+    @Test
+    fun anEarlierSaveResultIsNotTakenForTheNextSave() {
+        val contact = next(view(), AppointmentUpdateContactActivity::class.java, "Modifier mes coordonnées")
+        shows(contact, "Le numéro où la boutique peut vous joindre")
+        val fragment = contact.supportFragmentManager.fragments.filterIsInstance<AppointmentContactFragment>().single()
+        fragment.viewModel.fetchResult.value = ApiResult2.Failure(Exception("earlier save"))
+        contact.findViewById<Button>(R.id.bt_validate).performClick()
+        assertNull(fragment.savedState)
     }
 }
