@@ -146,6 +146,9 @@ class UserActivitiesAdapter(val context: Context, val rowsUnAdapted: List<UserAc
             // labels
             val titleSb = StringBuilder()
             title.text = ""
+            // A recycled holder drops the detail link of the row it showed before.
+            holder.itemView.bind(null)
+            holder.itemView.isClickable = false
             // With a transaction id, the description becomes an underlined title that opens the
             // detail screen, and the heading moves into the details text.
             if (idTransaction.isNotEmpty()) {
