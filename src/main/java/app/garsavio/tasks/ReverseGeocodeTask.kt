@@ -58,7 +58,10 @@ class ReverseGeocodeTask(private val locator: LocationTracker?, private val mCon
         locator?.let {
             capture?.let { location ->
                 with(locator.userLocation!!) {
-                    locationCapture = location
+                    // Only the address is taken from the lookup; the fix keeps its own position,
+                    // altitude and accuracy.
+                    locationCapture.addressText = location.addressText
+                    locationCapture.locality = location.locality
                     locator.state = LocationEvent.LocationEventType.USER_LOCATED_WITH_ADDRESS
                     Events.post(LocationEvent(LocationEvent.LocationEventType.USER_LOCATED_WITH_ADDRESS))
                 }

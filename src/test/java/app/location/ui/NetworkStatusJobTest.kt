@@ -6,10 +6,12 @@ import android.location.Location
 import android.location.LocationManager
 import android.telephony.TelephonyManager
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import app.garsavio.tasks.LocationTracker
+import app.garsavio.tasks.ReverseGeocodeTask
 import app.network.NetworkMonitor as AppNetworkMonitor
 import app.network.SpeedTestRunner
 import backend.Backend
@@ -25,6 +27,7 @@ import com.orange.labs.speedtestcore.model.test.TestResult
 import com.orange.labs.speedtestui.ui.HistoryActivity
 import com.orange.labs.speedtestui.ui.LaunchSpeedTestActivity
 import com.orange.labs.speedtestui.ui.TestResultActivity
+import com.orange.labs.usagesqualityui.location.UserLocation
 import com.orange.mysosh.R
 import events.SpeedTestEvent.SpeedTestEventType
 import qw.TestHistoryStore
@@ -113,6 +116,15 @@ class NetworkStatusJobTest {
         gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.8606; longitude = 2.3376; accuracy = 12f })
         val call = await(seen = { texts(home) }) { backend.calls.firstOrNull { it.path == "mreseau/api/v4/network/servicesStatus" } }
         assertEquals("48.8606", call.query["lat"])
+    }
+
+    @Test
+    fun theAddressOfAFixKeepsItsAccuracy() {
+        val tracker = LocationTracker(app).apply { userLocation = UserLocation().apply { locationCapture.accuracy = 12f } }
+        ReverseGeocodeTask(tracker, app).executeOnExecutor({ it.run() }, Pair(48.8606, 2.3376))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(LocationEventType.USER_LOCATED_WITH_ADDRESS, tracker.state)
+        assertEquals(12f, tracker.userLocation!!.locationCapture.accuracy)
     }
 
     private fun <A : Activity> next(from: Activity, cls: Class<A>): A = launch(cls, await(seen = { texts(from) }) {
