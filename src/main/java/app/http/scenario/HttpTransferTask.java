@@ -344,7 +344,7 @@ public abstract class HttpTransferTask implements Runnable {
         // is 1, becomes a drop. Zero bytes becomes a failure; this check runs second, so it wins.
         if (kpi.getEndId() != null && kpi.getEndId() == 1) {
 
-            if (this.bytesTransferred < scenarioParams.size &&
+            if (this.bytesTransferred < scenarioParams.size * 1000L &&
                     scenarioParams.type != 1 &&
                     scenarioParams.socket == 1) {
                 kpi.setEndId(3);
