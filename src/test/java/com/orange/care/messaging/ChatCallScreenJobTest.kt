@@ -130,6 +130,15 @@ class ChatCallScreenJobTest {
     }
 
     @Test
+    fun backShrinksTheCallIntoPictureInPictureAfterRotation() {
+        val screen = Robolectric.buildActivity(QuararaActivity::class.java, callIntent()).setup().recreate()
+        screen.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.get().isInPictureInPictureMode)
+        assertFalse(screen.get().isFinishing)
+        screen.pause().stop().destroy()
+    }
+
+    @Test
     fun thePageGetsTheMicrophoneOnceAllowed() {
         val screen = call()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)

@@ -188,11 +188,11 @@ class QuararaActivity : AppCompatActivity(), Consumer<PictureInPictureModeChange
             show()
         }
 
-        // Runs on first creation only. dialogId is assigned only here and in onNewIntent, so after
-        // recreation it stays null and picture-in-picture entry returns false.
-        if (savedInstanceState == null) {
-            dialogId = intent.getStringExtra(EXTRA_DIALOG_ID)
+        // Read on every create, as isVideo, so picture-in-picture entry still works after recreation.
+        dialogId = intent.getStringExtra(EXTRA_DIALOG_ID)
 
+        // Runs on first creation only.
+        if (savedInstanceState == null) {
             showQuararaFragment(intent)
             showConversation(intent)
         }
