@@ -109,7 +109,7 @@ class PromotionPassKeyWebViewFragment : Fragment() {
     }
 
     private fun navigateToPasskeyCreation() {
-        NavigationUtils.navigate(this, PromotionNavigation.createAomResultAction(hideToolbar = true))
+        NavigationUtils.navigate(this, PromotionNavigation.createLoginAction(viewModel.identity.getLogin().givenLogin))
     }
 
     private fun enrolWithBiometrics() {
