@@ -117,9 +117,9 @@ class FindContactInfoService() : LifecycleService() {
                     workerTag?.let {
                         val future = WorkManager.getInstance(this@FindContactInfoService)
                             .getWorkInfosForUniqueWork(it)
-                        // When the query has completed, was not cancelled and shows the work
-                        // finished, nothing further happens here.
-                        if (!future.isDone() || !future.isCancelled && future.get().none { info -> info.state.isFinished }) {
+                        // The query runs on WorkManager's background executor, so its result is
+                        // awaited. When it shows the work finished, nothing further happens here.
+                        if (future.get().none { info -> info.state.isFinished }) {
                             // The work has not finished yet, so the number is looked up directly
                             future.cancel(false)
                             val phoneNumber = msg.data.getString(PHONE_NUMBER)
