@@ -140,7 +140,8 @@ class PermissionViewHolder(
                 }
 
                 // The observer is tied to the fragment's view lifecycle, so it is removed when the
-                // view is destroyed.
+                // view is destroyed; an earlier toggle's observer is dropped first.
+                fragment.viewModel.value.permissionLiveData.removeObservers(fragment.viewLifecycleOwner)
                 fragment.viewModel.value.permissionLiveData.observe(fragment.viewLifecycleOwner, PermissionResultHandler(fragment, confidentiality)::invoke)
             }
 

@@ -3,7 +3,10 @@ package com.orange.care.account
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
+import androidx.arch.core.internal.SafeIterableMap
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
+import app.account.confidentiality.ConfidentialityAdapter
 import com.orange.ob1.ui.Ob1FormEditText
 import com.orange.ob1.ui.Ob1SwitchList
 import backend.Backend
@@ -71,6 +74,22 @@ class ProfileJobsTest {
         offers.findViewById<Ob1SwitchList>(R.id.account_confidentiality_section_permission_sw).checkable!!.performClick()
         await { backend.calls.lastOrNull { it.path.endsWith("consents/1410") } }
         assertEquals("authorized", backend.read("u1", "api/account/v2.0/confidentiality").asJsonObject["permissions"].asJsonArray[1].asJsonObject["state"].asString)
+    }
+
+    @Test
+    fun privacyChoiceToggledAgainKeepsOneResultHandler() {
+        val privacy = shows(entry("Confidentialité"), "Sur cette application", "Améliorer le réseau")
+        val list = privacy.findViewById<RecyclerView>(R.id.fragment_account_confidentiality_rv)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        shows(privacy, "Recevoir des offres personnalisées")
+        // accepted, then refused again once the first answer has come back
+        for (n in 0..1) {
+            await { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.account_confidentiality_section_permission_tv_description)?.text == "Recevoir des offres personnalisées" }
+                ?.findViewById<Ob1SwitchList>(R.id.account_confidentiality_section_permission_sw)?.checkable?.takeIf { it.isShown } }.performClick()
+            await { backend.calls.filter { it.path.endsWith("consents/1410") }.takeIf { it.size == n + 1 } }
+        }
+        val results = (list.adapter as ConfidentialityAdapter).fragment.viewModel.value.permissionLiveData
+        assertEquals(1, (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(results) as SafeIterableMap<*, *>).size())
     }
 
     @Test
