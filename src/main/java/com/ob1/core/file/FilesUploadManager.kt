@@ -73,39 +73,41 @@ class FilesUploadManager : Serializable {
         if (MIME_TYPE_IMAGE == currentMime) {
             if ("gif" == extension) {
                 if (!attachmentsRequirements!!.isGif()) {
-                    throw InvalidTypeException()
+                    throw InvalidTypeException().also { file.delete() }
                 }
                 currentMime = MIME_TYPE_GIF
             } else if ("png" == extension) {
                 if (!attachmentsRequirements!!.isPng()) {
-                    throw InvalidTypeException()
+                    throw InvalidTypeException().also { file.delete() }
                 }
                 currentMime = MIME_TYPE_PNG
             } else if ("jpg" == extension || "jpeg" == extension) {
                 if (!attachmentsRequirements!!.isJpg()) {
-                    throw InvalidTypeException()
+                    throw InvalidTypeException().also { file.delete() }
                 }
                 currentMime = MIME_TYPE_JPG
             } else {
-                throw InvalidTypeException()
+                throw InvalidTypeException().also { file.delete() }
             }
         } else if (MIME_TYPE_PDF == currentMime) {
             if ("pdf" == extension) {
                 if (!attachmentsRequirements!!.isPdf()) {
-                    throw InvalidTypeException()
+                    throw InvalidTypeException().also { file.delete() }
                 }
                 currentMime = MIME_TYPE_PDF
             } else {
-                throw InvalidTypeException()
+                throw InvalidTypeException().also { file.delete() }
             }
         }
 
         file.length()
         // Compress image
         file = compressFile(file, context)!!
+        // Once a compressed copy replaces it, the copy in filesDir is no longer needed.
+        if (file != File(fileName)) File(fileName).delete()
         // The size limit is checked after compression, so an image that shrinks below the limit is
         // accepted.
-        if (file.length() > attachmentsRequirements!!.size) throw InvalidSizeException()
+        if (file.length() > attachmentsRequirements!!.size) throw InvalidSizeException().also { file.delete() }
         // The display name comes from the picked uri, so the uploadId prefix of the cached copy is
         // never shown.
         var filename = getFileName(picked, context)

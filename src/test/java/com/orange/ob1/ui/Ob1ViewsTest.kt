@@ -62,6 +62,16 @@ class Ob1ViewsTest {
     }
 
     @Test
+    fun uploadLeavesNoCopyInFilesDirForARefusedOrCompressedPick() {
+        assertThrows(InvalidTypeException::class.java) {
+            manager().addFile(pickedPng(), AttachmentsRequirements(0, 3, 0, 5, arrayListOf(AttachmentFileType.pdf)), context)
+        }
+        // the kept attachment is the compressed copy, or the copy itself when compression fails
+        val kept = manager().apply { addFile(pickedPng(), AttachmentsRequirements(0, 3, 0, 5, arrayListOf(AttachmentFileType.png)), context) }.attachments.single().file
+        assertEquals(listOf(kept.name).filter { kept.parentFile == context.filesDir }, context.filesDir.list().orEmpty().filter { it.endsWith("picked.png") })
+    }
+
+    @Test
     fun uploadStateWithACameraPhotoIsSavedAndRestored() {
         val saved = manager().apply { createImageFile(context) }
         saved.attachments.add(FileAttachment(File(context.cacheDir, "facture.pdf"), "facture.pdf", "application/pdf"))
