@@ -84,9 +84,10 @@ public final class EmergencyNumbers {
             // Strips everything but diallable characters, e.g. "1-1-2" becomes "112".
             String normalizedNumber = PhoneNumberUtil.normalizeDiallableCharsOnly(number);
 
-            // Only entries loaded under this MCC match. The 112/911 entries are found only when
-            // operatorCountry is "000".
-            return (numberEntries.get(new Pair<>(normalizedNumber, operatorCountry)));
+            // An MCC absent from the table, or an unknown one, falls back to the "000" entries for
+            // 112/911.
+            EmergencyNumber entry = numberEntries.get(new Pair<>(normalizedNumber, operatorCountry));
+            return entry != null || numbersByCountry.containsKey(operatorCountry) ? entry : numberEntries.get(new Pair<>(normalizedNumber, "000"));
         }
 
         return null;
