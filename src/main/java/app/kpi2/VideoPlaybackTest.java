@@ -187,7 +187,6 @@ public final class VideoPlaybackTest implements Runnable {
                 this.playerView.webView.loadUrl("javascript: player.stopVideo();\n", null);
                 this.playerView.removeView(this.playerView.webView);
             }
-            this.playerView = null;
         }
         LogUtils.logVerbose( LOG_TAG, "releaseTimer()");
         this.stats.playStartTime = currentTimeMillis;
