@@ -197,7 +197,7 @@ public final class VideoPlaybackTest implements Runnable {
         if (this.playerView != null) {
             final WebView webView = this.playerView.getWebView();
             if (webView != null) {
-                webView.post(new WebViewCleanup(webView));
+                this.handler.post(new WebViewCleanup(webView));
             }
         }
         this.stats.sessionEnd = currentTimeMillis;

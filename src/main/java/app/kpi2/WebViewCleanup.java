@@ -3,7 +3,7 @@ package app.kpi2;
 import android.webkit.WebView;
 
 /**
- * Posted on a finished test's WebView: stops what it loads and releases it.
+ * Posted for a finished test's WebView: stops what it loads and releases it.
  */
 public final class WebViewCleanup implements Runnable {
     public final WebView webView;

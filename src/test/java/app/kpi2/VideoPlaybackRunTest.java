@@ -1,8 +1,10 @@
 package app.kpi2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import app.scenario.VideoStreamingScenario;
 import com.v3d.android.library.core.configuration.RoamingMode;
@@ -40,5 +42,15 @@ public class VideoPlaybackRunTest {
         assertEquals(Integer.valueOf(1), test.kpiPart.getEndId());
         test.finish(1, null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFinishedRunDestroysItsWebView() {
+        VideoPlaybackTest test = newTest();
+        test.run();
+        WebView webView = test.playerView.webView;
+        test.finish(1, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).wasDestroyCalled());
     }
 }
