@@ -16,7 +16,7 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
 
     /**
      * One CellMonitor per SIM; entries are added in registerSimCallback and removed when a SIM
-     * disappears.
+     * disappears or the provider stops.
      */
     val sessions = mutableMapOf<SimInfo, CellMonitor>()
 
@@ -169,6 +169,8 @@ class RadioInformationProvider(context: Context, val simInformationProvider: Sim
     override fun stop() {
         // Teardown runs in the reverse order of start.
         simInformationProvider.removeCallback(this)
+        sessions.values.forEach { it.stopMonitoring() }
+        sessions.clear()
         synchronized(simStateReceiver) {
             if (simStateReceiver.receiverRegistered) {
                 simStateReceiver.context.unregisterReceiver(simStateReceiver)
