@@ -35,11 +35,13 @@ internal class StandbyExitDialogListener(private val context: Context, private v
                     if (c is Activity) {
                         val activity = c
                         if (activity is BaseActivity) activity.setPatienceVisible(true)
-                        // Service status is refreshed and the spinner hidden only on an
-                        // ApiResult2.Success result. Any other result leaves the spinner visible.
+                        // Service status is refreshed only on an ApiResult2.Success result; the
+                        // spinner is hidden on a success or a failure.
                         val observer = Observer<ApiResult2<StandbyValue>> { result ->
                             if (result is ApiResult2.Success) {
                                 vm?.getServiceStatus(true)
+                                if (activity is BaseActivity) activity.setPatienceVisible(false)
+                            } else if (result is ApiResult2.Failure) {
                                 if (activity is BaseActivity) activity.setPatienceVisible(false)
                             }
                         }

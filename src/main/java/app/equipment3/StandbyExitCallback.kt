@@ -10,13 +10,15 @@ class StandbyExitCallback(
 ) : (ApiResult2<*>?) -> Unit {
     /**
      * Runs on every value the observed standby LiveData emits. Only a Success refreshes service
-     * status and hides the patience indicator.
+     * status; a Success or a Failure hides the patience indicator.
      */
     override fun invoke(result: ApiResult2<*>?) {
         if (result is ApiResult2.Success) {
             listener.homelanVM?.getServiceStatus(true)
             if (activity is BaseActivity) activity.setPatienceVisible(false)
             listener.loadingState?.refresh(true)
+        } else if (result is ApiResult2.Failure) {
+            if (activity is BaseActivity) activity.setPatienceVisible(false)
         }
     }
 }
