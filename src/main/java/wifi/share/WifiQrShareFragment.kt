@@ -48,7 +48,8 @@ class WifiQrShareFragment : Fragment() {
 
         // Format of QR Code read by wifi application
         // nopass: case when password is not needed
-        val ssid: String? = this.wifiData?.ssid
+        // Scanners read \ ; , : and " in the name and the password only when escaped by a backslash
+        val ssid: String? = this.wifiData?.ssid?.replace(Regex("""([\\;,:"])"""), """\\$1""")
         // The `!!` below cannot throw: this branch runs only when encryption is non-null and
         // non-blank. "WPA2" must be tested before "WPA" because "WPA2" also contains "WPA". The
         // test is case-sensitive.
@@ -75,7 +76,7 @@ class WifiQrShareFragment : Fragment() {
             // nopass if encryption undefined
             "nopass"
         }
-        val password = this.wifiData?.securityKey
+        val password = this.wifiData?.securityKey?.replace(Regex("""([\\;,:"])"""), """\\$1""")
         val qrCodeFormat = getString(R.string.zenlania_nominal_wifi_share_qr_code_pattern, ssid, encryption, password)
 
         // Draw QR Code

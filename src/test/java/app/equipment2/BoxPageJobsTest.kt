@@ -1,6 +1,7 @@
 package app.equipment2
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import java.time.Duration
@@ -19,6 +20,7 @@ import org.robolectric.annotation.Config
 import backend.Backend
 import com.orange.care.core.ui.link.WebViewTunnelActivity
 import com.orange.care.dashboard.ui.HomeStart
+import com.orange.care.equipment.ui.securitykey.qrcode.WifiQrCodeActivity
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.shows
 import com.orange.care.dashboard.ui.HomeStart.start
@@ -62,11 +64,20 @@ class BoxPageJobsTest {
         await(seen = { texts(sheet) }) { texts(sheet).takeIf { it.containsAll(listOf("Livebox-A1B2", "vQ7rT2mX9kLp", "Générer un QR code")) } }
         // its QR code, as a phone's camera reads it: the Wi-Fi network of the first band
         HomeStart.click(sheet, "Générer un QR code")
-        val qr = start(shadowOf(page).nextStartedActivity)
+        assertEquals("WIFI:S:Livebox-A1B2;T:WPA2;P:vQ7rT2mX9kLp;;", qrText(start(shadowOf(page).nextStartedActivity)))
+    }
+
+    private fun qrText(qr: Activity): String {
         val image = (qr.findViewById<ImageView>(R.id.fragmentPridaLorIvQrCode).drawable as BitmapDrawable).bitmap
         val pixels = IntArray(image.width * image.height).also { image.getPixels(it, 0, image.width, 0, 0, image.width, image.height) }
-        val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
-        assertEquals("WIFI:S:Livebox-A1B2;T:WPA2;P:vQ7rT2mX9kLp;;", read)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(image.width, image.height, pixels)))).text
+    }
+
+    @Test
+    fun wifiQrCodeEscapesTheNameAndPasswordSigns() {
+        val intent = Intent(HomeStart.app, WifiQrCodeActivity::class.java)
+            .putExtra("ssid", "Maison;Bas").putExtra("securityMode", "WPA2").putExtra("securityKey", "a:b,c\\d")
+        assertEquals("WIFI:S:Maison\\;Bas;T:WPA2;P:a\\:b\\,c\\\\d;;", qrText(start(intent)))
     }
 
     @Test
