@@ -125,12 +125,12 @@ public final class SdkConfig
 		{
 			// An unparsable baseUrl ends construction with IllegalArgumentException, so no
 			// instance is built with a half-read config.
-			baseUrl = new URL(config.optString("baseUrl", null));
+			baseUrl = config.has("baseUrl") ? new URL(config.optString("baseUrl")) : null;
 		} catch (MalformedURLException e)
 		{
 			throw new IllegalArgumentException("Malformed URL provided in file equalone_config");
 		}
-		folder = config.optString("folder", null);
+		folder = config.optString("folder");
 		anonymous = config.optBoolean("anonymous", false);
 		dataCollect = config.optBoolean("dataCollect", false);
 
