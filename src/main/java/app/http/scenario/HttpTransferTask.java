@@ -495,7 +495,7 @@ public abstract class HttpTransferTask implements Runnable {
         LogUtils.logVerbose(TAG, "[" + this.testId + "] run()");
 
         // Run transfer
-        if (state != 8)  // if the task is already stop
+        if (state != 8 && state != 7)  // if the task is already stop
             if (this.scenarioParams.size * 1000 >= 0)
                 runTransfer(this.scenarioParams.size * 1000L);
             else
