@@ -7,6 +7,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import app.navigation.links.AppConfig;
 import useragent.UserAgentProvider;
 import useragent2.UserAgentHolder;
 
@@ -30,8 +31,7 @@ public final class PuidInterceptor implements Interceptor {
 			if (provider != null) {
 				String AppName = provider.getAppName();
 				String UserAgent = provider.getUserAgent();
-				// The appVer parameter is filled from getDeviceId.
-				String Ver = provider.getDeviceId();
+				String Ver = AppConfig.INSTANCE.getAppVersion();
 				HttpUrl url = request.url()
 					.newBuilder()
 					.addQueryParameter("appName", AppName)
