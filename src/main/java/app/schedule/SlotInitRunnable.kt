@@ -14,7 +14,7 @@ class SlotInitRunnable(private val fragment: ZenlaniaSchedulingFragment) : Runna
                 fragment.wifiItem?.checked = true
                 fragment.standbyItem?.checked = false
             }
-            ScheduleType.INTERNET -> {
+            ScheduleType.STANDBY -> {
                 fragment.wifiItem?.checked = false
                 fragment.standbyItem?.checked = true
             }

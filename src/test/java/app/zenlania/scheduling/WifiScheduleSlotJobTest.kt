@@ -12,6 +12,7 @@ import com.orange.care.dashboard.ui.HomeStart.start
 import com.orange.care.dashboard.ui.HomeStart.texts
 import com.orange.mysosh.R
 import com.orange.ob1.ui.Ob1Dropdown
+import com.orange.ob1.ui.Ob1RadioButtonList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -114,5 +115,19 @@ class WifiScheduleSlotJobTest {
         val edit = save(editor)
         assertEquals("PUT api/sce/v1/device/schedule/slot/s-1", edit.method + " " + edit.path)
         assertEquals("T08:00:00-T09:00:00", com.google.gson.JsonParser.parseString(edit.body).asJsonObject.let { it["begin"].asString + "-" + it["end"].asString })
+    }
+
+    @Test
+    fun aStandbySlotOpensWithTheStandbyItemChecked() {
+        backend.write("u1", "api/sce/v1/device/schedule", com.google.gson.JsonParser.parseString(
+            """{"enable": true, "availableTypes": ["WIFI", "STANDBY"], "slots": [{"id": "s-1", "begin": "T00:00:00", "end": "T07:00:00", "type": "STANDBY", "days": ["MONDAY"]}]}"""))
+        val days = week()
+        days.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_rv).getChildAt(0).findViewById<View>(R.id.zenlania_scheduling_item_day_selector).performClick()
+        val day = start(shadowOf(days).nextStartedActivity)
+        val slots = await { day.findViewById<RecyclerView>(R.id.fragment_zenlania_scheduling_day_content_rv)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        slots.measure(exactly(slots.width), exactly(2000))
+        HomeStart.tap(day, "Veille de la box")
+        val editor = editor(day)
+        assertEquals(true, editor.findViewById<Ob1RadioButtonList>(R.id.zenlania_scheduling_add_edit_standby).checked)
     }
 }
