@@ -7,11 +7,8 @@ import com.orange.care.o2.model.o2.O2ResponseOptionActions
  */
 internal class SyvazoOptionComparator : Comparator<O2ResponseOptionActions> {
     /**
-     * Never returns 0; whenever opt1 is the syvazo option it sorts after opt2.
+     * The syvazo option sorts after the others; any other two compare equal, so they keep their order.
      */
-    override fun compare(opt1: O2ResponseOptionActions, opt2: O2ResponseOptionActions): Int = if (opt1.id == "SYVAZO_OPTION") {
-        1
-    } else {
-        -1
-    }
+    override fun compare(opt1: O2ResponseOptionActions, opt2: O2ResponseOptionActions): Int =
+        (opt1.id == "SYVAZO_OPTION").compareTo(opt2.id == "SYVAZO_OPTION")
 }
