@@ -15,6 +15,8 @@ import com.orange.care.dashboard.ui.HomeStart.app
 import com.orange.care.dashboard.ui.HomeStart.await
 import com.orange.care.dashboard.ui.HomeStart.launch
 import com.orange.care.dashboard.ui.HomeStart.texts
+import com.orange.care.soldenix.model.SoldeNixPushes
+import com.orange.care.soldenix.model.SoldeNixUpdatesResponse
 import com.orange.care.soldenix.ui.edit.*
 import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisActivity
 import com.orange.care.soldenix.ui.synthesis.SoldeNixSynthesisMultiActivity
@@ -119,6 +121,13 @@ class PaymentMeansJobsTest {
         callback(ApiResult2.Loading)
         callback(ApiResult2.Failure(Exception("offline")))
         shows(type, app.getString(R.string.payment_mean_payment_type_non_domicilie))
+    }
+
+    @Test
+    fun anUpdatesResponseWithItsPushesIsJavaSerializable() {
+        val pushes = arrayListOf(SoldeNixPushes("c-mob-1", null, null, null, null, null))
+        val response = SoldeNixUpdatesResponse(null, null, null, null, null, null, pushes, null)
+        java.io.ObjectOutputStream(java.io.ByteArrayOutputStream()).writeObject(response)
     }
 
     // the steps started (not the measurement opt-in the app may put over them)

@@ -13,4 +13,4 @@ data class SoldeNixPushes(
         val operation: String?,
         val init: Boolean?,
         val iban: Iban?
-)
+) : java.io.Serializable
