@@ -131,7 +131,7 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
             fadeOutButton()
             stopRerunButton!!.text = requireActivity().getString(R.string.st_running_rerun)
         } else if (stopRerunButton!!.text.toString() == requireActivity().getString(R.string.st_running_rerun)) {
-            // The button is shown again because fadeOutButton leaves it INVISIBLE.
+            // The button is shown again in case a fade left it INVISIBLE.
             stopRerunButton!!.visibility = View.VISIBLE
             pingValue!!.visibility = View.VISIBLE
             pingRate!!.visibility = View.VISIBLE
@@ -163,9 +163,9 @@ class SpeedTestFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                // INVISIBLE rather than GONE keeps the button's layout slot, so showing it again
-                // for a rerun does not shift the other views.
-                stopRerunButton!!.visibility = View.INVISIBLE
+                // INVISIBLE rather than GONE keeps the button's layout slot. After a stop the button
+                // carries the rerun label and stays shown, so it can be tapped to start a new run.
+                stopRerunButton!!.visibility = if (stopRerunButton!!.text.toString() == stopRerunButton!!.resources.getString(R.string.st_running_rerun)) View.VISIBLE else View.INVISIBLE
             }
         })
         stopRerunButton!!.startAnimation(animation)
