@@ -435,6 +435,9 @@ class Ob1Chips : Button, Checkable {
 
     fun setLabel(label: String) {
         this.label = label
+        setContentDescription()
+        requestLayout()
+        invalidate()
     }
 
 

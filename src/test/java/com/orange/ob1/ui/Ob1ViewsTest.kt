@@ -108,6 +108,16 @@ class Ob1ViewsTest {
     }
 
     @Test
+    fun chipsLabelSetAfterLayoutIsMeasuredAndDescribed() {
+        val chip = Ob1Chips(ob1Activity())
+        chip.measure(0, 0)
+        chip.layout(0, 0, chip.measuredWidth, chip.measuredHeight)
+        chip.setLabel("Musique")
+        assertTrue(chip.isLayoutRequested)
+        assertTrue(chip.contentDescription?.startsWith("Musique, ") == true)
+    }
+
+    @Test
     fun informationBannerShowsATitleSetAfterAnEmptyOne() {
         val banner = Ob1InformationBanner(ob1Activity(), Robolectric.buildAttributeSet().build())
         assertEquals(View.GONE, banner.tvTitle.visibility)
