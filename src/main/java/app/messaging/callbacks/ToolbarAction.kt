@@ -50,7 +50,7 @@ class ToolbarAction : Runnable {
     constructor(
         sender: Account2,
         message: MaskedMessage,
-        action: String, text: String?, callback: MessageCallback
+        action: String, text: String, callback: MessageCallback
     ) {
         // send message
         mViewType = 0
