@@ -121,15 +121,6 @@ class FindContactInfoService() : LifecycleService() {
                         // awaited. When it shows the work finished, nothing further happens here.
                         if (future.get().none { info -> info.state.isFinished }) {
                             // The work has not finished yet, so the number is looked up directly
-                            future.cancel(false)
-                            val phoneNumber = msg.data.getString(PHONE_NUMBER)
-                            CallerInfoCache.instance.lookup(
-                                phoneNumber,
-                                ServiceCallback(this@FindContactInfoService),
-                                false
-                            )
-                        } else if(future.isCancelled) {
-                            // The work was cancelled, so the number is looked up directly
                             val phoneNumber = msg.data.getString(PHONE_NUMBER)
                             CallerInfoCache.instance.lookup(
                                 phoneNumber,
